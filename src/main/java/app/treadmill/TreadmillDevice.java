@@ -1,0 +1,398 @@
+package app.treadmill;
+
+import android.bluetooth.BluetoothDevice;
+import android.os.ParcelUuid;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.brinetor.SPAXDevice;
+import com.brinetor.model.StatusCode;
+import com.brinetor.model.TreadmillCCountData;
+import com.brinetor.model.TreadmillDataInfo;
+
+import java.util.UUID;
+
+import resistance.ResistanceFrames;
+import app.util2.ByteUtils;
+import app.util2.LogUtil;
+
+public class TreadmillDevice extends SPAXDevice {
+    private static final String tag = "b";
+
+    /**
+     * The primary set is the default. setMode2(1) switches the static parcels to the secondary set
+     * for every instance.
+     */
+    public static final UUID primaryServiceUuid = UUID.fromString("49535343-fe7d-4ae5-8fa9-9fafd205e455");
+    public static final UUID secondaryServiceUuid = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    public static final UUID primaryCharUuid = UUID.fromString("49535343-1e4d-4bd9-ba61-23c647249616");
+    public static final UUID secondaryCharUuid = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    public static final UUID primaryNotifyUuid = UUID.fromString("49535343-8841-43f4-a8d4-ecbe34729bb3");
+    public static final UUID secondaryNotifyUuid = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    private static ParcelUuid serviceParcel = ParcelUuid.fromString(primaryServiceUuid.toString());
+    private static ParcelUuid writeParcel = ParcelUuid.fromString(primaryCharUuid.toString());
+    private static ParcelUuid notifyParcel = ParcelUuid.fromString(primaryNotifyUuid.toString());
+    private static String commandChangeTag = "rz_command_change";
+    private int deviceState = 2;
+    private TreadmillCCountData countData = new TreadmillCCountData();
+    private int lastCalories;
+    private boolean handshakeDone = false;
+    private boolean pauseState = false;
+    private int retryCount;
+    private int targetSpeed;
+    private int tick = 0;
+
+    public TreadmillDevice(BluetoothDevice bluetoothDevice) {
+        super(bluetoothDevice, 21);
+    }
+
+    static String getTag2() {
+        return tag;
+    }
+
+    private void updateCountData(int i, int i2, int i3, int i4) {
+        this.countData.totalCount = i;
+        this.countData.calories = i2;
+        this.countData.pauseCount = i3;
+        this.countData.elapsedTime = i4;
+    }
+
+    /**
+     * Returns the write characteristic parcel under the notify name, and getCharacteristicUuid
+     * returns the notify one; both pairings are overridden and used as they stand.
+     */
+    @Override
+    public ParcelUuid getNotifyUuid() {
+        return writeParcel;
+    }
+
+    @Override
+    protected int getTimerPeriod() {
+        return 1100;
+    }
+
+    @Override
+    public int getMode() {
+        return deviceState;
+    }
+
+    @Override
+    public void onStatusChanged(int i) {
+        // Clamps the level to the range 0 to maxStatusCode before storing and sending it.
+        int i2 = maxStatusCode;
+        if (i > i2) {
+            i = i2;
+        }
+        if (i < 0) {
+            i = 0;
+        }
+        statusCode = i;
+        // The level goes out unscaled, while setSpeed3 divides by 10 first.
+        writeProfileBytes(CommandBuilder.buildSpeedCommand(i));
+    }
+
+    @Override
+    public ParcelUuid getServiceUuid() {
+        return serviceParcel;
+    }
+
+    /**
+     * The stored target is clamped to minSpeed to maxSpeed. The wire value is target/10, so 85 is
+     * sent as 8.
+     */
+    @Override
+    public void setSpeed3(int i) {
+        this.targetSpeed = i;
+        if (i > maxSpeed) {
+            this.targetSpeed = maxSpeed;
+        }
+        if (i < minSpeed) {
+            this.targetSpeed = minSpeed;
+        }
+        currentSpeed = this.targetSpeed;
+        // Allows up to two resends after failed tagged writes, and those resends go through
+        // ResistanceFrames instead of CommandBuilder.
+        this.retryCount = 3;
+        writeTaskBytesWithTag(CommandBuilder.buildSpeedCommand(this.targetSpeed / 10), commandChangeTag);
+    }
+
+    @Override
+    public int getSpeedStep() {
+        return 10;
+    }
+
+    @Override
+    public int getScanType() {
+        return 6;
+    }
+
+    @Override
+    public ParcelUuid getCharacteristicUuid() {
+        return notifyParcel;
+    }
+
+    @Override
+    protected void onPeriodicTick() {
+        // Info polling runs only after the 0xB4 reply has set handshakeDone, so no queries are
+        // sent during the handshake.
+        if (getConnectState() == 2 && handshakeDone) {
+            writeProfileBytes(CommandBuilder.buildInfoQuery());
+        }
+    }
+
+    @Override
+    protected void onWriteFinished(boolean z, String str, boolean z2) {
+        // Retries only failed writes that carry the speed-change tag, each one 40 ms after the
+        // failure.
+        if (!z && !TextUtils.isEmpty(str) && z2 && str.equals(commandChangeTag)) {
+            int i = retryCount - 1;
+            retryCount = i;
+            if (i > 0) {
+                mainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        byte[] bArr = ResistanceFrames.buildSpeedCommand(targetSpeed);
+                        writeTaskBytesWithTag(bArr, commandChangeTag);
+                    }
+                }, 40);
+            }
+        }
+    }
+
+    @Override
+    public byte[] buildCommand2(int i) {
+        if (i == 0) {
+            pauseState = false;
+            writeTaskBytes(CommandBuilder.buildModeCommand(3));
+            LogUtil.logInfo("times", "--CMD_STOP=");
+            return null;
+        } else if (i == 1) {
+            pauseState = false;
+            byte[] bArr = CommandBuilder.buildModeCommand(1);
+            // Notifies only on the transition into state 8, so repeated starts do not report
+            // twice.
+            if (deviceState != 8) {
+                deviceState = 8;
+                notifyError(new StatusCode(2, "跑步机倒计时"));
+            }
+            LogUtil.logInfo("times", "--CMD_START=");
+            return bArr;
+        } else if (i == 2) {
+            pauseState = true;
+            writeTaskBytes(CommandBuilder.buildModeCommand(2));
+            LogUtil.logInfo("times", "--CMD_PAUSE=");
+            return null;
+        } else if (i == 4 || i == 5) {
+            // Resends currentSpeed without the divide by 10 that setSpeed3 applies.
+            return CommandBuilder.buildSpeedCommand(currentSpeed);
+        } else if (i == 9) {
+            onStatusChanged(statusCode + 1);
+            return null;
+        } else if (i == 10) {
+            onStatusChanged(statusCode - 1);
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    protected boolean isValidData(byte[] bArr) {
+        // Every frame is handled here and false is returned, except 0xB2. A true return means only
+        // 0xB2 frames carry the data for parseTreadmillData.
+        if (bArr != null && bArr.length >= 3 && ByteUtils.toHexString(bArr).startsWith("F0")) {
+            // Each reply moves the handshake to its next step 80 ms later: 0xB0 leads to the state
+            // query, 0xB1 to load 0, 0xB3 to the program, 0xB4 to stop mode and sets
+            // handshakeDone. 0xB7 assigns new ids.
+            int unsigned = ByteUtils.toUnsigned(bArr[1]);
+            if (unsigned != 183) {
+                switch (unsigned) {
+                    case 176:
+                        mainHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                writeProfileBytes(CommandBuilder.buildStateQuery());
+                            }
+                        }, 80);
+                        break;
+                    case 177:
+                        if (bArr.length < 5) {
+                            break;
+                        }
+                        // Clears the lowest bit of byte 4 before scaling by 10 to get the maximum
+                        // speed.
+                        int i = bArr[4] & 254;
+                        setSpeedSlopeLimits(i * 10, 10, 0.0f, 0.0f);
+                        Log.d("times", "--mxload =" + i);
+                        mainHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                writeProfileBytes(CommandBuilder.buildLoadCommand(0));
+                            }
+                        }, 80);
+                        break;
+                    case 178:
+                        Log.d("times", "--0xB2 =");
+                        return true;
+                    case 179:
+                        mainHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                writeProfileBytes(CommandBuilder.buildProgramCommand());
+                            }
+                        }, 80);
+                        break;
+                    case 180:
+                        mainHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                writeProfileBytes(CommandBuilder.buildModeCommand(3));
+                            }
+                        }, 80);
+                        handshakeDone = true;
+                        break;
+                    default:
+                        break;
+                }
+                return false;
+            }
+            if (bArr.length < 4) {
+                return false;
+            }
+            // The device hands out new client and meter ids.
+            CommandBuilder.clientId = (byte) (bArr[2] - 1);
+            CommandBuilder.meterId = (byte) (bArr[3] - 1);
+            String str = tag;
+            StringBuilder sb = new StringBuilder();
+            sb.append("New ClientID = ");
+            sb.append(CommandBuilder.clientId);
+            sb.append(", MeterID = ");
+            sb.append(CommandBuilder.meterId);
+            LogUtil.logInfo(str, sb.toString());
+            mainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    writeProfileBytes(CommandBuilder.buildConnectPacket());
+                    LogUtil.logInfo(getTag2(), "makeConnectSucNotify() retry");
+                }
+            }, 80);
+            // Resets the state to 3 and notifies once when new ids arrive, then reconnects with
+            // the connect packet.
+            if (deviceState != 3) {
+                this.deviceState = 3;
+                notifyError(new StatusCode(0, "连接错误，请重试"));
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean needsWriteCallback() {
+        return true;
+    }
+
+    @Override
+    protected void onAfterServices() {
+        LogUtil.logInfo(tag, "deviceConnectFinish()");
+        this.mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                TreadmillDevice.this.writeProfileBytes(CommandBuilder.buildConnectPacket());
+                Log.d(getTag2(), "makeConnectSucNotify()");
+                onConnectResult(true);
+                togglePeriodicTask(true);
+            }
+        }, 1000);
+        // Cleared right away, before the delayed connect runs, so polling waits for a fresh
+        // handshake.
+        this.handshakeDone = false;
+    }
+
+    @Override
+    protected boolean isDirectNotify() {
+        return true;
+    }
+
+    @Override
+    protected TreadmillDataInfo parseTreadmillData(byte[] bArr) {
+        TreadmillDataInfo treadmillDataInfo = new TreadmillDataInfo();
+        // Payload bytes carry a +1 offset, which hexToIndex removes. Duration is minutes*60 plus
+        // seconds. Speed is decodeBcd(...) times 10, so 12.3 becomes 123.
+        if (bArr != null && bArr.length >= 20 && ByteUtils.toUnsigned(bArr[1]) == 178) {
+            treadmillDataInfo.setDuration((CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[4])) * 60) + CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[5])));
+            int speed = (int) (CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[6])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[7]))) * 10.0d);
+            treadmillDataInfo.setOvalSpeed(speed);
+            // Unlike the other fields, rpm subtracts the offset from signed bytes, so a byte at or
+            // above 0x80 goes negative.
+            int rpm = (bArr[8] - 1) * 100 + (bArr[9] - 1);
+            treadmillDataInfo.setRpm(rpm);
+            treadmillDataInfo.setDistance((int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[10])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[11]))));
+            int calories = (int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[12])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[13])));
+            treadmillDataInfo.setEnergy(calories);
+            int heartRate = (CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[14])) * 100) + CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[15]));
+            treadmillDataInfo.setHeartRate(heartRate);
+            int wt = (int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[16])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[17])));
+            treadmillDataInfo.setWt(wt);
+            int load = CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[18]));
+            int status = CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[19]));
+            // Status 0 or 2 means stopped: the state returns to 2 with a single notify. While
+            // paused, speed and weight are forced to 0 and the calories shown stay at the last
+            // running value.
+            if (status != 0 && status != 2) {
+                if (status == 1) {
+                    if (deviceState != 8) {
+                        this.deviceState = 8;
+                    }
+                    this.lastCalories = calories;
+                }
+            } else {
+                if (deviceState != 2) {
+                    notifyError(new StatusCode(8, "跑步机停止"));
+                    this.deviceState = 2;
+                    Log.d(tag, "---stop device");
+                }
+                load = 0;
+                if (pauseState) {
+                    treadmillDataInfo.setSpeed(0);
+                    treadmillDataInfo.setWt(0);
+                    calories = this.lastCalories;
+                    treadmillDataInfo.setEnergy(calories);
+                    speed = 0;
+                    wt = 0;
+                }
+            }
+            // setSpeed receives load*10, which replaces the 0 set during a pause.
+            treadmillDataInfo.setSpeed(load * 10);
+            treadmillDataInfo.setStatus(status);
+            // Arguments go in order totalCount, calories, pauseCount and elapsedTime, which stores
+            // speed, wt, calories and rpm in those fields.
+            updateCountData(speed, wt, calories, rpm);
+            LogUtil.logInfo("times", "--- rpm " + rpm + " ---load=" + load + "--,speed=" + speed + "--,plus=" + heartRate + "--,calories=" + calories);
+            LogUtil.logInfo("times", "--mPauseState=" + pauseState);
+        }
+        return treadmillDataInfo;
+    }
+
+    @Override
+    public TreadmillCCountData getCountData() {
+        // Returns the shared instance, so callers see later updates and any changes they make
+        // themselves.
+        TreadmillCCountData treadmillCCountData = this.countData;
+        treadmillCCountData.cadenceValid = true;
+        treadmillCCountData.distanceValid = true;
+        treadmillCCountData.timeValid = true;
+        return treadmillCCountData;
+    }
+
+    public void setMode2(int i) {
+        LogUtil.logInfo(tag, "setMode() = " + i);
+        if (i == 1) {
+            serviceParcel = ParcelUuid.fromString(secondaryServiceUuid.toString());
+            writeParcel = ParcelUuid.fromString(secondaryCharUuid.toString());
+            notifyParcel = ParcelUuid.fromString(secondaryNotifyUuid.toString());
+            return;
+        }
+        serviceParcel = ParcelUuid.fromString(primaryServiceUuid.toString());
+        writeParcel = ParcelUuid.fromString(primaryCharUuid.toString());
+        notifyParcel = ParcelUuid.fromString(primaryNotifyUuid.toString());
+    }
+}

@@ -1,0 +1,37 @@
+package app.util;
+
+import j$.util.function.BiConsumer$_CC;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BiConsumer;
+
+/**
+ * Adapts SensorsTracker.putSurveyAnswers to a BiConsumer over the captured map, for example for
+ * Map.forEach.
+ */
+public final class ListMapConsumer
+        implements BiConsumer
+{
+
+    @Override
+    public final void accept(Object obj, Object obj1)
+    {
+         // Expects String keys and List values; any other types fail with ClassCastException.
+         SensorsTracker.putSurveyAnswers(map, (String)obj, (List)obj1);
+    }
+
+    public BiConsumer andThen(BiConsumer consumer)
+    {
+        // Uses the desugared default andThen, so the method also works where the platform
+        // BiConsumer lacks it.
+        return BiConsumer$_CC.$default$andThen(this, consumer);
+    }
+
+    public final HashMap map;
+
+    public ListMapConsumer(HashMap hashmap)
+    {
+        map = hashmap;
+    }
+}

@@ -1,0 +1,5 @@
+package call;
+
+public final class CallUtils {
+
+}

@@ -1,0 +1,6 @@
+package call;
+
+public final class ResponseUtils {
+
+
+}

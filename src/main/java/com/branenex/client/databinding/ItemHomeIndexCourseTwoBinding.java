@@ -1,0 +1,19 @@
+package com.branenex.client.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the ConstraintLayout root view of its layout, which getRoot returns.
+ */
+public final class ItemHomeIndexCourseTwoBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

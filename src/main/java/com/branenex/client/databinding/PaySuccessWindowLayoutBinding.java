@@ -1,0 +1,21 @@
+package com.branenex.client.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose root is a ConstraintLayout; no child views are exposed, so callers find them by
+ * id.
+ */
+public final class PaySuccessWindowLayoutBinding implements ViewBinding {
+
+  @NonNull
+  private ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

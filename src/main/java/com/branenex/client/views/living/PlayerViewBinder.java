@@ -1,0 +1,15 @@
+package com.branenex.client.views.living;
+
+import danmu.DanmuMessage;
+
+/**
+ * Both methods have empty bodies, so calling them has no effect.
+ */
+public final class PlayerViewBinder {
+
+    public static void detachPlayerListener(SpaxPlayerView.PlayerListener finishPlayerListener) {
+    }
+
+    public static void attachPlayerListener(SpaxPlayerView.PlayerListener finishPlayerListener, DanmuMessage danmuMessage) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.branenex.client.views.playground.bean;
+
+/**
+ * Request body carrying one chat message; the field name is the serialized key.
+ */
+public class PlayGroundRequestChatBean {
+    String message;
+
+    public PlayGroundRequestChatBean(String str) {
+        this.message = str;
+    }
+}

@@ -1,0 +1,7 @@
+package com.branenex.client.widget;
+
+/**
+ * An empty type with no members.
+ */
+public final class EmptyStub {
+}

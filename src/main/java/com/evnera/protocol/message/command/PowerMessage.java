@@ -1,0 +1,31 @@
+package com.evnera.protocol.message.command;
+
+import com.evnera.protocol.type.message.base.Message;
+
+import health.packet.PacketBuilder;
+
+/**
+ * Power message
+ */
+public class PowerMessage extends Message {
+
+    public PowerMessage() {
+        setCommandId((byte)0xA9);
+        setSubCommand((byte)0x1E);
+        setLength((byte)0x01);
+    }
+
+    /**
+     * The length byte stays 1 whatever body is passed, so callers must give exactly one byte.
+     */
+    public PowerMessage(byte... body) {
+        this();
+        setBody(body);
+        encode();
+        // The checksum is XORed over every byte except the last, then stored in the last slot.
+        setChecksum(PacketBuilder.xorRange(getPayload(), 0, getPayload().length - 2));
+        getPayload()[getPayload().length - 1] = getChecksum();
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.evnera.protocol.type;
+
+/**
+ * Which device protocol family a connection speaks.
+ */
+public enum ProtocolType {
+
+    EVNERA,
+    QIMAISI
+}

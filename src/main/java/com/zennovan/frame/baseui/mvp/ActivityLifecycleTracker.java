@@ -1,0 +1,7 @@
+package com.zennovan.frame.baseui.mvp;
+
+/**
+ * Currently holds no members.
+ */
+public class ActivityLifecycleTracker {
+}

@@ -1,0 +1,5 @@
+package ui.adapter;
+
+public interface Item<T> {
+
+}

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}
