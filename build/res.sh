@@ -1,7 +1,7 @@
 #!/bin/sh
 # Puts the classes of the AAR libraries on the class path and packages the resources with aapt.
 set -e
-t=target
+t=${1:-target}
 for f in $t/aars/*.aar; do
   d=${f%.aar}; [ -d $d ] && continue; mkdir -p $d; unzip -qo $f -d $d
   [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $t/classes -x 'META-INF/*' 2>/dev/null || true
