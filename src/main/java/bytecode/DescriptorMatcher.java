@@ -4,7 +4,7 @@ import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.alibaba.fastjson.util.b_2;
+import com.alibaba.fastjson.util.ASMUtils;
 
 import annotation.TargetAnnotation;
 
@@ -13,7 +13,7 @@ import annotation.TargetAnnotation;
  * TargetAnnotation descriptor was seen.
  */
 public class DescriptorMatcher {
-    private static String ANNOTATION_DESCRIPTOR = b_2.b(TargetAnnotation.class);
+    private static String ANNOTATION_DESCRIPTOR = ASMUtils.desc(TargetAnnotation.class);
     private static final Map<String, String> PRIMITIVE_DESCRIPTORS = new HashMap<String, String>() {{
         put("int", "I");
         put("boolean", "Z");

@@ -11,7 +11,6 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.b0_2;
 
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
@@ -33,7 +32,7 @@ public class SeldaNexNotification {
       // The channel id "SeldaNex" must match the id given to the builder. Creating a channel that
       // already exists does not reset the user's changes to its importance.
       NotificationChannel channel =
-          b0_2.a("SeldaNex", "SPAX 自由运动后台运行通知", NotificationManager.IMPORTANCE_HIGH);
+          new NotificationChannel("SeldaNex", "SPAX 自由运动后台运行通知", NotificationManager.IMPORTANCE_HIGH);
       notificationManager.createNotificationChannel(channel);
       //创建Notification
       NotificationCompat.Builder builder =

@@ -17,9 +17,9 @@ public class CacheForceInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         InterceptorCallMap.addInterceptorStartTime(chain.call(), getClass().getName());
         Request request = chain.request();
-        // Only when NetUtils.d() returns false are these paths sent with FORCE_CACHE. If no cached
+        // Only when NetUtils.isNetworkAvailable() returns false are these paths sent with FORCE_CACHE. If no cached
         // copy exists, OkHttp answers 504 and does not go to the network.
-        if (!NetUtils.d()) {
+        if (!NetUtils.isNetworkAvailable()) {
             // 这些地址强制读取缓存
             if (request.url().toString().contains("/courses/explore")
                     || (request.url().toString().contains("/banners")

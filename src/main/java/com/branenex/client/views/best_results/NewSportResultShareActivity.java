@@ -135,7 +135,7 @@ public class NewSportResultShareActivity extends BaseModelActivity<SportResultSh
 
     @Override
     protected void initImmersionBar() {
-        com.gyf.immersionbar.g_2.H0(this).t0(com.branenex.client.R.id.top_layout).V(false).I();
+        com.gyf.immersionbar.ImmersionBar.with(this).t0(com.branenex.client.R.id.top_layout).V(false).I();
     }
 
     private void initViews() {

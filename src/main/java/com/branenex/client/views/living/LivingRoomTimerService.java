@@ -15,7 +15,6 @@ import android.os.Looper;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.b0_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mobile.auth.R;
@@ -46,7 +45,7 @@ public class LivingRoomTimerService extends Service {
 
   @RequiresApi(api = Build.VERSION_CODES.O)
   private void createNotificationChannel(String channelId, String channelName) {
-    NotificationChannel chan = b0_2.a(channelId,
+    NotificationChannel chan = new NotificationChannel(channelId,
             channelName, NotificationManager.IMPORTANCE_LOW);
     chan.setLightColor(Color.BLUE);
     chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);

@@ -480,7 +480,7 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
             public void onUpdateClick(boolean okey) {
                 // The network is checked before either follow-up dialog opens; without a
                 // connection no dialog is shown.
-                if (!NetUtils.d()) {
+                if (!NetUtils.isNetworkAvailable()) {
                     Toast.makeText(AboutActivity.this, "网络连接不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -543,7 +543,7 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
         if (uploadLogDialog == null) {
             return;
         }
-        if (!NetUtils.d()) {
+        if (!NetUtils.isNetworkAvailable()) {
             Toast.makeText(MyApplication.getAppContext(), "网络连接失败，请检查", Toast.LENGTH_SHORT).show();
             return;
         }

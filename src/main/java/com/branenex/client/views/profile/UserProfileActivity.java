@@ -381,7 +381,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
 
     @Override
     protected void initImmersionBar() {
-        com.gyf.immersionbar.g_2.H0(this).I();
+        com.gyf.immersionbar.ImmersionBar.with(this).I();
     }
 
     /**

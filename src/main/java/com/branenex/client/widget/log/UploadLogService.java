@@ -38,10 +38,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import okhttp3.v_2;
-import okhttp3.x_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import uploader.UploadManager;
@@ -106,8 +106,8 @@ public class UploadLogService extends IntentService {
 
     public UploadLogService() {
         super(TAG);
-        new x_2();
-        v_2.d("text/plain");
+        new OkHttpClient();
+        MediaType.parse("text/plain");
     }
 
 
@@ -158,19 +158,19 @@ public class UploadLogService extends IntentService {
         pendingFiles = findRecentLogFiles(maxCount);
         if (pendingFiles == null || pendingFiles.size() == 0) {
             // The empty case still posts a completion event so listeners can stop waiting.
-            c_2.c().l(new EventUploadComplte(maxCount, 1));
+            EventBus.getDefault().post(new EventUploadComplte(maxCount, 1));
             Toast.makeText(MyApplication.getInstance(), "暂无相关日志文件可上传！", Toast.LENGTH_SHORT).show();
             LogUtils.log(TAG, "---uploadFiles.size()=0");
             return;
         }
         LogUtils.log(TAG, "uploadFiles size=" + pendingFiles.size());
         uploadedCount = 0;
-        c_2.c().l(new EventUploadLogStart(pendingFiles.size()));
+        EventBus.getDefault().post(new EventUploadLogStart(pendingFiles.size()));
         for (int i = 0; i < pendingFiles.size(); i++) {
             //读取文件 上传日志文件
             File file = new File(pendingFiles.get(i));
             if (!file.exists()) {
-                c_2.c().l(new EventUploadLogFail());
+                EventBus.getDefault().post(new EventUploadLogFail());
                 continue;
             }
             String fileName = file.getName();
@@ -186,7 +186,7 @@ public class UploadLogService extends IntentService {
             UploadProgressListener listener = new UploadProgressListener() {
                 @Override
                 public void onProgress(String s, double v) {
-                    c_2.c().l(new EventUploadLogProgress(v));
+                    EventBus.getDefault().post(new EventUploadLogProgress(v));
                 }
             };
             UploadCancelCallback callback = new UploadCancelCallback() {
@@ -205,13 +205,13 @@ public class UploadLogService extends IntentService {
                         // found. Missing or failed files are never counted, so any failure means
                         // completion does not fire.
                         uploadedCount++;
-                        c_2.c().l(new EventUploadLogChange(uploadedCount));
+                        EventBus.getDefault().post(new EventUploadLogChange(uploadedCount));
                         if (pendingFiles != null && uploadedCount >= pendingFiles.size()) {
-                            c_2.c().l(new EventUploadComplte(uploadedCount, 0));
+                            EventBus.getDefault().post(new EventUploadComplte(uploadedCount, 0));
                         }
 
                     } else {
-                        c_2.c().l(new EventUploadLogFail());
+                        EventBus.getDefault().post(new EventUploadLogFail());
                         try {
                             // On failure the file is copied into LOG_DIR with a "back_" prefix.
                             // The source is deleted only if the copy succeeds, so it is never

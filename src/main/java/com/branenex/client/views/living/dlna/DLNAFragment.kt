@@ -15,11 +15,11 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.android.cast.dlna.dmc.control.h_2
-import com.android.cast.dlna.dmc.control.k_2
-import com.android.cast.dlna.dmc.control.l_2
-import com.android.cast.dlna.dmc.control.m_2
-import com.android.cast.dlna.dmc.control.n_2
+import com.android.cast.dlna.dmc.control.CastEventListener
+import com.android.cast.dlna.dmc.control.PauseEventListener
+import com.android.cast.dlna.dmc.control.PlayEventListener
+import com.android.cast.dlna.dmc.control.SeekToEventListener
+import com.android.cast.dlna.dmc.control.StopEventListener
 import com.branenex.client.MyApplication
 import com.branenex.client.R
 import com.branenex.client.databinding.FragmentClingChoiceDevicesNewBinding
@@ -77,15 +77,15 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
 
     private val deviceListener = object : DeviceListener {
         override fun deviceRemoved(device: Device<*, *, *>?) {
-            LogUtils.log(tag, "onDeviceRemoved(" + device?.m()?.d() + ')')
+            LogUtils.log(tag, "onDeviceRemoved(" + device?.udn + ')')
         }
 
         override fun deviceUpdated(device: Device<*, *, *>?) {
-            LogUtils.log(tag, "onDeviceUpdated(" + device?.m()?.d() + ')')
+            LogUtils.log(tag, "onDeviceUpdated(" + device?.udn + ')')
         }
 
         override fun deviceAdded(device: Device<*, *, *>?) {
-            LogUtils.log(tag, "onDeviceAdded(" + device?.m()?.d() + ')')
+            LogUtils.log(tag, "onDeviceAdded(" + device?.udn + ')')
             // Every reported device is appended with no duplicate check, and removal or update
             // events do not touch the list.
             items.add(device)
@@ -123,8 +123,8 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
     private fun registerDlnaListeners() {
         val mgr = UpnpManager.getInstance()
         mgr.subscribeEvents(
-            object : h_2 {
-                override fun a(msg: String) {
+            object : CastEventListener {
+                override fun onFailed(msg: String) {
                     LogUtils.log(tag, "CastEventListener onFailed : $msg")
                 }
 
@@ -133,13 +133,13 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
                     // The selected device's UDN is forwarded only after the cast subscription
                     // succeeds; it is null if no device has been chosen.
                     if (dlnaListener != null) {
-                        val udn = device?.m()?.d()
+                        val udn = device?.udn
                         dlnaListener?.onDeviceSelected(udn)
                     }
                 }
             },
-            object : l_2 {
-                override fun a(msg: String) {
+            object : PlayEventListener {
+                override fun onFailed(msg: String) {
                     LogUtils.log(tag, "PlayEventListener onFailed : $msg")
                 }
 
@@ -147,8 +147,8 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
                     LogUtils.log(tag, "PlayEventListener onSuccess : $result")
                 }
             },
-            object : k_2 {
-                override fun a(msg: String) {
+            object : PauseEventListener {
+                override fun onFailed(msg: String) {
                     LogUtils.log(tag, "PauseEventListener onFailed : $msg")
                 }
 
@@ -156,8 +156,8 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
                     LogUtils.log(tag, "PauseEventListener onSuccess : $result")
                 }
             },
-            object : n_2 {
-                override fun a(msg: String) {
+            object : StopEventListener {
+                override fun onFailed(msg: String) {
                     LogUtils.log(tag, "StopEventListener onFailed : $msg")
                 }
 
@@ -170,8 +170,8 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
                     dlnaListener?.onStateChanged(position.toInt() * 1000)
                 }
             },
-            object : m_2 {
-                override fun a(msg: String) {
+            object : SeekToEventListener {
+                override fun onFailed(msg: String) {
                     LogUtils.log(tag, "SeekToEventListener onFailed: $msg")
                 }
 

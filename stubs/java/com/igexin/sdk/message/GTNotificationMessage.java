@@ -1,0 +1,15 @@
+// Stand-in for Getui push (not served by Maven): only the members this app calls.
+package com.igexin.sdk.message;
+
+public class GTNotificationMessage {
+    private final String content;
+
+    public GTNotificationMessage(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public String toString() {
+        return "GTNotificationMessage{" + content + "}";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for one-key login gateway auth SDK (not served by Maven): only the members this app calls.
+package com.mobile.auth.gatewayauth;
+
+import android.content.Context;
+
+public interface AuthUIControlClickListener {
+    void onClick(String code, Context context, String jsonObj);
+}
