@@ -147,12 +147,12 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
 
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
-            public void k(BaseQuickAdapter adapter, View view, int position) {
-                super.k(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 switch (view.getId()) {
                     case R.id.make_up_class_btn:
                         // absentList is only assigned by showAbsentList, so a click before the

@@ -21,7 +21,7 @@ import java.util.List;
 import app.util.AppHelper;
 import app.util.PrefsUtils;
 
-import listener.ItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 /**
  * Drop-down popup that shows the home tabs stored under "home_tab" in a three-column grid and lets
@@ -96,7 +96,7 @@ public class HomeTabMenuPopup extends PartShadowPopupView {
 
 
     // Persists the new tab order once a drag ends.
-    ItemDragListener dragListener = new ItemDragListener() {
+    OnItemDragListener dragListener = new OnItemDragListener() {
         @Override
         public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
         }
