@@ -1,17 +1,28 @@
 package overlay;
 
-import com.app.hubert.guide.core.b_2;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 
 /**
  * 引导框监听
  */
-public interface GuideListener {
+public interface GuideListener extends OnGuideChangedListener {
 
     /**
      * Called with the controller once its guide is shown.
      */
-    void onGuideShown(b_2 controller);
+    void onGuideShown(Controller controller);
 
-    void onGuideDismissed(b_2 controller);
+    void onGuideDismissed(Controller controller);
+
+    @Override
+    default void onShowed(Controller controller) {
+        onGuideShown(controller);
+    }
+
+    @Override
+    default void onRemoved(Controller controller) {
+        onGuideDismissed(controller);
+    }
 
 }

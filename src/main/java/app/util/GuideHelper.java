@@ -16,8 +16,8 @@ import overlay.HighlightDrawer;
 import overlay.ViewAttacher;
 
 import com.app.hubert.guide.model.HighLight;
-import com.app.hubert.guide.model.a_2;
-import com.app.hubert.guide.model.b_2;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.views.main.view.HomeFragment;
@@ -50,18 +50,18 @@ public class GuideHelper {
         v.getGlobalVisibleRect(visibleBounds);
         RectF rectF = new RectF();
         rectF.set(visibleBounds.left,visibleBounds.top,visibleBounds.right,visibleBounds.bottom);
-        final b_2 option = new b_2.a_2()
-                .b(drawer)
-                .a();
+        final HighlightOptions option = new HighlightOptions.Builder()
+                .setOnHighlightDrewListener(drawer)
+                .build();
         GuideFactory.newBuilder(f)
-                .d("GUIDE_FREE_SPORT")
-                .b(false)
-                .a(
-                        a_2.k()
-                                .a(rectF, HighLight.Shape.ROUND_RECTANGLE, v.getHeight()/2,option)
-                                .m(new ViewAttacher(){
+                .setLabel("GUIDE_FREE_SPORT")
+                .alwaysShow(false)
+                .addGuidePage(
+                        GuidePage.newInstance()
+                                .addHighLightWithOptions(rectF, HighLight.Shape.ROUND_RECTANGLE, v.getHeight()/2,option)
+                                .setOnLayoutInflatedListener(new ViewAttacher(){
                                     @Override
-                                    public void attach(View displaySpotView, com.app.hubert.guide.core.b_2 controller) {
+                                    public void attach(View displaySpotView, com.app.hubert.guide.core.Controller controller) {
                                         ImageView imageView = displaySpotView.findViewById(R.id.iv_sport);
                                         View btnSpot = displaySpotView.findViewById(R.id.btn_free_spot_know);
                                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)imageView.getLayoutParams();
@@ -96,12 +96,12 @@ public class GuideHelper {
                                         }
                                     }
                                 })
-                                .l(
+                                .setLayoutRes(
                                         R.layout.pop_guide_hand_skip
                                 )
                 )
-                .e(listener)
-                .f();
+                .setOnGuideChangedListener(listener)
+                .show();
     }
 
 
@@ -126,17 +126,17 @@ public class GuideHelper {
         v.getGlobalVisibleRect(visibleBounds);
         RectF rectF = new RectF();
         rectF.set(visibleBounds.left,visibleBounds.top,visibleBounds.right,visibleBounds.bottom);
-        final b_2 option = new b_2.a_2()
-                .b(drawer)
-                .a();
+        final HighlightOptions option = new HighlightOptions.Builder()
+                .setOnHighlightDrewListener(drawer)
+                .build();
         GuideFactory.newBuilder(f)
-                .d("GUIDE_SCENCE")
-                .b(false)
-                .a(a_2.k()
-                                .a(rectF, HighLight.Shape.ROUND_RECTANGLE, v.getHeight()/2,option)
-                                .m(new ViewAttacher(){
+                .setLabel("GUIDE_SCENCE")
+                .alwaysShow(false)
+                .addGuidePage(GuidePage.newInstance()
+                                .addHighLightWithOptions(rectF, HighLight.Shape.ROUND_RECTANGLE, v.getHeight()/2,option)
+                                .setOnLayoutInflatedListener(new ViewAttacher(){
                                     @Override
-                                    public void attach(View displaySpotView, com.app.hubert.guide.core.b_2 controller) {
+                                    public void attach(View displaySpotView, com.app.hubert.guide.core.Controller controller) {
                                         ImageView imageView = displaySpotView.findViewById(R.id.iv_sport);
                                         View btnSpot = displaySpotView.findViewById(R.id.btn_free_spot_know);
                                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)imageView.getLayoutParams();
@@ -151,9 +151,9 @@ public class GuideHelper {
                                         lp1.topMargin = visibleBounds.top-ImageUtils.dpToPxWithContext(MyApplication.getContext(),12);
                                     }
                                 })
-                                .l(R.layout.pop_scence_skip)
+                                .setLayoutRes(R.layout.pop_scence_skip)
                 )
-                .e(listener)
-                .f();
+                .setOnGuideChangedListener(listener)
+                .show();
     }
 }

@@ -1,0 +1,35 @@
+// Stand-in for CityPickerView (not served by Maven): only the members this app calls.
+package com.lljjcoder.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CityBean {
+    private String name;
+    private final List<Object> children = new ArrayList<>();
+
+    public CityBean() {
+    }
+
+    public CityBean(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The next level down: the cities of a province, the districts of a city. */
+    public List<Object> getChildren() {
+        return children;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
