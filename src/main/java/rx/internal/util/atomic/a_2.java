@@ -1,6 +1,6 @@
 package rx.internal.util.atomic;
 
-import math.Pow2Util;
+import rx.internal.util.unsafe.Pow2;
 
 import java.util.AbstractQueue;
 import java.util.Iterator;
@@ -11,7 +11,7 @@ abstract class a_2<E> extends AbstractQueue<E> {
     protected final AtomicReferenceArray<E> a;//对象数组
 
     public a_2(int capacity) {
-        int actualCapacity = Pow2Util.nextPowerOfTwo(capacity);
+        int actualCapacity = Pow2.roundToPowerOfTwo(capacity);
 
         b = actualCapacity - 1;
         a = new AtomicReferenceArray<E>(actualCapacity);
