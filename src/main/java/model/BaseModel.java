@@ -1,9 +1,7 @@
 package model;
 
-import java.io.Serializable;
-
 /**
  * Base of the plain data models.
  */
-public class BaseModel implements Serializable {
+public class BaseModel {
 }
