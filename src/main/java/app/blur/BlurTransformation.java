@@ -8,15 +8,15 @@ import android.renderscript.RSRuntimeException;
 
 import androidx.annotation.NonNull;
 
-import b2.b_2;
+import com.bumptech.glide.load.Key;
 
-import d2.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import ec.c;
 
 import java.security.MessageDigest;
 
-import u2.j;
+import com.bumptech.glide.util.Util;
 
 /**
  * This blurs the image on a copy reduced by sampling. Radius and sampling together decide
@@ -39,7 +39,7 @@ public class BlurTransformation extends ec.a_2 {
     }
 
     @Override
-    protected Bitmap c(@NonNull Context context, @NonNull d_2 bitmapPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap c(@NonNull Context context, @NonNull BitmapPool bitmapPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         // sampling must be nonzero or this division throws. For example, 1000x600 with sampling 4
@@ -47,7 +47,7 @@ public class BlurTransformation extends ec.a_2 {
         int scaledWidth = width / sampling;
         int scaledHeight = height / sampling;
 
-        Bitmap bitmap = bitmapPool.d(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
         // The canvas scale matches the reduced size, so the whole source fits. Filtering smooths
@@ -68,11 +68,11 @@ public class BlurTransformation extends ec.a_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The key joins radius and sampling with no separator, so radius 2 with sampling 51 gives
         // the same digest as radius 25 with sampling 1.
         String key = "com.douyu.common.imageload.transform.GlideBlurTransformation.1" + radius + sampling;
-        messageDigest.update(key.getBytes(b_2.a));
+        messageDigest.update(key.getBytes(Key.CHARSET));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BlurTransformation extends ec.a_2 {
 
     @Override
     public int hashCode() {
-        return j.m(-940819877) + j.m(radius) + j.m(sampling);
+        return Util.hashCode(-940819877) + Util.hashCode(radius) + Util.hashCode(sampling);
     }
 
     @Override

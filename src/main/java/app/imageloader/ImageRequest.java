@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 
 import loader.ImageLoaderManager;
@@ -69,7 +69,7 @@ public class ImageRequest {
     /**
      * Defaults to the strategy the loader treats as "not set" and does not apply.
      */
-    protected h_2 diskCacheStrategy;
+    protected DiskCacheStrategy diskCacheStrategy;
 
     protected LoadCallback listener;
 
@@ -80,7 +80,7 @@ public class ImageRequest {
         radius = defaultRadius;
         cornerType = defaultCornerType;
         priority = Priority.NORMAL;
-        diskCacheStrategy = h_2.e;
+        diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
         cacheDisabled = false;
         this.context = context;
     }

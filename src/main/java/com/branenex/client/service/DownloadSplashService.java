@@ -28,9 +28,9 @@ import java.util.concurrent.TimeUnit;
 
 import json.JsonUtil;
 
-import r2.c;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import s2.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util.FileUtil;
 import util2.Logger2;
@@ -107,15 +107,15 @@ public class DownloadSplashService extends Service {
 
                             Glide.with(MyApplication.getAppContext())
                                     .asBitmap().load(splashItems.get(index).getMedia())
-                                    .into(new c<Bitmap>() {
+                                    .into(new CustomTarget<Bitmap>() {
                                         @Override
-                                        public void f(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                         }
 
                                         @Override
-                                        public void g(@NonNull Bitmap resource,
-                                                      @Nullable d_2<? super Bitmap> transition) {
+                                        public void onResourceReady(@NonNull Bitmap resource,
+                                                      @Nullable Transition<? super Bitmap> transition) {
                                             // Only successful loads count down; a failed image
                                             // leaves the latch to time out after 30 s, with that
                                             // item still not marked downloaded.

@@ -129,7 +129,7 @@ public class RouterLandscapeActivity extends BaseModelActivity implements View.O
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).I();
+        ImmersionBar.with(this).init();
     }
 
     @Override

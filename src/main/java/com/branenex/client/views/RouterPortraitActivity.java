@@ -100,7 +100,7 @@ public class RouterPortraitActivity extends BaseModelActivity implements View.On
                     transaction.commit();
                     // Each page sets the same status bar styling right after committing its
                     // fragment.
-                    ImmersionBar.H0(RouterPortraitActivity.this).n0(2131034748).s0(true, 0f).I();
+                    ImmersionBar.with(RouterPortraitActivity.this).statusBarColor(2131034748).statusBarDarkFont(true, 0f).init();
                     break;
                 case "fragment_system_notice":
                 case "fragment_like_notice":
@@ -110,13 +110,13 @@ public class RouterPortraitActivity extends BaseModelActivity implements View.On
                     currentFragment = MessageNoticeListFragment.newInstance(pageType);
                     transaction.add(R.id.container, currentFragment, null);
                     transaction.commit();
-                    ImmersionBar.H0(RouterPortraitActivity.this).n0(2131034748).s0(true, 0f).I();
+                    ImmersionBar.with(RouterPortraitActivity.this).statusBarColor(2131034748).statusBarDarkFont(true, 0f).init();
                     break;
                 case "fragment_favorite_feed":
                     currentFragment = FavoriteFeedListFragment.newInstance(pageType, extArgs[0]);
                     transaction.add(R.id.container, currentFragment, null);
                     transaction.commit();
-                    ImmersionBar.H0(RouterPortraitActivity.this).n0(2131034748).s0(true, 0f).I();
+                    ImmersionBar.with(RouterPortraitActivity.this).statusBarColor(2131034748).statusBarDarkFont(true, 0f).init();
                     break;
                 default:
                     break;

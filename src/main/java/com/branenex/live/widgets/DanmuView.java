@@ -19,17 +19,19 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.HashMap;
 import java.util.Random;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-import qi.e;
-import qi.k_2;
-
-import s2.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 public class DanmuView extends SpaxDanmuView {
     private Context context;
@@ -37,10 +39,10 @@ public class DanmuView extends SpaxDanmuView {
     private HandlerThread handlerThread;
     private DanmakuContext danmakuContext;
     private boolean ready;
-    private ti.a_2 parserFactory = new ti.a_2() {
+    private BaseDanmakuParser parserFactory = new BaseDanmakuParser() {
         @Override
-        protected k_2 d() {
-            return new ri.c();
+        protected Danmakus parse() {
+            return new Danmakus();
         }
     };
 
@@ -84,21 +86,21 @@ public class DanmuView extends SpaxDanmuView {
         }
 
         private void loadAndShowImage(String url, final String content, final String uid, boolean isMine) {
-            g_2 requestBuilder =
-                    (g_2) com.bumptech.glide.c.u(context)
-                            .c()
-                            .h1(url)
-                            .c();
+            RequestBuilder requestBuilder =
+                    (RequestBuilder) com.bumptech.glide.Glide.with(context)
+                            .asBitmap()
+                            .load(url)
+                            .centerCrop();
             // The bitmap is requested at a 20dp by 20dp size, which matches the 20dp text size
             // used below.
-            requestBuilder.Y0(new r2.c<Bitmap>(dpToPx(20), dpToPx(20)) {
+            requestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(dpToPx(20), dpToPx(20)) {
                 @Override
-                public void f(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void g(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     addImageDanmu(resource, content, uid);
                 }
             });
@@ -111,7 +113,7 @@ public class DanmuView extends SpaxDanmuView {
     }
 
     private void addImageDanmu(Bitmap bitmap, String content, String uid) {
-        qi.c danmuMessage = danmakuContext.z.b(1);
+        BaseDanmaku danmuMessage = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmuMessage == null) {
             Log.e("DanmakuView", "BaseDanmaku空");
         }
@@ -124,17 +126,17 @@ public class DanmuView extends SpaxDanmuView {
         // Bounds must be set for the drawable to have a size when drawn inside the span.
         circularBitmapDrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         // The content is padded with one space before it and two after.
-        danmuMessage.c = createImageSpan(circularBitmapDrawable, " " + content + "  ");
-        danmuMessage.o = 1;
-        danmuMessage.l = dpToPx(20);
-        danmuMessage.g = Color.WHITE;
+        danmuMessage.text = createImageSpan(circularBitmapDrawable, " " + content + "  ");
+        danmuMessage.priority = 1;
+        danmuMessage.textSize = dpToPx(20);
+        danmuMessage.textColor = Color.WHITE;
         // Image items are timed 1200 ms after the current time, while text items use the current
         // time itself.
-        danmuMessage.B(getCurrentTime() + 1200);
-        danmuMessage.j = 0;
-        danmuMessage.f = 2;
-        danmuMessage.C = uid;
-        f(danmuMessage);
+        danmuMessage.setTime(getCurrentTime() + 1200);
+        danmuMessage.textShadowColor = 0;
+        danmuMessage.tag = 2;
+        danmuMessage.userHash = uid;
+        addDanmaku(danmuMessage);
     }
 
     private SpannableStringBuilder createImageSpan(Drawable drawable, String text) {
@@ -156,47 +158,47 @@ public class DanmuView extends SpaxDanmuView {
 
     private void initDanmu(Context context) {
         this.context = context;
-        g(true);
-        setCallback(new pi.c.d_2() {
+        enableDanmakuDrawingCache(true);
+        setCallback(new DrawHandler.Callback() {
             @Override
-            public void a(qi.c baseDanmaku) {
+            public void danmakuShown(BaseDanmaku baseDanmaku) {
 
             }
 
             @Override
-            public void b() {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void c(e newLevel) {
+            public void updateTimer(DanmakuTimer newLevel) {
 
             }
 
             // The handler thread is started only once this callback reports the view is ready, so
             // the handler stays null until then and every post before that point is skipped.
             @Override
-            public void d() {
+            public void prepared() {
                 ready = true;
-                q();
+                start();
                 startHandlerThread();
             }
         });
-        danmakuContext = DanmakuContext.a();
+        danmakuContext = DanmakuContext.create();
         HashMap<Integer, Integer> maxLines = new HashMap<>();
         // Key 1 is limited to 3 lines.
         maxLines.put(1, 3);
-        danmakuContext.n(maxLines);
+        danmakuContext.setMaximumLines(maxLines);
         HashMap<Integer, Boolean> danmakuTypeMap = new HashMap<>();
         danmakuTypeMap.put(1, true);
         danmakuTypeMap.put(5, true);
-        danmakuContext.j(danmakuTypeMap);
-        danmakuContext.o(1.5f);
+        danmakuContext.preventOverlapping(danmakuTypeMap);
+        danmakuContext.setScrollSpeedFactor(1.5f);
         DanmuCacheCallback cacheCallback = new DanmuCacheCallback(getContext());
         // The same callback object is passed both as the cache callback and as the source of its
         // own cache config.
-        danmakuContext.l(cacheCallback, cacheCallback.cacheConfig);
-        o(parserFactory, danmakuContext);
+        danmakuContext.setCacheStuffer(cacheCallback, cacheCallback.cacheConfig);
+        prepare(parserFactory, danmakuContext);
     }
 
     public void postTextMessage(String content, String uid, boolean isLive, boolean isMine) {
@@ -222,15 +224,15 @@ public class DanmuView extends SpaxDanmuView {
     }
 
     public void showTextDanmu(String content, String uid, boolean isMine) {
-        qi.c danmuMessage = danmakuContext.z.b(1);
+        BaseDanmaku danmuMessage = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmuMessage != null) {
-            danmuMessage.c = content;
-            danmuMessage.l = dpToPx(20);
-            danmuMessage.g = Color.WHITE;
-            danmuMessage.B(getCurrentTime());
-            danmuMessage.f = isMine ? 1 : 0;
-            danmuMessage.C = uid;
-            f(danmuMessage);
+            danmuMessage.text = content;
+            danmuMessage.textSize = dpToPx(20);
+            danmuMessage.textColor = Color.WHITE;
+            danmuMessage.setTime(getCurrentTime());
+            danmuMessage.tag = isMine ? 1 : 0;
+            danmuMessage.userHash = uid;
+            addDanmaku(danmuMessage);
         }
     }
 
@@ -256,8 +258,8 @@ public class DanmuView extends SpaxDanmuView {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void release() {
+        super.release();
         this.ready = false;
         if (handler != null) {
             // Pending messages are removed before the thread quits so nothing queued runs after

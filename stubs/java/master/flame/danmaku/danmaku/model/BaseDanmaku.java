@@ -13,6 +13,10 @@ public class BaseDanmaku {
     public byte priority;
     public int textColor;
     public int borderColor;
+    public int textShadowColor;
+    /** Free data of the caller, kept with the item. */
+    public Object tag;
+    public String userHash;
     private long time;
 
     public BaseDanmaku(int type) {

@@ -12,6 +12,7 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
@@ -27,6 +28,8 @@ public class DanmakuView extends View implements IDanmakuView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final DanmakuTimer timer = new DanmakuTimer();
     private Danmakus danmakus = new Danmakus();
+    private DanmakuContext config;
+    private final java.util.Set<BaseDanmaku> drawing = new java.util.HashSet<>();
     private DrawHandler.Callback callback;
     private boolean prepared;
     private boolean paused = true;
@@ -55,6 +58,7 @@ public class DanmakuView extends View implements IDanmakuView {
     @Override
     public void prepare(BaseDanmakuParser parser, DanmakuContext config) {
         danmakus = parser == null ? new Danmakus() : parser.getDanmakus();
+        this.config = config;
         prepared = true;
         if (callback != null) {
             post(() -> {
@@ -133,6 +137,7 @@ public class DanmakuView extends View implements IDanmakuView {
     @Override
     public void removeAllDanmakus(boolean isClearDanmakusOnScreen) {
         danmakus.clear();
+        releaseDrawing();
         invalidate();
     }
 
@@ -140,6 +145,7 @@ public class DanmakuView extends View implements IDanmakuView {
     public void release() {
         pause();
         danmakus.clear();
+        releaseDrawing();
         prepared = false;
         callback = null;
     }
@@ -156,7 +162,10 @@ public class DanmakuView extends View implements IDanmakuView {
             callback.updateTimer(timer);
         }
         int width = getWidth();
-        int rowHeight = Math.max(1, getHeight() / ROWS);
+        int rows = config == null ? ROWS : config.getMaximumLines(BaseDanmaku.TYPE_SCROLL_RL, ROWS);
+        long duration = config == null ? DURATION_MS : (long) (DURATION_MS * config.getScrollSpeedFactor());
+        BaseCacheStuffer.Proxy proxy = proxy();
+        int rowHeight = Math.max(1, getHeight() / rows);
         int row = 0;
         boolean pending = false;
         for (BaseDanmaku d : danmakus.snapshot()) {
@@ -165,15 +174,21 @@ public class DanmakuView extends View implements IDanmakuView {
                 pending = true;
                 continue;
             }
-            if (age > DURATION_MS || d.text == null) {
+            if (age > duration || d.text == null) {
+                if (drawing.remove(d) && proxy != null) {
+                    proxy.releaseResource(d);
+                }
                 continue;
+            }
+            if (drawing.add(d) && proxy != null) {
+                proxy.prepareDrawing(d, false);
             }
             paint.setTextSize(d.textSize > 0 ? d.textSize : 36f);
             paint.setColor(d.textColor);
             String text = d.text.toString();
             float textWidth = paint.measureText(text) + 2 * d.padding;
-            float x = width - (width + textWidth) * age / DURATION_MS;
-            float y = rowHeight * (row % ROWS) + paint.getTextSize();
+            float x = width - (width + textWidth) * age / duration;
+            float y = rowHeight * (row % rows) + paint.getTextSize();
             canvas.drawText(text, x + d.padding, y, paint);
             if (age < 50 && callback != null) {
                 callback.danmakuShown(d);
@@ -186,5 +201,20 @@ public class DanmakuView extends View implements IDanmakuView {
         } else if (callback != null) {
             callback.drawingFinished();
         }
+    }
+
+    private BaseCacheStuffer.Proxy proxy() {
+        BaseCacheStuffer stuffer = config == null ? null : config.getCacheStuffer();
+        return stuffer == null ? null : stuffer.getProxy();
+    }
+
+    private void releaseDrawing() {
+        BaseCacheStuffer.Proxy proxy = proxy();
+        if (proxy != null) {
+            for (BaseDanmaku d : drawing) {
+                proxy.releaseResource(d);
+            }
+        }
+        drawing.clear();
     }
 }

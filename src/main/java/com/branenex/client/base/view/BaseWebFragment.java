@@ -347,8 +347,8 @@ public class BaseWebFragment extends SupportFragment {
             float p = (float) nh / height;
             DecimalFormat df = new DecimalFormat("0.0000");
             callJsFunctionWithArg("get_navbar_height", df.format(p));
-            callJsFunctionWithArg("getSafeInsetHeight", String.valueOf(ImmersionBar.E(activity)));
-            jsBridge.setScreenType(ImmersionBar.E(activity));
+            callJsFunctionWithArg("getSafeInsetHeight", String.valueOf(ImmersionBar.getStatusBarHeight(activity)));
+            jsBridge.setScreenType(ImmersionBar.getStatusBarHeight(activity));
             WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
             if (null != insets) {
                 Insets safeInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
@@ -365,7 +365,7 @@ public class BaseWebFragment extends SupportFragment {
             } else {
                 jsBridge.setScreenType(0);
             }
-            jsBridge.setSafeHeight(ImmersionBar.E(activity));
+            jsBridge.setSafeHeight(ImmersionBar.getStatusBarHeight(activity));
         }
     }
 
@@ -636,14 +636,14 @@ public class BaseWebFragment extends SupportFragment {
                     case "change_status_color":
                         if (!EmptyUtils.isEmptyString(defaultValue)) {
                             if("1".equals(defaultValue)){
-                                if(ImmersionBar.P()){
-                                    ImmersionBar.J0(BaseWebFragment.this).r0(true).I();
+                                if(ImmersionBar.isSupportStatusBarDarkFont()){
+                                    ImmersionBar.with(BaseWebFragment.this).statusBarDarkFont(true).init();
                                 }else {
-                                    ImmersionBar.J0(BaseWebFragment.this).n0(R.color.c979797).r0(true).I();
+                                    ImmersionBar.with(BaseWebFragment.this).statusBarColor(R.color.c979797).statusBarDarkFont(true).init();
                                 }
 
                             }else {
-                                ImmersionBar.J0(BaseWebFragment.this).n0(R.color.dark).r0(false).I();
+                                ImmersionBar.with(BaseWebFragment.this).statusBarColor(R.color.dark).statusBarDarkFont(false).init();
                             }
                         }
                         break;
@@ -765,7 +765,7 @@ public class BaseWebFragment extends SupportFragment {
         backButton.setVisibility(View.VISIBLE);
         backButton.setImageResource(black ? R.drawable.ic_close_gray2 : R.drawable.ic_back_wr);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
-        params.topMargin = ImmersionBar.E(getActivity());
+        params.topMargin = ImmersionBar.getStatusBarHeight(getActivity());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class AchievementDetailsActivity extends BaseModelActivity implements Vie
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).A0(R.id.toolbar_container).I();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.toolbar_container).init();
     }
 
     private View toolBar;

@@ -62,7 +62,7 @@ public class BestResultActivity extends BaseModelActivity implements AppBarLayou
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).x0(R.id.root).I();
+        ImmersionBar.with(this).titleBar(R.id.root).init();
     }
 
     @Override

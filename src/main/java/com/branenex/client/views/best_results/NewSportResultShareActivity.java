@@ -29,8 +29,8 @@ import app.util.DateUtils;
 import app.util.SensorsTracker;
 import app.util.WxApiHolder;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.branenex.client.base.view.BaseModelActivity;
@@ -135,7 +135,7 @@ public class NewSportResultShareActivity extends BaseModelActivity<SportResultSh
 
     @Override
     protected void initImmersionBar() {
-        com.gyf.immersionbar.ImmersionBar.with(this).t0(com.branenex.client.R.id.top_layout).V(false).I();
+        com.gyf.immersionbar.ImmersionBar.with(this).titleBar(com.branenex.client.R.id.top_layout).navigationBarEnable(false).init();
     }
 
     private void initViews() {
@@ -265,22 +265,22 @@ public class NewSportResultShareActivity extends BaseModelActivity<SportResultSh
     private void loadImages() {
         // Clears any pending Glide load on both views before starting new ones, so an older
         // request cannot overwrite these images.
-        c.w(this).n(binding.logoImage);
-        c.w(this).n(binding.coverImage);
+        Glide.with(this).clear(binding.logoImage);
+        Glide.with(this).clear(binding.coverImage);
         String logoUrl = getIntent().getStringExtra("data");
-        c.w(this)
-                .v(logoUrl)
-                .K0(true)
-                .i(h_2.b)
-                .b1(binding.logoImage);
+        Glide.with(this)
+                .load(logoUrl)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(binding.logoImage);
         // The same logo URL is loaded again with a blur transform to serve as the cover
         // background.
-        c.w(this)
-                .v(logoUrl)
-                .K0(true)
-                .i(h_2.b)
-                .L0(new BlurTransformation(100, 1))
-                .b1(binding.coverImage);
+        Glide.with(this)
+                .load(logoUrl)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new BlurTransformation(100, 1))
+                .into(binding.coverImage);
     }
 
     /**

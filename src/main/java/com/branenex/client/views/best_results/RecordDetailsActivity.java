@@ -729,7 +729,7 @@ public class RecordDetailsActivity extends BaseModelActivity implements View.OnC
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.H0(this).A0(R.id.tv_ok).I();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.tv_ok).init();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class RenviLioFreeRunFragment extends BaseModelFragment implements View.O
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.J0(this).A0(R.id.toolbar).s0(true, 0f).I();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.toolbar).statusBarDarkFont(true, 0f).init();
     }
 
     public Bitmap getScreenshot() {

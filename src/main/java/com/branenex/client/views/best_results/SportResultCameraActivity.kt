@@ -122,9 +122,9 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .t0(R.id.toolbar)
-            .V(false)
-            .I()
+            .titleBar(R.id.toolbar)
+            .navigationBarEnable(false)
+            .init()
     }
 
     // ==================== UI ====================

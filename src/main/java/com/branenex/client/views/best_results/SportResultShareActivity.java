@@ -555,7 +555,7 @@ public class SportResultShareActivity extends BaseModelActivity<SportResultShare
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).A0(R.id.title).s0(true, 0.0F).I();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.title).statusBarDarkFont(true, 0.0F).init();
     }
 
     @Override

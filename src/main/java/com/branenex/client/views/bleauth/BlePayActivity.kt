@@ -208,8 +208,8 @@ class BlePayActivity : BasePayedActivity<BlePayPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this).w0(binding.divider).r0(
-                false).I()
+        ImmersionBar.with(this).statusBarView(binding.divider).statusBarDarkFont(
+                false).init()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super.onCreate so that initData, which runs inside it, falls

@@ -77,7 +77,7 @@ public class MusicSheetActivity extends BaseModelActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         // The status bar gets dark content with 0.2 alpha, applied after the base bar setup.
-        ImmersionBar.H0(this).s0(true, 0.2f).I();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class PhotoViewActivity extends BaseModelActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).s(true).I();
+        ImmersionBar.with(this).fullScreen(true).init();
     }
 
     @Override

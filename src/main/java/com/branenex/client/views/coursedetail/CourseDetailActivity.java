@@ -420,7 +420,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
     @Override
     protected void initImmersionBar() {
         //设置共同沉浸式样式
-        ImmersionBar.H0(this).t0(R.id.toolbar).I();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).init();
     }
 
     
@@ -503,7 +503,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
         // The cover sits below the status bar plus a 54 dp toolbar. The cast assumes the cover's
         // parent is a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
-        layoutParams.setMargins(layoutParams.getMarginStart(), ImmersionBar.E(this) + AppHelper.dpToPx(54.0F), layoutParams.getMarginEnd(), 0);
+        layoutParams.setMargins(layoutParams.getMarginStart(), ImmersionBar.getStatusBarHeight(this) + AppHelper.dpToPx(54.0F), layoutParams.getMarginEnd(), 0);
         coverImage.setLayoutParams(layoutParams);
     }
 

@@ -132,7 +132,7 @@ class CourseFilterActivity : BaseModelActivity<CourseFilterPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).t0(R.id.tool_bar).r0(true).I()
+        ImmersionBar.with(this).titleBar(R.id.tool_bar).statusBarDarkFont(true).init()
     }
 
     /**

@@ -111,9 +111,9 @@ class MirrorControlActivity : BaseModelActivity<CoursePresenter>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .A0(2131300098)
-            .r0(true)
-            .I()
+            .titleBarMarginTop(2131300098)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun onBackPressedSupport() {

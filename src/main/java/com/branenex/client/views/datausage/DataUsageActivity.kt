@@ -79,7 +79,7 @@ class DataUsageActivity : BaseModelActivity<ActivityPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this).t0(R.id.toolbar).r0(true).I()
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true).init()
     }
 
     override fun setViewBinding(): Boolean {

@@ -200,7 +200,7 @@ public class ShareDiaLog extends BaseDialogFragment implements View.OnClickListe
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.I0(this).S(R.color.ce8e8e8).I();
+        ImmersionBar.with(this).navigationBarColor(R.color.ce8e8e8).init();
     }
 
     @Override

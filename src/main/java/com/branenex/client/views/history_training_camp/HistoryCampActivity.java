@@ -145,7 +145,7 @@ public class HistoryCampActivity extends BaseModelActivity {
     @Override
     protected void initImmersionBar() {
         // The chained builder methods are used as they stand to set up the status bar.
-        ImmersionBar.with(this).t0(R.id.statusBar).r0(true).I();
+        ImmersionBar.with(this).titleBar(R.id.statusBar).statusBarDarkFont(true).init();
     }
 
     @Override

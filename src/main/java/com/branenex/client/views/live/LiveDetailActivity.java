@@ -796,7 +796,7 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).A0(R.id.toolbar_detail).init();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.toolbar_detail).init();
     }
 
     @Override

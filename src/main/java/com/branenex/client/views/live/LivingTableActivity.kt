@@ -263,7 +263,7 @@ class LivingTableActivity : BaseOneKeyLoginActivity<LivingTablePresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).t0(R.id.title).r0(true).I()
+        ImmersionBar.with(this).titleBar(R.id.title).statusBarDarkFont(true).init()
     }
 
     override fun supportBack(): Boolean {

@@ -312,7 +312,7 @@ public class CourseEvaluationActivity extends BaseModelActivity<CourseEvaluation
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).I();
+        ImmersionBar.with(this).init();
     }
 
     public void initView() {

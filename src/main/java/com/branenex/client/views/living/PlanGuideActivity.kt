@@ -293,7 +293,7 @@ class PlanGuideActivity : BaseModelActivity<PlanGuidePresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this).t0(2131299919).r0(false).I()
+        ImmersionBar.with(this).titleBar(2131299919).statusBarDarkFont(false).init()
     }
 
     /**

@@ -142,7 +142,7 @@ public class PortraitLivingRoomActivity extends BaseModelActivity<PortraitLiving
   }
 
   @Override protected void initImmersionBar() {
-    ImmersionBar.H0(this).t0(R.id.top_bar).r0(false).I();
+    ImmersionBar.with(this).titleBar(R.id.top_bar).statusBarDarkFont(false).init();
   }
 
   @Override public void disposePlayer() {

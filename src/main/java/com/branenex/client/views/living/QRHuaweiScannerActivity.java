@@ -193,7 +193,7 @@ public class QRHuaweiScannerActivity extends BaseModelActivity implements CodeUt
                     AppUtil.showToast(null, "网络不稳定，稍后重试");
                 } else {
                     hideErrorView();
-                    ImmersionBar.with(QRHuaweiScannerActivity.this).n0(R.color.bg_living_nor).init();
+                    ImmersionBar.with(QRHuaweiScannerActivity.this).statusBarColor(R.color.bg_living_nor).init();
                     scheduleScanTimeout();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -204,7 +204,7 @@ public class QRHuaweiScannerActivity extends BaseModelActivity implements CodeUt
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).A0(R.id.view_statues).init();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.view_statues).init();
     }
 
     /**

@@ -99,9 +99,9 @@ public class BirthdayFragment extends BaseFragment implements View.OnClickListen
         view.findViewById(R.id.next_btn).setOnClickListener(this);
         view.findViewById(R.id.back_btn).setOnClickListener(this);
         ImmersionBar.with(this)
-                .x0(R.id.systemStatBar)
-                .t0(true,0.1F)
-                .J();
+                .titleBar(R.id.systemStatBar)
+                .statusBarDarkFont(true,0.1F)
+                .init();
 
         yearRuler.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override

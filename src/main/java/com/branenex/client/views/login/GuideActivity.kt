@@ -113,7 +113,7 @@ class GuideActivity : BaseModelActivity<GuideProfilePresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).t0(R.id.guide_toolbar).r0(false).I()
+        ImmersionBar.with(this).titleBar(R.id.guide_toolbar).statusBarDarkFont(false).init()
     }
 
     override fun newPresent(): GuideProfilePresenter {

@@ -119,9 +119,9 @@ public class HeightFragment extends BaseFragment implements View.OnClickListener
         heightRuler = (RulerView)view.findViewById(R.id.ruler_height);
         bgAvatarView = (ImageLoaderView)view.findViewById(R.id.iv_avatar);
         ImmersionBar.with(this)
-                .x0(R.id.systemStatBar)
-                .t0(true,0.1F)
-                .J();
+                .titleBar(R.id.systemStatBar)
+                .statusBarDarkFont(true,0.1F)
+                .init();
 
         loadHeight();
     }

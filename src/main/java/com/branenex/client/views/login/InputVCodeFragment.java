@@ -221,7 +221,7 @@ public class InputVCodeFragment extends BaseLoginFragment implements View.OnClic
 
             }
         });
-        ImmersionBar.with(this).B0(backView).s0(true, 0.1f).I();
+        ImmersionBar.with(this).titleBarMarginTop(backView).statusBarDarkFont(true, 0.1f).init();
         if(codeInput != null) {
             codeInput.startInput();
         }

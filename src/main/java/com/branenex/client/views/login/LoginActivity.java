@@ -69,7 +69,7 @@ public class LoginActivity extends BaseOneKeyLoginActivity implements LoginHost 
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).I();
+        ImmersionBar.with(this).init();
     }
 
     @Override

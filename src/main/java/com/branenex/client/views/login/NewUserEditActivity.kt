@@ -61,7 +61,7 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
     override fun getLayoutId(): Int = -1
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this).t0(R.color.colorWhite).r0(true).I()
+        ImmersionBar.with(this).titleBar(R.color.colorWhite).statusBarDarkFont(true).init()
     }
 
     override fun setViewBinding(): Boolean {

@@ -379,8 +379,8 @@ public class PhoneNumberFragment extends BaseLoginFragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         ImmersionBar.with(this)
-                .x0(R.id.ll_bottom_back)
-                .s0(true, 0.2f).I();
+                .titleBar(R.id.ll_bottom_back)
+                .statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

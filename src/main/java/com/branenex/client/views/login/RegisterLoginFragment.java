@@ -63,9 +63,9 @@ public class RegisterLoginFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         ImmersionBar.with(this)
-                .x0(R.id.iv_back)
-                .t0(true,0.2F)
-                .J();
+                .titleBar(R.id.iv_back)
+                .statusBarDarkFont(true,0.2F)
+                .init();
     }
 
     private void initViews(View view){

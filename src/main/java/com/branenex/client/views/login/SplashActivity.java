@@ -414,7 +414,7 @@ public class SplashActivity extends BaseModelActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .s(true).D0().I();
+                .fullScreen(true).transparentNavigationBar().init();
     }
 
     @Override

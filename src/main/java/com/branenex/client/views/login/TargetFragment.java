@@ -51,7 +51,7 @@ public class TargetFragment extends BaseFragment implements View.OnClickListener
         }
         goalPicker.setDisplayedValues(goalLabels);
         // Applies the immersive status bar against the title layout.
-        ImmersionBar.with(this).x0(R.id.layout_target).t0(true, 0.1F).J();
+        ImmersionBar.with(this).titleBar(R.id.layout_target).statusBarDarkFont(true, 0.1F).init();
         loadUserGoal();
 
     }

@@ -204,7 +204,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                 refreshSubmitState();
             }
         });
-        ImmersionBar.with(this).x0(R.id.layout_title_profile).t0(true, 0.1F).J();
+        ImmersionBar.with(this).titleBar(R.id.layout_title_profile).statusBarDarkFont(true, 0.1F).init();
         Analytics.getInstance().trackEvent("浏览完善头像和昵称页面");
 
     }

@@ -157,10 +157,10 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
         root.findViewById(R.id.btn_next).setOnClickListener(this);
         root.findViewById(R.id.iv_back).setOnClickListener(this);
 
-        ImmersionBar.J0(this)
-                .x0(R.id.rl_heard_bar)
-                .t0(true, 0.1f)
-                .J();
+        ImmersionBar.with(this)
+                .titleBar(R.id.rl_heard_bar)
+                .statusBarDarkFont(true, 0.1f)
+                .init();
 
         // Binds at once because setUserVisibleHint may have fired before the views existed.
         bindUserWeight();

@@ -94,7 +94,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).t0(R.id.toolbar).r0(false).I()
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(false).init()
     }
 
     private lateinit var binding: ActivityLotteryDetailBinding
@@ -344,11 +344,11 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
         if (headerAlpha < 0.5) {
             supportActionBar?.setHomeAsUpIndicator(R.mipmap.course_back_revert)
             binding.headerText.setTextColor(Color.WHITE)
-            ImmersionBar.with(this).r0(false).I()
+            ImmersionBar.with(this).statusBarDarkFont(false).init()
         } else {
             supportActionBar?.setHomeAsUpIndicator(R.mipmap.back_icon)
             binding.headerText.setTextColor(Color.BLACK)
-            ImmersionBar.with(this).r0(true).I()
+            ImmersionBar.with(this).statusBarDarkFont(true).init()
         }
         binding.topView.alpha = headerAlpha
     }
@@ -399,10 +399,10 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
         // The banner and icon are 1.31 times the screen width, plus the status bar height, so the
         // image sits behind the transparent bar.
         binding.bannerImage.layoutParams.height = (ImageUtils.getScreenWidthWithContext(this)
-                * 1.31f + ImmersionBar.E(this)).toInt()
+                * 1.31f + ImmersionBar.getStatusBarHeight(this)).toInt()
         binding.iconImage.layoutParams.height = (ImageUtils.getScreenWidthWithContext(this)
-                * 1.31f + ImmersionBar.E(this)).toInt()
-        binding.topBar.minimumHeight = ImmersionBar.E(this) + ImmersionBar.u(this)
+                * 1.31f + ImmersionBar.getStatusBarHeight(this)).toInt()
+        binding.topBar.minimumHeight = ImmersionBar.getStatusBarHeight(this) + ImmersionBar.getActionBarHeight(this)
         binding.historyList.apply {
             layoutManager = GridLayoutManager(this@LotteryDetailActivity, 3)
             addItemDecoration(GridSpacingItemDecoration(3, AppHelper.dpToPx(10f), false))

@@ -39,9 +39,9 @@ class LotteryHistoryListActivity : BaseModelActivity<LotteryHistoryPresenter>() 
 
 	override fun initImmersionBar() {
 		ImmersionBar.with(this)
-				.r0(true)
-				.t0(R.id.toolbar)
-				.I()
+				.statusBarDarkFont(true)
+				.titleBar(R.id.toolbar)
+				.init()
 	}
 
 	override fun initData(savedInstanceState: Bundle?) {

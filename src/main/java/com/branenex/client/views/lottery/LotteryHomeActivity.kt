@@ -186,11 +186,11 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
             if (scrollFraction < 0.5f) {
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                 binding.titleText.setTextColor(Color.WHITE)
-                ImmersionBar.H0(this).r0(false).I()
+                ImmersionBar.with(this).statusBarDarkFont(false).init()
             } else {
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.common_ic_ab_back)
                 binding.titleText.setTextColor(Color.BLACK)
-                ImmersionBar.H0(this).r0(true).I()
+                ImmersionBar.with(this).statusBarDarkFont(true).init()
             }
             binding.dividerView.alpha = scrollFraction
         })
@@ -220,14 +220,14 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
         // The banner height is the status-bar height plus 1.31 times the screen width, so the
         // image keeps that ratio below the status bar.
         binding.imageLoaderView.layoutParams.height =
-            (ImmersionBar.E(this) + ImageUtils.getScreenWidth(this) * 1.31F).toInt()
+            (ImmersionBar.getStatusBarHeight(this) + ImageUtils.getScreenWidth(this) * 1.31F).toInt()
         binding.bannerImage.layoutParams.height =
-            (ImmersionBar.E(this) + ImageUtils.getScreenWidth(this) * 1.31F).toInt()
+            (ImmersionBar.getStatusBarHeight(this) + ImageUtils.getScreenWidth(this) * 1.31F).toInt()
 
         // The minimum height of the collapsed container is the status-bar height plus the
         // action-bar height, so the toolbar stays visible when collapsed.
         binding.linearContainer.minimumHeight =
-            ImmersionBar.E(this) + ImmersionBar.u(this)
+            ImmersionBar.getStatusBarHeight(this) + ImmersionBar.getActionBarHeight(this)
         binding.recycler.itemAnimator = null
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
@@ -451,7 +451,7 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this).t0(R.color.color_top_bg).r0(false).I()
+        ImmersionBar.with(this).titleBar(R.color.color_top_bg).statusBarDarkFont(false).init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

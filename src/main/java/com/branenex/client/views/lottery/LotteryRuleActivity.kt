@@ -36,8 +36,8 @@ class LotteryRuleActivity : BaseModelActivity<LotteryRulePresenter>() {
 	override fun initImmersionBar() {
 		super.initImmersionBar()
 		ImmersionBar.with(this)
-			.r0(true)
-			.I()
+			.statusBarDarkFont(true)
+			.init()
 	}
 
 	companion object {

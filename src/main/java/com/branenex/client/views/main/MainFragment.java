@@ -321,20 +321,20 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
             return;
         }
         // 先设置为一种状态
-        ImmersionBar.J0(this).J();
+        ImmersionBar.with(this).init();
         // 根据对应的 tab 设置不同的颜色
         switch (currentTab) {
             // Tab 0 uses the light green; 1 to 3 use white.
             case 0:
                 // 健身
                 appBar.setBackgroundResource(R.color.color_f7fdf4);
-                ImmersionBar.J0(this).p0(R.color.color_f7fdf4).J();
+                ImmersionBar.with(this).statusBarColor(R.color.color_f7fdf4).init();
                 break;
             case 1:
             case 2:
             case 3: {
                 appBar.setBackgroundResource(R.color.color_ffffff);
-                ImmersionBar.J0(this).p0(R.color.color_ffffff).J();
+                ImmersionBar.with(this).statusBarColor(R.color.color_ffffff).init();
                 break;
             }
         }
@@ -402,7 +402,7 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
     @Override
     public void initImmersionBar() {
         // Pads the app bar below the status bar, then tints it for the current tab.
-        ImmersionBar.J0(this).x0(R.id.appBar).J();
+        ImmersionBar.with(this).titleBar(R.id.appBar).init();
         updateStatusBar();
     }
 

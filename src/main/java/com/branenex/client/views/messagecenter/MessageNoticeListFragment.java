@@ -282,7 +282,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
     @Override
     public void initImmersionBar() {
         ImmersionBar
-                .J0(this).n0(R.color.doing_task_color).s0(true, 0.0f).I();
+                .with(this).statusBarColor(R.color.doing_task_color).statusBarDarkFont(true, 0.0f).init();
     }
 
     @Override

@@ -123,10 +123,10 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .t0(R.id.toolbar)
-                .r0(true)
-                .I();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

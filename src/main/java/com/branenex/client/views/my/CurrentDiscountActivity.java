@@ -190,8 +190,8 @@ public class CurrentDiscountActivity extends BaseModelActivity implements View.O
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.H0(this)
-                .s0(true, 0.2f)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 }

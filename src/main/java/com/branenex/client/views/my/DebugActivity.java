@@ -324,9 +324,9 @@ public class DebugActivity extends BaseModelActivity<TestPresenter> {
         super.onResume();
         // Status bar styling is applied on every resume rather than once, unlike
         // CurrentDiscountActivity, which does it in initImmersionBar.
-        ImmersionBar.H0(this)
-                .r0(true)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation.activityResumeEndIns();
     }
 

@@ -123,7 +123,7 @@ public class GroupActivity extends BaseModelActivity implements View.OnClickList
                     // stays null and the share click is not tracked.
                     activityBean = JsonUtil.getInstance().fromJson(param, ActivityBean.class);
                 } else if ("page_back".equals(command)) {
-                    ImmersionBar.H0(GroupActivity.this).n0(R.color.colorffffff).r0(false).I();
+                    ImmersionBar.with(GroupActivity.this).statusBarColor(R.color.colorffffff).statusBarDarkFont(false).init();
                 } else if ("show_title".equals(command)) {
                     showTitleBar(param);
                 } else if ("set_page_state".equals(command)) {
@@ -170,16 +170,16 @@ public class GroupActivity extends BaseModelActivity implements View.OnClickList
         if (!webFragment.goBackIfPossible()) {
             super.onBackPressedSupport();
         } else {
-            ImmersionBar.H0(this).n0(R.color.colorffffff).s0(false, 0.2f).I();
+            ImmersionBar.with(this).statusBarColor(R.color.colorffffff).statusBarDarkFont(false, 0.2f).init();
         }
     }
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .d(true)
-                .B0(titleBar)
-                .I();
+        ImmersionBar.with(this)
+                .autoDarkModeEnable(true)
+                .titleBarMarginTop(titleBar)
+                .init();
     }
 
     /**
@@ -197,10 +197,10 @@ public class GroupActivity extends BaseModelActivity implements View.OnClickList
                 shareButton.setVisibility(rightIcon == 1 ? View.VISIBLE : View.GONE);
                 titleText.setText(titleName);
                 titleBar.setVisibility(View.VISIBLE);
-                ImmersionBar.H0(this)
-                        .B0(titleBar)
-                        .s0(true, 0.2f)
-                        .I();
+                ImmersionBar.with(this)
+                        .titleBarMarginTop(titleBar)
+                        .statusBarDarkFont(true, 0.2f)
+                        .init();
             } else {
                 titleBar.setVisibility(View.GONE);
             }

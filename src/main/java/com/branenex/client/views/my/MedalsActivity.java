@@ -287,7 +287,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).n0(R.color.colorPrimary).s0(true, 0).Q(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.colorPrimary).statusBarDarkFont(true, 0).keyboardEnable(true).init();
     }
 
     @Override

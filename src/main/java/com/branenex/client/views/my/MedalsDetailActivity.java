@@ -122,7 +122,7 @@ public class MedalsDetailActivity extends BaseModelActivity<MedalDetailPresenter
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).n0(R.color.colorPrimary).s0(true, 0).Q(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.colorPrimary).statusBarDarkFont(true, 0).keyboardEnable(true).init();
     }
 
     @Override

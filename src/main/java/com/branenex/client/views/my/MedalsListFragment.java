@@ -58,7 +58,7 @@ public class MedalsListFragment extends BaseModelFragment<FragmentPresenter> imp
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.J0(this).n0(R.color.colorPrimary).s0(false, 0).I();
+        ImmersionBar.with(this).statusBarColor(R.color.colorPrimary).statusBarDarkFont(false, 0).init();
     }
 
     @Override

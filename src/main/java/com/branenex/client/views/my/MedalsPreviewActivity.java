@@ -136,7 +136,7 @@ public class MedalsPreviewActivity extends BaseModelActivity<MedalPreviewPresent
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).n0(R.color.white).s0(false, 0.0f).Q(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(false, 0.0f).keyboardEnable(true).init();
     }
 
     @Override

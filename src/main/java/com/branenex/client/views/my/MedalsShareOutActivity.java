@@ -400,7 +400,7 @@ public class MedalsShareOutActivity extends BaseModelActivity<ActivityPresenter>
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).n0(R.color.white).s0(true, 0f).Q(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true, 0f).keyboardEnable(true).init();
     }
 
     @Override

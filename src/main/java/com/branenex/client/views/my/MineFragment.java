@@ -1115,8 +1115,8 @@ public class MineFragment extends BaseModelHomeTabFragment<MinePresenter> implem
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.J0(this);
-        immersionBar.v0(R.id.tabs, requireView()).r0(true).I();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.titleBar(R.id.tabs, requireView()).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class PreviousDiscountActivity extends BaseModelActivity implements View.
         super.initImmersionBar();
         // Status bar is set to dark icons, with 0.2 as the alpha used where dark icons are not
         // supported.
-        ImmersionBar.H0(this).s0(true,0.2f).I();
+        ImmersionBar.with(this).statusBarDarkFont(true,0.2f).init();
     }
 
     @Override

@@ -189,7 +189,7 @@ public class RichTestActivity extends BaseModelActivity<TestPresenter> {
     protected void onResume() {
         QAPMAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        ImmersionBar.H0(this).r0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         QAPMAppInstrumentation.activityResumeEndIns();
     }
 

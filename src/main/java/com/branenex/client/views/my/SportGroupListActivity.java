@@ -128,9 +128,9 @@ public class SportGroupListActivity extends BaseModelActivity<SportGroupPresente
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .t0(2131299919)
-                .r0(true)
-                .I();
+                .titleBar(2131299919)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -190,8 +190,8 @@ public class UnregisterReasonActivity extends BaseModelActivity implements View.
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-            .s0(true, 0.2f)
-            .I();
+            .statusBarDarkFont(true, 0.2f)
+            .init();
     }
 
     @Override

@@ -200,8 +200,8 @@ public class WebActivity extends BaseModelActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .s0(true, 0.2f)
-                .I();
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -419,9 +419,9 @@ public class MyPointsActivity extends BaseModelActivity implements View.OnClickL
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .s0(true, 0.2f)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override
@@ -474,17 +474,17 @@ public class MyPointsActivity extends BaseModelActivity implements View.OnClickL
             backButton.setImageDrawable(getResources().getDrawable(R.mipmap.action_bar_back));
             titleText.setTextColor(0xff373650);
             guideText.setTextColor(0xff373650);
-            ImmersionBar.H0(this)
-                    .s0(true, 0.2f)
-                    .I();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true, 0.2f)
+                    .init();
 
         } else {
             backButton.setImageDrawable(getResources().getDrawable(R.mipmap.action_bar_back_2));
             guideText.setTextColor(0xffffffff);
             titleText.setTextColor(0xffffffff);
-            ImmersionBar.H0(this)
-                    .r0(false)
-                    .I();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .init();
         }
 
     }

@@ -241,11 +241,11 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .n0(R.color.bg_white)
-                .s0(true, 0f)
-                .Q(true)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.bg_white)
+                .statusBarDarkFont(true, 0f)
+                .keyboardEnable(true)
+                .init();
 
     }
 

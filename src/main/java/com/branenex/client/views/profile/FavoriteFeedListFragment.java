@@ -303,7 +303,7 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.J0(this).n0(2131034748).s0(true, 0.0f).I();
+        ImmersionBar.with(this).statusBarColor(2131034748).statusBarDarkFont(true, 0.0f).init();
     }
 
     @Override

@@ -381,7 +381,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
 
     @Override
     protected void initImmersionBar() {
-        com.gyf.immersionbar.ImmersionBar.with(this).I();
+        com.gyf.immersionbar.ImmersionBar.with(this).init();
     }
 
     /**
@@ -1017,15 +1017,15 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
      * with radius 25 at 0.1 scale before showing it.
      */
     public void loadBlurredBackground(String url) {
-        com.bumptech.glide.c.w(this)
-                .c()
-                .g1(FormatUtils.isBlank(url) ? Integer.valueOf(2131624113) : url)
-                .Y0(
-                        new r2.c<Bitmap>() {
+        com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(FormatUtils.isBlank(url) ? Integer.valueOf(2131624113) : url)
+                .into(
+                        new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                             @Override
-                            public void g(
+                            public void onResourceReady(
                                     @NonNull Bitmap bitmap,
-                                    @Nullable s2.d_2<? super Bitmap> transition) {
+                                    @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 try {
                                     Bitmap blurred =
                                             ImageUtils.blurScaled(
@@ -1042,7 +1042,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
                             }
 
                             @Override
-                            public void f(@Nullable Drawable placeholder) {}
+                            public void onLoadCleared(@Nullable Drawable placeholder) {}
                         });
     }
 

@@ -108,11 +108,11 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .n0(R.color.white)
-                .s0(true, 0.0f)
-                .Q(true)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.0f)
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class NoticeActivity extends BaseModelActivity implements View.OnClickLis
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.H0(this).s0(true, 0.2f).I();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -289,7 +289,7 @@ class NewDebugActivity : BaseModelActivity<DebugPresenter>() {
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.with(this).r0(true).I()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
     }
 
     companion object

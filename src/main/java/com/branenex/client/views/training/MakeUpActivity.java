@@ -101,10 +101,10 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .r0(true)
-                .A0(R.id.action_bar)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .titleBarMarginTop(R.id.action_bar)
+                .init();
     }
     private void initRetryView() {
         View retryLayout = findViewById(R.id.layout_retry);

@@ -145,10 +145,10 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this)
-                .r0(true)
-                .t0(R.id.view_statusBar)
-                .I()
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .titleBar(R.id.view_statusBar)
+                .init()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -271,7 +271,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
         binding.tap.setIconRes(R.mipmap.layout_shape_trainingcamp)
         // Header height is 204dp plus the status bar height, since the status bar is drawn over
         // the header by the immersion bar.
-        toolbarHeight = AppUtil.dpToPx(this, 204f) + ImmersionBar.E(this)
+        toolbarHeight = AppUtil.dpToPx(this, 204f) + ImmersionBar.getStatusBarHeight(this)
         findViewById<CollapsingToolbarLayout?>(R.id.collapsingToolbarLayout)?.apply {
             minimumHeight = toolbarHeight
             layoutParams.height = toolbarHeight

@@ -342,7 +342,7 @@ public class TrainingPlanDetailsShareActivity extends BaseModelActivity {
     }
 
     private void initView() {
-        ImmersionBar.k0(this, binding.bottomBar);
+        ImmersionBar.setTitleBar(this, binding.bottomBar);
         // Each container forwards to a handler that reports its own click to analytics, since
         // these are lambdas, not the activity's onClick.
         binding.qrImage.setOnClickListener(view -> onBackClicked(view));

@@ -74,8 +74,8 @@ class TrainingRankActivity : BaseModelActivity<TrainingRankPresenter>() {
         // Cover and empty view heights add the status bar height from ImmersionBar.E to a dp base,
         // so content clears a transparent status bar; at 3x density 190dp is 570px plus that
         // inset.
-        binding.coverImage.layoutParams.height = AppUtil.dpToPx(this, 190f) + ImmersionBar.E(this)
-        binding.emptyView.layoutParams.height = AppUtil.dpToPx(this, 170f) + ImmersionBar.E(this)
+        binding.coverImage.layoutParams.height = AppUtil.dpToPx(this, 190f) + ImmersionBar.getStatusBarHeight(this)
+        binding.emptyView.layoutParams.height = AppUtil.dpToPx(this, 170f) + ImmersionBar.getStatusBarHeight(this)
     }
 
     fun showPlaceholder() {
@@ -146,7 +146,7 @@ class TrainingRankActivity : BaseModelActivity<TrainingRankPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this).r0(true).t0(R.id.toolbar).I()
+        ImmersionBar.with(this).statusBarDarkFont(true).titleBar(R.id.toolbar).init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

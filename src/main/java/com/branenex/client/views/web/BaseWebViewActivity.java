@@ -177,7 +177,7 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
                 rootLayout.setBackgroundColor(getResources().getColor(titleColors[titleColorIndex]));
                 backIcon.setImageResource(R.mipmap.icon_close);
                 titleText.setTextColor(Color.WHITE);
-                ImmersionBar.H0(this).s0(false, 0.2f).I();
+                ImmersionBar.with(this).statusBarDarkFont(false, 0.2f).init();
                 try {
                     HashMap<String, Object> properties = new HashMap<>();
                     properties.put("page_style", "");
@@ -220,8 +220,8 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
                 } else if ("senddata".equals(command)) {
                     activityBean = JsonUtil.getInstance().fromJson(data, ActivityBean.class);
                 } else if ("page_back".equals(command)) {
-                    ImmersionBar.H0(this).n0(R.color.bg_color_white_base)
-                            .r0(false).I();
+                    ImmersionBar.with(this).statusBarColor(R.color.bg_color_white_base)
+                            .statusBarDarkFont(false).init();
                 } else if ("show_title".equals(command)) {
                     applyTitleShowJson(data);
                 } else if ("set_page_state".equals(command)) {
@@ -494,7 +494,7 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
                 SensorsTracker.getInstance().track("view_landing_page", properties);
             } else if (onlyAction.equals(WebUrls.termsUrl)) {
                 titleBar.setVisibility(View.GONE);
-                ImmersionBar.H0(this).s0(false, 0.2f).I();
+                ImmersionBar.with(this).statusBarDarkFont(false, 0.2f).init();
             } else if ("monthly_report".equals(onlyAction)) {
                 rightIcon.setVisibility(View.VISIBLE);
             }
@@ -510,7 +510,7 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
             titleText.setText("");
         } else if (action.equals(WebUrls.checkInUrl)) {
             titleBar.setVisibility(View.GONE);
-            ImmersionBar.H0(this).s0(false, 0.2f).I();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.2f).init();
 
         } else if (action.equals(WebUrls.creditsListUrl)) {
             titleText.setText("");
@@ -553,8 +553,8 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
                         rootLayout.setBackgroundColor(getResources().getColor(R.color.topic_color_primary));
                         backIcon.setImageResource(R.mipmap.btn_back_white);
                         titleText.setTextColor(getResources().getColor(R.color.text_color_primary));
-                        ImmersionBar.H0(this).n0(R.color.bg_color_white_base)
-                                .s0(true, 0.2f).I();
+                        ImmersionBar.with(this).statusBarColor(R.color.bg_color_white_base)
+                                .statusBarDarkFont(true, 0.2f).init();
                     } else {
                         finish();
                     }
@@ -562,12 +562,12 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
                 } else if (onlyAction.equals(WebUrls.termsUrl)) {
                     if ("1".equals(pageState)) {
                         webFragment.callJsFunction("go_my_page");
-                        ImmersionBar.H0(this).n0(R.color.bg_color_white_base)
-                                .s0(false, 0.2f).I();
+                        ImmersionBar.with(this).statusBarColor(R.color.bg_color_white_base)
+                                .statusBarDarkFont(false, 0.2f).init();
                     } else {
                         if (webFragment.goBackIfPossible()) {
-                            ImmersionBar.H0(this).n0(R.color.bg_color_white_base)
-                                    .s0(false, 0.2f).I();
+                            ImmersionBar.with(this).statusBarColor(R.color.bg_color_white_base)
+                                    .statusBarDarkFont(false, 0.2f).init();
                         } else {
                             finish();
                         }
@@ -585,8 +585,8 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
                         webFragment.getWebView().goBack();
                     } else if (action.equals(WebUrls.termsUrl)) {
                         webFragment.getWebView().goBack();
-                        ImmersionBar.H0(this).n0(R.color.bg_color_white_base)
-                                .s0(false, 0.2f).I();
+                        ImmersionBar.with(this).statusBarColor(R.color.bg_color_white_base)
+                                .statusBarDarkFont(false, 0.2f).init();
                     } else {
                         webFragment.getWebView().goBack();
                     }
@@ -599,8 +599,8 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).n0(R.color.bg_color_white_base)
-                .s0(true, 0.2f).I();
+        ImmersionBar.with(this).statusBarColor(R.color.bg_color_white_base)
+                .statusBarDarkFont(true, 0.2f).init();
     }
 
     public void onShareFinished() {
@@ -696,14 +696,14 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
             }
             if (isShow == 1) {
                 boolean isDarkMode = json.getInt("statusColor") != 0;
-                ImmersionBar.H0(this).r0(isDarkMode).I();
+                ImmersionBar.with(this).statusBarDarkFont(isDarkMode).init();
                 titleText.setTextColor(Color.parseColor(textColor));
                 titleBar.setBackgroundColor(Color.parseColor(bgColor));
                 titleText.setText(title);
                 titleBar.setVisibility(View.VISIBLE);
             } else {
                 boolean statusIsDark = json.getInt("statusColor") != 0;
-                ImmersionBar.H0(this).r0(statusIsDark).I();
+                ImmersionBar.with(this).statusBarDarkFont(statusIsDark).init();
                 titleBar.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
@@ -948,8 +948,8 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
                 this.rightIcon.setVisibility(rightIcon == 1 ? View.VISIBLE : View.GONE);
                 titleText.setText(titlename);
                 titleBar.setVisibility(View.VISIBLE);
-                ImmersionBar.H0(this).n0(R.color.bg_color_white_base)
-                        .s0(true, 0.2f).I();
+                ImmersionBar.with(this).statusBarColor(R.color.bg_color_white_base)
+                        .statusBarDarkFont(true, 0.2f).init();
             } else {
                 titleBar.setVisibility(View.GONE);
             }
@@ -961,15 +961,15 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
 
     public void setStatusBarMode(String colorMode) {
         if ("1".equals(colorMode)) {
-            if (ImmersionBar.P()) {
-                ImmersionBar.H0(this).r0(true).I();
+            if (ImmersionBar.isSupportStatusBarDarkFont()) {
+                ImmersionBar.with(this).statusBarDarkFont(true).init();
             } else {
-                ImmersionBar.H0(this).n0(R.color.text_black)
-                        .r0(true).I();
+                ImmersionBar.with(this).statusBarColor(R.color.text_black)
+                        .statusBarDarkFont(true).init();
             }
         } else {
-            ImmersionBar.H0(this).n0(R.color.bg_color_white_base)
-                    .r0(false).I();
+            ImmersionBar.with(this).statusBarColor(R.color.bg_color_white_base)
+                    .statusBarDarkFont(false).init();
         }
     }
 

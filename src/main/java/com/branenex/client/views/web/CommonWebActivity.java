@@ -89,13 +89,13 @@ public class CommonWebActivity extends BaseModelActivity<WebActionPresenter> imp
 
     public void applyStatusBarMode(String mode) {
         if ("1".equals(mode)) {
-            if (ImmersionBar.P()) {
-                ImmersionBar.H0(this).r0(true).I();
+            if (ImmersionBar.isSupportStatusBarDarkFont()) {
+                ImmersionBar.with(this).statusBarDarkFont(true).init();
             } else {
-                ImmersionBar.H0(this).n0(2131034466).r0(true).I();
+                ImmersionBar.with(this).statusBarColor(2131034466).statusBarDarkFont(true).init();
             }
         } else {
-            ImmersionBar.H0(this).n0(2131034748).r0(false).I();
+            ImmersionBar.with(this).statusBarColor(2131034748).statusBarDarkFont(false).init();
         }
     }
 
@@ -316,7 +316,7 @@ public class CommonWebActivity extends BaseModelActivity<WebActionPresenter> imp
                 shareButton.setVisibility(rightIcon == 1 ? View.VISIBLE : View.GONE);
                 titleText.setText(titleName);
                 titleBar.setVisibility(View.VISIBLE);
-                ImmersionBar.H0(this).B0(titleBar).s0(true, 0.2f).I();
+                ImmersionBar.with(this).titleBarMarginTop(titleBar).statusBarDarkFont(true, 0.2f).init();
             } else {
                 titleBar.setVisibility(View.GONE);
             }
@@ -352,7 +352,7 @@ public class CommonWebActivity extends BaseModelActivity<WebActionPresenter> imp
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).s0(true, 0.2f).B0(titleBar).I();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).titleBarMarginTop(titleBar).init();
     }
 
     @Override
@@ -530,8 +530,8 @@ public class CommonWebActivity extends BaseModelActivity<WebActionPresenter> imp
                 // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB". Anything else throws and
                 // lands in the catch.
                 titleBar.setBackgroundColor(Color.parseColor(backgroundColor));
-                ImmersionBar.H0(this).o0(backgroundColor);
-                ImmersionBar.H0(this).r0(darkMode).I();
+                ImmersionBar.with(this).statusBarColor(backgroundColor);
+                ImmersionBar.with(this).statusBarDarkFont(darkMode).init();
                 // darkMode selects dark status-bar text, a dark back icon and a dark title colour,
                 // meant for light backgrounds.
                 if (darkMode) {//黑色字体

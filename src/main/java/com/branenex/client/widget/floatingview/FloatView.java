@@ -27,7 +27,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
 import display.ScreenUtil;
 
-import r2.j;
+import com.bumptech.glide.request.target.Target;
 
 import app.concurrent.ThreadHelper;
 
@@ -222,7 +222,7 @@ public class FloatView extends FrameLayout implements RequestListener<GifDrawabl
     }
 
     @Override
-    public boolean onResourceReady(GifDrawable resource, Object model, j<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
         // Keeps the gif so the animators can stop and restart it. Returning false lets Glide still
         // put the drawable into its target.
         gifDrawable = resource;
@@ -230,7 +230,7 @@ public class FloatView extends FrameLayout implements RequestListener<GifDrawabl
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, j<GifDrawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -6,17 +6,17 @@ import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
 
 import util2.Logger2;
 
-import y4.b_2;
+import com.heytap.msp.push.mode.DataMessage;
 
 public class AppPushMessageService extends CompatibleDataMessageCallbackService {
 
     @Override
-    public void a(Context context, b_2 dataMessage) {
+    public void processMessage(Context context, DataMessage dataMessage) {
         // The application context is passed up instead of the callback's context, so the parent
         // keeps no reference to a shorter-lived component.
-        super.a(context.getApplicationContext(), dataMessage);
+        super.processMessage(context.getApplicationContext(), dataMessage);
         // The payload is read only for logging; handling stays with the parent call above.
-        String res = dataMessage.b();
+        String res = dataMessage.getContent();
         Logger2.info("OppoPushCompatibleDataMessageCallbackService", "OppoPush:" + res);
     }
 }

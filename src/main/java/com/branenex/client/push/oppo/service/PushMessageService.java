@@ -6,17 +6,17 @@ import com.heytap.msp.push.service.DataMessageCallbackService;
 
 import util2.Logger2;
 
-import y4.b_2;
+import com.heytap.msp.push.mode.DataMessage;
 
 public class PushMessageService extends DataMessageCallbackService {
 
     @Override
-    public void a(Context context, b_2 dataMessage) {
+    public void processMessage(Context context, DataMessage dataMessage) {
 
         // Unlike the compatible service, the original callback context is passed through
         // unchanged.
-        super.a(context, dataMessage);
-        String message = dataMessage.b();
+        super.processMessage(context, dataMessage);
+        String message = dataMessage.getContent();
         Logger2.info("OppoPushDataMessageCallbackService", "OppoPush:" + message);
     }
 }

@@ -297,10 +297,10 @@ public class CydeTorChangeCourseActivity extends BaseModelActivity<CydeTorChange
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .n0(R.color.white)
-                .s0(true, 0.0f)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.0f)
+                .init();
     }
 
     public void initView() {

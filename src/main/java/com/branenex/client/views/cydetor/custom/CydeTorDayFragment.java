@@ -207,9 +207,9 @@ public class CydeTorDayFragment extends BaseModelFragment<FragmentPresenter> {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.J0(this)
-                .r0(true)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -102,9 +102,9 @@ public class CydeTorEquipmentFragment extends BaseModelFragment<FragmentPresente
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.J0(this)
-                .r0(true)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -324,7 +324,7 @@ public class CydeTorFreeActivity extends BaseModelActivity<CydeTorFreePresenter>
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).n0(2131034748).s0(true, 0.0F).I();
+        ImmersionBar.with(this).statusBarColor(2131034748).statusBarDarkFont(true, 0.0F).init();
     }
 
     public void initView() {

@@ -56,8 +56,8 @@ public class CydeTorPainFragment extends BaseModelFragment<FragmentPresenter> {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.J0(this)
-                .r0(true).I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true).init();
     }
 
     @Override

@@ -87,8 +87,8 @@ public class CydeTorPartFragment extends BaseModelFragment<FragmentPresenter> {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.J0(this)
-                .r0(true).I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true).init();
     }
 
     @Override

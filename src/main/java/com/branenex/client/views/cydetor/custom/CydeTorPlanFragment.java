@@ -101,8 +101,8 @@ public class CydeTorPlanFragment extends BaseModelFragment<FragmentPresenter> {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.J0(this)
-                .r0(true).I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true).init();
     }
 
     private float selectedValue;

@@ -80,7 +80,7 @@ public class CydeTorSwitchCourseActivity extends BaseModelActivity<CydeTorSwitch
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).n0(R.color.color_fafafa).s0(true, 0.0f).I();
+        ImmersionBar.with(this).statusBarColor(R.color.color_fafafa).statusBarDarkFont(true, 0.0f).init();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class CydeTorTimeFragment extends BaseModelFragment<FragmentPresenter> {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.J0(this).r0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     @Override

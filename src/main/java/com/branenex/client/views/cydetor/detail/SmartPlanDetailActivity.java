@@ -78,7 +78,7 @@ public class SmartPlanDetailActivity extends BaseModelActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.H0(this).r0(false).I();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     @Override

@@ -302,10 +302,10 @@ public class CydeTorPreviewDetailActivity extends BaseModelActivity<CydeTorPrevi
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .n0(R.color.white)
-                .s0(true, 0f)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0f)
+                .init();
     }
 
     public void initView() {

@@ -87,12 +87,12 @@ class CardDetailActivity : BaseModelActivity<CardDetailPresenter>() {
         }
         // The collapsed toolbar must clear the status bar plus a 44dp bar, or content slides under
         // the status bar.
-        binding.collapsingToolbar.minimumHeight = ImmersionBar.E(this) + AppHelper.dpToPx(44f)
+        binding.collapsingToolbar.minimumHeight = ImmersionBar.getStatusBarHeight(this) + AppHelper.dpToPx(44f)
 
         var lp = binding.overlay.layoutParams as ConstraintLayout.LayoutParams
         lp.setMargins(
             lp.leftMargin,
-            AppHelper.dpToPx(50f) + ImmersionBar.E(this),
+            AppHelper.dpToPx(50f) + ImmersionBar.getStatusBarHeight(this),
             lp.rightMargin,
             lp.bottomMargin
         )
@@ -139,6 +139,6 @@ class CardDetailActivity : BaseModelActivity<CardDetailPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).t0(2131299919).r0(false).I()
+        ImmersionBar.with(this).titleBar(2131299919).statusBarDarkFont(false).init()
     }
 }

@@ -58,7 +58,7 @@ class CourseIndexFragment : BaseModelHomeTabFragment<CourseIndexPresenter>() {
         var status_bar : Int = R.id.status_bar
         // Binds the status bar placeholder view to the immersion bar. requireView means this must
         // run after the view has been created.
-        ImmersionBar.with(mContextFragment).v0(status_bar, requireView()).r0(true).I()
+        ImmersionBar.with(mContextFragment).titleBar(status_bar, requireView()).statusBarDarkFont(true).init()
     }
     companion object {
         fun newInstance(): CourseIndexFragment {

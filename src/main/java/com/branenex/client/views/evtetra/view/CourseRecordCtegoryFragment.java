@@ -48,7 +48,7 @@ public class CourseRecordCtegoryFragment extends BaseModelFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).r0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     @Override

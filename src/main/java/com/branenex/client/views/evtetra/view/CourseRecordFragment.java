@@ -72,7 +72,7 @@ public class CourseRecordFragment extends BaseModelFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).v0(R.id.toolbar, requireView()).r0(true).I();
+        ImmersionBar.with(this).titleBar(R.id.toolbar, requireView()).statusBarDarkFont(true).init();
     }
 
     @Override

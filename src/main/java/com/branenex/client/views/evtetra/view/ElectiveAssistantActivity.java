@@ -220,7 +220,7 @@ public class ElectiveAssistantActivity extends BaseModelActivity<ElectiveAssista
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.H0(this).r0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     @Override

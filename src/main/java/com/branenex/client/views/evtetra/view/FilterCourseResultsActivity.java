@@ -246,7 +246,7 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.H0(this).r0(false).I();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     @Override

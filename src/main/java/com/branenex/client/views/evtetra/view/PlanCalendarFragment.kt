@@ -349,7 +349,7 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.J0(this).v0(R.id.rl_today, requireView()).r0(true).I()
+        ImmersionBar.with(this).titleBar(R.id.rl_today, requireView()).statusBarDarkFont(true).init()
     }
 
     override fun loadData() {

@@ -44,7 +44,7 @@ class PlanListActivity : BaseModelActivity<PlanListPresenter>() {
     override fun supportToolbar() = true
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this).t0(2131299919).r0(true).I()
+        ImmersionBar.with(this).titleBar(2131299919).statusBarDarkFont(true).init()
     }
 
     /**

@@ -39,7 +39,7 @@ public class PreviousCoachFragment extends BaseModelFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.J0(this).r0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     /**

@@ -241,10 +241,10 @@ public class PreviousCoursesActivity extends BaseModelActivity implements View.O
     @Override
     public void initImmersionBar() {
         // Applies the status bar layout with rl_top as the top view.
-        ImmersionBar.H0(this)
-                .t0(R.id.rl_top)
-                .r0(true)
-                .I();
+        ImmersionBar.with(this)
+                .titleBar(R.id.rl_top)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -898,7 +898,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
     @Override
     public void initImmersionBar() {
         //设置共同沉浸式样式
-        ImmersionBar.J0(this).r0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
     }
 

@@ -314,7 +314,7 @@ public class ExperienceCardsActivity extends BaseModelActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).I();
+        ImmersionBar.with(this).init();
     }
 
     @Override

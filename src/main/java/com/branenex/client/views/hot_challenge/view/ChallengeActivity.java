@@ -79,7 +79,7 @@ public class ChallengeActivity extends BaseModelActivity<ChallengePresenter> {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.H0(this).s0(true, 0.2f).I();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

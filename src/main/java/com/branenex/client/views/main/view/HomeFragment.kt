@@ -194,10 +194,10 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.J0(this)
-                .v0(R.id.guide_view_link1,  requireView())
-                .r0(true)
-                .I()
+        ImmersionBar.with(this)
+                .titleBar(R.id.guide_view_link1,  requireView())
+                .statusBarDarkFont(true)
+                .init()
     }
 
     override fun bindUI(rootView: View) {

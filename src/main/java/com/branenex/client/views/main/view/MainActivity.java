@@ -512,10 +512,10 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .t0(R.id.toolbar)
-                .r0(true)
-                .I();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

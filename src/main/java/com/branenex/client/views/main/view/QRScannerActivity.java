@@ -142,8 +142,8 @@ public class QRScannerActivity extends BaseModelActivity implements CodeUtils.An
             }
         });
         ImmersionBar.with(this)
-                .n0(2131034241)
-                .B0(statusView)
+                .statusBarColor(2131034241)
+                .titleBarMarginTop(statusView)
                 .init();
         return actionErrorView;
     }
@@ -162,7 +162,7 @@ public class QRScannerActivity extends BaseModelActivity implements CodeUtils.An
     protected void initImmersionBar() {
         ImmersionBar
                 .with(this)
-                .A0(2131299401)
+                .titleBarMarginTop(2131299401)
                 .init();
     }
 
@@ -178,7 +178,7 @@ public class QRScannerActivity extends BaseModelActivity implements CodeUtils.An
                 if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     hideErrorView();
                     ImmersionBar.with(QRScannerActivity.this)
-                            .n0(2131034748)
+                            .statusBarColor(2131034748)
                             .init();
                     resetScan();
                 } else {

@@ -264,9 +264,9 @@ class SearchActivity : BaseModelActivity<SearchPresenter>(), TextWatcher {
      * 状态栏
      */
     override fun initImmersionBar() {
-        ImmersionBar.H0(this).t0(2131299919)
-            .r0(true)
-            .I()
+        ImmersionBar.with(this).titleBar(2131299919)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     /**

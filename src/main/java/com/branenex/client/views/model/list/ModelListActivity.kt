@@ -63,7 +63,7 @@ class ModelListActivity : BaseModelActivity<ModelListPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).t0(R.id.statusBarHeight_view).r0(true).I()
+        ImmersionBar.with(this).titleBar(R.id.statusBarHeight_view).statusBarDarkFont(true).init()
     }
 
     override fun onCreate(bundle: Bundle?) {

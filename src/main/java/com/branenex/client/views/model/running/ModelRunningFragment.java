@@ -1452,8 +1452,8 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).n0(R.color.v2_main_bg_color)
-                .s0(true, 0f).Q(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.v2_main_bg_color)
+                .statusBarDarkFont(true, 0f).keyboardEnable(true).init();
     }
 
     public int getElapsedSeconds() {

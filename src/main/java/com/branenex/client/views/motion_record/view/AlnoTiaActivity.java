@@ -233,7 +233,7 @@ public class AlnoTiaActivity extends BaseModelActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .I();
+                .init();
     }
 
     @Override

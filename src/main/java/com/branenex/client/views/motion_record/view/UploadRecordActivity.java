@@ -200,9 +200,9 @@ public class UploadRecordActivity extends BaseModelActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.H0(this)
-                .r0(true)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -700,10 +700,10 @@ public class MirrorBlueScreenActivity extends BaseModelActivity<MirrorBlueScreen
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .t0(R.id.common_toolbar)
-                .r0(true)
-                .I();
+        ImmersionBar.with(this)
+                .titleBar(R.id.common_toolbar)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.branenex.client.views.party.adapter.PartyRoomSeatAdapter
 import com.branenex.client.views.party.bean.PartyRoomInfoBean
 import com.branenex.client.views.party.bean.PartyRoomPreferencesBean
 import ui.DialogUtils
-import r2.j
+import com.bumptech.glide.request.target.Target
 
 class PartyJoinImageEditorDialog(
     private val activity: Activity,
@@ -594,7 +594,7 @@ class PartyJoinImageEditorDialog(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: j<GifDrawable?>?,
+                    target: Target<GifDrawable?>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     stopAvatarPreview()
@@ -606,7 +606,7 @@ class PartyJoinImageEditorDialog(
                 override fun onResourceReady(
                     resource: GifDrawable?,
                     model: Any?,
-                    target: j<GifDrawable?>?,
+                    target: Target<GifDrawable?>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {

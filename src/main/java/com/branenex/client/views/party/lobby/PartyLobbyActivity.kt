@@ -74,10 +74,10 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
     override fun newPresent(): ActivityPresenter = ActivityPresenter()
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this)
-            .t0(R.id.toolbar)
-            .r0(false)
-            .I()
+        ImmersionBar.with(this)
+            .titleBar(R.id.toolbar)
+            .statusBarDarkFont(false)
+            .init()
     }
 
     private fun initViews() {

@@ -123,10 +123,10 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this)
-            .t0(R.id.actionBarId)
-            .r0(false)
-            .I()
+        ImmersionBar.with(this)
+            .titleBar(R.id.actionBarId)
+            .statusBarDarkFont(false)
+            .init()
     }
 
     override fun supportToolbar(): Boolean = false

@@ -43,9 +43,9 @@ class SceneListActivity : BaseModelActivity<ModelListPresenter>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-                .t0(R.id.toolbar)
-                .r0(true)
-                .I()
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .init()
     }
 
     override fun setViewBinding(): Boolean {

@@ -206,7 +206,7 @@ public class CampsListActivity extends BaseModelActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).r0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     @Override

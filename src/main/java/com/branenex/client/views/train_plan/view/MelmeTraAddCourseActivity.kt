@@ -200,9 +200,9 @@ class MelmeTraAddCourseActivity : BaseModelActivity<AddCoursePresenter?>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .t0(2131299919)
-            .r0(true)
-            .I()
+            .titleBar(2131299919)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun supportBack(): Boolean {

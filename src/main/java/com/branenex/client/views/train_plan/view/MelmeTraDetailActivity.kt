@@ -468,7 +468,7 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
 
     override fun initImmersionBar() {
 
-        ImmersionBar.H0(this).t0(R.id.statusDummy).r0(true).I()
+        ImmersionBar.with(this).titleBar(R.id.statusDummy).statusBarDarkFont(true).init()
 
     }
 

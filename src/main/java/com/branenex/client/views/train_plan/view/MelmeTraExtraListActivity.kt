@@ -111,9 +111,9 @@ class MelmeTraExtraListActivity : BaseModelActivity<ExtraListPresenter>() {
     override fun initImmersionBar() {
         ImmersionBar
             .with(this)
-            .t0(R.id.ll_normal_title)
-            .r0(true)
-            .I()
+            .titleBar(R.id.ll_normal_title)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun supportBack(): Boolean {

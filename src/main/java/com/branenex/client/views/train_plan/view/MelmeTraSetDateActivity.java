@@ -306,8 +306,8 @@ public class MelmeTraSetDateActivity extends BaseModelActivity implements View.O
 	@Override
 	protected void initImmersionBar() {
 		super.initImmersionBar();
-		ImmersionBar.H0(this).A0(2131299515)
-				.s0(true, 0).I();
+		ImmersionBar.with(this).titleBarMarginTop(2131299515)
+				.statusBarDarkFont(true, 0).init();
 	}
 
 	@Override

@@ -354,7 +354,7 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).A0(R.id.top_bar_layout).s0(true, 0.0f).init();
+        ImmersionBar.with(this).titleBarMarginTop(R.id.top_bar_layout).statusBarDarkFont(true, 0.0f).init();
     }
 
     @Override

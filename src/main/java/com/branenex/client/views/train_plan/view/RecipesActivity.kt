@@ -139,11 +139,11 @@ class RecipesActivity : BaseModelActivity<RecipesPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.H0(this)
-                .t0(R.id.recipeList)
-                .E0()
-                .r0(false)
-                .I()
+        ImmersionBar.with(this)
+                .titleBar(R.id.recipeList)
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

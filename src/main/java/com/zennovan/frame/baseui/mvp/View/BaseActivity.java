@@ -185,7 +185,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Read before super.onCreate so the flag is ready for anything that runs during creation.
-        isSurpportDarkFont = ImmersionBar.P();
+        isSurpportDarkFont = ImmersionBar.isSupportStatusBarDarkFont();
 
         super.onCreate(savedInstanceState);
 
@@ -230,7 +230,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
 
         View space = (View) findViewById(R.id.empty_status_bar);
 
-        ImmersionBar.H0(this).w0(space).I();
+        ImmersionBar.with(this).statusBarView(space).init();
     }
 
 
@@ -274,11 +274,11 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
     }
 
     public void setStatusBarColor(@ColorRes int StatusBarColor, boolean mDarkFont){
-        ImmersionBar.H0(this).n0(StatusBarColor).r0(mDarkFont).I();
+        ImmersionBar.with(this).statusBarColor(StatusBarColor).statusBarDarkFont(mDarkFont).init();
     }
 
     public void setStatusBarColorInt(@ColorInt int StatusBarColor, boolean mDarkFont) {
-        ImmersionBar.H0(this).q0(StatusBarColor).r0(mDarkFont).I();
+        ImmersionBar.with(this).statusBarColorInt(StatusBarColor).statusBarDarkFont(mDarkFont).init();
     }
 
     /**
