@@ -74,9 +74,9 @@ class LaunchReportManager private constructor() : Handler.Callback {
             val launchConfig = PluginCombination.launchSinglePlugin.run { this as PluginConfig.LaunchConfig }
             // PREPARE, PREHEAT and custom stages fall back to 2500 ms.
             return when (stageId) {
-                "FIRST" -> launchConfig.firstLaunchThreshold
-                "COLD" -> launchConfig.coldLaunchThreshold
-                "WARM" -> launchConfig.warmLaunchThreshold
+                "FIRST" -> launchConfig.getFirstLaunchThreshold()
+                "COLD" -> launchConfig.getColdLaunchThreshold()
+                "WARM" -> launchConfig.getWarmLaunchThreshold()
                 else -> 2500
             }
         }

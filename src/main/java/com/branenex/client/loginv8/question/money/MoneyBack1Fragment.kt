@@ -259,7 +259,7 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
             // An "http" prefix marks a remote URL. Any other value is treated as a file name and
             // looked up in the bundled raw-resource map.
             if (animVideo.startsWith("http")) {
-                binding.videoPlayer.y0(promotion.cashback.animVideo, true, "")
+                binding.videoPlayer.setUp(promotion.cashback.animVideo, true, "")
                 // Start the countdown anyway if the remote video has not finished in time
                 countdownHandler.sendEmptyMessageDelayed(msgCountdown, 10 * 1000L)
             } else {
@@ -270,13 +270,13 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
                     startCount()
                     return
                 }
-                binding.videoPlayer.y0(
+                binding.videoPlayer.setUp(
                     "android.resource://${context.packageName}/${map[promotion.cashback.animVideo]}",
                     false,
                     ""
                 )
             }
-            binding.videoPlayer.W()
+            binding.videoPlayer.startPlayLogic()
         } else {
             startCount()
         }

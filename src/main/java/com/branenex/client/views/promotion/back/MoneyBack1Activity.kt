@@ -238,7 +238,7 @@ class MoneyBack1Activity : BasePayedPlanActivity<SportTypeHolder>() {
                 showCountdown()//不能正常播放
                 return
             }
-            binding.videoPlayer.W()
+            binding.videoPlayer.startPlayLogic()
         } else {
             showCountdown()
         }
@@ -338,7 +338,7 @@ class MoneyBack1Activity : BasePayedPlanActivity<SportTypeHolder>() {
         super.onDestroy()
         // The player is released and the animator and pending timeout are stopped so no callback
         // touches the binding after the activity is gone.
-        binding.videoPlayer.M()
+        binding.videoPlayer.release()
         countdownAnimator.cancel()
         handler.removeMessages(timeoutWhat)
     }

@@ -27,16 +27,16 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
      * is not treated as a gesture.
      */
     @Override
-    protected void M0(float deltaX, float deltaY) {
-        super.M0(deltaX, deltaY);
+    protected void touchSurfaceMoveFullLogic(float deltaX, float deltaY) {
+        super.touchSurfaceMoveFullLogic(deltaX, deltaY);
         // Clear the touch gesture flags the base class has just set
-        r0 = false;
-        q0 = false;
-        t0 = false;
+        mChangePosition = false;
+        mChangeVolume = false;
+        mBrightness = false;
     }
 
     @Override
-    protected void I0(MotionEvent e) {
+    protected void touchDoubleUp(MotionEvent e) {
         // Double taps are ignored
     }
 
@@ -44,7 +44,7 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
      * The base completion handling is not called; only the listener is told.
      */
     @Override
-    public void c() {
+    public void onAutoCompletion() {
         PlaybackListener l = listener;
         if (l != null) {
             l.onComplete();

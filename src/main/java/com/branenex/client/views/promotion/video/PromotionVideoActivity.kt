@@ -78,7 +78,7 @@ class PromotionVideoActivity : BaseModelActivity<SportTypeHolder>() {
                     )
                     finish()
                 } else {
-                    binding.remoteDetailPlayer.W()
+                    binding.remoteDetailPlayer.startPlayLogic()
                 }
                 if (!completed) {
                     val planId = startParams.planId

@@ -31,19 +31,19 @@ public class VerticalVideo extends StandardGSYVideoPlayer {
      * replace it.
      */
     @Override
-    protected void z(Context context) {
-        super.z(context);
+    protected void init(Context context) {
+        super.init(context);
         // Replace the gesture detector once the view is attached
         post(new Runnable() {
             @Override
             public void run() {
-                Y0 = new GestureDetector(getContext().getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
+                gestureDetector = new GestureDetector(getContext().getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onSingleTapConfirmed(MotionEvent e) {
                         // A confirmed single tap is passed on only when no gesture flag is set and
                         // the state is not 7.
-                        if (!r0 && !q0 && !t0 && j != 7) {
-                            s0(e);
+                        if (!mChangePosition && !mChangeVolume && !mBrightness && mCurrentState != 7) {
+                            onClickUiToggle(e);
                         }
                         return super.onSingleTapConfirmed(e);
                     }
@@ -55,7 +55,7 @@ public class VerticalVideo extends StandardGSYVideoPlayer {
 
                     @Override
                     public boolean onDoubleTap(MotionEvent e) {
-                        I0(e);
+                        touchDoubleUp(e);
                         return super.onDoubleTap(e);
                     }
                 });
@@ -64,52 +64,52 @@ public class VerticalVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void b0() {
-        super.b0();
-        x0(0,true);
+    protected void changeUiToNormal() {
+        super.changeUiToNormal();
+        setTextAndProgress(0,true);
     }
 
 
     @Override
-    protected void l1(View from, ViewGroup to, GSYVideoPlayer target) {
+    protected void resolveNormalVideoShow(View from, ViewGroup to, GSYVideoPlayer target) {
         // The target must be a VerticalVideo, or this cast throws ClassCastException.
         VerticalVideo player = (VerticalVideo) target;
-        player.k0();
-        player.l0();
-        player.j0();
-        super.l1(from, to, target);
+        player.dismissProgressDialog();
+        player.dismissVolumeDialog();
+        player.dismissBrightnessDialog();
+        super.resolveNormalVideoShow(from, to, target);
     }
 
     @Override
-    protected void x1() {
+    protected void updateStartImage() {
         // While hideAll is set the start button stays hidden whatever the state.
         if (hideAll) {
             getStartButton().setVisibility(GONE);
             return;
         }
 
-        if (u) {
-            if (I0 instanceof ImageView) {
-                ImageView imageView = (ImageView) I0;
+        if (mIfCurrentIsFullscreen) {
+            if (mStartButton instanceof ImageView) {
+                ImageView imageView = (ImageView) mStartButton;
                 // State 2 shows a different icon; state 7 and every other state share the same
                 // one.
-                if (j == 2) {
+                if (mCurrentState == 2) {
                     imageView.setImageResource(2131166734);
-                } else if (j == 7) {
+                } else if (mCurrentState == 7) {
                     imageView.setImageResource(2131166735);
                 } else {
                     imageView.setImageResource(2131166735);
                 }
             }
         } else {
-            super.x1();
+            super.updateStartImage();
         }
     }
 
     @Override
-    protected void p1() {
-        super.p1();
-        x0(0,true);
+    protected void changeUiToCompleteShow() {
+        super.changeUiToCompleteShow();
+        setTextAndProgress(0,true);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class VerticalVideo extends StandardGSYVideoPlayer {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Stops the scrolling parent from taking the touch, so swipes on the video are not lost to
         // the list.
-        if (linkScroll && !C()) {
+        if (linkScroll && !isIfCurrentIsFullscreen()) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return super.onInterceptTouchEvent(ev);
@@ -145,22 +145,22 @@ public class VerticalVideo extends StandardGSYVideoPlayer {
      * callback only when one is set and B() holds.
      */
     @Override
-    public void c() {
-        r = 0;
-        q = 0;
+    public void onAutoCompletion() {
+        mSaveChangeViewTIme = 0;
+        mCurrentPosition = 0;
         // The manager's reference is cleared only in the non-u case.
-        if (!u) {
-            getGSYVideoManager().t(null);
+        if (!mIfCurrentIsFullscreen) {
+            getGSYVideoManager().setLastListener(null);
         }
-        E.abandonAudioFocus(Q);
-        N();
+        mAudioManager.abandonAudioFocus(onAudioFocusChangeListener);
+        releaseNetWorkState();
 
-        if (N != null && B()) {
+        if (mVideoAllCallBack != null && isCurrentMediaListener()) {
             Logger.d("onAutoComplete");
-            N.A(H, J, this);
+            mVideoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);
         }
 
-        w = false;
+        mHadPlay = false;
     }
 
     @Override

@@ -3,6 +3,10 @@ package com.branenex.client.views.promotion.video
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import com.branenex.client.R
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import logging.LogUtils
 
 /**
@@ -25,82 +29,82 @@ class VideoHandler {
      */
     fun play(url: String) {
         hidePlayerControls()
-        val videoOptionModel = ve.c(
+        val videoOptionModel = VideoOptionModel(
                 4,
                 "enable-accurate-seek",
                 1
         )
-        val listModel = ArrayList<ve.c>()
+        val listModel = ArrayList<VideoOptionModel>()
         listModel.add(videoOptionModel)
         // The option list is handed to re.c.O() before the builder is applied, so the options are
         // in place when the player is built.
-        re.c.O().K(listModel)
+        GSYVideoManager.instance().setOptionModelList(listModel)
         val header = HashMap<String, String>()
         header["ee"] = "33"
         header["allowCrossProtocolRedirects"] = "true"
         header["User-Agent"] = "GSY"
-        val gsyVideoOptionBuilder = se.a_2()
+        val gsyVideoOptionBuilder = GSYVideoOptionBuilder()
         gsyVideoOptionBuilder
-                .f(true)
-                .l(false)
-                .m(true)
-                .i(false)
-                .c(true)
-                .o(false)
-                .k(true)
-                .g(false)
-                .q(url)
-                .n(false)
-                .j(header)
-                .d(true)
-                .p(false)
-                .s("")
-                .r(object : ue.b_2(){
-                    override fun D(url: String?, vararg objects: Any?) {
+                .setIsTouchWiget(true)
+                .setRotateViewAuto(false)
+                .setRotateWithSystem(true)
+                .setLockLand(false)
+                .setAutoFullWithSize(true)
+                .setShowFullAnimation(false)
+                .setNeedLockFull(true)
+                .setIsTouchWigetFull(false)
+                .setUrl(url)
+                .setSetUpLazy(false)
+                .setMapHeadData(header)
+                .setCacheWithPlay(true)
+                .setShowPauseCover(false)
+                .setVideoTitle("")
+                .setVideoAllCallBack(object : GSYSampleCallBack(){
+                    override fun onStartPrepared(url: String?, vararg objects: Any?) {
                     }
 
-                    override fun z1(url: String?, vararg objects: Any?) {
+                    override fun onClickStartIcon(url: String?, vararg objects: Any?) {
                     }
 
                     // The mute state is applied here, once the media is ready; objects[0] and
                     // objects[1] are read, so a shorter array would throw.
-                    override fun X(url: String, vararg objects: Any?) {
-                        remoteDetailPlayer.gsyVideoManager.q().e(mute)
+                    override fun onPrepared(url: String, vararg objects: Any?) {
+                        remoteDetailPlayer.gsyVideoManager.player.setNeedMute(mute)
                         LogUtils.info("***** onPrepared **** " + objects[0])
                         LogUtils.info("***** onPrepared **** " + objects[1])
 
-                        super.X(url, *objects)
+                        super.onPrepared(url, *objects)
                     }
 
-                    override fun F(url: String, vararg objects: Any?) {
-                        super.F(url, *objects)
+                    override fun onEnterFullscreen(url: String, vararg objects: Any?) {
+                        super.onEnterFullscreen(url, *objects)
                     }
 
-                    override fun H(url: String, vararg objects: Any?) {
-                        super.H(url, *objects)
+                    override fun onQuitFullscreen(url: String, vararg objects: Any?) {
+                        super.onQuitFullscreen(url, *objects)
                         LogUtils.info("***** onQuitFullscreen **** " + objects[0])
                         LogUtils.info("***** onQuitFullscreen **** " + objects[1])
                     }
 
                     // End of playback is forwarded to the listener, which may finish the activity.
-                    override fun A(url: String, vararg objects: Any?) {
-                        super.A(url, *objects)
+                    override fun onAutoComplete(url: String, vararg objects: Any?) {
+                        super.onAutoComplete(url, *objects)
                         autoCompleteListener?.onAutoComplete()
                     }
                 }
 
                 )
-                .h { v: View, hasFocus: Boolean -> onFocusChanged(v, hasFocus) }
-                .e { newProgress: Long, secProgress: Long, currentPosition: Long, totalPosition: Long -> onProgressChanged(
+                .setLockClickListener { v: View, hasFocus: Boolean -> onFocusChanged(v, hasFocus) }
+                .setGSYVideoProgressListener { newProgress: Long, secProgress: Long, currentPosition: Long, totalPosition: Long -> onProgressChanged(
                         newProgress,
                         secProgress,
                         currentPosition,
                         totalPosition
                 ) }
-                .a(remoteDetailPlayer)
+                .build(remoteDetailPlayer)
         // mute is passed to setHideAll as well, so changing it affects what the player hides.
         remoteDetailPlayer.setHideAll(mute)
-        remoteDetailPlayer.W()
+        remoteDetailPlayer.startPlayLogic()
     }
 
     private fun onProgressChanged(
@@ -127,7 +131,7 @@ class VideoHandler {
         val backButton = remoteDetailPlayer.backButton
         backButton.visibility = View.GONE
         remoteDetailPlayer.fullscreenButton.visibility = View.GONE
-        remoteDetailPlayer.v1(
+        remoteDetailPlayer.setBottomShowProgressBarDrawable(
             AppCompatResources.getDrawable(
                 remoteDetailPlayer.context,
                 R.drawable.x2_control_start_big_new
@@ -139,11 +143,11 @@ class VideoHandler {
     private fun onFocusChanged(v: View, hasFocus: Boolean) {}
 
     fun pause() {
-        remoteDetailPlayer.i()
+        remoteDetailPlayer.onVideoPause()
     }
 
     fun release() {
-        remoteDetailPlayer.M()
+        remoteDetailPlayer.release()
     }
 
     /**
