@@ -372,8 +372,8 @@ public class AppUtil {
         } else {
             Glide.with(context).load(imageUrl)
                     .priority(Priority.NORMAL)
-                    .B0(placeHolderId)
-                    .k(placeHolderId)
+                    .placeholder(placeHolderId)
+                    .error(placeHolderId)
                     .into(imageView);
         }
     }
@@ -394,8 +394,8 @@ public class AppUtil {
         } else {
             Glide.with(context).load(imageUrl)
                     .priority(priority)
-                    .B0(placeHolderId)
-                    .k(placeHolderId)
+                    .placeholder(placeHolderId)
+                    .error(placeHolderId)
                     .into(imageView);
         }
     }

@@ -57,6 +57,6 @@ class NetworkReconnectDialog(private val activity: Activity) {
         // applied to the window.
         applyWindowLayout()
         isShowing = true
-        Glide.with(binding.iconImage).m().f1(R.drawable.blur_icon).b1(binding.iconImage)
+        Glide.with(binding.iconImage).asGif().load(R.drawable.blur_icon).into(binding.iconImage)
     }
 }

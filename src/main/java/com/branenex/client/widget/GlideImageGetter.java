@@ -36,7 +36,7 @@ public class GlideImageGetter implements Html.ImageGetter {
     @Override
     public Drawable getDrawable(String source) {
         final GlideBitmapDrawable drawable = new GlideBitmapDrawable();
-        Glide.with(this.context).asBitmap().load(source).l().into(new ImageTarget<Bitmap>() {
+        Glide.with(this.context).asBitmap().load(source).fitCenter().into(new ImageTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
                 // Bounds come from the raw bitmap size; autoScale and maxWidth are not applied

@@ -502,7 +502,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
                 photoView.setZoomable(photoTaken)
                 photoView.setId(R.id.pv_photo_me)
                 photoView.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                Glide.with(this).load(capturedUri).K0(true).diskCacheStrategy(DiskCacheStrategy.b).into(photoView)
+                Glide.with(this).load(capturedUri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView)
                 // Front-lens captures are stored unmirrored, so the view is flipped horizontally
                 // to match what the user saw in the live preview.
                 if (cameraLens == CameraSelector.LENS_FACING_FRONT) {

@@ -227,7 +227,7 @@ public class PhotoViewActivity extends BaseModelActivity {
                 url = ((UserProfileListBean.ImageBean) items.get(position)).getImageUrl();
             }
             PhotoView imageView = new PhotoView(context);
-            Glide.u(context).v(url).b1(imageView);
+            Glide.with(context).load(url).into(imageView);
             container.addView(imageView);
             return imageView;
         }

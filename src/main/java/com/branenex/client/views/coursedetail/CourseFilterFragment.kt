@@ -423,8 +423,8 @@ class CourseFilterFragment : BaseFragment() {
                         .asDrawable()
                         .load(url)
                         .override(DisplayUtils.dpToPx(22f))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .e()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .circleCrop()
                         .into(glideTarget)
                 } else {
                     setPadding(DisplayUtils.dpToPx(12f), 0, DisplayUtils.dpToPx(12f), 0)

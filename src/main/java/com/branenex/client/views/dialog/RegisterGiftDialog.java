@@ -135,7 +135,7 @@ public class RegisterGiftDialog extends AlertDialogBase {
                 .load(gift.getImageMore())
                 .override(displayMetrics.widthPixels,
                         (int) (displayMetrics.widthPixels*1.5053333f))
-                .l()
+                .fitCenter()
                 .priority(Priority.NORMAL)
                 .into(imgMore);
         // The view event fires on every build of the view, before any click.

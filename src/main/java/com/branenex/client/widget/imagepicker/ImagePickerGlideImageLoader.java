@@ -36,9 +36,9 @@ public class ImagePickerGlideImageLoader implements ImageLoader {
         // arguments are not used.
         Glide.with(activity)
                 .load(toLoadTarget(path))
-                .k(2131166099)
-                .B0(2131166099)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .error(2131166099)
+                .placeholder(2131166099)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -50,7 +50,7 @@ public class ImagePickerGlideImageLoader implements ImageLoader {
             , int height) {
         // The preview loads with no placeholder or error image.
         Glide.with(activity).load(toLoadTarget(path))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 

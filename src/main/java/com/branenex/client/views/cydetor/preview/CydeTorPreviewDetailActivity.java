@@ -340,11 +340,11 @@ public class CydeTorPreviewDetailActivity extends BaseModelActivity<CydeTorPrevi
         adapter.setItems(items);
         recyclerView.setAdapter(adapter);
 
-        Glide.w(this)
-                .m()
-                .f1(R.drawable.intro)
-                .d1(this)
-                .b1(backgroundImage);
+        Glide.with(this)
+                .asGif()
+                .load(R.drawable.intro)
+                .listener(this)
+                .into(backgroundImage);
     }
 
     /**

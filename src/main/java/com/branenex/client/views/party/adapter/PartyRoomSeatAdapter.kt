@@ -274,7 +274,7 @@ class PartyRoomSeatAdapter : BaseQuickAdapter<PartyRoomSeatDisplay, BaseViewHold
             .asGif()
             .load(gifResId)
             .priority(Priority.HIGH)
-            .d1(object : RequestListener<GifDrawable> {
+            .listener(object : RequestListener<GifDrawable> {
                 override fun onResourceReady(
                     resource: GifDrawable?,
                     model: Any?,

@@ -61,7 +61,7 @@ class MelmeTraRichTextSection(
                     holder.imageView.setZoomEnabled(false)
                     // Glide downloads the image into a file; the subsampling view reads it from
                     // that file and decodes it in tiles.
-                    Glide.with(holder.itemView.context).l().load(model.descImage).into(DescImageTarget(holder))
+                    Glide.with(holder.itemView.context).asFile().load(model.descImage).into(DescImageTarget(holder))
                 } else {
                     holder.textView.visibility = View.VISIBLE
                     holder.imageView.visibility = View.GONE
