@@ -76,7 +76,7 @@ public class PhotoViewActivity extends BaseModelActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this).s(true).I();
+        ImmersionBar.with(this).fullScreen(true).init();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class PhotoViewActivity extends BaseModelActivity {
                 url = ((UserProfileListBean.ImageBean) items.get(position)).getImageUrl();
             }
             PhotoView imageView = new PhotoView(context);
-            Glide.u(context).v(url).b1(imageView);
+            Glide.with(context).load(url).into(imageView);
             container.addView(imageView);
             return imageView;
         }
