@@ -1,6 +1,6 @@
 package app.api;
 
-import vg.e;
+import network.ResponseHeader;
 
 /**
  * onFailed carries an untyped payload, while onFailedReal carries the typed result.
@@ -10,7 +10,11 @@ public interface ResponseCallback<T> {
 
     void onFailed(int code, String msg, Object object);
 
-    void onFailedReal(int code, String msg, T t);
+    default void onFailedReal(int code, String msg, T t) {
+        CallbackDefaults.onFailedReal(this, code, msg, t);
+    }
 
-    void onResponseHeader(e header);
+    default void onResponseHeader(ResponseHeader header) {
+        CallbackDefaults.onResponseHeader(this, header);
+    }
 }

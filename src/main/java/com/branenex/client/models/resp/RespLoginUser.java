@@ -1,0 +1,56 @@
+package com.branenex.client.models.resp;
+
+import com.branenex.client.models.pojo.UserProfile;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The answer to a login or account creation: the access token, the account and where the app
+ * goes next.
+ */
+public class RespLoginUser {
+
+    /**
+     * Where the app goes after login (also ConfigBean.jumpGoto).
+     */
+    public @interface JumpGoto {
+        String home = "home";
+        String login = "login";
+        String qa = "qa";
+    }
+
+    @SerializedName("access_token")
+    private String accessToken;
+    @SerializedName("forward")
+    private int forward;
+    @SerializedName("is_created")
+    private boolean is_created;
+    @SerializedName("user")
+    private UserProfile user;
+    @SerializedName("goto")
+    @JumpGoto
+    private String jumpGoto;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public int getForward() {
+        return forward;
+    }
+
+    public boolean isIs_created() {
+        return is_created;
+    }
+
+    public UserProfile getUser() {
+        return user;
+    }
+
+    public String getJumpGoto() {
+        return jumpGoto;
+    }
+
+    public void setJumpGoto(String jumpGoto) {
+        this.jumpGoto = jumpGoto;
+    }
+}
