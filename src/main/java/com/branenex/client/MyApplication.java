@@ -2,6 +2,8 @@ package com.branenex.client;
 
 import android.content.Context;
 
+import app.api.ApiManager;
+
 import com.zennovan.frame.baseui.mvp.View.ActivityNotifier;
 import com.zennovan.frame.baseui.mvp.View.ActivityTracker;
 import com.zennovan.frame.baseui.mvp.View.BaseApplication;
@@ -59,6 +61,7 @@ public class MyApplication extends BaseApplication {
 
     @Override
     public void initModules() {
+        ApiManager.getInstance().init(this);
     }
 
     /**

@@ -34,6 +34,10 @@ public class JsonUtil {
         return instance;
     }
 
+    public Gson getGson() {
+        return gson;
+    }
+
     public <T> T fromJson(String jsonString, Type type) {
         return gson.fromJson(jsonString, type);
     }
