@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.branenex.client.models.pojo.ConditionSenceBean;
 import com.branenex.client.models.pojo.ConfigBean;
 import com.branenex.client.models.pojo.Device;
 import com.branenex.client.models.pojo.User;
@@ -20,7 +21,9 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -394,7 +397,7 @@ public class ApiManager {
         });
     }
 
-    public void updateProfile(UserProfile user, ResponseCallback<User> callback) {
+    public void updateProfile(User user, ResponseCallback<User> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("nick_name", user.getNickName());
         params.put("height", user.getHeight());
@@ -437,6 +440,1021 @@ public class ApiManager {
 
     public void unregisterPush() {
         send("DELETE", apiUrl("/users/push_register"), null, Object.class, null);
+    }
+
+    // ---------------------------------------------------------------- request helpers
+
+    /** "path" plus the query of the non-null key/value pairs. */
+    private static String q(String path, Object... keyValues) {
+        StringBuilder sb = new StringBuilder(path);
+        char sep = path.indexOf('?') >= 0 ? '&' : '?';
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i + 1] == null) {
+                continue;
+            }
+            sb.append(sep).append(keyValues[i]).append('=').append(encode(String.valueOf(keyValues[i + 1])));
+            sep = '&';
+        }
+        return sb.toString();
+    }
+
+    /** Adds the chosen filter conditions (key = the condition's key) to a query. */
+    private static String withConditions(String path, Map<String, ConditionSenceBean> conditions) {
+        if (conditions == null || conditions.isEmpty()) {
+            return path;
+        }
+        StringBuilder sb = new StringBuilder(path);
+        char sep = path.indexOf('?') >= 0 ? '&' : '?';
+        for (Map.Entry<String, ConditionSenceBean> entry : conditions.entrySet()) {
+            if (entry.getValue() == null || entry.getValue().getmKey() == null) {
+                continue;
+            }
+            sb.append(sep).append(encode(entry.getKey())).append('=').append(encode(entry.getValue().getmKey()));
+            sep = '&';
+        }
+        return sb.toString();
+    }
+
+    private static HashMap<String, Object> body(Object... keyValues) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i + 1] != null) {
+                map.put(String.valueOf(keyValues[i]), keyValues[i + 1]);
+            }
+        }
+        return map;
+    }
+
+    private static String id(Object id) {
+        return encode(String.valueOf(id));
+    }
+
+    // ---------------------------------------------------------------- app, home, pages
+
+    public void checkAppUpdate(ResponseCallback<?> callback) {
+        get("/update/app", callback);
+    }
+
+    public void getSplashInfo(ResponseCallback<?> callback) {
+        get("/splash", callback);
+    }
+
+    public void getMainTips(ResponseCallback<?> callback) {
+        get("/content_operation/hints", callback);
+    }
+
+    public void getFeatureFlags(ResponseCallback<?> callback) {
+        get("/feature_flags", callback);
+    }
+
+    public void getCoachMapping(ResponseCallback<?> callback) {
+        get("/coaches/mapping", callback);
+    }
+
+    public void getRedCount(ResponseCallback<?> callback) {
+        get("/message/red_count", callback);
+    }
+
+    /** The data of one server-driven page ("home", "courses", "plan", "live", ...). */
+    public void getSfData(String page, ResponseCallback<?> callback) {
+        get("/pages/" + id(page), callback);
+    }
+
+    public void getNavigator(ResponseCallback<?> callback) {
+        get("/pages/navigator", callback);
+    }
+
+    public void getHomeList(Object tabId, Object type, ResponseCallback<?> callback) {
+        get(q("/pages/home/list", "id", tabId, "type", type), callback);
+    }
+
+    public void getHomePlans(ResponseCallback<?> callback) {
+        get("/pages/home/plans", callback);
+    }
+
+    public void getOperationCard(Object cardId, Object index, ResponseCallback<?> callback) {
+        get(q("/content_operation/cards/" + id(cardId), "index", index), callback);
+    }
+
+    public void markAlertClicked(String alertId) {
+        get(q("/content_operation/mark_click_alerts", "id", alertId), null);
+    }
+
+    public void getRecommendSearch(ResponseCallback<?> callback) {
+        get("/search/recommend", callback);
+    }
+
+    public void searchCourses(Object keyword, Object next, ResponseCallback<?> callback) {
+        get(q("/search/courses", "keyword", keyword, "next", next), callback);
+    }
+
+    public void searchPlans(Object keyword, Object next, ResponseCallback<?> callback) {
+        get(q("/search/plans", "keyword", keyword, "next", next), callback);
+    }
+
+    /** The experiment group of this account: "group_0" or "group_1", by account id. */
+    public String getAbTestGroup() {
+        String uid = getUserId();
+        if (uid.isEmpty()) {
+            return "group_0";
+        }
+        return "group_" + (Math.abs(uid.hashCode()) % 2);
+    }
+
+    /** Drops the cached config and HTTP cache files. */
+    public void clearCache() {
+        config = null;
+        writePref("config", null);
+        Context c = context();
+        if (c != null) {
+            deleteTree(new java.io.File(c.getCacheDir(), "HttpCache"));
+        }
+    }
+
+    private static void deleteTree(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
+    // ---------------------------------------------------------------- statistics and events
+
+    public void submitPrineDex(String page, String extra) {
+        post("/statistics/page", body("page", page, "extra", extra), null);
+    }
+
+    public void trackEvent(String event, Map<String, Object> properties) {
+        post("/events", body("event", event, "properties", properties), null);
+    }
+
+    public void reportNoviceEvent(String event) {
+        post("/tasks/novice_tasks_report", body("event", event), null);
+    }
+
+    public void reportNoviceTasks(HashMap<String, Object> data) {
+        post("/tasks/novice_tasks_report", data, null);
+    }
+
+    public void rollDice() {
+        post("/credits/richman/roll_dice", null, null);
+    }
+
+    public void reportActivityShare(String activityId, ResponseCallback<?> callback) {
+        post("/users/activities/" + id(activityId) + "/share", null, callback);
+    }
+
+    public void reportContent(String type, Object userId, String reasons, Object content, Object courseId) {
+        post("/social/report", body("type", type, "user_id", userId, "reasons", reasons, "content", content,
+                "course_id", courseId), null);
+    }
+
+    // ---------------------------------------------------------------- account extras
+
+    public String getToken2() {
+        return getToken();
+    }
+
+    public void connectWechat(ResponseCallback<?> callback) {
+        post("/users/connect/wechat/bind", null, callback);
+    }
+
+    public void connectDebug(Object userId, Object pushService, Object pushClientId, ResponseCallback<?> callback) {
+        post("/users/connect/debug", body("user_id", userId, "push_service", pushService, "push_client_id", pushClientId),
+                callback);
+    }
+
+    public void connectDevice(String serialNumber, String macAddress, String timestamp, String type, String manufacturer,
+            String extra, String signature, ResponseCallback<?> callback) {
+        post("/users/connect/device", body("serial_number", serialNumber, "mac_address", macAddress, "timestamp", timestamp,
+                "type", type, "manufacturer", manufacturer, "extra", extra, "signature", signature), callback);
+    }
+
+    public void scanDevice(String serialNumber, String macAddress, String timestamp, String signature,
+            ResponseCallback<?> callback) {
+        post("/users/scan", body("serial_number", serialNumber, "mac_address", macAddress, "timestamp", timestamp,
+                "signature", signature), callback);
+    }
+
+    public void getTreadmillDevices(ResponseCallback<?> callback) {
+        get("/users/devices?include=all", callback);
+    }
+
+    public void getSupportedTreadmills(Object name, ResponseCallback<?> callback) {
+        get(q("/devices/supported", "name", name), callback);
+    }
+
+    public void getUserAuthCode(String code, ResponseCallback<?> callback) {
+        get(q("/users/auth_code", "code", code), callback);
+    }
+
+    public void redeemCode(String code, ResponseCallback<?> callback) {
+        post("/users/redeem_code", body("code", code), callback);
+    }
+
+    public void redeemRenewCode(String code, String serialNumber, String macAddress, ResponseCallback<?> callback) {
+        post("/users/redeem_code", body("code", code, "serial_number", serialNumber, "mac_address", macAddress), callback);
+    }
+
+    public void getUserConfig(HashMap<String, Object> settings, ResponseCallback<?> callback) {
+        put("/users/settings", settings, callback);
+    }
+
+    public void getRemoveHints(ResponseCallback<?> callback) {
+        get("/users/remove/hints", callback);
+    }
+
+    public void removeAccount(ResponseCallback<?> callback, String reason) {
+        post("/users/remove", body("reason", reason), callback);
+    }
+
+    public void getAlisportBindStatus(ResponseCallback<?> callback) {
+        get("/users/alisport", callback);
+    }
+
+    public void bindAlisport(String authCode, ResponseCallback<?> callback) {
+        post("/users/alisport", body("auth_code", authCode), callback);
+    }
+
+    public void unbindAlisport(ResponseCallback<?> callback) {
+        delete("/users/alisport", null, callback);
+    }
+
+    public void getCoupons(ResponseCallback<?> callback, int status) {
+        get(q("/users/coupons", "status", status), callback);
+    }
+
+    public void getExperienceCards(String next, ResponseCallback<?> callback) {
+        get(q("/experience_cards", "next", next), callback);
+    }
+
+    public void getExperienceRecords(String next, ResponseCallback<?> callback) {
+        get(q("/experience_cards/records", "next", next), callback);
+    }
+
+    public void getExperienceTimes(ResponseCallback<?> callback) {
+        get("/experience_cards/times", callback);
+    }
+
+    public void getUploadToken(Object path, ResponseCallback<?> callback) {
+        get(q("/upload_file_token", "path", path), callback);
+    }
+
+    // ---------------------------------------------------------------- people, feed, comments
+
+    public void getUserProfileInfo(String userId, ResponseCallback<?> callback) {
+        get("/people/" + id(userId), callback);
+    }
+
+    public void getUserBackground(String category, ResponseCallback<?> callback) {
+        get("/people/background/" + id(category), callback);
+    }
+
+    public void getUserCalendar(String userId, String page, String next, ResponseCallback<?> callback) {
+        get(q("/people/activities/" + id(userId), "page", page, "next", next), callback);
+    }
+
+    public void getUserFollowList(String userId, String type, String page, ResponseCallback<?> callback) {
+        get(q("/people/" + id(type) + "/list/" + id(userId), "page", page, "limit", 20), callback);
+    }
+
+    public void followPeople(String userId, ResponseCallback<?> callback) {
+        post("/people/followed/" + id(userId), null, callback);
+    }
+
+    public void cancelFollow(String userId, ResponseCallback<?> callback) {
+        post("/people/cancel_followed/" + id(userId), null, callback);
+    }
+
+    public void getFeedList(String userId, String filter, String page, String size, String source,
+            ResponseCallback<?> callback) {
+        get(q("/feed/" + id(filter) + "/" + id(userId), "page", page, "limit", size, "source", source), callback);
+    }
+
+    public void getFavoriteCourses(String page, ResponseCallback<?> callback) {
+        get(q("/users/favorite_courses", "page", page), callback);
+    }
+
+    public void getPostDetail(String postId, ResponseCallback<?> callback) {
+        get("/feed/" + id(postId), callback);
+    }
+
+    public void likeSocialFeed(String feedId, ResponseCallback<?> callback) {
+        post("/social/feed/like/" + id(feedId), null, callback);
+    }
+
+    public void cancelSocialLike(String feedId, ResponseCallback<?> callback) {
+        post("/social/feed/cancel_like/" + id(feedId), null, callback);
+    }
+
+    public void deleteSocialFeed(String feedId, ResponseCallback<?> callback) {
+        post("/social/feed/delete/" + id(feedId), null, callback);
+    }
+
+    public void reportFeed(String feedId, String content, ResponseCallback<?> callback) {
+        post("/social/feed/report/" + id(feedId), body("content", content), callback);
+    }
+
+    public void getComment(String commentId, ResponseCallback<?> callback) {
+        get("/comment/" + id(commentId), callback);
+    }
+
+    public void getComments(String feedId, String page, ResponseCallback<?> callback) {
+        get(q("/comment/list/" + id(feedId), "page", page, "limit", 20), callback);
+    }
+
+    public void getReplyList(String commentId, String page, ResponseCallback<?> callback) {
+        get(q("/comment/replylist/" + id(commentId), "page", page, "limit", 20), callback);
+    }
+
+    public void replyComment(String feedId, String content, ArrayList<String> atUserIds, ResponseCallback<?> callback) {
+        post("/comment/create/" + id(feedId), body("content", content, "at_user_ids", atUserIds), callback);
+    }
+
+    public void replyToComment(String feedId, String commentId, String content, ArrayList<String> atUserIds,
+            ResponseCallback<?> callback) {
+        post("/comment/reply/" + id(commentId), body("feed_id", feedId, "content", content, "at_user_ids", atUserIds),
+                callback);
+    }
+
+    public void likeSocialComment(String commentId, ResponseCallback<?> callback) {
+        post("/social/comment/like/" + id(commentId), null, callback);
+    }
+
+    public void cancelCommentLike(String commentId, ResponseCallback<?> callback) {
+        post("/social/comment/cancel_like/" + id(commentId), null, callback);
+    }
+
+    public void deleteSocialComment(String commentId, ResponseCallback<?> callback) {
+        post("/social/comment/delete/" + id(commentId), null, callback);
+    }
+
+    public void reportSocialComment(String commentId, String content, ResponseCallback<?> callback) {
+        post("/social/comment/report/" + id(commentId), body("content", content), callback);
+    }
+
+    public void likeSocialReply(String replyId, ResponseCallback<?> callback) {
+        post("/social/reply/like/" + id(replyId), null, callback);
+    }
+
+    public void cancelReplyLike(String replyId, ResponseCallback<?> callback) {
+        post("/social/reply/cancel_like/" + id(replyId), null, callback);
+    }
+
+    public void deleteSocialReply(String replyId, ResponseCallback<?> callback) {
+        post("/social/reply/delete/" + id(replyId), null, callback);
+    }
+
+    public void reportSocialReply(String replyId, String content, ResponseCallback<?> callback) {
+        post("/social/reply/report/" + id(replyId), body("content", content), callback);
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    public void getCoachUsers(ResponseCallback<?> callback) {
+        get("/message/coach_users", callback);
+    }
+
+    public void getMessageList(String type, String page, ResponseCallback<?> callback) {
+        get(q("/message/list/" + id(type), "page", page, "limit", 20), callback);
+    }
+
+    public void markMessageRead(String type, ResponseCallback<?> callback) {
+        post("/message/read/" + id(type), null, callback);
+    }
+
+    public void deleteMessage(String type, ResponseCallback<?> callback) {
+        post("/message/delete/" + id(type), null, callback);
+    }
+
+    public void getNotices(ResponseCallback<?> callback) {
+        get("/users/messages", callback);
+    }
+
+    /** Marks the user's unread notices as read. */
+    public void getUnreadMessages() {
+        post("/users/messages/unread", null, null);
+    }
+
+    public void markSystemMessageRead(Object messageId, ResponseCallback<?> callback) {
+        post("/users/messages/" + id(messageId) + "/read", null, callback);
+    }
+
+    // ---------------------------------------------------------------- courses
+
+    public void getCourseById(int courseId, ResponseCallback<?> callback) {
+        get("/courses/" + courseId, callback);
+    }
+
+    public void getCourseLive(String courseId, ResponseCallback<?> callback) {
+        get("/courses/" + id(courseId), callback);
+    }
+
+    public void getCourseLiveById(String courseId, ResponseCallback<?> callback) {
+        get("/courses/" + id(courseId), callback);
+    }
+
+    public void getCourseStatistics(String courseId, ResponseCallback<?> callback) {
+        get("/courses/" + id(courseId) + "/statistics", callback);
+    }
+
+    public void getCourseStatisticsById(int courseId, ResponseCallback<?> callback) {
+        get("/courses/" + courseId + "/statistics", callback);
+    }
+
+    public void getCourseStream(String courseId, ResponseCallback<?> callback) {
+        get("/courses/" + id(courseId) + "/stream", callback);
+    }
+
+    public void subscribeCourse(Object courseId, ResponseCallback<?> callback) {
+        post("/courses/" + id(courseId) + "/subscribed", null, callback);
+    }
+
+    public void subscribeCourseById(String courseId, ResponseCallback<?> callback) {
+        subscribeCourse(courseId, callback);
+    }
+
+    public void cancelCourseSubscription(Object courseId, ResponseCallback<?> callback) {
+        delete("/courses/" + id(courseId) + "/subscribed", null, callback);
+    }
+
+    public void starCourse(String courseId, ResponseCallback<?> callback) {
+        post("/courses/" + id(courseId) + "/star", null, callback);
+    }
+
+    public void starCourseDelete(String courseId, ResponseCallback<?> callback) {
+        delete("/courses/" + id(courseId) + "/star", null, callback);
+    }
+
+    public void getCourseFeedback(String activityId, ResponseCallback<?> callback) {
+        get("/users/activities/" + id(activityId) + "/feedback", callback);
+    }
+
+    public void submitCourseFeedback(HashMap<String, String> feedback, String activityId, ResponseCallback<?> callback) {
+        post("/users/activities/" + id(activityId) + "/feedback", feedback, callback);
+    }
+
+    public void getLiveCourses(String date, ResponseCallback<?> callback) {
+        get(q("/courses", "type", "live", "date", date, "tab_id", "all"), callback);
+    }
+
+    public void getLivingCourses(Object date, String type, ResponseCallback<?> callback) {
+        get(q("/courses/living", "date", date, "type", type), callback);
+    }
+
+    public void getCourseFilterHeader(ResponseCallback<?> callback) {
+        get("/courses/filter/header", callback);
+    }
+
+    public void getCourseFilter(Object page, Object tabId, Map<String, ConditionSenceBean> conditions,
+            ResponseCallback<?> callback) {
+        get(withConditions(q("/courses/filter", "page", page, "tab_id", tabId), conditions), callback);
+    }
+
+    public void getCourseOptions(String type, int time, ResponseCallback<?> callback) {
+        get(q("/courses/options", "type", type, "time", time), callback);
+    }
+
+    public void getCourseOptionsByTab(String tabId, ResponseCallback<?> callback) {
+        get(q("/courses/options", "tab_id", tabId), callback);
+    }
+
+    /** Recorded courses of a tab, filtered by the chosen conditions, one page after "next". */
+    public void getCourseRecords(String tabId, String next, String from, HashMap<String, ConditionSenceBean> conditions,
+            ResponseCallback<?> callback) {
+        get(withConditions(q("/courses", "type", "playback", "tab_id", tabId, "next", next, "from", from), conditions),
+                callback);
+    }
+
+    public void getExploreCourses(ResponseCallback<?> callback) {
+        get("/courses/explore", callback);
+    }
+
+    public void getExploreTags(ResponseCallback<?> callback) {
+        get("/courses/explore/tags", callback);
+    }
+
+    public void getRecentLiveCoaches(ResponseCallback<?> callback) {
+        get("/coaches/recent_live", callback);
+    }
+
+    public void getAssistantQuestion(ResponseCallback<?> callback) {
+        get("/courses/assistant/questions", callback);
+    }
+
+    public void getBarrage(ResponseCallback<?> callback) {
+        get("/content_operation/barrage", callback);
+    }
+
+    public void getRoomStatus(ResponseCallback<?> callback) {
+        get("/courses/room_status", callback);
+    }
+
+    public void getCashBackCountDown(String courseId, ResponseCallback<?> callback) {
+        get("/courses/" + id(courseId) + "/cash_back", callback);
+    }
+
+    public void getLotteryNameplate(int courseId, ResponseCallback<?> callback) {
+        get("/lottery/nameplate/" + courseId, callback);
+    }
+
+    public void payCourseWithFreeCard(String courseId, boolean lightCard, ResponseCallback<?> callback) {
+        post("/courses/" + id(courseId) + "/free_card", body("light_card", lightCard), callback);
+    }
+
+    public void saveCourseProgress(Object courseId, Object seconds, Object calorie, Object exitMethod,
+            ResponseCallback<?> callback) {
+        post("/courses/" + id(courseId) + "/progress", body("seconds", seconds, "calorie", calorie, "exit_method", exitMethod),
+                callback);
+    }
+
+    // ---------------------------------------------------------------- workouts and records
+
+    /** Uploads one workout (the app's report map). */
+    public void submitSport(HashMap<String, Object> report, ResponseCallback<?> callback) {
+        post("/users/activities", report, callback);
+    }
+
+    /** Uploads one workout kept on the device (a SportData). */
+    public void saveSportData(Object sportData, ResponseCallback<?> callback) {
+        post("/users/activities", sportData, callback);
+    }
+
+    public void saveAssess(HashMap<String, Object> assess, ResponseCallback<?> callback) {
+        post("/users/assess", assess, callback);
+    }
+
+    public void getAchievements(ResponseCallback<?> callback) {
+        get("/users/records", callback);
+    }
+
+    public void getAchievementRecord(String recordId, ResponseCallback<?> callback) {
+        get("/users/records/" + id(recordId), callback);
+    }
+
+    public void getRenviLio(String activityId, ResponseCallback<?> callback) {
+        get("/users/activities/" + id(activityId), callback);
+    }
+
+    public void getSportRecordsMonth(String startDate, ResponseCallback<?> callback) {
+        get(q("/users/activities/month", "start_date", startDate), callback);
+    }
+
+    public void getAlnoTiaTabs(ResponseCallback<?> callback) {
+        get("/users/activities/tabs", callback);
+    }
+
+    public void getAlnoTiaCards(String type, ResponseCallback<?> callback) {
+        get(q("/users/activities/cards", "type", type), callback);
+    }
+
+    public void getMotionHistoryFilter(String type, ResponseCallback<?> callback) {
+        get(q("/users/activities/filter", "type", type), callback);
+    }
+
+    public void getDortaNixGroup(String type, String accountId, String date, ResponseCallback<?> callback) {
+        get(q("/users/activities/group", "type", type, "account_id", accountId, "date", date), callback);
+    }
+
+    public void getFigureGraph(String before, String type, ResponseCallback<?> callback) {
+        get(q("/users/figure/graph", "before", before, "type", type), callback);
+    }
+
+    public void submitFigureInfo(String key, String value) {
+        post("/users/figure", body(key, value), null);
+    }
+
+    public void updateFigure(String type, String value) {
+        put("/users/figure", body("type", type, "value", value), null);
+    }
+
+    public void getPhilipsSport(Object type, ResponseCallback<?> callback) {
+        get(q("/philips/sports", "type", type), callback);
+    }
+
+    public void getPhilipsResult(Object sportId, ResponseCallback<?> callback) {
+        get("/philips/sports/" + id(sportId), callback);
+    }
+
+    public void unlockPhilipsNav(ResponseCallback<?> callback) {
+        post("/philips/unlock_nav", null, callback);
+    }
+
+    public void getPlayground(String mapId, ResponseCallback<?> callback) {
+        get("/playgrounds/" + id(mapId), callback);
+    }
+
+    public void getSceneDetail(String sceneId, ResponseCallback<?> callback) {
+        get("/scenes/" + id(sceneId), callback);
+    }
+
+    public void getRunningScenes(Object page, Object categoryId, ResponseCallback<?> callback) {
+        get(q("/scenes", "page", page, "category_id", categoryId), callback);
+    }
+
+    public void getRunningModes(Object next, Object modelId, ResponseCallback<?> callback) {
+        get(q("/models", "next", next, "model_id", modelId), callback);
+    }
+
+    // ---------------------------------------------------------------- medals, points, ranks
+
+    public void getMedalGroups(ResponseCallback<?> callback) {
+        get("/medals/group?without_record=true", callback);
+    }
+
+    public void getUserMedals(String userId, ResponseCallback<?> callback) {
+        get(q("/users/medals?without_record=true", "user_id", userId), callback);
+    }
+
+    public void getUserMedal(long medalId, ResponseCallback<?> callback) {
+        get("/users/medals/" + medalId, callback);
+    }
+
+    public void getPoints(ResponseCallback<?> callback) {
+        get("/credits/my", callback);
+    }
+
+    public void getPointHistory(int page, ResponseCallback<?> callback) {
+        get(q("/credits/history", "page", page), callback);
+    }
+
+    public void getRankData(int limit, ResponseCallback<?> callback) {
+        get(q("/users/ranking", "limit", limit), callback);
+    }
+
+    public void voteRanking(int rankId) {
+        post("/users/ranking/" + rankId + "/vote", null, null);
+    }
+
+    public void cancelRankingVote(int rankId) {
+        delete("/users/ranking/" + rankId + "/vote", null, null);
+    }
+
+    public void getWeekRanks(int limit, ResponseCallback<?> callback) {
+        get(q("/users/ranking/week", "limit", limit), callback);
+    }
+
+    public void voteRankingById(String rankId, ResponseCallback<?> callback) {
+        post("/users/ranking/" + id(rankId) + "/vote", null, callback);
+    }
+
+    public void cancelRankingVoteById(String rankId, ResponseCallback<?> callback) {
+        delete("/users/ranking/" + id(rankId) + "/vote", null, callback);
+    }
+
+    // ---------------------------------------------------------------- camps
+
+    public void getCampDetails(ResponseCallback<?> callback, String status, int campId) {
+        get(q("/training_camps/" + campId, "status", status), callback);
+    }
+
+    public void getTrainDetails(ResponseCallback<?> callback, String action, Object campId) {
+        get(q("/training_camps/" + id(campId), "action", action), callback);
+    }
+
+    public void requestTrainDetails(ResponseCallback<?> callback, String classKey, int campId) {
+        get(q("/training_camps/" + campId, "class_key", classKey), callback);
+    }
+
+    public void getCampLeaderboard(ResponseCallback<?> callback, int campId) {
+        get("/training_camps/" + campId + "/rank", callback);
+    }
+
+    public void getCampRank(ResponseCallback<?> callback, Object campId) {
+        get("/training_camps/" + id(campId) + "/rank", callback);
+    }
+
+    public void starCampRank(ResponseCallback<?> callback, int campId, int userId, boolean star) {
+        String path = "/training_camps/" + campId + "/rank/" + userId + "/star";
+        if (star) {
+            post(path, null, callback);
+        } else {
+            delete(path, null, callback);
+        }
+    }
+
+    public void requestAbsentData(ResponseCallback<?> callback, int date) {
+        get(q("/training_camps/absent", "date", date), callback);
+    }
+
+    public void signUpCamp(int campId, ResponseCallback<?> callback) {
+        post("/training_camps/" + campId + "/subscribe", null, callback);
+    }
+
+    public void subscribeCamp(Object campId, ResponseCallback<?> callback) {
+        post("/training_camps/" + id(campId) + "/subscribe", null, callback);
+    }
+
+    public void joinCampForcibly(Object campId, String force, ResponseCallback<?> callback) {
+        post(q("/training_camps/" + id(campId) + "/subscribe", "force", force), null, callback);
+    }
+
+    public void cancelCampSignUp(int campId, ResponseCallback<?> callback) {
+        delete("/training_camps/" + campId + "/subscribe", null, callback);
+    }
+
+    public void unsubscribeCamp(Object campId, ResponseCallback<?> callback) {
+        delete("/training_camps/" + id(campId) + "/subscribe", null, callback);
+    }
+
+    public void subscribeCampNextIssue(int campId, ResponseCallback<?> callback) {
+        post("/training_camps/" + campId + "/subscribe/next_issue", null, callback);
+    }
+
+    public void getCampList(String page, ResponseCallback<?> callback) {
+        get(q("/training_camps", "page", page), callback);
+    }
+
+    public void getLivingPlans(boolean onlyMine, ResponseCallback<?> callback) {
+        get(q("/training_camps/list_my_v2", "only_my", onlyMine), callback);
+    }
+
+    // ---------------------------------------------------------------- training plans
+
+    public void getPlanHistory(String type, String page, ResponseCallback<?> callback) {
+        get(q("/training_plan/my", "type", type, "page", page, "limit", 30), callback);
+    }
+
+    public void getTrainingPlanList(String page, HashMap<String, ConditionSenceBean> conditions,
+            ResponseCallback<?> callback) {
+        get(withConditions(q("/training_plan", "page", page, "limit", 30), conditions), callback);
+    }
+
+    public void getCourseFilterPlan(ResponseCallback<?> callback) {
+        get("/training_plan/filter", callback);
+    }
+
+    public void getExplorePlan(ResponseCallback<?> callback) {
+        get("/training_plan/explore", callback);
+    }
+
+    public void getMelmeTraDetails(Object planId, Object userPlanId, Object recommend, ResponseCallback<?> callback) {
+        get(q("/training_plan/" + id(planId), "user_plan_id", userPlanId, "recommend", recommend), callback);
+    }
+
+    public void getPlanSetup(Object planId, ResponseCallback<?> callback) {
+        get("/training_plan/" + id(planId) + "/setup?user_plan_id=0", callback);
+    }
+
+    public void joinMelmeTra(Object planId, ResponseCallback<?> callback) {
+        post("/training_plan/" + id(planId) + "/join", null, callback);
+    }
+
+    public void subscribeTrainingPlan(HashMap<String, Object> setting, String planId, ResponseCallback<?> callback) {
+        post("/training_plan/" + id(planId) + "/subscribe", setting, callback);
+    }
+
+    public void cancelTrainingPlanSubscribe(int planId, int userPlanId, ResponseCallback<?> callback) {
+        delete(q("/training_plan/" + planId + "/subscribe", "user_plan_id", userPlanId), null, callback);
+    }
+
+    public void getPlanSetting(int planId, ResponseCallback<?> callback) {
+        get("/training_plan/" + planId + "/setting", callback);
+    }
+
+    public void getTrainSetting(int planId, int userPlanId, ResponseCallback<?> callback) {
+        get(q("/training_plan/" + planId + "/setting", "user_plan_id", userPlanId), callback);
+    }
+
+    public void saveTrainingPlanSetting(HashMap<String, Object> setting, int planId, ResponseCallback<?> callback) {
+        post("/training_plan/" + planId + "/setting", setting, callback);
+    }
+
+    public void saveTrainingSetting(HashMap<String, Object> setting, int planId, int userPlanId,
+            ResponseCallback<?> callback) {
+        post(q("/training_plan/" + planId + "/setting", "user_plan_id", userPlanId), setting, callback);
+    }
+
+    public void earlyTrainingPlan(Object planId, Object userPlanId, ResponseCallback<?> callback) {
+        post(q("/training_plan/" + id(planId) + "/early", "user_plan_id", userPlanId), null, callback);
+    }
+
+    public void getPlanQuestion(String planId, ResponseCallback<?> callback) {
+        get("/training_plan/" + id(planId) + "/questions", callback);
+    }
+
+    public void submitPlanQuestion(String planId, List<?> answers, ResponseCallback<?> callback) {
+        post("/training_plan/" + id(planId) + "/questions", body("answers", answers), callback);
+    }
+
+    public void answerRecommend(Object planId, Object answers, ResponseCallback<?> callback) {
+        post("/training_plan/" + id(planId) + "/recommend", body("answers", answers), callback);
+    }
+
+    public void getChangeRecommend(Object recommendId, ResponseCallback<?> callback) {
+        get(q("/training_plan/recommend/change", "id", recommendId), callback);
+    }
+
+    // ---------------------------------------------------------------- custom plans (planifications)
+
+    public void getCydeTorTemplate(ResponseCallback<?> callback) {
+        get("/planifications/template", callback);
+    }
+
+    public void customizeMelmeTra(HashMap<String, Object> answers, ResponseCallback<?> callback) {
+        post("/planifications/customize", answers, callback);
+    }
+
+    public void getCydeTorPreview(String planificationId, ResponseCallback<?> callback) {
+        get("/planifications/" + id(planificationId) + "/preview", callback);
+    }
+
+    public void getCydeTorFreePreview(String courseId, ResponseCallback<?> callback) {
+        get(q("/planifications/free_preview", "course_id", courseId), callback);
+    }
+
+    public void subscribePlanification(String planificationId, ResponseCallback<?> callback) {
+        post("/planifications/" + id(planificationId) + "/subscribe", null, callback);
+    }
+
+    public void unsubscribePlanification(Object planificationId, String type, ResponseCallback<?> callback) {
+        delete(q("/planifications/" + id(planificationId), "type", type), null, callback);
+    }
+
+    public void getPlanTweak(String tweakKey, ResponseCallback<?> callback) {
+        get("/planifications/tweak/" + id(tweakKey), callback);
+    }
+
+    public void tweakPlanification(String tweakKey, HashMap<String, Object> tweak, ResponseCallback<?> callback) {
+        post("/planifications/tweak/" + id(tweakKey), tweak, callback);
+    }
+
+    public void getReplaceCandidates(String userId, String type, String courseId, String planId, String courseKey,
+            String tweak, ResponseCallback<?> callback) {
+        get(q("/planifications/" + id(planId) + "/candidates", "user_id", userId, "type", type, "course_id", courseId,
+                "course_key", courseKey, "tweak", tweak), callback);
+    }
+
+    public void replacePlanCandidate(String planId, HashMap<String, Object> choice, ResponseCallback<?> callback) {
+        post("/planifications/" + id(planId) + "/replace", choice, callback);
+    }
+
+    public void earlyPlan(Object planificationId, ResponseCallback<?> callback) {
+        post("/planifications/" + id(planificationId) + "/early", null, callback);
+    }
+
+    // ---------------------------------------------------------------- plan calendar
+
+    public void getPlanCalendar(Object date, ResponseCallback<?> callback) {
+        get(q("/plans/calendar", "date", date), callback);
+    }
+
+    public void getPlanCollect(Object date, ResponseCallback<?> callback) {
+        get(q("/plans/collect", "date", date), callback);
+    }
+
+    public void getPlanAlert(ResponseCallback<?> callback) {
+        get("/plans/alert", callback);
+    }
+
+    public void unsubscribePlan(Object planId, Object type, ResponseCallback<?> callback) {
+        delete(q("/plans/" + id(planId), "type", type), null, callback);
+    }
+
+    public void getSignChallenge(ResponseCallback<?> callback) {
+        get("/challenge/sign", callback);
+    }
+
+    public void getSignQuestions(ResponseCallback<?> callback) {
+        get("/challenge/sign/questions", callback);
+    }
+
+    public void saveTrainingSign(Object days, ResponseCallback<?> callback) {
+        post("/challenge/sign", body("days", days), callback);
+    }
+
+    public void getExtraCourseList(Object date, ResponseCallback<?> callback) {
+        get(q("/plans/extra_courses", "date", date), callback);
+    }
+
+    public void getExtraCourses(Object type, Object date, Object next, Map<String, ConditionSenceBean> conditions,
+            ResponseCallback<?> callback) {
+        get(withConditions(q("/plans/extra_courses/candidates", "type", type, "date", date, "next", next), conditions),
+                callback);
+    }
+
+    public void saveExtraCourses(Object date, Object courseIds, ResponseCallback<?> callback) {
+        post("/plans/extra_courses", body("date", date, "course_ids", courseIds), callback);
+    }
+
+    public void deleteExtraCourse(Object extraId, ResponseCallback<?> callback) {
+        delete("/plans/extra_courses/" + id(extraId), null, callback);
+    }
+
+    public void getRecipes(ResponseCallback<?> callback) {
+        get("/plans/recipes", callback);
+    }
+
+    // ---------------------------------------------------------------- new user plan
+
+    public void createNewUserPlan(String origin, Object answers, ResponseCallback<?> callback) {
+        post(q("/new_user_plan", "origin", origin), answers, callback);
+    }
+
+    public void updateNewUserPlan(Object key, Object source, Object answers, ResponseCallback<?> callback) {
+        put(q("/new_user_plan/" + id(key), "source", source), answers, callback);
+    }
+
+    public void getNewUserProducts(Object key, Object source, ResponseCallback<?> callback) {
+        get(q("/new_user_plan/products", "key", key, "source", source), callback);
+    }
+
+    public void getMyNewUserPlan(Object myPlanId, Object planId, ResponseCallback<?> callback) {
+        get(q("/new_user_plan/my", "my_plan_id", myPlanId, "plan_id", planId), callback);
+    }
+
+    public void getNewUserPreview(Object myPlanId, Object planId, ResponseCallback<?> callback) {
+        get(q("/new_user_plan/preview", "my_plan_id", myPlanId, "plan_id", planId), callback);
+    }
+
+    public void subscribeNewUserPlan(Object planId, ResponseCallback<?> callback) {
+        post("/new_user_plan/" + id(planId) + "/subscribe", null, callback);
+    }
+
+    // ---------------------------------------------------------------- pay
+
+    public void unifiedOrderLegacy(String treadmillId, String macAddress, String userId, String productId, String couponId,
+            String couponActivityId, String payWay, String useAgreement, ResponseCallback<?> callback) {
+        post("/pay/unifiedorder", body("treadmill_id", treadmillId, "mac_address", macAddress, "user_id", userId,
+                "product_id", productId, "coupon_id", couponId, "coupon_activity_id", couponActivityId, "pay_way", payWay,
+                "use_agreement", useAgreement), callback);
+    }
+
+    public void unifiedOrder(Object brandId, Object fundChannel, Object userId, Object productId, Object couponId,
+            Object couponActivityId, Object payWay, Object firstPay, Object fqNumber, Object directPay,
+            ResponseCallback<?> callback) {
+        post("/pay/unifiedorder_v2", body("brand_id", brandId, "fund_channel", fundChannel, "user_id", userId,
+                "product_id", productId, "coupon_id", couponId, "coupon_activity_id", couponActivityId, "pay_way", payWay,
+                "first_pay", firstPay, "fq_num", fqNumber, "direct_pay", directPay), callback);
+    }
+
+    public void getProductInfo(Object productId, Object payMethod, Object fqNum, Object disableCoupon, Object couponId,
+            ResponseCallback<?> callback) {
+        get(q("/pay/products/" + id(productId), "pay_method", payMethod, "fq_num", fqNum, "disable_coupon", disableCoupon,
+                "coupon_id", couponId), callback);
+    }
+
+    public void getOrderStatus(Object orderNo, ResponseCallback<?> callback) {
+        get("/pay/orders/" + id(orderNo), callback);
+    }
+
+    // ---------------------------------------------------------------- lottery
+
+    public void getLotteryHome(ResponseCallback<?> callback) {
+        get("/lottery/home", callback);
+    }
+
+    public void getLotteryInfo(Object lotteryId, ResponseCallback<?> callback) {
+        get("/lottery/" + id(lotteryId), callback);
+    }
+
+    public void getCurrentLottery(ResponseCallback<?> callback) {
+        get("/lottery/current", callback);
+    }
+
+    public void getLotteryHistory(ResponseCallback<?> callback) {
+        get("/lottery/history", callback);
+    }
+
+    // ---------------------------------------------------------------- party rooms
+
+    public void getPartyHome(ResponseCallback<?> callback) {
+        get("/parties/home", callback);
+    }
+
+    public void getPartyPreferences(Object roomId, ResponseCallback<?> callback) {
+        get(q("/parties/preferences", "room_id", roomId), callback);
+    }
+
+    public void getPartyRoomInfo(Object roomId, ResponseCallback<?> callback) {
+        get("/parties/" + id(roomId), callback);
+    }
+
+    public void getPartyRoomMembers(Object roomId, String layout, ResponseCallback<?> callback) {
+        get(q("/parties/" + id(roomId) + "/members", "layout", layout), callback);
+    }
+
+    public void joinPartyRoom(Object roomId, Object request, ResponseCallback<?> callback) {
+        post("/parties/" + id(roomId) + "/join", request, callback);
+    }
+
+    public void leavePartyRoom(Object roomId, ResponseCallback<?> callback) {
+        post("/parties/" + id(roomId) + "/leave", null, callback);
+    }
+
+    public void savePartyPreferences(Object roomId, Object gender, Object avatar, Object cameraOn, Object equipment,
+            Object mode, ResponseCallback<?> callback) {
+        put("/parties/preferences", body("room_id", roomId, "gender", gender, "avatar", avatar, "camera", cameraOn,
+                "equipment", equipment, "mode", mode), callback);
+    }
+
+    public void setPartyPreferences(Object roomId, Object gender, Object equipmentCode, Object avatar, Object audioOn,
+            ResponseCallback<?> callback) {
+        put("/parties/" + id(roomId) + "/preferences", body("gender", gender, "equipment", equipmentCode, "avatar", avatar,
+                "audio", audioOn), callback);
     }
 
     // ---------------------------------------------------------------- transport
