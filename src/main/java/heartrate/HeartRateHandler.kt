@@ -17,12 +17,12 @@ import com.branenex.client.views.living.bean.LivingRoomHeartRateBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import elratix.HeartRateController
 import elratix.HeartRateListener
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 import org.json.JSONException
 import org.json.JSONObject
 import app.util.AppConstants
 import app.util.DebugPrefs
-import util2.Logger2
+import util.Logger2
 import app.util.PrefsUtils
 
 /**

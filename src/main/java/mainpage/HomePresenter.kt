@@ -2,7 +2,7 @@ package mainpage
 
 import app.api.ApiManager
 import app.api.ResponseCallback
-import app.util.Logger2
+import util.Logger2
 import app.util.PrefsUtils
 import com.branenex.client.MyApplication
 import com.branenex.client.models.pojo.SFData

@@ -14,7 +14,7 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.util.AppConstants;
 import app.util.EmptyUtils;
-import common.Logger2;
+import util.Logger2;
 
 import com.zennovan.frame.baseui.mvp.BasePresenter;
 

@@ -19,7 +19,7 @@ import com.brinetor.SpaxBleManager;
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import config.AppConfig;
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 import app.util.FormatUtils;
 import app.util.PrefsUtils;
 import app.util.SensorsTracker;

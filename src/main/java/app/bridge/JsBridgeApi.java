@@ -8,7 +8,7 @@ import app.push.MixPushHelper;
 
 import app.util.EmptyUtils;
 import app.util.ImageUtils;
-import app.util.Logger2;
+import util.Logger2;
 
 import com.branenex.client.MyApplication;
 import com.branenex.client.models.pojo.UserProfile;

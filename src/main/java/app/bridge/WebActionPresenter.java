@@ -4,7 +4,7 @@ import app.api.ApiManager;
 
 import android.text.TextUtils;
 
-import app.json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 import app.util.SensorsTracker;
 
 import com.branenex.client.models.pojo.AchievementData;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import config.AppConfig;
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 import util.FeatureFlags;
 import util.Logger2;
 import app.util.SchemeRouter2;

@@ -20,7 +20,7 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import java.io.ByteArrayOutputStream;
 
 import app.blur.BlurTransformation;
-import app.util.Logger2;
+import util.Logger2;
 import imageutil.ScaleTypeConverter;
 import imageutil.UrlUtils;
 import k2.c;

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.config.AppConfig;
-import app.json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 import app.util.AppConstants;
-import app.util.Logger2;
+import util.Logger2;
 import app.util.PrefsUtils;
 import app.util.SensorsTracker;
 
@@ -951,7 +951,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             }
             logPayload(event, args[0]);
             socketEmitter.onNext(new SocketIoBean<ArrayList<PlayBackData>>(
-                    event, JsonUtil.getInstance().fromJsonType(args[0].toString(), type)));
+                    event, JsonUtil.getInstance().fromJson(args[0].toString(), type)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,8 +9,8 @@ import health.coursehistory.AppEntity
 import io.reactivex.BackpressureStrategy
 import kh.f_2
 import nh.c
-import util.JsonUtil
-import util2.Logger2
+import com.branenex.frame.util.parser.JsonUtil
+import util.Logger2
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

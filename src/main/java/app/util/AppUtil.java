@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.imageload.ImageLoader2;
-import app.json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

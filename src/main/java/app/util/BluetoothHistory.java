@@ -1,5 +1,7 @@
 package app.util;
 
+import util.Logger2;
+
 import android.text.TextUtils;
 
 import com.brinetor.SPAXDevice;
@@ -11,7 +13,7 @@ import com.branenex.client.models.pojo.BleAuthFailed;
 
 import app.api.ApiManager;
 import u0.FlagUtils;
-import yc.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import j$.util.DesugarCollections;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -1,5 +1,7 @@
 package app.util
 
+import util.Logger2
+
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.os.Build

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.Logger2;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.Logger2;
+
 import android.os.Build;
 import android.text.TextUtils;
 

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.Logger2;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.Logger2;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 import app.api.ApiManager;
 import app.util.FileUtil;
-import app.util.Logger2;
+import util.Logger2;
 
 /**
  * 自定义的播放器，直接播放assets下目录中的音频文件

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.util.Logger2;
+import util.Logger2;
 
 public class BleCommandSender {
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();

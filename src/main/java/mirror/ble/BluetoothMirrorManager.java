@@ -43,10 +43,10 @@ import app.api.ApiManager;
 import app.util.BluetoothUtils;
 import app.util.EmptyUtils;
 import app.util.FormatUtils;
-import app.util.Logger2;
+import util.Logger2;
 import app.util.PermissionUtils;
 import app.util.PrefsUtils;
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 import socket.SocketListener;
 
 public class BluetoothMirrorManager {

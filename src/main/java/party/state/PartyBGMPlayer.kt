@@ -3,7 +3,7 @@ package party.state
 import com.branenex.client.views.party.bean.PartyBGMTrackBean
 import com.branenex.client.views.party.bean.PartyRoomInfoBean
 import com.tencent.liteav.audio.TXAudioEffectManager
-import util2.Logger2
+import util.Logger2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util2.Logger2;
+import util.Logger2;
 import app.util.PrefsUtils;
 
 public class SceneRunningPresenter extends BasePresenter<SceneRunningActivity> {

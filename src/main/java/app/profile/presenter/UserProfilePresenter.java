@@ -3,7 +3,7 @@ package app.profile.presenter;
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.util.AppHelper;
-import app.util.Logger2;
+import util.Logger2;
 import app.util.SensorsTracker;
 
 import be.k_2;

@@ -26,14 +26,14 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import r2.c;
 
 import s2.d_2;
 
 import app.util.FileUtil;
-import util2.Logger2;
+import util.Logger2;
 import app.util.PrefsUtils;
 
 /**

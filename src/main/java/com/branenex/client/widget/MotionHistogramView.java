@@ -17,7 +17,7 @@ import com.branenex.client.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.Logger2;
+import util.Logger2;
 
 /**
  * Histogram of stacked bars, each drawn over a grey rounded background; bar heights grow from zero

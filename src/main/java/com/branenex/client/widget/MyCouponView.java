@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import imageloader.ImageLoader2;
 import app.util.DateUtils;
-import app.util.Logger2;
+import util.Logger2;
 import app.util.PrefsUtils;
 import app.util.SchemeRouter2;
 import app.util.SensorsTracker;

@@ -11,7 +11,7 @@ import com.branenex.client.databinding.FragmentChoiceDeviceTypeBinding
 import com.branenex.client.widget.ShadowDrawable
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
 import imageloader.ImageLoader2
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 import app.util.SensorsTracker
 
 class ChoiceDeviceTypeFragment : BaseQuestionFragment() {

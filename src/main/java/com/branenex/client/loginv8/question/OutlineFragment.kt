@@ -8,9 +8,9 @@ import com.airbnb.lottie.FontAssetDelegate
 import com.branenex.client.R
 import com.branenex.client.databinding.FragmentOutlineBinding
 import com.branenex.client.models.pojo.QuestionNaire
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 import app.util.FileUtil
-import util2.Logger2
+import util.Logger2
 
 /**
  * Transition page that plays a Lottie animation with the page texts filled in, then moves on by

@@ -9,7 +9,7 @@ import imageloader.ImageLoader2
 import app.progress.ProgressBarView
 import app.util.ColorUtils
 import app.util.FileUtil
-import util2.Logger2
+import util.Logger2
 import app.util.SensorsTracker
 import kotlin.math.absoluteValue
 

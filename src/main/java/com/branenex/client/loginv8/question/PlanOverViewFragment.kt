@@ -11,7 +11,7 @@ import com.branenex.client.databinding.FragmentPlanOverviewBinding
 import java.util.Calendar
 import app.util.FileUtil
 import app.util.ImageUtils
-import utils.Logger2
+import util.Logger2
 import app.util.SensorsTracker
 import app.util.StatusBarUtils
 import app.util.StringFormatter

@@ -17,7 +17,7 @@ import util.Logger2
 import app.util.PrefsUtils
 import app.util.StatusBarUtils
 import app.util.FileUtil
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 import com.google.gson.reflect.TypeToken
 import com.branenex.client.MyApplication
 import com.branenex.client.R

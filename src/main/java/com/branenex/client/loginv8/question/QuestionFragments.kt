@@ -5,7 +5,7 @@ import com.branenex.client.loginv8.question.money.RetainPage2Fragment
 import com.branenex.client.loginv8.question.money.RetainPage3Fragment
 import com.branenex.client.loginv8.question.payv3.PayV3Fragment
 import com.branenex.client.models.pojo.QuestionNaire
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 
 class QuestionFragments {
 

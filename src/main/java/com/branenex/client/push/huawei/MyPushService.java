@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import org.json.JSONObject;
 

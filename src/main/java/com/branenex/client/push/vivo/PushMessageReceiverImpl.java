@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.push.MixPushHelper;
 import app.push.PushNotificationHandler;
 
-import util2.Logger2;
+import util.Logger2;
 
 /**
  * vivo 消息接收器

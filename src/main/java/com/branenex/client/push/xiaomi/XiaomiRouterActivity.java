@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.push.PushNotificationHandler;
 
-import util2.Logger2;
+import util.Logger2;
 
 /**
  * Trampoline for Xiaomi clicks; the push payload comes URL-encoded in the "params" query parameter

@@ -73,7 +73,7 @@ import app.util.ColorUtils;
 import app.util.DateUtils;
 import app.util.FormatUtils;
 import app.util.ImageSaver;
-import util2.Logger2;
+import util.Logger2;
 import app.util.NetworkUtils;
 import app.util.PermissionUtils;
 import app.util.SchemeRouter2;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 import app.util.AppUtil;
 import app.util.EmptyUtils;
-import app.util.Logger2;
+import util.Logger2;
 import app.util.SensorsTracker;
 import app.util.WxApiHolder;
 

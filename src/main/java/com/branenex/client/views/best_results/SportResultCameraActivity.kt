@@ -55,7 +55,7 @@ import app.util.AppUtil
 import app.util.FormatUtils
 import app.util.ImageUtils
 import util2.IntentUtils
-import util2.Logger2
+import util.Logger2
 import app.util.PrefsUtils
 import app.util.ToastUtils
 import java.io.File

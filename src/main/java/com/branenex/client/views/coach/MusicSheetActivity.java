@@ -24,7 +24,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import java.util.List;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * Shows one song list passed in as JSON through the intent, with a title and a back button.

@@ -38,7 +38,7 @@ import uk.co.senab.photoview.PhotoView;
 import app.util.FormatUtils;
 import app.util.SensorsTracker;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 @QAPMInstrumented
 public class PhotoViewActivity extends BaseModelActivity {

@@ -67,7 +67,7 @@ import app.util.SensorsTracker;
 import app.util.EmptyUtils;
 import app.util.AppUtil;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 @QAPMInstrumented
 public class SubCourseShareFragment extends BaseDialogFragment implements View.OnClickListener {
@@ -240,7 +240,7 @@ public class SubCourseShareFragment extends BaseDialogFragment implements View.O
             groupLayout.setVisibility(View.VISIBLE);
             Type paramsType = new TypeToken<List<FeatureFlagBean.FeatureFlagParamBean>>() {
             }.getType();
-            List<FeatureFlagBean.FeatureFlagParamBean> paramList = JsonUtil.getGson()
+            List<FeatureFlagBean.FeatureFlagParamBean> paramList = JsonUtil.getInstance().getGson()
                     .fromJson(groupSubtitleFlag.getParams(), paramsType);
 
             // The first entry whose course types contain this course's type sets the text and

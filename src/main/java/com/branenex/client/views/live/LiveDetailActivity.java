@@ -74,10 +74,10 @@ import util.UpdateTimeEvent;
 import app.util.AppUtil;
 import app.util.DateUtils;
 import app.util.EmptyUtils;
-import util2.Logger2;
+import util.Logger2;
 import app.util.SensorsTracker;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import eventbus.EventBus;
 import eventbus.Subscribe;

@@ -53,7 +53,7 @@ import app.device2.DeviceActionCallback;
 
 import health.coursehistory.AppEntity;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -44,7 +44,7 @@ import app.device2.DeviceActionCallback;
 
 import cache.CourseInterruptCache;
 
-import utils.Logger2;
+import util.Logger2;
 import app.util.BluetoothUtils;
 import utils.Constants;
 import app.util.DateUtils;

@@ -36,7 +36,7 @@ import app.device2.DeviceActionCallback;
 
 import flag.FlagUtils;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import tracker.ExtSportTracker;
 

@@ -54,7 +54,7 @@ import app.living.LivingRoomPresenter;
 import app.presenter.ReceiverPresenter;
 import report.CourseReporter;
 import tracker.HeartRateController;
-import utils.Logger2;
+import util.Logger2;
 import app.util.PrefsUtils;
 import utils.ResUtils;
 import app.util.SportAccumulator;

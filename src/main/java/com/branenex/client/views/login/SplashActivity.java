@@ -57,7 +57,7 @@ import app.util.SensorsTracker;
 
 import http.ResponseHeader;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 @QAPMInstrumented
 public class SplashActivity extends BaseModelActivity {

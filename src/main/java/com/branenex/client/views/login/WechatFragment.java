@@ -33,7 +33,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 
 import app.util.AppUtil;
 import app.util.ColorUtils;
-import app.util.Logger2;
+import util.Logger2;
 import app.util.SensorsTracker;
 
 import app.ui.BackPressListener;

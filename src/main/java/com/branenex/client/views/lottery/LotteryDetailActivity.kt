@@ -51,7 +51,7 @@ import app.util.AppHelper
 import app.util.AppUtil
 import app.util.DateUtils
 import app.util.ImageUtils
-import util2.Logger2
+import util.Logger2
 import app.util.SensorsTracker
 import app.util.ToastUtils
 import kotlin.math.abs

@@ -59,7 +59,7 @@ import app.util.NetworkUtils;
 import app.util.SchemeRouter2;
 import app.util.FormatUtils;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePresenter> implements OnItemMultiClickListener,  CourseActionCallback {
     private RecyclerView recyclerView;

@@ -27,7 +27,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 
 import presenter.TestPresenter;
 
-import util2.Logger2;
+import util.Logger2;
 import app.util.AppConstants;
 import app.util.SchemeRouter2;
 import app.util.DebugPrefs;

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import app.api.ApiManager;
 import app.util.SensorsTracker;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 @QAPMInstrumented
 public class GroupActivity extends BaseModelActivity implements View.OnClickListener {

@@ -40,7 +40,7 @@ import holder.ItemViewHolder;
 
 import presenter.MedalDetailPresenter;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 @QAPMInstrumented
 public class MedalsDetailActivity extends BaseModelActivity<MedalDetailPresenter> implements View.OnClickListener {

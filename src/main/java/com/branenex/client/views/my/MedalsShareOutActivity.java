@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import app.util.AppUtil;
 import app.util.DateUtils;

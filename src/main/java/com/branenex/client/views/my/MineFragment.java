@@ -65,7 +65,7 @@ import app.callbacks.ProgressListener;
 import app.launch.LoginUserListener;
 import app.mine.MinePresenter;
 import imageloader.ImageLoader2;
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 import navigation.CourseNavigator;
 
 import java.util.Arrays;

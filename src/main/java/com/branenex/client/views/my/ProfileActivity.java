@@ -58,7 +58,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import http.UploadResponse;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import app.concurrent.ThreadHelper;
 

@@ -31,7 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * Share card for a medal. The medal comes from a JSON "medal" extra, or failing that is fetched by

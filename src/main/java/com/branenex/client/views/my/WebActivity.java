@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtil;
-import util2.Logger2;
+import util.Logger2;
 import app.util.SensorsTracker;
 
 @QAPMInstrumented

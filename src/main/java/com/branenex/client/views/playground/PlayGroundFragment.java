@@ -86,7 +86,7 @@ import flags.FlagUtils;
 
 import heartrate.HeartRateHandler;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import playground.PlayGroundPresenter;
 

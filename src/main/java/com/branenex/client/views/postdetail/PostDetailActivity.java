@@ -88,7 +88,7 @@ import app.util.ToastUtils;
 
 import xf.DensityUtils;
 
-import yc.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import app.ui.adapters.FocusNameAdapter;
 

@@ -72,7 +72,7 @@ import app.util.AppHelper;
 import app.util.SensorsTracker;
 import app.util.FormatUtils;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import pinned.OnPinnedHeaderClickListener;
 

@@ -31,7 +31,7 @@ import app.util.AppUtil;
 import app.util.DateUtils;
 import app.util.EmptyUtils;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * 修改出生年月日

@@ -30,7 +30,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 import app.util.AppUtil;
 import app.util.EmptyUtils;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * 修改身高

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 import app.util.AppUtil;
 import app.util.EmptyUtils;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 @QAPMInstrumented
 public class SetNickNameActivity extends BaseModelActivity implements View.OnClickListener {

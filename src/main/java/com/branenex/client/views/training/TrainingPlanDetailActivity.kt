@@ -77,7 +77,7 @@ import presenter.TrainingPlanPresenter
 
 import eventbus.Subscribe
 
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 
 import permission.AfterPermissionGranted
 

@@ -3,7 +3,7 @@ package com.branenex.client.views.training;
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.bridge.WebUrls;
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 import marquee.NoticeMarqueeFactory;
 import player.ThumbLoader;
 import player.VideoPlayer;

@@ -50,7 +50,7 @@ import app.util.SchemeRouter2;
 import app.util.SensorsTracker;
 import app.util.WxApiHolder;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import app.bridge.WebCommandBridge;
 import app.bridge.WebUrls;

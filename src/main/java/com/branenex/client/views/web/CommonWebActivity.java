@@ -50,7 +50,7 @@ import app.util.AppUtil;
 import app.util.SchemeRouter2;
 import app.util.SensorsTracker;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import app.bridge.WebActionPresenter;
 

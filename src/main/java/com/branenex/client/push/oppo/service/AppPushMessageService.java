@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
 
-import util2.Logger2;
+import util.Logger2;
 
 import y4.b_2;
 

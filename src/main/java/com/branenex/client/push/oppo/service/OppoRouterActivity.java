@@ -14,7 +14,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import app.push.PushNotificationHandler;
 
-import util2.Logger2;
+import util.Logger2;
 
 /**
  * Trampoline screen for OPPO notification clicks: it forwards the launch intent to the shared push

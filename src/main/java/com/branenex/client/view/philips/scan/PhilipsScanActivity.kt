@@ -51,7 +51,7 @@ import analytics.AnalyticsManager
 import event.FinishEvent
 import eventbus.Subscribe
 import flags.FlagUtils
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 import philips.mode.PhilipsModes
 import philips.mode.DortaNixMapper
 import com.zennovan.frame.baseui.mvp.MvpView

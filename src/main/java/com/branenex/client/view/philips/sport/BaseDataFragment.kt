@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.callback.SportCallback
-import app.util.Logger2
+import util.Logger2
 import app.voice.VoicePlayer
 import com.brinetor.model.TreadmillDataInfo
 import com.branenex.client.base.view.BaseFragment

@@ -17,7 +17,7 @@ import com.branenex.client.databinding.DialogPhilipsPauseBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.util.ImageUtils
-import util2.Logger2
+import util.Logger2
 
 /**
  * Pause overlay with a single end-workout action; the hint tells the user that pedalling resumes

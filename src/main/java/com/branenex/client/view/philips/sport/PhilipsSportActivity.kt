@@ -19,7 +19,7 @@ import app.callback.SportCallback
 import app.callback.SportPresenter
 import event.FinishEvent
 import app.util.ImageUtils
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 import util.Logger2
 import app.util.PrefsUtils
 import app.util.StatusBarUtils

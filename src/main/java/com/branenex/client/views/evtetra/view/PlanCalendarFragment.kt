@@ -45,7 +45,7 @@ import app.plan.PlanBodyAdapter
 import app.util.SchemeRouter2
 import app.util.ToastUtils
 import evtetra.presenter.PlanCalendarPresenter
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 

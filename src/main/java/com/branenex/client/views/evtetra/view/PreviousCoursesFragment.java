@@ -38,7 +38,7 @@ import refresh.RefreshListener;
 
 import layout.RefreshLayout;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import app.util.EmptyUtils;
 

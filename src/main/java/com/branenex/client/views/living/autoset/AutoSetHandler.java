@@ -18,11 +18,11 @@ import com.branenex.client.views.living.bean.LivingRoomSpeedSuggestBean;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 import philips.mode.PhilipsModes;
 import app.util.AppConstants;
 import app.util.LevelConverter;
-import util2.Logger2;
+import util.Logger2;
 import app.util.PrefsUtils;
 
 /**

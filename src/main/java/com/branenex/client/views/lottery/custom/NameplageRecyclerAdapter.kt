@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.branenex.client.R
 import nameplate.NameplateItem
-import util2.Logger2
+import util.Logger2
 
 /**
  * Grid of nameplates padded with placeholder cells beyond the real data.

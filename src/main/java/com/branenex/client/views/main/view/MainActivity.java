@@ -96,7 +96,7 @@ import app.util.ColorUtils;
 import app.util.DateUtils;
 import app.util.EmptyUtils;
 import app.util.ImageUtils;
-import util2.Logger2;
+import util.Logger2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtils;
 import app.util.SchemeRouter2;

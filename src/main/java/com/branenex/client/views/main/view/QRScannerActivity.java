@@ -48,7 +48,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import setup.ActivitySetup;
 

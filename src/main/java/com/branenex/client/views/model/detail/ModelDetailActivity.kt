@@ -31,7 +31,7 @@ import presenter.ModelDetailPresenter
 import app.launch.OneKeyLoginManager
 import app.util.FormatUtils
 import app.util.SchemeRouter2
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

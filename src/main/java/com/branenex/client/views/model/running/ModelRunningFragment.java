@@ -6,7 +6,7 @@ import app.api.ResponseCallback;
 import app.device.events.TreadmillDataListener;
 import flags.FlagUtils;
 import heartrate.HeartRateHandler;
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 import network.ResponseHeader;
 import app.playground.report.PlayGroundReportPresenter;
 import sport.SportDataRecorder;

@@ -26,7 +26,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.Logger2;
+import util.Logger2;
 import app.util.ToastUtils;
 
 /**

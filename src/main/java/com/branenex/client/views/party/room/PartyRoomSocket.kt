@@ -7,7 +7,7 @@ import party.state.RoomMemberChange
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
-import app.util.Logger2
+import util.Logger2
 
 /**
  * Socket callbacks arrive off the main thread; every listener call is posted through the

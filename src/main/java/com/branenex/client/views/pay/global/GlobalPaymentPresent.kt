@@ -7,7 +7,7 @@ import android.util.Log
 import app.api.ApiManager
 import app.api.ResponseCallback
 import app.event.EventBus
-import app.util.Logger2
+import util.Logger2
 import app.util.ToastUtils
 import com.branenex.client.models.pojo.GlobalPaymentInfo
 import com.branenex.client.models.pojo.OrderStatus

@@ -63,12 +63,12 @@ import app.util.ColorUtils;
 import util2.DisplayUtil;
 import app.util.EmptyUtils;
 import app.util.FormatUtils;
-import util2.Logger2;
+import util.Logger2;
 import app.util.NetworkUtils;
 import app.util.SensorsTracker;
 import app.util.ToastUtils;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

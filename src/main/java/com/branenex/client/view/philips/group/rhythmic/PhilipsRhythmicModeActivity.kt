@@ -14,7 +14,7 @@ import com.branenex.client.view.philips.sport.PhilipsSportActivity
 import com.branenex.client.view.philips.target.PhilipsTargetTabActivity
 import com.branenex.client.widget.itemdecoration.SpacesItemDecoration
 import event.FinishEvent
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 import modedata.RhythmicModeGroup
 import sporttype.SportTypeHolder
 import util.DisplayUtil
