@@ -1635,38 +1635,52 @@ public class ApiManager {
         if (callback == null) {
             return Object.class;
         }
-        Class<?> c = callback.getClass();
-        while (c != null && c != Object.class) {
-            for (Type t : c.getGenericInterfaces()) {
-                Type found = argumentOf(t);
-                if (found != null) {
-                    return found;
-                }
+        Type found = find(callback.getClass(), new HashMap<java.lang.reflect.TypeVariable<?>, Type>());
+        return found != null ? found : Object.class;
+    }
+
+    /** Walks the supertypes of type, carrying what each type variable stands for. */
+    private static Type find(Type type, Map<java.lang.reflect.TypeVariable<?>, Type> bound) {
+        Class<?> raw;
+        if (type instanceof ParameterizedType) {
+            ParameterizedType p = (ParameterizedType) type;
+            raw = (Class<?>) p.getRawType();
+            java.lang.reflect.TypeVariable<?>[] vars = raw.getTypeParameters();
+            Type[] args = p.getActualTypeArguments();
+            Map<java.lang.reflect.TypeVariable<?>, Type> inner = new HashMap<>(bound);
+            for (int i = 0; i < vars.length && i < args.length; i++) {
+                inner.put(vars[i], resolve(args[i], bound));
             }
-            Type found = argumentOf(c.getGenericSuperclass());
+            if (raw == ResponseCallback.class) {
+                Type arg = inner.get(vars[0]);
+                return arg instanceof Class || arg instanceof ParameterizedType
+                        || arg instanceof java.lang.reflect.GenericArrayType ? arg : null;
+            }
+            bound = inner;
+        } else if (type instanceof Class) {
+            raw = (Class<?>) type;
+        } else {
+            return null;
+        }
+        if (!ResponseCallback.class.isAssignableFrom(raw)) {
+            return null;
+        }
+        for (Type t : raw.getGenericInterfaces()) {
+            Type found = find(t, bound);
             if (found != null) {
                 return found;
             }
-            c = c.getSuperclass();
         }
-        return Object.class;
+        return raw.getGenericSuperclass() == null ? null : find(raw.getGenericSuperclass(), bound);
     }
 
-    private static Type argumentOf(Type t) {
-        if (t instanceof ParameterizedType) {
-            ParameterizedType p = (ParameterizedType) t;
-            if (p.getRawType() == ResponseCallback.class) {
-                Type arg = p.getActualTypeArguments()[0];
-                if (arg instanceof java.lang.reflect.WildcardType) {
-                    arg = ((java.lang.reflect.WildcardType) arg).getUpperBounds()[0];
-                }
-                return arg instanceof Class || arg instanceof ParameterizedType || arg instanceof java.lang.reflect.GenericArrayType
-                        ? arg : Object.class;
-            }
-            if (p.getRawType() instanceof Class && ResponseCallback.class.isAssignableFrom((Class<?>) p.getRawType())) {
-                return null;
-            }
+    private static Type resolve(Type t, Map<java.lang.reflect.TypeVariable<?>, Type> bound) {
+        if (t instanceof java.lang.reflect.TypeVariable && bound.containsKey(t)) {
+            return bound.get(t);
         }
-        return null;
+        if (t instanceof java.lang.reflect.WildcardType) {
+            return resolve(((java.lang.reflect.WildcardType) t).getUpperBounds()[0], bound);
+        }
+        return t;
     }
 }

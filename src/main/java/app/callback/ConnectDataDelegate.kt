@@ -3,7 +3,7 @@ package app.callback
 import app.device.events.ModelListener
 import app.device.events.TreadmillDataListener
 import app.util.JsonUtils
-import app.util.Logger2
+import util.Logger2
 import com.brinetor.SpaxBleManager
 import com.brinetor.model.TreadmillDataInfo
 import com.branenex.client.models.pojo.ExtSport

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import app.flags.FlagUtils
 import app.philips.scan.PhilipsScanView
 import app.util.ImageUtils
-import app.util.Logger2
+import util.Logger2
 import com.brinetor.SpaxBleManager
 import com.branenex.client.MyApplication
 import com.branenex.client.R

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 public class QuestionNaire {
 
