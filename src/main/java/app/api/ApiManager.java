@@ -27,7 +27,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.net.interceptor.CacheForceInterceptor;
+import app.net.interceptor.HeaderInterceptor;
+import app.net.interceptor.TokenAttachInterceptor;
+import app.net.interceptor.TokenRefreshInterceptor;
+import app.net.tls.TlsSocketFactory;
 import network.ResponseHeader;
+import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -1480,7 +1486,20 @@ public class ApiManager {
 
     private synchronized OkHttpClient client() {
         if (client == null) {
-            client = new OkHttpClient.Builder()
+            // The app's interceptors: fixed headers, the current token, login on a refused token,
+            // cached answers for some pages when offline.
+            TlsSocketFactory tls = new TlsSocketFactory();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            Context c = context();
+            if (c != null) {
+                builder.cache(new Cache(new java.io.File(c.getCacheDir(), "HttpCache"), 10 * 1024 * 1024));
+            }
+            client = builder
+                    .addNetworkInterceptor(new HeaderInterceptor())
+                    .addNetworkInterceptor(new TokenAttachInterceptor())
+                    .addInterceptor(new TokenRefreshInterceptor())
+                    .addInterceptor(new CacheForceInterceptor())
+                    .sslSocketFactory(tls, tls.getTrustManager())
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
@@ -1526,10 +1545,8 @@ public class ApiManager {
             deliverFailure(callback, 400, "bad url " + url, null);
             return;
         }
+        // HeaderInterceptor and TokenAttachInterceptor add the app's headers and the token.
         Request.Builder builder = new Request.Builder().url(httpUrl).method(method, body);
-        for (Map.Entry<String, String> header : getHeaders().entrySet()) {
-            builder.header(header.getKey(), header.getValue());
-        }
         client().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

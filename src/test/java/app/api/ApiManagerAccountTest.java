@@ -125,4 +125,14 @@ public class ApiManagerAccountTest {
         assertEquals(401, profile.code);
         assertFalse(api.isLoggedIn());
     }
+
+    @Test
+    public void anUnreachableBackendIsReportedAsCode2333() throws Exception {
+        server.stop();
+        Result<RespLoginUser> login = new Result<RespLoginUser>() { };
+        api.createUser(login);
+        await(login);
+        assertEquals(2333, login.code);
+        assertFalse(api.isLoggedIn());
+    }
 }
