@@ -17,7 +17,7 @@ import com.branenex.client.views.living.bean.LivingRankUserBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 
-import fc.ImageLoader2;
+import app.imageloader.ImageLoader2;
 import app.util.ImageUtils;
 
 public class RankItemBinder extends ItemViewBinder<LivingRankUserBean, RankItemBinder.RankUserViewHolder> {

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.api.ApiManager;
 import app.launch.OneKeyLoginManager;
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 import app.util.DateUtils;
 import app.util.FormatUtils;
 

@@ -18,7 +18,7 @@ import com.branenex.client.widget.multitype.OnItemMultiClickListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 /**
  * Binds one thumbnail of an image grid. The total image count and a type flag are fixed per binder

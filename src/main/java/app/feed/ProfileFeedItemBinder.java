@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.api.ApiManager;
-import app.image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 import app.launch.OneKeyLoginManager;
 import app.util.AppHelper;
 import app.util.DateUtils;

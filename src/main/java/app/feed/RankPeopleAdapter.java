@@ -23,7 +23,7 @@ import com.branenex.client.widget.multitype.OnItemMultiClickListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 /**
  * Leaderboard row for one person. A row whose rank equals myRank is treated as the user's own.

@@ -9,22 +9,24 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.d_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 
 import java.io.ByteArrayOutputStream;
 
-import app.blur.BlurTransformation;
+import com.branenex.client.widget.glide.imageload.transform.GlideBlurTransformation;
 import util.Logger2;
-import imageutil.ScaleTypeConverter;
+import com.branenex.client.widget.glide.imageload.util.ScaleTypeUtil;
 import imageutil.UrlUtils;
-import k2.c;
-import r2.j;
 
 /**
  * Glide-backed loader; init must be called with a non-null context before load, or load throws.
@@ -39,23 +41,23 @@ public class GlideImageLoader implements ImageLoader2 {
      * bytes, then bitmap, else an empty string model so the request still runs and takes the
      * failure path.
      */
-    private g_2 buildRequest(h_2 requestManager, ImageRequest request) {
+    private RequestBuilder buildRequest(RequestManager requestManager, ImageRequest request) {
 
         if (request.url == null)
         {
             if (request.resourceId > 0)
             {
-                return (g_2) requestManager.k()
-                        .f1(request.resourceId)
-                        .C0(request.priority);
+                return (RequestBuilder) requestManager.asDrawable()
+                        .load(request.resourceId)
+                        .priority(request.priority);
             }
             else if (request.uri != null)
             {
-                return (g_2) requestManager.k().e1(request.uri).C0(request.priority);
+                return (RequestBuilder) requestManager.asDrawable().load(request.uri).priority(request.priority);
             }
             else if (request.bytes != null && request.bytes.length > 0)
             {
-                return (g_2)requestManager.w(request.bytes).C0(request.priority);
+                return (RequestBuilder)requestManager.load(request.bytes).priority(request.priority);
             }
             else if (request.bitmap != null)
             {
@@ -63,11 +65,11 @@ public class GlideImageLoader implements ImageLoader2 {
                 // byte-array request as bytes.
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 request.bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                return (g_2)requestManager.w(stream.toByteArray()).C0(request.priority);
+                return (RequestBuilder)requestManager.load(stream.toByteArray()).priority(request.priority);
             }
             else
             {
-                return (g_2) requestManager.k().h1("").C0(request.priority);
+                return (RequestBuilder) requestManager.asDrawable().load("").priority(request.priority);
             }
         }
 
@@ -84,11 +86,11 @@ public class GlideImageLoader implements ImageLoader2 {
             {
                 path = UrlUtils.getInstance().buildUrl(request.url, 0, 0, false);
             }
-            return (g_2) requestManager.k().h1(path).C0(request.priority);
+            return (RequestBuilder) requestManager.asDrawable().load(path).priority(request.priority);
         }
         else
         {
-            return (g_2) requestManager.k().h1(request.url).C0(request.priority);
+            return (RequestBuilder) requestManager.asDrawable().load(request.url).priority(request.priority);
         }
     }
 
@@ -96,16 +98,16 @@ public class GlideImageLoader implements ImageLoader2 {
      * Both callbacks return false so Glide still applies the failure image or result to the view
      * itself.
      */
-    private d_2 createListener(ImageRequest request) {
+    private RequestListener createListener(ImageRequest request) {
         final ImageLoaderView _imageView = request.view;
-        return new d_2<Drawable>() {
+        return new RequestListener<Drawable>() {
             @Override
-            public boolean l0(@Nullable GlideException e, Object model, j<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // A scale type of 5 means leave the view's current scale type untouched; the same
                 // rule is used for placeholder and actual scale types.
                 if (_imageView.getFailureScaleType() != 5)
                 {
-                    _imageView.setScaleType(ScaleTypeConverter.toScaleType(_imageView.getFailureScaleType()));
+                    _imageView.setScaleType(ScaleTypeUtil.getScaleType(_imageView.getFailureScaleType()));
                 }
 
                 if (request.listener != null)
@@ -116,7 +118,7 @@ public class GlideImageLoader implements ImageLoader2 {
             }
 
             @Override
-            public boolean t(Drawable resource, Object model, j<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // onSuccess fires only for BitmapDrawable results; other drawable types succeed
                 // without a callback.
                 if (request.listener != null && resource instanceof BitmapDrawable)
@@ -133,7 +135,7 @@ public class GlideImageLoader implements ImageLoader2 {
      * Returns null for a null context or a finishing Activity, and load then silently skips the
      * request.
      */
-    private h_2 getRequestManager(Context context) {
+    private RequestManager getRequestManager(Context context) {
 
         if (context == null)
         {
@@ -143,10 +145,10 @@ public class GlideImageLoader implements ImageLoader2 {
 
             if (context instanceof Activity) {
                 if (!((Activity) context).isFinishing()) {
-                    return com.bumptech.glide.c.u(context);
+                    return Glide.with(context);
                 }
             } else {
-                return com.bumptech.glide.c.u(context);
+                return Glide.with(context);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,64 +156,64 @@ public class GlideImageLoader implements ImageLoader2 {
         return null;
     }
 
-    private e createRequestOptions(ImageRequest request) {
+    private RequestOptions createRequestOptions(ImageRequest request) {
 
         final ImageLoaderView _imageView = request.view;
-        e requestOptions = new e();
+        RequestOptions requestOptions = new RequestOptions();
         // -1 marks an unset placeholder or failure image.
         if (_imageView.getPlaceholderImage() != -1) {
 
-            requestOptions.B0(_imageView.getPlaceholderImage());
+            requestOptions.placeholder(_imageView.getPlaceholderImage());
             // The placeholder scale type is set first and then overwritten by the actual scale
             // type when that is not 5, so only one of them stays on the view.
             if (_imageView.getPlaceholderScaleType() != 5) {
 
-                _imageView.setScaleType(ScaleTypeConverter.toScaleType(_imageView.getPlaceholderScaleType()));
+                _imageView.setScaleType(ScaleTypeUtil.getScaleType(_imageView.getPlaceholderScaleType()));
             }
 
         }
 
         if (_imageView.getActualImageScaleType() != 5) {
-            _imageView.setScaleType(ScaleTypeConverter.toScaleType(_imageView.getActualImageScaleType()));
+            _imageView.setScaleType(ScaleTypeUtil.getScaleType(_imageView.getActualImageScaleType()));
         }
 
         if (_imageView.getFailureImage() != -1) {
 
-            requestOptions.k(_imageView.getFailureImage());
+            requestOptions.error(_imageView.getFailureImage());
 
         }
 
         // Local files get their own disk cache strategy, but a non-default
         // request.diskCacheStrategy below replaces it because it is applied later.
         if (isLocalUri(request.url)) {
-            requestOptions.i(com.bumptech.glide.load.engine.h_2.b);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
         if (request.width > 0 && request.height > 0) {
 
-            requestOptions.A0(request.width, request.height);
+            requestOptions.override(request.width, request.height);
         }
 
         // Blur is added only for a positive radius; the default radius is 0.
         if (request.radius > 0)
         {
-            requestOptions.L0(new BlurTransformation(request.radius, request.cornerType));
+            requestOptions.transform(new GlideBlurTransformation(request.radius, request.cornerType));
         }
 
         // The strategy ImageRequest uses as its default is skipped here, leaving Glide's setting
         // or the local-file one in place.
-        if (request.diskCacheStrategy != com.bumptech.glide.load.engine.h_2.e) {
-            requestOptions.i(request.diskCacheStrategy);
+        if (request.diskCacheStrategy != DiskCacheStrategy.AUTOMATIC) {
+            requestOptions.diskCacheStrategy(request.diskCacheStrategy);
         }
 
         return requestOptions;
     }
 
-    private c createTransitionOptions(ImageRequest request) {
+    private DrawableTransitionOptions createTransitionOptions(ImageRequest request) {
         final ImageLoaderView _imageView = request.view;
-        c options = new c();
+        DrawableTransitionOptions options = new DrawableTransitionOptions();
         if (_imageView.getFadeDuration() > 0) {
-            options.g(_imageView.getFadeDuration());
+            options.crossFade(_imageView.getFadeDuration());
         }
 
         return options;
@@ -232,20 +234,20 @@ public class GlideImageLoader implements ImageLoader2 {
             throw new RuntimeException("没有初始化");
         }
 
-        h_2 requestManager = getRequestManager(request.context);
+        RequestManager requestManager = getRequestManager(request.context);
 
         if (requestManager == null) {
             return;
         }
 
-        g_2 requestBuilder = buildRequest(requestManager, request);
+        RequestBuilder requestBuilder = buildRequest(requestManager, request);
 
         if (requestBuilder != null) {
 
-            requestBuilder.a(createRequestOptions(request))
-                    .d1(createListener(request))
-                    .l1(createTransitionOptions(request))
-                    .b1(request.view);
+            requestBuilder.apply(createRequestOptions(request))
+                    .listener(createListener(request))
+                    .transition(createTransitionOptions(request))
+                    .into(request.view);
 
         } else {
             Logger2.log(tag, "没有设置加载地址");
@@ -256,7 +258,7 @@ public class GlideImageLoader implements ImageLoader2 {
     @Override
     public void clearMemoryCache() {
         // Uses the context stored by init, so calling this before init passes null to Glide.
-        com.bumptech.glide.c.c(context).b();
+        Glide.get(context).clearMemory();
     }
 
     @Override

@@ -7,6 +7,11 @@ import android.content.Context;
  */
 public interface ImageLoader2 {
 
+    /** Starts an image request: {@code with(context).load(url).priority(...).into(view)}. */
+    static ImageRequest with(Context context) {
+        return new ImageRequest(context);
+    }
+
     /**
      *  初始化
      * @param context

@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 
 import loader.ImageLoaderManager;
@@ -69,7 +69,7 @@ public class ImageRequest {
     /**
      * Defaults to the strategy the loader treats as "not set" and does not apply.
      */
-    protected h_2 diskCacheStrategy;
+    protected DiskCacheStrategy diskCacheStrategy;
 
     protected LoadCallback listener;
 
@@ -80,7 +80,7 @@ public class ImageRequest {
         radius = defaultRadius;
         cornerType = defaultCornerType;
         priority = Priority.NORMAL;
-        diskCacheStrategy = h_2.e;
+        diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
         cacheDisabled = false;
         this.context = context;
     }
@@ -131,6 +131,44 @@ public class ImageRequest {
     {
         this.priority = priority;
         return this;
+    }
+
+    /** Same as {@link #setUrl(String)}. */
+    public ImageRequest load(String url) {
+        return setUrl(url);
+    }
+
+    public ImageRequest loadUrl(String url) {
+        return setUrl(url);
+    }
+
+    /** Same as {@link #setResourceId(int)}. */
+    public ImageRequest load(@DrawableRes int resourceId) {
+        return setResourceId(resourceId);
+    }
+
+    public ImageRequest loadResource(@DrawableRes int resourceId) {
+        return setResourceId(resourceId);
+    }
+
+    public ImageRequest load(Uri uri) {
+        this.uri = uri;
+        return this;
+    }
+
+    /** Same as {@link #setPriority(Priority)}. */
+    public ImageRequest priority(Priority priority) {
+        return setPriority(priority);
+    }
+
+    /** Same as {@link #setListener(LoadCallback)}. */
+    public ImageRequest listener(LoadCallback listener) {
+        return setListener(listener);
+    }
+
+    /** A fresh request on the same context. */
+    public ImageRequest newRequest() {
+        return new ImageRequest(context);
     }
 
 

@@ -16,7 +16,7 @@ import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import app.util.SchemeRouter2;
 

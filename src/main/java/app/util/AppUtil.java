@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.imageload.ImageLoader2;
+import app.imageloader.ImageLoader2;
 import com.branenex.frame.util.parser.JsonUtil;
 
 import com.bumptech.glide.Glide;
@@ -372,8 +372,8 @@ public class AppUtil {
         } else {
             Glide.with(context).load(imageUrl)
                     .priority(Priority.NORMAL)
-                    .B0(placeHolderId)
-                    .k(placeHolderId)
+                    .placeholder(placeHolderId)
+                    .error(placeHolderId)
                     .into(imageView);
         }
     }
@@ -394,8 +394,8 @@ public class AppUtil {
         } else {
             Glide.with(context).load(imageUrl)
                     .priority(priority)
-                    .B0(placeHolderId)
-                    .k(placeHolderId)
+                    .placeholder(placeHolderId)
+                    .error(placeHolderId)
                     .into(imageView);
         }
     }

@@ -14,7 +14,7 @@ import com.branenex.client.models.pojo.Course;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 /**
  * Binds each exercise part to an icon. The icon variant is chosen once per binder, so all items in

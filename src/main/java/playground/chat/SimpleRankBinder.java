@@ -17,7 +17,7 @@ import com.branenex.client.widget.multitype.OnItemMultiClickListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 /**
  * 简易排行榜元素 Binder

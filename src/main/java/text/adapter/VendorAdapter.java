@@ -15,7 +15,7 @@ import com.branenex.client.models.pojo.TreadmillTypeBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import app.util.FormatUtils;
 import app.util.ImageUtils;
 

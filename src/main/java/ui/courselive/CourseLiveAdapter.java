@@ -27,7 +27,7 @@ import com.branenex.client.widget.multitype.OnItemMultiClickListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import app.util.DateUtils;
 import app.util.FormatUtils;

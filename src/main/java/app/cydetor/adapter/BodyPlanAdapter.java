@@ -16,7 +16,7 @@ import com.branenex.client.views.cydetor.preview.bean.CydeTorPreviewBodyPlanBean
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 /**
  * Binds a body-plan card that shows up to two parts; only the first two entries of the parts list

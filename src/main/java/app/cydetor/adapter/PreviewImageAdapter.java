@@ -14,7 +14,7 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 
 import app.util.ImageUtils;
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 /**
  * Binds a full-width preview image whose item is the image URL string.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 import app.launch.OneKeyLoginManager;
 import app.util.FormatUtils;
 

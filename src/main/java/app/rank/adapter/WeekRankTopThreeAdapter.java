@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 import app.util.FormatUtils;
 
 import com.bumptech.glide.Priority;

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 import app.util.DateUtils;
 import util.Logger2;
 import app.util.PrefsUtils;

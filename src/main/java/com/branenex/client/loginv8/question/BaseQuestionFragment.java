@@ -27,7 +27,7 @@ import com.branenex.client.views.pay.AlipayEventBus;
 import com.branenex.client.views.pay.WXpayEventBus;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

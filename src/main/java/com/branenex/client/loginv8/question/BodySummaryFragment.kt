@@ -8,7 +8,7 @@ import com.bumptech.glide.Priority
 import com.branenex.client.R
 import com.branenex.client.databinding.FragmentBodySummaryBinding
 import com.branenex.client.widget.ShadowDrawable
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.progress.ProgressBarView
 import app.util.ColorUtils
 import util.DisplayUtil

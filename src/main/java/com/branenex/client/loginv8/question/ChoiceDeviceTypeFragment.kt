@@ -10,7 +10,7 @@ import app.progress.ProgressBarView
 import com.branenex.client.databinding.FragmentChoiceDeviceTypeBinding
 import com.branenex.client.widget.ShadowDrawable
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import com.branenex.frame.util.parser.JsonUtil
 import app.util.SensorsTracker
 

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.to.aboomy.pager2banner.Banner
 import com.to.aboomy.pager2banner.ScaleInTransformer
-import fc.ImageLoader2
+import app.imageloader.ImageLoader2
 import j6.AppConfig
 import app.progress.ProgressBarView
 import app.util.ColorUtils

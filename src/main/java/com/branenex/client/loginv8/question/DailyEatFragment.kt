@@ -11,7 +11,7 @@ import com.branenex.client.R
 import com.branenex.client.databinding.FragmentTargetSelectBinding
 import com.branenex.client.widget.ShadowDrawable
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.util.ColorUtils
 import app.util.ImageUtils
 import app.util.SensorsTracker

@@ -5,7 +5,7 @@ import android.view.View
 import com.bumptech.glide.Priority
 import com.branenex.client.R
 import com.branenex.client.databinding.FragmentPhysiqueBaBinding
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.progress.ProgressBarView
 import app.util.ColorUtils
 import app.util.FileUtil

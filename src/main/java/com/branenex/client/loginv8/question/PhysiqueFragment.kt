@@ -9,7 +9,7 @@ import com.branenex.client.R
 import com.branenex.client.databinding.FragmentPhysiqueBinding
 import com.branenex.client.widget.GalleryLayoutManager
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.progress.ProgressBarView
 import app.util.ImageUtils
 import app.util.SensorsTracker

@@ -9,7 +9,7 @@ import com.branenex.client.R
 import com.branenex.client.databinding.FragmentTargetPhysiqueBinding
 import com.branenex.client.widget.GalleryLayoutManager
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import kotlin.jvm.JvmStatic
 import kotlin.math.abs
 import app.progress.ProgressBarView

@@ -12,7 +12,7 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
 import app.progress.ProgressBarView
 import app.util.ImageUtils
 import app.util.SensorsTracker
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 
 class TargetSelectFragment : BaseQuestionFragment() {
 

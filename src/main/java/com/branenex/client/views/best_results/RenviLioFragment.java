@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import app.util.AppHelper;
 import app.util.AppUtil;

@@ -9,7 +9,7 @@ import config.AppConfig;
 import app.presenter.coursedetail.CourseDetailPresenter;
 import display.DensityUtils;
 import event.UpdateTimeEvent;
-import image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 import app.launch.OneKeyLoginManager;
 import mirror.ble.BluetoothMirrorManager;
 import app.presenter.ContentPresenter;

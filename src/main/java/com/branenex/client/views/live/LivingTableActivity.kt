@@ -25,7 +25,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import app.dialog.HomeAlertManager
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import presenter.LivingTablePresenter

@@ -25,7 +25,7 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
 
 import app.api.ApiManager
 import app.api.ResponseCallback
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.launch.OneKeyLoginManager
 import app.util.AppHelper
 import app.util.AppUtil

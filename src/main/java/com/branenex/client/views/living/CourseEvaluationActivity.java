@@ -36,7 +36,7 @@ import app.util.ImageUtils;
 import app.util.SensorsTracker;
 import app.util.ToastUtils;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import util.CourseEvaluationEvent;
 

@@ -53,7 +53,7 @@ import app.util.DateUtils
 import util.DensityUtils
 import app.util.ImageUtils
 import app.util.SensorsTracker
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 
 @QAPMInstrumented
 class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),

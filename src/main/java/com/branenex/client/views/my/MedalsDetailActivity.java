@@ -34,7 +34,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import app.util.DateUtils;
 
-import image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import holder.ItemViewHolder;
 

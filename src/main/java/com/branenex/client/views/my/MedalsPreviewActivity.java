@@ -43,7 +43,7 @@ import app.presenter.PagerPresenter;
 
 import comment.CommentCallback;
 
-import image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import java.util.ArrayList;
 

@@ -39,7 +39,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import app.presenter.ActivityPresenter;
 
-import image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -64,7 +64,7 @@ import app.bridge.WebUrls;
 import app.callbacks.ProgressListener;
 import app.launch.LoginUserListener;
 import app.mine.MinePresenter;
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 import com.branenex.frame.util.parser.JsonUtil;
 import navigation.CourseNavigator;
 

@@ -23,7 +23,7 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 /**
  * Profile card for another user on the playground. It loads the profile once it is created, lets

@@ -72,7 +72,7 @@ import e6.ApiCallback;
 import e6.CommentCallback;
 import e6.CourseActionCallback;
 
-import fc.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import app.feed.FocusAdapter;
 

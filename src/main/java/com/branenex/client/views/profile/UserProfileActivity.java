@@ -82,7 +82,7 @@ import app.callback.CommentCallback;
 
 import app.config.FeatureConfig;
 
-import app.loader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;

@@ -36,7 +36,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import app.rank.WeekRankPresenter;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -48,7 +48,7 @@ import app.util.DateUtils
 import app.util.ImageUtils
 import app.util.StatusBarUtils
 
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import sportresult.CalendarDay
 import sportresult.SportResultPresenter
 

@@ -52,7 +52,7 @@ import kotlin.math.roundToInt
 
 import app.api.ApiManager
 import app.api.ResponseCallback
-import loader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.imageloader.ImageRequest
 import app.util.AppHelper
 import app.util.AppUtil

@@ -16,7 +16,7 @@ import com.branenex.client.widget.multitype.BarrageClickListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 /**
  * @Description 成就通知弹幕

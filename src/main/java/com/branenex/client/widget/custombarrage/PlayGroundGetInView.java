@@ -18,7 +18,7 @@ import com.branenex.client.widget.multitype.BarrageClickListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import app.util.FormatUtils;
 

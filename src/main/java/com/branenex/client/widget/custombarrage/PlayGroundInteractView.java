@@ -16,7 +16,7 @@ import com.branenex.client.widget.multitype.BarrageClickListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 /**
  * Interaction barrage with a per-type icon and an optional one-shot action button.

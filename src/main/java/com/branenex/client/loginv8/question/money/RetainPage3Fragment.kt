@@ -7,7 +7,7 @@ import com.bumptech.glide.Priority
 import com.branenex.client.R
 import com.branenex.client.databinding.FragmentRetainPage3Binding
 import com.branenex.client.loginv8.question.BaseQuestionFragment
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import kotlin.jvm.JvmStatic
 import app.util.SchemeRouter2
 import app.util.SensorsTracker

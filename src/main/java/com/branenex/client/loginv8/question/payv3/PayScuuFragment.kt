@@ -15,7 +15,7 @@ import com.branenex.client.loginv8.question.BaseQuestionFragment
 import com.branenex.client.models.pojo.ConfigBean
 import com.branenex.client.models.pojo.NewUserCustomize
 import com.branenex.client.widget.itemdecoration.SpacesItemDecoration
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.util.AppHelper
 import app.util.SchemeRouter2
 import app.util.SensorsTracker

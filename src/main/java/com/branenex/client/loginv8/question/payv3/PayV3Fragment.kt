@@ -34,7 +34,7 @@ import com.branenex.client.views.pay.view.PayPopWindow
 import com.branenex.client.widget.ShadowDrawable
 import com.branenex.client.widget.itemdecoration.SpacesItemDecoration
 import com.branenex.client.widget.multitype.MultiTypeAdapter
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import config.AppConfig
 import chart.ChartBuilder
 import app.questions.QuestionCounter

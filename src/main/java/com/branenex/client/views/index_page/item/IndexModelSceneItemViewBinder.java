@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import app.util.SensorsTracker;
 

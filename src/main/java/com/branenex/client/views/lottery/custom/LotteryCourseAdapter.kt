@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.branenex.client.R
 import com.branenex.client.views.lottery.model.LotteryCourse
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.util.DateUtils
 
 /**

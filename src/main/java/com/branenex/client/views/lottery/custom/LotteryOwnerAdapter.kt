@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.branenex.client.R
 import com.branenex.client.views.lottery.model.User
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 
 /**
  * Binds one user avatar and nickname inside the nested owner list.

@@ -29,7 +29,7 @@ import com.branenex.client.views.promotion.vipcourse.VipCourseStartParams
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
 import com.branenex.client.widget.itemdecoration.SpacesItemDecoration
 import com.branenex.client.widget.multitype.ItemViewBinder
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 
 /**
  * Renders a new training plan card with a vertical list of its courses; source is passed to

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.branenex.client.R
 import com.branenex.client.views.party.bean.PartyRoomMemberBean
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
-import image.ImageLoader2
+import app.imageloader.ImageLoader2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone

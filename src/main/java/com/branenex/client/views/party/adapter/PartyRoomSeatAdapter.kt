@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.branenex.client.R
 import com.branenex.client.views.party.bean.PartyRoomMemberBean
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import party.state.PartyRoomSeatDisplay
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -54,7 +54,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import config.AppConfig
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import presenter.PayPresenter
 import java.util.Locale
 

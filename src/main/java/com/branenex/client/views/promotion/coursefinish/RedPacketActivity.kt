@@ -12,7 +12,7 @@ import com.branenex.client.databinding.ActivityCourseFinishRedPacketBinding
 import com.branenex.client.views.promotion.BasePayedPlanActivity
 import com.branenex.client.views.promotion.ZalraTorStartParams
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
-import image.ImageLoader2
+import app.imageloader.ImageLoader2
 import util.IntentUtils
 import app.util.SchemeRouter2
 import app.util.SensorsTracker

@@ -15,7 +15,7 @@ import com.branenex.client.models.pojo.NewPlanOverview
 import com.branenex.client.views.living.LivingRoomActivity
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
 import com.branenex.client.widget.itemdecoration.SpacesItemDecoration
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.presenter.FragmentPresenter
 import util.ScreenUtils
 import app.util.SensorsTracker

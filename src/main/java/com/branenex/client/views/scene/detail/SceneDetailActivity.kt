@@ -26,7 +26,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import player.VideoPlayer
 import presenter.ScenePresenter
 import app.launch.OneKeyLoginManager

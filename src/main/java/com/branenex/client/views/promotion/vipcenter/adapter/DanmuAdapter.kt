@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
 import com.branenex.client.databinding.ItemVipCenterDanmuBinding
 import com.branenex.client.models.pojo.MemberCenter
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 
 /**
  * Each item shows one avatar image and one message line taken from a Danmu entry.

@@ -7,7 +7,7 @@ import com.bumptech.glide.Priority
 import com.branenex.client.databinding.ItemVipCenterImageBinderBinding
 import com.branenex.client.models.pojo.MemberCenter
 import com.branenex.client.widget.multitype.ItemViewBinder
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 
 class ImageViewBinder : ItemViewBinder<MemberCenter.VipCenterImageItem, ImageViewBinder.ViewHolder>() {
     override fun bindData(holder: ViewHolder, item: MemberCenter.VipCenterImageItem) {

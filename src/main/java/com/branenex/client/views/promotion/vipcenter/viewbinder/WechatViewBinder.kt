@@ -8,7 +8,7 @@ import com.bumptech.glide.Priority
 import com.branenex.client.databinding.ItemVipCenterWechatBinding
 import com.branenex.client.models.pojo.MemberCenter
 import com.branenex.client.widget.multitype.ItemViewBinder
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.util.SchemeRouter2
 
 /**

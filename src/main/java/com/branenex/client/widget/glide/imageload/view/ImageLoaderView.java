@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.branenex.client.R;
 
-import scaletype.ScaleTypeConverter;
+import com.branenex.client.widget.glide.imageload.util.ScaleTypeUtil;
 
 @SuppressLint("AppCompatCustomView")
 public class ImageLoaderView extends ImageView  {
@@ -199,25 +199,25 @@ public class ImageLoaderView extends ImageView  {
         if(attrs != null) {
 
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageLoaderView);
-            fadeDuration = ta.getInt(2, -1);
-            failureImage = ta.getResourceId(3, -1);
-            placeholderImage =  ta.getResourceId(5, -1);
-            placeholderScaleType = ta.getInt(6, 5);
+            fadeDuration = ta.getInt(R.styleable.ImageLoaderView_fadeDuration, -1);
+            failureImage = ta.getResourceId(R.styleable.ImageLoaderView_failureImage, -1);
+            placeholderImage =  ta.getResourceId(R.styleable.ImageLoaderView_placeholderImage, -1);
+            placeholderScaleType = ta.getInt(R.styleable.ImageLoaderView_placeholderImageScaleType, 5);
 
 
-            failureScaleType = ta.getInt(4, 5);
-            actualImageScaleType = ta.getInt(0, 5);
+            failureScaleType = ta.getInt(R.styleable.ImageLoaderView_failureImageScaleType, 5);
+            actualImageScaleType = ta.getInt(R.styleable.ImageLoaderView_actualImageScaleType, 5);
 
 
-            roundAsCircle = ta.getBoolean(7, false);
-            roundCornerRadius = ta.getDimension(12, -1);
-            roundingBorderWidth = ta.getDimension(14, 0);
-            roundingBorderColor = ta.getColor(13, Color.TRANSPARENT);
+            roundAsCircle = ta.getBoolean(R.styleable.ImageLoaderView_roundAsCircle, false);
+            roundCornerRadius = ta.getDimension(R.styleable.ImageLoaderView_roundedCornerRadius, -1);
+            roundingBorderWidth = ta.getDimension(R.styleable.ImageLoaderView_roundingBorderWidth, 0);
+            roundingBorderColor = ta.getColor(R.styleable.ImageLoaderView_roundingBorderColor, Color.TRANSPARENT);
 
-            topLeftRadius = ta.getDimension(10, 0);
-            topRightRadius = ta.getDimension(11, 0);
-            bottomRightRadius =  ta.getDimension(8, 0);
-            bottomLeftRadius = ta.getDimension(9, 0);
+            topLeftRadius = ta.getDimension(R.styleable.ImageLoaderView_topLeftRadius, 0);
+            topRightRadius = ta.getDimension(R.styleable.ImageLoaderView_topRightRadius, 0);
+            bottomRightRadius =  ta.getDimension(R.styleable.ImageLoaderView_bottomRightRadius, 0);
+            bottomLeftRadius = ta.getDimension(R.styleable.ImageLoaderView_bottomLeftRadius, 0);
 
 
             // The placeholder is shown only when no android:src is given in XML, so an explicit
@@ -231,9 +231,9 @@ public class ImageLoaderView extends ImageView  {
             // A placeholder scale type other than 5 wins for the initial scale type; otherwise the
             // actual-image type is used.
             if(placeholderScaleType != 5) {
-                setScaleType(ScaleTypeConverter.toScaleType(placeholderScaleType));
+                setScaleType(ScaleTypeUtil.getScaleType(placeholderScaleType));
             }else {
-                setScaleType(ScaleTypeConverter.toScaleType(actualImageScaleType));
+                setScaleType(ScaleTypeUtil.getScaleType(actualImageScaleType));
             }
 
 
