@@ -73,7 +73,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import config.AppConfig;
-import lifecycle.ActivityStack;
+import util.ActivityStack;
 import navigation.CourseNavigator;
 import net.ResponseHeader;
 import philips.mode.PhilipsIntents;

@@ -29,7 +29,7 @@ import app.presenter.ActivityPresenter;
 
 import app.util.AppUtil;
 
-import stack.ActivityStack;
+import util.ActivityStack;
 
 @QAPMInstrumented
 public class CydeTorFreeCommitBeforeActivity extends BaseModelActivity<ActivityPresenter> {

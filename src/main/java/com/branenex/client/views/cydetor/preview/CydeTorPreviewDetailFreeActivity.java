@@ -47,7 +47,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
-import appstack.ActivityStack;
+import util.ActivityStack;
 import app.util.AppUtil;
 
 @QAPMInstrumented

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
-import lifecycle.ActivityStack;
+import util.ActivityStack;
 
 import java.util.List;
 
