@@ -54,7 +54,7 @@ import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.RecordDetail;
 import com.branenex.client.models.pojo.SportData;
 import com.branenex.client.models.pojo.SportResult;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.best_results.RecordDetailsActivity;
 import com.branenex.client.ui.dialog.TreadmillStartUpDialog;
 import com.branenex.client.ui.view.CommonDialog;

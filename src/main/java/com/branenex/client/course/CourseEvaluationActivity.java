@@ -20,7 +20,7 @@ import com.branenex.client.course.present.CourseEvaluationPresent;
 import com.branenex.client.item.bean.CourseEvaluationSelectItemBean;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.Course;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.best_results.RecordDetailsActivity;
 import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.util.SensorsDataUtil;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branenex.client.R;
-import com.branenex.client.ui.base.BaseTouchDialog;
+import com.branenex.client.base.view.BaseTouchDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /** 上传弹框

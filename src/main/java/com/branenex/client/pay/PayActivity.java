@@ -23,7 +23,7 @@ import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.SenPayCLickData;
 import com.branenex.client.pay.view.ExchangeCodePopWindow;
 import com.branenex.client.pay.view.PayPopWindow;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.base.BaseWebFragment;
 import com.branenex.client.ui.base.BaseWebView;
 import com.branenex.client.util.DateUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.branenex.client.R;
 import com.branenex.client.playground.bean.PlayGroundRankBean;
 import com.branenex.client.playground.present.PlayGroundChatRankPresent;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -67,7 +67,7 @@ import com.branenex.client.playground.item.PlayGroundChatGetInItemViewBinder;
 import com.branenex.client.playground.item.PlayGroundChatTalkItemViewBinder;
 import com.branenex.client.playground.item.PlayGroundNewRankItemViewBinder;
 import com.branenex.client.playground.present.PlayGroundPresent;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.best_results.RecordDetailsActivity;
 import com.branenex.client.ui.dialog.TreadmillStartUpDialog;
 import com.branenex.client.ui.view.CommonDialog;

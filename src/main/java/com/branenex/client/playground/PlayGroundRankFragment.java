@@ -15,7 +15,7 @@ import com.branenex.client.item.PlayGroundRankBlockItemViewBinder;
 import com.branenex.client.item.PlayGroundRankItemViewBinder;
 import com.branenex.client.playground.bean.PlayGroundRankBean;
 import com.branenex.client.playground.present.PlayGroundRankPresent;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.widget.ScrollEnableLinearLayoutManager;
 import com.branenex.client.widget.glide.imageload.ImageLoaderHelper;

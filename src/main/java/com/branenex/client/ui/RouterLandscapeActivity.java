@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.course.ClingChoiceDevicesFragment;
 import com.branenex.client.playground.PlayGroundFragment;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**

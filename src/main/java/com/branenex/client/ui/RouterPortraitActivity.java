@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.messagecenter.MessageNoticeListFragment;
 import com.branenex.client.ui.profile.FollowUserListFragment;
 import com.branenex.client.ui.recordnew.PreviousCoursesParentFragment;

@@ -1,20 +1,17 @@
-package com.branenex.client.ui.base;
+package com.branenex.client.base.view;
 
+import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 
-import com.branenex.client.ui.view.ModelEmptyView;
-import com.branenex.client.ui.view.ModelErrorView;
-import com.branenex.client.ui.view.ModelLoadingView;
-import com.zennovan.frame.baseui.mvp.IPresent;
-import com.zennovan.frame.baseui.mvp.View.BaseEmptyView;
-import com.zennovan.frame.baseui.mvp.View.BaseErrorView;
-import com.zennovan.frame.baseui.mvp.View.BaseLoadingView;
-import com.zennovan.frame.baseui.mvp.View.BaseTitleView;
+import com.branenex.client.MyApplication;
+import com.zennovan.frame.baseui.mvp.ViewAttachable;
+import com.zennovan.frame.baseui.mvp.View.MvpView;
 
 /**
  * 所有activity的基类
  */
-public abstract class BaseModelActivity<P extends IPresent> extends com.zennovan.frame.baseui.mvp.View.BaseActivity<P> {
+public abstract class BaseModelActivity<P extends ViewAttachable> extends com.zennovan.frame.baseui.mvp.View.BaseActivity<P> {
     /**
      * Every activity here opts out of the framework's smart refresh wrapper; a subclass that needs
      * pull-to-refresh must override this back to true.
@@ -29,18 +26,18 @@ public abstract class BaseModelActivity<P extends IPresent> extends com.zennovan
      * one look across all activities.
      */
     @Override
-    public BaseErrorView createErrorView(ViewGroup parent) {
-        return new ModelErrorView(context, parent);
+    public MvpView createErrorView(ViewGroup parent) {
+        return new PageErrorView(context, parent);
     }
 
     @Override
-    public BaseLoadingView createLoadingView(ViewGroup parent) {
-        return new ModelLoadingView(context, parent);
+    public MvpView createLoadingView(ViewGroup parent) {
+        return new PageLoadingView(context, parent);
     }
 
     @Override
-    public BaseEmptyView createEmptyView(ViewGroup parent) {
-        return new ModelEmptyView(context, parent);
+    public MvpView createEmptyView(ViewGroup parent) {
+        return new PageEmptyView(context, parent);
     }
 
     /**
@@ -48,7 +45,42 @@ public abstract class BaseModelActivity<P extends IPresent> extends com.zennovan
      * its layout.
      */
     @Override
-    public BaseTitleView createTitleBar(ViewGroup parent) {
+    public MvpView createTitleBar(ViewGroup parent) {
         return null;
+    }
+
+    /**
+     * Back presses go through onBackPressedSupport, which screens override.
+     */
+    @Override
+    public void onBackPressed() {
+        onBackPressedSupport();
+    }
+
+    /**
+     * Whether the splash may be shown again over this screen when the app comes back to the
+     * front; screens that must not be covered (playing, paying) return false.
+     */
+    public boolean isReloadSplash() {
+        return true;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    public Activity getActivity3() {
+        return this;
+    }
+
+    /**
+     * This page while it is alive, else the application context.
+     */
+    public Context getContextOrApp() {
+        return context != null ? context : MyApplication.getContext();
+    }
+
+    public Context getContextSafe() {
+        return getContextOrApp();
     }
 }

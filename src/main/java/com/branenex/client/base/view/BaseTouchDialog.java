@@ -1,11 +1,11 @@
-package com.branenex.client.ui.base;
+package com.branenex.client.base.view;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 

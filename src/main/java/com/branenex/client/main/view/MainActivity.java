@@ -56,7 +56,7 @@ import com.branenex.client.pay.PayActivity;
 import com.branenex.client.pay.PaymentSuccessDialog;
 import com.branenex.client.push.MixPushHelper;
 import com.branenex.client.service.IndexIntentService;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.course_schedule.view.LiveFragment;
 import com.branenex.client.ui.dialog.CampAbsenCourseDialog;
 import com.branenex.client.ui.dialog.CampUplineDialog;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.ActivityBean;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.util.Empty;
 import com.branenex.client.util.Helper;
 import com.branenex.client.util.SensorsDataUtil;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.google.gson.reflect.TypeToken;
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.CoachDetailData;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.util.GridSpacingItemDecoration;
 import com.branenex.frame.util.parser.JsonUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

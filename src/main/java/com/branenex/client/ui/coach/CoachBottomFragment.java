@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.CoachDetailData;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 
 /**
  * Lower part of the coach page, listing recent courses and the song list. One CoachDetailData is

@@ -28,7 +28,7 @@ import com.branenex.client.api.APIManager;
 import com.branenex.client.main.view.MainActivity;
 import com.branenex.client.models.pojo.CoachDetailData;
 import com.branenex.client.models.pojo.TagToCourseBean;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.util.Empty;
 import com.branenex.client.util.Helper;

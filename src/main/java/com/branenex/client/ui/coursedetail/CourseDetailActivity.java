@@ -47,7 +47,7 @@ import com.branenex.client.models.resp.RespStatistics;
 import com.branenex.client.present.BroadcastPresenter;
 import com.branenex.client.present.ViewPagerPresenter;
 import com.branenex.client.present.iview.ViewPagerView;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.coach.CoachDetailsActivity;
 import com.branenex.client.ui.course_share.CourseShareFragment;
 import com.branenex.client.ui.course_share.SubCourseShareFragment;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
-import com.branenex.client.ui.base.BaseModelActivity;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.branenex.client.R;
 import com.branenex.client.api.APICallback;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.HisTrainbean;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.util.Empty;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;

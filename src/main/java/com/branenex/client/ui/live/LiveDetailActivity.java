@@ -45,7 +45,7 @@ import com.branenex.client.models.pojo.CourseLive;
 import com.branenex.client.models.pojo.SubscribeCourseBean;
 import com.branenex.client.models.pojo.TagToCourseBean;
 import com.branenex.client.models.resp.RespStatistics;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.coach.CoachDetailsActivity;
 import com.branenex.client.ui.course_share.CourseShareFragment;
 import com.branenex.client.ui.course_share.SubCourseShareFragment;

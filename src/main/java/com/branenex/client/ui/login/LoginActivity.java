@@ -18,7 +18,7 @@ import com.branenex.client.main.view.MainActivity;
 import com.branenex.client.models.pojo.User;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.push.MixPushHelper;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.view.ExViewPager;
 import com.branenex.client.ui.view.StepperIndicator;
 import com.branenex.client.util.Empty;

@@ -25,7 +25,7 @@ import com.branenex.client.main.view.MainActivity;
 import com.branenex.client.models.pojo.TipsBean;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.pay.PayActivity;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.index_page.adapter.TabPageIndicatorAdapter;
 import com.branenex.client.ui.index_page.present.MainPresent;
 import com.branenex.client.ui.index_page.view.IndexFragment;

@@ -23,7 +23,7 @@ import com.branenex.client.api.APIManager;
 import com.branenex.client.models.base.BaseResponse;
 import com.branenex.client.models.pojo.QrCodeResult;
 import com.branenex.client.models.resp.RespConnect;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.view.CommitRoundBtnDialog;
 import com.branenex.client.ui.view.ModelErrorView;
 import com.branenex.client.util.Empty;

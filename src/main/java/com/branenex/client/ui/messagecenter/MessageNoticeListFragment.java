@@ -24,7 +24,7 @@ import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.present.BroadcastPresenter;
 import com.branenex.client.present.FeedBaseUserPresenter;
 import com.branenex.client.present.iview.UserView;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.messagecenter.bean.MessageCenterListBean;
 import com.branenex.client.ui.messagecenter.item.FansNoticeItemViewBinder;
 import com.branenex.client.ui.messagecenter.item.LikeCommentNoticeItemViewBinder;

@@ -33,7 +33,7 @@ import com.branenex.client.log.UploadLogDiaLog;
 import com.branenex.client.log.UploadLogService;
 import com.branenex.client.models.base.BeanToResult;
 import com.branenex.client.models.resp.RespUpdateBean;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.update.AboutPresent;
 import com.branenex.client.update.UpdateDlg;
 import com.branenex.client.update.UpdateNetDlg;

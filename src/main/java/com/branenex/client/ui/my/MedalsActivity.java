@@ -23,7 +23,7 @@ import com.branenex.client.models.pojo.Medal;
 import com.branenex.client.models.pojo.UserMedal;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.models.resp.RespMedals;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.view.PagerSlidingTabStrip;
 import com.branenex.client.util.Cache;
 import com.branenex.client.util.SensorsDataUtil;

@@ -33,7 +33,7 @@ import com.branenex.client.pay.PayActivity;
 import com.branenex.client.playground.PlayGroundBannerView;
 import com.branenex.client.push.MessageEvent;
 import com.branenex.client.ui.SocialJump;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.base.TestActivity;
 import com.branenex.client.ui.best_results.BestResultActivity;
 import com.branenex.client.ui.history_training_camp.HistoryCampActivity;

@@ -21,7 +21,7 @@ import com.branenex.client.api.APICallback;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.PointData;
 import com.branenex.client.models.pojo.PointHisData;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.view.EmptyView;
 import com.branenex.client.ui.web.BaseWebViewActivity;
 import com.branenex.client.ui.web.WebUrlMatching;

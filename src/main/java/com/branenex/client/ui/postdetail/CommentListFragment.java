@@ -18,7 +18,7 @@ import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.present.FeedBaseCommentPresenter;
 import com.branenex.client.present.iview.CommentView;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.postdetail.bean.CommentListDataBean;
 import com.branenex.client.ui.postdetail.item.CommentItemViewBinder;
 import com.branenex.client.ui.postdetail.present.CommentListPresent;

@@ -34,7 +34,7 @@ import com.branenex.client.present.ViewPagerPresenter;
 import com.branenex.client.present.iview.PostView;
 import com.branenex.client.present.iview.UserView;
 import com.branenex.client.present.iview.ViewPagerView;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.coach.PhotoViewActivity;
 import com.branenex.client.ui.postdetail.bean.CommentListDataBean;
 import com.branenex.client.ui.postdetail.bean.PostDetailBean;

@@ -23,7 +23,7 @@ import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.present.BroadcastPresenter;
 import com.branenex.client.present.FeedBaseUserPresenter;
 import com.branenex.client.present.iview.UserView;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.profile.bean.UserFollowListBean;
 import com.branenex.client.ui.profile.item.FollowUserItemViewBinder;
 import com.branenex.client.ui.profile.present.FollowUserListParentPresent;

@@ -38,7 +38,7 @@ import com.branenex.client.present.ViewPagerPresenter;
 import com.branenex.client.present.iview.UserView;
 import com.branenex.client.present.iview.ViewPagerView;
 import com.branenex.client.ui.RouterPortraitActivity;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.my.MedalsActivity;
 import com.branenex.client.ui.my.ProfileActivity;
 import com.branenex.client.ui.profile.bean.UserProfileCalInfoBean;

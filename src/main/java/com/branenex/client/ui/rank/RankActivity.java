@@ -12,7 +12,7 @@ import com.branenex.client.api.APICallback;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.RankData;
 import com.branenex.client.ui.SocialJump;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.util.Helper;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;

@@ -12,7 +12,7 @@ import com.branenex.client.R;
 import com.branenex.client.item.PreviousCoursesItemViewBinder;
 import com.branenex.client.models.pojo.Conditions;
 import com.branenex.client.models.pojo.RecordDetail;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.recordnew.present.PreviousCoursesPresent;
 import com.branenex.client.util.NetworkUtils;
 import com.branenex.client.util.ToastUtils;

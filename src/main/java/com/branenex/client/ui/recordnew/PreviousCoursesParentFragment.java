@@ -13,7 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.TagToCourseBean;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.recordnew.bean.PreviousCoursesItemBean;
 import com.branenex.client.ui.recordnew.present.PreviousCoursesParentPresent;
 import com.zennovan.frame.baseui.view.ScrollViewPager;

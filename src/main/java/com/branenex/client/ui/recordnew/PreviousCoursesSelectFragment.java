@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.branenex.client.R;
 import com.branenex.client.item.PreviousCoursesSelectChildItemViewBinder;
 import com.branenex.client.models.pojo.Conditions;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.recordnew.present.PreviousCoursesSelectPresent;
 import com.branenex.client.widget.multitype.Items;
 import com.branenex.client.widget.multitype.MultiTypeAdapter;

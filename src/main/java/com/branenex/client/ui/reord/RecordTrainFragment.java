@@ -8,7 +8,7 @@ import android.view.View;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.RecordTrainBean;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.util.Empty;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;

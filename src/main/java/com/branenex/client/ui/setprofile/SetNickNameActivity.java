@@ -13,7 +13,7 @@ import com.branenex.client.R;
 import com.branenex.client.api.APICallback;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.UserProfile;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.util.Empty;
 import com.branenex.client.util.Helper;
 import com.branenex.frame.util.log.Logger;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.User;
 import com.branenex.client.models.pojo.UserProfile;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.view.RulerView;
 import com.branenex.client.util.Empty;
 import com.branenex.client.util.Helper;

@@ -42,7 +42,7 @@ import com.branenex.client.event.AppBarStateChangeEvent;
 import com.branenex.client.models.pojo.CampSignUpResponseBean;
 import com.branenex.client.models.pojo.TrainDetailsData;
 import com.branenex.client.ui.base.BaseDialog;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.dialog.CampSignupFailDialog;
 import com.branenex.client.ui.dialog.CampSignupSuccessDialog;
 import com.branenex.client.ui.training.adapter.CampRankAdapter;

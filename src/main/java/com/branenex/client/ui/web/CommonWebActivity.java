@@ -18,7 +18,7 @@ import com.branenex.client.models.pojo.ActivityBean;
 import com.branenex.client.models.pojo.Medal;
 import com.branenex.client.models.pojo.UserMedal;
 import com.branenex.client.pay.PayActivity;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.base.BaseWebFragment;
 import com.branenex.client.ui.best_results.AchievementDetailsActivity;
 import com.branenex.client.ui.dialog.ShareDiaLog;

@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.present.ViewPagerPresenter;
 import com.branenex.client.present.iview.ViewPagerView;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.course_schedule.present.CourseSchedulePresent;
 import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.util.SensorsDataUtil;

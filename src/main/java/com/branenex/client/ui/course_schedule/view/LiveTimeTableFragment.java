@@ -20,7 +20,7 @@ import com.branenex.client.models.pojo.SubscribeCourseBean;
 import com.branenex.client.models.resp.RespCourseLive;
 import com.branenex.client.present.BroadcastPresenter;
 import com.branenex.client.ui.SocialJump;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.course_schedule.item.LiveTimeTableItemViewBinder;
 import com.branenex.client.ui.course_schedule.present.LiveTimeTablePresent;
 import com.branenex.client.ui.course_share.SubCourseShareFragment;

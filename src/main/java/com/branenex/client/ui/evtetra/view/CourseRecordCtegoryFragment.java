@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.event.ConditionEvent;
 import com.branenex.client.models.pojo.ConditionSenceBean;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.index_page.adapter.TabPageIndicatorAdapter;
 import com.branenex.client.util.StringUtils;
 

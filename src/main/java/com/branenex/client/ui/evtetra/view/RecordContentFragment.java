@@ -22,7 +22,7 @@ import com.branenex.client.models.pojo.CourseConditionBean;
 import com.branenex.client.models.pojo.LivingPlanBean;
 import com.branenex.client.models.pojo.RecordDetail;
 import com.branenex.client.models.pojo.RecordTrainBean;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.evtetra.adapter.ConditionCoachAdapter;
 import com.branenex.client.ui.evtetra.adapter.ConditionTypeAdapter;
 import com.branenex.client.ui.evtetra.adapter.LivingPlanAdapter;

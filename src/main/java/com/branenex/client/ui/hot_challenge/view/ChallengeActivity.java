@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.ChallengeBean;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.hot_challenge.adapter.ChallengeAdapter;
 import com.branenex.client.ui.hot_challenge.present.ChallengePresent;
 import com.branenex.client.util.Empty;

@@ -19,7 +19,7 @@ import com.branenex.client.item.bean.IndexBannerItemBean;
 import com.branenex.client.main.view.MainActivity;
 import com.branenex.client.models.pojo.IndexRunBean;
 import com.branenex.client.models.pojo.IndexSportBean;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.index_page.item.IndexAllMelmeTraItemViewBinder;
 import com.branenex.client.ui.index_page.item.IndexBannerItemViewBinder;
 import com.branenex.client.ui.index_page.item.IndexCampPlanItemViewBinder;

@@ -9,7 +9,7 @@ import com.branenex.client.R;
 import com.branenex.client.event.UpdatetimeEvent;
 import com.branenex.client.eventbean.GoalEventData;
 import com.branenex.client.models.pojo.IndexSportBean;
-import com.branenex.client.ui.base.BaseModelFragment;
+import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.index_page.present.SportSchedulePresent;
 import com.branenex.client.ui.index_page.utils.AdaptationUiFactoryImpl;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.TreadmillTypeBean;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.dialog.BluetoothConnectFailDialog;
 import com.branenex.client.ui.my_equipment.DeviceTypeBlockItemViewBinder;
 import com.branenex.client.ui.my_equipment.DeviceTypeItemViewBinder;

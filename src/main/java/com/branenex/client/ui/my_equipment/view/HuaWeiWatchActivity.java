@@ -14,7 +14,7 @@ import com.huawei.hihealthkit.auth.HiHealthAuth;
 import com.huawei.hihealthkit.auth.IAuthorizationListener;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.my_equipment.present.HuaWeiWatchPresent;
 import com.branenex.client.ui.web.BaseWebViewActivity;
 import com.branenex.client.util.Constants;

@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.TreadmillDeviceBean;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.dialog.BluetoothConnectFailDialog;
 import com.branenex.client.ui.my_equipment.adapter.MyHisDeviceBlueItemViewBinder;
 import com.branenex.client.ui.my_equipment.adapter.MyHisDeviceColorItemViewBinder;

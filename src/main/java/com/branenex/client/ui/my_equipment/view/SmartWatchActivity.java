@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.branenex.client.R;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.util.Utils;
 import com.branenex.frame.util.log.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

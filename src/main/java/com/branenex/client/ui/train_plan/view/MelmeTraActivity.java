@@ -17,7 +17,7 @@ import com.branenex.client.api.APICallback;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.MelmeTraDetailsBean;
 import com.branenex.client.models.pojo.MelmeTraJoinBean;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.train_plan.adapter.TrainPalnVerCourseAdapter;
 import com.branenex.client.ui.train_plan.adapter.MelmeTraCoachAdapter;
 import com.branenex.client.ui.train_plan.adapter.MelmeTraUnsignUpAdapter;

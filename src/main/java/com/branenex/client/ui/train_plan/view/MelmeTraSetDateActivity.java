@@ -20,7 +20,7 @@ import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.CardMinuteBean;
 import com.branenex.client.models.pojo.MelmeTraDetailsBean;
 import com.branenex.client.models.pojo.MelmeTraJoinBean;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.util.Empty;
 import com.branenex.client.util.Helper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -17,7 +17,7 @@ import com.branenex.client.api.APICallback;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.CardMinuteBean;
 import com.branenex.client.models.pojo.MelmeTraSettingBean;
-import com.branenex.client.ui.base.BaseModelActivity;
+import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.view.CommonDialog;
 import com.branenex.client.util.Helper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

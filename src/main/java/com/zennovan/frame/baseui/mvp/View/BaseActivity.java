@@ -38,6 +38,7 @@ import com.zennovan.frame.baseui.mvp.MvpView;
 import com.zennovan.frame.baseui.mvp.ViewAttachable;
 import com.zennovan.frame.baseui.net.NetStateChangeReceiver;
 import com.zennovan.frame.baseui.net.NetworkType;
+import org.greenrobot.eventbus.EventBus;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 import util.ActivityStack;
@@ -59,12 +60,12 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
 
     protected Activity context;
     protected FrameLayout baseTitle;
-    protected ProgressDialog2 progressDialog;
+    protected CustomProgressDialog progressDialog;
     protected FrameLayout base_content;
-    protected TitleBar mTitleBar;
-    protected EmptyView mEmptyView;
-    protected ErrorView mErrorView;
-    protected LoadingView mLoadingView;
+    protected com.zennovan.frame.baseui.mvp.View.MvpView mTitleBar;
+    protected com.zennovan.frame.baseui.mvp.View.MvpView mEmptyView;
+    protected com.zennovan.frame.baseui.mvp.View.MvpView mErrorView;
+    protected com.zennovan.frame.baseui.mvp.View.MvpView mLoadingView;
     protected SmartRefreshLayout smartRefreshLayout;
     private boolean useSmartRefresh=false;
 
@@ -185,7 +186,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Read before super.onCreate so the flag is ready for anything that runs during creation.
-        isSurpportDarkFont = ImmersionBar.P();
+        isSurpportDarkFont = ImmersionBar.isSupportStatusBarDarkFont();
 
         super.onCreate(savedInstanceState);
 
@@ -220,7 +221,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
         initData(savedInstanceState);
 
         if (useEventBus()) {
-            yk.c.d().r(this);
+            EventBus.getDefault().register(this);
         }
         // Registered last so the page is only tracked once creation got this far.
         ActivityStack.add(this, this.getClass());
@@ -230,17 +231,17 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
 
         View space = (View) findViewById(R.id.empty_status_bar);
 
-        ImmersionBar.H0(this).w0(space).I();
+        ImmersionBar.with(this).statusBarView(space).init();
     }
 
 
 
-    protected abstract EmptyView createEmptyView(ViewGroup parentView);
+    protected abstract com.zennovan.frame.baseui.mvp.View.MvpView createEmptyView(ViewGroup parentView);
 
-    public abstract ErrorView createErrorView(ViewGroup parentView);
+    public abstract com.zennovan.frame.baseui.mvp.View.MvpView createErrorView(ViewGroup parentView);
 
-    public abstract LoadingView createLoadingView(ViewGroup parentView);
-    public abstract TitleBar createTitleBar(ViewGroup parentView);
+    public abstract com.zennovan.frame.baseui.mvp.View.MvpView createLoadingView(ViewGroup parentView);
+    public abstract com.zennovan.frame.baseui.mvp.View.MvpView createTitleBar(ViewGroup parentView);
 
 
     public boolean isActiving() {
@@ -274,11 +275,11 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
     }
 
     public void setStatusBarColor(@ColorRes int StatusBarColor, boolean mDarkFont){
-        ImmersionBar.H0(this).n0(StatusBarColor).r0(mDarkFont).I();
+        ImmersionBar.with(this).statusBarColor(StatusBarColor).statusBarDarkFont(mDarkFont).init();
     }
 
     public void setStatusBarColorInt(@ColorInt int StatusBarColor, boolean mDarkFont) {
-        ImmersionBar.H0(this).q0(StatusBarColor).r0(mDarkFont).I();
+        ImmersionBar.with(this).statusBarColorInt(StatusBarColor).statusBarDarkFont(mDarkFont).init();
     }
 
     /**
@@ -333,7 +334,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
             return;
         }
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog2(this, tip);
+            progressDialog = new CustomProgressDialog(this, tip);
         }
         progressDialog.setCancelable(canTouchCancel);
         try {
@@ -363,7 +364,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
         super.onDestroy();
         activing = false;
         if (useEventBus()) {
-            yk.c.d().t(this);
+            EventBus.getDefault().unregister(this);
         }
         // getPresent may create and attach a new presenter here if none existed, only to detach it
         // at once.

@@ -11,7 +11,7 @@ import com.zennovan.frame.baseui.kit.KnifeKit;
  * Base for the title, loading, empty and error views: inflates one layout per instance and binds
  * its fields.
  */
-public abstract class BaseView {
+public abstract class BaseView extends MvpView {
     protected Context _context;
 
     protected LayoutInflater _layoutInflater;
@@ -24,11 +24,17 @@ public abstract class BaseView {
      * binding.
      */
     public BaseView(Context context, ViewGroup container) {
-        _context = context;
-        _layoutInflater = LayoutInflater.from(_context);
-        _view = initView(_layoutInflater, container);
+        super(context, container);
         // Binds annotated fields of the runtime subclass against the inflated root.
         KnifeKit.bind(this, _view);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        _context = inflater.getContext();
+        _layoutInflater = inflater;
+        _view = initView(_layoutInflater, container);
+        return _view;
     }
 
     /**
