@@ -10,7 +10,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class RankScoreProtos {
     public static void registerAllExtensions(ExtensionRegistryLite extensionRegistryLite) {
     }
 
-    public static final class RankScore extends GeneratedMessageLite<RankScore, Builder> implements RankScoreOrBuilder {
+    public static final class RankScore extends GeneratedMessageLite<RankScore, RankScore.Builder> implements RankScoreOrBuilder {
         private static final RankScore DEFAULT_INSTANCE = new RankScore();
         public static final int SCORE_FIELD_NUMBER = 2;
         public static final int USER_ID_FIELD_NUMBER = 1;
@@ -210,7 +210,7 @@ public final class RankScoreProtos {
         int getUserId();
     }
 
-    public static final class RankScores extends GeneratedMessageLite<RankScores, Builder> implements RankScoresOrBuilder {
+    public static final class RankScores extends GeneratedMessageLite<RankScores, RankScores.Builder> implements RankScoresOrBuilder {
         private static final RankScores DEFAULT_INSTANCE = new RankScores();
         private static volatile Parser<RankScores> PARSER = null;
         public static final int SCORES_FIELD_NUMBER = 1;
@@ -414,7 +414,7 @@ public final class RankScoreProtos {
 
             @Override
             public List<RankScore> getScoresList() {
-                return DesugarCollections.unmodifiableList(((RankScores) this.instance).getScoresList());
+                return Collections.unmodifiableList(((RankScores) this.instance).getScoresList());
             }
 
             public Builder removeScores(int i) {

@@ -10,7 +10,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -359,7 +359,7 @@ public final class RankUserProtos {
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUsersOrBuilder
             public List<RankUser> getUsersList() {
-                return DesugarCollections.unmodifiableList(((RankUsers) this.instance).getUsersList());
+                return Collections.unmodifiableList(((RankUsers) this.instance).getUsersList());
             }
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUsersOrBuilder

@@ -1,0 +1,27 @@
+package com.branenex.client.models.pojo;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The category of a course.
+ */
+public class Category implements Serializable {
+    @SerializedName("id")
+    private int id;
+    @SerializedName("title")
+    private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,98 @@
+package com.branenex.client.models.pojo;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of challenges.
+ */
+public class ChallengeBean implements Serializable {
+    @SerializedName("page")
+    private String page;
+    @SerializedName("next")
+    private String next;
+    @SerializedName("items")
+    private List<ItemsBean> items;
+
+    public String getPage() {
+        return page;
+    }
+
+    public String getNext() {
+        return next;
+    }
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+
+    /** One challenge. */
+    public static class ItemsBean implements Serializable {
+        @SerializedName("id")
+        private int id;
+        @SerializedName("title")
+        private String title;
+        @SerializedName("image")
+        private String image;
+        @SerializedName("start_time")
+        private String start_time;
+        @SerializedName("end_time")
+        private String end_time;
+        @SerializedName("status")
+        private int status;
+        @SerializedName("involvement_count")
+        private int involvement_count;
+        @SerializedName("award")
+        private AwardBean award;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getInvolvement_count() {
+            return involvement_count;
+        }
+
+        public AwardBean getAward() {
+            return award;
+        }
+
+        /** The award of a challenge. */
+        public static class AwardBean implements Serializable {
+            @SerializedName("title")
+            private String title;
+            @SerializedName("credits")
+            private int credits;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public int getCredits() {
+                return credits;
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.branenex.client.models.pojo;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The ranking list and its rewards.
+ */
+public class RankData implements Serializable {
+    @SerializedName("ranks")
+    private List<RankUser> ranks;
+    @SerializedName("rewards")
+    private List<Reward> rewards;
+
+    public List<RankUser> getRanks() {
+        return ranks;
+    }
+
+    public List<Reward> getRewards() {
+        return rewards;
+    }
+
+    /** One ranked user. */
+    public static class RankUser implements Serializable {
+        @SerializedName("id")
+        private int id;
+        @SerializedName("user_id")
+        private int uid;
+        @SerializedName("nick_name")
+        private String nick_name;
+        @SerializedName("avatar")
+        private String avatar;
+        @SerializedName("ranking")
+        private int ranking;
+        @SerializedName("score")
+        private int score;
+        @SerializedName("votes")
+        private int votes;
+        @SerializedName("voted")
+        private boolean voted;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getUid() {
+            return uid;
+        }
+
+        public String getNick_name() {
+            return nick_name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public int getRanking() {
+            return ranking;
+        }
+
+        public int getScore() {
+            return score;
+        }
+
+        public int getVotes() {
+            return votes;
+        }
+
+        public boolean isVoted() {
+            return voted;
+        }
+    }
+
+    /** A reward for a ranking place. */
+    public static class Reward implements Serializable {
+        @SerializedName("title")
+        private String title;
+        @SerializedName("image")
+        private String image;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
+        }
+    }
+}
