@@ -23,9 +23,9 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 
 import java.io.ByteArrayOutputStream;
 
-import app.blur.BlurTransformation;
-import app.util.Logger2;
-import imageutil.ScaleTypeConverter;
+import com.branenex.client.widget.glide.imageload.transform.GlideBlurTransformation;
+import util.Logger2;
+import com.branenex.client.widget.glide.imageload.util.ScaleTypeUtil;
 import imageutil.UrlUtils;
 
 /**
@@ -107,7 +107,7 @@ public class GlideImageLoader implements ImageLoader2 {
                 // rule is used for placeholder and actual scale types.
                 if (_imageView.getFailureScaleType() != 5)
                 {
-                    _imageView.setScaleType(ScaleTypeConverter.toScaleType(_imageView.getFailureScaleType()));
+                    _imageView.setScaleType(ScaleTypeUtil.getScaleType(_imageView.getFailureScaleType()));
                 }
 
                 if (request.listener != null)
@@ -168,13 +168,13 @@ public class GlideImageLoader implements ImageLoader2 {
             // type when that is not 5, so only one of them stays on the view.
             if (_imageView.getPlaceholderScaleType() != 5) {
 
-                _imageView.setScaleType(ScaleTypeConverter.toScaleType(_imageView.getPlaceholderScaleType()));
+                _imageView.setScaleType(ScaleTypeUtil.getScaleType(_imageView.getPlaceholderScaleType()));
             }
 
         }
 
         if (_imageView.getActualImageScaleType() != 5) {
-            _imageView.setScaleType(ScaleTypeConverter.toScaleType(_imageView.getActualImageScaleType()));
+            _imageView.setScaleType(ScaleTypeUtil.getScaleType(_imageView.getActualImageScaleType()));
         }
 
         if (_imageView.getFailureImage() != -1) {
@@ -197,7 +197,7 @@ public class GlideImageLoader implements ImageLoader2 {
         // Blur is added only for a positive radius; the default radius is 0.
         if (request.radius > 0)
         {
-            requestOptions.transform(new BlurTransformation(request.radius, request.cornerType));
+            requestOptions.transform(new GlideBlurTransformation(request.radius, request.cornerType));
         }
 
         // The strategy ImageRequest uses as its default is skipped here, leaving Glide's setting

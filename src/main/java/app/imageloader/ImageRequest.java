@@ -133,6 +133,44 @@ public class ImageRequest {
         return this;
     }
 
+    /** Same as {@link #setUrl(String)}. */
+    public ImageRequest load(String url) {
+        return setUrl(url);
+    }
+
+    public ImageRequest loadUrl(String url) {
+        return setUrl(url);
+    }
+
+    /** Same as {@link #setResourceId(int)}. */
+    public ImageRequest load(@DrawableRes int resourceId) {
+        return setResourceId(resourceId);
+    }
+
+    public ImageRequest loadResource(@DrawableRes int resourceId) {
+        return setResourceId(resourceId);
+    }
+
+    public ImageRequest load(Uri uri) {
+        this.uri = uri;
+        return this;
+    }
+
+    /** Same as {@link #setPriority(Priority)}. */
+    public ImageRequest priority(Priority priority) {
+        return setPriority(priority);
+    }
+
+    /** Same as {@link #setListener(LoadCallback)}. */
+    public ImageRequest listener(LoadCallback listener) {
+        return setListener(listener);
+    }
+
+    /** A fresh request on the same context. */
+    public ImageRequest newRequest() {
+        return new ImageRequest(context);
+    }
+
 
 
     public interface LoadCallback

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.imageload.ImageLoader2;
-import app.json.JsonUtil;
+import app.imageloader.ImageLoader2;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

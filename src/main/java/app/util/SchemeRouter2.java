@@ -1,5 +1,7 @@
 package app.util;
 
+import util.Logger2;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +73,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import config.AppConfig;
-import lifecycle.ActivityStack;
+import util.ActivityStack;
 import navigation.CourseNavigator;
 import net.ResponseHeader;
 import philips.mode.PhilipsIntents;

@@ -5,11 +5,11 @@ import android.view.View
 import com.bumptech.glide.Priority
 import com.branenex.client.R
 import com.branenex.client.databinding.FragmentPhysiqueBaBinding
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import app.progress.ProgressBarView
 import app.util.ColorUtils
 import app.util.FileUtil
-import util2.Logger2
+import util.Logger2
 import app.util.SensorsTracker
 import kotlin.math.absoluteValue
 

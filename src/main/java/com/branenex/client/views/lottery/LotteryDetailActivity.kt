@@ -40,7 +40,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import nameplate.NameplateItem
 import navigation.CourseNavigator
 import presenter.LotteryDetailPresenter
@@ -51,7 +51,7 @@ import app.util.AppHelper
 import app.util.AppUtil
 import app.util.DateUtils
 import app.util.ImageUtils
-import util2.Logger2
+import util.Logger2
 import app.util.SensorsTracker
 import app.util.ToastUtils
 import kotlin.math.abs

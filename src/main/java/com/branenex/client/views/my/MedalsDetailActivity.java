@@ -34,13 +34,13 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import app.util.DateUtils;
 
-import image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import holder.ItemViewHolder;
 
 import presenter.MedalDetailPresenter;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 @QAPMInstrumented
 public class MedalsDetailActivity extends BaseModelActivity<MedalDetailPresenter> implements View.OnClickListener {

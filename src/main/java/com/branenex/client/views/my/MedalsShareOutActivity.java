@@ -39,14 +39,14 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import app.presenter.ActivityPresenter;
 
-import image.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import app.util.AppUtil;
 import app.util.DateUtils;

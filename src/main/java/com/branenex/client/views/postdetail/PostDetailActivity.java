@@ -72,7 +72,7 @@ import e6.ApiCallback;
 import e6.CommentCallback;
 import e6.CourseActionCallback;
 
-import fc.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import app.feed.FocusAdapter;
 
@@ -88,7 +88,7 @@ import app.util.ToastUtils;
 
 import xf.DensityUtils;
 
-import yc.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import app.ui.adapters.FocusNameAdapter;
 

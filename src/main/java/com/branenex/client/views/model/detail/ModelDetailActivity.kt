@@ -25,13 +25,13 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import videoplayer.VideoPlayer
 import presenter.ModelDetailPresenter
 import app.launch.OneKeyLoginManager
 import app.util.FormatUtils
 import app.util.SchemeRouter2
-import json.JsonUtil
+import com.branenex.frame.util.parser.JsonUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -38,6 +38,7 @@ import com.zennovan.frame.baseui.mvp.MvpView;
 import com.zennovan.frame.baseui.mvp.ViewAttachable;
 import com.zennovan.frame.baseui.net.NetStateChangeReceiver;
 import com.zennovan.frame.baseui.net.NetworkType;
+import org.greenrobot.eventbus.EventBus;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 import util.ActivityStack;
@@ -59,12 +60,12 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
 
     protected Activity context;
     protected FrameLayout baseTitle;
-    protected ProgressDialog2 progressDialog;
+    protected CustomProgressDialog progressDialog;
     protected FrameLayout base_content;
-    protected TitleBar mTitleBar;
-    protected EmptyView mEmptyView;
-    protected ErrorView mErrorView;
-    protected LoadingView mLoadingView;
+    protected com.zennovan.frame.baseui.mvp.View.MvpView mTitleBar;
+    protected com.zennovan.frame.baseui.mvp.View.MvpView mEmptyView;
+    protected com.zennovan.frame.baseui.mvp.View.MvpView mErrorView;
+    protected com.zennovan.frame.baseui.mvp.View.MvpView mLoadingView;
     protected SmartRefreshLayout smartRefreshLayout;
     private boolean useSmartRefresh=false;
 
@@ -220,7 +221,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
         initData(savedInstanceState);
 
         if (useEventBus()) {
-            yk.c.d().r(this);
+            EventBus.getDefault().register(this);
         }
         // Registered last so the page is only tracked once creation got this far.
         ActivityStack.add(this, this.getClass());
@@ -235,12 +236,12 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
 
 
 
-    protected abstract EmptyView createEmptyView(ViewGroup parentView);
+    protected abstract com.zennovan.frame.baseui.mvp.View.MvpView createEmptyView(ViewGroup parentView);
 
-    public abstract ErrorView createErrorView(ViewGroup parentView);
+    public abstract com.zennovan.frame.baseui.mvp.View.MvpView createErrorView(ViewGroup parentView);
 
-    public abstract LoadingView createLoadingView(ViewGroup parentView);
-    public abstract TitleBar createTitleBar(ViewGroup parentView);
+    public abstract com.zennovan.frame.baseui.mvp.View.MvpView createLoadingView(ViewGroup parentView);
+    public abstract com.zennovan.frame.baseui.mvp.View.MvpView createTitleBar(ViewGroup parentView);
 
 
     public boolean isActiving() {
@@ -333,7 +334,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
             return;
         }
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog2(this, tip);
+            progressDialog = new CustomProgressDialog(this, tip);
         }
         progressDialog.setCancelable(canTouchCancel);
         try {
@@ -363,7 +364,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
         super.onDestroy();
         activing = false;
         if (useEventBus()) {
-            yk.c.d().t(this);
+            EventBus.getDefault().unregister(this);
         }
         // getPresent may create and attach a new presenter here if none existed, only to detach it
         // at once.
