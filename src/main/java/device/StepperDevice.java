@@ -44,7 +44,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import app.util2.ByteUtil;
-import util.ByteUtils;
+import app.util2.ByteUtils;
 import app.util2.LogUtil;
 
 /**

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import event.ConnectStateEvent;
 
 import com.evnera.protocol.frame.Frame;
-import com.evnera.protocol.ble.message.base.Message;
+import com.evnera.protocol.type.message.base.Message;
 import com.evnera.protocol.message.command.DataMessage;
 
 import handshake.HandshakeStep;

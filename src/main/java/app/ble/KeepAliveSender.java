@@ -1,7 +1,7 @@
 package app.ble;
 
 import com.evnera.protocol.frame.Frame;
-import com.evnera.protocol.ble.message.base.Message;
+import com.evnera.protocol.type.message.base.Message;
 
 import handshake.HandshakeStep;
 

@@ -35,7 +35,7 @@ import com.evnera.protocol.device.packet.PingPacket;
 import com.evnera.protocol.device.packet.StatusCodePacket;
 import com.evnera.protocol.device.packet.VersionPacket;
 import com.evnera.protocol.frame.Frame;
-import com.evnera.protocol.message.base.Message2;
+import com.evnera.protocol.type.message.base.Message;
 import com.evnera.protocol.message.command.AckMessage;
 import com.evnera.protocol.message.command.DataMessage;
 import com.evnera.protocol.message.command.ModeMessage;
@@ -56,7 +56,7 @@ import sampling.ConnectionListener;
 
 /**
  * Commands are sent as Frame objects posted on the EventBus for the Bluetooth service; device
- * replies arrive back on the bus as Message2 or state events.
+ * replies arrive back on the bus as Message or state events.
  */
 class BluetoothDeviceController extends DeviceController {
 
@@ -118,7 +118,7 @@ class BluetoothDeviceController extends DeviceController {
     public void setMode(int level) {
         // Each setter narrows its int to a byte, so values outside -128..127 wrap, e.g. 300 is
         // sent as 44.
-        Message2 message = new ResetMessage((byte) level);
+        Message message = new ResetMessage((byte) level);
         Frame frame = new Frame(Frame.CommandType.WRITE);
         frame.setData(message.getPayload());
         //数据包
@@ -127,7 +127,7 @@ class BluetoothDeviceController extends DeviceController {
 
     @Override
     public void setSpeed(int speed) {
-        Message2 message = new AckMessage((byte) speed);
+        Message message = new AckMessage((byte) speed);
         Frame frame = new Frame(Frame.CommandType.WRITE);
         frame.setData(message.getPayload());
         //数据包
@@ -136,7 +136,7 @@ class BluetoothDeviceController extends DeviceController {
 
     @Override
     public void setResistance(int resistance) {
-        Message2 message = new ScanMessage((byte) resistance);
+        Message message = new ScanMessage((byte) resistance);
         Frame frame = new Frame(Frame.CommandType.WRITE);
         frame.setData(message.getPayload());
         //数据包
@@ -155,7 +155,7 @@ class BluetoothDeviceController extends DeviceController {
     @Override
     public void start() {
         // Start always sends the fixed value 1 in a ModeMessage.
-        Message2 message = new ModeMessage((byte) 1);
+        Message message = new ModeMessage((byte) 1);
         Frame frame = new Frame(Frame.CommandType.WRITE);
         frame.setData(message.getPayload());
         //数据包
@@ -171,7 +171,7 @@ class BluetoothDeviceController extends DeviceController {
 
     @Override
     public void setParameters(int mode, int c, int h) {
-        Message2 message = new DataMessage((byte) mode, (byte) c, (byte) h);
+        Message message = new DataMessage((byte) mode, (byte) c, (byte) h);
         Frame frame = new Frame(Frame.CommandType.WRITE);
         frame.setData(message.getPayload());
         //数据包
@@ -232,13 +232,13 @@ class BluetoothDeviceController extends DeviceController {
     }
 
     /**
-     * Runs on the main thread for every Message2 posted on the bus; each packet type becomes one
+     * Runs on the main thread for every Message posted on the bus; each packet type becomes one
      * metrics object handed to every registered listener in registration order, and unmatched
      * types are dropped.
      */
     @SuppressLint("CheckResult")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInstruction(Message2 message) {
+    public void onInstruction(Message message) {
         if (message instanceof DeviceStatusPacket) {
             DeviceStatusPacket packet = (DeviceStatusPacket) message;
 

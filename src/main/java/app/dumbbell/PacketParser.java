@@ -2,12 +2,12 @@ package app.dumbbell;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import gatt.ValueReader;
+import app.ble.gatt.ByteUtils;
 
 /**
  * Frames start with 0xfe, byte 1 is the command and fields begin at offset 3.
  */
-class PacketParser extends ValueReader {
+class PacketParser extends ByteUtils {
     WorkoutStats stats;
 
     PacketParser(){
@@ -35,8 +35,8 @@ class PacketParser extends ValueReader {
                 if(data.length<5){
                     return -1;
                 }
-                stats.speed = ValueReader.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 3);
-                int energy100 = ValueReader.readValue(data,BluetoothGattCharacteristic.FORMAT_UINT8, 4);
+                stats.speed = ByteUtils.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 3);
+                int energy100 = ByteUtils.readValue(data,BluetoothGattCharacteristic.FORMAT_UINT8, 4);
                 // 0x64 frames add to energy instead of replacing it; a byte of 250 adds 2.5.
                 stats.energy += ((float) energy100)/100;
                 break;
@@ -45,22 +45,22 @@ class PacketParser extends ValueReader {
                     return -1;
                 }
 
-                stats.cadenceCount = ValueReader.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 3);
-                stats.stepCount =    ValueReader.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 5);
-                stats.cadence =      ValueReader.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 7);
+                stats.cadenceCount = ByteUtils.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 3);
+                stats.stepCount =    ByteUtils.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 5);
+                stats.cadence =      ByteUtils.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 7);
                 // 0x41 replaces the energy total: the whole part 12 from bytes 8-9 plus a byte 10
                 // of 34 gives 12.34.
-                stats.energy =       ValueReader.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 8);
-                int energyDec =      ValueReader.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 10);
+                stats.energy =       ByteUtils.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 8);
+                int energyDec =      ByteUtils.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 10);
                 stats.energy += ((float) energyDec)/100;
-                stats.duration = ValueReader.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 11);
+                stats.duration = ByteUtils.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 11);
                 return 1;
             case 0x3f:  //'?'
                 if(data.length<5){
                     return -1;
                 }
-                stats.status = ValueReader.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 3);
-                stats.speedLevel = ValueReader.readValue(data,BluetoothGattCharacteristic.FORMAT_UINT8, 4);
+                stats.status = ByteUtils.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 3);
+                stats.speedLevel = ByteUtils.readValue(data,BluetoothGattCharacteristic.FORMAT_UINT8, 4);
                 break;
             case 0x56:  //'V'
                 // Byte 3 is read below, so a three-byte frame passes this check and then reads
@@ -68,7 +68,7 @@ class PacketParser extends ValueReader {
                 if(data.length<3){
                     return -1;
                 }
-                stats.distance = ValueReader.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 3);
+                stats.distance = ByteUtils.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 3);
                 break;
         }
         return 0;

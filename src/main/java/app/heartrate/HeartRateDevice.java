@@ -15,7 +15,7 @@ import app.ble.gatt.GattHandler;
 import app.ble.gatt2.GattHelper;
 import app.util2.LogUtil;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;

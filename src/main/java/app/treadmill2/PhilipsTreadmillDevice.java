@@ -19,7 +19,7 @@ import com.brinetor.scanner.SpaxScanRecord;
 import com.brinetor.util.iFIFO;
 import com.brinetor.util.iFIFOImpl;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.ble.gatt.CharacteristicKey;
 import app.ble.gatt.CharacteristicRecord;

@@ -16,7 +16,7 @@ import com.brinetor.treadmill.huawei.MachineControlPointResponse;
 import com.brinetor.treadmill.huawei.v2port.fitness.FitnessDeviceData;
 import com.brinetor.util.AuthCodeCache;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;

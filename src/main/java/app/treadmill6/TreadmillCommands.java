@@ -2,7 +2,7 @@ package app.treadmill6;
 
 import java.nio.ByteBuffer;
 
-import util.ByteUtils;
+import app.util2.ByteUtils;
 
 public class TreadmillCommands {
 

@@ -13,7 +13,7 @@ import com.brinetor.model.TreadmillDataInfo;
 import java.util.UUID;
 
 import device.TagSource;
-import util.ByteUtils;
+import app.util2.ByteUtils;
 import app.util2.LogUtil;
 
 /**

@@ -6,6 +6,7 @@ public class LogUtil {
 
     public static boolean enabled = true;
     public static boolean traceEnabled = true;
+    public static boolean isDebug = false;
 
     /**
      * Each method forwards to the Logger2 call shown, and enabled turns all of them off at once.

@@ -43,12 +43,12 @@ import app.device.events.Startable;
 import app.device.events.Starter;
 import functions.ThrowingConsumer;
 import app.treadmill5.CharacteristicTreadmillDevice;
-import protocols.ControlTreadmillDevice;
+import app.treadmill5.DknTreadmillDevice;
 import app.treadmill5.CountdownTreadmillDevice;
 import app.treadmill5.ServiceUuids;
 import app.treadmill5.TreadmillDevice2;
 import app.treadmill5.TreadmillDevice3;
-import stepper.StepperDevice;
+import device.StepperDevice;
 import app.treadmill.TreadmillDevice;
 import app.util2.ByteUtils;
 import app.util2.DataParseUtil;
@@ -425,13 +425,13 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
     }
 
     public DeviceInfo getDeviceInfo() {
-        AuthInfoMap.fillAuthInfo(deviceInfo, this);
+        AuthInfoMap.fillDeviceInfo(deviceInfo, this);
         return deviceInfo;
     }
 
     @Override
-    public void startWith(Bundle bundle) {
-        Starter.startWith(this, bundle);
+    public void prepare(Bundle bundle) {
+        Starter.start(this, bundle);
     }
 
     /**
@@ -878,7 +878,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
                         // A matching characteristic becomes the target for writeProfileBytes.
                         // Notify is enqueued for every characteristic in the service except model
                         // 1's matches, so the same notify task can be queued several times.
-                        if (charUUID.equals(ControlTreadmillDevice.controlUuid) ||
+                        if (charUUID.equals(DknTreadmillDevice.controlUuid) ||
                                 charUUID.equals(ServiceUuids.writeUuid) ||
                                 charUUID.equals(CharacteristicTreadmillDevice.WRITE_UUID) ||
                                 charUUID.equals(getCharacteristicUUID().getUuid()) ||

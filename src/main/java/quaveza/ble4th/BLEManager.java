@@ -19,7 +19,7 @@ import quaveza.ble4th.events.BleOnPeripheralReady;
 import quaveza.ble4th.events.BleOnScanFailed;
 import quaveza.ble4th.util.SharedHandlerThread;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanCallback;
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
-import yk.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton that tracks scanned devices, owns up to one main peripheral and one
@@ -50,16 +50,15 @@ public class BLEManager {
 	private BLEPeripheral mHrBeltPeripheral = null;
 	private boolean mInitialized = false, mToScan;
 	private CopyOnWriteArrayList<BLEManagerListener> mListeners = null;
-	c mBLEManagerEventBus = null;
+	EventBus mBLEManagerEventBus = null;
 	public static Handler shared_handler = null;
 
 	protected BLEManager() {
 		mListeners = new CopyOnWriteArrayList<BLEManagerListener>();
 
 		mBLEManagerEventBus =
-				c.b()
-						.d(true)
-						.a();
+				EventBus.builder()
+						.build();
 	}
 
 	/**
@@ -105,7 +104,7 @@ public class BLEManager {
 				});
 			}
 
-			mBLEManagerEventBus.m(new BleOnScanFailed(errorCode));
+			mBLEManagerEventBus.post(new BleOnScanFailed(errorCode));
 		}
 	};
 
@@ -167,7 +166,7 @@ public class BLEManager {
 					});
 				}
 
-				mBLEManagerEventBus.m(new BleDidDiscoverPeripheral(existedPeripheral));
+				mBLEManagerEventBus.post(new BleDidDiscoverPeripheral(existedPeripheral));
 			}
 		}
 	}
@@ -194,7 +193,7 @@ public class BLEManager {
 				});
 			}
 
-			mBLEManagerEventBus.m(new BleOnPeripheralConnecting(peripheral));
+			mBLEManagerEventBus.post(new BleOnPeripheralConnecting(peripheral));
 		}
 
 		@Override
@@ -225,7 +224,7 @@ public class BLEManager {
 					}
 				});
 			}
-			mBLEManagerEventBus.m(new BleOnPeripheralConnected(peripheral));
+			mBLEManagerEventBus.post(new BleOnPeripheralConnected(peripheral));
 		}
 
 		@Override
@@ -247,7 +246,7 @@ public class BLEManager {
 				});
 			}
 
-			mBLEManagerEventBus.m(new BleOnPeripheralFailedToConnect(peripheral));
+			mBLEManagerEventBus.post(new BleOnPeripheralFailedToConnect(peripheral));
 		}
 
 		@Override
@@ -269,7 +268,7 @@ public class BLEManager {
 				});
 			}
 
-			mBLEManagerEventBus.m(new BleOnPeripheralReady(peripheral));
+			mBLEManagerEventBus.post(new BleOnPeripheralReady(peripheral));
 		}
 
 		@Override
@@ -290,7 +289,7 @@ public class BLEManager {
 				});
 			}
 
-			mBLEManagerEventBus.m(new BleOnPeripheralDisconnecting(peripheral));
+			mBLEManagerEventBus.post(new BleOnPeripheralDisconnecting(peripheral));
 		}
 
 		@Override
@@ -328,7 +327,7 @@ public class BLEManager {
 				});
 			}
 
-			mBLEManagerEventBus.m(new BleOnPeripheralDisconnected(peripheral));
+			mBLEManagerEventBus.post(new BleOnPeripheralDisconnected(peripheral));
 		}
 	};
 
@@ -468,8 +467,8 @@ public class BLEManager {
 	 */
 	public void registerEventBus(@NonNull Object subscriber) {
 
-		if (!mBLEManagerEventBus.k(subscriber)) {
-			mBLEManagerEventBus.r(subscriber);
+		if (!mBLEManagerEventBus.isRegistered(subscriber)) {
+			mBLEManagerEventBus.register(subscriber);
 		}
 
 	}
@@ -524,8 +523,8 @@ public class BLEManager {
 
 	public void unregisterEventBus(@NonNull Object subscriber) {
 
-		if (mBLEManagerEventBus.k(subscriber)) {
-			mBLEManagerEventBus.t(subscriber);
+		if (mBLEManagerEventBus.isRegistered(subscriber)) {
+			mBLEManagerEventBus.unregister(subscriber);
 		}
 
 	}

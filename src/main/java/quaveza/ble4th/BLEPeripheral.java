@@ -58,7 +58,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import okio.Buffer;
 
-import yk.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class BLEPeripheral extends BasePeripheral implements BaseOperator, AdjustableTreadmillOperator {
 
@@ -387,7 +387,7 @@ public class BLEPeripheral extends BasePeripheral implements BaseOperator, Adjus
       // one-byte notification would throw.
       int hrvvalue = value[1] & 0xFF;
       WorkoutStatus.getInstance().setBleHrBeltValue(hrvvalue);
-      c.d().m(new HrmUpdateHrEvent(hrvvalue));
+      EventBus.getDefault().post(new HrmUpdateHrEvent(hrvvalue));
     } else if (characteristic.getService().getUuid().toString().toLowerCase().startsWith("0000180f") && characteristic.getUuid().toString().toLowerCase().startsWith("00002a19")) {
       WorkoutStatus.getInstance().setBleBatteryLevel(value[0] & 0xFF);
     }

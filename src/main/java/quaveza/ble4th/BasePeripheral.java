@@ -16,7 +16,7 @@ import no.nordicsemi.android.ble.BleManager;
 import no.nordicsemi.android.ble.observer.ConnectionObserver;
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Base BLE peripheral built on the Nordic BleManager. It holds the GATT characteristics that
@@ -152,17 +152,17 @@ class BasePeripheral extends BleManager {
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
 
-    protected void writePacket(e packet) {
+    protected void writePacket(Buffer packet) {
 
         // Writes are dropped, not queued, while disconnected, with an empty packet, or before the
         // write characteristic has been found.
         if (isConnected() == false)
             return;
 
-        if ((packet == null) || (packet.E0() <= 0) || (mWriteCharacteristic == null))
+        if ((packet == null) || (packet.size() <= 0) || (mWriteCharacteristic == null))
             return;
 
-        byte[] dataArray = packet.a0();
+        byte[] dataArray = packet.readByteArray();
 
         ADLog.i(TAG, "SND %s", ADConverter.byteArrayToHexString(dataArray));
 

@@ -209,6 +209,10 @@ public class WorkoutStatus {
         return (deviceID == (byte)0xB4) || (deviceID == (byte)0xB3);
     }
 
+    public boolean isRower() {
+        return isRower(mMeterID);
+    }
+
     public boolean isRower(byte deviceID) {
         return (deviceID == (byte)0xE6) || isExternalLevelAdjustRower(deviceID);
     }

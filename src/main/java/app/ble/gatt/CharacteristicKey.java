@@ -1,6 +1,6 @@
 package app.ble.gatt;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class CharacteristicKey {
     private String uuid;

@@ -7,7 +7,7 @@ import quaveza.ble4th.BLEPeripheral;
 import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Handshake command; its reply supplies the client and meter IDs that every later request writes
@@ -36,7 +36,7 @@ public class AckCmd extends CommandHandler {
     }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         this.commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         this.commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
         this.encodeCommandData();

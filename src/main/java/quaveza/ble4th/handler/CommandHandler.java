@@ -7,7 +7,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.util.ChecksumUtil;
 import quaveza.ble4th.util.SharedHandlerThread;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Base for one request/response exchange: frame is head 0xF0, action code, payload with each byte
@@ -15,7 +15,7 @@ import okio.e;
  */
 public abstract class CommandHandler {
 
-    protected e commandData = new e();
+    protected Buffer commandData = new Buffer();
     protected boolean bShouldConsume = true;
     public static Handler shared_handler = null;
 
@@ -53,7 +53,7 @@ public abstract class CommandHandler {
     }
     protected void encodeCommandData() {
         // Each payload byte is raised by one and wraps, so 0xFF is sent as 0x00.
-        byte[] datas = commandData.a0();
+        byte[] datas = commandData.readByteArray();
         for (int i = 0; i < datas.length; i++) {
             datas[i] += 1;
         }
@@ -112,12 +112,12 @@ public abstract class CommandHandler {
      * Payload must already be encoded, since the checksum covers the header bytes and the payload
      * as written.
      */
-    public e compactRequestData() {
-        e cmd_data = new e();
+    public Buffer compactRequestData() {
+        Buffer cmd_data = new Buffer();
         cmd_data.writeByte(0xf0); // AD_HEAD
         cmd_data.writeByte(this.getActionCode());
-        cmd_data.write(this.commandData.a0()); // DATA
-        byte[] cmd_bytes = cmd_data.a0();
+        cmd_data.write(this.commandData.readByteArray()); // DATA
+        byte[] cmd_bytes = cmd_data.readByteArray();
         byte checksum_byte = ChecksumUtil.calcChecksum(cmd_bytes);
         cmd_data.clear();
         cmd_data.write(cmd_bytes);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import ble.Timeout;
 
 import com.evnera.protocol.frame.Frame;
-import com.evnera.protocol.message.base.Message2;
+import com.evnera.protocol.type.message.base.Message;
 import com.evnera.protocol.device.packet.AckPacket;
 import com.evnera.protocol.device.packet.CalibrationPacket;
 import com.evnera.protocol.device.packet.CounterPacket;
@@ -114,7 +114,7 @@ public class BluetoothService extends Service {
                 .d0(Schedulers.a())
                 .I(observable -> observable)
                 .subscribe(bytes -> {
-                            Message2 uartMessage = new Message2(bytes);
+                            Message uartMessage = new Message(bytes);
                             dispatchPacket(uartMessage);
                         },
                         Throwable::printStackTrace
@@ -349,7 +349,7 @@ public class BluetoothService extends Service {
     }
 
     // ==================== 指令分发 ====================
-    private void dispatchPacket(Message2 frame) {
+    private void dispatchPacket(Message frame) {
         byte[] payload = frame.getPayload();
         // The XOR runs over every payload byte except the last two and must match the frame's
         // checksum. A frame that fails is dropped silently and never reaches the event bus.
@@ -360,7 +360,7 @@ public class BluetoothService extends Service {
         // Sub-commands are compared as signed bytes, so a case like -81 matches the raw byte 0xAF.
         int sub = frame.getSubCommand();
         // 未识别的子命令按原始消息发出
-        Message2 packet = frame;
+        Message packet = frame;
 
         switch (sub) {
             case -81:
@@ -427,7 +427,7 @@ public class BluetoothService extends Service {
                 break;
         }
 
-        // Every frame that passes the checksum is posted, either typed or as the raw Message2.
+        // Every frame that passes the checksum is posted, either typed or as the raw Message.
         EventBus.d().m(packet);
     }
 

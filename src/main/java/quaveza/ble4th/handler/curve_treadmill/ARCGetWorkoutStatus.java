@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Polls the live workout figures; the reply places two-byte values at indexes 4 to 15 and single
@@ -37,7 +37,7 @@ public class ARCGetWorkoutStatus extends CommandHandler {
     }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         this.commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         this.commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
         this.encodeCommandData();

@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends a control state; the app states 0, 2, 1 and 3 become device bytes 2, 4, 1 and 3.
@@ -46,7 +46,7 @@ public class ARCSetWorkoutControlStateCmd extends CommandHandler {
     }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         this.commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         this.commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
         // For any other state no state byte is written, so the frame is one byte shorter than the

@@ -3,7 +3,7 @@ package quaveza.ble4th.handler.curve_treadmill;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends workout targets; it has no reply handler, so only the request is built.
@@ -49,7 +49,7 @@ public class ARCSetWorkoutParam extends CommandHandler {
     }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         // The target distance is stored before the request is built, whether or not the device
         // accepts it.
         WorkoutStatus.getInstance().setTargetDistance(mDistanceInKM);

@@ -9,7 +9,7 @@ import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 import quaveza.ble4th.util.IBikingHelper;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Periodic status poll for the iBiking console; it uses the same action and response codes as
@@ -39,7 +39,7 @@ public class IBGetWorkoutStatus extends CommandHandler {
 
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         //write command data.
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());

@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends a workout control state; the reply state is stored as-is and reported to the listener as
@@ -39,7 +39,7 @@ public class ICSetWorkoutControlStateCmd extends CommandHandler {
     }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         //write command data.
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());

@@ -3,7 +3,7 @@ package quaveza.ble4th.handler.iconsole;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends workout targets; no reply handler is defined here.
@@ -56,7 +56,7 @@ public class ICSetWorkoutParam extends CommandHandler {
 
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
 
         // The target distance is stored locally before encoding, even though the console's answer
         // is not checked.

@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 public class OX30BikeSetWattCmd extends CommandHandler {
 
@@ -38,7 +38,7 @@ public class OX30BikeSetWattCmd extends CommandHandler {
     }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         // Both bytes are taken from the watt value times ten. For 123.4 W that is 1234, giving 12
         // here and 34 below. The decimal byte therefore carries the last two decimal digits of the
         // tenths value, not a fraction.

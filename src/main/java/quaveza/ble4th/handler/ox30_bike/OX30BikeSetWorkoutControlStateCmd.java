@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 public class OX30BikeSetWorkoutControlStateCmd extends CommandHandler {
 
@@ -42,7 +42,7 @@ public class OX30BikeSetWorkoutControlStateCmd extends CommandHandler {
     }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
         // States 0 and 2 both send 0x02. A state outside 0..3 writes no byte, so the frame is one

@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 public class RWGetDiameterCmd extends CommandHandler {
 
@@ -33,7 +33,7 @@ public class RWGetDiameterCmd extends CommandHandler {
     }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
         return super.compactRequestData();

@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 public class RWSetDiameterCmd extends CommandHandler {
 
@@ -49,7 +49,7 @@ public class RWSetDiameterCmd extends CommandHandler {
     }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         // The value is sent as tenths of a centimetre, split big-endian over two bytes. For 70.0
         // cm that is 700, sent as 0x02 and 0xBC. The fraction below a tenth is truncated.
         int diameterValue = (int) (mDiameterInCM * 10);

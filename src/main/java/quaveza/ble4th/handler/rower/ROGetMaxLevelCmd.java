@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Asks the rower for its highest resistance level and stores the answer in WorkoutStatus before
@@ -17,7 +17,7 @@ import okio.e;
 public class ROGetMaxLevelCmd extends CommandHandler {
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         this.commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         this.commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
 

@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Reads the rower's periodic status frame, where most values arrive as two bytes split at base 100
@@ -21,7 +21,7 @@ public class ROGetWorkoutStatusCmd extends CommandHandler {
     static double latestDistance;
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         this.commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         this.commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
 

@@ -3,7 +3,7 @@ package quaveza.ble4th.handler.rower;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends workout targets for time, distance, calories and pulse, each split into bytes by this
@@ -27,7 +27,7 @@ public class ROSetWorkoutParamCmd extends CommandHandler {
     }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
 
         // The target distance is stored locally before the request is built, regardless of whether
         // the device accepts it.

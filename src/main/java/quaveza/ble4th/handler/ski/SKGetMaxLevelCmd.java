@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Reads the maximum resistance level, sending the stored client and meter IDs.
@@ -32,7 +32,7 @@ public class SKGetMaxLevelCmd extends CommandHandler {
     public byte getResponseCode() { return (byte) (0xb1 & 0xff); }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         // The client and meter IDs must be written before encoding, since encodeCommandData works
         // on what commandData already holds.
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());

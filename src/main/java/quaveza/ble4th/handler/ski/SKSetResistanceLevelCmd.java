@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sets the resistance level; the no-argument constructor sends level 0.
@@ -44,7 +44,7 @@ public class SKSetResistanceLevelCmd extends CommandHandler {
     public byte getResponseCode() { return (byte) (0xb7 & 0xff); }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
         // The level goes out as a single byte after the two IDs, making six bytes with the

@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends a start, stop, reset or step command; the no-argument constructor means state 0.
@@ -52,7 +52,7 @@ public class SKSetWorkoutControlStateCmd extends CommandHandler {
     public byte getResponseCode() { return (byte) (0xb6 & 0xff); }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
         // State 0 writes two state bytes, 2 and then 3, so the payload is one byte longer than for

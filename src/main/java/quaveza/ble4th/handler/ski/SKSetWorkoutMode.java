@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sets the workout mode; the no-argument constructor sends mode 0.
@@ -44,7 +44,7 @@ public class SKSetWorkoutMode extends CommandHandler {
     public byte getResponseCode() { return (byte) (0xb4 & 0xff); }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
         // The mode goes out as one byte after the client and meter IDs.

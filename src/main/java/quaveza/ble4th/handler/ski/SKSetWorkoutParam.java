@@ -3,7 +3,7 @@ package quaveza.ble4th.handler.ski;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends the workout targets: minutes, distance in km, calories and pulse.
@@ -48,7 +48,7 @@ public class SKSetWorkoutParam extends CommandHandler {
     public byte getResponseCode() { return (byte) (0xb5 & 0xff); }
 
     @Override
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
 
         // The target distance is recorded locally before the request is built, even if the send
         // later fails.

@@ -27,7 +27,7 @@ public class SCAckCmd extends CommandHandler {
     public int getResponseLength() { return 5; }
 
     @Override
-    public okio.e compactRequestData() {
+    public okio.Buffer compactRequestData() {
         // Client and meter IDs come from the shared WorkoutStatus, so they are whatever the last
         // ack stored; before any ack they are the singleton's initial values.
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());   //Client ID

@@ -31,7 +31,7 @@ public class SCSetWorkoutControlStateCmd extends CommandHandler {
     public SCSetWorkoutControlStateCmd(int state) { mState = state; }
 
     @Override
-    public okio.e compactRequestData() {
+    public okio.Buffer compactRequestData() {
         // Machine ID is always sent as 1.
         commandData.writeByte(toByte(1));   //Machine ID
 

@@ -34,7 +34,7 @@ public class SCSetWorkoutParamCmd extends CommandHandler {
     public SCSetWorkoutParamCmd(int sensingSeconds) { mSensingSeconds = sensingSeconds; }
 
     @Override
-    public okio.e compactRequestData() {
+    public okio.Buffer compactRequestData() {
         commandData.writeByte(toByte(1));   //Machine ID
         // Written as a single byte, so the interval must fit in one byte when sent.
         commandData.writeByte(toByte(mSensingSeconds));

@@ -26,7 +26,7 @@ public class SCTotalResetCmd extends CommandHandler {
     public int getResponseLength() { return 5; }
 
     @Override
-    public okio.e compactRequestData() {
+    public okio.Buffer compactRequestData() {
         // Machine ID is always sent as 1.
         commandData.writeByte(toByte(1));   //Machine ID
         // The flag is always 1; this command has no way to send another value.

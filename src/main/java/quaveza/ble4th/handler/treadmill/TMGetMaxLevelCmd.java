@@ -27,7 +27,7 @@ public class TMGetMaxLevelCmd extends CommandHandler {
     public int getResponseLength() { return 10; }
 
     @Override
-    public okio.e compactRequestData() {
+    public okio.Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());   //Client ID
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());    //Meter ID
         // Encoding runs after the IDs are written and before the base class packs the frame, so

@@ -27,7 +27,7 @@ public class TMGetWorkoutStatus extends CommandHandler {
     public int getResponseLength() { return 19; }
 
     @Override
-    public okio.e compactRequestData() {
+    public okio.Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());   //Client ID
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());    //Meter ID
         // Encode after writing the IDs so the whole payload is encoded.

@@ -31,7 +31,7 @@ public class TMMachineCheckCmd extends CommandHandler {
     public int getResponseLength() { return 6; }
 
     @Override
-    public okio.e compactRequestData() {
+    public okio.Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());   //Client ID
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());    //Meter ID
         // IDs are encoded before the base class frames the request.

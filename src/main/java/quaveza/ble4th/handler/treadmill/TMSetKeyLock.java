@@ -38,7 +38,7 @@ public class TMSetKeyLock extends CommandHandler {
     public TMSetKeyLock(int keyLock) { mKeyLock = keyLock; }
 
     @Override
-    public okio.e compactRequestData() {
+    public okio.Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());   //Client ID
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());    //Meter ID
         // Written as one byte after the IDs; encoding must follow so the flag is encoded too.

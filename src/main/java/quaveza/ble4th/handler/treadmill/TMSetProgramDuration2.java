@@ -42,7 +42,7 @@ public class TMSetProgramDuration2 extends CommandHandler {
     }
 
     @Override
-    public okio.e compactRequestData() {
+    public okio.Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());   //Client ID
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());    //Meter ID
 

@@ -40,7 +40,7 @@ public class TMSetProgramIncline extends CommandHandler {
     }
 
     @Override
-    public okio.e compactRequestData() {
+    public okio.Buffer compactRequestData() {
         int level = 0;
 
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());   //Client ID

@@ -11,7 +11,7 @@ import quaveza.ble4th.handler.CommandHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Same layout as TMSetProgramSpeed1 under action 0xA7, carrying the next ten speed segments.
@@ -27,7 +27,7 @@ public class TMSetProgramSpeed2 extends CommandHandler {
     public int getCommandLength() { return 25; }
     public int getResponseLength() { return 25; }
 
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
         // ten segments, each speed sent as (value * 10) split into hundreds and remainder

@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends an incline together with the stored target distance, and reads back a level from the
@@ -31,7 +31,7 @@ public class TMSetRouteInclineCmd extends CommandHandler {
     public int getCommandLength() { return 8; }
     public int getResponseLength() { return 8; }
 
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         // distance in hundredths, split into whole part and remainder
         int a = (int) (mTotalDistance * 100);
         int b = a / 100;

@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends a workout control state and keeps the shared workout state in line with the device's
@@ -27,7 +27,7 @@ public class TMSetWorkoutControlStateCmd extends CommandHandler {
     public int getCommandLength() { return 6; }
     public int getResponseLength() { return 6; }
 
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
         // map the app's state values to the device's control codes

@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends the workout mode with the user's age, sex, height and weight read from WorkoutStatus.
@@ -37,7 +37,7 @@ public class TMSetWorkoutMode extends CommandHandler {
     public int getCommandLength() { return 12; }
     public int getResponseLength() { return 12; }
 
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         // height and weight are each sent as hundreds and remainder
         int a = mHeight / 100;
         int b = mHeight % 100;

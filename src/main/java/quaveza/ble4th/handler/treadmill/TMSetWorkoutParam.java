@@ -3,7 +3,7 @@ package quaveza.ble4th.handler.treadmill;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 /**
  * Sends workout targets for time, distance, calories, pulse, speed and incline, followed by the
@@ -33,7 +33,7 @@ public class TMSetWorkoutParam extends CommandHandler {
     public int getCommandLength() { return 16; }
     public int getResponseLength() { return 16; }
 
-    public e compactRequestData() {
+    public Buffer compactRequestData() {
         // Stored before encoding so that TMSetRouteInclineCmd built later sends the same target
         // distance.
         WorkoutStatus.getInstance().setTargetDistance(mDistanceInKM);

@@ -9,7 +9,7 @@ import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.delegate.TreadmillWithSpeedInclineControlDelegate;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 public class TMD5SetInclineLevelCmd extends CommandHandler
 {
@@ -53,7 +53,7 @@ public class TMD5SetInclineLevelCmd extends CommandHandler
     }
 
     @Override
-    public e compactRequestData()
+    public Buffer compactRequestData()
     {
         // The first byte counts the bytes that follow: client ID, meter ID and the level.
         commandData.writeByte(0x03);

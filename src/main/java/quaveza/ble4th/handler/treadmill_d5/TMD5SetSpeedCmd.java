@@ -9,7 +9,7 @@ import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.delegate.TreadmillWithSpeedInclineControlDelegate;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 public class TMD5SetSpeedCmd extends CommandHandler
 {
@@ -51,7 +51,7 @@ public class TMD5SetSpeedCmd extends CommandHandler
     }
 
     @Override
-    public e compactRequestData()
+    public Buffer compactRequestData()
     {
         // +0.1 keeps floating-point error from truncating, e.g. 10.499999 x 10 + 0.1 => 105.09999 => 105
         double s = (speed * 10) + 0.1;

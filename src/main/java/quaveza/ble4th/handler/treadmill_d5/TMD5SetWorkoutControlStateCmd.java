@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 public class TMD5SetWorkoutControlStateCmd extends CommandHandler
 {
@@ -48,7 +48,7 @@ public class TMD5SetWorkoutControlStateCmd extends CommandHandler
     }
 
     @Override
-    public e compactRequestData()
+    public Buffer compactRequestData()
     {
         commandData.writeByte(0x03);
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());

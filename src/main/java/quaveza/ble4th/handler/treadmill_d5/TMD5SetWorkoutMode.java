@@ -8,7 +8,7 @@ import quaveza.ble4th.BLEPeripheralListener;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 public class TMD5SetWorkoutMode extends CommandHandler
 {
@@ -56,7 +56,7 @@ public class TMD5SetWorkoutMode extends CommandHandler
     }
 
     @Override
-    public e compactRequestData()
+    public Buffer compactRequestData()
     {
         commandData.writeByte(0x03);
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());

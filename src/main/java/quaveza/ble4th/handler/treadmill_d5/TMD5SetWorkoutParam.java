@@ -3,7 +3,7 @@ package quaveza.ble4th.handler.treadmill_d5;
 import quaveza.ble4th.WorkoutStatus;
 import quaveza.ble4th.handler.CommandHandler;
 
-import okio.e;
+import okio.Buffer;
 
 public class TMD5SetWorkoutParam extends CommandHandler
 {
@@ -49,7 +49,7 @@ public class TMD5SetWorkoutParam extends CommandHandler
     }
 
     @Override
-    public e compactRequestData()
+    public Buffer compactRequestData()
     {
         // The target distance is cached when the request is built, before the device confirms it.
         WorkoutStatus.getInstance().setTargetDistance(mDistanceInKM);

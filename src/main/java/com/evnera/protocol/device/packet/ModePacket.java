@@ -1,6 +1,6 @@
 package com.evnera.protocol.device.packet;
 
-import com.evnera.protocol.message.model.base.Message;
+import com.evnera.protocol.type.message.base.Message;
 import health.packet.PacketBuilder;
 
 /**

@@ -1,0 +1,18 @@
+package flags;
+
+/** Bit-flag tests on the int type masks that the scanner and devices use (1 treadmill, 4 bike, ...). */
+public final class FlagUtils {
+
+    private FlagUtils() {
+    }
+
+    /** True when every bit of flag is set in value; a flag of 0 is never set. */
+    public static boolean hasFlag(int value, int flag) {
+        return flag != 0 && (value & flag) == flag;
+    }
+
+    /** True when the two masks share at least one type bit. */
+    public static boolean isSameType(int type, int other) {
+        return (type & other) != 0;
+    }
+}
