@@ -16,6 +16,19 @@ public class FrameValidator {
         return sum;
     }
 
+    /**
+     * A frame is valid when it starts with the header byte and ends with the sum of the bytes
+     * before it; null or frames under 3 bytes are not.
+     */
+    public boolean isValid(byte[] data) {
+        if (data == null || data.length < 3 || data[0] != headerByte()) {
+            return false;
+        }
+        byte[] head = new byte[data.length - 1];
+        System.arraycopy(data, 0, head, 0, head.length);
+        return checksum(head) == data[data.length - 1];
+    }
+
     public int getPayloadLength() {
         return 26;
     }

@@ -36,7 +36,7 @@ public class DataParseUtil {
             // Stops at the first header byte found, but isValid always checks the whole array, not
             // the part starting at i.
             for (int i = 0; i < dataLength - 1; i++) {
-                if (buffer.get(i) == validator.getHeaderByte()) {
+                if (buffer.get(i) == validator.headerByte()) {
                     boolean isValid = validator.isValid(data);
                     if (isValid) {
                         // 有效帧，解析坡度 slope
@@ -238,7 +238,7 @@ public class DataParseUtil {
             }
             app.protocol.FrameValidator validator = new app.protocol.FrameValidator();
             for (int i = 0; i < dataLength - 1; i++) {
-                if (buffer.get(i) == validator.getHeaderByte()) {
+                if (buffer.get(i) == validator.headerByte()) {
                     boolean isExpectedResponse = validator.isValid(data);
                     LogUtil.logInfo("times", "-----value == correctValue  isExpectedResponse=" + isExpectedResponse);
                     if (isExpectedResponse) {
@@ -582,7 +582,7 @@ public class DataParseUtil {
         TreadmillDataInfo treadmillDataInfo = new TreadmillDataInfo();
         // Frames failing the packet check return null. Unknown function bytes, and 0xD8/0xDD which
         // only read the program byte, return an empty object.
-        if (!app.protocol.PacketVerifier.isValid(data)) {
+        if (!app.protocol.PacketVerifier.isChecksumValid(data)) {
             return null;
         }
         int funByte = ByteUtils.toUnsigned(data[1]);

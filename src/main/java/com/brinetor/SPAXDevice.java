@@ -859,11 +859,11 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
                     // The discovered service decides which mode the device runs in
                     if (serviceUUID.equals(TreadmillDevice.primaryServiceUuid)) {
                         LogUtil.logInfo(LOG_TAG, "ICSDevice setMode() = 0");
-                        ((TreadmillDevice) this).setMode(0);
+                        ((TreadmillDevice) this).setMode2(0);
                         foundSevice = true;
                     } else if (serviceUUID.equals(TreadmillDevice.secondaryServiceUuid)) {
                         LogUtil.logInfo(LOG_TAG, "ICSDevice setMode() = 1");
-                        ((TreadmillDevice) this).setMode(1);
+                        ((TreadmillDevice) this).setMode2(1);
                         foundSevice = true;
                     }
                 } else {

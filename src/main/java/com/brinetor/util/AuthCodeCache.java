@@ -94,7 +94,7 @@ public class AuthCodeCache {
             if (info.getSpaxFlag() == null || info.getSpaxFlag().length == 0) {
                 // This path decodes with decodeHex while the isAuth path uses fromHex; both read
                 // the same string that toHex wrote.
-                byte[] flag = HexCodec.decodeHex(cacheBean.getSpaxFlagByteString());
+                byte[] flag = HexCodec.fromHex(cacheBean.getSpaxFlagByteString());
                 info.setSpaxFlag(flag);
                 DeviceInfo.ExtData extData = BleScanSearcher.parseManufacturerData(info.getSpaxFlag());
                 if (extData != null) {

@@ -210,7 +210,7 @@ public class DataParseUtil {
                 bean.setDuration(runtime_second);
                 bean.setEnergy(energy);
                 bean.setHeartRate(heartRate);
-                bean.setSteps(steps);
+                bean.setCadenceCount(steps);
                 // Byte 14 becomes the status. Bytes 15 to 18 are read and not used.
                 bean.setStatus(com_01);
 
