@@ -44,7 +44,7 @@ import oval.SeOvalDevice;
 import roller.AbRollerDevice;
 import rope.SmartRopeDevice;
 import rztread.RzTreadDevice;
-import scanrecord.BleScanRecord;
+import ble.BleScanResult;
 import skiprope.SkipRopeDevice;
 import treadmill.device.CadenceTreadmillDevice;
 import treadmill.device.ProtocolTreadmillDevice;
@@ -214,7 +214,7 @@ public class BleScanSearcher implements MessageCallback {
      */
     private SPAXDevice dispatchScanResult(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
         if (bluetoothDevice == null) return null;
-        BleScanRecord parsedData = BleScanRecord.parse(scanRecord);
+        BleScanResult parsedData = BleScanResult.parse(scanRecord);
 
         // The address is copied into the parsed record before conversion, so the SpaxScanRecord
         // carries it.
@@ -288,9 +288,9 @@ public class BleScanSearcher implements MessageCallback {
                     }
 
                     // The same bytes are parsed twice. AdvertisingData gives raw typed records,
-                    // and BleScanRecord gives the service UUIDs.
+                    // and BleScanResult gives the service UUIDs.
                     AdvertisingData parsedData2 = new AdvertisingData(scanRecord);
-                    BleScanRecord scanRecordParsed = BleScanRecord.parse(scanRecord);
+                    BleScanResult scanRecordParsed = BleScanResult.parse(scanRecord);
                     boolean hasFtmsService = false;
                     boolean unlockFlag = true;
 
