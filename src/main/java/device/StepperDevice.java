@@ -38,7 +38,7 @@ import flags.FlagUtils;
 import ftms.BitFieldReader;
 import ftms.HuaweiCommands;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Locale;
 import java.util.UUID;

@@ -173,7 +173,7 @@ public class TreadmillDevice extends SPAXDevice {
 
                 // Stop sends the pause frame three times in total: once now through the returned
                 // bytes, then again at 400 ms and at 600 ms.
-                handler.postDelayed(new Runnable() {
+                mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         byte[] payload = CommandEncoder.buildCommand(protocolVersion, GfitCMDState.Cmd_Pause.getValue(), 0, 0);
@@ -181,7 +181,7 @@ public class TreadmillDevice extends SPAXDevice {
                     }
                 }, 400L);
 
-                handler.postDelayed(new Runnable() {
+                mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         byte[] payload = CommandEncoder.buildCommand(protocolVersion, GfitCMDState.Cmd_Pause.getValue(), 0, 0);

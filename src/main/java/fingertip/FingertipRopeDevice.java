@@ -19,9 +19,9 @@ import com.brinetor.model.StatusCode;
 import com.brinetor.model.TreadmillDataInfo;
 import com.brinetor.scanner.SpaxScanRecord;
 
-import ble.GattHelper;
+import app.ble.gatt2.GattHelper;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressLint("MissingPermission")
 public class FingertipRopeDevice extends SPAXDevice {
@@ -55,11 +55,11 @@ public class FingertipRopeDevice extends SPAXDevice {
 
         @Override
         public void onCharacteristicsReady(ConcurrentHashMap<CharacteristicKey, CharacteristicRecord> characteristicMap) {
-            CharacteristicRecord characterRecord = characteristicMap.get(gattManager.buildKey(WRITE_UUID, 2));
+            CharacteristicRecord characterRecord = characteristicMap.get(gattManager.updateKey(WRITE_UUID, 2));
             if (characterRecord != null) {
                 currentCharacteristic = characterRecord.getCharacteristic();
             } else {
-                characterRecord = characteristicMap.get(gattManager.buildKey(WRITE_UUID, 3));
+                characterRecord = characteristicMap.get(gattManager.updateKey(WRITE_UUID, 3));
                 if (characterRecord != null) {
                     currentCharacteristic = characterRecord.getCharacteristic();
                 }
@@ -75,7 +75,7 @@ public class FingertipRopeDevice extends SPAXDevice {
 
     public FingertipRopeDevice(BluetoothDevice device) {
         super(device, 38);
-        gattManager.registerUuids(new String[]{WRITE_UUID, NOTIFY_UUID});
+        gattManager.addInterestedUuids(new String[]{WRITE_UUID, NOTIFY_UUID});
     }
 
 
@@ -118,7 +118,7 @@ public class FingertipRopeDevice extends SPAXDevice {
             s1.append(s);
         }
 
-        if (!LogUtil.DEBUG) {
+        if (!LogUtil.isDebug) {
             Log.d("FingertipRopeDevice", name + " " + s1);
         } else {
             LogUtil.logWarn("FingertipRopeDevice", name + " " + s1);
@@ -160,7 +160,7 @@ public class FingertipRopeDevice extends SPAXDevice {
         if (gatt == null) {
             return;
         }
-        gattManager.processServices(gatt);
+        gattManager.readAll(gatt);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.brinetor.scanner.SpaxScanRecord;
 import com.brinetor.util.iFIFO;
 import com.brinetor.util.iFIFOImpl;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Talks to the kettlebell over GATT. Commands go through a queue and are written one at a time to

@@ -17,9 +17,9 @@ import app.ble.gatt.CharacteristicRecord;
 import app.ble.gatt.GattHandler;
 import app.util2.LogUtil;
 
-import ble.GattHelper;
+import app.ble.gatt2.GattHelper;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Drives the device over the fff0 service: commands go to fff2 and measurement frames arrive on
@@ -125,7 +125,7 @@ public class WaistTwistingDevice extends SPAXDevice {
         serviceUuid = ParcelUuid.fromString(SERVICE_UUID);
         writeUuid = ParcelUuid.fromString(WRITE_UUID);
         // Only the write and notify characteristics are registered with the helper.
-        helper.setUuids(new String[]{WRITE_UUID,NOTIFY_UUID});
+        helper.addInterestedUuids(new String[]{WRITE_UUID,NOTIFY_UUID});
     }
 
 

@@ -13,9 +13,9 @@ import com.brinetor.model.StatusCode;
 import com.brinetor.model.TreadmillDataInfo;
 import com.brinetor.scanner.SpaxScanRecord;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
-import ble.GattHelper;
+import app.ble.gatt2.GattHelper;
 import app.ble.gatt.CharacteristicKey;
 import app.ble.gatt.CharacteristicRecord;
 import app.ble.gatt.GattHandler;
@@ -58,11 +58,11 @@ public class DumbbellDevice extends SPAXDevice {
             // The write characteristic is looked up under key variant 2 first, then 3; if neither
             // is present, currentCharacteristic keeps its old value and later writes are only
             // logged.
-            CharacteristicRecord record = characteristicRecords.get(gattConnector.buildKey(WRITE_UUID, 2));
+            CharacteristicRecord record = characteristicRecords.get(gattConnector.updateKey(WRITE_UUID, 2));
             if(record != null) {
                 currentCharacteristic = record.getCharacteristic();
             }else{
-                record = characteristicRecords.get(gattConnector.buildKey(WRITE_UUID, 3));
+                record = characteristicRecords.get(gattConnector.updateKey(WRITE_UUID, 3));
                 if(record != null) {
                     currentCharacteristic = record.getCharacteristic();
                 }
@@ -86,7 +86,7 @@ public class DumbbellDevice extends SPAXDevice {
         this.commandBuilder = new CommandBuilder();
         this.parser = new PacketParser();
         this.dataInfo = new TreadmillDataInfo();
-        gattConnector.setUuids(new String[]{WRITE_UUID, NOTIFY_UUID});
+        gattConnector.addInterestedUuids(new String[]{WRITE_UUID, NOTIFY_UUID});
     }
 
     private void writeBytes(BluetoothGattCharacteristic characteristicWrite,byte[] writeBytes)  {
@@ -214,7 +214,7 @@ public class DumbbellDevice extends SPAXDevice {
         if(newGatt==null) {
             return;
         }
-        this.gattConnector.start(newGatt);
+        this.gattConnector.readAll(newGatt);
     }
 
     @Override

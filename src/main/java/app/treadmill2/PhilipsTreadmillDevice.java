@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.ble.gatt.CharacteristicKey;
 import app.ble.gatt.CharacteristicRecord;
 import app.ble.gatt.GattHandler;
-import app.treadmill.GattHelper;
+import app.ble.gatt2.GattHelper;
 import app.util2.LogUtil;
 
 public class PhilipsTreadmillDevice extends SPAXDevice {
@@ -119,7 +119,7 @@ public class PhilipsTreadmillDevice extends SPAXDevice {
 
     public PhilipsTreadmillDevice(BluetoothDevice device) {
         super(device, 40);
-        connection.setUuids(new String[]{"", ""});
+        connection.addInterestedUuids(new String[]{"", ""});
         maxSpeed = 200;
         minSpeed = 10;
     }
@@ -297,7 +297,7 @@ public class PhilipsTreadmillDevice extends SPAXDevice {
     }
 
     @Override
-    public byte[] buildCommand(int i) {
+    public byte[] buildCommand2(int i) {
         if (i != 4 && i != 5) {
             return null;
         }

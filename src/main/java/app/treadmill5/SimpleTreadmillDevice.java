@@ -17,7 +17,7 @@ import java.util.UUID;
  * 自定义的设备
  */
 public class SimpleTreadmillDevice extends SPAXDevice {
-    private static final String TAG = TreadmillProtocolDevice.class.getSimpleName();
+    private static final String TAG = SimpleTreadmillDevice.class.getSimpleName();
 
     private static String COMMAND_CHANGE_KEY = "yw_command_change";
 

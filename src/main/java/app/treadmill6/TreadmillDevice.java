@@ -12,7 +12,6 @@ import com.brinetor.model.TreadmillDataInfo;
 
 import java.util.UUID;
 
-import device.TagSource;
 import app.util2.ByteUtils;
 import app.util2.LogUtil;
 
@@ -21,7 +20,7 @@ import app.util2.LogUtil;
  * running state is tracked in the state field.
  */
 public class TreadmillDevice extends SPAXDevice {
-    private static final String TAG = TagSource.class.getSimpleName();
+    private static final String TAG = TreadmillDevice.class.getSimpleName();
     public static final UUID SERVICE_UUID = UUID.fromString("0000feb7-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY_UUID = UUID.fromString("0000fea7-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE_UUID = UUID.fromString("0000fea8-0000-1000-8000-00805f9b34fb");

@@ -39,6 +39,11 @@ public class ByteUtils {
         return (data[offset + 1] & 0xFF) << 8 | low;
     }
 
+    /** Signed 16-bit little-endian value at offset. */
+    public static int readShortLE(byte[] data, int offset) {
+        return (short) toUInt16LE(data, offset);
+    }
+
     /**
      * 字节流转为无符号
      */

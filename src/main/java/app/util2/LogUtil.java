@@ -30,6 +30,10 @@ public class LogUtil {
         if (enabled) Logger2.logVerbose(tag, msg);
     }
 
+    public static void d(String tag, String msg) {
+        if (enabled) Logger2.logDebug(tag, msg);
+    }
+
     public static void logVerbose(String tag, String msg) {
         if (enabled) Logger2.logInfo(tag, msg);
     }

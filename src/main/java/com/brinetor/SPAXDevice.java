@@ -392,19 +392,103 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
     public void onMessage(String message) {
     }
 
-    public String getDescription() {
+    public String getExtraInfo() {
         return "";
     }
 
-    public HashMap<String, String> getExtraParams() {
+    public HashMap<String, String> getExtraProperties() {
         return null;
+    }
+
+    /** Reports a device status code (connection or workout state) to the manager's listeners. */
+    public void onStatusChanged(int status) {
+        SpaxBleManager.getInstance().postDeviceStatus(status, this);
+    }
+
+    /** Whether the machine was found as one of the app's own (spax) devices. */
+    public boolean isSpax() {
+        return scanResult != null && scanResult.isOurDevice();
+    }
+
+    /** The slope the machine last reported. */
+    public float getSlopeValue() {
+        return lastSlope;
+    }
+
+    /** Whether the app may send control commands (speed, slope, start/stop) to this machine. */
+    public boolean isControllable() {
+        return true;
+    }
+
+    /** Whether the machine takes speed commands. */
+    public boolean isSpeedSupported() {
+        return true;
+    }
+
+    /** Whether the speed is fixed by the machine's own program, so speed changes are refused. */
+    public boolean isSpeedLocked() {
+        return false;
+    }
+
+    /** Whether a command the machine did not confirm is sent again. */
+    public boolean shouldResendOnFailure() {
+        return false;
+    }
+
+    /** Whether the machine speaks its own protocol instead of the standard command set. */
+    protected boolean usesCustomProtocol() {
+        return false;
+    }
+
+    /** Factor from the machine's speed unit to the app's. */
+    public float getSpeedFactor() {
+        return 1f;
+    }
+
+    /** Scale of the speed values the machine reports. */
+    public float getSpeedScale() {
+        return 1f;
+    }
+
+    /** One incline step of the machine. */
+    public float getInclineStep() {
+        return getSlopeStep();
+    }
+
+    /** One inclination step of the machine. */
+    public float getInclinationStep() {
+        return getSlopeStep();
+    }
+
+    /** Factor the retry delay grows by after each failed write. */
+    public float getBackoffFactor() {
+        return 1f;
+    }
+
+    /** The resistance mode the machine runs in; 0 for none. */
+    public int getResistanceMode() {
+        return 0;
+    }
+
+    public void attachContext(Context context) {
+        this.context = context;
+    }
+
+    /** Starts connecting to the machine. */
+    public void beginConnect() {
+        connect();
+    }
+
+    /** Drops the GATT link without reporting a disconnect. */
+    public void resetConnection() {
+        closeConnection();
     }
 
     public float getMaxSlope() {
         return maxSlope;
     }
 
-    public int getMaxSpeed() {
+    public int getMaxSpeed2() {
         return maxSpeed;
     }
 
@@ -412,11 +496,11 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
         return minSlope;
     }
 
-    public int getMinSpeed() {
+    public int getMinSpeed2() {
         return minSpeed;
     }
 
-    public ParcelUuid getNotifyUUID() {
+    public ParcelUuid getNotifyUuid() {
         return null;
     }
 
@@ -826,8 +910,8 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
         Log.d(LOG_TAG, "handleServiceDiscoverd()");
         if (getDeviceModel() == 3) {
 
-            BluetoothGattCharacteristic mgioCharForNotify3 = this.gatt.getService(getServiceUUID().getUuid()).getCharacteristic(getNotifyUUID().getUuid());
-            currentCharacteristic = this.gatt.getService(getServiceUUID().getUuid()).getCharacteristic(getCharacteristicUUID().getUuid());
+            BluetoothGattCharacteristic mgioCharForNotify3 = this.gatt.getService(getServiceUuid().getUuid()).getCharacteristic(getNotifyUuid().getUuid());
+            currentCharacteristic = this.gatt.getService(getServiceUuid().getUuid()).getCharacteristic(getCharacteristicUuid().getUuid());
             int mgioProperties = mgioCharForNotify3.getProperties();
             if ((mgioProperties | 16) > 0) {
                 this.gatt.setCharacteristicNotification(mgioCharForNotify3, true);
@@ -867,7 +951,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
                         foundSevice = true;
                     }
                 } else {
-                    foundSevice = serviceUUID.equals(getServiceUUID().getUuid());
+                    foundSevice = serviceUUID.equals(getServiceUuid().getUuid());
                 }
 
                 if (foundSevice) {
@@ -881,7 +965,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
                         if (charUUID.equals(DknTreadmillDevice.controlUuid) ||
                                 charUUID.equals(ServiceUuids.writeUuid) ||
                                 charUUID.equals(CharacteristicTreadmillDevice.WRITE_UUID) ||
-                                charUUID.equals(getCharacteristicUUID().getUuid()) ||
+                                charUUID.equals(getCharacteristicUuid().getUuid()) ||
                                 charUUID.equals(TreadmillDevice3.WRITE_CHAR_UUID) ||
                                 charUUID.equals(TreadmillDevice.primaryNotifyUuid) ||
                                 charUUID.equals(TreadmillDevice.secondaryNotifyUuid) ||
@@ -914,11 +998,11 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
         return true;
     }
 
-    public ParcelUuid getServiceUUID() {
+    public ParcelUuid getServiceUuid() {
         return null;
     }
 
-    public ParcelUuid getCharacteristicUUID() {
+    public ParcelUuid getCharacteristicUuid() {
         return null;
     }
 
@@ -1207,20 +1291,20 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
         return false;
     }
 
-    public ParcelUuid getConnectUUID() {
+    public ParcelUuid getConnectUuid() {
         return null;
     }
 
     public void sendCommand(int cmd){
-        sendBytes(buildCommand(cmd));
+        sendBytes(buildCommand2(cmd));
     }
 
-    public byte[] buildCommand(int command) {
+    public byte[] buildCommand2(int command) {
         return new byte[0];
     }
 
     public byte[] buildSpeedCommand(int speedCommand, int speed){
-        return buildCommand(speedCommand);
+        return buildCommand2(speedCommand);
     }
 
     public String getMacAddress2() {
@@ -1253,10 +1337,10 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
      * log message.
      */
     public void writeTaskBytes(byte[] data) {
-        if (gatt != null && getServiceUUID() != null && getCharacteristicUUID() != null) {
+        if (gatt != null && getServiceUuid() != null && getCharacteristicUuid() != null) {
             Task task = new Task.TaskBuilder()
-                    .withServiceUuid(getServiceUUID().getUuid())
-                    .withCharacteristicUuid(getCharacteristicUUID().getUuid())
+                    .withServiceUuid(getServiceUuid().getUuid())
+                    .withCharacteristicUuid(getCharacteristicUuid().getUuid())
                     .withCode(1)
                     .withData(data)
                     .build();
@@ -1266,10 +1350,10 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
         }
     }
     public void writeTaskBytesWithTag(byte[] data ,String tag) {
-        if (gatt != null && getServiceUUID() != null && getCharacteristicUUID() != null) {
+        if (gatt != null && getServiceUuid() != null && getCharacteristicUuid() != null) {
             Task task = new Task.TaskBuilder()
-                    .withServiceUuid(getServiceUUID().getUuid())
-                    .withCharacteristicUuid(getCharacteristicUUID().getUuid())
+                    .withServiceUuid(getServiceUuid().getUuid())
+                    .withCharacteristicUuid(getCharacteristicUuid().getUuid())
                     .withCode(1)
                     .withText(tag)
                     .withData(data)
@@ -1281,12 +1365,12 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
     }
     /** 队列处理 **/
     private void makeConnect(){
-        if (gatt != null && getServiceUUID() != null && getConnectUUID() != null){
-            LogUtil.logInfo(LOG_TAG, "makeConnectProtected()--getServiceUUID().getUuid()="+getServiceUUID().getUuid()+"\uff0cconnnectUUID"+getConnectUUID().getUuid());
+        if (gatt != null && getServiceUuid() != null && getConnectUuid() != null){
+            LogUtil.logInfo(LOG_TAG, "makeConnectProtected()--getServiceUuid().getUuid()="+getServiceUuid().getUuid()+"\uff0cconnnectUUID"+getConnectUuid().getUuid());
             Task task = new Task.TaskBuilder()
                     .withCode(1)
-                    .withServiceUuid(getServiceUUID().getUuid())
-                    .withCharacteristicUuid(getConnectUUID().getUuid())
+                    .withServiceUuid(getServiceUuid().getUuid())
+                    .withCharacteristicUuid(getConnectUuid().getUuid())
                     .withText(TASK_WHAT_MAKE_CONNECT)
                     .withData(getConnectPayload())
                     .build();
@@ -1363,7 +1447,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
     }
 
     public void sendCommandDelayed(int command, int delay) {
-        writeBytesDelayed(buildCommand(command), delay);
+        writeBytesDelayed(buildCommand2(command), delay);
     }
 
     /**
@@ -1394,14 +1478,14 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
      * queued writes.
      */
     public void enableCharacteristicNotify() {
-        String serviceID = getServiceUUID()!=null&&getServiceUUID().getUuid()!=null?getServiceUUID().getUuid().toString():"";
-        String notifyUUID = getNotifyUUID()!=null&&getNotifyUUID().getUuid()!=null?getNotifyUUID().getUuid().toString():"";
+        String serviceID = getServiceUuid()!=null&&getServiceUuid().getUuid()!=null?getServiceUuid().getUuid().toString():"";
+        String notifyUUID = getNotifyUuid()!=null&&getNotifyUuid().getUuid()!=null?getNotifyUuid().getUuid().toString():"";
         LogUtil.logInfo(LOG_TAG,"enableCharacteristicChangedNotify() " + serviceID+ " => " + notifyUUID);
-        if (gatt != null && getServiceUUID() != null && getNotifyUUID() != null) {
+        if (gatt != null && getServiceUuid() != null && getNotifyUuid() != null) {
             Task task = new Task.TaskBuilder()
                     .withCode(3)
-                    .withServiceUuid(getServiceUUID().getUuid())
-                    .withCharacteristicUuid(getNotifyUUID().getUuid())
+                    .withServiceUuid(getServiceUuid().getUuid())
+                    .withCharacteristicUuid(getNotifyUuid().getUuid())
                     .build();
             enqueueTask(task);
         } else{
@@ -1423,7 +1507,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
     }
 
     private void sendQueryCommand() {
-        sendBytes(buildCommand(8));
+        sendBytes(buildCommand2(8));
     }
 
     protected void onCustomCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -1511,7 +1595,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
             }
 
             // getNotifyUUID must be non-null for the models that reach this line.
-            if (characteristic.getUuid().compareTo(getNotifyUUID().getUuid()) == 0 || getDeviceModel() == 1 || isDirectNotify()) {
+            if (characteristic.getUuid().compareTo(getNotifyUuid().getUuid()) == 0 || getDeviceModel() == 1 || isDirectNotify()) {
                 final byte[] bytes = characteristic.getValue();
                 if (bytes == null) {
                     Log.d(LOG_TAG, "onCharacteristicChanged: value is null");
@@ -1553,7 +1637,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // For model 0, a successful write to the connect characteristic triggers enabling
                 // notifications on the main thread. getConnectUUID must then be non-null.
-                if (getDeviceModel() == 0 && characteristic.getUuid().equals(getConnectUUID().getUuid())) {
+                if (getDeviceModel() == 0 && characteristic.getUuid().equals(getConnectUuid().getUuid())) {
                     characteristicWritten.set(true);
                     mainHandler.post(new Runnable() {
                         @Override

@@ -37,8 +37,8 @@ import app.treadmill5.TreadmillDevice3;
 import app.treadmill5.YpsTreadmillDevice;
 import app.treadmill.henortek.HenortekDevice;
 import app.dumbbell.DumbbellDevice;
-import app.generic.TreadmillDevice;
-import app.philips.PhilipsTreadmillDevice;
+import device.TreadmillDevice;
+import device.StepperDevice;
 import app.util2.GsonUtil;
 import app.util2.LogUtil;
 import app.util2.PermissionUtil;
@@ -50,8 +50,7 @@ import com.brinetor.scanner.BleScanSearcher;
 import com.brinetor.scanner.SpaxScanRecord;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import app.merach.MerachBigantsDevice;
-import app.merach.MerachStepperDevice;
+import treadmill.CrossTrainerDevice;
 import fingertip.FingertipRopeDevice;
 import app.handler.MainHandlerHolder;
 import app.rower.UmayRowerDevice;
@@ -66,7 +65,7 @@ import waist.Fit3503Device;
 import waist.Fit5502Device;
 import waist.WaistTwistingDevice;
 import app.focus.FocusAdapterDevice;
-import app.other.Brand41Device;
+import kettlebell.KettlebellDevice;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -367,7 +366,7 @@ public class SpaxBleManager implements Startable {
                         if (scanResultBean.getBrand() != 47) {
                             spaxDevice = new HuaweiOvlDevice(scanResultBean.getDevice());
                         } else {
-                            spaxDevice = new PhilipsTreadmillDevice(scanResultBean.getDevice());
+                            spaxDevice = new StepperDevice(scanResultBean.getDevice());
                         }
                     }
                     // Brand 47 always gets scan type 8192 here, whatever the scan record reported.
@@ -412,7 +411,7 @@ public class SpaxBleManager implements Startable {
             } else if (scanResultBean.getBrand() == 7) {
                 spaxDevice = new Brand7Device(scanResultBean.getDevice());
             } else if (scanResultBean.getBrand() == 20) {
-                spaxDevice = new MerachBigantsDevice(scanResultBean.getDevice());
+                spaxDevice = new CrossTrainerDevice(scanResultBean.getDevice());
             } else if (scanResultBean.getBrand() == 21) {
                 spaxDevice = new app.treadmill.TreadmillDevice(scanResultBean.getDevice());
             } else if (scanResultBean.getBrand() == 23) {
@@ -422,7 +421,7 @@ public class SpaxBleManager implements Startable {
             } else if (scanResultBean.getBrand() == 29) {
                 spaxDevice = new ProtocolTreadmillDevice(scanResultBean.getDevice());
             } else if (scanResultBean.getBrand() == 22) {
-                spaxDevice = new MerachStepperDevice(scanResultBean.getDevice());
+                spaxDevice = new treadmill.StepperDevice(scanResultBean.getDevice());
                 spaxDevice.setScanType(scanResultBean.getType());
             } else if (scanResultBean.getBrand() == 11) {
                 spaxDevice = new app.treadmill7.TreadmillDevice(scanResultBean.getDevice(), scanResultBean.getType());
@@ -447,7 +446,7 @@ public class SpaxBleManager implements Startable {
                     spaxDevice.onModeChanged(8);
                 }
             } else if (scanResultBean.getBrand() == 47) {
-                spaxDevice = new PhilipsTreadmillDevice(scanResultBean.getDevice());
+                spaxDevice = new StepperDevice(scanResultBean.getDevice());
                 spaxDevice.setScanType(scanResultBean.getType());
             } else if (scanResultBean.getBrand() == 35) {
                 spaxDevice = new UmayRowerDevice(scanResultBean.getDevice(), 35);
@@ -464,7 +463,7 @@ public class SpaxBleManager implements Startable {
                 spaxDevice = new app.treadmill2.PhilipsTreadmillDevice(scanResultBean.getDevice());
                 spaxDevice.setScanType(scanResultBean.getType());
             } else if (scanResultBean.getBrand() == 41) {
-                spaxDevice = new Brand41Device(scanResultBean.getDevice());
+                spaxDevice = new KettlebellDevice(scanResultBean.getDevice());
                 spaxDevice.setScanType(scanResultBean.getType());
             } else if (scanResultBean.getBrand() == 42) {
                 spaxDevice = new PhilipsAbWheelDevice(scanResultBean.getDevice());

@@ -12,14 +12,14 @@ import com.brinetor.SpaxBleManager;
 import com.brinetor.model.TreadmillDataInfo;
 import com.brinetor.scanner.SpaxScanRecord;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.base.ServiceUuids;
 import app.ble.gatt.CharacteristicKey;
 import app.ble.gatt.CharacteristicRecord;
 import app.ble.gatt.ByteUtils;
 import app.ble.gatt.GattHandler;
-import app.ble.helper.GattHelper;
+import app.ble.gatt2.GattHelper;
 import app.util2.LogUtil;
 
 public class PhilipsAbWheelDevice extends SPAXDevice {
@@ -50,14 +50,14 @@ public class PhilipsAbWheelDevice extends SPAXDevice {
             // Prefers the ff01 record under key type 2 and falls back to type 3. If neither
             // exists, currentCharacteristic stays as it was, and while it is null every
             // sendCommand is dropped.
-            CharacteristicRecord ff01Rw = characteristicMap.get(gattHelper.keyFor("0000ff01-0000-1000-8000-00805f9b34fb", 2));
+            CharacteristicRecord ff01Rw = characteristicMap.get(gattHelper.updateKey("0000ff01-0000-1000-8000-00805f9b34fb", 2));
             if(ff01Rw != null) {
                 currentCharacteristic = ff01Rw.getCharacteristic();
                 return;
             }
 
             // fall back to the ff01 characteristic registered under key type 3
-            CharacteristicRecord ff01RwNotify = characteristicMap.get(gattHelper.keyFor("0000ff01-0000-1000-8000-00805f9b34fb", 3));
+            CharacteristicRecord ff01RwNotify = characteristicMap.get(gattHelper.updateKey("0000ff01-0000-1000-8000-00805f9b34fb", 3));
             if(ff01RwNotify != null) {
                 currentCharacteristic = ff01RwNotify.getCharacteristic();
             }
@@ -96,7 +96,7 @@ public class PhilipsAbWheelDevice extends SPAXDevice {
      */
     public PhilipsAbWheelDevice(BluetoothDevice bluetoothDevice) {
         super(bluetoothDevice, 42);
-        gattHelper.registerUuids(new String[] {
+        gattHelper.addInterestedUuids(new String[] {
                 "0000ff01-0000-1000-8000-00805f9b34fb",
                 "0000ff02-0000-1000-8000-00805f9b34fb"
         });

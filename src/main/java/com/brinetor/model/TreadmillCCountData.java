@@ -15,6 +15,8 @@ public class TreadmillCCountData implements Parcelable {
 	public int calories;
     public int totalCount;
     public int sequence;
+    public int speed;
+    public int cuml;
 
     /**
      * Volatile so a write on one thread is seen by readers on another.

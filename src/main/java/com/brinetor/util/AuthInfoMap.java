@@ -10,33 +10,33 @@ import com.brinetor.scanner.SpaxScanRecord;
 import java.util.HashMap;
 
 import app.treadmill5.AltTreadmillDevice;
-import app.treadmill5.BasicTreadmillDevice;
 import app.treadmill5.BleTreadmillDevice;
 import app.treadmill5.CharacteristicTreadmillDevice;
-import app.treadmill5.CompactTreadmillDevice;
+import app.treadmill5.YpsTreadmillDevice;
 import app.treadmill5.CountdownTreadmillDevice;
 import app.treadmill5.ServiceUuids;
-import app.treadmill5.SportTreadmillDevice;
+import app.treadmill5.DknTreadmillDevice;
 import app.treadmill5.TreadmillDevice2;
 import app.treadmill5.TreadmillDevice3;
 
-import app.console.ConsoleDevice;
+import app.treadmill.henortek.HenortekDevice;
 
-import app.sport.SportDevice;
+import app.brand.Brand7Device;
 
-import app.stepper.PanelDevice;
-import app.stepper.StepperDevice;
+import device.TreadmillDevice;
+import treadmill.CrossTrainerDevice;
+import treadmill.StepperDevice;
 
 import treadmill.device.CadenceTreadmillDevice;
 import treadmill.device.ProtocolTreadmillDevice;
 import treadmill.device.TypedTreadmillDevice;
 
-import app.ftms.FtmsDevice;
-import app.ftms.FtmsMultiDevice;
+import app.treadmill3.HuaweiTreadmillDevice;
+import app.treadmill3.HuaweiOvlDevice;
 
-import app.gym.GymDevice;
+import f1.ReebokDevice;
 
-import app.rower.RowerDevice;
+import app.rower.UmayRowerDevice;
 
 import app.util2.DataParseUtil;
 import app.util2.HexCodec;
@@ -140,25 +140,25 @@ public class AuthInfoMap {
         // Checked before any class test, so it overrides the instanceof matches below.
         if (BleScanSearcher.isPhilipsDevice(device)) {
             type = "philips";
-        } else if (device instanceof BasicTreadmillDevice) {
+        } else if (device instanceof app.treadmill5.TreadmillDevice) {
             type = "lijiujia";
-        } else if (device instanceof app.fitness.TreadmillDevice) {
+        } else if (device instanceof TreadmillDevice) {
             type = "gfit";
-        } else if (device instanceof SportTreadmillDevice) {
+        } else if (device instanceof DknTreadmillDevice) {
             type = "decathlon";
         } else if ((device instanceof ServiceUuids) || (device instanceof CharacteristicTreadmillDevice)) {
             type = "yiwei";
-        } else if (device instanceof ConsoleDevice) {
+        } else if (device instanceof HenortekDevice) {
             type = "henortke";
         } else if (device instanceof BleTreadmillDevice) {
             type = "esmart";
-        } else if (device instanceof CompactTreadmillDevice) {
+        } else if (device instanceof YpsTreadmillDevice) {
             type = "ypoo";
         } else if ((device instanceof app.cardio.TreadmillDevice) || (device instanceof TreadmillDevice3)) {
             type = "sole";
-        } else if (device instanceof SportDevice) {
+        } else if (device instanceof Brand7Device) {
             type = "ruizhi";
-        } else if (device instanceof PanelDevice) {
+        } else if (device instanceof CrossTrainerDevice) {
             type = "merach_bigants";
         } else if ((device instanceof TreadmillDevice2) || (device instanceof StepperDevice)) {
             type = "merach";
@@ -176,12 +176,12 @@ public class AuthInfoMap {
             type = "thinkfit";
         } else if (device instanceof TypedTreadmillDevice) {
             type = "lvdong";
-        } else if (device instanceof FtmsDevice) {
+        } else if (device instanceof HuaweiTreadmillDevice) {
             type = "ftms";
             if (device.isSpax()) {
                 type = "spax";
             }
-        } else if (device instanceof FtmsMultiDevice) {
+        } else if (device instanceof HuaweiOvlDevice) {
             int deviceType = device.getScanType();
             if (device.isSpax()) {
                 // Only scan types 2, 4 and 8 (elliptical, cycling, rowing) get a link name; others
@@ -190,9 +190,9 @@ public class AuthInfoMap {
             } else {
                 type = (deviceType == 2 || deviceType == 4 || deviceType == 8) ? "ftms" : "";
             }
-        } else if (device instanceof GymDevice) {
+        } else if (device instanceof ReebokDevice) {
             type = "reebok";
-        } else if ((device instanceof app.treadmill4.TreadmillDevice) || (device instanceof RowerDevice)) {
+        } else if ((device instanceof app.treadmill4.TreadmillDevice) || (device instanceof UmayRowerDevice)) {
             type = "umay";
         } else if (device instanceof AltTreadmillDevice) {
             type = "king_smith";
