@@ -38,13 +38,13 @@ import flags.FlagUtils;
 import ftms.BitFieldReader;
 import ftms.HuaweiCommands;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Locale;
 import java.util.UUID;
 
 import app.util2.ByteUtil;
-import util.ByteUtils;
+import app.util2.ByteUtils;
 import app.util2.LogUtil;
 
 /**

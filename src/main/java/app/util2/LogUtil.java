@@ -6,6 +6,7 @@ public class LogUtil {
 
     public static boolean enabled = true;
     public static boolean traceEnabled = true;
+    public static boolean isDebug = false;
 
     /**
      * Each method forwards to the Logger2 call shown, and enabled turns all of them off at once.
@@ -27,6 +28,10 @@ public class LogUtil {
 
     public static void logError(String tag, String msg) {
         if (enabled) Logger2.logVerbose(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        if (enabled) Logger2.logDebug(tag, msg);
     }
 
     public static void logVerbose(String tag, String msg) {
