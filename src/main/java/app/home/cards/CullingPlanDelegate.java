@@ -40,8 +40,8 @@ public class CullingPlanDelegate extends ItemViewBinder<IndexDataBean.IndexCulli
         protected void convert(BaseViewHolder helper, IndexDataBean.CullingPlanIndexDataBean item) {
             AppUtil.loadImage(mContext, (ImageView) helper.getView(R.id.iv_item_home_post_cover), item.getImage(), 0);
 
-            helper.o(R.id.tv_item_home_post_title, item.getTitle());
-            helper.o(R.id.tv_item_home_post_subtitle, item.getSubtitle());
+            helper.setText(R.id.tv_item_home_post_title, item.getTitle());
+            helper.setText(R.id.tv_item_home_post_subtitle, item.getSubtitle());
 
             int marginLeft = AppHelper.dpToPx(8);
             int marginRight = 0;
@@ -57,35 +57,35 @@ public class CullingPlanDelegate extends ItemViewBinder<IndexDataBean.IndexCulli
 
             // The mark is shown only for charge type 3, which is also the only type that fills the
             // price views.
-            helper.l(R.id.iv_item_home_post_list_mark, item.getChargeType() == 3);
+            helper.setGone(R.id.iv_item_home_post_list_mark, item.getChargeType() == 3);
 
             // The label and tag views are made visible on every bind because holders are recycled
             // between charge types.
-            helper.r(R.id.iv_item_home_post_label, true);
-            helper.r(R.id.labels_item_home_post, true);
+            helper.setVisible(R.id.iv_item_home_post_label, true);
+            helper.setVisible(R.id.labels_item_home_post, true);
             ((LabelsView) helper.getView(R.id.labels_item_home_post)).setLabels(item.getTags());
 
             // Charge types other than 1 to 4 leave the label text, colour and background from the
             // previously bound item.
             if (item.getChargeType() == 1) {
-                helper.o(R.id.iv_item_home_post_label, "限时免费");
-                helper.p(R.id.iv_item_home_post_label, Color.WHITE);
-                helper.k(R.id.iv_item_home_post_label, R.drawable.bg_home_post_list_label1);
+                helper.setText(R.id.iv_item_home_post_label, "限时免费");
+                helper.setTextColor(R.id.iv_item_home_post_label, Color.WHITE);
+                helper.setBackgroundRes(R.id.iv_item_home_post_label, R.drawable.bg_home_post_list_label1);
             } else if (item.getChargeType() == 2) {
-                helper.o(R.id.iv_item_home_post_label, "会员免费");
-                helper.p(R.id.iv_item_home_post_label, Color.parseColor("#6F5024"));
-                helper.k(R.id.iv_item_home_post_label, R.drawable.bg_home_post_list_label2);
+                helper.setText(R.id.iv_item_home_post_label, "会员免费");
+                helper.setTextColor(R.id.iv_item_home_post_label, Color.parseColor("#6F5024"));
+                helper.setBackgroundRes(R.id.iv_item_home_post_label, R.drawable.bg_home_post_list_label2);
             } else if (item.getChargeType() == 3) {
-                helper.o(R.id.iv_item_home_post_label, "会员付费");
-                helper.p(R.id.iv_item_home_post_label, Color.parseColor("#F2D8B2"));
-                helper.k(R.id.iv_item_home_post_label, R.drawable.icon_mark3);
-                helper.o(R.id.tv_item_home_post_price, item.getDiscountPrice());
-                helper.o(R.id.tv_item_home_post_price2, "原价¥" + item.getOriginalPrice());
+                helper.setText(R.id.iv_item_home_post_label, "会员付费");
+                helper.setTextColor(R.id.iv_item_home_post_label, Color.parseColor("#F2D8B2"));
+                helper.setBackgroundRes(R.id.iv_item_home_post_label, R.drawable.icon_mark3);
+                helper.setText(R.id.tv_item_home_post_price, item.getDiscountPrice());
+                helper.setText(R.id.tv_item_home_post_price2, "原价¥" + item.getOriginalPrice());
                 ((TextView) helper.getView(R.id.tv_item_home_post_price2)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 加删除线
             } else if (item.getChargeType() == 4) {
-                helper.o(R.id.iv_item_home_post_label, item.getTime());
-                helper.p(R.id.iv_item_home_post_label, Color.WHITE);
-                helper.k(R.id.iv_item_home_post_label, R.drawable.bg_home_post_list_label3);
+                helper.setText(R.id.iv_item_home_post_label, item.getTime());
+                helper.setTextColor(R.id.iv_item_home_post_label, Color.WHITE);
+                helper.setBackgroundRes(R.id.iv_item_home_post_label, R.drawable.bg_home_post_list_label3);
             }
         }
     };

@@ -35,16 +35,16 @@ class AerobicAnaerobicFragment : BaseQuestionFragment() {
     class TextAdapter(list: MutableList<TextItem>) :
         BaseQuestionSelectAdapter<TextItem, BaseViewHolder>(R.layout.item_question_aerobicanaerobic, list) {
         override fun convert(helper: BaseViewHolder, item: TextItem) {
-            helper.o(R.id.text, item.title)
+            helper.setText(R.id.text, item.title)
             if (item.isSelect) {
-                helper.p(R.id.text, ColorUtils.getColor(R.color.white))
-                helper.j(R.id.text, 1.0f)
+                helper.setTextColor(R.id.text, ColorUtils.getColor(R.color.white))
+                helper.setAlpha(R.id.text, 1.0f)
                 ShadowDrawable.applyBackground(helper.itemView, selectedBackground)
                 helper.itemView.startAnimation(clickAnimation)
 
             } else {
-                helper.p(R.id.text, Color.BLACK)
-                helper.j(R.id.text, 0.7f)
+                helper.setTextColor(R.id.text, Color.BLACK)
+                helper.setAlpha(R.id.text, 0.7f)
                 ShadowDrawable.applyBackground(helper.itemView, normalBackground)
             }
         }

@@ -46,17 +46,17 @@ class CommentFragment : BaseQuestionFragment() {
         }
 
         fun setupBanner(rvSelectContainer: Banner, itemLayoutId: Int) {
-            rvSelectContainer.r(ScaleInTransformer())
+            rvSelectContainer.addPageTransformer(ScaleInTransformer())
             // Side padding is the screen width minus 324 dp, so neighbouring pages peek in; on a
             // 360 dp wide screen this leaves 36 dp, with 17 dp between pages.
-            rvSelectContainer.C(
+            rvSelectContainer.setPageMargin(
                 ImageUtils.dpToPx(0f),
                 ImageUtils.getScreenWidth() - ImageUtils.dpToPx(324f),
                 ImageUtils.dpToPx(17f)
             )
             rvSelectContainer.setAdapter(CommentAdapter(buildComments(), itemLayoutId))
             // Auto-scroll interval of 3500 ms between comment cards.
-            rvSelectContainer.x(3500L)
+            rvSelectContainer.setAutoTurningTime(3500L)
         }
 
         fun bindTitle(title: TextView) {

@@ -241,29 +241,29 @@ class InjuriesPartFragment : BaseQuestionFragment() {
         override fun convert(helper: BaseViewHolder, item: Injury) {
             helper.setText(R.id.title, item.text)
             if (item.isSelect) {
-                helper.p(
+                helper.setTextColor(
                     R.id.title, ColorUtils.getColor(R.color.text_color_f5)
                 )
                 // For this adapter, n sets an image resource, p a text color and j an alpha,
                 // judging by the values passed.
-                helper.n(R.id.content, R.drawable.question_injuries_selected)
-                helper.j(R.id.title, 1f)
-                helper.n(R.id.image, item.selectRes)
+                helper.setImageResource(R.id.content, R.drawable.question_injuries_selected)
+                helper.setAlpha(R.id.title, 1f)
+                helper.setImageResource(R.id.image, item.selectRes)
                 ShadowDrawable.applyBackground(helper.itemView, selectedBackground)
                 if (item.isCurrentSelect) {
                     helper.itemView.startAnimation(clickAnimation)
                 }
             } else {
-                helper.n(
+                helper.setImageResource(
                     R.id.content, R.drawable.question_injuries_unselected
                 )
-                helper.p(
+                helper.setTextColor(
                     R.id.title, ColorUtils.getColor(
                         R.color.text_color_a9
                     )
                 )
-                helper.j(R.id.title, 0.7f)
-                helper.n(R.id.image, item.unselectRes)
+                helper.setAlpha(R.id.title, 0.7f)
+                helper.setImageResource(R.id.image, item.unselectRes)
                 ShadowDrawable.applyBackground(helper.itemView, normalBackground)
             }
         }

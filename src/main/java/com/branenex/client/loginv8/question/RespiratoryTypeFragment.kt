@@ -51,15 +51,15 @@ class RespiratoryTypeFragment : BaseQuestionFragment() {
             // The selected row gets the red text, full alpha, highlighted background and the click
             // animation; the unselected branch resets each of these because rows are recycled.
             if (item.isSelect) {
-                helper.n(R.id.icon, item.selectResId)
-                helper.p(R.id.content, ColorUtils.getColor(R.color.red_primary))
-                helper.j(R.id.content, 1f)
+                helper.setImageResource(R.id.icon, item.selectResId)
+                helper.setTextColor(R.id.content, ColorUtils.getColor(R.color.red_primary))
+                helper.setAlpha(R.id.content, 1f)
                 ShadowDrawable.applyBackground(helper.itemView, selectedBackground)
                 helper.itemView.startAnimation(clickAnimation)
             } else {
-                helper.p(R.id.content, Color.BLACK)
-                helper.j(R.id.content, 0.7f)
-                helper.n(R.id.icon, item.unselectResId)
+                helper.setTextColor(R.id.content, Color.BLACK)
+                helper.setAlpha(R.id.content, 0.7f)
+                helper.setImageResource(R.id.icon, item.unselectResId)
                 ShadowDrawable.applyBackground(helper.itemView, normalBackground)
             }
         }

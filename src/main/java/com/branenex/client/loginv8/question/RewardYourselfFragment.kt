@@ -107,23 +107,23 @@ class RewardYourselfFragment : BaseQuestionFragment() {
     private class Adapter(data: List<DailyEat>) :
         BaseQuestionSelectAdapter<DailyEat, BaseViewHolder>(R.layout.item_select_single_icon, data) {
         override fun convert(helper: BaseViewHolder, item: DailyEat) {
-            helper.o(R.id.tv_content, item.title)
+            helper.setText(R.id.tv_content, item.title)
             ImageLoader2.with(helper.itemView.context)
                 .load(item.selectResId)
                 .priority(Priority.NORMAL)
-                .into(helper.h(R.id.iv_icon) as ImageLoaderView)
+                .into(helper.getView(R.id.iv_icon) as ImageLoaderView)
             // Both branches set the background and text colour, because recycled rows may still
             // carry the other state's styling.
             if (item.isSelect) {
                 ShadowDrawable.applyBackground(helper.itemView, selectedBackground)
-                helper.p(R.id.tv_content, ColorUtils.getColor(R.color.white))
-                helper.j(R.id.tv_content, 1.0f)
+                helper.setTextColor(R.id.tv_content, ColorUtils.getColor(R.color.white))
+                helper.setAlpha(R.id.tv_content, 1.0f)
                 // The click animation plays whenever a selected row is bound, including redraws
                 // from notifyDataSetChanged.
                 helper.itemView.startAnimation(clickAnimation)
             } else {
-                helper.p(R.id.tv_content, ColorUtils.getColor(R.color.text_4E4E4E))
-                helper.j(R.id.tv_content, 0.7f)
+                helper.setTextColor(R.id.tv_content, ColorUtils.getColor(R.color.text_4E4E4E))
+                helper.setAlpha(R.id.tv_content, 0.7f)
                 ShadowDrawable.applyBackground(helper.itemView, normalBackground)
             }
         }

@@ -167,9 +167,9 @@ class TargetSelectFragment : BaseQuestionFragment() {
             // text.
             if (item.desc.isNotEmpty()) {
                 helper.setText(R.id.tv_desc, item.desc)
-                helper.r(R.id.tv_desc, true)
+                helper.setVisible(R.id.tv_desc, true)
             } else {
-                helper.r(R.id.tv_desc, false)
+                helper.setVisible(R.id.tv_desc, false)
             }
             if (item.isSelect) {
                 ShadowDrawable.applyBackground(helper.itemView, selectedBackground)

@@ -409,7 +409,7 @@ class CourseFilterFragment : BaseFragment() {
 
         override fun convert(helper: BaseViewHolder, item: ItemItem) {
             helper.setText(R.id.text_option, item.description)
-            helper.c(R.id.text_option)
+            helper.addOnClickListener(R.id.text_option)
             val view = helper.getView<TextView>(R.id.text_option)
             view?.run {
                 val url = item.descriptionImage
@@ -438,17 +438,17 @@ class CourseFilterFragment : BaseFragment() {
             }
 
             if (item.isSelected) {
-                helper.p(
+                helper.setTextColor(
                     R.id.text_option,
                     ContextCompat.getColor(mContext, R.color.white)
                 )
-                helper.k(R.id.text_option, R.drawable.btn_theme_background)
+                helper.setBackgroundRes(R.id.text_option, R.drawable.btn_theme_background)
             } else {
-                helper.p(
+                helper.setTextColor(
                     R.id.text_option,
                     ContextCompat.getColor(mContext, R.color.color_333333)
                 )
-                helper.k(R.id.text_option, R.drawable.btn_f1f1f1_background)
+                helper.setBackgroundRes(R.id.text_option, R.drawable.btn_f1f1f1_background)
             }
         }
 

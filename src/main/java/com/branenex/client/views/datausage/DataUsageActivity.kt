@@ -26,8 +26,8 @@ class DataUsageActivity : BaseModelActivity<ActivityPresenter>() {
 
     private val adapter = object : BaseQuickAdapter<DataUsageRecord, BaseViewHolder>(R.layout.item_data_usage) {
         override fun convert(helper: BaseViewHolder, item: DataUsageRecord) {
-            helper.o(R.id.txt_item_detail, item.detail)
-            helper.o(R.id.txt_item_title, item.extra)
+            helper.setText(R.id.txt_item_detail, item.detail)
+            helper.setText(R.id.txt_item_title, item.extra)
         }
 
         init {

@@ -29,7 +29,7 @@ public class HisTrainAdapter extends BaseQuickAdapter<HisTrainbean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper,HisTrainbean item) {
-        ImageLoaderView image = helper.h(R.id.image);
+        ImageLoaderView image = helper.getView(R.id.image);
         float r = AppHelper.dp2px(12.0F);
 
         // type must be set through setType before the first bind, or this throws; showTrains sets
@@ -38,50 +38,50 @@ public class HisTrainAdapter extends BaseQuickAdapter<HisTrainbean, BaseViewHold
             // In the joined tab only the top corners are rounded, because the description block
             // sits under the image; the other tab rounds all four.
             image.setCornerRadius(r, r, 0, 0);
-            helper.l(R.id.tag_alcon, true);
-            helper.o(R.id.description, item.getDescription());
+            helper.setGone(R.id.tag_alcon, true);
+            helper.setText(R.id.description, item.getDescription());
             // Example: a count of 5 reads "共参加过 5 次".
-            helper.o(R.id.tv_course_joiner_num, String.format("共参加过 %d 次", item.getCount()));
+            helper.setText(R.id.tv_course_joiner_num, String.format("共参加过 %d 次", item.getCount()));
         } else {
             image.setCornerRadius(r, r, r, r);
-            helper.l(R.id.tag_alcon, false);
+            helper.setGone(R.id.tag_alcon, false);
         }
 
-        helper.o(R.id.tv_title, item.getTitle());
-        helper.o(R.id.tv_plan_des, item.getSubtitle());
+        helper.setText(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_plan_des, item.getSubtitle());
 
-        helper.r(R.id.plan_label, true);
-        helper.r(R.id.tags, true);
+        helper.setVisible(R.id.plan_label, true);
+        helper.setVisible(R.id.tags, true);
         // The discount block shows only for charge type 3, which is the only branch that fills the
         // prices.
-        helper.l(R.id.ll_discount, item.getChargeType() == 3);
+        helper.setGone(R.id.ll_discount, item.getChargeType() == 3);
 
-        LabelsView tags = helper.h(R.id.tags);
+        LabelsView tags = helper.getView(R.id.tags);
 
         // Charge types outside 1 to 4 leave the label's text and style from the last item bound to
         // this recycled row.
         if (item.getChargeType() == 1){
-            helper.o(R.id.plan_label, "限时免费");
-            helper.p(R.id.plan_label, Color.WHITE);
-            helper.k(R.id.plan_label, R.drawable.red_cor);
+            helper.setText(R.id.plan_label, "限时免费");
+            helper.setTextColor(R.id.plan_label, Color.WHITE);
+            helper.setBackgroundRes(R.id.plan_label, R.drawable.red_cor);
         }else if (item.getChargeType() == 2){
-            helper.o(R.id.plan_label, "会员免费");
-            helper.p(R.id.plan_label, Color.parseColor("#6F5024"));
-            helper.k(R.id.plan_label, R.drawable.music_cor);
+            helper.setText(R.id.plan_label, "会员免费");
+            helper.setTextColor(R.id.plan_label, Color.parseColor("#6F5024"));
+            helper.setBackgroundRes(R.id.plan_label, R.drawable.music_cor);
         }else if (item.getChargeType() == 3){
-            helper.o(R.id.plan_label, "会员付费");
-            helper.p(R.id.plan_label, Color.parseColor("#F2D8B2"));
-            helper.k(R.id.plan_label, R.drawable.plan_lable_member);
+            helper.setText(R.id.plan_label, "会员付费");
+            helper.setTextColor(R.id.plan_label, Color.parseColor("#F2D8B2"));
+            helper.setBackgroundRes(R.id.plan_label, R.drawable.plan_lable_member);
 
-            helper.o(R.id.discount_price, item.getDiscountPrice());
-            helper.o(R.id.price, "原价¥" + item.getOriginalPrice());
-            TextView price = helper.h(R.id.price);
+            helper.setText(R.id.discount_price, item.getDiscountPrice());
+            helper.setText(R.id.price, "原价¥" + item.getOriginalPrice());
+            TextView price = helper.getView(R.id.price);
             // The paint flag is set, not added, so any other flags on the price paint are cleared.
             price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }else if (item.getChargeType() == 4){
-            helper.o(R.id.plan_label, item.getTime());
-            helper.p(R.id.plan_label, Color.WHITE);
-            helper.k(R.id.plan_label, R.drawable.plan_cir_cor);
+            helper.setText(R.id.plan_label, item.getTime());
+            helper.setTextColor(R.id.plan_label, Color.WHITE);
+            helper.setBackgroundRes(R.id.plan_label, R.drawable.plan_cir_cor);
         }
 
         tags.setLabels(item.getTags());

@@ -99,52 +99,52 @@ class LivingTableAdapter(val activity: FragmentActivity,
                          item: IndexDataBean.IndexLivingCourseBean) {
         // Cycles through the four card backgrounds by adapter position, so items 0, 4, 8 share
         // bg_living_course_1.
-        helper.k(R.id.content, itemBackgroundIds[helper.adapterPosition % 4])
-        helper.o(R.id.title, item.title)
-        helper.o(R.id.subtitle, item.subtitle)
-        val labels = helper.h(R.id.labels) as LabelsView
+        helper.setBackgroundRes(R.id.content, itemBackgroundIds[helper.adapterPosition % 4])
+        helper.setText(R.id.title, item.title)
+        helper.setText(R.id.subtitle, item.subtitle)
+        val labels = helper.getView(R.id.labels) as LabelsView
         labels.setLabels(item.tags)
-        AppUtil.loadImage(mContext, helper.h(R.id.image) as ImageView, item.image, 0)
+        AppUtil.loadImage(mContext, helper.getView(R.id.image) as ImageView, item.image, 0)
         // Registers btn_ac for item-child clicks; without it the button click falls through to the
         // whole-item click and opens course details.
-        helper.c(R.id.btn_ac)
+        helper.addOnClickListener(R.id.btn_ac)
         val startTime = DateUtils.formatCourseTime(item.startTime)
-        helper.o(R.id.text_time, startTime)
+        helper.setText(R.id.text_time, startTime)
         // Rows are recycled, so the live tag is reset here and only turned back on in the live
         // branch below.
-        helper.l(R.id.tag_living, false)
+        helper.setGone(R.id.tag_living, false)
         // 课程状态：0 未开始，3 回放，其余为直播中
         when (DateUtils.getLiveStatus(item.startTime, item.minute, CourseDetailActivity.getLiveAdvanceOffset(item.liveAdvanceTime))) {
             0 -> if (item.subscribed) {
-                helper.k(R.id.btn_ac, R.drawable.bg_btn_subscribed)
-                helper.o(R.id.btn_ac, "已预约")
-                helper.p(R.id.btn_ac, ContextCompat.getColor(mContext, R.color.white))
+                helper.setBackgroundRes(R.id.btn_ac, R.drawable.bg_btn_subscribed)
+                helper.setText(R.id.btn_ac, "已预约")
+                helper.setTextColor(R.id.btn_ac, ContextCompat.getColor(mContext, R.color.white))
             } else {
-                helper.k(R.id.btn_ac, R.drawable.bg_btn_reserve)
-                helper.o(R.id.btn_ac, "立即预约")
-                helper.p(R.id.btn_ac, ContextCompat.getColor(mContext, R.color.text_black))
+                helper.setBackgroundRes(R.id.btn_ac, R.drawable.bg_btn_reserve)
+                helper.setText(R.id.btn_ac, "立即预约")
+                helper.setTextColor(R.id.btn_ac, ContextCompat.getColor(mContext, R.color.text_black))
             }
             3 -> {
-                helper.k(R.id.btn_ac, R.drawable.bg_btn_reserve)
-                helper.o(R.id.btn_ac, "高分回放")
-                helper.p(R.id.btn_ac, ContextCompat.getColor(mContext, R.color.colorPrimary))
+                helper.setBackgroundRes(R.id.btn_ac, R.drawable.bg_btn_reserve)
+                helper.setText(R.id.btn_ac, "高分回放")
+                helper.setTextColor(R.id.btn_ac, ContextCompat.getColor(mContext, R.color.colorPrimary))
             }
             else -> {
-                helper.k(R.id.btn_ac, R.drawable.bg_btn_living)
-                helper.o(R.id.btn_ac, "课程中")
-                helper.p(R.id.btn_ac, ContextCompat.getColor(mContext, R.color.white))
-                helper.l(R.id.tag_living, true)
+                helper.setBackgroundRes(R.id.btn_ac, R.drawable.bg_btn_living)
+                helper.setText(R.id.btn_ac, "课程中")
+                helper.setTextColor(R.id.btn_ac, ContextCompat.getColor(mContext, R.color.white))
+                helper.setGone(R.id.tag_living, true)
             }
         }
         if (!TextUtils.isEmpty(item.tagIcon)) {
-            helper.l(R.id.tag_text, false)
-            helper.l(R.id.tag_image, true)
-            ImageLoader2.with(mContext).load(item.tagIcon).into(helper.h(R.id.tag_image) as ImageLoaderView)
+            helper.setGone(R.id.tag_text, false)
+            helper.setGone(R.id.tag_image, true)
+            ImageLoader2.with(mContext).load(item.tagIcon).into(helper.getView(R.id.tag_image) as ImageLoaderView)
         } else {
-            helper.l(R.id.tag_image, false)
+            helper.setGone(R.id.tag_image, false)
             if (!TextUtils.isEmpty(item.tagText)) {
-                helper.l(R.id.tag_text, true)
-                helper.o(R.id.tag_text, item.tagText)
+                helper.setGone(R.id.tag_text, true)
+                helper.setText(R.id.tag_text, item.tagText)
                 if (!TextUtils.isEmpty(item.tagStartColor)) {
                     try {
                         // End color comes first because the orientation is bottom-right to
@@ -181,13 +181,13 @@ class LivingTableAdapter(val activity: FragmentActivity,
                             )
                             gradientCache[Arrays.toString(colors)] = gradientDrawable
                         }
-                        (helper.h(R.id.tag_text) as TextView).setBackground(gradientDrawable)
+                        (helper.getView(R.id.tag_text) as TextView).setBackground(gradientDrawable)
                     } catch (e: Exception) {
-                        helper.l(R.id.tag_text, true)
+                        helper.setGone(R.id.tag_text, true)
                     }
                 }
             } else {
-                helper.l(R.id.tag_text, false)
+                helper.setGone(R.id.tag_text, false)
             }
         }
         // 水平列表

@@ -74,7 +74,7 @@ import app.util.FormatUtils;
 
 import json.JsonUtil;
 
-import pinned.OnPinnedHeaderClickListener;
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener;
 
 public class FeedListFragment extends BaseModelFragment<FeedPresenter> implements OnItemMultiClickListener, ApiCallback, CourseActionCallback {
 
@@ -216,13 +216,13 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
         // type pool. They must therefore be added after the header classes are registered above.
         if (pageType.equals("courses")) {
             PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(adapter.getTypePool().indexOf(UserProfileListBean.CoachFeedHeader.class))
-                    .g();
+                    .create();
             recyclerView.addItemDecoration(decoration);
             // The user-section header stays clickable while pinned. Only taps on iv_composite are
             // forwarded to itemClickListener.
             PinnedHeaderItemDecoration decoration2 = new PinnedHeaderItemDecoration.Builder(adapter.getTypePool().indexOf(UserProfileListBean.UserFeedHeader.class))
-                    .h(R.id.iv_composite)
-                    .i(new OnPinnedHeaderClickListener() {
+                    .setClickIds(R.id.iv_composite)
+                    .setHeaderClickListener(new OnHeaderClickListener() {
                         @Override
                         public void onHeaderLongClick(View itemView, int headerId, int adapterPos) {
 
@@ -234,7 +234,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
                                 itemClickListener.onClick(itemView);
                             }
                         }
-                    }).g();
+                    }).create();
             recyclerView.addItemDecoration(decoration2);
             AppHelper.applyRoundOutline(recyclerView, 12.0F);
         }

@@ -48,39 +48,39 @@ public class RecordTrainAdapter extends BaseQuickAdapter<RecordTrainBean.ItemsBe
 
     @Override
     protected void convert(BaseViewHolder holder, RecordTrainBean.ItemsBean item) {
-        AppUtil.loadImage(context,(ImageView) holder.h(R.id.image),item.getImage(),R.drawable.icon_training_my_plan_item_default);
-        holder.o(R.id.title, item.getTitle());
-        holder.o(R.id.des, item.getSubtitle());
+        AppUtil.loadImage(context,(ImageView) holder.getView(R.id.image),item.getImage(),R.drawable.icon_training_my_plan_item_default);
+        holder.setText(R.id.title, item.getTitle());
+        holder.setText(R.id.des, item.getSubtitle());
         // Both the type badge and the labels are made visible on every bind. The price block is
         // visible only for type 3.
-        holder.r(R.id.oval_plan_type, true);
-        holder.r(R.id.labels_plan, true);
-        holder.l(R.id.linear_price, item.getType() == 3);
-        LabelsView labelsView = holder.h(R.id.labels_plan);
+        holder.setVisible(R.id.oval_plan_type, true);
+        holder.setVisible(R.id.labels_plan, true);
+        holder.setGone(R.id.linear_price, item.getType() == 3);
+        LabelsView labelsView = holder.getView(R.id.labels_plan);
         // Types 1 to 4 each set their own badge text, text colour and background. Any other type
         // sets none of them, so a recycled row keeps the values of its earlier item.
         if (item.getType() == 1) {
-            holder.o(R.id.oval_plan_type, "限时免费");
-            holder.p(R.id.oval_plan_type, Color.WHITE);
-            holder.k(R.id.oval_plan_type, R.drawable.round_button_limit_free);
+            holder.setText(R.id.oval_plan_type, "限时免费");
+            holder.setTextColor(R.id.oval_plan_type, Color.WHITE);
+            holder.setBackgroundRes(R.id.oval_plan_type, R.drawable.round_button_limit_free);
         } else if (item.getType() == 2) {
-            holder.o(R.id.oval_plan_type, "会员免费");
-            holder.p(R.id.oval_plan_type,Color.parseColor("#6F5024"));
-            holder.k(R.id.oval_plan_type, R.drawable.bg_plan_type_lable_vip_free);
+            holder.setText(R.id.oval_plan_type, "会员免费");
+            holder.setTextColor(R.id.oval_plan_type,Color.parseColor("#6F5024"));
+            holder.setBackgroundRes(R.id.oval_plan_type, R.drawable.bg_plan_type_lable_vip_free);
         }else if (item.getType() == 3){
-            holder.o(R.id.oval_plan_type, "会员付费");
-            holder.p(R.id.oval_plan_type,Color.parseColor("#F2D8B2"));
-            holder.k(R.id.oval_plan_type, R.drawable.bg_plan_type_lable_vip);
-            holder.o(R.id.tv_price_cur, item.getDiscountPrice());
-            holder.o(R.id.tv_price_actual, "原价¥"+item.getOriginalPrice());
-            TextView tv_price_actual=holder.h(R.id.tv_price_actual);
+            holder.setText(R.id.oval_plan_type, "会员付费");
+            holder.setTextColor(R.id.oval_plan_type,Color.parseColor("#F2D8B2"));
+            holder.setBackgroundRes(R.id.oval_plan_type, R.drawable.bg_plan_type_lable_vip);
+            holder.setText(R.id.tv_price_cur, item.getDiscountPrice());
+            holder.setText(R.id.tv_price_actual, "原价¥"+item.getOriginalPrice());
+            TextView tv_price_actual=holder.getView(R.id.tv_price_actual);
             // setFlags replaces all paint flags with strike-through, which clears any other flags
             // already set on this paint.
             tv_price_actual.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }else if(item.getType() == 4){
-            holder.o(R.id.oval_plan_type, item.getTime());
-            holder.p(R.id.oval_plan_type,Color.WHITE);
-            holder.k(R.id.oval_plan_type, R.drawable.round_button_favorite);
+            holder.setText(R.id.oval_plan_type, item.getTime());
+            holder.setTextColor(R.id.oval_plan_type,Color.WHITE);
+            holder.setBackgroundRes(R.id.oval_plan_type, R.drawable.round_button_favorite);
         }
 
         labelsView.setLabels(item.getTags());

@@ -384,17 +384,17 @@ class SportResultActivity : BaseShareActivity<SportResultPresenter>() {
     class CalenderAdapter(list: List<CalendarDay>) :
         BaseQuickAdapter<CalendarDay, BaseViewHolder>(R.layout.item_sport_result_calender, list) {
         override fun convert(helper: BaseViewHolder, item: CalendarDay) {
-            helper.r(R.id.calory_text, item.day)
+            helper.setVisible(R.id.calory_text, item.day)
             // Placeholder days have level 0 and so always get the gray background. Levels 3 and
             // above share the darkest orange.
             if (item.level <= 0) {
-                helper.n(R.id.calory_text, R.drawable.bg_calendar_gray)
+                helper.setImageResource(R.id.calory_text, R.drawable.bg_calendar_gray)
             } else if (item.level == 1) {
-                helper.n(R.id.calory_text, R.drawable.bg_calendar_orange_1)
+                helper.setImageResource(R.id.calory_text, R.drawable.bg_calendar_orange_1)
             } else if (item.level == 2) {
-                helper.n(R.id.calory_text, R.drawable.bg_calendar_orange_2)
+                helper.setImageResource(R.id.calory_text, R.drawable.bg_calendar_orange_2)
             } else {
-                helper.n(R.id.calory_text, R.drawable.bg_calendar_orange_3)
+                helper.setImageResource(R.id.calory_text, R.drawable.bg_calendar_orange_3)
             }
         }
     }

@@ -467,22 +467,22 @@ class PayV3Fragment : BaseQuestionFragment() {
             item: QuestionNaire.Promotion.Product
         ) {
             // The badge container is shown in both layouts only when the item has badge text.
-            helper.l(
+            helper.setGone(
                 R.id.badgeparent,
                 !TextUtils.isEmpty(item.badge)
             )
-            helper.l(
+            helper.setGone(
                 R.id.badgeparentV2,
                 !TextUtils.isEmpty(item.badge)
             )
 
             if (!TextUtils.isEmpty(item.badge)) {
                 if (item.isSelect) {
-                    helper.k(
+                    helper.setBackgroundRes(
                         R.id.badgeparent, R.drawable.ic_price_badge_selected
                     )
                 } else {
-                    helper.k(
+                    helper.setBackgroundRes(
                         R.id.badgeparent, R.drawable.ic_price_badge
                     )
                 }
@@ -494,11 +494,11 @@ class PayV3Fragment : BaseQuestionFragment() {
             // Selected and unselected rows set every colour and alpha explicitly, because holders
             // are reused between items.
             if (item.isSelect) {
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.content, R.drawable.bg_list_item_card_selected
                 )
-                helper.p(MediaR.id.title, ColorUtils.getColor(R.color.white))
-                helper.p(R.id.price, ColorUtils.getColor(R.color.white))
+                helper.setTextColor(MediaR.id.title, ColorUtils.getColor(R.color.white))
+                helper.setTextColor(R.id.price, ColorUtils.getColor(R.color.white))
                 helper.setAlpha(MediaR.id.title, 1.0f);
                 helper.setAlpha(R.id.price, 1.0f);
             } else {
@@ -506,8 +506,8 @@ class PayV3Fragment : BaseQuestionFragment() {
                     helper.getView(R.id.content),
                     normalBackground
                 )
-                helper.p(MediaR.id.title, ColorUtils.getColor(R.color.black_54))
-                helper.p(R.id.price, ColorUtils.getColor(R.color.black_54))
+                helper.setTextColor(MediaR.id.title, ColorUtils.getColor(R.color.black_54))
+                helper.setTextColor(R.id.price, ColorUtils.getColor(R.color.black_54))
 
                 helper.setAlpha(MediaR.id.title, 0.85f);
                 helper.setAlpha(R.id.price, 0.85f);
@@ -517,13 +517,13 @@ class PayV3Fragment : BaseQuestionFragment() {
             helper.setText(MediaR.id.title, item.title)
             // The price is shown in yuan by prefixing "¥" to the raw price value.
             helper.setText(R.id.price, "¥" + item.price)
-            helper.l(R.id.priceBuy, !TextUtils.isEmpty(item.btnText2))
+            helper.setGone(R.id.priceBuy, !TextUtils.isEmpty(item.btnText2))
             if (!TextUtils.isEmpty(item.btnText2)) {
                 helper.setText(R.id.priceBuy, item.btnText2)
 
             }
 
-            helper.l(R.id.reality, !TextUtils.isEmpty(item.hint))
+            helper.setGone(R.id.reality, !TextUtils.isEmpty(item.hint))
             if (!TextUtils.isEmpty(item.hint)) {
                 helper.setText(R.id.reality, item.hint)
 

@@ -121,9 +121,9 @@ class PhilipsSportResultActivity :
             helper.setText(R.id.textView18, item.unit)
             helper.setText(R.id.textView17, item.dataUnit)
             if (item.dataUnit.isEmpty()) {
-                helper.l(R.id.textView17, false)
+                helper.setGone(R.id.textView17, false)
             } else {
-                helper.l(R.id.textView17, true)
+                helper.setGone(R.id.textView17, true)
             }
         }
     }

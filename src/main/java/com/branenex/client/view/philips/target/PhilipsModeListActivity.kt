@@ -474,7 +474,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
     class DataAdapter(list: List<ModeBean>) :
         BaseQuickAdapter<ModeBean, BaseViewHolder>(R.layout.item_philips_mode_list, list) {
         override fun convert(helper: BaseViewHolder, item: ModeBean) {
-            helper.o(R.id.textTv, item.modeName)
+            helper.setText(R.id.textTv, item.modeName)
             item.modeSetBg?.let { BaseQuestionFragment.loadQuestionImage(mContext, it, helper.getView<ImageView>(R.id.imageIv)) }
         }
     }
@@ -486,8 +486,8 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
     class DataAdapter2(list: List<ModeBean>) :
         BaseQuickAdapter<ModeBean, BaseViewHolder>(R.layout.item_philips_mode_list2, list) {
         override fun convert(helper: BaseViewHolder, item: ModeBean) {
-            helper.o(R.id.text2Tv, item.modeName)
-            helper.o(R.id.smallTextTv, item.modeDesc)
+            helper.setText(R.id.text2Tv, item.modeName)
+            helper.setText(R.id.smallTextTv, item.modeDesc)
             item.modeIcon?.let { BaseQuestionFragment.loadQuestionImage(mContext, it, helper.getView<ImageView>(R.id.iconIv)) }
             item.modeSetBg?.let { BaseQuestionFragment.loadQuestionImage(mContext, it, helper.getView<ImageView>(R.id.imageIv)) }
         }

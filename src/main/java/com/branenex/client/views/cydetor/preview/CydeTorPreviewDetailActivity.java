@@ -530,8 +530,8 @@ public class CydeTorPreviewDetailActivity extends BaseModelActivity<CydeTorPrevi
                             BaseQuickAdapter<CydeTorPreviewBean.JoinVipGuide.JoinVipGuideItem, BaseViewHolder> adapter = new BaseQuickAdapter<CydeTorPreviewBean.JoinVipGuide.JoinVipGuideItem, BaseViewHolder>(R.layout.layout_question_answer_item) {
                                 @Override
                                 protected void convert(BaseViewHolder helper, CydeTorPreviewBean.JoinVipGuide.JoinVipGuideItem item) {
-                                    helper.o(R.id.question, item.getQuestion());
-                                    helper.o(R.id.answer, item.getAnswer());
+                                    helper.setText(R.id.question, item.getQuestion());
+                                    helper.setText(R.id.answer, item.getAnswer());
                                 }
                             };
                             adapter.setNewData(previewBean.getJoinVipGuide().getItems());

@@ -29,21 +29,21 @@ class DeviceInfoActivity : BaseModelActivity<ActivityPresenter>() {
 
     private val adapter = object : BaseQuickAdapter<DeviceInfoItem, BaseViewHolder>(R.layout.item_device_info) {
         override fun convert(helper: BaseViewHolder, item: DeviceInfoItem) {
-            helper.o(R.id.txt_title, item.title)
-            helper.o(R.id.txt_collector, item.description)
-            helper.o(R.id.txt_usage, item.detail)
-            helper.o(R.id.txt_state, item.status)
-            helper.o(R.id.txt_subtitle, item.subtitle)
+            helper.setText(R.id.txt_title, item.title)
+            helper.setText(R.id.txt_collector, item.description)
+            helper.setText(R.id.txt_usage, item.detail)
+            helper.setText(R.id.txt_state, item.status)
+            helper.setText(R.id.txt_subtitle, item.subtitle)
             // Subtitle and revoke rows are hidden when their text is empty; the AndroidID item
             // passes an empty subtitle, so its subtitle row never shows.
-            helper.l(R.id.layout_subtitle, !TextUtils.isEmpty(item.subtitle))
-            helper.o(R.id.txt_revoke, item.action)
-            helper.l(R.id.layout_text_revoke, !TextUtils.isEmpty(item.action))
+            helper.setGone(R.id.layout_subtitle, !TextUtils.isEmpty(item.subtitle))
+            helper.setText(R.id.txt_revoke, item.action)
+            helper.setGone(R.id.layout_text_revoke, !TextUtils.isEmpty(item.action))
             // The revoke text uses the primary color and the image is shown only when a listener
             // exists, i.e. only while logged in.
-            helper.p(R.id.txt_revoke, if (item.listener != null) mContext.getColor(R.color.colorPrimary) else mContext.getColor(R.color.help_color))
-            helper.r(R.id.imageView, item.listener != null)
-            helper.o(R.id.txt_revoke_title, "撤回收集")
+            helper.setTextColor(R.id.txt_revoke, if (item.listener != null) mContext.getColor(R.color.colorPrimary) else mContext.getColor(R.color.help_color))
+            helper.setVisible(R.id.imageView, item.listener != null)
+            helper.setText(R.id.txt_revoke_title, "撤回收集")
             // Views are recycled and the listener is set only when present, so a row bound after a
             // listener-carrying item can keep the old click handler.
             if (item.listener != null) {

@@ -40,21 +40,21 @@ class DataUserInfoActivity : BaseModelActivity<ActivityPresenter>() {
         }
 
         override fun convert(helper: BaseViewHolder, item: InfoItem) {
-            helper.o(R.id.title, item.title)
-            helper.o(R.id.subTitle, item.subtitle)
-            helper.o(R.id.description, item.description)
-            helper.o(R.id.tv_status, item.status)
-            helper.o(R.id.tv_status_value, item.value)
+            helper.setText(R.id.title, item.title)
+            helper.setText(R.id.subTitle, item.subtitle)
+            helper.setText(R.id.description, item.description)
+            helper.setText(R.id.tv_status, item.status)
+            helper.setText(R.id.tv_status_value, item.value)
             // The value block is hidden when the value is null or empty, which is the case for
             // every row whose field was not found.
-            helper.l(R.id.layout_status_value, !TextUtils.isEmpty(item.value))
-            helper.o(R.id.tv_hint, item.hint)
-            helper.l(R.id.layout_hint, !TextUtils.isEmpty(item.hint))
+            helper.setGone(R.id.layout_status_value, !TextUtils.isEmpty(item.value))
+            helper.setText(R.id.tv_hint, item.hint)
+            helper.setGone(R.id.layout_hint, !TextUtils.isEmpty(item.hint))
             // Rows with a listener get the highlight color and an arrow; rows without one get the
             // grey color, no arrow, and no click handler.
-            helper.p(R.id.tv_hint, if (item.listener != null) mContext.getColor(R.color.color_466abf) else mContext.getColor(R.color.color_999999))
-            helper.o(R.id.tv_title, "修改方式")
-            helper.r(R.id.iv_arrow, item.listener != null)
+            helper.setTextColor(R.id.tv_hint, if (item.listener != null) mContext.getColor(R.color.color_466abf) else mContext.getColor(R.color.color_999999))
+            helper.setText(R.id.tv_title, "修改方式")
+            helper.setVisible(R.id.iv_arrow, item.listener != null)
             // Only rows with a listener get a click handler set here. A recycled view that held a
             // clickable row keeps its old handler when it is bound to a row without one.
             if (item.listener != null) {

@@ -106,7 +106,7 @@ class PlanCalendarListAdapter(
         // Nothing is bound when calendarData is null.
         calendarData?.apply {
             if (getItemViewType(position) == 1) {
-                holder.l(R.id.qmuiWeekView, hasCalendarData)
+                holder.setGone(R.id.qmuiWeekView, hasCalendarData)
                 if (hasCalendarData) {
                     // The span runs from 0 to the slash, so only the user's own value before " /"
                     // is styled. The slash is always present because the template writes it.
@@ -131,7 +131,7 @@ class PlanCalendarListAdapter(
                 }
                 // The range runs from Monday to Sunday of the current week, taken from today's
                 // date and not from the calendar's date.
-                holder.o(R.id.tv_finish_weekday, "${LocalDate.now().with(DayOfWeek.MONDAY).format(DateTimeFormatter.ofPattern("MM.dd"))}-${LocalDate.now().with(DayOfWeek.SUNDAY).format(DateTimeFormatter.ofPattern("MM.dd"))}")
+                holder.setText(R.id.tv_finish_weekday, "${LocalDate.now().with(DayOfWeek.MONDAY).format(DateTimeFormatter.ofPattern("MM.dd"))}-${LocalDate.now().with(DayOfWeek.SUNDAY).format(DateTimeFormatter.ofPattern("MM.dd"))}")
                 holder.getView<View>(R.id.tv_diets).setOnClickListener { view: View ->
                     context.startActivity(Intent(context, RecipesActivity::class.java))
                 }
@@ -139,9 +139,9 @@ class PlanCalendarListAdapter(
                 // Position 0 is the header, so plan rows are offset by one. With 3 plans,
                 // positions 1 to 3 map to indexes 0 to 2.
                 val planBean = plans[position - 1]
-                holder.o(R.id.title, planBean.title)
-                holder.o(R.id.subtitle, planBean.subtitle)
-                holder.o(R.id.btn_view_plan_detail, when (planBean.planType) {
+                holder.setText(R.id.title, planBean.title)
+                holder.setText(R.id.subtitle, planBean.subtitle)
+                holder.setText(R.id.btn_view_plan_detail, when (planBean.planType) {
                     PlanCalendarBean.PlanType.EXTRA -> {
                         holder.getView<View>(R.id.btn_view_plan_detail).setOnClickListener { view: View ->
                             context.startActivity(MelmeTraExtraListActivity.FACTORY.createIntent(context,date))
@@ -163,7 +163,7 @@ class PlanCalendarListAdapter(
                         "查看详情"
                     }
                 })
-                holder.l(R.id.tag_smart_plan, planBean.planType == PlanCalendarBean.PlanType.SMART)
+                holder.setGone(R.id.tag_smart_plan, planBean.planType == PlanCalendarBean.PlanType.SMART)
                 // If either date fails to parse, the catch leaves layout_pre_train exactly as the
                 // recycled holder had it.
                 try{
@@ -174,7 +174,7 @@ class PlanCalendarListAdapter(
                     // Both strings are parsed with the same day-only pattern, so equality means
                     // the same calendar day.
                     val isEqual = d2.compareTo(currentData) == 0//是今天
-                    holder.l(R.id.layout_pre_train, isEqual&&planBean.haveEarly==1)//能预训练
+                    holder.setGone(R.id.layout_pre_train, isEqual&&planBean.haveEarly==1)//能预训练
                 } catch (e:Exception){
                     e.printStackTrace()
                 }
@@ -200,22 +200,22 @@ class PlanCalendarListAdapter(
                                 helper.getView<ImageView>(R.id.course_iv),
                                 item.image,
                                 R.drawable.image_placeholder)
-                        helper.o(R.id.title, item.title)
-                        helper.o(R.id.subtitle, item.subtitle)
-                        helper.o(R.id.des, item.description)
+                        helper.setText(R.id.title, item.title)
+                        helper.setText(R.id.subtitle, item.subtitle)
+                        helper.setText(R.id.des, item.description)
                         if (item.isFinish == 1) {
-                            helper.n(R.id.check_iv, R.drawable.selected_1)
+                            helper.setImageResource(R.id.check_iv, R.drawable.selected_1)
                         } else {
-                            helper.n(R.id.check_iv, R.drawable.icon_user_select)
+                            helper.setImageResource(R.id.check_iv, R.drawable.icon_user_select)
                         }
-                        helper.l(R.id.action_tv,(item.status == 4 && planBean.planType == PlanCalendarBean.PlanType.SMART)
+                        helper.setGone(R.id.action_tv,(item.status == 4 && planBean.planType == PlanCalendarBean.PlanType.SMART)
                                 || (item.status == 3 && planBean.planType == PlanCalendarBean.PlanType.PLANS))
                         // Status 0 shows the start time. Statuses 1 and 2 show the status text,
                         // but only for live courses.
                         val status = DateUtils.courseStatus(item.startTime, item.minute, item.liveAdvanceTime)
-                        helper.l(R.id.start_tv, status == 0)
-                        helper.l(R.id.txt_course_status, (status ==1||status==2) && (item.type == "live"))
-                        helper.o(R.id.start_tv,"${DateUtils.formatTime(item.startTime,"HH:mm")} 开始")
+                        helper.setGone(R.id.start_tv, status == 0)
+                        helper.setGone(R.id.txt_course_status, (status ==1||status==2) && (item.type == "live"))
+                        helper.setText(R.id.start_tv,"${DateUtils.formatTime(item.startTime,"HH:mm")} 开始")
                     }
                 }
                 coursesAdapter.bindToRecyclerView(courseRv)
@@ -257,7 +257,7 @@ class PlanCalendarListAdapter(
                 try{
                 // The add button is visible when the day is today or later. A date that fails to
                 // parse leaves its visibility unchanged.
-                holder.l(R.id.course_add_plan,LocalDate.now().compareTo(LocalDate.parse(date))<=0)
+                holder.setGone(R.id.course_add_plan,LocalDate.now().compareTo(LocalDate.parse(date))<=0)
                 } catch (e:Exception){
                     e.printStackTrace()
                 }
@@ -275,10 +275,10 @@ class PlanCalendarListAdapter(
                 // the button.
                 if (LocalDate.now().compareTo(LocalDate.parse(date))>0) {
                     holder.getView<TextView>(R.id.course_add_plan).visibility=View.GONE
-                    holder.o(R.id.txt2,"无添加训练安排")
+                    holder.setText(R.id.txt2,"无添加训练安排")
                 } else {
                     holder.getView<TextView>(R.id.course_add_plan).visibility=View.VISIBLE
-                    holder.o(R.id.txt2, "添加训练计划、单节课程")
+                    holder.setText(R.id.txt2, "添加训练计划、单节课程")
                 }
                 } catch (e:Exception){
                     e.printStackTrace()

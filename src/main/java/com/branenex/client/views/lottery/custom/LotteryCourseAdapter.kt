@@ -16,7 +16,7 @@ import app.util.DateUtils
  */
 class LotteryCourseAdapter : BaseQuickAdapter<LotteryCourse, BaseViewHolder>(R.layout.lottery_list_item_course) {
     override fun convert(helper: BaseViewHolder, item: com.branenex.client.views.lottery.model.LotteryCourse) {
-        helper.l(R.id.flag_layout, helper.adapterPosition == 1)
+        helper.setGone(R.id.flag_layout, helper.adapterPosition == 1)
         // Only a status of exactly 1 counts as subscribed; any other value shows the booking
         // style.
         val subscribeStatus = item.subscribeStatus == 1

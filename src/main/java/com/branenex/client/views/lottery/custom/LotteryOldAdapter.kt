@@ -26,7 +26,7 @@ class LotteryOldAdapter : BaseQuickAdapter<History, BaseViewHolder>(R.layout.lot
         helper.setText(R.id.lottery_time, "开奖时间：${item.lotteryTime}")
         val uses = item.users
         // A null user list counts the same as an empty one.
-        helper.r(R.id.owner_list, uses?.isNotEmpty() == true)
+        helper.setVisible(R.id.owner_list, uses?.isNotEmpty() == true)
         val recyclerView = helper.getView<RecyclerView>(R.id.lucky_owner_list)
         recyclerView.layoutManager = LinearLayoutManager(mContext, OrientationHelper.HORIZONTAL, false)
         // A fresh nested adapter and layout manager are created on every bind rather than reused

@@ -23,7 +23,7 @@ class NameplageRecyclerAdapter: BaseQuickAdapter<NameplateItem, BaseViewHolder>(
             helper.getView<TextView>(R.id.title).textSize = 16F
             // Bound views are reused, so the placeholder branch leaves the last visibility of this
             // view unchanged.
-            helper.r(R.id.draw_fbio,item.lit)
+            helper.setVisible(R.id.draw_fbio,item.lit)
         } else {
             helper.setText(R.id.title, "未点亮")
             helper.setTextColor(R.id.title, Color.parseColor("#CDD1D6"))

@@ -32,13 +32,13 @@ class IndexCourseAdapter(
         val context = helper.itemView.context
         AppUtil.loadImage(context, helper.getView<View>(R.id.image) as ImageView, item.image, 0)
         // 置顶标记的显示由 showTop 决定
-        helper.r(R.id.top, showTop)
+        helper.setVisible(R.id.top, showTop)
         helper.setText(R.id.title, item.title)
         helper.setText(R.id.status, item.subtitle)
         helper.setText(R.id.description, item.description)
         // The tags view is hidden when the tags are null or empty, but setLabels below still
         // receives the same value.
-        helper.l(R.id.tagsLabelsView, !item.tags.isNullOrEmpty())
+        helper.setGone(R.id.tagsLabelsView, !item.tags.isNullOrEmpty())
         val labelsView = helper.getView<View>(R.id.tagsLabelsView) as LabelsView
         labelsView.setLabels<String>(item.tags)
         // 前三名使用对应的置顶图片，其余不显示图片
@@ -48,7 +48,7 @@ class IndexCourseAdapter(
             2 -> R.drawable.top3v2
             else -> 0
         }
-        helper.n(R.id.top, position)
+        helper.setImageResource(R.id.top, position)
     }
 
     companion object {

@@ -28,7 +28,7 @@ class RecommendCourseAdapter : BaseQuickAdapter<IndexCourseBean, BaseViewHolder>
 
         // The drawables are not in name order: row 1 gets top3 and row 2 gets top2. Every row from
         // 3 on shares bu2_top.
-        helper.k(R.id.position, when (helper.adapterPosition) {
+        helper.setBackgroundRes(R.id.position, when (helper.adapterPosition) {
             0 -> R.drawable.bu2_top1
             1 -> R.drawable.bu2_top3
             2 -> R.drawable.bu2_top2

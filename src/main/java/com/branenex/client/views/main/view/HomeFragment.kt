@@ -35,8 +35,8 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import kotlin.jvm.internal.Ref
 import mainpage.HomePresenter
 import overlay.GuideListener
-import popup.PopupFactory.PopupBuilder
-import callback.PopupListener
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 /**
  * 首页Fragment
@@ -363,7 +363,7 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
     private fun hideMenu(){
         binding.secondTextView.visibility = View.GONE
         binding.tabLayout.visibility = View.VISIBLE
-        popupView?.o()
+        popupView?.dismiss()
         binding.animationView.j()
         binding.animationView.setSelected(false)
         // A negative speed plays the animation backwards, returning the icon to its closed state;
@@ -383,18 +383,18 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
         
         // 使用缓存的popupView，如果不存在则创建
         if (popupView == null) {
-            popupView = PopupBuilder(context)
+            popupView = XPopup.Builder(context)
                 .atView(anchorView)
                 .hasShadowBg(false)
                 .isDestroyOnDismiss(true)
-                .setPopupCallback(object : PopupListener {
+                .setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView?) {
                         hideMenu()
                     }
                 })
                 .asCustom(HomeTabMenuPopup(requireContext()))
         }
-        popupView?.F()
+        popupView?.show()
         
         // 修改为展开图标
         binding.animationView.j()

@@ -38,13 +38,13 @@ public class HomeTabMenuPopup extends PartShadowPopupView {
     }
 
     @Override
-    protected void A() {
-        super.A();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void C() {
-        super.C();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
@@ -53,8 +53,8 @@ public class HomeTabMenuPopup extends PartShadowPopupView {
     }
 
     @Override
-    protected void z() {
-        super.z();
+    protected void onCreate() {
+        super.onCreate();
         recyclerView = findViewById(2131299362);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(manager);

@@ -143,7 +143,7 @@ class SearchActivity : BaseModelActivity<SearchPresenter>(), TextWatcher {
         * */
         binding.nestedScrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
             if (abs(scrollY - oldScrollY) > 10) {
-                com.lxj.xpopup.util.KeyboardUtils.c(binding.clearEditText)
+                com.lxj.xpopup.util.KeyboardUtils.hideSoftInput(binding.clearEditText)
             }
         })
 
@@ -212,7 +212,7 @@ class SearchActivity : BaseModelActivity<SearchPresenter>(), TextWatcher {
         binding.clearEditText.setText(if (recommendSwitch) keyword else "");
         // Puts the cursor after the prefilled text so typing appends to it.
         binding.clearEditText.setSelection(binding.clearEditText.text?.length ?: 0)
-        com.lxj.xpopup.util.KeyboardUtils.g(binding.clearEditText)
+        com.lxj.xpopup.util.KeyboardUtils.showSoftInput(binding.clearEditText)
 
         present.loadHistory()
         present.loadRecommend()
@@ -233,7 +233,7 @@ class SearchActivity : BaseModelActivity<SearchPresenter>(), TextWatcher {
         // not hidden again.
         binding.clearEditText.setText(key)
         binding.clearEditText.setSelection(binding.clearEditText.text?.length ?: 0)
-        com.lxj.xpopup.util.KeyboardUtils.c(binding.clearEditText)
+        com.lxj.xpopup.util.KeyboardUtils.hideSoftInput(binding.clearEditText)
 
         // keyword is set only after the empty check, so an empty submit keeps the previous keyword
         // and results.
@@ -358,7 +358,7 @@ class SearchActivity : BaseModelActivity<SearchPresenter>(), TextWatcher {
 
     override fun onPause() {
         // Hides the keyboard before pausing so it does not stay open over the next screen.
-        KeyboardUtils.c(binding.clearEditText)
+        KeyboardUtils.hideSoftInput(binding.clearEditText)
         super.onPause()
     }
 

@@ -45,15 +45,15 @@ class IndexPhilipsKingkongViewBinder(private val mContext: Context) :
         // keeps showing the pages of the item it was first bound with.
         if (holder.binding.banner.adapter == null) {
             val indicator = IndicatorView(mContext)
-                .m(Color.parseColor("#33000000"))
-                .o(1f)
-                .n(4f)
-                .q(0)
-                .p(ColorUtils.getColor(R.color.color_202021))
+                .setIndicatorColor(Color.parseColor("#33000000"))
+                .setIndicatorRatio(1f)
+                .setIndicatorRadius(4f)
+                .setIndicatorStyle(0)
+                .setIndicatorSelectorColor(ColorUtils.getColor(R.color.color_202021))
             // Lifts the indicator 5dp off the bottom edge of the banner.
             indicator.params.bottomMargin = ImageUtils.dpToPx(5f)
-            holder.binding.banner.z(indicator)
-            holder.binding.banner.w(false)
+            holder.binding.banner.setIndicator(indicator)
+            holder.binding.banner.setAutoPlay(false)
             holder.binding.banner.adapter = DeviceListAdapter(item.data)
         }
     }

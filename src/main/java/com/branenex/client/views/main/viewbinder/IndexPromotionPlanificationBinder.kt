@@ -79,9 +79,9 @@ class IndexPromotionPlanificationBinder(private val context: Context) :
             override fun convert(helper: BaseViewHolder, item: NewUserCustomize.Course) {
                 // The lesson number is the 1-based adapter position, so the first course reads as
                 // lesson 1.
-                helper.o(2131297145, "第 ${(helper.adapterPosition + 1)} 节")
-                helper.o(R.id.title, item.title)
-                helper.o(R.id.subtitle, item.subtitle)
+                helper.setText(2131297145, "第 ${(helper.adapterPosition + 1)} 节")
+                helper.setText(R.id.title, item.title)
+                helper.setText(R.id.subtitle, item.subtitle)
             }
         }
 }

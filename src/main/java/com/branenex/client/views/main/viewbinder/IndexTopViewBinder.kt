@@ -61,12 +61,12 @@ class IndexTopViewBinder(private val context: Context) : ItemViewBinder<IndexDat
         }
 
         override fun convert(helper: BaseViewHolder, item: IndexDataBean.IndexTopCourseDataBean) {
-            helper.o(R.id.title, item.title)
+            helper.setText(R.id.title, item.title)
             // Registers the action button for child clicks so the listener in init receives it.
-            helper.c(R.id.actionButton)
+            helper.addOnClickListener(R.id.actionButton)
             //设置颜色
-            helper.k(R.id.title, colors[helper.adapterPosition % 3])
-            val recyclerView = helper.h(R.id.recyclerView) as RecyclerView
+            helper.setBackgroundRes(R.id.title, colors[helper.adapterPosition % 3])
+            val recyclerView = helper.getView(R.id.recyclerView) as RecyclerView
 
             val layoutParams = helper.itemView.layoutParams as RecyclerView.LayoutParams
             // Only the first card gets an 8dp start margin, and every other card is reset to 0
@@ -88,10 +88,10 @@ class IndexTopViewBinder(private val context: Context) : ItemViewBinder<IndexDat
 
         override fun convert(helper: BaseViewHolder, item: IndexCourseBean) {
             // Course index shown to the user is 1-based.
-            helper.o(R.id.idx, (helper.adapterPosition + 1).toString())
-            helper.o(R.id.title, item.title)
-            helper.o(R.id.subtitle, item.subtitle)
-            AppUtil.loadImage(mContext, helper.h(R.id.image) as ImageView, item.image, 0)
+            helper.setText(R.id.idx, (helper.adapterPosition + 1).toString())
+            helper.setText(R.id.title, item.title)
+            helper.setText(R.id.subtitle, item.subtitle)
+            AppUtil.loadImage(mContext, helper.getView(R.id.image) as ImageView, item.image, 0)
         }
 
     }

@@ -293,34 +293,34 @@ public class MirrorBlueScreenActivity extends BaseModelActivity<MirrorBlueScreen
 
         @Override
         protected void convert(BaseViewHolder holder, MirrorBlueDevice item) {
-            holder.o(R.id.name, item.getName());
-            holder.o(R.id.content, item.getState() + "");
+            holder.setText(R.id.name, item.getName());
+            holder.setText(R.id.content, item.getState() + "");
             // The state values used for rows are: 2 means connected, 1 means connecting (progress
             // shown, action hidden), and anything else is treated as not connected.
             if (item.getState() == 2) {
-                holder.p(R.id.content, mContext.getResources().getColor(R.color.colorOrange));
-                holder.o(R.id.content, "\u5df2\u8fde\u63a5");
-                holder.l(R.id.progress,false);
-                holder.l(R.id.action,true);
-                holder.n(R.id.icon,R.mipmap.icon_item_disconnect);
-                holder.n(R.id.action,R.mipmap.mirror_disconnect);
+                holder.setTextColor(R.id.content, mContext.getResources().getColor(R.color.colorOrange));
+                holder.setText(R.id.content, "\u5df2\u8fde\u63a5");
+                holder.setGone(R.id.progress,false);
+                holder.setGone(R.id.action,true);
+                holder.setImageResource(R.id.icon,R.mipmap.icon_item_disconnect);
+                holder.setImageResource(R.id.action,R.mipmap.mirror_disconnect);
             } else if (item.getState() == 1) {
-                holder.p(R.id.content, mContext.getResources().getColor(R.color.colorOrange));
-                holder.o(R.id.content, "\u8fde\u63a5\u4e2d...");
-                holder.l(R.id.progress,true);
-                holder.l(R.id.action,false);
-                holder.n(R.id.icon,R.drawable.bg_shape_orange);
+                holder.setTextColor(R.id.content, mContext.getResources().getColor(R.color.colorOrange));
+                holder.setText(R.id.content, "\u8fde\u63a5\u4e2d...");
+                holder.setGone(R.id.progress,true);
+                holder.setGone(R.id.action,false);
+                holder.setImageResource(R.id.icon,R.drawable.bg_shape_orange);
             } else {
-                holder.p(R.id.content, mContext.getResources().getColor(R.color.textMidGray));
-                holder.o(R.id.content, "\u672a\u8fde\u63a5");
-                holder.l(R.id.progress,false);
-                holder.l(R.id.action,true);
-                holder.n(R.id.icon,R.mipmap.icon_item_add);
-                holder.n(R.id.action,R.mipmap.mirror_connect);
+                holder.setTextColor(R.id.content, mContext.getResources().getColor(R.color.textMidGray));
+                holder.setText(R.id.content, "\u672a\u8fde\u63a5");
+                holder.setGone(R.id.progress,false);
+                holder.setGone(R.id.action,true);
+                holder.setImageResource(R.id.icon,R.mipmap.icon_item_add);
+                holder.setImageResource(R.id.action,R.mipmap.mirror_connect);
             }
 
             // Only the action view is registered for child clicks. onDeviceChildClick handles it.
-            holder.c(R.id.action);
+            holder.addOnClickListener(R.id.action);
         }
     };
 

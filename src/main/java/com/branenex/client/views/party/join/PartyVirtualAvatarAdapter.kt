@@ -17,7 +17,7 @@ class PartyVirtualAvatarAdapter(
     }
 
     override fun convert(helper: BaseViewHolder, item: PartyVirtualAvatarItem) {
-        helper.n(R.id.image, item.imageRes)
+        helper.setImageResource(R.id.image, item.imageRes)
         helper.getView<FrameLayout>(R.id.fl).setBackgroundResource(
             if (item.equipmentCode == selectedIndex) {
                 R.drawable.party_virtual_avatar_card_selected_bg

@@ -10,9 +10,9 @@ import com.branenex.client.R
 
 class MethodAdapter : BaseQuickAdapter<PayMethod.Method, BaseViewHolder>(R.layout.item_pay_method) {
     override fun convert(helper: BaseViewHolder, item: PayMethod.Method) {
-        helper.o(R.id.payText, item.payMethod)
-        helper.o(R.id.payTips, item.payTips)
-        helper.n(R.id.icon, item.iconRes)
+        helper.setText(R.id.payText, item.payMethod)
+        helper.setText(R.id.payTips, item.payTips)
+        helper.setImageResource(R.id.icon, item.iconRes)
         val checkView: ImageView = helper.itemView.findViewById(R.id.paySelect)
         val itemFqRecycler: RecyclerView = helper.itemView.findViewById(R.id.itemFqRecycler)
         checkView.isSelected = item.isSelect
@@ -51,6 +51,6 @@ class MethodAdapter : BaseQuickAdapter<PayMethod.Method, BaseViewHolder>(R.layou
             // Installments are shown only for the selected method and only when it has some.
             itemFqRecycler.visibility = View.GONE
         }
-        helper.c(R.id.llContainer)
+        helper.addOnClickListener(R.id.llContainer)
     }
 }

@@ -474,59 +474,59 @@ class PayV3Activity : BasePayedPlanActivity<PayPresenter>() {
             helper: BaseViewHolder,
             item: QuestionNaire.Promotion.Product
         ) {
-            helper.l(
+            helper.setGone(
                 R.id.tag_view,
                 !item.badge.isNullOrEmpty()
             )
-            helper.l(
+            helper.setGone(
                 2131300014,
                 !item.badge.isNullOrEmpty()
             )
             // A product without a badge has its tag background removed. The badge background
             // differs between selected and unselected rows.
             if (item.badge.isNullOrEmpty()) {
-                helper.h(R.id.tag_view).background = null
+                helper.getView(R.id.tag_view).background = null
             } else {
                 if (item.isSelect) {
-                    helper.k(R.id.tag_view, R.drawable.bg_payv3_product_label1)
+                    helper.setBackgroundRes(R.id.tag_view, R.drawable.bg_payv3_product_label1)
                 } else {
-                    helper.k(R.id.tag_view, R.drawable.bg_payv3_product_label2)
+                    helper.setBackgroundRes(R.id.tag_view, R.drawable.bg_payv3_product_label2)
                 }
             }
             // The selected row uses full-strength text. Unselected rows use grey text, the 0.85
             // value and the shadow background.
             if (item.isSelect) {
-                helper.k(R.id.root_layout, R.drawable.bg_payv3_product_selected)
-                helper.p(R.id.title, ColorUtils.getColorRes(R.color.color_161616))
-                helper.p(R.id.value_view, ColorUtils.getColorRes(R.color.color_161616))
-                helper.j(R.id.title, 1f)
-                helper.j(R.id.value_view, 1f)
+                helper.setBackgroundRes(R.id.root_layout, R.drawable.bg_payv3_product_selected)
+                helper.setTextColor(R.id.title, ColorUtils.getColorRes(R.color.color_161616))
+                helper.setTextColor(R.id.value_view, ColorUtils.getColorRes(R.color.color_161616))
+                helper.setAlpha(R.id.title, 1f)
+                helper.setAlpha(R.id.value_view, 1f)
             } else {
                 ShadowDrawable.applyBackground(
-                    helper.h(R.id.root_layout),
+                    helper.getView(R.id.root_layout),
                     normalBackground
                 )
-                helper.p(R.id.title, ColorUtils.getColorRes(R.color.color_757575))
-                helper.p(R.id.value_view, ColorUtils.getColorRes(R.color.color_757575))
-                helper.j(R.id.title, 0.85f)
-                helper.j(R.id.value_view, 0.85f)
+                helper.setTextColor(R.id.title, ColorUtils.getColorRes(R.color.color_757575))
+                helper.setTextColor(R.id.value_view, ColorUtils.getColorRes(R.color.color_757575))
+                helper.setAlpha(R.id.title, 0.85f)
+                helper.setAlpha(R.id.value_view, 0.85f)
             }
-            helper.o(R.id.tag_view, item.badge)
-            helper.o(R.id.title, item.title)
+            helper.setText(R.id.tag_view, item.badge)
+            helper.setText(R.id.title, item.title)
             // The price is prefixed with the yuan sign, e.g. 68 -> "¥68".
-            helper.o(R.id.value_view, "\u00A5" + item.price)
+            helper.setText(R.id.value_view, "\u00A5" + item.price)
             // The hint and action views are shown only for non-empty text, and their text is set
             // only then.
-            helper.l(R.id.hint_view, !item.btnText2.isNullOrEmpty())
+            helper.setGone(R.id.hint_view, !item.btnText2.isNullOrEmpty())
             item.btnText2?.let {
                 if (it.isNotEmpty()) {
-                    helper.o(R.id.hint_view, item.btnText2)
+                    helper.setText(R.id.hint_view, item.btnText2)
                 }
             }
-            helper.l(R.id.action_view, !item.hint.isNullOrEmpty())
+            helper.setGone(R.id.action_view, !item.hint.isNullOrEmpty())
             item.hint?.let {
                 if (it.isNotEmpty()) {
-                    helper.o(R.id.action_view, item.hint)
+                    helper.setText(R.id.action_view, item.hint)
                 }
             }
         }

@@ -153,27 +153,27 @@ class PlanCoursesFragment : BaseModelFragment<FragmentPresenter>() {
             val ImageLoader = ImageLoader2.with(helper.itemView.context)
                 .setUrl(item.iconUrl)
                 .setPriority(Priority.NORMAL)
-            helper.r(R.id.rest_day_view, item.type == "vip")
-            helper.l(R.id.min_label_view, item.type != "rest_day")
+            helper.setVisible(R.id.rest_day_view, item.type == "vip")
+            helper.setGone(R.id.min_label_view, item.type != "rest_day")
             // Any type other than "vip", including "trial" and "rest_day", gets the free label,
             // background and white text.
             if (item.type == "vip") {
                 ImageLoader.setRadius(30)
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.min_label_view,
                     R.drawable.icon_plan_overview_label_vip
                 )
-                helper.p(
+                helper.setTextColor(
                     R.id.min_label_view,
                     Color.parseColor("#FFEBC8")
                 )
                 helper.setText(R.id.min_label_view, "VIP")
             } else {
-                helper.k(
+                helper.setBackgroundRes(
                     R.id.min_label_view,
                     R.drawable.icon_plan_overview_label_free
                 )
-                helper.p(
+                helper.setTextColor(
                     R.id.min_label_view,
                     Color.WHITE
                 )

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
 import route.CourseNavigator;
-import section.SectionConfig;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import app.util.AppUtil;
 import app.util.DateUtils;
 import app.util.FormatUtils;
@@ -40,7 +40,7 @@ public class ExpandablePlanCourseSection extends Section {
   private boolean dated;
 
   public ExpandablePlanCourseSection(MelmeTraDetailsBean.PlanBean plan, boolean dated, @NonNull ToggleListener toggleListener) {
-    super(SectionConfig.builder().itemLayout(2131493672).footerLayout(2131493671).headerLayout(2131493670).build());
+    super(SectionParameters.builder().itemResourceId(2131493672).footerResourceId(2131493671).headerResourceId(2131493670).build());
 
     this.plan = plan;
     this.toggleListener = toggleListener;
@@ -48,23 +48,23 @@ public class ExpandablePlanCourseSection extends Section {
   }
 
   @Override
-  public int a() {
+  public int getContentItemsTotal() {
     // A collapsed section reports zero rows, which hides its courses while keeping the header.
     return expanded ? plan.getCourses().size() : 0;
   }
 
   @Override
-  public RecyclerView.ViewHolder j(View view) {
+  public RecyclerView.ViewHolder getFooterViewHolder(View view) {
     return new FooterViewHolder(view);
   }
 
   @Override
-  public RecyclerView.ViewHolder m(View view) {
+  public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
     return new HeaderViewHolder(view);
   }
 
   @Override
-  public RecyclerView.ViewHolder p(View view) {
+  public RecyclerView.ViewHolder getItemViewHolder(View view) {
     return new ViewHolder(view);
   }
 
@@ -90,7 +90,7 @@ public class ExpandablePlanCourseSection extends Section {
   }
 
   @Override
-  public void K(RecyclerView.ViewHolder holder) {
+  public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
     final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
     headerHolder.titleView.setText(plan.getGroup());
     // The arrow's selected state mirrors expanded, so the drawable can show the open or closed
@@ -100,7 +100,7 @@ public class ExpandablePlanCourseSection extends Section {
   }
 
   @Override
-  public void M(RecyclerView.ViewHolder holder, int position) {
+  public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
     MelmeTraDetailsBean.CoursesBean coursesBean = plan.getCourses().get(position);
     MelmeTraDetailsBean.CourseBean courseBean = plan.getCourses().get(position).getCourse();
     final ViewHolder itemHolder = (ViewHolder) holder;

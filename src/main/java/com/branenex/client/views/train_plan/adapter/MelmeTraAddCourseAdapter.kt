@@ -19,41 +19,41 @@ class MelmeTraAddCourseAdapter(
 ) : BaseQuickAdapter<MelmeTraExtraCourseListBean, BaseViewHolder>(R.layout.item_train_plan_add_course_top_recommend) {
     override fun convert(helper: BaseViewHolder, item: MelmeTraExtraCourseListBean) {
         //课程封面
-        val iconView = helper.h<ImageView>(R.id.iv_train_extra_cover)
+        val iconView = helper.getView<ImageView>(R.id.iv_train_extra_cover)
 
         //设置课程封面
         AppUtil.loadImage(context, iconView, item.image, R.mipmap.icon_course_cover)
         //课程名称
-        helper.o(androidx.media.R.id.title, item.title)
+        helper.setText(androidx.media.R.id.title, item.title)
         //课程副标题
-        helper.o(R.id.tv_train_extra_des2, item.subtitle)
+        helper.setText(R.id.tv_train_extra_des2, item.subtitle)
         //课程描述
-        helper.o(R.id.tv_train_extra_des, item.description)
+        helper.setText(R.id.tv_train_extra_des, item.description)
 
         // The add button is registered as a child click target here; this adapter only switches
         // its icon.
-        helper.c(R.id.ll_train_time)
+        helper.addOnClickListener(R.id.ll_train_time)
         //课程是否添加
         if (block.invoke(item)) {
-            helper.n(R.id.ll_train_time, R.mipmap.add_course_by_button_select)
+            helper.setImageResource(R.id.ll_train_time, R.mipmap.add_course_by_button_select)
         } else {
-            helper.n(R.id.ll_train_time, R.mipmap.add_course_by_button)
+            helper.setImageResource(R.id.ll_train_time, R.mipmap.add_course_by_button)
         }
         //设置课程状态
         val status = DateUtils.getLiveStatus(item.startTime, item.minute, item.liveAdvanceTime)
         // The status label shows only for live courses in state 0 or 2; other states and non-live
         // types hide it.
-        helper.l(R.id.tv_live_train_status, (status == 0 || status == 2) && item.type == "live")
+        helper.setGone(R.id.tv_live_train_status, (status == 0 || status == 2) && item.type == "live")
         when (status) {
             0 -> {
                 // Start time followed by "今天" when the start is today, otherwise by the formatted
                 // date.
-                helper.o(R.id.tv_live_train_status, "${DateUtils.formatTime(item.startTime)} ${if (DateUtils.isToday(item.startTime)) "今天" else DateUtils.formatDate(item.startTime)}")
-                helper.k(R.id.tv_live_train_status, R.drawable.ic_live_course_start)
+                helper.setText(R.id.tv_live_train_status, "${DateUtils.formatTime(item.startTime)} ${if (DateUtils.isToday(item.startTime)) "今天" else DateUtils.formatDate(item.startTime)}")
+                helper.setBackgroundRes(R.id.tv_live_train_status, R.drawable.ic_live_course_start)
             }
             2 -> {
-                helper.o(R.id.tv_live_train_status, "课程中")
-                helper.k(R.id.tv_live_train_status, R.drawable.ic_live_course_end)
+                helper.setText(R.id.tv_live_train_status, "课程中")
+                helper.setBackgroundRes(R.id.tv_live_train_status, R.drawable.ic_live_course_end)
             }
         }
     }

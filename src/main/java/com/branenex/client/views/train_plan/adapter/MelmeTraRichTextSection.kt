@@ -13,7 +13,7 @@ import com.branenex.client.R
 import com.branenex.client.models.pojo.MelmeTraDetailsBean
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
-import section.SectionConfigBuilder
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import target.SimpleTarget
 import transition.Transition
 import java.io.File
@@ -25,7 +25,7 @@ import java.io.File
 class MelmeTraRichTextSection(
     private val model: MelmeTraDetailsBean
 ) : Section(
-    SectionConfigBuilder.builder()
+    SectionParameters.builder()
         .itemResourceId(R.layout.item_course_detail_rich_text)
         .build()
 ) {

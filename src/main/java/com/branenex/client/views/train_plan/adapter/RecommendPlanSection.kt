@@ -15,7 +15,7 @@ import com.branenex.client.views.train_plan.bean.RecommendPlanListBean
 import com.branenex.client.views.train_plan.view.MelmeTraDetailActivity
 import com.branenex.client.widget.LabelsView
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
-import section.SectionConfigBuilder
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 
 /**
  * Section with a single content item whose row hosts a horizontal list of recommended plans; every
@@ -25,42 +25,42 @@ class RecommendPlanSection(
     private val context: Context,
     private val list: List<RecommendPlanListBean>
 ) : Section(
-    SectionConfigBuilder.builder()
+    SectionParameters.builder()
         .itemResourceId(R.layout.item_recommend_plan)
         .build()
 ) {
 
     private val adapter = object : BaseQuickAdapter<RecommendPlanListBean, BaseViewHolder>(R.layout.item_became_enterprise_page_vip_recommend) {
         override fun convert(helper: BaseViewHolder, item: RecommendPlanListBean) {
-            val iconView = helper.h<ImageView>(R.id.iv_icon)
+            val iconView = helper.getView<ImageView>(R.id.iv_icon)
             AppUtil.loadImage(mContext, iconView, item.image, 0)
-            helper.o(R.id.tv_title, item.title)
-            helper.o(R.id.tv_desc, item.subtitle)
+            helper.setText(R.id.tv_title, item.title)
+            helper.setText(R.id.tv_desc, item.subtitle)
 
             val eightPx = AppHelper.dpToPx(8f)
             // The first card gets 16dp on its left and others 8dp; the last card gets 16dp on its
             // right and others 0, so the edges of the strip line up with the page margins.
             val leftMargin = if (helper.adapterPosition == 0) AppHelper.dpToPx(16f) else eightPx
             val rightMargin = if (helper.adapterPosition + 1 == itemCount) AppHelper.dpToPx(16f) else 0
-            helper.h<View>(R.id.cl_root).setPadding(leftMargin, 0, rightMargin, 0)
-            helper.l(R.id.view_place_holder, item.chargeType == 3)
+            helper.getView<View>(R.id.cl_root).setPadding(leftMargin, 0, rightMargin, 0)
+            helper.setGone(R.id.view_place_holder, item.chargeType == 3)
 
-            helper.r(R.id.tv_vip_tip, true)
-            helper.r(R.id.labels, true)
-            helper.h<LabelsView>(R.id.labels).setLabels(item.tags)
+            helper.setVisible(R.id.tv_vip_tip, true)
+            helper.setVisible(R.id.labels, true)
+            helper.getView<LabelsView>(R.id.labels).setLabels(item.tags)
 
             // Only charge types 1 and 2 set text, color and background here; other types keep
             // whatever the recycled view held before.
             when (item.chargeType) {
                 1 -> {
-                    helper.o(R.id.tv_vip_tip, "限时免费")
-                    helper.p(R.id.tv_vip_tip, Color.WHITE)
-                    helper.k(R.id.tv_vip_tip, R.drawable.ic_became_enterprise_page_flash_sale)
+                    helper.setText(R.id.tv_vip_tip, "限时免费")
+                    helper.setTextColor(R.id.tv_vip_tip, Color.WHITE)
+                    helper.setBackgroundRes(R.id.tv_vip_tip, R.drawable.ic_became_enterprise_page_flash_sale)
                 }
                 2 -> {
-                    helper.o(R.id.tv_vip_tip, "会员免费")
-                    helper.p(R.id.tv_vip_tip, Color.parseColor("#6F5024"))
-                    helper.k(R.id.tv_vip_tip, R.drawable.ic_became_enterprise_page_vip)
+                    helper.setText(R.id.tv_vip_tip, "会员免费")
+                    helper.setTextColor(R.id.tv_vip_tip, Color.parseColor("#6F5024"))
+                    helper.setBackgroundRes(R.id.tv_vip_tip, R.drawable.ic_became_enterprise_page_vip)
                 }
             }
         }

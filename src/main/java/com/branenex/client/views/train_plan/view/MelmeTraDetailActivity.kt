@@ -298,21 +298,21 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
 
     override fun onSectionToggled(section: ExpandablePlanCourseSection) {
 
-        val secUpdater = sectionAdapter.d(section)
+        val secUpdater = sectionAdapter.getAdapterForSection(section)
 
         // Both values are read before the expanded flag flips, and the branch below relies on
         // these pre-toggle values.
         val wasExpanded = section.expanded
-        val itemCount = section.a()
+        val itemCount = section.contentItemsTotal
 
         section.expanded = !wasExpanded
 
-        secUpdater.f()
+        secUpdater.notifyHeaderChanged()
 
         if (wasExpanded)
-            secUpdater.j(0, itemCount)
+            secUpdater.notifyItemRangeRemoved(0, itemCount)
         else
-            secUpdater.e()
+            secUpdater.notifyAllItemsInserted()
     }
 
     private fun readIntentExtras() {
@@ -365,21 +365,21 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
         // showPlanDetails runs after each request, and onResume requests every time. Repeat loads
         // therefore update the existing sections by plan.group instead of adding them again. The
         // rich text and recommend sections are only added in the branch below.
-        if (sectionAdapter.n() > 0) {
+        if (sectionAdapter.sectionCount > 0) {
             for (plan in mPlanDetails.plan) {
-                sectionAdapter.m(plan.group)?.let {
+                sectionAdapter.getSection(plan.group)?.let {
                     if (it is ExpandablePlanCourseSection)
                         it.setPlan(plan)
                 }
-                sectionAdapter.e(plan.group)?.d()
+                sectionAdapter.getAdapterForSection(plan.group)?.notifyAllItemsChanged()
             }
         } else {
 
-            sectionAdapter.b("richText", MelmeTraRichTextSection(mPlanDetails))
+            sectionAdapter.addSection("richText", MelmeTraRichTextSection(mPlanDetails))
 
             for (plan in mPlanDetails.plan) {
 
-                sectionAdapter.b(
+                sectionAdapter.addSection(
                     plan.group,
                     ExpandablePlanCourseSection(
                         plan,
@@ -395,7 +395,7 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
         // tab 2 target of itemCount - 1 depends on that order. It is skipped when the list is
         // empty, and then tab 2 just scrolls to the last course item.
         if (showRecommendPlan && mPlanDetails.resemblePlanList.isNotEmpty()) {
-            sectionAdapter.b(
+            sectionAdapter.addSection(
                 "recommend",
                 RecommendPlanSection(
                     this,

@@ -190,8 +190,8 @@ public class MelmeTraSetDateActivity extends BaseModelActivity implements View.O
 							BaseQuickAdapter<CydeTorPreviewBean.JoinVipGuide.JoinVipGuideItem, BaseViewHolder> mAdapter = new BaseQuickAdapter<CydeTorPreviewBean.JoinVipGuide.JoinVipGuideItem, BaseViewHolder>(R.layout.train_plan_item_custom_to_vip) {
 								@Override
 								protected void convert(BaseViewHolder helper, CydeTorPreviewBean.JoinVipGuide.JoinVipGuideItem item) {
-									helper.o(R.id.tv_question, item.getQuestion());
-									helper.o(R.id.tv_answer, item.getAnswer());
+									helper.setText(R.id.tv_question, item.getQuestion());
+									helper.setText(R.id.tv_answer, item.getAnswer());
 								}
 							};
 							mAdapter.setNewData(joinVipGuide.getItems());

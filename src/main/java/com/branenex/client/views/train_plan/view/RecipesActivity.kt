@@ -44,8 +44,8 @@ class RecipesActivity : BaseModelActivity<RecipesPresenter>() {
 
     private val adapter = object : BaseQuickAdapter<RecipesBean.DataItem, BaseViewHolder>(R.layout.layout_recipe_item) {
         override fun convert(helper: BaseViewHolder, item: RecipesBean.DataItem) {
-            helper.o(R.id.title, item.week)
-            helper.o(R.id.date, item.date)
+            helper.setText(R.id.title, item.week)
+            helper.setText(R.id.date, item.date)
             // Highlight the calorie number inside the summary text
             val spannableStringBuilder = SpannableStringBuilder("总热量 ${item.calorie} (千卡)")
             // indexOf finds the first occurrence of the number in the label; the fixed text around
@@ -54,10 +54,10 @@ class RecipesActivity : BaseModelActivity<RecipesPresenter>() {
             val end = start + item.calorie.toString().length
             spannableStringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#212121")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableStringBuilder.setSpan(AbsoluteSizeSpan(18, true), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            helper.o(R.id.calories, spannableStringBuilder)
+            helper.setText(R.id.calories, spannableStringBuilder)
             // The VIP tag shows only when the user is not VIP (isVip() == 0) and only from the
             // second page on, so the first page reads as free.
-            helper.l(R.id.vipTag, recipesBean?.isVip() == 0 && helper.layoutPosition > 0)
+            helper.setGone(R.id.vipTag, recipesBean?.isVip() == 0 && helper.layoutPosition > 0)
             helper.itemView.layoutParams.let {
                 (it as RecyclerView.LayoutParams).let {
                     // Only the first page gets a 4dp start margin and only the last a 4dp end
@@ -67,7 +67,7 @@ class RecipesActivity : BaseModelActivity<RecipesPresenter>() {
                     it.marginEnd = if (helper.layoutPosition == data.size - 1) AppHelper.dpToPx(4f) else 0
                 }
             }
-            val mealsView = helper.h(R.id.mealsRecyclerView) as RecyclerView
+            val mealsView = helper.getView(R.id.mealsRecyclerView) as RecyclerView
             // A new layout manager and adapter are set on every bind, so a recycled view never
             // shows the previous page's meals.
             mealsView.layoutManager = LinearLayoutManager(this@RecipesActivity)
@@ -211,9 +211,9 @@ class RecipesActivity : BaseModelActivity<RecipesPresenter>() {
 
     private inner class MealsAdapter : BaseQuickAdapter<RecipesBean.MealsItem, BaseViewHolder>(R.layout.layout_meals_item) {
         override fun convert(helper: BaseViewHolder, item: RecipesBean.MealsItem) {
-            helper.o(R.id.text, item.title)
-            AppUtil.loadImage(this@RecipesActivity, helper.h(R.id.image) as ImageView, item.image, 0)
-            val recipeRecyclerView = helper.h(R.id.mealsRecyclerView) as RecyclerView
+            helper.setText(R.id.text, item.title)
+            AppUtil.loadImage(this@RecipesActivity, helper.getView(R.id.image) as ImageView, item.image, 0)
+            val recipeRecyclerView = helper.getView(R.id.mealsRecyclerView) as RecyclerView
             recipeRecyclerView.layoutManager = LinearLayoutManager(this@RecipesActivity)
             // Same remove-then-add as the day list, keeping exactly one 12dp decoration per
             // recycled list.
@@ -238,8 +238,8 @@ class RecipesActivity : BaseModelActivity<RecipesPresenter>() {
 
     private inner class RecipeItemAdapter : BaseQuickAdapter<RecipesBean.RecipesItem, BaseViewHolder>(R.layout.layout_recipe_item_item) {
         override fun convert(helper: BaseViewHolder, item: RecipesBean.RecipesItem) {
-            helper.o(R.id.title, item.name)
-            helper.o(R.id.quantity, item.weight)
+            helper.setText(R.id.title, item.name)
+            helper.setText(R.id.quantity, item.weight)
         }
     }
 }

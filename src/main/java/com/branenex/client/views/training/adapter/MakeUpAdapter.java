@@ -37,13 +37,13 @@ public class MakeUpAdapter extends BaseQuickAdapter<AbsentData, BaseViewHolder> 
             intensityBuilder.append(item.getClasses());
         }
         // The first field shows the time, a space, then the date, taken from the same start_time.
-        helper.o(2131297140, DateUtils.formatTime(item.getStart_time()) + " " + DateUtils.formatDate(DateUtils.toDate(item.getStart_time())))
-                .o(R.id.title, description)
-                .o(R.id.intensity, intensityBuilder.toString());
-        ImageLoaderView ivIcon = helper.h(R.id.iv_icon);
+        helper.setText(2131297140, DateUtils.formatTime(item.getStart_time()) + " " + DateUtils.formatDate(DateUtils.toDate(item.getStart_time())))
+                .setText(R.id.title, description)
+                .setText(R.id.intensity, intensityBuilder.toString());
+        ImageLoaderView ivIcon = helper.getView(R.id.iv_icon);
         AppUtil.loadImage(mContext, ivIcon, item.getIcon_url(), 2131624167);
         // Registers put_off as a clickable child, so taps reach the adapter's child-click
         // listener.
-        helper.c(R.id.put_off);
+        helper.addOnClickListener(R.id.put_off);
     }
 }

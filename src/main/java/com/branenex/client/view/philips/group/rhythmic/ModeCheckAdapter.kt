@@ -13,13 +13,13 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
  */
 class ModeCheckAdapter : BaseQuickAdapter<ModeBean, BaseViewHolder>(R.layout.item_philips_rhythmic_auto_mode_item) {
     override fun convert(helper: BaseViewHolder, item: ModeBean) {
-        helper.o(R.id.tv_mode_name, item.modeName)
-        BaseQuestionFragment.loadQuestionImage(helper.itemView.context, item.modeSetBg, helper.h(R.id.iv_mode_img) as ImageLoaderView)
+        helper.setText(R.id.tv_mode_name, item.modeName)
+        BaseQuestionFragment.loadQuestionImage(helper.itemView.context, item.modeSetBg, helper.getView(R.id.iv_mode_img) as ImageLoaderView)
         // Both branches set the icon, so a reused row never keeps the previous item's check state.
         if (item.isSelect) {
-            helper.n(R.id.iv_mode_check, R.drawable.mode_select_yes)
+            helper.setImageResource(R.id.iv_mode_check, R.drawable.mode_select_yes)
         } else {
-            helper.n(R.id.iv_mode_check, R.drawable.mode_select_no)
+            helper.setImageResource(R.id.iv_mode_check, R.drawable.mode_select_no)
         }
     }
 }
