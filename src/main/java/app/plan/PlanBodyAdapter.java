@@ -32,7 +32,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import j4.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Binds the body-figure card, which has weight, waist and BMI charts switched by tabs. It records
@@ -282,14 +282,14 @@ public class PlanBodyAdapter extends ItemViewBinder<IndexSportBean.PlanBodyBean,
                 }
             }
         });
-        holder.tabLayout.setOnTabSelectListener(new b_2() {
+        holder.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 holder.weightChart.setVisibility(View.VISIBLE);
                 holder.emptyView.setVisibility(View.GONE);
                 if (position == 0) {

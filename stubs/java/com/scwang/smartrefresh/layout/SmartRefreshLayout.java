@@ -38,6 +38,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean loading;
     private boolean noMoreData;
     private boolean enableOverScrollDrag;
+    private boolean enableAutoLoadMore = true;
+    private boolean enableLoadMoreWhenContentNotFull = true;
+    private boolean enableOverScrollBounce = true;
     /** Counts refreshes and loads so a delayed finish does not end a later one. */
     private int refreshGeneration;
     private int loadGeneration;
@@ -51,7 +54,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final RecyclerView.OnScrollListener autoLoadMore = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (dy > 0 && !recyclerView.canScrollVertically(1)) startLoadMore();
+            if (enableAutoLoadMore && dy > 0 && !recyclerView.canScrollVertically(1)) startLoadMore();
+            if (enableOverScrollBounce && dy != 0 && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING
+                    && !recyclerView.canScrollVertically(dy > 0 ? 1 : -1)) {
+                bounce(dy > 0 ? -1 : 1);
+            }
         }
     };
 
@@ -155,8 +162,36 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** With this on, pulling the content past its ends moves it along and it springs back. */
+    @Override
     public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
         enableOverScrollDrag = enabled;
+        return this;
+    }
+
+    /** With this on, scrolling a RecyclerView content to its end starts a load-more by itself. */
+    @Override
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        enableAutoLoadMore = enabled;
+        return this;
+    }
+
+    /** With this off, load-more is not offered while the content is too short to scroll. */
+    @Override
+    public SmartRefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
+        enableLoadMoreWhenContentNotFull = enabled;
+        return this;
+    }
+
+    /** With this on, a fling that hits the content's end makes it bounce a little. */
+    @Override
+    public SmartRefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        enableOverScrollBounce = enabled;
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setEnableNestedScroll(boolean enabled) {
+        setNestedScrollingEnabled(enabled);
         return this;
     }
 
@@ -192,8 +227,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (refreshListener != null) refreshListener.onRefresh(this);
     }
 
+    private boolean contentNotFull() {
+        return content != null && !content.canScrollVertically(-1) && !content.canScrollVertically(1);
+    }
+
     private void startLoadMore() {
         if (!enableLoadMore || loading || refreshing || noMoreData) return;
+        if (!enableLoadMoreWhenContentNotFull && contentNotFull()) return;
         loading = true;
         loadGeneration++;
         View view = footer().getView();
@@ -221,6 +261,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (delayed <= 0) finish.run();
         else postDelayed(finish, delayed);
         return this;
+    }
+
+    /** Ends the refresh now; the stand-in's header looks the same after a failed refresh. */
+    @Override
+    public SmartRefreshLayout finishRefresh(boolean success) {
+        return finishRefresh(0);
     }
 
     @Override
@@ -265,6 +311,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             footer.getView().setVisibility(noMoreData || loading ? VISIBLE : GONE);
         }
         return this;
+    }
+
+    @Override
+    public SmartRefreshLayout resetNoMoreData() {
+        return setNoMoreData(false);
     }
 
     @Override
@@ -335,6 +386,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             default:
                 return dragging;
         }
+    }
+
+    /** Moves the content a little past its end (direction -1 up, 1 down) and back. */
+    private void bounce(int direction) {
+        if (content == null || content.getTranslationY() != 0 || dragging) return;
+        final View view = content;
+        view.animate().translationY(direction * triggerDistance / 4f).setDuration(120)
+                .withEndAction(() -> view.animate().translationY(0).setDuration(200).start()).start();
     }
 
     private void springBack() {

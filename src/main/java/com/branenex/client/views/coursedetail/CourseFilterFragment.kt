@@ -257,7 +257,7 @@ class CourseFilterFragment : BaseFragment() {
             binding.appBarLayout.setExpanded(true)
         }
         binding.segmentTabs.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 sortOptionItem?.run {
                     // An out-of-range tab position is ignored. Otherwise the single chosen sort
                     // item replaces any earlier sort condition.
@@ -267,7 +267,7 @@ class CourseFilterFragment : BaseFragment() {
                 }
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
 
         })

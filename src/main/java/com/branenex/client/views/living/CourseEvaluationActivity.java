@@ -352,8 +352,8 @@ public class CourseEvaluationActivity extends BaseModelActivity<CourseEvaluation
         // 42dp of scrolling covers the fade from transparent to opaque title bar.
         headerHeight = ImageUtils.dpToPxWithContext(this, 42.0f);
         SmartRefreshLayout mRefreshLayout = findViewById(R.id.view_refresh);
-        mRefreshLayout.b(true);
-        mRefreshLayout.m(false);
+        mRefreshLayout.setEnableOverScrollDrag(true);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
 

@@ -44,8 +44,8 @@ import imageloader.ImageLoader2
 import nameplate.NameplateItem
 import navigation.CourseNavigator
 import presenter.LotteryDetailPresenter
-import tablayout.CustomTabEntity
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import tabs.TabEntity
 import app.util.AppHelper
 import app.util.AppUtil

@@ -52,7 +52,7 @@ import messagecenter.MessageNoticePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.ToastUtils;
 import app.util.NetworkUtils;
@@ -110,7 +110,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
         if (!hasNoMore) {
             loadData();
         } else {
-            refreshLayout2.g();
+            refreshLayout2.finishLoadMore();
         }
     }
 
@@ -220,8 +220,8 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
         actionText.setOnClickListener(this::onActionClick);
         networkErrorView.setOnClickListener(MessageNoticeListFragment::onEmptyClick);
         if (refreshLayout2 != null) {
-            refreshLayout2.n(this::onLoadMore);
-            refreshLayout2.h(this::onRefresh);
+            refreshLayout2.setOnLoadMoreListener(this::onLoadMore);
+            refreshLayout2.setOnRefreshListener(this::onRefresh);
         }
     }
 
@@ -522,8 +522,8 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
 
     public void onLoadFailed() {
         if (refreshLayout2 != null) {
-            refreshLayout2.g();
-            refreshLayout2.c();
+            refreshLayout2.finishLoadMore();
+            refreshLayout2.finishRefresh();
         }
         // With nothing loaded yet, a failed load shows the loading view instead of the empty view.
         if (items.isEmpty()) {
@@ -547,8 +547,8 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
         if (nextPage.length() == 0) {items.clear();}
 
         if (refreshLayout2 != null) {
-            refreshLayout2.g();
-            refreshLayout2.c();
+            refreshLayout2.finishLoadMore();
+            refreshLayout2.finishRefresh();
         }
         // A null or empty item list still runs the rest of the method, so the empty view, paging
         // state and refresh controls are updated either way.
@@ -612,9 +612,9 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
         recyclerView.smoothScrollBy(0,1);
         refreshList();
         if (refreshLayout2 != null) {if (hasNoMore) {
-            refreshLayout2.J(false);
+            refreshLayout2.setEnableLoadMore(false);
         } else {
-            refreshLayout2.J(true);
+            refreshLayout2.setEnableLoadMore(true);
         }}
     }
 
@@ -711,7 +711,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
      */
     public void showEmptyView() {
         if (refreshLayout2 != null) {
-            refreshLayout2.J(false);
+            refreshLayout2.setEnableLoadMore(false);
         }
         if (loadingView != null && emptyView != null && networkErrorView != null) {
             loadingView.setVisibility(View.GONE);
@@ -722,7 +722,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
 
     public void hideStateViews() {
         if (refreshLayout2 != null) {
-            refreshLayout2.J(true);
+            refreshLayout2.setEnableLoadMore(true);
         }
         if (loadingView != null && emptyView != null && networkErrorView != null) {
             loadingView.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
 
     public void showLoadingView() {
         if (refreshLayout2 != null) {
-            refreshLayout2.J(false);
+            refreshLayout2.setEnableLoadMore(false);
         }
         if (loadingView != null && emptyView != null && networkErrorView != null) {
             loadingView.setVisibility(View.VISIBLE);

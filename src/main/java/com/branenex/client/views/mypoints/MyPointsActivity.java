@@ -39,7 +39,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.SensorsTracker;
 import app.util.EmptyUtils;
@@ -47,7 +47,7 @@ import app.util.AppUtil;
 
 import app.bridge.WebUrls;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Points screen with two tabs. "Today's tasks" is backed by pointData, and "points history" is
@@ -165,7 +165,7 @@ public class MyPointsActivity extends BaseModelActivity implements View.OnClickL
                         pointHisData.getItems().addAll(data.getItems());
                         // Called only on appended pages. Judging by its place after adding a
                         // load-more page, it ends the load-more state.
-                        refreshLayout.g();
+                        refreshLayout.finishLoadMore();
                     }
                     showHistory();
                 }
@@ -308,7 +308,7 @@ public class MyPointsActivity extends BaseModelActivity implements View.OnClickL
                 // 1, discarding what was loaded earlier.
                 if (tab.getPosition() == 0) {
                     loadPointsData();
-                    refreshLayout.J(false);
+                    refreshLayout.setEnableLoadMore(false);
                     setDragLocked(true);
                 } else {
                     nextPage = 1;
@@ -336,19 +336,19 @@ public class MyPointsActivity extends BaseModelActivity implements View.OnClickL
         // This must stay after the tab listener is attached. The listener only uses refreshLayout
         // once a tab is selected, by which time the field is set.
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.layout_vip_points);
-        refreshLayout.J(false);
-        refreshLayout.m(false);
-        refreshLayout.n(new OnLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Equal markers mean the server has no later page, so a toast is shown instead of
                 // another request.
                 if (nextPage == currentPage) {
                     AppUtil.showToast(MyPointsActivity.this, "已经到底了");
-                    refreshLayout.d(1000);
+                    refreshLayout.finishLoadMore(1000);
                 } else {
                     loadHistory();
-                    refreshLayout.d(2000);
+                    refreshLayout.finishLoadMore(2000);
 
                 }
 
@@ -359,9 +359,9 @@ public class MyPointsActivity extends BaseModelActivity implements View.OnClickL
     public void showHistory() {
         // Load-more is enabled only when there is at least one history item.
         if (pointHisData.getItems() != null && pointHisData.getItems().size() > 0) {
-            refreshLayout.J(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.J(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         taskList.setVisibility(View.GONE);
         pointsList.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ import callback.ActionCallback;
 
 import java.util.ArrayList;
 
-import le.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import presenter.CommentDetailPresenter;
 
@@ -126,7 +126,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
 
     private void bindListeners() {
         loadStateView.setOnRetryClickListener(this::onRefreshClick);
-        refreshLayout3.n(this::onLoadMore);
+        refreshLayout3.setOnLoadMoreListener(this::onLoadMore);
     }
 
     private void loadCurrentUserId() {
@@ -238,11 +238,11 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     /**
      * Either fetches the next page or closes the load-more indicator when nothing is left.
      */
-    private void onLoadMore(i_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (!noMoreData) {
             this.getPresenter().loadCommentList();
         } else {
-            refreshLayout3.g();
+            refreshLayout3.finishLoadMore();
         }
     }
 
@@ -282,7 +282,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     public void onLoadError() {
         refreshViews();
         if (refreshLayout3 != null) {
-            refreshLayout3.g();
+            refreshLayout3.finishLoadMore();
         }
         if (items.size() == 0) {
             showErrorView();
@@ -313,12 +313,12 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     }
 
     public void showEmptyView() {
-        refreshLayout3.J(false);
+        refreshLayout3.setEnableLoadMore(false);
         onHide();
     }
 
     public void showErrorView() {
-        refreshLayout3.J(false);
+        refreshLayout3.setEnableLoadMore(false);
         onShow();
     }
 
@@ -574,7 +574,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     }
 
     public void onRefreshError() {
-        refreshLayout3.g();
+        refreshLayout3.finishLoadMore();
         if (!NetworkUtils.isNetworkAvailable(getContext() == null ? MyApplication.b() : getContext())) {
             ToastUtils.showText(getContext(), "网络连接不可用，请检查网络设置", 0);
         } else {
@@ -588,9 +588,9 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     public void onCommentsLoaded(CommentListDataBean data) {
         if (refreshLayout3 != null) {
             if (items.size() == 0) {
-                refreshLayout3.J(true);
+                refreshLayout3.setEnableLoadMore(true);
             }
-            refreshLayout3.g();
+            refreshLayout3.finishLoadMore();
         }
         if (data.getItems().size() == 0) {
             noMoreData = true;

@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import le.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import presenter.postdetail.CommentListPresenter;
 
@@ -102,7 +102,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
 
     private void initListeners() {
         topView.setOnRetryClickListener(view -> onRetryClick(view));
-        refreshLayout4.n(refreshLayout -> {
+        refreshLayout4.setOnLoadMoreListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
     }
@@ -313,12 +313,12 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
     }
 
     public void showEmptyView() {
-        refreshLayout4.J(false);
+        refreshLayout4.setEnableLoadMore(false);
         onHide();
     }
 
     public void showRefreshFailure() {
-        refreshLayout4.J(false);
+        refreshLayout4.setEnableLoadMore(false);
         onShow();
     }
 
@@ -327,7 +327,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
      * nothing on screen to keep. The toast tells an offline device apart from a server failure.
      */
     public void showLoadFailure() {
-        refreshLayout4.g();
+        refreshLayout4.finishLoadMore();
         if (items.size() == 0) {
             showRefreshFailure();
         }
@@ -612,12 +612,12 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
 
     }
 
-    private void onRefresh(i_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Once the last page has arrived, pulling only finishes the gesture and sends no request.
         if (!noMoreData) {
             loadData();
         } else {
-            refreshLayout4.g();
+            refreshLayout4.finishLoadMore();
         }
     }
 
@@ -634,9 +634,9 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
     public void onCommentsLoaded(CommentListDataBean dataBean) {
         if (refreshLayout4 != null) {
             if (items.size() == 0) {
-                refreshLayout4.J(true);
+                refreshLayout4.setEnableLoadMore(true);
             }
-            refreshLayout4.g();
+            refreshLayout4.finishLoadMore();
         }
 
         hideLoading();
@@ -663,7 +663,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
 
         if (noMoreData) {
             if (refreshLayout4 != null) {
-                refreshLayout4.J(false);
+                refreshLayout4.setEnableLoadMore(false);
             }
 
         }

@@ -38,7 +38,7 @@ import app.presenter.ReceiverPresenter;
 
 import callback.CourseActionCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.profile.adapter.FavoriteCourseAdapter;
 
@@ -103,8 +103,8 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
         this.loadingLayout.setOnClickListener(FavoriteFeedListFragment::onLoadingClick);
         if (refreshLayout5 != null) {
             // Load more; it is skipped once hasNoMore is set so the footer simply closes.
-            refreshLayout5.n(FavoriteFeedListFragment.this::onLoadMore);
-            refreshLayout5.h(this::onRefresh);
+            refreshLayout5.setOnLoadMoreListener(FavoriteFeedListFragment.this::onLoadMore);
+            refreshLayout5.setOnRefreshListener(this::onRefresh);
         }
     }
 
@@ -125,12 +125,12 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
         ClassicsHeader header;
         if (getContext() != null) {
             header = new ClassicsHeader(getContext());
-            refreshLayout5.a(header);
+            refreshLayout5.setRefreshHeader(header);
         }
         // These calls run on refreshLayout5 without the null check used elsewhere, so the layout
         // must include refreshLayout5.
-        this.refreshLayout5.e(true);
-        this.refreshLayout5.m(true);
+        this.refreshLayout5.setEnableAutoLoadMore(true);
+        this.refreshLayout5.setEnableRefresh(true);
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.register(FavoriteCoursesBean.FavoriteCourseItem.class, new FavoriteCourseAdapter(getContext(), this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -171,7 +171,7 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
         if (!hasNoMore) {
             loadData();
         } else {
-            refreshLayout5.g();
+            refreshLayout5.finishLoadMore();
         }
     }
 
@@ -181,7 +181,7 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
         page = 1;
         nextPage = "";
         loadData();
-        refreshLayout5.J(true);
+        refreshLayout5.setEnableLoadMore(true);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
 
     public void showEmpty() {
         if (refreshLayout5 != null)
-            refreshLayout5.J(false);
+            refreshLayout5.setEnableLoadMore(false);
         if (this.errorLayout != null && this.emptyLayout != null && this.loadingLayout != null) {
             this.errorLayout.setVisibility(View.GONE);
             this.emptyLayout.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
 
     public void showError() {
         if (refreshLayout5 != null)
-            refreshLayout5.J(false);
+            refreshLayout5.setEnableLoadMore(false);
         if (this.errorLayout != null && this.emptyLayout != null && this.loadingLayout != null) {
             this.errorLayout.setVisibility(View.VISIBLE);
             this.emptyLayout.setVisibility(View.GONE);
@@ -336,8 +336,8 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
 
     public void onLoadFailed() {
         if (refreshLayout5 != null) {
-            refreshLayout5.g();
-            refreshLayout5.c();
+            refreshLayout5.finishLoadMore();
+            refreshLayout5.finishRefresh();
         }
         // The error screen replaces the list only when nothing is shown; otherwise the existing
         // rows stay and just a toast appears.
@@ -360,8 +360,8 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
             items.clear();
         }
         if (refreshLayout5 != null) {
-            refreshLayout5.g();
-            refreshLayout5.c();
+            refreshLayout5.finishLoadMore();
+            refreshLayout5.finishRefresh();
         }
         if (data.getItems() != null && data.getItems().size() > 0) {
             items.addAll(data.getItems());
@@ -380,7 +380,7 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
         if (hasNoMore) {
             // Disabling load more hides the footer once the last page is reached.
             if (refreshLayout5 != null) {
-                refreshLayout5.J(false);
+                refreshLayout5.setEnableLoadMore(false);
             }
         }
     }
@@ -391,7 +391,7 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
 
     public void hideStates() {
         if (refreshLayout5 != null)
-            refreshLayout5.J(true);
+            refreshLayout5.setEnableLoadMore(true);
         if (this.errorLayout != null && this.emptyLayout != null && this.loadingLayout != null) {
             this.errorLayout.setVisibility(View.GONE);
             this.emptyLayout.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ import app.feed.ProfileFeedItemBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import loader.FeedPresenter;
 
@@ -170,12 +170,12 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
             // The RecyclerView layout is wrapped in a SmartRefreshLayout with a classic footer.
             // The flag setters configure its refresh and load-more behaviour.
             refreshLayout6 = new SmartRefreshLayout(activity);
-            refreshLayout6.i(new ClassicsFooter(activity));
-            refreshLayout6.m(false);
-            refreshLayout6.L(true);
-            refreshLayout6.K(false);
-            refreshLayout6.b(false);
-            refreshLayout6.I(false);
+            refreshLayout6.setRefreshFooter(new ClassicsFooter(activity));
+            refreshLayout6.setEnableRefresh(false);
+            refreshLayout6.setEnableNestedScroll(true);
+            refreshLayout6.setEnableLoadMoreWhenContentNotFull(false);
+            refreshLayout6.setEnableOverScrollDrag(false);
+            refreshLayout6.setEnableOverScrollBounce(false);
             refreshLayout6.addView(loadingRoot, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
             itemFl.addView(refreshLayout6);
         }
@@ -305,7 +305,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
         emptyLayout.setOnClickListener(v -> {
         });
         if (refreshLayout6 != null)
-            refreshLayout6.n(this::onRefresh);
+            refreshLayout6.setOnLoadMoreListener(this::onRefresh);
         if (loadMoreEnabled) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -455,7 +455,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
         if (!noMoreData) {
             getPresenter().loadData();
         } else {
-            refreshLayout6.g();
+            refreshLayout6.finishLoadMore();
         }
     }
 
@@ -564,7 +564,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
      */
     public void showEmptyState() {
         if (refreshLayout6 != null)
-            refreshLayout6.J(false);
+            refreshLayout6.setEnableLoadMore(false);
         if (headerLayout == null || emptyLayout == null) return;
         headerLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
 
     public void showLoadingState() {
         if (refreshLayout6 != null)
-            refreshLayout6.J(false);
+            refreshLayout6.setEnableLoadMore(false);
         if (headerLayout == null || emptyLayout == null) return;
         headerLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
@@ -763,7 +763,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
      */
     public void loadFailed() {
         if (refreshLayout6 != null) {
-            refreshLayout6.g();
+            refreshLayout6.finishLoadMore();
         } else {
             if (loadMoreEnabled) {
                 if (items.size() > 0) {
@@ -813,7 +813,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
         // With a refresh layout, its own footer is finished here. Otherwise the FooterBean row
         // left at the end by the previous page is removed before new items are appended.
         if (refreshLayout6 != null) {
-            refreshLayout6.g();
+            refreshLayout6.finishLoadMore();
         } else {
             if (loadMoreEnabled) {
                 if (items.size() > 0) {
@@ -912,7 +912,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
         // footer stops offering another page.
         if (noMoreData) {
             if (refreshLayout6 != null) {
-                refreshLayout6.J(false);
+                refreshLayout6.setEnableLoadMore(false);
             }
         }
         notifyAdapter();
@@ -1224,7 +1224,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
      */
     public void hideLoadingState() {
         if (refreshLayout6 != null) {
-            refreshLayout6.J(true);
+            refreshLayout6.setEnableLoadMore(true);
         }
         if (headerLayout == null || emptyLayout == null) return;
         items.remove(emptyBean);

@@ -38,7 +38,7 @@ import app.presenter.ContentPresenter;
 
 import app.feed.TextAdapter;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.profile.adapter.UserFollowAdapter;
 
@@ -115,7 +115,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
     private void onRefresh(RefreshLayout refreshLayout) {
         if (!lastPage) loadData();
         else
-            refreshLayout7.g();
+            refreshLayout7.finishLoadMore();
     }
 
     /**
@@ -170,7 +170,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
         loadingLayout.setOnClickListener(v -> onLoadingClick(v));
 
         if (refreshLayout7 != null)
-            refreshLayout7.n(refreshLayout -> onRefresh(refreshLayout));
+            refreshLayout7.setOnLoadMoreListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     private void initArguments() {
@@ -264,7 +264,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
      */
     public void showEmptyState() {
         if (refreshLayout7 != null) {
-            refreshLayout7.J(false);
+            refreshLayout7.setEnableLoadMore(false);
         }
         if (contentLayout2 != null && errorLayout != null && loadingLayout != null) {
             contentLayout2.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
 
     public void showErrorState() {
         if (refreshLayout7 != null) {
-            refreshLayout7.J(false);
+            refreshLayout7.setEnableLoadMore(false);
         }
         if (contentLayout2 != null && errorLayout != null && loadingLayout != null) {
             contentLayout2.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
 
     public void showLoadingView() {
         if (refreshLayout7 != null) {
-            refreshLayout7.J(true);
+            refreshLayout7.setEnableLoadMore(true);
         }
         if (contentLayout2 != null && errorLayout != null && loadingLayout != null) {
             contentLayout2.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
         if (page == 1)
             items.clear();
         if (refreshLayout7 != null)
-            refreshLayout7.g();
+            refreshLayout7.finishLoadMore();
         if (uBlogListBean.getItems() != null && uBlogListBean.getItems().size() > 0)
             items.addAll(uBlogListBean.getItems());
         if (items.size() == 0)
@@ -468,7 +468,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
         refreshAdapter();
         // Turns off the load-more gesture once the end is reached, whether because the page was
         // short or because the 50-row cap was hit.
-        if (lastPage && refreshLayout7 != null) refreshLayout7.J(false);
+        if (lastPage && refreshLayout7 != null) refreshLayout7.setEnableLoadMore(false);
     }
 
     public String getUid() {
@@ -477,7 +477,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
 
     public void onLoadFailed() {
         if (refreshLayout7 != null)
-            refreshLayout7.g();
+            refreshLayout7.finishLoadMore();
         if (items.size() == 0) showErrorState();
         refreshAdapter();
         if (!NetworkUtils.isNetworkAvailable(getContext() == null ? MyApplication.getAppContext() : getContext()))

@@ -64,8 +64,8 @@ import util.Logger2
 import app.util.SchemeRouter2
 import app.util.SensorsTracker
 
-import tab.CustomTabEntity
-import tab.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -92,8 +92,8 @@ public class CydeTorChangeCourseActivity extends BaseModelActivity<CydeTorChange
         loadingLayout.setOnClickListener(v -> onLayoutClick(v));
 
         if (refreshLayout != null) {
-            refreshLayout.n(refreshLayout -> onLoadMore(refreshLayout));
-            refreshLayout.h(refreshLayout -> onRefresh(refreshLayout));
+            refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+            refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         }
     }
 
@@ -148,7 +148,7 @@ public class CydeTorChangeCourseActivity extends BaseModelActivity<CydeTorChange
         if (!isLastPage) {
             loadData();
         } else {
-            this.refreshLayout.g();
+            this.refreshLayout.finishLoadMore();
         }
     }
 
@@ -214,8 +214,8 @@ public class CydeTorChangeCourseActivity extends BaseModelActivity<CydeTorChange
      */
     public void onLoadFailed() {
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         if (items.size() == 0) {
             showEmpty();
@@ -239,8 +239,8 @@ public class CydeTorChangeCourseActivity extends BaseModelActivity<CydeTorChange
             items.clear();
         }
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         // The course being replaced is skipped, so the user cannot pick the same course again.
         for (int k = 0; k < bean.getItems().size(); k++) {
@@ -262,9 +262,9 @@ public class CydeTorChangeCourseActivity extends BaseModelActivity<CydeTorChange
         refreshAdapter();
         if (refreshLayout != null) {
             if (isLastPage) {
-                refreshLayout.J(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.J(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
@@ -334,7 +334,7 @@ public class CydeTorChangeCourseActivity extends BaseModelActivity<CydeTorChange
 
     public void showContent() {
         if (refreshLayout != null) {
-            refreshLayout.J(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         if (emptyLayout != null && errorLayout != null && loadingLayout != null) {
             emptyLayout.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class CydeTorChangeCourseActivity extends BaseModelActivity<CydeTorChange
 
     public void showError() {
         if (refreshLayout != null) {
-            refreshLayout.J(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (emptyLayout != null && errorLayout != null && loadingLayout != null) {
             emptyLayout.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class CydeTorChangeCourseActivity extends BaseModelActivity<CydeTorChange
 
     public void showEmpty() {
         if (refreshLayout != null) {
-            refreshLayout.J(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (emptyLayout != null && errorLayout != null && loadingLayout != null) {
             emptyLayout.setVisibility(View.VISIBLE);

@@ -57,10 +57,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import le.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import pe.b_2;
-import pe.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.util.EmptyUtils;
 import app.util.FormatUtils;
@@ -83,7 +83,7 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
     private RelativeLayout progressLayout, errorLayout;
     private TextView reloadButton;
 
-    private i_2 refreshLayout;
+    private RefreshLayout refreshLayout;
 
     private RecyclerView recyclerView;
     private EvteTraAdapter courseAdapter;
@@ -165,7 +165,7 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
         progressLayout = findViewById(R.id.ll_pb);
         errorLayout = findViewById(R.id.ll_net_error);
         reloadButton = findViewById(R.id.tv_reload);
-        refreshLayout = (i_2) findViewById(R.id.ll_refresh);
+        refreshLayout = (RefreshLayout) findViewById(R.id.ll_refresh);
 
         filterIcon.setOnClickListener(this);
         filterText.setOnClickListener(this);
@@ -181,30 +181,30 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
         });
 
         reloadButton.setOnClickListener((View view) -> reload(view));
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.i(new ClassicsFooter(this));
-        refreshLayout.h(new c() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull i_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Pull-to-refresh restarts paging from the first page and re-enables load-more.
                 nextPage = "";
                 noMoreData = false;
                 getPresent().loadFilteredRecords(true, tabId, topic, nextPage, selectedConditions);
-                refreshLayout.j(2000);
+                refreshLayout.finishRefresh(2000);
             }
 
         });
 
-        refreshLayout.n(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Once the last page has arrived, load-more only finishes the footer and sends no
                 // request.
                 if (!noMoreData) {
                     getPresent().loadFilteredRecords(false, tabId, topic, nextPage, selectedConditions);
-                    refreshLayout.d(2000);
+                    refreshLayout.finishLoadMore(2000);
                 } else {
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -426,8 +426,8 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
         backgroundView.setBackgroundColor(getResources().getColor(R.color.background_fe));
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
 
         // The first response creates the list and attaches the adapter. Later responses replace

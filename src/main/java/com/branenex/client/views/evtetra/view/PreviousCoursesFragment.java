@@ -34,9 +34,9 @@ import app.course.adapter.WechatBinder;
 
 import java.util.List;
 
-import refresh.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import layout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import json.JsonUtil;
 
@@ -153,15 +153,15 @@ public class PreviousCoursesFragment extends BaseModelFragment<PreviousCoursesPr
 
         // Pull-to-refresh is set up with a classic header; the other flags are passed to the
         // refresh layout as they stand.
-        refreshLayout.J(false);
-        refreshLayout.m(true);
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.h(new RefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 // Stops the refresh after 4000 ms even if loading gives no answer; bindCourses
                 // also ends it sooner.
-                refreshLayout.j(4000);
+                refreshLayout.finishRefresh(4000);
                 // The old rows are cleared before reloading so the new sections replace them
                 // instead of adding to them.
                 items.clear();
@@ -218,7 +218,7 @@ public class PreviousCoursesFragment extends BaseModelFragment<PreviousCoursesPr
 
     public void bindCourses(List<PreviousCourseBean> previousCourses) {
         // Ends the refresh spinner before rebuilding the rows.
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         // 清楚之前的数据
         items.clear();
 

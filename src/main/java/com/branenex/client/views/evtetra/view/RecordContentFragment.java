@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import le.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.EmptyUtils;
 import app.util.FormatUtils;
@@ -972,8 +972,8 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
             }
         }
         initialLoad = false;
-        this.refreshLayout.c();
-        refreshLayout.g();
+        this.refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The next request continues from this page marker. hasNext decides whether load-more asks
         // for more data.
         nextPage = recordDetail.getNext();
@@ -1014,32 +1014,32 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
         this.requestCourses(true);
 
         // 设置下拉刷新和加载更多监听器
-        refreshLayout.a(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
 
-        refreshLayout.i(new ClassicsFooter(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
 
-        refreshLayout.h(new pe.c() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void d(@NonNull i_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-to-refresh starts again from the first page and allows load-more again.
                 nextPage = "";
                 noMoreData = false;
                 requestCourses(true);
-                refreshlayout.j(4000);
+                refreshlayout.finishRefresh(4000);
 
             }
         });
 
-        refreshLayout.n(new pe.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Once the last page is reached, no request is made and the footer is closed
                 // directly.
                 if (!noMoreData) {
                     requestCourses(false);
-                    refreshlayout.d(4000);
+                    refreshlayout.finishLoadMore(4000);
                 } else {
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });

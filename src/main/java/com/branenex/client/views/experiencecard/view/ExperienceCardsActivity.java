@@ -48,10 +48,10 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import java.util.HashMap;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 @QAPMInstrumented
 public class ExperienceCardsActivity extends BaseModelActivity {
@@ -163,8 +163,8 @@ public class ExperienceCardsActivity extends BaseModelActivity {
     }
 
     public void showCards(ExperienceCardsBean bean) {
-        refreshLayout.g();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (adapter == null) {
             adapter = new ExperienceCardsAdapter(this, bean.getItems());
             recyclerView.setAdapter(adapter);
@@ -178,7 +178,7 @@ public class ExperienceCardsActivity extends BaseModelActivity {
         nextCursor = bean.getNext();
         // With no further pages, load-more is switched off so the footer stops requesting.
         if (!bean.isHasNext()) {
-            refreshLayout.k();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // The listener is set again on every page; each use marks the screen stale so the next
         // onResume reloads.
@@ -269,26 +269,26 @@ public class ExperienceCardsActivity extends BaseModelActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        refreshLayout.a(new ClassicsHeader(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         //刷新底部
-        refreshLayout.i(new ClassicsFooter(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         //下拉刷新监听
-        refreshLayout.h(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //下拉刷新，从头重新加载
                 ExperienceCardsActivity.this.nextCursor = "";
                 loadCards();
-                ExperienceCardsActivity.this.refreshLayout.g();
-                ExperienceCardsActivity.this.refreshLayout.j(4000);
+                ExperienceCardsActivity.this.refreshLayout.finishLoadMore();
+                ExperienceCardsActivity.this.refreshLayout.finishRefresh(4000);
             }
         });
-        refreshLayout.n(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ExperienceCardsActivity.this.refreshLayout.c();
+                ExperienceCardsActivity.this.refreshLayout.finishRefresh();
                 loadCards();
-                ExperienceCardsActivity.this.refreshLayout.d(4000);
+                ExperienceCardsActivity.this.refreshLayout.finishLoadMore(4000);
             }
         });
 

@@ -38,10 +38,10 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 @QAPMInstrumented
 public class ExperienceRecordActivity extends BaseModelActivity {
@@ -84,8 +84,8 @@ public class ExperienceRecordActivity extends BaseModelActivity {
     private void showRecords(ExperienceRecordsBean bean) {
         errorLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.g();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (adapter == null) {
             adapter = new ExperienceRecordsAdapter(this, bean.getItems());
             recyclerView.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class ExperienceRecordActivity extends BaseModelActivity {
         nextCursor = bean.getNext();
         // No more pages, so load-more is disabled.
         if (!bean.isHasNext()) {
-            refreshLayout.k();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -173,27 +173,27 @@ public class ExperienceRecordActivity extends BaseModelActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        refreshLayout.a(new ClassicsHeader(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         //刷新底部
-        refreshLayout.i(new ClassicsFooter(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         //下拉刷新监听
-        refreshLayout.h(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //下拉刷新，从头重新加载
                 nextCursor = "";
                 loadRecords();
-                ExperienceRecordActivity.this.refreshLayout.g();
-                ExperienceRecordActivity.this.refreshLayout.j(4000);
+                ExperienceRecordActivity.this.refreshLayout.finishLoadMore();
+                ExperienceRecordActivity.this.refreshLayout.finishRefresh(4000);
             }
         });
-        refreshLayout.n(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载更多
                 loadRecords();
-                ExperienceRecordActivity.this.refreshLayout.c();
-                ExperienceRecordActivity.this.refreshLayout.d(4000);
+                ExperienceRecordActivity.this.refreshLayout.finishRefresh();
+                ExperienceRecordActivity.this.refreshLayout.finishLoadMore(4000);
             }
         });
         retryButton.setOnClickListener(view -> this.onRetryClick(view));

@@ -32,12 +32,12 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 import java.util.ArrayList;
 import java.util.List;
 
-import le.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import presenter.ChallengePresenter;
 
-import pe.b_2;
-import pe.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.util.EmptyUtils;
 import app.util.LoadingStateView;
@@ -134,13 +134,13 @@ public class ChallengeActivity extends BaseModelActivity<ChallengePresenter> {
             ((LoadingStateView) mTitleBar).setTitle("已报名的活动");
         }
 
-        smartRefreshLayout.a(new SpaxRefreshHeader(this));
-        smartRefreshLayout.i(new ClassicsFooter(this));
+        smartRefreshLayout.setRefreshHeader(new SpaxRefreshHeader(this));
+        smartRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
         setRefreshState(true);
 
-        smartRefreshLayout.h(new c() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull i_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Only start over from the first page when the network is reachable
                 if (NetworkUtils.isNetworkAvailable(ChallengeActivity.this)) {
                     nextPage = "";
@@ -153,16 +153,16 @@ public class ChallengeActivity extends BaseModelActivity<ChallengePresenter> {
                     getPresent().loadJoinedChallenges(nextPage);
                 }
                 // Forces the refresh indicator to close after 8000 ms even if no response arrives.
-                refreshlayout.j(8000);
+                refreshlayout.finishRefresh(8000);
             }
         });
 
-        smartRefreshLayout.n(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Once the last page is known, load-more stops at once and no request is made.
                 if (lastPage) {
-                    refreshlayout.k();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                     return;
                 } else {
                     if (refer == 1) {
@@ -236,18 +236,18 @@ public class ChallengeActivity extends BaseModelActivity<ChallengePresenter> {
      */
     public void setRefreshState(boolean isLoadEnable) {
         if (isLoadEnable) {
-            smartRefreshLayout.J(isLoadEnable);
-            smartRefreshLayout.m(isLoadEnable);
+            smartRefreshLayout.setEnableLoadMore(isLoadEnable);
+            smartRefreshLayout.setEnableRefresh(isLoadEnable);
         } else if (EmptyUtils.isEmptyList(items)) {
-            smartRefreshLayout.J(isLoadEnable);
-            smartRefreshLayout.m(isLoadEnable);
+            smartRefreshLayout.setEnableLoadMore(isLoadEnable);
+            smartRefreshLayout.setEnableRefresh(isLoadEnable);
         }
     }
 
     public void finishRefreshing() {
-        smartRefreshLayout.g();
+        smartRefreshLayout.finishLoadMore();
         // Same 8000 ms upper bound as the refresh handler, so the indicator cannot stay open.
-        smartRefreshLayout.j(8000);
+        smartRefreshLayout.finishRefresh(8000);
     }
 
     @Override

@@ -63,12 +63,12 @@ import mainpage.HomeIndexPresenter
 import mirror.MirrorConnectItemViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import refreshapi.RefreshLayout
-import refreshlistener.RefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import router.SchemeRouter
 import util.UpdateTimeEvent
 
-class HomeIndexFragment : BaseModelFragment<HomeIndexPresenter>(), RefreshListener {
+class HomeIndexFragment : BaseModelFragment<HomeIndexPresenter>(), OnRefreshListener {
     override fun useImmersionBar(): Boolean = false
 
     override fun useSmartRefresh() = true

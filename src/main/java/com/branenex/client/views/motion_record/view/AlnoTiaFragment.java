@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import picker.builder.OptionsPickerBuilder;
 
@@ -395,7 +395,7 @@ public class AlnoTiaFragment extends BaseModelFragment<AlnoTiaPresenter> impleme
     }
 
     public void renderRecords(DortaNixBean dortaNixBean, int action) {
-        refreshLayout.finishLoading();
+        refreshLayout.finishLoadMore();
         // Action 2 appends the next page; any other action rebuilds the list
         if (action != 2) {
             items.clear();

@@ -91,10 +91,10 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
             viewModel.refresh()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.refreshLayout.a(SpaxRefreshHeader(this@PartyLobbyActivity))
-        binding.refreshLayout.m(true)
-        binding.refreshLayout.J(false)
-        binding.refreshLayout.h {
+        binding.refreshLayout.setRefreshHeader(SpaxRefreshHeader(this@PartyLobbyActivity))
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.loadRooms(false)
         }
         // The offset is computed each time the toast is shown, because the divider height is known
@@ -281,7 +281,7 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
     @SuppressLint("SetTextI18n")
     private fun updateRoomList(rooms: List<PartyRoomInfoBean>) {
         clearToast()
-        binding.refreshLayout.c()
+        binding.refreshLayout.finishRefresh()
         binding.layoutThird.isVisible = false
         // An empty list replaces the adapter data with a fresh empty list and hides the pinned
         // header, so no stale rooms remain behind the empty layout.
@@ -322,7 +322,7 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
 
     private fun showRoomsWithToast(message: String, rooms: List<PartyRoomInfoBean>) {
         // On error, the last known rooms are still shown and the warning toast is added on top.
-        binding.refreshLayout.B(false)
+        binding.refreshLayout.finishRefresh(false)
         binding.layoutThird.isVisible = false
         binding.layoutFirst.isVisible = false
         binding.recyclerView.isVisible = true

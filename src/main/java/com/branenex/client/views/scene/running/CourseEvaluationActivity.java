@@ -257,8 +257,8 @@ public class CourseEvaluationActivity extends BaseModelActivity<CourseEvaluation
         // listener is bound in initData.
         headerHeight = ImageUtils.dpToPxWithContext(this, 42);
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        smartRefreshLayout.b(true);
-        smartRefreshLayout.m(false);
+        smartRefreshLayout.setEnableOverScrollDrag(true);
+        smartRefreshLayout.setEnableRefresh(false);
     }
 
     @Override

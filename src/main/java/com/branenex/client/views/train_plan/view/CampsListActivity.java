@@ -37,10 +37,10 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 @QAPMInstrumented
 public class CampsListActivity extends BaseModelActivity {
@@ -141,7 +141,7 @@ public class CampsListActivity extends BaseModelActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Clearing the cursor and the end flag before loading makes the request fetch the
@@ -153,7 +153,7 @@ public class CampsListActivity extends BaseModelActivity {
                 // header never waits on the network callback; bindPlans finishes it again when
                 // data arrives.
                 CampsListActivity.this.refreshLayout.finishRefresh();
-                CampsListActivity.this.refreshLayout.finishRefreshDelayed(4000);
+                CampsListActivity.this.refreshLayout.finishRefresh(4000);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -164,7 +164,7 @@ public class CampsListActivity extends BaseModelActivity {
                 CampsListActivity.this.refreshLayout.finishLoadMore();
                 if (!reachedEnd) {
                     loadCamps();
-                    CampsListActivity.this.refreshLayout.finishLoadMoreDelayed(4000);
+                    CampsListActivity.this.refreshLayout.finishLoadMore(4000);
                 } else {
                     // reachedEnd is set only after an empty later page comes back, so at least one
                     // extra request is made past the last real page.
