@@ -25,18 +25,18 @@ import com.brinetor.model.TreadmillCCountData;
 import com.brinetor.model.TreadmillDataInfo;
 import com.brinetor.scanner.BleScanSearcher;
 import com.brinetor.scanner.SpaxScanRecord;
-import com.brinetor.treadmill.huawei.MachineControlPointResponse;
+import com.brinetor.treadmill.huawei.v2port.ftms.MachineControlPointResponse;
 import com.brinetor.treadmill.huawei.v2port.fitness.FitnessDeviceData;
 import com.brinetor.util.iFIFO;
 import com.brinetor.util.iFIFOImpl;
 
-import feature.FitnessFeatureParser;
-import feature.TargetFeatureParser;
+import app.ftms.FitnessFeatureParser;
+import app.ftms.TargetFeatureParser;
 
 import flags.FlagUtils;
 
-import ftms.BitFieldReader;
-import ftms.HuaweiCommands;
+import app.ftms.BitFieldReader;
+import app.ftms.HuaweiCommands;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -195,7 +195,7 @@ public class StepperDevice extends SPAXDevice {
      * A frame without the mode flag keeps the last known mode, so dataInfo always carries a mode.
      */
     private void parseStepperData(byte[] bytes) {
-        FitnessDeviceData fitnessDeviceData = fitnessParser.parseDeviceData(bytes);
+        FitnessDeviceData fitnessDeviceData = fitnessParser.parseStepperData(bytes);
         if ((fitnessDeviceData.getFlag() & FitnessDeviceData.modeFlag) != 0){
             this.currentMode = fitnessDeviceData.getMode();
             this.dataInfo.setMode(this.currentMode);

@@ -2,7 +2,7 @@ package app.ble;
 
 import android.annotation.SuppressLint;
 
-import event.ConnectStateEvent;
+import app.ble.state.ConnectStateEvent;
 
 import com.evnera.protocol.frame.Frame;
 import com.evnera.protocol.type.message.base.Message;
@@ -15,17 +15,18 @@ import health.packet.PacketBuilder;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import kh.m_2;
+import io.reactivex.Observable;
 
-import nh.c;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ph.f_2;
+import io.reactivex.functions.Consumer;
 
-import wh.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import yk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Single shared instance registered on the event bus; keeps the seed and the two timers across
@@ -35,8 +36,8 @@ public class HandshakeManager implements HandshakeStep {
 
     private boolean connected;
     private int seed;
-    private c sendTimer;
-    private c disconnectTimer;
+    private Disposable sendTimer;
+    private Disposable disconnectTimer;
 
     private static HandshakeManager instance;
 
@@ -52,7 +53,7 @@ public class HandshakeManager implements HandshakeStep {
         // Seed from 0 to 167, so the cast to byte in start() never wraps.
         seed = new Random().nextInt(168);
 
-        yk.c.d().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -66,22 +67,22 @@ public class HandshakeManager implements HandshakeStep {
         final byte[] packet = PacketBuilder.buildShortPacket((byte) 8, (byte) seed);
 
         // Writes the packet every 300 ms until the timer is disposed
-        sendTimer = m_2.V(300, TimeUnit.MILLISECONDS).d0(a_2.a()).t0(new f_2() {
+        sendTimer = Observable.interval(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             public void onTick(Long tick) {
-                Frame frame = new Frame(Frame.Type.WRITE);
+                Frame frame = new Frame(Frame.CommandType.WRITE);
                 frame.setData(packet);
-                yk.c.d().m(frame);
+                EventBus.getDefault().post(frame);
             }
 
             @Override
-            public void accept(Object o) {
+            public void accept(Long o) {
                 onTick((Long) o);
             }
         });
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleActionEvent(Frame frame) {
         switch (frame.getType()) {
             case DISCONNECT:
@@ -94,7 +95,7 @@ public class HandshakeManager implements HandshakeStep {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("CheckResult")
     public void onInstruction(Message message) {
         // Every message stops the periodic sender unless it is the one-byte 0xFF request, which
@@ -124,7 +125,7 @@ public class HandshakeManager implements HandshakeStep {
             // The connect event is posted only once, on the first other message since the last
             // disconnect.
             connected = true;
-            yk.c.d().m(new ConnectStateEvent(true));
+            EventBus.getDefault().post(new ConnectStateEvent(true));
         }
 
         if (disconnectTimer != null && !disconnectTimer.isDisposed()) {
@@ -137,10 +138,10 @@ public class HandshakeManager implements HandshakeStep {
 
         // Disconnects if no further message arrives within 6 s
         if (message.getCommandId() == (byte) 0xA9) {
-            disconnectTimer = m_2.F0(6000, TimeUnit.MILLISECONDS).d0(a_2.a()).t0(new f_2() {
+            disconnectTimer = Observable.timer(6000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 public void onTimeout(Long tick) {
-                    Frame frame = new Frame(Frame.Type.DISCONNECT);
-                    yk.c.d().m(frame);
+                    Frame frame = new Frame(Frame.CommandType.DISCONNECT);
+                    EventBus.getDefault().post(frame);
 
                     if (disconnectTimer != null && !disconnectTimer.isDisposed()) {
                         disconnectTimer.dispose();
@@ -151,7 +152,7 @@ public class HandshakeManager implements HandshakeStep {
                 }
 
                 @Override
-                public void accept(Object o) {
+                public void accept(Long o) {
                     onTimeout((Long) o);
                 }
             });
@@ -223,16 +224,16 @@ public class HandshakeManager implements HandshakeStep {
 
     public void sendSeedResponse() {
         byte[] packet = PacketBuilder.buildMixedPacket((byte) seed);
-        Frame frame = new Frame(Frame.Type.WRITE);
+        Frame frame = new Frame(Frame.CommandType.WRITE);
         frame.setData(packet);
-        yk.c.d().m(frame);
+        EventBus.getDefault().post(frame);
 
         // The data message is posted on a separate bus call from the seed packet, after it.
         Message message = new DataMessage((byte) 0, (byte) 0, (byte) 0);
 
-        frame = new Frame(Frame.Type.WRITE);
+        frame = new Frame(Frame.CommandType.WRITE);
 
         frame.setData(message.getPayload());
-        yk.c.d().p(frame);
+        EventBus.getDefault().postSticky(frame);
     }
 }

@@ -10,17 +10,18 @@ import health.packet.PacketBuilder;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import kh.m_2;
+import io.reactivex.Observable;
 
-import nh.c;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ph.f_2;
+import io.reactivex.functions.Consumer;
 
-import wh.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import yk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Single shared instance registered on the event bus at construction, so it receives replies for
@@ -28,7 +29,7 @@ import yk.l_2;
  */
 public class KeepAliveSender implements HandshakeStep {
 
-    private c timer;
+    private Disposable timer;
     private int randomByte;
 
     private static KeepAliveSender instance;
@@ -44,16 +45,16 @@ public class KeepAliveSender implements HandshakeStep {
         // Starting seed is drawn from 0 to 167, so it always fits in one unsigned byte.
         randomByte = new Random().nextInt(168);
 
-        yk.c.d().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void start() {
         byte[] packet = PacketBuilder.buildRandomPacket((byte) randomByte);
         //事件总线回传
-        Frame frame = new Frame(Frame.Type.WRITE);
+        Frame frame = new Frame(Frame.CommandType.WRITE);
         frame.setData(packet);
-        yk.c.d().m(frame);
+        EventBus.getDefault().post(frame);
 
         // Disposing the earlier timer first keeps at most one retry pending, even when start() is
         // re-entered from its own timer.
@@ -61,20 +62,20 @@ public class KeepAliveSender implements HandshakeStep {
             timer.dispose();
         }
         // Sends the request again after 2 s unless an answer cancels the timer first
-        timer = m_2.F0(2000, TimeUnit.MILLISECONDS).d0(a_2.a()).t0(new f_2() {
+        timer = Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             public void onTimer(Long tick) {
                 KeepAliveSender.getInstance().start();
             }
 
             @Override
-            public void accept(Object o) {
+            public void accept(Long o) {
                 onTimer((Long) o);
             }
         });
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInstruction(Message message) {
         // Only replies with sub-command 0x80 under command 0xA9 are checked; any other message
         // still cancels the pending retry below.

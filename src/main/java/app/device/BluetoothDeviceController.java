@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
-import app.event.ConnectStateEvent;
-import app.event.ScanResultEvent;
+import app.ble.state.ConnectStateEvent;
+import app.ble.state.ScanResultEvent;
 import app.metrics.Bounds;
 import app.metrics.Counter;
 import app.metrics.EventE;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ph.f_2;
+import io.reactivex.functions.Consumer;
 
 import sampling.ConnectionListener;
 
@@ -79,13 +79,13 @@ class BluetoothDeviceController extends DeviceController {
         // 启动蓝牙服务以提供蓝牙功能支持
         context.startService(new Intent(context, BluetoothService.class));
         // 设置异常处理器，打印异常信息以供调试
-        vh.a_2.z(new f_2() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
             }
 
             @Override
-            public void accept(Object o) {
+            public void accept(Throwable o) {
                 onError((Throwable) o);
             }
         });
@@ -201,7 +201,7 @@ class BluetoothDeviceController extends DeviceController {
         // 检查是否有连接回调设置，如果没有则直接返回
         if (connectCallback != null) {
             // 检查设备是否已连接
-            if (event.isConnected()) {
+            if (event.isHandled()) {
                 // 设备已连接，更新连接回调状态为已连接
                 connectCallback.onConnectionStateChanged(ConnectCallback.ConnectionState.CONNECTED);
             } else {
@@ -256,7 +256,7 @@ class BluetoothDeviceController extends DeviceController {
             metrics.setCalories(packet.getLevel());
 
             for (ConnectionListener listener : listeners) {
-                listener.onMetrics(metrics);
+                listener.onHeartBeat(metrics);
             }
         } else if (message instanceof DeviceParamsPacket) {
             DeviceParamsPacket packet = (DeviceParamsPacket) message;
@@ -267,7 +267,7 @@ class BluetoothDeviceController extends DeviceController {
             IntPair pair = new IntPair(first, btc);
 
             for (ConnectionListener listener : listeners) {
-                listener.onIntPair(pair);
+                listener.onError(pair);
             }
         } else if (message instanceof StatusCodePacket) {
             StatusCodePacket codePacket = (StatusCodePacket) message;
@@ -285,7 +285,7 @@ class BluetoothDeviceController extends DeviceController {
 
             Counter counter2 = new Counter(counter);
             for (ConnectionListener listener : listeners) {
-                listener.onCounter(counter2);
+                listener.onKeyCode(counter2);
             }
 
         } else if (message instanceof CalibrationPacket) {
@@ -294,7 +294,7 @@ class BluetoothDeviceController extends DeviceController {
             int value = packet.getValue();
             Weight weight = new Weight(value);
             for (ConnectionListener listener : listeners) {
-                listener.onWeight(weight);
+                listener.onTreadmillState(weight);
             }
         } else if (message instanceof DeviceRangeEntity) {
             // Range values go into Rect2 as max slope to bottom, max speed to top, min slope to
@@ -306,7 +306,7 @@ class BluetoothDeviceController extends DeviceController {
             rect.setRight(entity.getMinSlope());
             rect.setLeft(entity.getMinSpeed());
             for (ConnectionListener listener : listeners) {
-                listener.onRect(rect);
+                listener.onTreadmillRange(rect);
             }
         } else if (message instanceof DeviceInfoEntity) {
             DeviceInfoEntity entity = (DeviceInfoEntity) message;
@@ -337,12 +337,12 @@ class BluetoothDeviceController extends DeviceController {
         } else if (message instanceof PingPacket) {
 
             for (ConnectionListener listener : listeners) {
-                listener.onPing();
+                listener.onPause();
             }
         } else if (message instanceof EchoPacket) {
 
             for (ConnectionListener listener : listeners) {
-                listener.onEcho();
+                listener.onStop();
             }
         } else if (message instanceof CounterPacket) {
             int count = ((CounterPacket) message).getCount();
@@ -354,7 +354,7 @@ class BluetoothDeviceController extends DeviceController {
         } else if (message instanceof HeartbeatPacket) {
 
             for (ConnectionListener listener : listeners) {
-                listener.onHeartbeat();
+                listener.onTreadmillRunning();
             }
         } else if (message instanceof VersionPacket) {
             VersionPacket versionPacket = (VersionPacket) message;
@@ -364,7 +364,7 @@ class BluetoothDeviceController extends DeviceController {
             tint.setGreen(versionPacket.getMinor());
             tint.setBlue(versionPacket.getRevision());
             for (ConnectionListener listener : listeners) {
-                listener.onTint(tint);
+                listener.onTreadmillOtherState(tint);
             }
         } else if (message instanceof ParameterPacket) {
             ParameterPacket packet = (ParameterPacket) message;
@@ -378,7 +378,7 @@ class BluetoothDeviceController extends DeviceController {
             }
         } else if (message instanceof AckPacket) {
             for (ConnectionListener listener : listeners) {
-                listener.onAck();
+                listener.onStart();
             }
         }
     }

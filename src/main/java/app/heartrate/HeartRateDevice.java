@@ -23,8 +23,9 @@ import java.util.Locale;
 import java.util.UUID;
 
 public class HeartRateDevice extends SPAXDevice {
-    public static final UUID HEART_RATE_MEASUREMENT_UUID = UUID.fromString("");
-    public static String serviceUuid = "", characteristicUuid="";
+    public static final UUID HEART_RATE_MEASUREMENT_UUID = UUID.fromString("00002a37-0000-1000-8000-00805f9b34fb");
+    public static final UUID SERVICE_UUID = UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb");
+    public static String serviceUuid = "0000180d-0000-1000-8000-00805f9b34fb", characteristicUuid="00002a37-0000-1000-8000-00805f9b34fb";
 
     private int heartRate = 0; // 0 即断开
     private TreadmillDataInfo treadmillData = new TreadmillDataInfo();

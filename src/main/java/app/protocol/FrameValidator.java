@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 public class FrameValidator {
 
-    public byte headerByte() {
+    public byte getHeader() {
         return (byte) 0xF0;
     }
 
@@ -20,8 +20,8 @@ public class FrameValidator {
      * A frame is valid when it starts with the header byte and ends with the sum of the bytes
      * before it; null or frames under 3 bytes are not.
      */
-    public boolean isValid(byte[] data) {
-        if (data == null || data.length < 3 || data[0] != headerByte()) {
+    public boolean isExpectedFrame(byte[] data) {
+        if (data == null || data.length < 3 || data[0] != getHeader()) {
             return false;
         }
         byte[] head = new byte[data.length - 1];
@@ -29,7 +29,7 @@ public class FrameValidator {
         return checksum(head) == data[data.length - 1];
     }
 
-    public int getPayloadLength() {
+    public int getLength() {
         return 26;
     }
 
@@ -39,7 +39,7 @@ public class FrameValidator {
         return data[1] == nackCode;
     }
 
-    public byte[] build() {
+    public byte[] toBytes() {
         ByteBuffer buffer = ByteBuffer.allocate(3);
         buffer.put((byte) 0xF0);
         buffer.put((byte) 0xAC);

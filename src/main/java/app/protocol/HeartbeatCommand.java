@@ -35,7 +35,7 @@ public class HeartbeatCommand {
         current.level = 0;
     }
 
-    public byte[] build() {
+    public byte[] toBytes() {
         // The 23-byte frame puts two-byte fields high byte first. The last slot holds the sum of
         // the first 22 bytes.
         ByteBuffer buffer = ByteBuffer.allocate(23);

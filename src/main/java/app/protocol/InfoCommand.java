@@ -11,11 +11,11 @@ public class InfoCommand {
     public InfoCommand() {
     }
 
-    public byte headerByte() {
+    public byte getHeader() {
         return (byte) 0xF0;
     }
 
-    public String parseReply(byte[] data) {
+    public String parseQueryId(byte[] data) {
         // Skips the first two bytes and the last one. Data needs at least 8 bytes, or it throws
         // when the 5 payload bytes are read.
         ByteBuffer buffer = ByteBuffer.wrap(data, 2, data.length - 3);
@@ -24,13 +24,13 @@ public class InfoCommand {
         return DataParseUtil.bytesToString(payload);
     }
 
-    public boolean isAckFrame(byte[] data) {
+    public boolean matches(byte[] data) {
         byte ackCode = (byte) -39;
         // Checks only byte 1, so data must have at least two bytes.
         return data[1] == ackCode;
     }
 
-    public byte[] buildRequest() {
+    public byte[] toBytes() {
         ByteBuffer buffer = ByteBuffer.allocate(3);
         buffer.put((byte) 0xF0);
         buffer.put((byte) 0xC9);

@@ -23,7 +23,7 @@ public class PowerCommand {
         return sum;
     }
 
-    public byte[] build() {
+    public byte[] toBytes() {
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.put((byte) 0xF0);
         buffer.put((byte) 0xC8);

@@ -52,7 +52,7 @@ public class SpeedCommand {
         current.enabled = value;
     }
 
-    public byte[] build() {
+    public byte[] toBytes() {
         // Same 23-byte layout as HeartbeatCommand.build.
         ByteBuffer buffer = ByteBuffer.allocate(23);
         buffer.put((byte) 0xF0);

@@ -3,6 +3,7 @@ package app.rower;
 import android.bluetooth.BluetoothDevice;
 
 import com.brinetor.SPAXDevice;
+import com.brinetor.scanner.SpaxScanRecord;
 
 /**
  * Rower of brand 35 (link type "umay"); the brand number is its device model. It runs on the base
@@ -12,5 +13,11 @@ public class UmayRowerDevice extends SPAXDevice {
 
     public UmayRowerDevice(BluetoothDevice device, int brand) {
         super(device, brand);
+    }
+
+    /** Ab wheel / rower of the brand: its advertised name starts with "umay". */
+    public static boolean isSupportedRecord(SpaxScanRecord record) {
+        return record != null && record.getOriginalName() != null
+                && record.getOriginalName().toLowerCase().startsWith("umay");
     }
 }

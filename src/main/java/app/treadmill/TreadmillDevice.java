@@ -79,7 +79,7 @@ public class TreadmillDevice extends SPAXDevice {
     @Override
     public void onStatusChanged(int i) {
         // Clamps the level to the range 0 to maxStatusCode before storing and sending it.
-        int i2 = maxStatusCode;
+        int i2 = getMaxRetries();
         if (i > i2) {
             i = i2;
         }

@@ -12,7 +12,7 @@ import com.brinetor.model.StatusCode;
 import com.brinetor.model.TreadmillCCountData;
 import com.brinetor.model.TreadmillDataInfo;
 import com.brinetor.scanner.BleScanSearcher;
-import com.brinetor.treadmill.huawei.MachineControlPointResponse;
+import com.brinetor.treadmill.huawei.v2port.ftms.MachineControlPointResponse;
 import com.brinetor.treadmill.huawei.v2port.fitness.FitnessDeviceData;
 import com.brinetor.util.AuthCodeCache;
 
@@ -27,13 +27,13 @@ import app.ble.gatt.CharacteristicRecord;
 import app.ble.gatt.FitnessDataParser;
 import app.ble.gatt.GattHandler;
 import app.ble.gatt.HuaweiConfigHandler;
-import app.treadmill.feature.FitnessFeatureParser;
-import app.treadmill.feature.TargetFeatureParser;
-import app.treadmill.ftms.FtmsControlCodes;
-import app.treadmill.ftms.HuaweiErrorCodes;
-import app.treadmill.huawei.BitFieldReader;
-import app.treadmill.huawei.HuaweiCommands;
-import app.util.FlagUtils;
+import app.ftms.FitnessFeatureParser;
+import app.ftms.TargetFeatureParser;
+import app.ftms.FtmsControlCodes;
+import app.ftms.HuaweiErrorCodes;
+import app.ftms.BitFieldReader;
+import app.ftms.HuaweiCommands;
+import flags.FlagUtils;
 import app.util2.ByteUtils;
 import app.util2.HexCodec;
 import app.util2.LogUtil;
@@ -49,6 +49,8 @@ public class HuaweiOvlDevice extends BluetoothMtuDevice {
 
 
     private int machineState = 0;
+    /** Set once the device information shows one of our own machines; picks the log tag. */
+    private boolean spaxMode;
 
     protected volatile int targetLevel = 0;
 
@@ -171,7 +173,7 @@ public class HuaweiOvlDevice extends BluetoothMtuDevice {
      * Control is refused only in states 3 and 306. Every other state, including 0 before any
      * status has arrived, allows commands.
      */
-    private boolean isControllable() {
+    public boolean isControllable() {
         if (machineState != 3 && machineState != 306) {
             return true;
         } else {
@@ -235,25 +237,25 @@ public class HuaweiOvlDevice extends BluetoothMtuDevice {
                 // The serial number is decoded as UTF-8 and trimmed, so padding spaces or trailing
                 // whitespace are not kept.
                 String serialNumber = new String(bytes, StandardCharsets.UTF_8).trim();
-                authInfo.setSerialNumber(serialNumber);
+                deviceInfo.setSerialNumber(serialNumber);
             }
             if ((record = records.get(HuaweiOvlDevice.this.gattHelper.updateKey("00002a23-0000-1000-8000-00805f9b34fb", 0))) != null) {
                 byte[] bytes = record.getValue();
                 // The system ID is stored as hex text, not as raw bytes.
                 String systemId = HexCodec.toHex(bytes);
-                authInfo.setSystemId(systemId);
+                deviceInfo.setSystemId(systemId);
             }
             if ((record = records.get(HuaweiOvlDevice.this.gattHelper.updateKey("00002a2a-0000-1000-8000-00805f9b34fb", 0))) != null) {
                 byte[] bytes = record.getValue();
-                authInfo.setRegCertData(bytes);
+                deviceInfo.setSpaxFlag(bytes);
             }
             // A manufacturer record counts when it is in the scan record or can be parsed from the
             // stored tag. The tag is checked for null first.
-            boolean hasRecord = BleScanSearcher.hasManufacturerRecord(getScanResult().getSpaxScanRecord()) || (authInfo.getTag() != null && BleScanSearcher.parseManufacturerData(authInfo.getTag()) != null);
+            boolean hasRecord = BleScanSearcher.hasManufacturerRecord(getScanResult().getSpaxScanRecord()) || (deviceInfo.getSpaxFlag() != null && BleScanSearcher.parseManufacturerData(deviceInfo.getSpaxFlag()) != null);
 
             // spaxMode is decided here from the auth data just read. From this point getLogTag
             // switches its prefix to match.
-            spaxMode = AuthCodeCache.checkInfo(authInfo, HuaweiOvlDevice.this, hasRecord);
+            spaxMode = AuthCodeCache.checkInfo(deviceInfo, HuaweiOvlDevice.this, hasRecord);
             requestMtu();
             // The connect state is set before listeners are notified, so a listener reading it
             // sees 2. The final opcode 0 write is a single byte on the control point found above.

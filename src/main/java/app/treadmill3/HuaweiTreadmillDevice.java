@@ -16,8 +16,8 @@ import app.ble.gatt.HuaweiConfigHandler;
 import app.ftms.FtmsControlCodes;
 import app.ftms.FtmsStatusCodes;
 import app.ftms.HuaweiErrorCodes;
-import app.protocol.BitFieldReader;
-import app.protocol.HuaweiCommands;
+import app.ftms.BitFieldReader;
+import app.ftms.HuaweiCommands;
 import app.util2.ByteUtils;
 import app.util2.HexCodec;
 import app.util2.LogUtil;
@@ -26,7 +26,7 @@ import com.brinetor.model.StatusCode;
 import com.brinetor.model.TreadmillCCountData;
 import com.brinetor.model.TreadmillDataInfo;
 import com.brinetor.scanner.BleScanSearcher;
-import com.brinetor.treadmill.huawei.MachineControlPointResponse;
+import com.brinetor.treadmill.huawei.v2port.ftms.MachineControlPointResponse;
 import com.brinetor.treadmill.huawei.v2port.fitness.FitnessDeviceData;
 import com.brinetor.util.AuthCodeCache;
 
@@ -145,7 +145,7 @@ public class HuaweiTreadmillDevice extends BluetoothMtuDevice {
             if (recordName != null) {
                 byte[] array = recordName.getValue();
                 String deviceName = new String(array, StandardCharsets.UTF_8).trim();
-                deviceInfo.setDeviceName(deviceName);
+                deviceInfo.setBleName(deviceName);
             }
             //根据广播判断设备类型
             boolean isManufacturerRecord = BleScanSearcher.hasManufacturerRecord(getScanResult().getSpaxScanRecord());
@@ -156,7 +156,7 @@ public class HuaweiTreadmillDevice extends BluetoothMtuDevice {
                 if (record5 != null) {
                     byte[] array5 = record5.getValue();
                     String deviceName = new String(array5, StandardCharsets.UTF_8).trim();
-                    deviceInfo.setDeviceName(deviceName);
+                    deviceInfo.setBleName(deviceName);
                 }
             }
             //System ID
@@ -169,13 +169,13 @@ public class HuaweiTreadmillDevice extends BluetoothMtuDevice {
             CharacteristicRecord recordRegulatoryData = concurrentHashMap.get(gattHelper.updateKey("00002a2a-0000-1000-8000-00805f9b34fb", 0));
             if (recordRegulatoryData != null) {
                 byte[] arrayId = recordRegulatoryData.getValue();
-                deviceInfo.setRegulatoryData(arrayId);
+                deviceInfo.setSpaxFlag(arrayId);
             }
             // A device also counts as one of ours when its manufacturer data parses, even without
             // the record in the scan.
             boolean isOurDevice = isManufacturerRecord;
-            if (!isManufacturerRecord && deviceInfo.getManufacturerData() != null
-                    && BleScanSearcher.parseManufacturerData(deviceInfo.getManufacturerData()) != null) {
+            if (!isManufacturerRecord && deviceInfo.getSpaxFlag() != null
+                    && BleScanSearcher.parseManufacturerData(deviceInfo.getSpaxFlag()) != null) {
                 isOurDevice = true;
             }
             // This result decides the log tag and, with the scan result, whether bonding is
@@ -633,8 +633,8 @@ public class HuaweiTreadmillDevice extends BluetoothMtuDevice {
         if ((flags & FitnessDeviceData.totalEnergyFlag) != 0) {//热量支持
             treadmillData.setEnergy(deviceData.getTotalEnergy());
             treadmillData.setSupportCalories(true);
-            cCountData.setSupportCalories(true);
-            cCountData.setEnergy(deviceData.getTotalEnergy());
+            cCountData.energyValid = true;
+            cCountData.calories = deviceData.getTotalEnergy();
         }
         if ((flags & FitnessDeviceData.totalTimeFlag) != 0) {
             treadmillData.setDuration(deviceData.getTotalTime());
@@ -680,7 +680,7 @@ public class HuaweiTreadmillDevice extends BluetoothMtuDevice {
                 stoppedFlag = false;
             }
         }
-        onPeriodicTick(treadmillData);
+        handleDataInfo(treadmillData);
     }
 
     private void parseMachineFeatures(byte[] characteristicValue) {

@@ -6,7 +6,7 @@ import android.os.ParcelUuid;
 import android.text.TextUtils;
 import android.util.Log;
 
-import connection.ConnectionListener;
+import sampling.ConnectionListener;
 import app.device.DeviceController;
 import app.metrics.Bounds;
 import app.metrics.Counter;

@@ -16,12 +16,12 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.UUID;
 
-import authIconB.FlagUtils;
-import command.FrameValidator;
-import command.HeartbeatCommand;
-import command.InfoCommand;
-import command.PowerCommand;
-import command.SpeedCommand;
+import flags.FlagUtils;
+import app.protocol.FrameValidator;
+import app.protocol.HeartbeatCommand;
+import app.protocol.InfoCommand;
+import app.protocol.PowerCommand;
+import app.protocol.SpeedCommand;
 import app.util2.DataParseUtil;
 import app.util2.LogUtil;
 

@@ -581,9 +581,9 @@ public class YpsTreadmillDevice extends SPAXDevice {
     }
 
     private void setCountData(int speed, int steps) {
-        countData.mSpeed = speed;
+        countData.speed = speed;
         // The second argument is stored in the calorie field; every caller in this class passes 0.
-        countData.mKalory = steps;
+        countData.calories = steps;
     }
 
     @Override

@@ -142,4 +142,75 @@ public class CommandBuilder {
         buffer.put((byte) 0x03);
         return buffer.array();
     }
+    /** Frame 02, code, payload..., XOR of code and payload, 03. */
+    private static byte[] frame(int... body) {
+        byte[] command = new byte[body.length + 3];
+        command[0] = 0x02;
+        for (int i = 0; i < body.length; i++) {
+            command[i + 1] = (byte) body[i];
+        }
+        command[command.length - 1] = 0x03;
+        addChecksum(command);
+        return command;
+    }
+
+    /** Fills in the XOR checksum of a predefined frame. */
+    public static void sealFrame(byte[] command) {
+        addChecksum(command);
+    }
+
+    /** Treadmill control 0x53 0x02: target speed and incline. */
+    public static byte[] speedSlopeCommand(int speed, int slope) {
+        return frame('S', 0x02, speed, slope);
+    }
+
+    /** Bike control 0x44 0x05: target resistance level and incline. */
+    public static byte[] resistanceSlopeCommand(int level, int slope) {
+        return frame('D', 0x05, level, slope);
+    }
+
+    /** Treadmill control 0x53 with a sub-code: 3 stops, 9 starts the belt. */
+    public static byte[] controlCommand(int code) {
+        return frame('S', code);
+    }
+
+    /** Bike sport data query 0x43 0x01, answered with a 'C' (67) frame. */
+    public static byte[] dataRequest() {
+        return frame('C', 0x01);
+    }
+
+    /** Bike status query 0x42, answered with a 'B' (66) frame. */
+    public static byte[] statusRequest() {
+        return frame('B');
+    }
+
+    /** Treadmill status query 0x51, answered with a 'Q' (81) frame. */
+    public static byte[] legacyStatusRequest() {
+        return frame('Q');
+    }
+
+    /** Bike control 0x44 0x01: ready. */
+    public static byte[] finishCommand() {
+        return frame('D', 0x01);
+    }
+
+    /** Treadmill control 0x53 0x01: ready. */
+    public static byte[] legacyFinishCommand() {
+        return frame('S', 0x01);
+    }
+
+    /** Bike control 0x44 0x02: start or continue. */
+    public static byte[] finishFollowUpCommand() {
+        return frame('D', 0x02);
+    }
+
+    /** Treadmill info 0x50 0x02: speed range, answered with a 'P' (80) frame. */
+    public static byte[] initRequest() {
+        return frame('P', 0x02);
+    }
+
+    /** Treadmill info 0x50 0x03: incline range. */
+    public static byte[] infoRequest() {
+        return frame('P', 0x03);
+    }
 }

@@ -33,4 +33,10 @@ interface CommandFrames {
 
     // 复位
     byte[] resetCommand = new byte[]{};
+
+    // Bike device info 0x41 0x02 (level range); checksum filled by CommandBuilder.sealFrame
+    byte[] resistanceInfoRequest = new byte[]{0x02, 0x41, 0x02, 0x43, 0x03};
+
+    // Bike resistance mode 0x44 0x0C; checksum filled by CommandBuilder.sealFrame
+    byte[] resistanceModeRequest = new byte[]{0x02, 0x44, 0x0C, 0x48, 0x03};
 }

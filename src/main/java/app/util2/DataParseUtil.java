@@ -36,8 +36,8 @@ public class DataParseUtil {
             // Stops at the first header byte found, but isValid always checks the whole array, not
             // the part starting at i.
             for (int i = 0; i < dataLength - 1; i++) {
-                if (buffer.get(i) == validator.headerByte()) {
-                    boolean isValid = validator.isValid(data);
+                if (buffer.get(i) == validator.getHeader()) {
+                    boolean isValid = validator.isExpectedFrame(data);
                     if (isValid) {
                         // 有效帧，解析坡度 slope
                         ByteBuffer frameBuffer = ByteBuffer.wrap(data, 2, data.length - 3);
@@ -238,8 +238,8 @@ public class DataParseUtil {
             }
             app.protocol.FrameValidator validator = new app.protocol.FrameValidator();
             for (int i = 0; i < dataLength - 1; i++) {
-                if (buffer.get(i) == validator.headerByte()) {
-                    boolean isExpectedResponse = validator.isValid(data);
+                if (buffer.get(i) == validator.getHeader()) {
+                    boolean isExpectedResponse = validator.isExpectedFrame(data);
                     LogUtil.logInfo("times", "-----value == correctValue  isExpectedResponse=" + isExpectedResponse);
                     if (isExpectedResponse) {
                         try {

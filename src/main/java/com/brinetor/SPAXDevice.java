@@ -389,7 +389,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
         return currentSpeed;
     }
 
-    public void onMessage(String message) {
+    public void onNameUpdated(String message) {
     }
 
     public String getExtraInfo() {

@@ -2,7 +2,7 @@ package app.ble.state;
 
 import model.StringHolder;
 
-import operation.BleOperation;
+import com.polidea.rxandroidble2.scan.ScanResult;
 
 /**
  * Each constructor fills a single field. Result, error and operation stay null unless set.
@@ -10,7 +10,7 @@ import operation.BleOperation;
 public class ScanResultEvent {
     private StringHolder result;
     private Throwable error;
-    private BleOperation operation;
+    private ScanResult operation;
 
     public ScanResultEvent() {
     }
@@ -23,7 +23,7 @@ public class ScanResultEvent {
         this.error = error;
     }
 
-    public ScanResultEvent(BleOperation operation) {
+    public ScanResultEvent(ScanResult operation) {
         this.operation = operation;
     }
 }

@@ -17,6 +17,10 @@ public class TreadmillCCountData implements Parcelable {
     public int sequence;
     public int speed;
     public int cuml;
+    public int slope;
+    public int cadence, cadenceCount, ovalSpeed, rpm, energy;
+    public boolean supportCadence, supportOvalSpeed, supportRpm, supportEnergy;
+    public float distance;
 
     /**
      * Volatile so a write on one thread is seen by readers on another.

@@ -18,32 +18,29 @@ import com.brinetor.SpaxBleManager;
 import com.brinetor.model.DeviceInfo;
 import com.brinetor.model.ScanEvent;
 
-import abwheel.AbWheelDevice;
-import accessory.AccessoryDevice;
+import app.rower.UmayRowerDevice;
+import kettlebell.KettlebellDevice;
 import advertising.AdvertisingData;
-import dualservice.DualServiceDevice;
+import app.treadmill.henortek.HenortekDevice;
 import app.dumbbell.DumbbellDevice;
-import equipment.EquipmentDevice;
+import app.treadmill2.PhilipsTreadmillDevice;
 import fingertip.FingertipRopeDevice;
 import waist.Fit3503Device;
 import waist.Fit5502Device;
 import waist.WaistTwistingDevice;
 import flags.FlagUtils;
-import ftms.SpaxFtmsComboDevice;
-import ftms.SpaxFtmsDevice;
-import gfit.GfitDevice;
+import app.treadmill3.HuaweiOvlDevice;
+import app.treadmill3.HuaweiTreadmillDevice;
+import device.TreadmillDevice;
 import handler.CallbackHandler;
 import handler.MessageCallback;
-import heartrate.HeartRateDevice;
-import ics.IcsDevice;
-import mesh.MeshTreadmillDevice;
-import mrk.MrkAutoDevice;
-import mrk.MrkDevice;
+import app.heartrate.HeartRateDevice;
+import treadmill.CrossTrainerDevice;
+import treadmill.StepperDevice;
 import multiservice.MultiServiceDevice;
-import oval.SeOvalDevice;
-import roller.AbRollerDevice;
+import philips.abwheel.PhilipsAbWheelDevice;
 import rope.SmartRopeDevice;
-import rztread.RzTreadDevice;
+import app.brand.Brand7Device;
 import ble.BleScanResult;
 import skiprope.SkipRopeDevice;
 import treadmill.device.CadenceTreadmillDevice;
@@ -53,19 +50,16 @@ import app.treadmill5.AltTreadmillDevice;
 import app.treadmill5.BleTreadmillDevice;
 import app.treadmill5.CountdownTreadmillDevice;
 import app.treadmill5.DknTreadmillDevice;
-import treadmill.LjjDevice;
 import app.treadmill5.TreadmillDevice2;
 import app.treadmill5.TreadmillDevice3;
 import app.treadmill5.YpsTreadmillDevice;
-import treadmill.YwCrossTrainerDevice;
-import treadmill.YwTreadmillDevice;
-import treadmillpad.PadTreadmillDevice;
+import app.treadmill5.CharacteristicTreadmillDevice;
+import app.treadmill5.ServiceUuids;
 import app.util2.ByteUtils;
 import app.util2.DataParseUtil;
 import app.util2.GsonUtil;
 import app.util2.HexCodec;
 import app.util2.LogUtil;
-import ydx.YdxDevice;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -359,7 +353,7 @@ public class BleScanSearcher implements MessageCallback {
                         // only those bits kept. Bit 1 alone selects the single FTMS driver.
                         if (FlagUtils.hasFlag(scanType, 14)) {
                             if (typeMatch) {
-                                spaxDevice = new SpaxFtmsComboDevice(bluetoothDevice);
+                                spaxDevice = new HuaweiOvlDevice(bluetoothDevice);
                                 spaxDevice.setScanType(scanType & 14);
                                 spaxDevice.getScanResult().setType(scanType & 14);
                                 driverMatch = true;
@@ -368,7 +362,7 @@ public class BleScanSearcher implements MessageCallback {
                             }
                         } else if (FlagUtils.hasFlag(scanType, 1)) {
                             if (typeMatch) {
-                                spaxDevice = new SpaxFtmsDevice(bluetoothDevice);
+                                spaxDevice = new HuaweiTreadmillDevice(bluetoothDevice);
                                 spaxDevice.getScanResult().setType(1);
                                 driverMatch = true;
 
@@ -393,13 +387,13 @@ public class BleScanSearcher implements MessageCallback {
                     // if blocks are added or moved.
                     if (FlagUtils.hasFlag(scanType, 16)) {
                         // && binds tighter than ||, so a name containing "spax-ab" or a supported
-                        // record each selects AbWheelDevice.
-                        if (!TextUtils.isEmpty(spaxScanRecord.getOriginalName()) && spaxScanRecord.getOriginalName().toLowerCase().contains("spax-ab") || AbWheelDevice.isSupportedRecord(spaxScanRecord)) {
-                            spaxDevice = new AbWheelDevice(bluetoothDevice, 35);
+                        // record each selects UmayRowerDevice.
+                        if (!TextUtils.isEmpty(spaxScanRecord.getOriginalName()) && spaxScanRecord.getOriginalName().toLowerCase().contains("spax-ab") || UmayRowerDevice.isSupportedRecord(spaxScanRecord)) {
+                            spaxDevice = new UmayRowerDevice(bluetoothDevice, 35);
                             spaxDevice.setScanType(16);
                             driverMatch = true;
-                        } else if (AbRollerDevice.isSupportedRecord(spaxScanRecord)) {
-                            spaxDevice = new AbRollerDevice(bluetoothDevice);
+                        } else if (PhilipsAbWheelDevice.isSupportedRecord(spaxScanRecord)) {
+                            spaxDevice = new PhilipsAbWheelDevice(bluetoothDevice);
                             spaxDevice.setScanType(16);
                             driverMatch = true;
                         }
@@ -438,8 +432,8 @@ public class BleScanSearcher implements MessageCallback {
                     }
 
                     if (FlagUtils.hasFlag(scanType, 8192)) {
-                        if (PadTreadmillDevice.isSupportedRecord(spaxScanRecord)) {
-                            spaxDevice = new PadTreadmillDevice(bluetoothDevice);
+                        if (device.StepperDevice.isSupportedRecord(spaxScanRecord)) {
+                            spaxDevice = new device.StepperDevice(bluetoothDevice);
                             spaxDevice.setScanType(8192);
                             spaxDevice.getScanResult().setType(8192);
                             driverMatch = true;
@@ -463,16 +457,16 @@ public class BleScanSearcher implements MessageCallback {
                     }
 
                     if (FlagUtils.hasFlag(scanType, 1024)) {
-                        if (EquipmentDevice.isSupportedDevice(spaxScanRecord)) {
-                            spaxDevice = new EquipmentDevice(bluetoothDevice);
+                        if (PhilipsTreadmillDevice.isSupportedDevice(spaxScanRecord)) {
+                            spaxDevice = new PhilipsTreadmillDevice(bluetoothDevice);
                             spaxDevice.setScanType(1024);
                             driverMatch = true;
                         }
                     }
 
                     if (FlagUtils.hasFlag(scanType, 128)) {
-                        if (AccessoryDevice.isSupportedRecord(spaxScanRecord)) {
-                            spaxDevice = new AccessoryDevice(bluetoothDevice);
+                        if (KettlebellDevice.isKnownDevice(spaxScanRecord)) {
+                            spaxDevice = new KettlebellDevice(bluetoothDevice);
                             spaxDevice.setScanType(128);
                             driverMatch = true;
                         }
@@ -490,8 +484,8 @@ public class BleScanSearcher implements MessageCallback {
                         // The Gfit driver is assigned even when bit 1 is not requested. Only
                         // driverMatch depends on the flag, so it can replace an earlier match
                         // while another block keeps driverMatch true.
-                        if (ByteUtils.toHexString(GfitDevice.KEY_BYTES).equals(lowerCase)) {
-                            spaxDevice = new GfitDevice(bluetoothDevice);
+                        if (ByteUtils.toHexString(TreadmillDevice.KEY_BYTES).equals(lowerCase)) {
+                            spaxDevice = new TreadmillDevice(bluetoothDevice);
                             spaxDevice.setScanType(1);
                             if (FlagUtils.hasFlag(scanType, 1)) driverMatch = true;
                             LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found GfitDevice.");
@@ -525,7 +519,7 @@ public class BleScanSearcher implements MessageCallback {
                             // driver before the bit 1 fallback below is tried.
                             if (FlagUtils.hasFlag(scanType, 6)) {
                                 if (spaxScanRecord.getOriginalName().equals("ESLinker")) {
-                                    spaxDevice = new MrkAutoDevice(bluetoothDevice);
+                                    spaxDevice = new CrossTrainerDevice(bluetoothDevice);
                                     spaxDevice.setScanType(scanType & 6);
                                     driverMatch = true;
 
@@ -554,7 +548,7 @@ public class BleScanSearcher implements MessageCallback {
                     }
 
                     // Only one branch of this name chain runs, so a name matching an earlier
-                    // prefix never reaches a later one. "a6" goes to YwTreadmillDevice, and "fs-"
+                    // prefix never reaches a later one. "a6" goes to ServiceUuids, and "fs-"
                     // never reaches the later "fs-" branch.
                     if (!TextUtils.isEmpty(spaxScanRecord.getOriginalName())
                             && spaxScanRecord.getOriginalName() != null) {
@@ -579,12 +573,12 @@ public class BleScanSearcher implements MessageCallback {
                                 || deviceNameLower.startsWith("a6")
 
                         ) {
-                            spaxDevice = new YwTreadmillDevice(bluetoothDevice);
+                            spaxDevice = new ServiceUuids(bluetoothDevice);
                             spaxDevice.setScanType(1);
                             if (FlagUtils.hasFlag(scanType, 1)) driverMatch = true;
                             LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found YWDevice.");
                         } else if (deviceNameLower.startsWith("ew-ep")) {
-                            spaxDevice = new YwCrossTrainerDevice(bluetoothDevice);
+                            spaxDevice = new CharacteristicTreadmillDevice(bluetoothDevice);
                             spaxDevice.setScanType(2);
                             if (FlagUtils.hasFlag(scanType, 2)) driverMatch = true;
                             LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found YWCrossTrainerDevice.");
@@ -595,15 +589,15 @@ public class BleScanSearcher implements MessageCallback {
                                 driverMatch = true;
                             }
                             LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found SEDevice.");
-                        } else if (Arrays.asList(SeOvalDevice.SUPPORTED_MODELS).contains(deviceNameLower.toUpperCase())) {
+                        } else if (Arrays.asList(device.treadmill.TreadmillDevice.SUPPORTED_MODELS).contains(deviceNameLower.toUpperCase())) {
                             if (FlagUtils.hasFlag(scanType, 2)) {
-                                spaxDevice = new SeOvalDevice(bluetoothDevice);
+                                spaxDevice = new device.treadmill.TreadmillDevice(bluetoothDevice);
                                 spaxDevice.setScanType(2);
                                 driverMatch = true;
                             }
                             LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found SEOvalDevice.");
                         } else if (deviceNameLower.startsWith("rz_tread")) {
-                            spaxDevice = new RzTreadDevice(bluetoothDevice);
+                            spaxDevice = new Brand7Device(bluetoothDevice);
                             spaxDevice.setScanType(1);
                             if (FlagUtils.hasFlag(scanType, 1)) driverMatch = true;
                             LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found RuiZhiDevice.");
@@ -611,7 +605,7 @@ public class BleScanSearcher implements MessageCallback {
                                 || deviceNameLower.startsWith("iconsole")) {
 
                             if (FlagUtils.hasFlag(scanType, 6)) {
-                                spaxDevice = new IcsDevice(bluetoothDevice);
+                                spaxDevice = new app.treadmill.TreadmillDevice(bluetoothDevice);
                                 spaxDevice.setScanType(scanType & 6);
                                 driverMatch = true;
                                 LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found ICSDevice.");
@@ -622,10 +616,10 @@ public class BleScanSearcher implements MessageCallback {
                                 || deviceNameLower.startsWith("xwrow-")
                         ) {
                             if (deviceNameLower.startsWith("fs-")) {
-                                // Every "fs-" name gets YdxDevice with scanType bits 1 to 8 kept.
+                                // Every "fs-" name gets app.treadmill7.TreadmillDevice with scanType bits 1 to 8 kept.
                                 // driverMatch is set even when that mask is 0, and a 0 mask is
                                 // later replaced by the full scanType.
-                                spaxDevice = new YdxDevice(bluetoothDevice, scanType & 0x0f);
+                                spaxDevice = new app.treadmill7.TreadmillDevice(bluetoothDevice, scanType & 0x0f);
                                 spaxDevice.setScanType(scanType & 0x0f);
                                 driverMatch = true;
                                 LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found YDXDevice.");
@@ -644,9 +638,9 @@ public class BleScanSearcher implements MessageCallback {
                                 || deviceNameLower.startsWith("zv-")
                         ) {
                             // With bit 1 or 8 requested, an earlier match in this call is kept
-                            // instead of being replaced by YdxDevice.
+                            // instead of being replaced by app.treadmill7.TreadmillDevice.
                             if (!driverMatch && FlagUtils.hasFlag(scanType, 9)) {
-                                spaxDevice = new YdxDevice(bluetoothDevice, scanType & 0x09);
+                                spaxDevice = new app.treadmill7.TreadmillDevice(bluetoothDevice, scanType & 0x09);
                                 spaxDevice.setScanType(scanType & 0x09);
                                 driverMatch = true;
                                 LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found YDXDevice.");
@@ -663,7 +657,7 @@ public class BleScanSearcher implements MessageCallback {
                             // An earlier match is kept here too. Names starting with "smart" reach
                             // this branch only if no earlier branch in the chain took them.
                             if (!driverMatch && FlagUtils.hasFlag(scanType, 14)) {
-                                spaxDevice = new MrkDevice(bluetoothDevice);
+                                spaxDevice = new StepperDevice(bluetoothDevice);
                                 spaxDevice.setScanType(scanType & 14);
                                 driverMatch = true;
                                 LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found MRKDevice.");
@@ -681,7 +675,7 @@ public class BleScanSearcher implements MessageCallback {
                             }
                         } else if (deviceNameLower.startsWith("xj-ble-mesh-t")) {
                             if (FlagUtils.hasFlag(scanType, 1)) {
-                                spaxDevice = new MeshTreadmillDevice(bluetoothDevice);
+                                spaxDevice = new app.treadmill6.TreadmillDevice(bluetoothDevice);
                                 spaxDevice.setScanType(1);
                                 driverMatch = true;
                                 LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found TMDevice.");
@@ -738,27 +732,27 @@ public class BleScanSearcher implements MessageCallback {
                             UUID parcelUuid2 = serviceParse2.get(i4);
                             String lowerCase2 = parcelUuid2.toString();
                             serviceSet.add(lowerCase2);
-                            if (lowerCase2.equals(DualServiceDevice.SERVICE_UUID.toString())) {
+                            if (lowerCase2.equals(HenortekDevice.SERVICE_UUID.toString())) {
                                 serviceUuids.add(parcelUuid2);
                                 LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found HenortekDevice.");
-                            } else if (lowerCase2.equals(LjjDevice.SERVICE_UUID.toString())) {
+                            } else if (lowerCase2.equals(app.treadmill5.TreadmillDevice.SERVICE_UUID.toString())) {
                                 serviceUuids.add(parcelUuid2);
                                 LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found LJJDevice.");
                             }
                             ++i4;
                         }
-                        // Two matches means both the DualServiceDevice and LjjDevice UUIDs are
+                        // Two matches means both the HenortekDevice and app.treadmill5.TreadmillDevice UUIDs are
                         // advertised, and that selects the dual driver. One match of either UUID
-                        // selects LjjDevice.
+                        // selects app.treadmill5.TreadmillDevice.
                         if (serviceUuids.size() == 2) {
                             if (FlagUtils.hasFlag(scanType, 1)) {
-                                spaxDevice = new DualServiceDevice(bluetoothDevice, 32);
+                                spaxDevice = new HenortekDevice(bluetoothDevice, 32);
                                 spaxDevice.setScanType(1);
                                 driverMatch = true;
                             }
                         } else if (serviceUuids.size() == 1) {
                             if (FlagUtils.hasFlag(scanType, 1)) {
-                                spaxDevice = new LjjDevice(bluetoothDevice);
+                                spaxDevice = new app.treadmill5.TreadmillDevice(bluetoothDevice);
                                 spaxDevice.setScanType(1);
                                 driverMatch = true;
                             }

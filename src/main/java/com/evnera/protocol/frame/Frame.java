@@ -2,7 +2,7 @@ package com.evnera.protocol.frame;
 
 import com.evnera.protocol.type.message.base.Message;
 
-import listener.FrameListener;
+import com.polidea.rxandroidble2.scan.ScanResult;
 import model.StringHolder;
 
 /**
@@ -24,7 +24,7 @@ public class Frame {
     private CommandType type;
     private String macAddress;
     private byte[] data;
-    private FrameListener listener;
+    private ScanResult listener;
     private StringHolder connectionInfo;
     private Message response;
 
@@ -51,7 +51,7 @@ public class Frame {
         return data;
     }
 
-    public FrameListener getListener() {
+    public ScanResult getListener() {
         return listener;
     }
 

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.ParcelUuid;
 import android.text.TextUtils;
 
-import ble.Timeout;
+import com.polidea.rxandroidble2.Timeout;
 
 import com.evnera.protocol.frame.Frame;
 import com.evnera.protocol.type.message.base.Message;
@@ -32,14 +32,14 @@ import com.polidea.rxandroidble2.scan.ScanFilter;
 import com.polidea.rxandroidble2.scan.ScanSettings;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import event.ConnectStateEvent;
-import event.ScanResultEvent;
+import app.ble.state.ConnectStateEvent;
+import app.ble.state.ScanResultEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ble.HandshakeManager;
 import app.ble.KeepAliveSender;
@@ -52,11 +52,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import protocol.DeviceProtocol;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import scan.ScanResult;
+import com.polidea.rxandroidble2.scan.ScanResult;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import health.packet.ByteSplitter;
 import health.packet.PacketBuilder;
@@ -92,34 +92,34 @@ public class BluetoothService extends Service {
     private void startScan() {
         scanSubscription = bleClient.scanBleDevices(
                 new ScanSettings.Builder()
-                        .d(2)
-                        .c(1)
+                        .setScanMode(2)
+                        .setCallbackType(1)
                         .build(),
                 new ScanFilter.Builder()
-                        .h(ParcelUuid.fromString("0000FFF0-0000-1000-8000-00805F9B34FB"))
+                        .setServiceUuid(ParcelUuid.fromString("0000FFF0-0000-1000-8000-00805F9B34FB"))
                         .build()
         ).subscribe(result -> {
-            EventBus.d().m(new ScanResultEvent(result));
+            EventBus.getDefault().post(new ScanResultEvent(result));
         }, throwable -> {
             throwable.printStackTrace();
-            EventBus.d().m(new ScanResultEvent(throwable));
+            EventBus.getDefault().post(new ScanResultEvent(throwable));
         });
-        subscriptions.a(scanSubscription);
+        subscriptions.add(scanSubscription);
     }
 
     // ==================== 通知订阅 ====================
     private void subscribeNotifications(RxBleConnection connection) {
-        notifySubscription = connection.a(UUID.fromString("0000FFF1-0000-1000-8000-00805F9B34FB"))
-                .x0(Schedulers.a())
-                .d0(Schedulers.a())
-                .I(observable -> observable)
+        notifySubscription = connection.setupNotification(UUID.fromString("0000FFF1-0000-1000-8000-00805F9B34FB"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(observable -> observable)
                 .subscribe(bytes -> {
                             Message uartMessage = new Message(bytes);
                             dispatchPacket(uartMessage);
                         },
                         Throwable::printStackTrace
                 );
-        subscriptions.a(notifySubscription);
+        subscriptions.add(notifySubscription);
     }
 
     // ==================== 发送 ====================
@@ -132,7 +132,7 @@ public class BluetoothService extends Service {
             for (byte[] bytes : ByteSplitter.split(value, 20)) {
                 conn.writeCharacteristic(UUID.fromString("0000FFF2-0000-1000-8000-00805F9B34FB"),
                         bytes)
-                        .i(() -> {
+                        .doFinally(() -> {
                         })
                         .subscribe(bytes1 -> {
                         }, Throwable::printStackTrace);
@@ -140,7 +140,7 @@ public class BluetoothService extends Service {
         } else {
             conn.writeCharacteristic(UUID.fromString("0000FFF2-0000-1000-8000-00805F9B34FB"),
                     value)
-                    .i(() -> {
+                    .doFinally(() -> {
                     })
                     .subscribe(bytes -> {
                     }, Throwable::printStackTrace);
@@ -165,8 +165,8 @@ public class BluetoothService extends Service {
                     // Pump sends at most one queued frame per 100 ms tick, in order cmd1, cmd4,
                     // default, cmd96. A steady stream of cmd1 or cmd4 frames therefore holds back
                     // the other queues; an empty tick does nothing.
-                    timerSubscription = Observable.V(100, TimeUnit.MILLISECONDS)
-                            .d0(Schedulers.a()).t0(aLong -> {
+                    timerSubscription = Observable.interval(100, TimeUnit.MILLISECONDS)
+                            .observeOn(Schedulers.io()).subscribe(aLong -> {
                                 if (cmd1Queue.size() != 0) {
                                     sendBytes(connection, cmd1Queue.getFirst());
                                     cmd1Queue.removeFirst();
@@ -185,8 +185,8 @@ public class BluetoothService extends Service {
                             });
                     // Protocol start waits 1.5 s after the link is up. The notify subscription
                     // made above exists by then, so replies to the first frames are not lost.
-                    Observable.F0(1500, TimeUnit.MILLISECONDS)
-                            .t0(aLong -> {
+                    Observable.timer(1500, TimeUnit.MILLISECONDS)
+                            .subscribe(aLong -> {
                                 protocol.start();
                             });
 
@@ -194,16 +194,16 @@ public class BluetoothService extends Service {
                     throwable.printStackTrace();
                     // Any connect failure tears down every tracked subscription, the scan
                     // included, before reporting DISCONNECTED with the error attached.
-                    subscriptions.d();
+                    subscriptions.clear();
                     ConnectStateEvent event = new ConnectStateEvent(RxBleConnection.RxBleConnectionState.DISCONNECTED);
                     event.setError(throwable);
-                    EventBus.d().m(event);
+                    EventBus.getDefault().post(event);
                 });
-        subscriptions.a(connectSubscription);
+        subscriptions.add(connectSubscription);
 
         // The teardown runs both on dispose of the state stream and on a DISCONNECTED state.
         // Queues are cleared so frames meant for the old link are never sent on the next one.
-        connectionStateSubscription = bleClient.getBleDevice(macAddress).b().u(
+        connectionStateSubscription = bleClient.getBleDevice(macAddress).observeConnectionStateChanges().doOnDispose(
                 () -> {
                     if (notifySubscription != null && !notifySubscription.isDisposed()) {
                         notifySubscription.dispose();
@@ -242,18 +242,18 @@ public class BluetoothService extends Service {
                         cmd96Queue.clear();
                     }
                     // Every state is forwarded, DISCONNECTED included, after cleanup has finished.
-                    EventBus.d().m(new ConnectStateEvent(state));
+                    EventBus.getDefault().post(new ConnectStateEvent(state));
 
                 },
                 throwable -> {
                     throwable.printStackTrace();
                 });
-        subscriptions.a(connectionStateSubscription);
+        subscriptions.add(connectionStateSubscription);
     }
 
     // ==================== 连接扫描到的设备 ====================
     private void connectDevice(ScanResult scanResult) {
-        byte[] advertisingData = scanResult.b().c();
+        byte[] advertisingData = scanResult.getScanRecord().getBytes();
         byte[] extractData = PacketParser.extractPayload(advertisingData);
         // 广播数据为 E8 2A 时使用 KeepAliveSender，否则使用 HandshakeManager
         if (extractData.length == 2 && extractData[0] == (byte) 0xE8 && extractData[1] == (byte) 0x2A) {
@@ -262,15 +262,15 @@ public class BluetoothService extends Service {
             protocol = HandshakeManager.getInstance();
         }
 
-        connectSubscription = scanResult.a().establishConnection(false, new Timeout(30, TimeUnit.SECONDS))
+        connectSubscription = scanResult.getBleDevice().establishConnection(false, new Timeout(30, TimeUnit.SECONDS))
                 .subscribe(connection -> {
                     BluetoothService.this.connection = connection;
                     subscribeNotifications(connection);
                     if (timerSubscription != null && !timerSubscription.isDisposed()) {
                         timerSubscription.dispose();
                     }
-                    timerSubscription = Observable.V(100, TimeUnit.MILLISECONDS)
-                            .d0(Schedulers.a()).t0(aLong -> {
+                    timerSubscription = Observable.interval(100, TimeUnit.MILLISECONDS)
+                            .observeOn(Schedulers.io()).subscribe(aLong -> {
                                 if (cmd1Queue.size() != 0) {
                                     sendBytes(connection, cmd1Queue.getFirst());
                                     cmd1Queue.removeFirst();
@@ -287,23 +287,23 @@ public class BluetoothService extends Service {
                                     return;
                                 }
                             });
-                    Observable.F0(1500, TimeUnit.MILLISECONDS)
-                            .t0(aLong -> {
+                    Observable.timer(1500, TimeUnit.MILLISECONDS)
+                            .subscribe(aLong -> {
                                 protocol.start();
                             });
 
                 }, throwable -> {
                     throwable.printStackTrace();
-                    subscriptions.d();
+                    subscriptions.clear();
                     ConnectStateEvent connectStateEvent = new ConnectStateEvent(RxBleConnection.RxBleConnectionState.DISCONNECTED);
                     connectStateEvent.setError(throwable);
-                    EventBus.d().m(connectStateEvent);
+                    EventBus.getDefault().post(connectStateEvent);
                 });
-        subscriptions.a(connectSubscription);
+        subscriptions.add(connectSubscription);
 
         connectionStateSubscription =
-                scanResult.a().b()
-                        .u(
+                scanResult.getBleDevice().observeConnectionStateChanges()
+                        .doOnDispose(
                                 () -> {
                                     if (notifySubscription != null && !notifySubscription.isDisposed()) {
                                         notifySubscription.dispose();
@@ -341,11 +341,11 @@ public class BluetoothService extends Service {
                                         defaultQueue.clear();
                                         cmd96Queue.clear();
                                     }
-                                    EventBus.d().m(new ConnectStateEvent(state));
+                                    EventBus.getDefault().post(new ConnectStateEvent(state));
                                 },
                                 Throwable::printStackTrace
                         );
-        subscriptions.a(connectionStateSubscription);
+        subscriptions.add(connectionStateSubscription);
     }
 
     // ==================== 指令分发 ====================
@@ -428,7 +428,7 @@ public class BluetoothService extends Service {
         }
 
         // Every frame that passes the checksum is posted, either typed or as the raw Message.
-        EventBus.d().m(packet);
+        EventBus.getDefault().post(packet);
     }
 
     // ==================== BLE 事件 ====================
@@ -458,8 +458,8 @@ public class BluetoothService extends Service {
             case DISCONNECT:
                 // Drops every subscription. Queues are not cleared here, so pending frames remain
                 // until a state teardown runs.
-                subscriptions.d();
-                EventBus.d().m(new ConnectStateEvent(RxBleConnection.RxBleConnectionState.DISCONNECTED));
+                subscriptions.clear();
+                EventBus.getDefault().post(new ConnectStateEvent(RxBleConnection.RxBleConnectionState.DISCONNECTED));
 
                 break;
 
@@ -492,7 +492,7 @@ public class BluetoothService extends Service {
 
         bleClient = RxBleClient.create(this);
 
-        EventBus.d().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -505,7 +505,7 @@ public class BluetoothService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.d().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

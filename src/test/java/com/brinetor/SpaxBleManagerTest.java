@@ -1,0 +1,146 @@
+package com.brinetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.brinetor.model.StatusCode;
+import com.brinetor.model.TreadmillDataInfo;
+import com.brinetor.scanner.SpaxScanRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.device.events.DeviceStatusListener;
+import app.device.events.ModelListener;
+import app.device.events.TreadmillDataListener;
+import app.treadmill5.CountdownTreadmillDevice;
+import ble.BleScanResult;
+import ble.TreadmillPeripheral;
+
+/** Brand 26 treadmill through SpaxBleManager against the stand-in peripheral. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SpaxBleManagerTest {
+    private final List<TreadmillDataInfo> data = new CopyOnWriteArrayList<>();
+    private final List<Integer> statuses = new CopyOnWriteArrayList<>();
+    private final List<Integer> codes = new CopyOnWriteArrayList<>();
+    private final TreadmillDataListener dataListener = data::add;
+    private final DeviceStatusListener statusListener = (status, device, extra) -> statuses.add(status);
+    private final ModelListener codeListener = (StatusCode code) -> codes.add(code.getCode());
+    private static int run;
+    private SpaxBleManager manager;
+    private TreadmillPeripheral peripheral;
+
+    @Before
+    public void setUp() {
+        // the manager is a process singleton whose 600 ms connect throttle remembers earlier tests'
+        // clocks: each test starts later than the one before
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++run));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        manager = SpaxBleManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication());
+        manager.addTreadmillDataListener(dataListener);
+        manager.addDeviceDataListener(statusListener);
+        manager.addSportDataListener(codeListener);
+        peripheral = new TreadmillPeripheral("24:0A:C4:00:00:26", "HLL-TM26");
+    }
+
+    @After
+    public void tearDown() {
+        manager.disconnectAllDevices();
+        settle(100);
+        manager.clearListeners();
+    }
+
+    /** Lets virtual time pass on the main looper while the GATT worker thread catches up. */
+    private void settle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SPAXDevice connectedTreadmill() {
+        BleScanResult advertisement = BleScanResult.parse(peripheral.advertisement());
+        advertisement.setDeviceAddress(peripheral.getDevice().getAddress());
+        SPAXDevice.ScanResultBean bean = new SPAXDevice.ScanResultBean(peripheral.getDevice(), 26);
+        bean.setSpaxScanRecord(SpaxScanRecord.convert(advertisement));
+        SPAXDevice device = manager.createDevice(bean);
+        assertTrue(device instanceof CountdownTreadmillDevice);
+        manager.connectDevice(device);
+        settle(400);
+        assertTrue(peripheral.accept());
+        settle(300);
+        return device;
+    }
+
+    @Test
+    public void startSetSpeedAndReadLiveData() {
+        SPAXDevice device = connectedTreadmill();
+        assertEquals(device, manager.getCurrentDevice());
+        assertTrue(statuses.contains(203));
+
+        manager.start();
+        settle(1000);
+        assertTrue(peripheral.isRunning());
+
+        manager.setResistanceLevel(30);
+        settle(1000);
+        assertEquals(30, peripheral.getSpeed());
+        assertEquals(30, data.get(data.size() - 1).getSpeed());
+        assertEquals(30, manager.getCountData().totalCount);
+    }
+
+    @Test
+    public void droppedLinkIsReportedAndLeavesTheDeviceDisconnected() {
+        connectedTreadmill();
+        peripheral.dropLink();
+        settle(100);
+        assertEquals(0, manager.getConnectionState());
+        assertTrue(statuses.contains(201));
+    }
+
+    @Test
+    public void framesWithoutTheStatusHeaderOrTooShortAreDropped() {
+        connectedTreadmill();
+        settle(600);
+        int before = data.size();
+        byte[] foreign = new byte[16];
+        foreign[0] = (byte) 0xAE;
+        foreign[6] = 40;
+        peripheral.notifyRaw(foreign);
+        peripheral.notifyRaw(new byte[]{(byte) 0xAF, 0x10, 0, 1, 0, 0, 40});
+        settle(100);
+        for (TreadmillDataInfo info : data.subList(before, data.size())) {
+            assertTrue(info.getSpeed() != 40);
+        }
+    }
+
+    @Test
+    public void consoleErrorCodeIsReported() {
+        connectedTreadmill();
+        peripheral.setErrorCode(0x0E);
+        settle(1000);
+        assertTrue(codes.contains(101));
+    }
+}
