@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.brinetor.model.ScanEvent;
 import com.brinetor.model.StatusCode;
 import com.brinetor.model.TreadmillDataInfo;
 import com.brinetor.scanner.SpaxScanRecord;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,7 +60,7 @@ public class SpaxBleManagerTest {
         manager.addTreadmillDataListener(dataListener);
         manager.addDeviceDataListener(statusListener);
         manager.addSportDataListener(codeListener);
-        peripheral = new TreadmillPeripheral("24:0A:C4:00:00:26", "HLL-TM26");
+        peripheral = new TreadmillPeripheral("48:4C:4C:00:00:26", "HLL-TM26");
     }
 
     @After
@@ -109,6 +112,31 @@ public class SpaxBleManagerTest {
         assertEquals(30, peripheral.getSpeed());
         assertEquals(30, data.get(data.size() - 1).getSpeed());
         assertEquals(30, manager.getCountData().totalCount);
+    }
+
+    @Test
+    public void scanFindsTheTreadmillAndConnectsIt() {
+        List<Object> found = new CopyOnWriteArrayList<>();
+        manager.addValueListener((code, value) -> {
+            if (code == 116) {
+                found.add(value);
+            }
+        });
+        manager.startScan(Robolectric.buildActivity(Activity.class).setup().get(), 5000, 1);
+        assertTrue(manager.isScanning());
+        peripheral.advertise();
+        settle(100);
+        assertEquals(1, found.size());
+        SPAXDevice device = ((ScanEvent) found.get(0)).getDevice();
+        assertTrue(device instanceof CountdownTreadmillDevice);
+        assertEquals("48:4C:4C:00:00:26", device.getMacAddress2());
+
+        manager.connectDevice(device);
+        settle(400);
+        assertTrue(peripheral.accept());
+        settle(300);
+        assertTrue(statuses.contains(203));
+        manager.stopScan();
     }
 
     @Test
