@@ -3,7 +3,7 @@ package treadmill2;
 import com.brinetor.model.TreadmillDataInfo;
 import com.branenex.client.models.pojo.ExtSport;
 
-import u0.FlagUtils;
+import flags.FlagUtils;
 
 public class ExtSportTracker {
     private ExtSport maxStats = new ExtSport();

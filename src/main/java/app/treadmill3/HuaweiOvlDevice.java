@@ -33,7 +33,7 @@ import app.treadmill.ftms.FtmsControlCodes;
 import app.treadmill.ftms.HuaweiErrorCodes;
 import app.treadmill.huawei.BitFieldReader;
 import app.treadmill.huawei.HuaweiCommands;
-import app.util.FlagUtils;
+import flags.FlagUtils;
 import app.util2.ByteUtils;
 import app.util2.HexCodec;
 import app.util2.LogUtil;

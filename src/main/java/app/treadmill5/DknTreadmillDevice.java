@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.UUID;
 
-import authIconB.FlagUtils;
+import flags.FlagUtils;
 import command.FrameValidator;
 import command.HeartbeatCommand;
 import command.InfoCommand;

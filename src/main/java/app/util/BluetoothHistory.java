@@ -12,7 +12,7 @@ import com.branenex.client.MyApplication;
 import com.branenex.client.models.pojo.BleAuthFailed;
 
 import app.api.ApiManager;
-import u0.FlagUtils;
+import flags.FlagUtils;
 import com.branenex.frame.util.parser.JsonUtil;
 
 import java.lang.reflect.Type;

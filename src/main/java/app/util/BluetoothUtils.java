@@ -17,7 +17,7 @@ import r6.AnalyticsManager;
 import treadmill.device.ProtocolTreadmillDevice;
 import app.device.events.DeviceStatusListener;
 import app.device.events.EventListener;
-import u0.FlagUtils;
+import flags.FlagUtils;
 import app.concurrent.ThreadHelper;
 
 /**

@@ -1,7 +1,7 @@
 package app.workout
 
 import abwheel.AbWheelDevice
-import authIconB.FlagUtils
+import flags.FlagUtils
 import com.brinetor.SpaxBleManager
 import com.brinetor.model.TreadmillDataInfo
 import com.branenex.client.models.pojo.PhilipsSport

@@ -59,7 +59,7 @@ import f1.ReebokDevice;
 import philips.abwheel.PhilipsAbWheelDevice;
 import treadmill.device.CadenceTreadmillDevice;
 import treadmill.device.ProtocolTreadmillDevice;
-import app.flags.FlagUtils;
+import flags.FlagUtils;
 import app.brand.Brand7Device;
 import app.heartrate.HeartRateDevice;
 import waist.Fit3503Device;

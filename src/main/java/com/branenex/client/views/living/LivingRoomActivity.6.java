@@ -34,7 +34,7 @@ import control.HeartRateController;
 
 import app.device2.DeviceActionCallback;
 
-import flag.FlagUtils;
+import flags.FlagUtils;
 
 import com.branenex.frame.util.parser.JsonUtil;
 

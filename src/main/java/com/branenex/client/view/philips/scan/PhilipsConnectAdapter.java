@@ -16,7 +16,7 @@ import com.branenex.client.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import app.tellaria.ScannedDevice;
-import flag.FlagUtils;
+import flags.FlagUtils;
 import app.util.BluetoothUtils;
 import app.util.ColorUtils;
 import util.Logger2;

@@ -21,7 +21,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
 import java.util.List;
 
-import authIconB.FlagUtils;
+import flags.FlagUtils;
 
 import app.util.BluetoothUtils;
 import app.util.EmptyUtils;

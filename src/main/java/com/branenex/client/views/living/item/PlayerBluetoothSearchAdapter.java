@@ -19,7 +19,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
 import java.util.List;
 
-import authIconB.FlagUtils;
+import flags.FlagUtils;
 
 import app.util.BluetoothUtils;
 

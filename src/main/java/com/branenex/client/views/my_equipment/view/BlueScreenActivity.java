@@ -59,7 +59,7 @@ import app.util.PermissionUtils;
 import app.util.SensorsTracker;
 import app.util.EmptyUtils;
 
-import authIconB.FlagUtils;
+import flags.FlagUtils;
 
 import app.bridge.WebUrls;
 

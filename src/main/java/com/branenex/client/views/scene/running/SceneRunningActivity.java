@@ -120,7 +120,7 @@ import app.device.events.TreadmillDataListener;
 
 import tv.danmaku.ijk.media.player.pragma.DebugLog;
 
-import u0.FlagUtils;
+import flags.FlagUtils;
 
 import app.device2.DeviceActionCallback;
 

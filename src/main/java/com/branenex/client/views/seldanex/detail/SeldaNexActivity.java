@@ -78,7 +78,7 @@ import countdown.CountdownController;
 import util.Stub;
 import eventbus.Subscribe;
 import extsport.ExtSportTracker;
-import flag.FlagUtils;
+import flags.FlagUtils;
 import heartrate.HeartRateController;
 import com.branenex.frame.util.parser.JsonUtil;
 import app.device.events.DeviceStatusListener;

@@ -26,7 +26,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 import app.seldanex.FullScreenSpeedListener;
 import app.seldanex.FullScreenSpeedToggleListener;
 
-import authIconB.FlagUtils;
+import flags.FlagUtils;
 
 /**
  * Slide-in panel that adjusts speed, resistance or incline. The panel tag selects the mode: 1 is

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import authIconB.FlagUtils;
+import flags.FlagUtils;
 
 import com.brinetor.SpaxBleManager;
 import com.branenex.client.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import authIconB.FlagUtils;
+import flags.FlagUtils;
 
 import com.brinetor.SPAXDevice;
 import com.branenex.client.R;
