@@ -86,7 +86,7 @@ import app.util.SensorsTracker;
 
 import course.CourseNavigator;
 
-import json.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import medal.MedalShowDialog;
 
