@@ -1635,7 +1635,8 @@ public class ApiManager {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailed(code, message, info);
+                // Kotlin callbacks declare the message and payload non-null.
+                callback.onFailed(code, message == null ? "" : message, info == null ? (message == null ? "" : message) : info);
             }
         });
     }
