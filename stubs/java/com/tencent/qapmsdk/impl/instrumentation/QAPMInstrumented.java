@@ -1,13 +1,10 @@
-// Stand-in for Tencent QAPM's QAPMInstrumented marker (performance monitoring SDK, not served by
-// any registry).
+// Stand-in for Tencent QAPM (not served by Maven): only the members this app calls.
 package com.tencent.qapmsdk.impl.instrumentation;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
+/** Marks classes whose calls were instrumented; it carries no behaviour. */
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface QAPMInstrumented {
 }

@@ -1,9 +1,9 @@
-// Stand-in for Tencent QAPM's OkHttp 3 instrumentation (performance monitoring SDK, not served by
-// any registry): builds the client as configured, without monitoring.
+// Stand-in for Tencent QAPM (not served by Maven): only the members this app calls.
 package com.tencent.qapmsdk.impl.instrumentation;
 
 import okhttp3.OkHttpClient;
 
+/** Builds the client exactly as the builder describes; no monitoring interceptor is added. */
 public final class QAPMOkHttp3Instrumentation {
     private QAPMOkHttp3Instrumentation() {
     }

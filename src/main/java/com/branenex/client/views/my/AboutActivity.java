@@ -123,10 +123,10 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .t0(R.id.toolbar)
-                .r0(true)
-                .I();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override
@@ -480,7 +480,7 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
             public void onUpdateClick(boolean okey) {
                 // The network is checked before either follow-up dialog opens; without a
                 // connection no dialog is shown.
-                if (!NetUtils.d()) {
+                if (!NetUtils.isNetworkAvailable()) {
                     Toast.makeText(AboutActivity.this, "网络连接不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -543,7 +543,7 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
         if (uploadLogDialog == null) {
             return;
         }
-        if (!NetUtils.d()) {
+        if (!NetUtils.isNetworkAvailable()) {
             Toast.makeText(MyApplication.getAppContext(), "网络连接失败，请检查", Toast.LENGTH_SHORT).show();
             return;
         }

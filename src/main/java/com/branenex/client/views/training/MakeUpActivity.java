@@ -101,10 +101,10 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .r0(true)
-                .A0(R.id.action_bar)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .titleBarMarginTop(R.id.action_bar)
+                .init();
     }
     private void initRetryView() {
         View retryLayout = findViewById(R.id.layout_retry);
@@ -147,12 +147,12 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
 
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
-            public void k(BaseQuickAdapter adapter, View view, int position) {
-                super.k(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 switch (view.getId()) {
                     case R.id.make_up_class_btn:
                         // absentList is only assigned by showAbsentList, so a click before the

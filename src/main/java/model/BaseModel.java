@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Base of the plain data models.
+ */
+public class BaseModel {
+}
