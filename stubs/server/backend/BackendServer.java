@@ -348,7 +348,9 @@ public class BackendServer {
             JsonObject result = new JsonObject();
             result.addProperty("id", id);
             result.addProperty("title", text(in, "title") != null ? text(in, "title") : "运动记录");
-            result.addProperty("credits", intOf(in, "seconds") / 60);
+            JsonObject credits = new JsonObject();
+            credits.addProperty("credits", intOf(in, "seconds") / 60);
+            result.add("credits", credits);
             return ok(result);
         }
         if ("GET".equals(method) && part.length == 3 && part[1].equals("activities")) {

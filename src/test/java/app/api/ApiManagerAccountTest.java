@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
+import com.branenex.client.models.pojo.SportResult;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.models.resp.RespLoginUser;
 
@@ -134,5 +135,29 @@ public class ApiManagerAccountTest {
         await(login);
         assertEquals(2333, login.code);
         assertFalse(api.isLoggedIn());
+    }
+
+    @Test
+    public void anUploadedWorkoutIsKeptAndCountedInTheProfile() throws Exception {
+        Result<RespLoginUser> login = new Result<RespLoginUser>() { };
+        api.createUser(login);
+        await(login);
+        api.handleLogin(login.data);
+
+        java.util.HashMap<String, Object> report = new java.util.HashMap<>();
+        report.put("title", "晨间慢跑 20 分钟");
+        report.put("seconds", 1200);
+        report.put("distance", 3000);
+        Result<SportResult> saved = new Result<SportResult>() { };
+        api.submitSport(report, saved);
+        await(saved);
+        assertEquals(200, saved.code);
+        assertEquals(20, saved.data.getCredits().getCredits());
+
+        Result<UserProfile> profile = new Result<UserProfile>() { };
+        api.getProfileWithoutRecord(profile);
+        await(profile);
+        assertEquals(1, profile.data.getStatistics().getTotalTimes());
+        assertEquals(3000, profile.data.getStatistics().getTotalDistance());
     }
 }
