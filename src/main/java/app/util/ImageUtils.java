@@ -220,4 +220,26 @@ public class ImageUtils {
         matrix.postScale(scaleWidth, scaleHeight);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
+
+    // ---- the same work under the names some callers use ----
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int getScreenWidth(Context ctx) {
+        return getScreenWidthWithContext(ctx);
+    }
+
+    public static Bitmap blurBitmap(Bitmap bitmap, Context ctx) {
+        return blur(bitmap, ctx);
+    }
+
+    public static Bitmap getBitmapFromUrl(String url) {
+        return downloadBitmap(url);
+    }
+
+    public static int[] getPopupLocation(View view, View dropdownView) {
+        return computePopupPosition(view, dropdownView);
+    }
 }
