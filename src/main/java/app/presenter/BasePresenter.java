@@ -1,12 +1,12 @@
 package app.presenter;
 
-import disposable.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the attached view and the subscriptions made while it is attached.
  */
 public class BasePresenter<T> {
-    public DisposableContainer disposables;
+    public CompositeDisposable disposables;
     public T view;
 
     public BasePresenter() {
@@ -15,7 +15,7 @@ public class BasePresenter<T> {
     public void attachView(T view) {
         // Each attach starts a fresh container, so disposables from an earlier attach are no
         // longer reachable here.
-        this.disposables = new DisposableContainer();
+        this.disposables = new CompositeDisposable();
         this.view = view;
     }
 
