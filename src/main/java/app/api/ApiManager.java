@@ -601,7 +601,7 @@ public class ApiManager {
         post("/tasks/novice_tasks_report", body("event", event), null);
     }
 
-    public void reportNoviceTasks(HashMap<String, Object> data) {
+    public void reportNoviceTasks(Map<String, Object> data) {
         post("/tasks/novice_tasks_report", data, null);
     }
 
@@ -665,7 +665,7 @@ public class ApiManager {
         post("/users/redeem_code", body("code", code, "serial_number", serialNumber, "mac_address", macAddress), callback);
     }
 
-    public void getUserConfig(HashMap<String, Object> settings, ResponseCallback<?> callback) {
+    public void getUserConfig(Map<String, Object> settings, ResponseCallback<?> callback) {
         put("/users/settings", settings, callback);
     }
 
@@ -899,7 +899,7 @@ public class ApiManager {
         get("/users/activities/" + id(activityId) + "/feedback", callback);
     }
 
-    public void submitCourseFeedback(HashMap<String, String> feedback, String activityId, ResponseCallback<?> callback) {
+    public void submitCourseFeedback(Map<String, String> feedback, String activityId, ResponseCallback<?> callback) {
         post("/users/activities/" + id(activityId) + "/feedback", feedback, callback);
     }
 
@@ -929,7 +929,7 @@ public class ApiManager {
     }
 
     /** Recorded courses of a tab, filtered by the chosen conditions, one page after "next". */
-    public void getCourseRecords(String tabId, String next, String from, HashMap<String, ConditionSenceBean> conditions,
+    public void getCourseRecords(String tabId, String next, String from, Map<String, ConditionSenceBean> conditions,
             ResponseCallback<?> callback) {
         get(withConditions(q("/courses", "type", "playback", "tab_id", tabId, "next", next, "from", from), conditions),
                 callback);
@@ -980,7 +980,7 @@ public class ApiManager {
     // ---------------------------------------------------------------- workouts and records
 
     /** Uploads one workout (the app's report map). */
-    public void submitSport(HashMap<String, Object> report, ResponseCallback<?> callback) {
+    public void submitSport(Map<String, Object> report, ResponseCallback<?> callback) {
         post("/users/activities", report, callback);
     }
 
@@ -989,7 +989,7 @@ public class ApiManager {
         post("/users/activities", sportData, callback);
     }
 
-    public void saveAssess(HashMap<String, Object> assess, ResponseCallback<?> callback) {
+    public void saveAssess(Map<String, Object> assess, ResponseCallback<?> callback) {
         post("/users/assess", assess, callback);
     }
 
@@ -1184,7 +1184,7 @@ public class ApiManager {
         get(q("/training_plan/my", "type", type, "page", page, "limit", 30), callback);
     }
 
-    public void getTrainingPlanList(String page, HashMap<String, ConditionSenceBean> conditions,
+    public void getTrainingPlanList(String page, Map<String, ConditionSenceBean> conditions,
             ResponseCallback<?> callback) {
         get(withConditions(q("/training_plan", "page", page, "limit", 30), conditions), callback);
     }
@@ -1209,7 +1209,7 @@ public class ApiManager {
         post("/training_plan/" + id(planId) + "/join", null, callback);
     }
 
-    public void subscribeTrainingPlan(HashMap<String, Object> setting, String planId, ResponseCallback<?> callback) {
+    public void subscribeTrainingPlan(Map<String, Object> setting, String planId, ResponseCallback<?> callback) {
         post("/training_plan/" + id(planId) + "/subscribe", setting, callback);
     }
 
@@ -1225,11 +1225,11 @@ public class ApiManager {
         get(q("/training_plan/" + planId + "/setting", "user_plan_id", userPlanId), callback);
     }
 
-    public void saveTrainingPlanSetting(HashMap<String, Object> setting, int planId, ResponseCallback<?> callback) {
+    public void saveTrainingPlanSetting(Map<String, Object> setting, int planId, ResponseCallback<?> callback) {
         post("/training_plan/" + planId + "/setting", setting, callback);
     }
 
-    public void saveTrainingSetting(HashMap<String, Object> setting, int planId, int userPlanId,
+    public void saveTrainingSetting(Map<String, Object> setting, int planId, int userPlanId,
             ResponseCallback<?> callback) {
         post(q("/training_plan/" + planId + "/setting", "user_plan_id", userPlanId), setting, callback);
     }
@@ -1260,7 +1260,7 @@ public class ApiManager {
         get("/planifications/template", callback);
     }
 
-    public void customizeMelmeTra(HashMap<String, Object> answers, ResponseCallback<?> callback) {
+    public void customizeMelmeTra(Map<String, Object> answers, ResponseCallback<?> callback) {
         post("/planifications/customize", answers, callback);
     }
 
@@ -1284,7 +1284,7 @@ public class ApiManager {
         get("/planifications/tweak/" + id(tweakKey), callback);
     }
 
-    public void tweakPlanification(String tweakKey, HashMap<String, Object> tweak, ResponseCallback<?> callback) {
+    public void tweakPlanification(String tweakKey, Map<String, Object> tweak, ResponseCallback<?> callback) {
         post("/planifications/tweak/" + id(tweakKey), tweak, callback);
     }
 
@@ -1294,7 +1294,7 @@ public class ApiManager {
                 "course_key", courseKey, "tweak", tweak), callback);
     }
 
-    public void replacePlanCandidate(String planId, HashMap<String, Object> choice, ResponseCallback<?> callback) {
+    public void replacePlanCandidate(String planId, Map<String, Object> choice, ResponseCallback<?> callback) {
         post("/planifications/" + id(planId) + "/replace", choice, callback);
     }
 
