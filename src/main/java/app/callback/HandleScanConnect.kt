@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
-import app.flags.FlagUtils
+import flags.FlagUtils
 import app.philips.scan.PhilipsScanView
 import app.util.ImageUtils
 import util.Logger2
