@@ -3,7 +3,7 @@ package com.branenex.client.util;
 import android.content.Context;
 
 import push.PushPayloadHandler;
-import utils.LogUtils;
+import util.LogUtils;
 import utils.PreferenceUtils;
 
 import com.igexin.sdk.GTIntentService;

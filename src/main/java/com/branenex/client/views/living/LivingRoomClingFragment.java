@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b5.EventBusHelper;
-import b5.LogUtils;
+import util.LogUtils;
 
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.branenex.client.MyApplication;

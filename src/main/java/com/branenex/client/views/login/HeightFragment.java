@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import utils.EventBusHelper;
 import utils.ImageLoadUtils;
-import utils.LogUtils;
+import util.LogUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import common.EventBusHelper;
 import common.ImageLoadUtils;
-import common.LogUtils;
+import util.LogUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;

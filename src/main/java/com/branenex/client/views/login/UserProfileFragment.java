@@ -33,7 +33,7 @@ import common.DensityUtils;
 import common.EmptyChecks;
 import common.EventBusHelper;
 import common.ImageLoadUtils;
-import common.LogUtils;
+import util.LogUtils;
 
 import response.UploadResult;
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import b5.ImageLoadUtils;
-import b5.LogUtils;
+import util.LogUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;

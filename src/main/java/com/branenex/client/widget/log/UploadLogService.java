@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import utils.LogUtils;
+import util.LogUtils;
 
 import files.FileUtils;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import logging.LogUtils
+import util.LogUtils
 import com.branenex.client.R
 import com.branenex.client.base.view.BaseModelActivity
 import com.branenex.client.databinding.ActivityPromotionVideoIntroBinding
