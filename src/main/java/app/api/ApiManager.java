@@ -915,9 +915,24 @@ public class ApiManager {
         get("/courses/filter/header", callback);
     }
 
-    public void getCourseFilter(Object page, Object tabId, Map<String, ConditionSenceBean> conditions,
+    /** Courses of a tab filtered by the chosen conditions; several choices of one key go comma-joined. */
+    public void getCourseFilter(Object page, Object tabId, Map<String, ? extends List<ConditionSenceBean>> conditions,
             ResponseCallback<?> callback) {
-        get(withConditions(q("/courses/filter", "page", page, "tab_id", tabId), conditions), callback);
+        Map<String, ConditionSenceBean> joined = new HashMap<>();
+        if (conditions != null) {
+            for (Map.Entry<String, ? extends List<ConditionSenceBean>> entry : conditions.entrySet()) {
+                StringBuilder keys = new StringBuilder();
+                for (ConditionSenceBean condition : entry.getValue()) {
+                    if (condition != null && condition.getmKey() != null) {
+                        keys.append(keys.length() > 0 ? "," : "").append(condition.getmKey());
+                    }
+                }
+                if (keys.length() > 0) {
+                    joined.put(entry.getKey(), new ConditionSenceBean(keys.toString(), ""));
+                }
+            }
+        }
+        get(withConditions(q("/courses/filter", "page", page, "tab_id", tabId), joined), callback);
     }
 
     public void getCourseOptions(String type, int time, ResponseCallback<?> callback) {

@@ -3,15 +3,15 @@ package app.api;
 import network.ResponseHeader;
 
 /**
- * onFailed carries an untyped payload, while onFailedReal carries the typed result.
+ * onFailed carries an untyped payload; onFailedReal carries what the failed answer held.
  */
 public interface ResponseCallback<T> {
     void onSucceed(int code, String msg, T t);
 
     void onFailed(int code, String msg, Object object);
 
-    default void onFailedReal(int code, String msg, T t) {
-        CallbackDefaults.onFailedReal(this, code, msg, t);
+    default void onFailedReal(int code, String msg, Object object) {
+        CallbackDefaults.onFailedReal(this, code, msg, object);
     }
 
     default void onResponseHeader(ResponseHeader header) {
