@@ -16,6 +16,11 @@ public class WebUrls {
     public static final String baseUrl = ApiManager.fissionUrl;
 
     /**
+     *邀请好友（裂变页）
+     */
+    public static final String inviteUrl = ApiManager.fissionUrl;
+
+    /**
      *积分攻略
      */
     public static final String pointsRaidersUrl = ApiManager.apiHost + "/points_raiders";
@@ -48,4 +53,8 @@ public class WebUrls {
      * 积分详情
      */
     public static final String creditsListUrl =  ApiManager.creditDetailUrl;
+
+    public static final String CREDITS_MALL_URL = creditsMallUrl;
+    public static final String POINTS_RAIDERS_URL = pointsRaidersUrl;
+    public static final String BLUETOOTH_HELP_URL = bluetoothHelpUrl;
 }

@@ -8,9 +8,9 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import util.IntBox;
 
-import util2.NetworkUtil;
+import com.branenex.client.util.NetworkUtils;
 
-import yk.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Passes each connectivity broadcast on as an IntBox holding the current network type, so other
@@ -22,6 +22,6 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
         // Gives the analytics SDK a view of the broadcast before the app handles it.
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         
-        c.d().m(new IntBox(NetworkUtil.getNetworkType(context)));
+        EventBus.getDefault().post(new IntBox(NetworkUtils.getNetworkType(context)));
     }
 }
