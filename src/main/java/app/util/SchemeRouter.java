@@ -12,7 +12,7 @@ import com.branenex.client.models.pojo.ResultStartParams;
 import com.branenex.client.views.best_results.RecordDetailsActivity;
 import com.branenex.client.views.best_results.RecordShareActivity;
 import com.branenex.client.views.my.ShareMedalActivity;
-import http.ResponseHeader;
+import network.ResponseHeader;
 
 /**
  * Lazy singleton without synchronization; calls from several threads could create more than one

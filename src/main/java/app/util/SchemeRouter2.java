@@ -75,7 +75,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import config.AppConfig;
 import util.ActivityStack;
 import navigation.CourseNavigator;
-import net.ResponseHeader;
+import network.ResponseHeader;
 import philips.mode.PhilipsIntents;
 import philips.mode.PhilipsModes;
 import sporttype.SportTypeMapper;

@@ -58,7 +58,7 @@ import app.bridge.WebUrls;
 import app.api.CallbackDefaults;
 import app.api.ResponseCallback;
 
-import net.ResponseHeader;
+import network.ResponseHeader;
 
 /**
  * web fragment activity
