@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
-import app.config.AppConfig;
+import config.AppConfig;
 import com.branenex.frame.util.parser.JsonUtil;
 import app.util.AppConstants;
 import util.Logger2;

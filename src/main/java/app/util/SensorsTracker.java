@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import app.api.ApiManager;
-import j6.AppConfig;
+import config.AppConfig;
 import yc.JsonConverter;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.to.aboomy.pager2banner.Banner
 import com.to.aboomy.pager2banner.ScaleInTransformer
 import app.imageloader.ImageLoader2
-import j6.AppConfig
+import config.AppConfig
 import app.progress.ProgressBarView
 import app.util.ColorUtils
 import app.util.ImageUtils

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import app.config.AppConfig
+import config.AppConfig
 import app.imageloader.ImageLoader2
 import app.util.ColorUtils
 import app.util.DateUtils
