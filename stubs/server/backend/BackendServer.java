@@ -348,9 +348,7 @@ public class BackendServer {
             JsonObject result = new JsonObject();
             result.addProperty("id", id);
             result.addProperty("title", text(in, "title") != null ? text(in, "title") : "运动记录");
-            JsonObject credits = new JsonObject();
-            credits.addProperty("credits", intOf(in, "seconds") / 60);
-            result.add("credits", credits);
+            result.addProperty("credits", intOf(in, "seconds") / 60);
             return ok(result);
         }
         if ("GET".equals(method) && part.length == 3 && part[1].equals("activities")) {

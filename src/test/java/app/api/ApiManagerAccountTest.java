@@ -152,7 +152,7 @@ public class ApiManagerAccountTest {
         api.submitSport(report, saved);
         await(saved);
         assertEquals(200, saved.code);
-        assertEquals(20, saved.data.getCredits().getCredits());
+        assertEquals(20, saved.data.getCredits());
 
         Result<UserProfile> profile = new Result<UserProfile>() { };
         api.getProfileWithoutRecord(profile);

@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class AlnoTiaCardsBean implements Serializable {
     @SerializedName("ui_type")
-    private String ui_type;
+    private int ui_type;
     @SerializedName("summary")
     private SummaryBean summary;
     @SerializedName("distribution")
     private DistributionBean distribution;
 
-    public String getUi_type() {
+    public int getUi_type() {
         return ui_type;
     }
 
@@ -105,13 +105,13 @@ public class AlnoTiaCardsBean implements Serializable {
         @SerializedName("name")
         private String name;
         @SerializedName("data")
-        private String data;
+        private int data;
 
         public String getName() {
             return name;
         }
 
-        public String getData() {
+        public int getData() {
             return data;
         }
     }

@@ -45,7 +45,7 @@ public class ChallengeBean implements Serializable {
         @SerializedName("involvement_count")
         private int involvement_count;
         @SerializedName("award")
-        private AwardBean award;
+        private List<AwardBean> award;
 
         public int getId() {
             return id;
@@ -75,7 +75,7 @@ public class ChallengeBean implements Serializable {
             return involvement_count;
         }
 
-        public AwardBean getAward() {
+        public List<AwardBean> getAward() {
             return award;
         }
 

@@ -29,7 +29,7 @@ public class CouponData implements Serializable {
         @SerializedName("title")
         private String title;
         @SerializedName("type")
-        private String type;
+        private int type;
         @SerializedName("type_extra")
         private String type_extra;
         @SerializedName("start_time")
@@ -47,7 +47,7 @@ public class CouponData implements Serializable {
             return title;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 

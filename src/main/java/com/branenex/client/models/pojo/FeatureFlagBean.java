@@ -4,6 +4,7 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A feature switch from the server: status 1 is on; params carry the feature's own settings.
@@ -62,7 +63,7 @@ public class FeatureFlagBean implements Serializable {
         @SerializedName("action")
         private String action;
         @SerializedName("course_type")
-        private String courseType;
+        private List<Integer> courseType;
 
         public String getType() {
             return type;
@@ -88,7 +89,7 @@ public class FeatureFlagBean implements Serializable {
             return action;
         }
 
-        public String getCourseType() {
+        public List<Integer> getCourseType() {
             return courseType;
         }
     }

@@ -9,11 +9,11 @@ import java.io.Serializable;
  */
 public class Level implements Serializable {
     @SerializedName("rank")
-    private String rank;
+    private int rank;
     @SerializedName("description")
     private String description;
 
-    public String getRank() {
+    public int getRank() {
         return rank;
     }
 

@@ -28,7 +28,7 @@ public class MelmeTraDetailsBean implements Serializable {
     @SerializedName("course_types")
     private List<String> course_types;
     @SerializedName("week_period_day")
-    private String week_period_day;
+    private int week_period_day;
     @SerializedName("thumbnails")
     private String thumbnails;
     @SerializedName("is_subscribed")
@@ -76,7 +76,7 @@ public class MelmeTraDetailsBean implements Serializable {
         return course_types;
     }
 
-    public String getWeek_period_day() {
+    public int getWeek_period_day() {
         return week_period_day;
     }
 

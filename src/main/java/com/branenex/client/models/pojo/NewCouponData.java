@@ -29,7 +29,7 @@ public class NewCouponData implements Serializable {
         @SerializedName("title")
         private String title;
         @SerializedName("type")
-        private String type;
+        private int type;
         @SerializedName("type_extra")
         private String type_extra;
 
@@ -41,7 +41,7 @@ public class NewCouponData implements Serializable {
             return title;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 

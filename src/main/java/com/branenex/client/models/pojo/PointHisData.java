@@ -12,7 +12,7 @@ public class PointHisData implements Serializable {
     @SerializedName("page")
     private int page;
     @SerializedName("next")
-    private String next;
+    private int next;
     @SerializedName("items")
     private List<ItemsBean> items;
 
@@ -20,7 +20,7 @@ public class PointHisData implements Serializable {
         return page;
     }
 
-    public String getNext() {
+    public int getNext() {
         return next;
     }
 

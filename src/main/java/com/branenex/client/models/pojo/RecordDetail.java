@@ -28,27 +28,47 @@ public class RecordDetail implements Serializable {
         return next;
     }
 
-    /** One course of the list; also read through the server's snake_case names. */
-    public static class RecordItem extends Course implements Serializable {
-        @SerializedName("rsections")
-        private List<Rsections> rsections;
-        @SerializedName("heart_rate")
-        private String heartRate;
-        @SerializedName("url")
-        private String url;
+    /** One recorded course of the list. */
+    public static class RecordItem implements Serializable {
+        @SerializedName("id")
+        private int id;
+        @SerializedName("title")
+        private String title;
+        @SerializedName("type")
+        private String type;
         @SerializedName("name")
         private String name;
+        @SerializedName("course_type_id")
+        private int course_type_id;
+        @SerializedName("minute")
+        private int minute;
+        @SerializedName("start_time")
+        private String start_time;
+        @SerializedName("sku_name")
+        private String sku_name;
+        @SerializedName("icon_url")
+        private String icon_url;
+        @SerializedName("url")
+        private String url;
+        @SerializedName("status")
+        private int status;
+        @SerializedName("coach")
+        private CoachBean coach;
+        @SerializedName("level")
+        private Level level;
+        @SerializedName("sections")
+        private List<Rsections> sections;
 
-        public List<Rsections> getRsections() {
-            return rsections;
+        public int getId() {
+            return id;
         }
 
-        public String getHeartRate() {
-            return heartRate;
+        public String getTitle() {
+            return title;
         }
 
-        public String getUrl() {
-            return url;
+        public String getType() {
+            return type;
         }
 
         public String getName() {
@@ -56,35 +76,65 @@ public class RecordDetail implements Serializable {
         }
 
         public int getCourse_type_id() {
-            return getCourseTypeId();
+            return course_type_id;
         }
 
-        public String getCourse_type_desc() {
-            return getCourseTypeDesc();
+        public int getMinute() {
+            return minute;
         }
 
         public String getStart_time() {
-            return getStartTime();
-        }
-
-        public String getIcon_url() {
-            return getIconUrl();
-        }
-
-        public int getLive_advance_time() {
-            return getLiveAdvanceTime();
+            return start_time;
         }
 
         public String getSku_name() {
-            return getSkuName();
+            return sku_name;
         }
 
-        public int getMax_speed() {
-            return getMaxSpeed();
+        public String getIcon_url() {
+            return icon_url;
         }
 
-        public MusicType getMusic_type() {
-            return getMusicType();
+        public String getUrl() {
+            return url;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public CoachBean getCoach() {
+            return coach;
+        }
+
+        public Level getLevel() {
+            return level;
+        }
+
+        public List<Rsections> getSections() {
+            return sections;
+        }
+
+        /** The coach of the course. */
+        public static class CoachBean implements Serializable {
+            @SerializedName("id")
+            private int id;
+            @SerializedName("nick_name")
+            private String nick_name;
+            @SerializedName("avatar")
+            private String avatar;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getNick_name() {
+                return nick_name;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
         }
 
         /** A part of a recorded course and how far the user got in it (seconds). */

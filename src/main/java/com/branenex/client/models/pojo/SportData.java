@@ -34,7 +34,7 @@ public class SportData implements Serializable {
     @SerializedName("start_time")
     private String start_time;
     @SerializedName("end_time")
-    private String endTime;
+    private long endTime;
     @SerializedName("feel")
     private int feel;
     @SerializedName("feel_coach")
@@ -156,7 +156,7 @@ public class SportData implements Serializable {
         this.start_time = start_time;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 

@@ -13,7 +13,7 @@ public class SportResult implements Serializable {
     @SerializedName("title")
     private String title;
     @SerializedName("credits")
-    private Credits credits;
+    private int credits;
     @SerializedName("barrage_count")
     private int barrageCount;
     @SerializedName("dots")
@@ -33,7 +33,7 @@ public class SportResult implements Serializable {
         this.title = title;
     }
 
-    public Credits getCredits() {
+    public int getCredits() {
         return credits;
     }
 
