@@ -2,7 +2,7 @@ package evtetra.presenter
 
 import app.api.ApiManager
 import app.api.ResponseCallback
-import app.util.JsonUtils
+import json.JsonUtils
 import com.branenex.client.models.pojo.AbsentPlanBean
 import com.branenex.client.models.pojo.CampSignUpResponseBean
 import com.branenex.client.models.pojo.SFData
