@@ -235,6 +235,13 @@ public class CampSignUpResponseBean implements Serializable {
 
     /** The gift for a new account. */
     public static class RegisterGift implements Serializable {
+        @SerializedName("image_banner")
+        private String imageBanner;
+
+        public String getImageBanner() {
+            return imageBanner;
+        }
+
         @SerializedName("first")
         private boolean first;
         @SerializedName("days")

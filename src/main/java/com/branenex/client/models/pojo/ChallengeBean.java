@@ -30,6 +30,19 @@ public class ChallengeBean implements Serializable {
 
     /** One challenge. */
     public static class ItemsBean implements Serializable {
+        @SerializedName("action_url")
+        private String action_url;
+        @SerializedName("show_status")
+        private int show_status;
+
+        public String getAction_url() {
+            return action_url;
+        }
+
+        public int getShow_status() {
+            return show_status;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")
@@ -81,6 +94,13 @@ public class ChallengeBean implements Serializable {
 
         /** The award of a challenge. */
         public static class AwardBean implements Serializable {
+            @SerializedName("icon")
+            private String icon;
+
+            public String getIcon() {
+                return icon;
+            }
+
             @SerializedName("title")
             private String title;
             @SerializedName("credits")

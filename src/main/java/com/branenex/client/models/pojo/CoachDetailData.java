@@ -108,6 +108,25 @@ public class CoachDetailData implements Serializable {
 
     /** A recent course of the coach. */
     public static class LatestCoursesBean implements Serializable {
+        @SerializedName("category")
+        private Category category;
+        @SerializedName("level")
+        private Level level;
+        @SerializedName("music_type")
+        private MusicType music_type;
+
+        public Category getCategory() {
+            return category;
+        }
+
+        public Level getLevel() {
+            return level;
+        }
+
+        public MusicType getMusic_type() {
+            return music_type;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")
@@ -148,6 +167,19 @@ public class CoachDetailData implements Serializable {
 
     /** A music list the coach uses. */
     public static class SongListBean implements Serializable {
+        @SerializedName("icon_url")
+        private String icon_url;
+        @SerializedName("songs_number")
+        private int songs_number;
+
+        public String getIcon_url() {
+            return icon_url;
+        }
+
+        public int getSongs_number() {
+            return songs_number;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")

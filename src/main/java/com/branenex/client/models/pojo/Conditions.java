@@ -36,6 +36,22 @@ public class Conditions implements Serializable {
 
     /** One choice of a filter condition. */
     public static class ConditionDetail implements Serializable {
+        @SerializedName("icon")
+        private String icon;
+        private boolean selected;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
         @SerializedName("key")
         private String keys;
         @SerializedName("value")
@@ -45,6 +61,10 @@ public class Conditions implements Serializable {
 
         public String getKeys() {
             return keys;
+        }
+
+        public void setKeys(String keys) {
+            this.keys = keys;
         }
 
         public String getValue() {

@@ -1,5 +1,6 @@
 package com.branenex.client.models.pojo;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -24,6 +25,14 @@ public class CouponData implements Serializable {
 
     /** One coupon. */
     public static class Coupon implements Serializable {
+        @JsonAdapter(CampSignUpResponseBean.JsonText.class)
+        @SerializedName("period")
+        private String period;
+
+        public String getPeriod() {
+            return period;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")

@@ -63,6 +63,28 @@ public class CourseConditionBean implements Serializable {
 
         /** One choice. */
         public static class ItemsBean implements Serializable {
+            @SerializedName("description")
+            private String description;
+            @SerializedName("value")
+            private String value;
+            private boolean selected;
+
+            public String getDescription() {
+                return description;
+            }
+
+            public String getValue() {
+                return value;
+            }
+
+            public boolean isSelected() {
+                return selected;
+            }
+
+            public void setSelected(boolean selected) {
+                this.selected = selected;
+            }
+
             @SerializedName("id")
             private int id;
             @SerializedName("key")
@@ -98,6 +120,16 @@ public class CourseConditionBean implements Serializable {
 
     /** A coach to filter by. */
     public static class CoachesBean implements Serializable {
+        private boolean selected;
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("nick_name")

@@ -9,6 +9,24 @@ import java.util.List;
  * The camps the user joined.
  */
 public class HisCampData implements Serializable {
+    /** The coach who leads a camp. */
+    public static class CoachBean implements Serializable {
+        @SerializedName("nick_name")
+        private String nick_name;
+        @SerializedName("avatar")
+        private String avatar;
+
+        public String getNick_name() {
+            return nick_name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+    }
+
+
+
     @SerializedName("items")
     private List<ItemsBean> items;
 
@@ -18,6 +36,55 @@ public class HisCampData implements Serializable {
 
     /** One camp. */
     public static class ItemsBean implements Serializable {
+        @SerializedName("calc_status")
+        private String calc_status;
+        @SerializedName("categories")
+        private String categories;
+        @SerializedName("coach")
+        private CoachBean coach;
+        @SerializedName("finish_count")
+        private int finish_count;
+        @SerializedName("involvement_count")
+        private int involvement_count;
+        @SerializedName("issue_no")
+        private int issue_no;
+        @SerializedName("thumbnails")
+        private String thumbnails;
+        @SerializedName("is_subscribe")
+        private boolean is_subscribe;
+
+        public String getCalc_status() {
+            return calc_status;
+        }
+
+        public String getCategories() {
+            return categories;
+        }
+
+        public CoachBean getCoach() {
+            return coach;
+        }
+
+        public int getFinish_count() {
+            return finish_count;
+        }
+
+        public int getInvolvement_count() {
+            return involvement_count;
+        }
+
+        public int getIssue_no() {
+            return issue_no;
+        }
+
+        public String getThumbnails() {
+            return thumbnails;
+        }
+
+        public boolean isIs_subscribe() {
+            return is_subscribe;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")

@@ -96,6 +96,38 @@ public class HisTrainbean implements Serializable {
 
     /** A plan in the list. */
     public static class ItemsBean implements Serializable {
+        @SerializedName("status")
+        private int status;
+
+        public int getStatus() {
+            return status;
+        }
+
+        @SerializedName("start_time")
+        private String start_time;
+        @SerializedName("end_time")
+        private String end_time;
+        @SerializedName("plan_id")
+        private int plan_id;
+        @SerializedName("user_plan_id")
+        private int user_plan_id;
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public int getPlan_id() {
+            return plan_id;
+        }
+
+        public int getUser_plan_id() {
+            return user_plan_id;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")

@@ -24,6 +24,56 @@ public class LivingPlanBean implements Serializable {
 
     /** One camp. */
     public static class ItemsBean implements Serializable {
+        @SerializedName("thumbnails")
+        private String thumbnails;
+
+        public String getThumbnails() {
+            return thumbnails;
+        }
+
+        @SerializedName("card_coach_imgs")
+        private List<String> card_coach_imgs;
+        @SerializedName("duration_days")
+        private int duration_days;
+        @SerializedName("training_days")
+        private int training_days;
+        @SerializedName("say_hi_video")
+        private String say_hi_video;
+        @SerializedName("say_hi_video_cover")
+        private String say_hi_video_cover;
+        @SerializedName("status_img")
+        private String status_img;
+        @SerializedName("status")
+        private int status;
+
+        public List<String> getCard_coach_imgs() {
+            return card_coach_imgs;
+        }
+
+        public int getDuration_days() {
+            return duration_days;
+        }
+
+        public int getTraining_days() {
+            return training_days;
+        }
+
+        public String getSay_hi_video() {
+            return say_hi_video;
+        }
+
+        public String getSay_hi_video_cover() {
+            return say_hi_video_cover;
+        }
+
+        public String getStatus_img() {
+            return status_img;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("camp_id")

@@ -174,6 +174,13 @@ public class MelmeTraDetailsBean implements Serializable {
 
     /** The course itself. */
     public static class CourseBean implements Serializable {
+        @SerializedName("start_time")
+        private long startTime;
+
+        public long getStartTime() {
+            return startTime;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")

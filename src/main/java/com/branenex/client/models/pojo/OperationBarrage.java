@@ -41,6 +41,13 @@ public class OperationBarrage implements Serializable {
 
     /** The content of a message. */
     public static class Msg implements Serializable {
+        @SerializedName("type")
+        private String type;
+
+        public String getType() {
+            return type;
+        }
+
         @SerializedName("content")
         private String content;
         @SerializedName("params")

@@ -9,6 +9,28 @@ import java.util.List;
  * The user's credit history, one page.
  */
 public class PointHisData implements Serializable {
+    /** One credit entry: title, description, direction 1 = got, else spent. */
+    public static class RecordBean implements Serializable {
+        @SerializedName("title")
+        private String title;
+        @SerializedName("description")
+        private String description;
+        @SerializedName("direction")
+        private int direction;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public int getDirection() {
+            return direction;
+        }
+    }
+
     @SerializedName("page")
     private int page;
     @SerializedName("next")
@@ -30,6 +52,19 @@ public class PointHisData implements Serializable {
 
     /** One credit change. */
     public static class ItemsBean implements Serializable {
+        @SerializedName("capping")
+        private int capping;
+        @SerializedName("record")
+        private List<RecordBean> record;
+
+        public int getCapping() {
+            return capping;
+        }
+
+        public List<RecordBean> getRecord() {
+            return record;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")

@@ -277,6 +277,10 @@ public class PreviousCourseBean implements Serializable {
                 return type;
             }
 
+            public void setType(String type) {
+                this.type = type;
+            }
+
             public boolean isLiving() {
                 return living;
             }

@@ -24,10 +24,37 @@ public class RankData implements Serializable {
 
     /** One ranked user. */
     public static class RankUser implements Serializable {
+        @SerializedName("minutes")
+        private int minutes;
+        @SerializedName("user_id")
+        private int user_id;
+        @SerializedName("is_vip")
+        private boolean is_vip;
+        @SerializedName("is_voted")
+        private boolean is_voted;
+
+        public int getMinutes() {
+            return minutes;
+        }
+
+        public int getUser_id() {
+            return user_id;
+        }
+
+        public boolean isIs_vip() {
+            return is_vip;
+        }
+
+        public boolean isIs_voted() {
+            return is_voted;
+        }
+
+        public void setIs_voted(boolean is_voted) {
+            this.is_voted = is_voted;
+        }
+
         @SerializedName("id")
         private int id;
-        @SerializedName("user_id")
-        private int uid;
         @SerializedName("nick_name")
         private String nick_name;
         @SerializedName("avatar")
@@ -45,9 +72,6 @@ public class RankData implements Serializable {
             return id;
         }
 
-        public int getUid() {
-            return uid;
-        }
 
         public String getNick_name() {
             return nick_name;

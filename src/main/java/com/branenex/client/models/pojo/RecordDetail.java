@@ -30,6 +30,65 @@ public class RecordDetail implements Serializable {
 
     /** One recorded course of the list. */
     public static class RecordItem implements Serializable {
+        @SerializedName("calorie")
+        private int calorie;
+        @SerializedName("distance")
+        private int distance;
+        @SerializedName("course_type_desc")
+        private String course_type_desc;
+        @SerializedName("live_advance_time")
+        private int live_advance_time;
+        @SerializedName("max_speed")
+        private int max_speed;
+        @SerializedName("music_type")
+        private MusicType music_type;
+        @SerializedName("category")
+        private Category category;
+        @SerializedName("is_curr_lottery")
+        private int isCurrLottery;
+        @SerializedName("is_starred")
+        private boolean isStarred;
+
+        public int getCalorie() {
+            return calorie;
+        }
+
+        public int getDistance() {
+            return distance;
+        }
+
+        public String getCourse_type_desc() {
+            return course_type_desc;
+        }
+
+        public int getLive_advance_time() {
+            return live_advance_time;
+        }
+
+        public int getMax_speed() {
+            return max_speed;
+        }
+
+        public MusicType getMusic_type() {
+            return music_type;
+        }
+
+        public Category getCategory() {
+            return category;
+        }
+
+        public int getIsCurrLottery() {
+            return isCurrLottery;
+        }
+
+        public boolean getIsStarred() {
+            return isStarred;
+        }
+
+        public void setIsStarred(boolean isStarred) {
+            this.isStarred = isStarred;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")
@@ -139,6 +198,25 @@ public class RecordDetail implements Serializable {
 
         /** A part of a recorded course and how far the user got in it (seconds). */
         public static class Rsections implements Serializable {
+            private boolean progressTips;
+            private boolean speedSlopeTips;
+
+            public boolean isProgressTips() {
+                return progressTips;
+            }
+
+            public void setProgressTips(boolean progressTips) {
+                this.progressTips = progressTips;
+            }
+
+            public boolean isSpeedSlopeTips() {
+                return speedSlopeTips;
+            }
+
+            public void setSpeedSlopeTips(boolean speedSlopeTips) {
+                this.speedSlopeTips = speedSlopeTips;
+            }
+
             @SerializedName("title")
             private String title;
             @SerializedName("start_time")
@@ -174,6 +252,10 @@ public class RecordDetail implements Serializable {
 
             public int getCurrent_progress() {
                 return current_progress;
+            }
+
+            public void setCurrent_progress(int current_progress) {
+                this.current_progress = current_progress;
             }
         }
     }

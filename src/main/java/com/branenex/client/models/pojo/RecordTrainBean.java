@@ -30,6 +30,60 @@ public class RecordTrainBean implements Serializable {
 
     /** One training plan. */
     public static class ItemsBean implements Serializable {
+        @SerializedName("plan_id")
+        private int plan_id;
+
+        public int getPlan_id() {
+            return plan_id;
+        }
+
+        @SerializedName("discount_price")
+        private String discountPrice;
+        @SerializedName("original_price")
+        private String originalPrice;
+        @SerializedName("level")
+        private String level;
+        @SerializedName("time")
+        private String time;
+        @SerializedName("type")
+        private int type;
+        @SerializedName("user_plan_id")
+        private int userPlanId;
+        @SerializedName("week_period_day")
+        private int week_period_day;
+
+        public String getDiscountPrice() {
+            return discountPrice;
+        }
+
+        public String getOriginalPrice() {
+            return originalPrice;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public int getUserPlanId() {
+            return userPlanId;
+        }
+
+        public int getUser_plan_id() {
+            return userPlanId;
+        }
+
+        public int getWeek_period_day() {
+            return week_period_day;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")

@@ -276,6 +276,13 @@ public class TrainDetailsData implements Serializable {
 
     /** One class of the camp and whether the user took part. */
     public static class AchievementStepsBean implements Serializable {
+        @SerializedName("course_type_id")
+        private int course_type_id;
+
+        public int getCourse_type_id() {
+            return course_type_id;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")
@@ -436,6 +443,31 @@ public class TrainDetailsData implements Serializable {
 
     /** One week of the camp. */
     public static class PlanWeekBean implements Serializable {
+        @SerializedName("start_date")
+        private String start_date;
+        @SerializedName("end_date")
+        private String end_date;
+        @SerializedName("week_of_camp")
+        private int week_of_camp;
+        @SerializedName("at_this_week")
+        private boolean at_this_week;
+
+        public String getStart_date() {
+            return start_date;
+        }
+
+        public String getEnd_date() {
+            return end_date;
+        }
+
+        public int getWeek_of_camp() {
+            return week_of_camp;
+        }
+
+        public boolean isAt_this_week() {
+            return at_this_week;
+        }
+
         @SerializedName("title")
         private String title;
         @SerializedName("courses")
@@ -451,6 +483,13 @@ public class TrainDetailsData implements Serializable {
 
         /** One class of the week. */
         public static class CoursesBean implements Serializable {
+            @SerializedName("involvement_status")
+            private int involvement_status;
+
+            public int getInvolvement_status() {
+                return involvement_status;
+            }
+
             @SerializedName("id")
             private int id;
             @SerializedName("title")
