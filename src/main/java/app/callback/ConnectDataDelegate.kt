@@ -2,7 +2,7 @@ package app.callback
 
 import app.device.events.ModelListener
 import app.device.events.TreadmillDataListener
-import app.util.JsonUtils
+import json.JsonUtils
 import util.Logger2
 import com.brinetor.SpaxBleManager
 import com.brinetor.model.TreadmillDataInfo
