@@ -3,7 +3,6 @@ package app.push;
 import android.content.Context;
 
 import com.branenex.client.MyApplication;
-import com.igexin.sdk.PushManager;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import app.util.PrefsUtils;
@@ -66,7 +65,8 @@ public final class MixPushHelper {
             case VIVO_PUSH:
                 return (String) PrefsUtils.get(context, VIVO_REG_ID, "");
             default:
-                return PushManager.getInstance().getClientid(context);
+                // the Getui client id, kept by PushIntentService.onReceiveClientId
+                return (String) PrefsUtils.get(context, "push_id", "");
         }
     }
 

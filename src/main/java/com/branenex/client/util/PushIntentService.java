@@ -2,9 +2,9 @@ package com.branenex.client.util;
 
 import android.content.Context;
 
-import push.PushPayloadHandler;
+import app.push.PushNotificationHandler;
 import util.LogUtils;
-import utils.PreferenceUtils;
+import app.util.PrefsUtils;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -33,9 +33,9 @@ public class PushIntentService extends GTIntentService {
             String isShow = jsonObject.optString("isShow");
             //是否显示 pushMsg
             if ("1".equals(isShow)) {
-                PushPayloadHandler.showMessage(context, jsonObject);
+                PushNotificationHandler.showPushNotification(context, jsonObject);
             } else {
-                PushPayloadHandler.handleSilentMessage(jsonObject);
+                PushNotificationHandler.handleMessageAction(jsonObject);
             }
             LogUtils.logMessage("GTIntentService", "jsonObject==" + jsonObject.toString());
         } catch (JSONException e) {
@@ -72,7 +72,7 @@ public class PushIntentService extends GTIntentService {
 
         // Stored under "push_id" so other code can read the device ID later; each new callback
         // overwrites the previous value.
-        PreferenceUtils.putString(context, "push_id", clientId);
+        PrefsUtils.put(context, "push_id", clientId);
         LogUtils.logEvent("GTIntentService", "PushIntentServiceonReceiveClientId==" + clientId);
     }
 
