@@ -14,4 +14,10 @@ public abstract class IconTitleView extends MvpView {
     public abstract void setIconResource(int resId);
 
     public abstract void setTitle(CharSequence title);
+
+    public void setBackgroundColor(int color) {
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
 }
