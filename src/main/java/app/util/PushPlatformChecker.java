@@ -88,6 +88,10 @@ public class PushPlatformChecker {
     return isRomType("EMUI");
   }
 
+  public static boolean isHuaweiDevice() {
+    return isEmui();
+  }
+
   public static boolean isMiui() {
 
     return isRomType("MIUI");
