@@ -1,18 +1,17 @@
 package flags;
 
-/** Bit-flag tests on the int type masks that the scanner and devices use (1 treadmill, 4 bike, ...). */
-public final class FlagUtils {
+/**
+ * Bit flags, as used for device scan types and capabilities (e.g. 2|4|8 = 14 names three types).
+ */
+public class FlagUtils {
 
-    private FlagUtils() {
-    }
-
-    /** True when every bit of flag is set in value; a flag of 0 is never set. */
+    /** True when the value has any bit of the flag. */
     public static boolean hasFlag(int value, int flag) {
-        return flag != 0 && (value & flag) == flag;
+        return (value & flag) != 0;
     }
 
-    /** True when the two masks share at least one type bit. */
-    public static boolean isSameType(int type, int other) {
-        return (type & other) != 0;
+    /** True when the two type masks share a type bit. */
+    public static boolean isSameType(int type1, int type2) {
+        return (type1 & type2) != 0;
     }
 }

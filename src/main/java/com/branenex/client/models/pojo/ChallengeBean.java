@@ -30,6 +30,19 @@ public class ChallengeBean implements Serializable {
 
     /** One challenge. */
     public static class ItemsBean implements Serializable {
+        @SerializedName("action_url")
+        private String action_url;
+        @SerializedName("show_status")
+        private int show_status;
+
+        public String getAction_url() {
+            return action_url;
+        }
+
+        public int getShow_status() {
+            return show_status;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")
@@ -45,7 +58,7 @@ public class ChallengeBean implements Serializable {
         @SerializedName("involvement_count")
         private int involvement_count;
         @SerializedName("award")
-        private AwardBean award;
+        private List<AwardBean> award;
 
         public int getId() {
             return id;
@@ -75,12 +88,19 @@ public class ChallengeBean implements Serializable {
             return involvement_count;
         }
 
-        public AwardBean getAward() {
+        public List<AwardBean> getAward() {
             return award;
         }
 
         /** The award of a challenge. */
         public static class AwardBean implements Serializable {
+            @SerializedName("icon")
+            private String icon;
+
+            public String getIcon() {
+                return icon;
+            }
+
             @SerializedName("title")
             private String title;
             @SerializedName("credits")
