@@ -55,7 +55,7 @@ import app.util.PrefsUtils;
 import app.util.SchemeRouter2;
 import app.util.SensorsTracker;
 
-import http.ResponseHeader;
+import network.ResponseHeader;
 
 import com.branenex.frame.util.parser.JsonUtil;
 

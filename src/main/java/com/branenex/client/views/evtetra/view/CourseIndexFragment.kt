@@ -17,7 +17,7 @@ import com.branenex.client.views.main.view.SearchActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import presenter.CourseIndexPresenter
+import evtetra.presenter.CourseIndexPresenter
 import app.util.FragmentUtils
 
 class CourseIndexFragment : BaseModelHomeTabFragment<CourseIndexPresenter>() {

@@ -79,7 +79,7 @@ import json.JsonUtils;
 
 import mainpage.MainPresenter;
 
-import permissions.PermissionSettingsDialog;
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 import app.push.PostNotificationPermission;
 
@@ -102,8 +102,8 @@ import app.util.PrefsUtils;
 import app.util.SchemeRouter2;
 import app.util.SensorsTracker;
 
-import yk.c;
-import yk.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -253,7 +253,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    c.d().m(placeholder);
+                    EventBus.getDefault().post(placeholder);
                 }
             }, 0, 10000);
         } catch (Exception e) {
@@ -492,7 +492,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
     }
 
     @Override
-    public void i1(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
 
     }
 
@@ -740,7 +740,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
         BluetoothUtils.getInstance().clear();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateProgress(EventUpdateProgress eventUpdateProgress) {
         // Progress events arriving before a forced update starts are dropped.
         if (eventUpdateProgress != null && forceUpdateDialog != null) {
@@ -1056,12 +1056,12 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
      * denial can still be re-requested.
      */
     @Override
-    public void u(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-            new PermissionSettingsDialog.Builder(this, "当前App需要申请camera权限,需要打开设置页面么?")
+            new AppSettingsDialog.Builder(this).setRationale("当前App需要申请camera权限,需要打开设置页面么?")
                     .setTitle("权限申请")
                     .setPositiveButton("确认")
-                    .setNegativeButton("取消", null)
+                    .setNegativeButton("取消")
                     .setRequestCode(101)
                     .build()
                     .show();
