@@ -1,5 +1,6 @@
 package com.branenex.client.models.pojo;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -24,12 +25,20 @@ public class CouponData implements Serializable {
 
     /** One coupon. */
     public static class Coupon implements Serializable {
+        @JsonAdapter(CampSignUpResponseBean.JsonText.class)
+        @SerializedName("period")
+        private String period;
+
+        public String getPeriod() {
+            return period;
+        }
+
         @SerializedName("id")
         private int id;
         @SerializedName("title")
         private String title;
         @SerializedName("type")
-        private String type;
+        private int type;
         @SerializedName("type_extra")
         private String type_extra;
         @SerializedName("start_time")
@@ -47,7 +56,7 @@ public class CouponData implements Serializable {
             return title;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 

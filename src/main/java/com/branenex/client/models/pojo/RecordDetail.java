@@ -28,27 +28,106 @@ public class RecordDetail implements Serializable {
         return next;
     }
 
-    /** One course of the list; also read through the server's snake_case names. */
-    public static class RecordItem extends Course implements Serializable {
-        @SerializedName("rsections")
-        private List<Rsections> rsections;
-        @SerializedName("heart_rate")
-        private String heartRate;
-        @SerializedName("url")
-        private String url;
+    /** One recorded course of the list. */
+    public static class RecordItem implements Serializable {
+        @SerializedName("calorie")
+        private int calorie;
+        @SerializedName("distance")
+        private int distance;
+        @SerializedName("course_type_desc")
+        private String course_type_desc;
+        @SerializedName("live_advance_time")
+        private int live_advance_time;
+        @SerializedName("max_speed")
+        private int max_speed;
+        @SerializedName("music_type")
+        private MusicType music_type;
+        @SerializedName("category")
+        private Category category;
+        @SerializedName("is_curr_lottery")
+        private int isCurrLottery;
+        @SerializedName("is_starred")
+        private boolean isStarred;
+
+        public int getCalorie() {
+            return calorie;
+        }
+
+        public int getDistance() {
+            return distance;
+        }
+
+        public String getCourse_type_desc() {
+            return course_type_desc;
+        }
+
+        public int getLive_advance_time() {
+            return live_advance_time;
+        }
+
+        public int getMax_speed() {
+            return max_speed;
+        }
+
+        public MusicType getMusic_type() {
+            return music_type;
+        }
+
+        public Category getCategory() {
+            return category;
+        }
+
+        public int getIsCurrLottery() {
+            return isCurrLottery;
+        }
+
+        public boolean getIsStarred() {
+            return isStarred;
+        }
+
+        public void setIsStarred(boolean isStarred) {
+            this.isStarred = isStarred;
+        }
+
+        @SerializedName("id")
+        private int id;
+        @SerializedName("title")
+        private String title;
+        @SerializedName("type")
+        private String type;
         @SerializedName("name")
         private String name;
+        @SerializedName("course_type_id")
+        private int course_type_id;
+        @SerializedName("minute")
+        private int minute;
+        @SerializedName("start_time")
+        private String start_time;
+        @SerializedName("sku_name")
+        private String sku_name;
+        @SerializedName("icon_url")
+        private String icon_url;
+        @SerializedName("url")
+        private String url;
+        @SerializedName("status")
+        private int status;
+        @SerializedName("coach")
+        private CoachBean coach;
+        @SerializedName("level")
+        private Level level;
+        @SerializedName("sections")
+        private List<Rsections> sections;
 
-        public List<Rsections> getRsections() {
-            return rsections;
+        public int getId() {
+            return id;
         }
 
-        public String getHeartRate() {
-            return heartRate;
+        public String getTitle() {
+            return title;
         }
 
-        public String getUrl() {
-            return url;
+        public String getType() {
+            return type;
         }
 
         public String getName() {
@@ -56,39 +135,88 @@ public class RecordDetail implements Serializable {
         }
 
         public int getCourse_type_id() {
-            return getCourseTypeId();
+            return course_type_id;
         }
 
-        public String getCourse_type_desc() {
-            return getCourseTypeDesc();
+        public int getMinute() {
+            return minute;
         }
 
         public String getStart_time() {
-            return getStartTime();
-        }
-
-        public String getIcon_url() {
-            return getIconUrl();
-        }
-
-        public int getLive_advance_time() {
-            return getLiveAdvanceTime();
+            return start_time;
         }
 
         public String getSku_name() {
-            return getSkuName();
+            return sku_name;
         }
 
-        public int getMax_speed() {
-            return getMaxSpeed();
+        public String getIcon_url() {
+            return icon_url;
         }
 
-        public MusicType getMusic_type() {
-            return getMusicType();
+        public String getUrl() {
+            return url;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public CoachBean getCoach() {
+            return coach;
+        }
+
+        public Level getLevel() {
+            return level;
+        }
+
+        public List<Rsections> getSections() {
+            return sections;
+        }
+
+        /** The coach of the course. */
+        public static class CoachBean implements Serializable {
+            @SerializedName("id")
+            private int id;
+            @SerializedName("nick_name")
+            private String nick_name;
+            @SerializedName("avatar")
+            private String avatar;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getNick_name() {
+                return nick_name;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
         }
 
         /** A part of a recorded course and how far the user got in it (seconds). */
         public static class Rsections implements Serializable {
+            private boolean progressTips;
+            private boolean speedSlopeTips;
+
+            public boolean isProgressTips() {
+                return progressTips;
+            }
+
+            public void setProgressTips(boolean progressTips) {
+                this.progressTips = progressTips;
+            }
+
+            public boolean isSpeedSlopeTips() {
+                return speedSlopeTips;
+            }
+
+            public void setSpeedSlopeTips(boolean speedSlopeTips) {
+                this.speedSlopeTips = speedSlopeTips;
+            }
+
             @SerializedName("title")
             private String title;
             @SerializedName("start_time")
@@ -124,6 +252,10 @@ public class RecordDetail implements Serializable {
 
             public int getCurrent_progress() {
                 return current_progress;
+            }
+
+            public void setCurrent_progress(int current_progress) {
+                this.current_progress = current_progress;
             }
         }
     }
