@@ -103,6 +103,9 @@ public class StartPathTest {
     private static String next(Activity from) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             Intent next = shadowOf(from).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             if (next != null) {
                 return next.getComponent().getClassName();
             }
