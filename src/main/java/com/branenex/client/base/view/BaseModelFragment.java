@@ -90,6 +90,10 @@ public abstract class BaseModelFragment<P extends ViewAttachable> extends Suppor
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (rootView == null) {
+            // Pages that build their own view (view binding) still get findView.
+            rootView = view;
+        }
         bindUI(view);
         if (useImmersionBar()) {
             initImmersionBar();
