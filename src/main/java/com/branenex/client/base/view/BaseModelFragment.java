@@ -109,6 +109,7 @@ public abstract class BaseModelFragment<P extends ViewAttachable> extends Suppor
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        rootView = null;
         super.onDestroyView();
     }
 
