@@ -382,6 +382,21 @@ public class BaseWebFragment extends SupportFragment {
         }
     }
 
+    /**
+     * Runs the page's JavaScript function of that name (e.g. "go_my_page").
+     */
+    public void sendPageCommand(String command) {
+        callJsFunction(command);
+    }
+
+    /**
+     * Tells the page of an app-side event through its JavaScript function of that name (e.g.
+     * "show_footer").
+     */
+    public void sendPageEvent(String event) {
+        callJsFunction(event);
+    }
+
     public void callJsFunctionWithArg(String p, String arg) {
         if (p != null) {
             try {
