@@ -3,6 +3,7 @@ package com.branenex.client;
 import android.content.Context;
 
 import app.api.ApiManager;
+import com.brinetor.SpaxBleManager;
 
 import com.zennovan.frame.baseui.mvp.View.ActivityNotifier;
 import com.zennovan.frame.baseui.mvp.View.ActivityTracker;
@@ -91,9 +92,11 @@ public class MyApplication extends BaseApplication {
     }
 
     public void onBluetoothEnabled() {
+        SpaxBleManager.getInstance().init(this);
     }
 
     public void onBluetoothOn() {
+        SpaxBleManager.getInstance().init(this);
     }
 
     public void initBluetooth() {

@@ -77,7 +77,7 @@ import com.branenex.client.widget.cling.manager.ClingManager;
 import com.branenex.client.widget.cling.manager.ControlManager;
 import com.branenex.frame.util.log.Logger;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.frame.baseui.view.CircleProgressBar;
 import com.zennovan.frame.baseui.view.CountDownView;
 import com.zennovan.launcher.ijkplayer.widget.media.IMediaStatus;

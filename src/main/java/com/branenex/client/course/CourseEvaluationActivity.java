@@ -29,7 +29,7 @@ import com.branenex.client.util.ToastUtils;
 import com.branenex.client.widget.glide.imageload.ImageLoaderHelper;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

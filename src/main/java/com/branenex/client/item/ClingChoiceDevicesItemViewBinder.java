@@ -13,7 +13,7 @@ import com.branenex.client.widget.cling.entity.ClingDevice;
 import com.branenex.client.widget.cling.manager.DeviceManager;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Binds a device row and marks whether it is the current device.

@@ -13,7 +13,7 @@ import com.branenex.client.item.bean.CourseEvaluationSelectItemBean;
 import com.branenex.client.util.StringUtils;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Item type 1 uses text-only chips and type 2 uses chips with a Lottie face animation.

@@ -13,7 +13,7 @@ import com.branenex.client.item.bean.DialogBean;
 import com.branenex.client.util.StringUtils;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class DialogItemViewBinder extends ItemViewBinder<DialogBean, DialogItemViewBinder.ItemBinder> {
 

@@ -24,7 +24,7 @@ import com.branenex.client.widget.glide.imageload.ImageLoaderHelper;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Binds a feed post bean to the item_post layout and reports every click to one

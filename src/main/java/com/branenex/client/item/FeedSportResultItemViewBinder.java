@@ -22,7 +22,7 @@ import com.branenex.client.widget.glide.imageload.ImageLoaderHelper;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Binds one finished-course record to a feed card. All click handlers report to the listener as

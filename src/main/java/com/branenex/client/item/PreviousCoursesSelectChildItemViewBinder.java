@@ -12,7 +12,7 @@ import com.branenex.client.R;
 import com.branenex.client.models.pojo.Conditions;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Binds one condition value as a child option row; the icon view is looked up but never changed

@@ -15,7 +15,7 @@ import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.util.StringUtils;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Binds one filter header; the item's select flag chooses the arrow icon and title colour, and

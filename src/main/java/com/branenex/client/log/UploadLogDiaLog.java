@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseTouchDialog;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /** 上传弹框
  */

@@ -18,7 +18,7 @@ import com.branenex.client.R;
 import com.branenex.client.ui.view.CommonDialog;
 import com.branenex.client.ui.view.CommonTipDialog;
 import com.branenex.client.util.ToastUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 

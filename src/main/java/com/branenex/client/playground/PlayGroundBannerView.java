@@ -14,7 +14,7 @@ import com.branenex.client.ui.RouterLandscapeActivity;
 import com.branenex.client.util.SchemeUtils;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.widget.LoopAvatarView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Banner for the playground entry; setData must run before a click, otherwise the click opens the

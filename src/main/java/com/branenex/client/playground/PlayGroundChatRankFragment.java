@@ -15,7 +15,7 @@ import com.branenex.client.playground.present.PlayGroundChatRankPresent;
 import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.frame.baseui.view.ScrollViewPager;
 
 public class PlayGroundChatRankFragment extends BaseModelFragment<PlayGroundChatRankPresent> implements View.OnClickListener {

@@ -94,7 +94,7 @@ import com.branenex.client.widget.multitype.OnBarrageClickListener;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
 import com.branenex.frame.util.file.FileUtil;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

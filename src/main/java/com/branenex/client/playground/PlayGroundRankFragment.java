@@ -23,7 +23,7 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.Items;
 import com.branenex.client.widget.multitype.MultiTypeAdapter;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class PlayGroundRankFragment extends BaseModelFragment<PlayGroundRankPresent> implements OnItemMultiClickListener {
 

@@ -20,7 +20,7 @@ import com.branenex.client.ui.profile.bean.UserProfileUserInfoBean;
 import com.branenex.client.util.StringUtils;
 import com.branenex.client.widget.glide.imageload.ImageLoaderHelper;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Profile card for one user with follow and like actions; it closes itself after about five

@@ -14,7 +14,7 @@ import com.branenex.client.R;
 import com.branenex.client.course.ClingChoiceDevicesFragment;
 import com.branenex.client.playground.PlayGroundFragment;
 import com.branenex.client.base.view.BaseModelActivity;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Landscape host that shows one fragment, chosen by the "page_type" extra. Callers must use start

@@ -14,7 +14,7 @@ import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.messagecenter.MessageNoticeListFragment;
 import com.branenex.client.ui.profile.FollowUserListFragment;
 import com.branenex.client.ui.recordnew.PreviousCoursesParentFragment;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Portrait host that picks one fragment by "page_type". It mirrors RouterLandscapeActivity and

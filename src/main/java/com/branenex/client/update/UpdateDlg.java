@@ -15,7 +15,7 @@ import com.branenex.client.models.resp.RespUpdateBean;
 import com.branenex.client.util.Helper;
 import com.branenex.client.util.NetWorkHelper;
 import com.branenex.client.util.SharedPreferencesUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Update prompt; it cannot be cancelled by back or outside touch, only by its own buttons.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespUpdateBean;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Network confirmation dialog; confirm starts the download service with the current bean, cancel

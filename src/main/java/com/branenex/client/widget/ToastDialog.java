@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.branenex.client.R;
 import com.branenex.client.util.StringUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Two-button dialog whose title, description and button labels come from the constructor; both

@@ -9,7 +9,8 @@ import androidx.fragment.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 
 /**
  * Dialog fragment that pauses its parent fragment while attached and resumes it on detach, so the
@@ -94,7 +95,7 @@ public class BaseTouchDialog extends DialogFragment {
         super.onHiddenChanged(hidden);
         // Sensors Analytics 统计
         //统计fragment  onHiddenChanged
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
@@ -102,19 +103,19 @@ public class BaseTouchDialog extends DialogFragment {
         super.onResume();
 
         //统计fragment  onResume  操作,当 fragment show 的时候统计
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //统计fragment  onViewCreated  操作
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this,view,savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this,view,savedInstanceState);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -15,7 +15,7 @@ import com.brinetor.SPAXDevice;
 import com.branenex.client.R;
 import com.branenex.client.util.BlueToothUtils;
 import com.branenex.client.util.Empty;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brinetor.SPAXDevice;
 import com.branenex.client.R;
 import com.branenex.client.util.BlueToothUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

@@ -35,7 +35,7 @@ import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.util.ToastUtils;
 import com.branenex.client.widget.SoftKeyBoardListener;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.HashMap;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.branenex.client.course.CourseActivity;
 import com.branenex.client.course.progress.CourseProgressFragment;
 import com.branenex.client.widget.cling.manager.DeviceManager;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.launcher.ijkplayer.widget.media.IjkVideoView;
 
 import io.reactivex.Observable;

@@ -14,7 +14,8 @@ import com.branenex.client.course.CourseActivity;
 import com.branenex.client.course.model.RightDrawerItemBean;
 import com.branenex.client.course.model.VideoStatus;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class RightDrawerFragment extends Fragment implements View.OnClickListene
         if(mRightDrawerSelectAdapter!=null){
             mRightDrawerSelectAdapter.setOnItemClickListener(this);
         }
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     private void initView() {
@@ -161,18 +162,18 @@ public class RightDrawerFragment extends Fragment implements View.OnClickListene
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

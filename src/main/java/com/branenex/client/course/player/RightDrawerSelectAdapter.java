@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.branenex.client.R;
 import com.branenex.client.course.model.RightDrawerItemBean;
 import com.branenex.client.util.Helper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.List;

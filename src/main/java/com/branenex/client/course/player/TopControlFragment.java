@@ -25,7 +25,8 @@ import com.branenex.client.util.Helper;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.util.SharedPreferencesUtils;
 import com.branenex.client.util.ToastUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 
 import java.util.HashMap;
 
@@ -193,7 +194,7 @@ public class TopControlFragment extends Fragment implements View.OnClickListener
         // This must run after onCreateView, because updateSharpNess returns early while
         // mSharpNessTxt is still null.
         initSharpNessValue();
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(TopControlFragment.this,view,savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(TopControlFragment.this,view,savedInstanceState);
     }
 
     private CourseActivity getParentActivity() {
@@ -428,18 +429,18 @@ public class TopControlFragment extends Fragment implements View.OnClickListener
     @Override
     public void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(TopControlFragment.this, isHidden);
+        FragmentTrackHelper.trackOnHiddenChanged(TopControlFragment.this, isHidden);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(TopControlFragment.this);
+        FragmentTrackHelper.trackFragmentResume(TopControlFragment.this);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(TopControlFragment.this,isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(TopControlFragment.this,isVisibleToUser);
     }
 }

@@ -15,7 +15,7 @@ import com.branenex.client.R;
 import com.branenex.client.util.Helper;
 import com.branenex.client.widget.SpeedTapSelectView;
 import com.branenex.frame.util.thread.HandlerManager;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.frame.baseui.mvp.View.BaseEmptyView;
 import com.zennovan.frame.baseui.mvp.View.BaseErrorView;
 import com.zennovan.frame.baseui.mvp.View.BaseFragment;

@@ -91,7 +91,7 @@ import com.branenex.client.util.SharedPreferencesUtils;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.frame.util.log.Logger;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.frame.baseui.mvp.View.BaseFragment;
 import com.zennovan.frame.baseui.net.NetworkType;
 import com.yuyh.library.support.OnStateChangedListener;

@@ -18,7 +18,7 @@ import com.branenex.client.models.pojo.RenewTime;
 import com.branenex.client.pay.PaymentSuccessDialog;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.util.ToastUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.HashMap;
 

@@ -16,7 +16,7 @@ import com.branenex.client.playground.bean.PlayGroundChatBean;
 import com.branenex.client.util.StringUtils;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Renders a clap chat row in one of three styles by VIP tier and reports taps with the sender's

@@ -20,7 +20,7 @@ import com.branenex.client.playground.bean.PlayGroundChatBean;
 import com.branenex.client.util.StringUtils;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 //聊天的内容
 public class PlayGroundChatTalkItemViewBinder extends ItemViewBinder<PlayGroundChatBean, PlayGroundChatTalkItemViewBinder.ItemBinder> {

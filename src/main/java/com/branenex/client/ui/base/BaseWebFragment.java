@@ -47,7 +47,7 @@ import com.branenex.client.util.SchemeUtils;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.frame.util.parser.JsonUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.frame.baseui.mvp.View.SupportFragment;
 
 import java.util.HashMap;

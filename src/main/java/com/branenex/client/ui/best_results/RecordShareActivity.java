@@ -19,7 +19,7 @@ import com.branenex.client.util.Helper;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.AchievementData;
 import com.branenex.client.util.Empty;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Lists the best results in AchievementData; each row shows either the value with its unit or the

@@ -12,7 +12,7 @@ import com.branenex.client.models.pojo.CoachDetailData;
 import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.util.GridSpacingItemDecoration;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import com.branenex.client.util.ModelTitleView;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.frame.baseui.mvp.View.BaseTitleView;
 import com.uuzuche.lib_zxing.DisplayUtil;
 

@@ -15,7 +15,7 @@ import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.pay.PayActivity;
 import com.branenex.client.util.Empty;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Dialog telling the user how many points were earned, with a button that opens PayActivity; the

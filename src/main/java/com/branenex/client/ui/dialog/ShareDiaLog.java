@@ -15,7 +15,7 @@ import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.util.Helper;
 import com.branenex.client.util.SensorsDataUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.frame.baseui.mvp.View.BaseDialogFragment;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;

@@ -16,7 +16,7 @@ import com.branenex.client.ui.training.TrainingPlanDetailsActivity;
 import com.branenex.client.util.DateUtils;
 import com.branenex.client.util.Helper;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Binds one row per entry of data.getItems(); data and its item list must be set before the

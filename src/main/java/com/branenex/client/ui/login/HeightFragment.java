@@ -23,7 +23,7 @@ import com.branenex.client.util.NetworkUtils;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Registration step for height; the ruler value is mirrored to a height between 80 and 230 cm, and

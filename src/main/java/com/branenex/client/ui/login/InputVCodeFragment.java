@@ -23,7 +23,7 @@ import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.util.SharedPreferencesUtils;
 import com.branenex.client.util.TimerCountUtil;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Verification-code step of the login flow: reads the phone number saved under LOGIN_INPUT_NUM,

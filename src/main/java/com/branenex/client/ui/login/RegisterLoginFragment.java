@@ -22,7 +22,7 @@ import com.branenex.client.util.Helper;
 import com.branenex.client.util.NetworkUtils;
 import com.branenex.client.util.SharedPreferencesUtils;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * First registration step: phone entry with the digits auto-grouped as "xxx xxxx xxxx", then an

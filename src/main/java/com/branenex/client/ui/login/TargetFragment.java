@@ -16,7 +16,7 @@ import com.branenex.client.util.Helper;
 import com.branenex.client.util.NetworkUtils;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Goal-selection registration step: a 0–20 wheel where 0 means "no goal", stored in the shared

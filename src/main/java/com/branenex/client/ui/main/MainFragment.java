@@ -43,7 +43,7 @@ import com.branenex.client.widget.floatingview.FloatView;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.frame.util.log.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.yuyh.library.support.OnStateChangedListener;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

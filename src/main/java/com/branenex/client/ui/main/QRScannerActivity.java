@@ -34,7 +34,7 @@ import com.branenex.client.util.SchemeUtils;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.frame.util.log.Logger;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.frame.baseui.mvp.View.BaseErrorView;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;

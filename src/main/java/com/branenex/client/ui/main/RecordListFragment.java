@@ -20,7 +20,7 @@ import com.branenex.client.ui.base.BaseFragment;
 import com.branenex.client.ui.view.EmptyView;
 import com.branenex.client.util.Empty;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class RecordListFragment extends BaseFragment implements APICallback<RespActivity> {
     private XRecyclerView mRecyclerView;

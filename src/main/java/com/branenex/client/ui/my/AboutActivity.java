@@ -41,7 +41,7 @@ import com.branenex.client.update.UpdateProgressDlg;
 import com.branenex.client.util.Helper;
 import com.branenex.client.util.SharedPreferencesUtils;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.yanzhenjie.nohttp.tools.NetUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -14,7 +14,7 @@ import com.branenex.client.models.pojo.CouponTime;
 import com.branenex.client.models.pojo.CouponType;
 import com.branenex.client.util.DateUtils;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Adapter for one page of coupons; the type passed in (COUPONT or OVERDUE) decides the card

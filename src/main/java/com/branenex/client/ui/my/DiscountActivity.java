@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelActivity;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Hosts two DisFragment pages (usable and overdue coupons) under two text tabs, plus a link to the

@@ -28,7 +28,7 @@ import com.branenex.client.ui.view.PagerSlidingTabStrip;
 import com.branenex.client.util.Cache;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.List;

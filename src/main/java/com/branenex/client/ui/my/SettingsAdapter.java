@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.branenex.client.R;
 import com.branenex.client.util.Helper;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 

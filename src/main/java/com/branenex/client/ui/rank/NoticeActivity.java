@@ -13,7 +13,7 @@ import com.branenex.client.api.APICallback;
 import com.branenex.client.api.APIManager;
 import com.branenex.client.models.pojo.NoticeData;
 import com.branenex.client.base.view.BaseModelActivity;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Screen listing notices; shows the empty view instead of the list when the fetch fails or returns

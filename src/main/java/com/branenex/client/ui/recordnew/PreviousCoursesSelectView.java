@@ -21,7 +21,7 @@ import com.branenex.client.ui.recordnew.bean.PreviousCoursesSelectScreenBean;
 import com.branenex.client.widget.multitype.Items;
 import com.branenex.client.widget.multitype.MultiTypeAdapter;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.frame.baseui.view.ScrollViewPager;
 
 import java.util.ArrayList;

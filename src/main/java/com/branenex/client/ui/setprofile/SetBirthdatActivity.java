@@ -18,7 +18,7 @@ import com.branenex.client.util.Empty;
 import com.branenex.client.util.Helper;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

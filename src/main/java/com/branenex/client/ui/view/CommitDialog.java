@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branenex.client.R;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Confirm dialog with one button that cannot be dismissed by tapping outside or pressing back;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branenex.client.R;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Two-button dialog that cannot be cancelled. Its texts are kept in fields and copied to the views

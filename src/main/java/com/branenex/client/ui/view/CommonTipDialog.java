@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branenex.client.R;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Modal confirmation dialog with one message and two buttons; the texts are read in onCreate, so

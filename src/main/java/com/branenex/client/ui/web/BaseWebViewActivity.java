@@ -25,7 +25,7 @@ import com.branenex.client.util.SchemeUtils;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.util.StringUtils;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 

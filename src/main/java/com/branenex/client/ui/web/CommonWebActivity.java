@@ -28,7 +28,7 @@ import com.branenex.client.util.Helper;
 import com.branenex.client.util.SchemeUtils;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.zennovan.frame.baseui.mvp.View.BaseEmptyView;
 import com.zennovan.frame.baseui.mvp.View.BaseErrorView;
 import com.zennovan.frame.baseui.mvp.View.BaseLoadingView;

@@ -23,7 +23,7 @@ import utils.PreferenceUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseFragment;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.regex.Matcher;

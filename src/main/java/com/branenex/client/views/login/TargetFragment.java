@@ -20,7 +20,7 @@ import com.branenex.client.base.view.BaseFragment;
 import com.branenex.client.models.pojo.User;
 import com.branenex.client.util.Analytics;
 import com.branenex.client.widget.NumberPickerView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**

@@ -46,7 +46,7 @@ import com.branenex.client.models.pojo.User;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.util.Analytics;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import uploader.UploadManager;

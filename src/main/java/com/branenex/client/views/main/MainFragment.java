@@ -45,7 +45,7 @@ import com.branenex.client.views.main.view.MainActivity;
 import com.branenex.client.views.pay.PayActivity;
 import com.branenex.client.widget.floatingview.FloatView;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.course_schedule.present.CourseSchedulePresent;
 import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.util.SensorsDataUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;

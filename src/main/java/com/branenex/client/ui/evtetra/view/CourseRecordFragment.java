@@ -18,7 +18,7 @@ import com.branenex.client.models.pojo.ConditionSenceBean;
 import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.index_page.adapter.TabPageIndicatorAdapter;
 import com.branenex.client.widget.NoScrollViewPager;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -15,7 +15,7 @@ import com.branenex.client.util.DateUtils;
 import com.branenex.client.util.Helper;
 import com.branenex.client.util.SchemeUtils;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

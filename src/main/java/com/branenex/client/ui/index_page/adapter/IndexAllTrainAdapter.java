@@ -25,7 +25,7 @@ import com.branenex.client.ui.view.VpRecyView;
 import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.util.Empty;
 import com.branenex.client.util.RecyclerViewPageChangeListenerHelper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.branenex.client.models.pojo.ConditionSenceBean;
 import com.branenex.client.models.pojo.IndexSportBean;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.util.Utils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.HashMap;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.IndexSportBean;
 import com.branenex.client.util.DateUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -13,7 +13,7 @@ import com.branenex.client.models.pojo.IndexSportBean;
 import com.branenex.client.ui.SocialJump;
 import com.branenex.client.util.DateUtils;
 import com.branenex.client.util.Empty;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

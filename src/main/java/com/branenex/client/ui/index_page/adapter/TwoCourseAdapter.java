@@ -16,7 +16,7 @@ import com.branenex.client.util.DateUtils;
 import com.branenex.client.util.Empty;
 import com.branenex.client.util.Helper;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.branenex.client.models.pojo.IndexSportBean;
 import com.branenex.client.ui.index_page.adapter.IndexAllTrainAdapter;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Shows a titled block of training plans with its own vertical inner list.

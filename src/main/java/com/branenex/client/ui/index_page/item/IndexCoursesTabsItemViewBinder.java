@@ -15,7 +15,7 @@ import com.branenex.client.models.pojo.IndexSportBean;
 import com.branenex.client.ui.index_page.adapter.TwoCourseAdapter;
 import com.branenex.client.util.Empty;
 import com.branenex.client.widget.multitype.ItemViewBinder;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * 首页课程带tabs

@@ -20,7 +20,7 @@ import com.branenex.client.util.DateUtils;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import com.branenex.client.ui.hot_challenge.view.ChallengeActivity;
 import com.branenex.client.ui.index_page.adapter.IndexChallengeAdapter;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.lang.reflect.Type;
 import java.util.List;

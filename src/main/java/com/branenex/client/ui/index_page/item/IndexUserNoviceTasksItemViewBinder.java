@@ -12,7 +12,7 @@ import com.branenex.client.models.pojo.IndexSportBean;
 import com.branenex.client.util.Helper;
 import com.branenex.client.util.SchemeUtils;
 import com.branenex.client.widget.multitype.ItemViewBinder;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.Map;
 

@@ -23,7 +23,7 @@ import com.branenex.client.widget.PileLayout;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;

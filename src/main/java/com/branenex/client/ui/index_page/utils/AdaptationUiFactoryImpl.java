@@ -49,7 +49,7 @@ import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.widget.PileLayout;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;

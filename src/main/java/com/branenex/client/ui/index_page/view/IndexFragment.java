@@ -51,7 +51,7 @@ import com.branenex.client.widget.multitype.Items;
 import com.branenex.client.widget.multitype.MultiTypeAdapter;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
 import com.branenex.frame.util.parser.JsonUtil;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.yuyh.library.support.OnStateChangedListener;
 
 import java.lang.reflect.Type;

@@ -12,7 +12,7 @@ import com.branenex.client.models.pojo.IndexSportBean;
 import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.ui.index_page.present.SportSchedulePresent;
 import com.branenex.client.ui.index_page.utils.AdaptationUiFactoryImpl;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

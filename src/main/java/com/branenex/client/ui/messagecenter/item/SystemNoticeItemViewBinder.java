@@ -11,7 +11,7 @@ import com.branenex.client.ui.messagecenter.bean.MessageCenterListBean;
 import com.branenex.client.util.DateUtils;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class SystemNoticeItemViewBinder extends ItemViewBinder<MessageCenterListBean.SystemNoticeBean, SystemNoticeItemViewBinder.ItemBinder> {
 

@@ -18,7 +18,7 @@ import com.branenex.client.util.BlueToothUtils;
 import com.branenex.client.util.Empty;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Binds one Bluetooth device row in the device history list; the row's state text, spinner, state

@@ -15,7 +15,7 @@ import com.branenex.client.models.pojo.TreadmillDeviceBean;
 import com.branenex.client.util.Empty;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Binds one colour-screen treadmill row in the same history list, using the shared

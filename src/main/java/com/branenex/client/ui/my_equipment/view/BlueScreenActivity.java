@@ -51,7 +51,7 @@ import com.branenex.client.widget.multitype.Items;
 import com.branenex.client.widget.multitype.MultiTypeAdapter;
 import com.branenex.frame.util.parser.JsonUtil;
 import com.branenex.frame.util.thread.HandlerManager;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.util.SharedPreferencesUtils;
 import com.branenex.client.util.ToastUtils;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class HuaWeiWatchActivity extends BaseModelActivity<HuaWeiWatchPresent> implements View.OnClickListener {
     public static final String TAG = HuaWeiWatchActivity.class.getSimpleName();

@@ -9,7 +9,7 @@ import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.util.Utils;
 import com.branenex.frame.util.log.Logger;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Lists the supported watch brands; it currently has a single Huawei entry.

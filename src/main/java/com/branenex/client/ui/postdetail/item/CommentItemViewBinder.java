@@ -27,7 +27,7 @@ import com.branenex.client.widget.glide.imageload.ImageLoaderHelper;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
  * Binds one comment row; pageType 0 gives a plain white list, pageType 1 gives a shaded list with

@@ -20,7 +20,7 @@ import com.branenex.client.models.pojo.MelmeTraSettingBean;
 import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.view.CommonDialog;
 import com.branenex.client.util.Helper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -69,7 +69,7 @@ import com.branenex.client.widget.AbsentPlanDialog;
 import com.branenex.client.widget.multitype.ItemMultiClickListener;
 import com.branenex.client.widget.multitype.Items;
 import com.branenex.client.widget.multitype.MultiTypeAdapter;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.reflect.Type;

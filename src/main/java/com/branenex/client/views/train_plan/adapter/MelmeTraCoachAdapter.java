@@ -15,7 +15,7 @@ import com.branenex.client.R;
 import com.branenex.client.models.pojo.MelmeTraDetailsBean;
 import com.branenex.client.views.profile.UserProfileActivity;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
