@@ -196,7 +196,7 @@ public final class ActivityLotteryHomeBinding implements ViewBinding {
 
       // The id comes from an R class in another package; it must still resolve to the id used in
       // this layout or the lookup fails.
-      id = R.id_2.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;

@@ -37,4 +37,20 @@ public class LayoutInflateTest {
     assertNotNull(binding.recyclerView);
     assertNotNull(binding.tvTitle);
   }
+
+  @Test
+  public void inflatesAppImageViewAndIncludedLoadingLayout() {
+    ActivityLotteryHomeBinding binding = ActivityLotteryHomeBinding.inflate(inflater);
+    assertNotNull(binding.imageLoaderView);
+    assertNotNull(binding.loadingLayoutInclude.loadingLayout);
+    assertSame(binding.getRoot(), binding.loadingLayoutInclude.getRoot().getParent());
+  }
+
+  @Test
+  public void inflatesLayoutWithNestedScrollView() {
+    FragmentSearchResultBinding binding = FragmentSearchResultBinding.inflate(inflater);
+    assertNotNull(binding.scrollContainer);
+    assertNotNull(binding.resultList);
+    assertNotNull(binding.recommendList);
+  }
 }
