@@ -111,7 +111,7 @@ public class CourseEvaluationAdapter extends ItemViewBinder<CourseEvaluationSele
                 // Rewinds before replaying so the animation starts from its first frame even if it
                 // ran before.
                 holder.animView.setProgress(0);
-                holder.animView.w();
+                holder.animView.playAnimation();
                 holder.itemView.setBackgroundResource(R.drawable.bg_shape_fff5ee_1ddp);
                 holder.title.setTextColor(Color.parseColor("#ff8237"));
             }

@@ -269,7 +269,7 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
                 }
 
             } else {
-                holder.likeAnim.w();
+                holder.likeAnim.playAnimation();
                 holder.likeCountText.setText(item.getLikeCount() + 1 > 0 ? FormatUtils.formatCount(item.getLikeCount() + 1) : "击掌");
                 holder.likeCountText.setTextColor(Color.parseColor("#FFFF3F5C"));
                 if (holder.getAdapterPosition() >= 0 && allowClick() && this.listener != null) {

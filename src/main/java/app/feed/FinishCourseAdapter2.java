@@ -100,7 +100,7 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
         } else {
             // Plays the like animation; it is reset to progress 0 on un-like and set to 1 on bind
             // for liked items.
-            holder.likeAnim.w();
+            holder.likeAnim.playAnimation();
             holder.likeCount.setText(data.getLikeCount() + 1 > 0 ?
                     FormatUtils.formatCount(data.getLikeCount() + 1)
                     : "击掌");

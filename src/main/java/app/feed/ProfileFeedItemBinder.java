@@ -327,7 +327,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
         }
         // View holders are recycled, so the animation is reset and its progress is forced to 0 or
         // 1 to match the item. Otherwise another row's unfinished animation could still show.
-        holder.likeAnimation.j();
+        holder.likeAnimation.cancelAnimation();
         if (item.isLike()) {
             holder.likeAnimation.setProgress(1F);
             holder.likeCountText.setTextColor(Color.parseColor("#FFFF3F5C"));
@@ -469,7 +469,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
         }
         // The animation view is reset before its progress is set, so a half-finished run from an
         // earlier tap does not overwrite the new state.
-        holder.likeAnimation.j();
+        holder.likeAnimation.cancelAnimation();
         if (requestBody.isLike()) {
             holder.likeAnimation.setProgress(0F);
             // The count is changed only on screen, one below the bound value, and the item itself
@@ -487,7 +487,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
                 }
             }
         } else {
-            holder.likeAnimation.w();
+            holder.likeAnimation.playAnimation();
             // A like count of 0 shows as 1. The "击掌" fallback only appears if the count was
             // negative.
             String count = requestBody.getLikeCount() + 1 > 0 ? FormatUtils.formatCount(requestBody.getLikeCount() + 1) : "击掌";

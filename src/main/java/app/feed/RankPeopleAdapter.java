@@ -51,7 +51,7 @@ public class RankPeopleAdapter extends ItemViewBinder<PlayGroundRankBean.PlayGro
         // Unlike the feed likes, there is no debounce, so repeated taps before a rebind each send
         // 1020 and increase the shown count by one each time.
         if (!data.isClap() && data.getRankNum() != myRank) {
-            holder.clapAnim.w();
+            holder.clapAnim.playAnimation();
             // Optimistic display of clapNum + 1; the bound data itself is not changed.
             holder.clapCount.setText(String.valueOf(data.getClapNum() + 1));
             holder.clapCount.setTextColor(Color.parseColor("#FFFF3F5C"));

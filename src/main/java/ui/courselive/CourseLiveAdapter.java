@@ -223,7 +223,7 @@ public class CourseLiveAdapter extends ItemViewBinder<CourseLive, CourseLiveAdap
             holder.lotteryAnimation.setVisibility(View.VISIBLE);
             holder.lotteryAnimation.setImageAssetsFolder("lottery_course");
             holder.lotteryAnimation.setAnimation("lottery_course.json");
-            holder.lotteryAnimation.w();
+            holder.lotteryAnimation.playAnimation();
         } else {
             holder.lotteryAnimation.setVisibility(View.GONE);
         }

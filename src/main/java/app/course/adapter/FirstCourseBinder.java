@@ -41,7 +41,7 @@ public class FirstCourseBinder extends ItemViewBinder<PreviousCourseBean.FirstCo
         holder.animationView.setImageAssetsFolder("images");
         holder.animationView.setAnimation("assistant.json");
         // The animation asset is set and this call is made again on every bind.
-        holder.animationView.w();
+        holder.animationView.playAnimation();
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

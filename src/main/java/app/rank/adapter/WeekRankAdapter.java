@@ -71,11 +71,11 @@ public class WeekRankAdapter extends ItemViewBinder<WeekRanksBean.WeekRankBean, 
             holder.vipBadgeB.setVisibility(View.GONE);
         }
         if (item.isLike()) {
-            holder.likeAnimation.j();
+            holder.likeAnimation.cancelAnimation();
             holder.likeAnimation.setProgress(1.0f);
             holder.likeCount.setTextColor(Color.parseColor("#FFFF3F5C"));
         } else {
-            holder.likeAnimation.j();
+            holder.likeAnimation.cancelAnimation();
             holder.likeAnimation.setProgress(0.0f);
             holder.likeCount.setTextColor(Color.parseColor("#999999"));
         }
@@ -98,7 +98,7 @@ public class WeekRankAdapter extends ItemViewBinder<WeekRanksBean.WeekRankBean, 
                 listener.onBaseItemMultiClick(1084, holder.getAdapterPosition(), 0);
             }
         } else {
-            holder.likeAnimation.w();
+            holder.likeAnimation.playAnimation();
             holder.likeCount.setText(item.getLikeCount() + 1 > 0 ? String.valueOf(item.getLikeCount() + 1) : "击掌");
             holder.likeCount.setTextColor(Color.parseColor("#FFFF3F5C"));
             if (holder.getAdapterPosition() >= 0 && shouldHandleClick() && listener != null) {

@@ -51,19 +51,19 @@ class DeviceAnimFragment : BaseQuestionFragment() {
 
     override fun navigateBack() {
         super.navigateBack()
-        binding.animationView.j()
+        binding.animationView.cancelAnimation()
     }
 
     override fun onAnimationFinished() {
         super.onAnimationFinished()
-        binding.animationView.w()
+        binding.animationView.playAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         StatusBarUtils.setTopMargin(binding.title, ImageUtils.dpToPx(60f))
-        binding.animationView.g(object : Animator.AnimatorListener {
+        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
 
             }
@@ -156,7 +156,7 @@ class DeviceAnimFragment : BaseQuestionFragment() {
 
         // The second argument is built from the equipment name, so each text variant gets its own
         // key; reusing one key across variants would risk showing another variant's text.
-        binding.animationView.y(jsonStr, "device_anim${deviceNumberStr}")
+        binding.animationView.setAnimationFromJson(jsonStr, "device_anim${deviceNumberStr}")
 
         binding.animationView.setFontAssetDelegate(object: FontAssetDelegate() {
             override fun fetchFont(fontFamily: String?): Typeface {
@@ -179,7 +179,7 @@ class DeviceAnimFragment : BaseQuestionFragment() {
         // Tapping the animation calls the same method as back navigation, which leads to the
         // cancel callback above.
         binding.animationView.setOnClickListener {
-            binding.animationView.j()
+            binding.animationView.cancelAnimation()
         }
 
         SensorsTracker.getInstance().trackPollEquipmentBurnQuickly(getStartParams().source)

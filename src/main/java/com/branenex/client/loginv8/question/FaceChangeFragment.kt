@@ -70,6 +70,6 @@ open class FaceChangeFragment : BaseQuestionFragment() {
      * Called when the shared enter animation ends; w() is applied to the lottie view.
      */
     override fun onAnimationFinished() {
-        binding.animationView.w()
+        binding.animationView.playAnimation()
     }
 }

@@ -99,10 +99,10 @@ class GenPlanAnimFragment : BaseQuestionFragment() {
 
         // The same asset path is passed as the cache key for every variant, so differently patched
         // JSON shares one key.
-        binding.lottieView.y(planJson, "lottie_chart/plan_gen/plan_gen.json")
+        binding.lottieView.setAnimationFromJson(planJson, "lottie_chart/plan_gen/plan_gen.json")
         binding.lottieView.setImageAssetsFolder("lottie_chart/plan_gen/images")
         binding.lottieProgress.setAnimation("lottie_chart/plan_gen/progress.json")
-        binding.lottieView.h { animation ->
+        binding.lottieView.addAnimatorUpdateListener { animation ->
             if (animation.animatedValue is Float) {
                 val value = animation.animatedValue as Float
                 // The animated value runs from 0 to 1 and is shown as a whole percent, e.g. 0.456
@@ -111,7 +111,7 @@ class GenPlanAnimFragment : BaseQuestionFragment() {
                 binding.textView.text = progress.toString()
             }
         }
-        binding.lottieView.g(object : Animator.AnimatorListener {
+        binding.lottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 goToNextPage()
@@ -128,8 +128,8 @@ class GenPlanAnimFragment : BaseQuestionFragment() {
     }
 
     override fun onAnimationFinished() {
-        binding.lottieView.w()
-        binding.lottieProgress.w()
+        binding.lottieView.playAnimation()
+        binding.lottieProgress.playAnimation()
 
     }
     /**
@@ -137,11 +137,11 @@ class GenPlanAnimFragment : BaseQuestionFragment() {
      * afterwards.
      */
     protected override fun navigateBack() {
-        binding.lottieView.v()
-        binding.lottieProgress.v()
+        binding.lottieView.removeAllAnimatorListeners()
+        binding.lottieProgress.removeAllAnimatorListeners()
 
-        binding.lottieView.j()
-        binding.lottieProgress.j()
+        binding.lottieView.cancelAnimation()
+        binding.lottieProgress.cancelAnimation()
     }
 
     override fun isTitleBarHidden(): Boolean {

@@ -105,6 +105,6 @@ class OutlineFragment : BaseQuestionFragment() {
 
     override fun navigateBack() {
         super.navigateBack()
-        binding.animationView.j()
+        binding.animationView.cancelAnimation()
     }
 }

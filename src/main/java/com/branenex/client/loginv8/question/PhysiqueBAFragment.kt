@@ -137,7 +137,7 @@ class PhysiqueBAFragment : BaseQuestionFragment() {
             binding.lottieView.setImageAssetsFolder("lottie_chart/physique_ba/images")
             // The cache key includes both band values, so each current/target pair gets its own
             // entry instead of reusing the first JSON loaded.
-            binding.lottieView.y(lottieJson, "lottie_chart/physique_ba/physique_ba.json"+currentValue+ "-" + targetValue)
+            binding.lottieView.setAnimationFromJson(lottieJson, "lottie_chart/physique_ba/physique_ba.json"+currentValue+ "-" + targetValue)
         } else {
             binding.imageLoaderView.visibility = View.VISIBLE
             val imageRequest = ImageLoader2.with(requireContext()).newRequest().load(R.drawable.img_calorie_phase_2)
@@ -174,7 +174,7 @@ class PhysiqueBAFragment : BaseQuestionFragment() {
     override fun onAnimationFinished() {
         super.onAnimationFinished()
         if (targetReached) {
-            binding.lottieView.w()
+            binding.lottieView.playAnimation()
         }
     }
 }

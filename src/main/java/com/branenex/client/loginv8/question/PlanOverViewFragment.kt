@@ -76,7 +76,7 @@ class PlanOverViewFragment : BaseQuestionFragment() {
         binding.animation.setImageAssetsFolder("lottie_chart/physique_ba/images")
         // The key carries both body shapes, so a different current/target pair never shares a key
         // with an earlier one.
-        binding.animation.y(text, "lottie_chart/physique_ba/physique_ba.json$currentValue-$targetValue")
+        binding.animation.setAnimationFromJson(text, "lottie_chart/physique_ba/physique_ba.json$currentValue-$targetValue")
     }
 
     private fun updateWeightChart(value: Int, target: Int) {
@@ -122,7 +122,7 @@ class PlanOverViewFragment : BaseQuestionFragment() {
         binding.loadingAnimation.setImageAssetsFolder("lottie_chart/weight_change/images")
         // The second argument pairs the asset path with both weights, so each distinct
         // value/target combination gets its own key.
-        binding.loadingAnimation.y(text1, key + "-$value-$target")
+        binding.loadingAnimation.setAnimationFromJson(text1, key + "-$value-$target")
     }
 
     private fun updateBmiView(value: Float) {
@@ -303,7 +303,7 @@ class PlanOverViewFragment : BaseQuestionFragment() {
      * Both Lottie views get w() once the page animation ends.
      */
     override fun onAnimationFinished() {
-        binding.animation.w()
-        binding.loadingAnimation.w()
+        binding.animation.playAnimation()
+        binding.loadingAnimation.playAnimation()
     }
 }

@@ -46,7 +46,7 @@ class PotentialFragment : BaseQuestionFragment() {
         // fade begins, so the new Lottie clip starts as that view appears.
         binding.animation.postDelayed({
             binding.animation.setAnimation("lottie_chart/anim2.json")
-            binding.animation.w()
+            binding.animation.playAnimation()
         }, 800L)
     }
 

@@ -53,7 +53,7 @@ class RightEatFragment : BaseQuestionFragment() {
     override fun onAnimationFinished() {
         super.onAnimationFinished()
         binding.lottieAnimationView.setAnimation("lottie_chart/right_eat.json")
-        binding.lottieAnimationView.w()
+        binding.lottieAnimationView.playAnimation()
     }
 
     companion object {

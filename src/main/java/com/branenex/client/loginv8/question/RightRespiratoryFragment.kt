@@ -16,7 +16,7 @@ class RightRespiratoryFragment : BaseQuestionFragment() {
         // The animation asset is set only after the base animation finishes, then started with
         // w().
         binding.lottieAnimationView.setAnimation("lottie_chart/right_respiratory.json")
-        binding.lottieAnimationView.w()
+        binding.lottieAnimationView.playAnimation()
     }
 
     override val pageName: String

@@ -29,12 +29,12 @@ class RobotFragment : BaseQuestionFragment() {
     }
 
     override fun navigateBack() {
-        binding.lottieAnimationView.j()
+        binding.lottieAnimationView.cancelAnimation()
     }
 
     override fun onAnimationFinished() {
         super.onAnimationFinished()
-        binding.lottieAnimationView.w()
+        binding.lottieAnimationView.playAnimation()
     }
 
 
@@ -59,7 +59,7 @@ class RobotFragment : BaseQuestionFragment() {
         })
         // End and cancel both send page.gotoX, so cancelling through j() from back or skip also
         // reports it.
-        binding.lottieAnimationView.g(object : Animator.AnimatorListener {
+        binding.lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 sendResultCode(page.gotoX)
@@ -84,7 +84,7 @@ class RobotFragment : BaseQuestionFragment() {
         // send page.gotoX afterwards.
         binding.button.setOnClickListener {
             QuestionCounter.incrementQuestionCount()
-            binding.lottieAnimationView.j()
+            binding.lottieAnimationView.cancelAnimation()
             sendResultCode(1006)
         }
 

@@ -61,7 +61,7 @@ open class UserAvatarLoopFragment : BaseQuestionFragment() {
     }
 
     override fun onAnimationFinished() {
-        binding.loadingAnimation.w()
+        binding.loadingAnimation.playAnimation()
         // 5秒后自动跳转下一题
         binding.root.postDelayed(autoAdvanceRunnable, 5000)
     }

@@ -865,7 +865,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
                 starAnimation.setProgress(0.0f);
                 getPresent().subscribeCourse(courseId);
             } else {
-                starAnimation.w();
+                starAnimation.playAnimation();
                 getPresent().likeCourse(courseId);
             }
         }

@@ -440,20 +440,20 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
         lotteryAnimation.setImageAssetsFolder("lottery_banner");
         lotteryAnimation.setAnimation("lottery_banner.json");
         // After each run, replays five seconds later, so it loops with a pause.
-        lotteryAnimation.e(new AnimatorListenerAdapter() {
+        lotteryAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
                                     lotteryAnimation.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            lotteryAnimation.r();
+                                            lotteryAnimation.playAnimation();
                                         }
                                     }, 5 * 1000);
                                 }
                             }
         );
-        lotteryAnimation.r();
+        lotteryAnimation.playAnimation();
 
         // 2. 点击跳转进入下一个页面
         lotteryAnimation.setOnClickListener(new View.OnClickListener() {

@@ -970,15 +970,15 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
             return;
         }
         if (postDetail.isLike()) {
-            likeAnimation.j();
+            likeAnimation.cancelAnimation();
             likeAnimation.setProgress(0.0f);
             likeCountText.setTextColor(Color.parseColor("#999999"));
             postDetail.setLikeCount(postDetail.getLikeCount() - 1);
             postInteractor.deleteDraft(postId, -1);
             postDetail.setLike(false);
         } else {
-            likeAnimation.j();
-            likeAnimation.w();
+            likeAnimation.cancelAnimation();
+            likeAnimation.playAnimation();
             likeCountText.setTextColor(Color.parseColor("#FFFF3F5C"));
             postDetail.setLikeCount(postDetail.getLikeCount() + 1);
             SensorsTracker.getInstance().trackHifiveCourseClick(postDetail.getCourseId() != null ? postDetail.getCourseId() : "",
@@ -1412,7 +1412,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
 
     @Override
     public void onLikeFailed(String requestId, Object arg1, int responseCode, Object data) {
-        likeAnimation.j();
+        likeAnimation.cancelAnimation();
         showToast(false, "点赞失败");
         likeAnimation.setProgress(0.0f);
         postDetail.setLike(false);
@@ -1428,7 +1428,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
 
     @Override
     public void onUnlikeFailed(String requestId, Object arg1, int responseCode, Object data) {
-        likeAnimation.j();
+        likeAnimation.cancelAnimation();
         showToast(false, "取消点赞失败");
         likeAnimation.setProgress(1.0f);
         postDetail.setLike(true);

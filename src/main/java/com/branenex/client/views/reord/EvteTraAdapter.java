@@ -123,19 +123,19 @@ public class EvteTraAdapter extends RecyclerView.Adapter<EvteTraAdapter.CourseVi
             // When a play ends, the listener schedules a replay 10 s later, which loops the
             // animation. A listener is added on each bind, so a reused holder can collect several
             // of them.
-            holder.lotteryAnimation.g(new AnimatorListenerAdapter() {
+            holder.lotteryAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     holder.lotteryAnimation.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            holder.lotteryAnimation.w();
+                            holder.lotteryAnimation.playAnimation();
                         }
                     }, 10000);
                 }
             });
-            holder.lotteryAnimation.w();
+            holder.lotteryAnimation.playAnimation();
         } else {
             holder.lotteryAnimation.setVisibility(View.GONE);
         }
@@ -205,7 +205,7 @@ public class EvteTraAdapter extends RecyclerView.Adapter<EvteTraAdapter.CourseVi
                 holder.starAnimation.setProgress(0f);
                 holder.starButton.setBackgroundResource(R.drawable.ic_not_star);
             } else {
-                holder.starAnimation.w();
+                holder.starAnimation.playAnimation();
                 holder.starButton.setBackgroundResource(R.drawable.ic_star);
             }
             listener.onStarChanged(String.valueOf(items.get(position).getId()), items.get(position).getIsStarred(), position);

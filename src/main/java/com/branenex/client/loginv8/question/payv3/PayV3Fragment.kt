@@ -219,10 +219,10 @@ class PayV3Fragment : BaseQuestionFragment() {
         }
         // The cache key has the gender appended, so the male and female JSON variants do not share
         // one cached entry.
-        binding.animationView.y(changedLottieJson, "lottie_chart/physique_ba/weight_change2.json" + gender)
+        binding.animationView.setAnimationFromJson(changedLottieJson, "lottie_chart/physique_ba/weight_change2.json" + gender)
         // A repeat count of -1 makes the animation loop without end.
         binding.animationView.setRepeatCount(-1)
-        binding.animationView.w()
+        binding.animationView.playAnimation()
 
         val questionNaire = promotion
 

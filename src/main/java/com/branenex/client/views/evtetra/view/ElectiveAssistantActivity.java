@@ -187,7 +187,7 @@ public class ElectiveAssistantActivity extends BaseModelActivity<ElectiveAssista
 
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("assistant.json");
-        animationView.w();
+        animationView.playAnimation();
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -134,20 +134,20 @@ public class TwoCourseAdapter extends RecyclerView.Adapter<TwoCourseAdapter.View
                 holder.leftLottery.setImageAssetsFolder("lottery_course");
                 holder.leftLottery.setAnimation("lottery_course.json");
                 // Replay the lottery animation ten seconds after it ends.
-                holder.leftLottery.g(new AnimatorListenerAdapter() {
+                holder.leftLottery.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         holder.leftLottery.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                holder.leftLottery.w();
+                                holder.leftLottery.playAnimation();
                             }
                         }, 10 * 1000);
                     }
                 });
                 // Starts the first play; later plays come from the end listener's delayed restart.
-                holder.leftLottery.w();
+                holder.leftLottery.playAnimation();
             } else {
                 holder.leftLottery.setVisibility(View.GONE);
             }
@@ -187,19 +187,19 @@ public class TwoCourseAdapter extends RecyclerView.Adapter<TwoCourseAdapter.View
                 holder.rightLottery.setImageAssetsFolder("lottery_course");
                 holder.rightLottery.setAnimation("lottery_course.json");
                 // Same ten-second replay loop as on the left side.
-                holder.rightLottery.g(new AnimatorListenerAdapter() {
+                holder.rightLottery.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         holder.rightLottery.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                holder.rightLottery.w();
+                                holder.rightLottery.playAnimation();
                             }
                         }, 10 * 1000);
                     }
                 });
-                holder.rightLottery.w();
+                holder.rightLottery.playAnimation();
             } else {
                 holder.rightLottery.setVisibility(View.GONE);
             }

@@ -89,9 +89,9 @@ public class SportClenderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ViewHolder) holder).timeText.setVisibility(View.GONE);
                 ((ViewHolder) holder).livingLayout.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).livingAnim.setAnimation("living_button.json");//动画资源文件，可放到assets目录
-                ((ViewHolder) holder).livingAnim.u(true);
+                ((ViewHolder) holder).livingAnim.loop(true);
                 ((ViewHolder) holder).livingAnim.setImageAssetsFolder("images/"); //设置图片文件夹
-                ((ViewHolder) holder).livingAnim.w();
+                ((ViewHolder) holder).livingAnim.playAnimation();
             }else{
                 ((ViewHolder) holder).timeText.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).livingLayout.setVisibility(View.GONE);
@@ -132,9 +132,9 @@ public class SportClenderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((NotitleViewHolder) holder).timeText.setVisibility(View.GONE);
                 ((NotitleViewHolder) holder).livingLayout.setVisibility(View.VISIBLE);
                 ((NotitleViewHolder) holder).livingAnim.setAnimation("living_button.json");//动画资源文件，可放到assets目录
-                ((NotitleViewHolder) holder).livingAnim.u(true);
+                ((NotitleViewHolder) holder).livingAnim.loop(true);
                 ((NotitleViewHolder) holder).livingAnim.setImageAssetsFolder("images/"); //设置图片文件夹
-                ((NotitleViewHolder) holder).livingAnim.w();
+                ((NotitleViewHolder) holder).livingAnim.playAnimation();
             }else{
                 ((NotitleViewHolder) holder).timeText.setVisibility(View.VISIBLE);
                 ((NotitleViewHolder) holder).livingLayout.setVisibility(View.GONE);

@@ -364,12 +364,12 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
         binding.secondTextView.visibility = View.GONE
         binding.tabLayout.visibility = View.VISIBLE
         popupView?.dismiss()
-        binding.animationView.j()
+        binding.animationView.cancelAnimation()
         binding.animationView.setSelected(false)
         // A negative speed plays the animation backwards, returning the icon to its closed state;
         // showMenuPopup uses 1 to play it forwards.
         binding.animationView.setSpeed(-1f)
-        binding.animationView.w()
+        binding.animationView.playAnimation()
         // 刷新页面
         refreshTabsFromCache()
     }
@@ -397,10 +397,10 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
         popupView?.show()
         
         // 修改为展开图标
-        binding.animationView.j()
+        binding.animationView.cancelAnimation()
         binding.animationView.setSelected(true)
         binding.animationView.setSpeed(1f)
-        binding.animationView.w()
+        binding.animationView.playAnimation()
     }
 
     private fun scrollToGuideTab(position: Int) {

@@ -179,7 +179,7 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
                     SpaxBleManager.getInstance().checkDeviceState();
                     connectAnimation.setVisibility(View.VISIBLE);
                     scanLayout.setVisibility(View.GONE);
-                    connectAnimation.w();
+                    connectAnimation.playAnimation();
                     break;
                 case 116:
                     // A scan result is added only once per address. Later reports for a known
@@ -216,9 +216,9 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
                 // animation's listener in initView brings the search button back when it ends.
                 case 115:
                     connectAnimation.setVisibility(View.GONE);
-                    connectAnimation.j();
+                    connectAnimation.cancelAnimation();
                     finishAnimation.setVisibility(View.VISIBLE);
-                    finishAnimation.w();
+                    finishAnimation.playAnimation();
                     break;
                 default:
                     return;
@@ -478,7 +478,7 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
         // The start callback hides the connect animation and the search button; the end callback
         // restores the button and hides the finish animation. Every connect cycle therefore ends
         // with the search button visible.
-        finishAnimation.g(new AnimatorListenerAdapter() {
+        finishAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -343,7 +343,7 @@ public class MirrorBlueScreenActivity extends BaseModelActivity<MirrorBlueScreen
 
 
         // 播放动画
-        binding.firstAnimation.w();
+        binding.firstAnimation.playAnimation();
     }
 
     /**
@@ -403,10 +403,10 @@ public class MirrorBlueScreenActivity extends BaseModelActivity<MirrorBlueScreen
         // 切换到第二个动画
         if (binding.firstAnimation.getVisibility() != View.GONE) {
             binding.firstAnimation.setVisibility(View.GONE);
-            binding.firstAnimation.j();
+            binding.firstAnimation.cancelAnimation();
 
             binding.secondAnimation.setVisibility(View.VISIBLE);
-            binding.secondAnimation.w();
+            binding.secondAnimation.playAnimation();
 
             binding.buttonText.setText("\u91cd\u65b0\u641c\u7d22");
         }
@@ -740,7 +740,7 @@ public class MirrorBlueScreenActivity extends BaseModelActivity<MirrorBlueScreen
         binding.firstAnimation.setImageAssetsFolder("images");
         binding.firstAnimation.setAnimation("connect.json");
         binding.secondAnimation.setAnimation("connect_finished.json");
-        binding.secondAnimation.g(new AnimatorListenerAdapter() {
+        binding.secondAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);

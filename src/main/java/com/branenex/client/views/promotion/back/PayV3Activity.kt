@@ -235,14 +235,14 @@ class PayV3Activity : BasePayedPlanActivity<PayPresenter>() {
         }
         // The cache key is suffixed with the gender, so the two rewritten JSON variants are not
         // cached under one key.
-        binding.animationView.y(
+        binding.animationView.setAnimationFromJson(
             json,
             "lottie_chart/physique_ba/weight_change2.json" + ApiManager.getInstance()
                 .getUserProfile()?.gender
         )
         // The animation loops until the view is torn down.
         binding.animationView.repeatCount = LottieDrawable.INFINITE
-        binding.animationView.w()
+        binding.animationView.playAnimation()
         // Only the product at defaultIndex starts selected. An index outside the list selects
         // nothing and leaves the agreement text and buttons unbound.
         data.products.forEachIndexed { index, product ->

@@ -83,7 +83,7 @@ class CourseFinishActivity : BaseModelActivity<CourseFinishPresenter>() {
             }
             binding.videoView.postDelayed({
                 binding.frameLayout.visibility = View.GONE
-                binding.lottieView.w()
+                binding.lottieView.playAnimation()
                 animatorSet.start()
             }, 500L)
         }
@@ -101,13 +101,13 @@ class CourseFinishActivity : BaseModelActivity<CourseFinishPresenter>() {
         ).replace("49kc", "${data.calorie}").replace("6min", "${data.second / 60}")
         // The cache key contains progress, calorie and seconds, so each distinct result gets its
         // own parsed composition.
-        binding.lottieView.y(jsonData, "lottie_course_finish/data.json-${data.progress}-${data.calorie}-${data.second}")
+        binding.lottieView.setAnimationFromJson(jsonData, "lottie_course_finish/data.json-${data.progress}-${data.calorie}-${data.second}")
         binding.lottieView.setFontAssetDelegate(object : FontAssetDelegate() {
-            override fun a(fontFamily: String?): Typeface {
+            override fun fetchFont(fontFamily: String?): Typeface {
                 return Typeface.DEFAULT
             }
 
-            override fun b(fontFamily: String?, fontStyle: String?, fontName: String?): Typeface {
+            override fun fetchFont(fontFamily: String?, fontStyle: String?, fontName: String?): Typeface {
                 return if (fontStyle?.lowercase()?.contains("bold") == true) {
                     binding.secondaryText.typeface
                 } else {

@@ -95,7 +95,7 @@ class VipCourseProductActivity : BasePayedPlanActivity<VipCoursePresenter>() {
                 return Typeface.DEFAULT
             }
         })
-        binding.lottieAnimation.w()
+        binding.lottieAnimation.playAnimation()
 
         ImageLoader2.with(this).load(startParams.product.productIcon).priority(Priority.NORMAL).into(binding.imageLoader)
 

@@ -104,7 +104,7 @@ public class SearchBluetoothFragment extends BaseFragment implements View.OnClic
                 binding.bluetoothLayout.setVisibility(View.GONE);
 
                 // Starts the loading animation once it has been made visible.
-                binding.loadingAnimation.w();
+                binding.loadingAnimation.playAnimation();
 
                 if (FlagUtils.hasFlag(deviceType, 16384))
                     binding.actionText.setText("附近心率设备");
@@ -128,9 +128,9 @@ public class SearchBluetoothFragment extends BaseFragment implements View.OnClic
                 updateDevice(device, scannedDevice.getState());
             } else if (eventCode == 115) {
                 binding.loadingAnimation.setVisibility(View.GONE);
-                binding.loadingAnimation.j();
+                binding.loadingAnimation.cancelAnimation();
                 binding.scanAnimation.setVisibility(View.VISIBLE);
-                binding.scanAnimation.w();
+                binding.scanAnimation.playAnimation();
                 // A null adapter (initViews not run yet) leaves the list and hint unchanged.
                 if (adapter != null && adapter.getItemCount() == 0) {
                     binding.backIcon.setImageResource(2131625014);
@@ -395,7 +395,7 @@ public class SearchBluetoothFragment extends BaseFragment implements View.OnClic
 
         // When the scan-finished animation ends, it hands the space over to the bluetooth entry
         // layout.
-        binding.scanAnimation.g(new AnimatorListenerAdapter() {
+        binding.scanAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);

@@ -156,7 +156,7 @@ public class CampRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 vh.rankText.setText(String.valueOf(this.leaderboard.get(position).getRank()));
             }
 
-            vh.starAnimation.j();
+            vh.starAnimation.cancelAnimation();
 
             // This progress is always overwritten by the isStar_it branch below, so the item's own
             // flag decides what is shown.
@@ -298,7 +298,7 @@ public class CampRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     textView.setText(String.valueOf(it.getStar() + 1));
                     // Starring plays the animation; unstarring jumps straight to progress 0.
-                    animationView.w();
+                    animationView.playAnimation();
                     textView.setTextColor(activity.getResources().getColor(R.color.starCountRed));
                     it.setStar_it(true);
                     it.setStar(it.getStar() + 1);
