@@ -3,11 +3,39 @@ package elratix;
 import android.content.Context;
 import android.util.Log;
 
+import com.huawei.hihealthkit.data.store.HiHealthDataStore;
+import com.huawei.hihealthkit.data.store.HiRealTimeListener;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * 心率实时订阅
  *
  */
 public class HeartRateController {
+
+    //每个订阅者对应的 SDK 监听，停止订阅时需要同一个实例
+    private static final Map<HeartRateListener, HiRealTimeListener> SUBSCRIPTIONS = new WeakHashMap<>();
+
+    private static synchronized HiRealTimeListener subscription(final HeartRateListener listener) {
+        HiRealTimeListener realTimeListener = SUBSCRIPTIONS.get(listener);
+        if (realTimeListener == null) {
+            realTimeListener = new HiRealTimeListener() {
+                @Override
+                public void onResult(int state) {
+                    listener.onResult(state);
+                }
+
+                @Override
+                public void onChange(int errCode, String value) {
+                    listener.onError(errCode, value);
+                }
+            };
+            SUBSCRIPTIONS.put(listener, realTimeListener);
+        }
+        return realTimeListener;
+    }
 
     /**
      * 开始订阅心率
@@ -30,7 +58,7 @@ public class HeartRateController {
         }
         // Subscription goes to the object returned for this context, using the listener itself as
         // the key.
-        com.huawei.hihealth.a_2.f(context).j(listener);
+        HiHealthDataStore.startReadingHeartRate(context, subscription(listener));
     }
 
 
@@ -52,7 +80,7 @@ public class HeartRateController {
             return;
         }
         // Stopping must pass the same listener instance that was used to start the subscription.
-        com.huawei.hihealth.a_2.f(context).k(listener);
+        HiHealthDataStore.stopReadingHeartRate(context, subscription(listener));
     }
 
 }

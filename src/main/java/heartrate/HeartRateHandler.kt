@@ -258,25 +258,25 @@ class HeartRateHandler(private val style: Int) {
 
     fun bindView(view: View) {
         this.rootView = view
-        heartRateIcon = view.findViewById(R.id.live_heart_rate_iv)
+        heartRateIcon = view.findViewById<ImageView>(R.id.live_heart_rate_iv)!!
         heartRateText = view.findViewById<View>(R.id.dur_tips_view2) as TextView?
 
-        backgroundView = view.findViewById(R.id.heart_rate_layout)
-        stepText1 = view.findViewById(R.id.step_text1)
-        stepText2 = view.findViewById(R.id.step_text2)
-        stepText3 = view.findViewById(R.id.step_text3)
-        stepText4 = view.findViewById(R.id.step_text4)
-        stepText5 = view.findViewById(R.id.step_text5)
-        stepContainer = view.findViewById(R.id.layout)
-        stepGray1 = view.findViewById(R.id.step_gray1)
-        stepGray2 = view.findViewById(R.id.step_gray2)
-        stepGray3 = view.findViewById(R.id.step_gray3)
-        stepGray4 = view.findViewById(R.id.step_gray4)
-        stepGray5 = view.findViewById(R.id.step_gray5)
+        backgroundView = view.findViewById<View>(R.id.heart_rate_layout)
+        stepText1 = view.findViewById<View>(R.id.step_text1)!!
+        stepText2 = view.findViewById<View>(R.id.step_text2)!!
+        stepText3 = view.findViewById<View>(R.id.step_text3)!!
+        stepText4 = view.findViewById<View>(R.id.step_text4)!!
+        stepText5 = view.findViewById<View>(R.id.step_text5)!!
+        stepContainer = view.findViewById<View>(R.id.layout)!!
+        stepGray1 = view.findViewById<View>(R.id.step_gray1)!!
+        stepGray2 = view.findViewById<View>(R.id.step_gray2)!!
+        stepGray3 = view.findViewById<View>(R.id.step_gray3)!!
+        stepGray4 = view.findViewById<View>(R.id.step_gray4)!!
+        stepGray5 = view.findViewById<View>(R.id.step_gray5)!!
 
-        heartRateLayout = view.findViewById(R.id.heart_rate_input_layout)
-        inputEdit = view.findViewById(R.id.heart_rate_edit)
-        confirmButton = view.findViewById(R.id.heart_rate_confirm)
+        heartRateLayout = view.findViewById<ViewGroup>(R.id.heart_rate_input_layout)
+        inputEdit = view.findViewById<EditText>(R.id.heart_rate_edit)
+        confirmButton = view.findViewById<Button>(R.id.heart_rate_confirm)
         if (AppConstants.isReleaseBuild()) {
             heartRateLayout?.setVisibility(View.GONE)
         } else {

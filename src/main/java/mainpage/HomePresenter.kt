@@ -48,6 +48,13 @@ class HomePresenter : BasePresenter<HomeFragment>() {
         })
     }
 
+    /**
+     * 加载首页顶部tabs
+     */
+    fun loadHomeTabs() {
+        fetchTabs()
+    }
+
     private fun fetchTabs() {
         ApiManager.getInstance().getNavigator(object : ResponseCallback<HomeTabBean?> {
             override fun onSucceed(code: Int, msg: String?, data: HomeTabBean?) {

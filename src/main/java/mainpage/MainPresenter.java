@@ -7,6 +7,7 @@ import com.branenex.client.models.pojo.MainTipsBean;
 import com.branenex.client.models.resp.RespUpdateBean;
 import com.branenex.client.views.main.view.MainActivity;
 import com.branenex.client.views.messagecenter.bean.RedCountBean;
+import com.branenex.client.models.pojo.SFData;
 
 import java.util.List;
 
@@ -122,7 +123,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
             public void onSucceed(int code, String msg, RedCountBean data) {
                 if (data != null) {
                     try {
-                        getView().forwardAnimator(data.getTabCount());
+                        getView().onProgress(data.getTabCount());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -156,6 +157,51 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object errorData) {
+            }
+        });
+    }
+
+    /**
+     * 检查App Update (on start: any offered update, not only forced ones)
+     */
+    public void checkUpdate() {
+        checkUpdate(0);
+    }
+
+    /**
+     * 加载配置: app config, feature flags and the coach mapping
+     */
+    public void loadConfig() {
+        loadConfigs();
+        loadFeatureFlags();
+        loadCoachMapping();
+    }
+
+    /**
+     * 刷新用户信息; nothing is asked while nobody is logged in. The account is kept by ApiManager.
+     */
+    public void loadUserInfo() {
+        if (!ApiManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        ApiManager.getInstance().getProfileWithoutRecord(null);
+    }
+
+    /**
+     * 加载首页弹窗/优惠券/底部banner. type 0 is the load on start, 1 the reload on a tab click.
+     */
+    public void loadHomeData(final int type) {
+        ApiManager.getInstance().getSfData("home", new ResponseCallback<SFData>() {
+            @Override
+            public void onSucceed(int code, String msg, SFData data) {
+                Logger2.log("MainPresenter", "loadHomeData type=" + type);
+                if (data != null && getViewOrNull() != null && !getViewOrNull().isFinishing()) {
+                    getViewOrNull().onSFDataLoaded(data);
                 }
             }
 

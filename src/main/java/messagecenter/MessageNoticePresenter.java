@@ -8,7 +8,7 @@ import app.api.ResponseCallback;
 
 public class MessageNoticePresenter extends BasePresenter<MessageNoticeListFragment> {
 
-    public void loadMessageList() {
+    public void loadMessages() {
         try {
             // Page type and page number are read from the view when the request is made. If the
             // view is null, the outer catch swallows the exception and no request is sent.
@@ -47,7 +47,7 @@ public class MessageNoticePresenter extends BasePresenter<MessageNoticeListFragm
      * On success the hook is hidden, and on failure it is shown, so the view can show the message
      * state again.
      */
-    public void markNoticeRead(String messageId) {
+    public void markAsRead(String messageId) {
         try {
             ApiManager.getInstance().markMessageRead(messageId, new ResponseCallback<Object>() {
                 @Override
@@ -76,9 +76,9 @@ public class MessageNoticePresenter extends BasePresenter<MessageNoticeListFragm
     }
 
     /**
-     * Same hook contract as markNoticeRead: hide on success, show on failure.
+     * Same hook contract as markAsRead: hide on success, show on failure.
      */
-    public void removeNotice(String messageId) {
+    public void deleteMessage(String messageId) {
         try {
             ApiManager.getInstance().deleteMessage(messageId, new ResponseCallback<Object>() {
                 @Override

@@ -34,12 +34,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kh.f_2;
-import kh.g_2;
-import kh.h_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.socket.emitter.Emitter;
 
-import ll.b_2;
-import ll.c;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,30 +49,30 @@ import org.json.JSONObject;
 public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
 
     private Socket socket;
-    private zh.a_2.a_3 connectListener;
-    private zh.a_2.a_3 messageListener;
-    private zh.a_2.a_3 errorListener;
-    private zh.a_2.a_3 debugListener;
-    private zh.a_2.a_3 exceptionListener;
-    private zh.a_2.a_3 configListener;
-    private zh.a_2.a_3 nearListener;
+    private Emitter.Listener connectListener;
+    private Emitter.Listener messageListener;
+    private Emitter.Listener errorListener;
+    private Emitter.Listener debugListener;
+    private Emitter.Listener exceptionListener;
+    private Emitter.Listener configListener;
+    private Emitter.Listener nearListener;
     private Type peopleListType = new TypeToken<ArrayList<PlayGroundPeopleBean>>() {
     }.getType();
     /**
      * emitter is assigned only when this flowable is subscribed. Until subscribeSocketEvents runs,
      * emitTyped hits a null emitter, and the catch drops the event.
      */
-    private f_2<SocketIoBean> flowable = f_2.c(new h_2<SocketIoBean>() {
+    private Flowable<SocketIoBean> flowable = Flowable.create(new FlowableOnSubscribe<SocketIoBean>() {
         @Override
-        public void a(g_2<SocketIoBean> e) {
+        public void subscribe(FlowableEmitter<SocketIoBean> e) {
             emitter = e;
         }
     }, BackpressureStrategy.LATEST);
-    private g_2<SocketIoBean> emitter;
-    private zh.a_2.a_3 chatListener;
-    private zh.a_2.a_3 interactiveListener;
-    private zh.a_2.a_3 barrageListener;
-    private zh.a_2.a_3 simpleRanksListener;
+    private FlowableEmitter<SocketIoBean> emitter;
+    private Emitter.Listener chatListener;
+    private Emitter.Listener interactiveListener;
+    private Emitter.Listener barrageListener;
+    private Emitter.Listener simpleRanksListener;
 
     /**
      * Does nothing before connectSocket or after unregisterSocketListeners, since both leave
@@ -173,9 +175,9 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
     }
 
     private void subscribeSocketEvents() {
-        flowable.l(mh.a_2.a()).a(new b_2<SocketIoBean>() {
+        flowable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SocketIoBean>() {
             @Override
-            public void onSubscribe(c subscription) {
+            public void onSubscribe(Subscription subscription) {
                 // Requests Integer.MAX_VALUE items up front, so delivery is limited only by the
                 // LATEST strategy.
                 subscription.request(Integer.MAX_VALUE);
@@ -233,24 +235,24 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
     }
 
     private void registerSocketListeners() {
-        socket.e("connect", connectListener);
-        socket.e("message", messageListener);
-        socket.e("error", errorListener);
-        socket.e("debug", debugListener);
-        socket.e("exception", exceptionListener);
-        socket.e("config", configListener);
+        socket.on("connect", connectListener);
+        socket.on("message", messageListener);
+        socket.on("error", errorListener);
+        socket.on("debug", debugListener);
+        socket.on("exception", exceptionListener);
+        socket.on("config", configListener);
 
         // These five events exist only when the feature is enabled. unregisterSocketListeners uses
         // the same check, so the flag must not change between registering and unregistering, or
         // listeners are left attached.
         if (AppConfig.isFeatureEnabled()) {
-            socket.e("near", nearListener);
-            socket.e("chat_msg", chatListener);
-            socket.e("interactive_msg", interactiveListener);
-            socket.e("barrage_msg", barrageListener);
-            socket.e("simple_ranks", simpleRanksListener);
+            socket.on("near", nearListener);
+            socket.on("chat_msg", chatListener);
+            socket.on("interactive_msg", interactiveListener);
+            socket.on("barrage_msg", barrageListener);
+            socket.on("simple_ranks", simpleRanksListener);
         }
-        socket.y();
+        socket.connect();
     }
 
     private void createSocketListeners() {
@@ -269,20 +271,20 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
 
     public void unregisterSocketListeners() {
         if (socket == null) return;
-        socket.d("connect", connectListener);
-        socket.d("message", messageListener);
-        socket.d("error", errorListener);
-        socket.d("debug", debugListener);
-        socket.d("exception", exceptionListener);
-        socket.d("config", configListener);
+        socket.off("connect", connectListener);
+        socket.off("message", messageListener);
+        socket.off("error", errorListener);
+        socket.off("debug", debugListener);
+        socket.off("exception", exceptionListener);
+        socket.off("config", configListener);
         if (AppConfig.isFeatureEnabled()) {
-            socket.d("near", nearListener);
-            socket.d("chat_msg", chatListener);
-            socket.d("interactive_msg", interactiveListener);
-            socket.d("barrage_msg", barrageListener);
-            socket.d("simple_ranks", simpleRanksListener);
+            socket.off("near", nearListener);
+            socket.off("chat_msg", chatListener);
+            socket.off("interactive_msg", interactiveListener);
+            socket.off("barrage_msg", barrageListener);
+            socket.off("simple_ranks", simpleRanksListener);
         }
-        socket.A();
+        socket.disconnect();
         // Nulling the socket makes later sendRequest and unregister calls no-ops.
         socket = null;
     }
@@ -295,16 +297,16 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
     public void connectSocket() {
         try {
             IO.Options options = new IO.Options();
-            options.l = new String[]{"websocket", "polling"};
-            options.z = true;
-            options.r = true;
-            options.s = 0;
-            options.t = 2000;
-            options.u = 20000;
+            options.transports = new String[]{"websocket", "polling"};
+            options.forceNew = true;
+            options.reconnection = true;
+            options.reconnectionAttempts = 0;
+            options.reconnectionDelay = 2000;
+            options.reconnectionDelayMax = 20000;
             // The query carries the auth token and the map id taken from the view. A null view
             // throws here, and the outer catch leaves socket unset.
-            options.p = "token=" + ApiManager.getInstance().getToken() + "&version=1.3&device_type=Android&id=" + getView().getMapId();
-            logEvent("option:", options.p);
+            options.query = "token=" + ApiManager.getInstance().getToken() + "&version=1.3&device_type=Android&id=" + getView().getMapId();
+            logEvent("option:", options.query);
             socket = IO.socket(ApiManager.liveHost + "/api/v1/socket/playground/", options);
             createSocketListeners();
             registerSocketListeners();

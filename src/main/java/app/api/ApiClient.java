@@ -20,6 +20,8 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @QAPMInstrumented
 public class ApiClient {
@@ -36,8 +38,8 @@ public class ApiClient {
     static {
         // Both builders are configured identically, so the two Retrofit instances differ only in
         // the OkHttp client attached to them.
-        retrofitBuilder = new Retrofit.Builder().baseUrl(ApiManager.apiHost).b(yl.a_2.d()).a(xl.g_2.d());
-        plainRetrofitBuilder = new Retrofit.Builder().baseUrl(ApiManager.apiHost).b(yl.a_2.d()).a(xl.g_2.d());
+        retrofitBuilder = new Retrofit.Builder().baseUrl(ApiManager.apiHost).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        plainRetrofitBuilder = new Retrofit.Builder().baseUrl(ApiManager.apiHost).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // This must run before the build calls, because both clients stay null until d() has
         // assigned them.
         d();
@@ -72,7 +74,7 @@ public class ApiClient {
      */
     private static void d() {
         SpaxLoggingIntercepter httpLoggingInterceptor = new SpaxLoggingIntercepter();
-        httpLoggingInterceptor.c(SpaxLoggingIntercepter.Level.BODY);
+        httpLoggingInterceptor.setLevel(SpaxLoggingIntercepter.Level.BODY);
 
         TlsSocketFactory tlsSocketFactory = new TlsSocketFactory();
         synchronized (ApiClient.class) {

@@ -665,6 +665,16 @@ public class ApiManager {
         post("/users/redeem_code", body("code", code, "serial_number", serialNumber, "mac_address", macAddress), callback);
     }
 
+    /** The sport groups (chat groups) the user can join. */
+    public void getSportGroups(ResponseCallback<?> callback) {
+        get("/sport_groups", callback);
+    }
+
+    /** The "mine" page's server settings (coupon, banners, lottery, vip centre, ...). */
+    public void getSettingData(ResponseCallback<?> callback) {
+        get("/users/settings", callback);
+    }
+
     public void getUserConfig(Map<String, Object> settings, ResponseCallback<?> callback) {
         put("/users/settings", settings, callback);
     }
@@ -699,6 +709,21 @@ public class ApiManager {
 
     public void getExperienceRecords(String next, ResponseCallback<?> callback) {
         get(q("/experience_cards/records", "next", next), callback);
+    }
+
+    /** The member center page: user card, punch card, cash-back and the products on sale. */
+    public void getMemberCenter(ResponseCallback<?> callback) {
+        get("/member_center", callback);
+    }
+
+    /** The coupons the user can spend in the member center. */
+    public void getMemberCenterCoupons(ResponseCallback<?> callback) {
+        get("/member_center/coupons", callback);
+    }
+
+    /** The scrolling "who just bought" lines of the member center. */
+    public void getMemberCenterDanmus(ResponseCallback<?> callback) {
+        get("/member_center/danmus", callback);
     }
 
     public void getExperienceTimes(ResponseCallback<?> callback) {
@@ -778,6 +803,20 @@ public class ApiManager {
 
     public void replyComment(String feedId, String content, ArrayList<String> atUserIds, ResponseCallback<?> callback) {
         post("/comment/create/" + id(feedId), body("content", content, "at_user_ids", atUserIds), callback);
+    }
+
+    /** Publishes a post; empty fields are left out, is_relate_course is always sent. */
+    public void createFeed(String content, ArrayList<String> images, String address, String lng, String lat,
+            String courseId, String channelType, boolean isRelateCourse, ArrayList<String> atUserIds,
+            ResponseCallback<?> callback) {
+        post("/feed/create", body("content", emptyToNull(content), "images", images == null || images.isEmpty() ? null : images,
+                "address", emptyToNull(address), "lng", emptyToNull(lng), "lat", emptyToNull(lat),
+                "course_id", emptyToNull(courseId), "channelType", emptyToNull(channelType),
+                "is_relate_course", isRelateCourse, "at_user_ids", atUserIds), callback);
+    }
+
+    private static String emptyToNull(String value) {
+        return value == null || value.isEmpty() ? null : value;
     }
 
     public void replyToComment(String feedId, String commentId, String content, ArrayList<String> atUserIds,
@@ -1020,6 +1059,16 @@ public class ApiManager {
         get("/users/activities/" + id(activityId), callback);
     }
 
+    /** The share picture templates offered for one workout (freedom and course lists). */
+    public void getShareTemplates(String activityId, ResponseCallback<?> callback) {
+        get("/users/activities/" + id(activityId) + "/share_templates", callback);
+    }
+
+    /** The result page of one workout (SPAXV2SportResult). */
+    public void getSportResult(String activityId, ResponseCallback<?> callback) {
+        get("/users/activities/" + id(activityId) + "/result", callback);
+    }
+
     public void getSportRecordsMonth(String startDate, ResponseCallback<?> callback) {
         get(q("/users/activities/month", "start_date", startDate), callback);
     }
@@ -1072,6 +1121,10 @@ public class ApiManager {
         get("/scenes/" + id(sceneId), callback);
     }
 
+    public void getModelDetail(String modelId, ResponseCallback<?> callback) {
+        get("/models/" + id(modelId), callback);
+    }
+
     public void getRunningScenes(Object page, Object categoryId, ResponseCallback<?> callback) {
         get(q("/scenes", "page", page, "category_id", categoryId), callback);
     }
@@ -1088,6 +1141,16 @@ public class ApiManager {
 
     public void getUserMedals(String userId, ResponseCallback<?> callback) {
         get(q("/users/medals?without_record=true", "user_id", userId), callback);
+    }
+
+    /** The medals of one kind (type) of a user, with the user and the share contact. */
+    public void getMedalDetail(String userId, String type, ResponseCallback<?> callback) {
+        get(q("/users/medals/detail", "user_id", userId, "type", type), callback);
+    }
+
+    /** A user's medals as shown on the medal preview (the medal box and all medals). */
+    public void getMedalPreview(String userId, ResponseCallback<?> callback) {
+        get(q("/users/medals/preview", "user_id", userId), callback);
     }
 
     public void getUserMedal(long medalId, ResponseCallback<?> callback) {
@@ -1155,6 +1218,21 @@ public class ApiManager {
         } else {
             delete(path, null, callback);
         }
+    }
+
+    /** A page of the operation challenges (activities); page "" is the first. */
+    public void getAllChallenges(String page, ResponseCallback<?> callback) {
+        get(q("/product_operation_activity", "page", page), callback);
+    }
+
+    /** A page of the challenges the user signed up for. */
+    public void getMyChallenges(String page, ResponseCallback<?> callback) {
+        get(q("/product_operation_activity/my", "page", page), callback);
+    }
+
+    /** The camp courses the user missed (to make up). */
+    public void getCampAbsentData(ResponseCallback<?> callback, int campId) {
+        get("/training_camps/" + id(campId) + "/absent", callback);
     }
 
     public void requestAbsentData(ResponseCallback<?> callback, int date) {
@@ -1385,6 +1463,11 @@ public class ApiManager {
 
     public void getMyNewUserPlan(Object myPlanId, Object planId, ResponseCallback<?> callback) {
         get(q("/new_user_plan/my", "my_plan_id", myPlanId, "plan_id", planId), callback);
+    }
+
+    /** The pay page of a new user's plan: its calendar, weight goal and the products offered. */
+    public void getNewUserPlanPayment(Object myPlanId, Object planId, ResponseCallback<?> callback) {
+        get(q("/new_user_plan/payment", "my_plan_id", myPlanId, "plan_id", planId), callback);
     }
 
     public void getNewUserPreview(Object myPlanId, Object planId, ResponseCallback<?> callback) {

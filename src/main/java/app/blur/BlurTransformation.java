@@ -12,7 +12,9 @@ import com.bumptech.glide.load.Key;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import ec.c;
+import com.branenex.client.widget.glide.image.loader.glide.blur.BitmapTransformation;
+import com.branenex.client.widget.glide.image.loader.glide.blur.FastBlur;
+import com.branenex.client.widget.glide.image.loader.glide.blur.RSBlur;
 
 import java.security.MessageDigest;
 
@@ -22,7 +24,7 @@ import com.bumptech.glide.util.Util;
  * This blurs the image on a copy reduced by sampling. Radius and sampling together decide
  * equality, the hash and the cache key.
  */
-public class BlurTransformation extends ec.a_2 {
+public class BlurTransformation extends BitmapTransformation {
     private static int DEFAULT_RADIUS = 25;
     private static int DEFAULT_SAMPLING = 1;
 
@@ -39,7 +41,7 @@ public class BlurTransformation extends ec.a_2 {
     }
 
     @Override
-    protected Bitmap c(@NonNull Context context, @NonNull BitmapPool bitmapPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool bitmapPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         // sampling must be nonzero or this division throws. For example, 1000x600 with sampling 4
@@ -59,9 +61,9 @@ public class BlurTransformation extends ec.a_2 {
 
         // Fall back to the software blur when RenderScript is unavailable
         try {
-            bitmap = c.a(context,bitmap, radius);
+            bitmap = RSBlur.blur(context,bitmap, radius);
         } catch (RSRuntimeException e) {
-            bitmap = ec.b_2.a(bitmap, radius, true);
+            bitmap = FastBlur.blur(bitmap, radius, true);
         }
 
         return bitmap;

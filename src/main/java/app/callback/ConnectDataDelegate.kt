@@ -29,12 +29,12 @@ class ConnectDataDelegate(private val scanConnectDelegate: PhilipsScanController
 
     val extSport2: ExtSport
         get() {
-            val stats = sportBuilder.extSport
+            val stats = sportBuilder.maxStats
             return stats
         }
 
     fun getPlayGroundReport(): PlayGroundReportBean? {
-        return dataFragment.reportBean
+        return dataFragment.getReportBean()
     }
 
     fun registerListeners() {
@@ -49,14 +49,14 @@ class ConnectDataDelegate(private val scanConnectDelegate: PhilipsScanController
                 // Code 8 resets instead of resuming when the fragment's timer is enabled; 65
                 // always resumes.
                 statusCode.code == 65 || statusCode.code == 8 -> {
-                    if (statusCode.code == 8 && dataFragment.isTimerEnabled) {
+                    if (statusCode.code == 8 && dataFragment.isTimerEnabled()) {
                         dataFragment.onReset()
                     } else {
                         dataFragment.resumeSport()
                     }
                 }
                 statusCode.code == 1000 -> {
-                    dataFragment.onConnectionLost()
+                    dataFragment.onStopSport()
                 }
                 statusCode.code == 307 -> {
                     dataFragment.onStartSport()
@@ -65,7 +65,7 @@ class ConnectDataDelegate(private val scanConnectDelegate: PhilipsScanController
         }
         mOnTreadmillDataChangeListener = TreadmillDataListener { info: TreadmillDataInfo? ->
             Logger2.log(logTag, JsonUtils.getInstance().toJson(info))
-            val bleType = dataFragment.modeBean.bleType
+            val bleType = dataFragment.getModeBean().bleType
             // Max stats are updated before the fragment sees the sample. A null info reaches
             // updateMaxStats and then throws at the !! below.
             sportBuilder.updateMaxStats(info, bleType)

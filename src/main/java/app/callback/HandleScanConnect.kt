@@ -137,7 +137,7 @@ class HandleScanConnect(private val binding: ActivityPhilipsSportBinding,
             if (FlagUtils.hasFlag(bleType, 4)) {
                 // Model numbers 2 to 5 have their own images; any other model uses the first
                 // image.
-                when (PhilipsScanController.modelClassifier.treadmillModel(device)) {
+                when (PhilipsScanController.getFitModelA(device)) {
                     2 -> binding.imageView2.setImageResource(R.drawable.bitmap_zouzhuan2)
                     3 -> binding.imageView2.setImageResource(R.drawable.bitmap_zouzhuan3)
                     4 -> binding.imageView2.setImageResource(R.drawable.bitmap_zouzhuan4)
@@ -146,7 +146,7 @@ class HandleScanConnect(private val binding: ActivityPhilipsSportBinding,
                         binding.imageView2.setImageResource(R.drawable.bitmap_zouzhuan1)
                 }
             } else if (FlagUtils.hasFlag(bleType, 32)) {
-                val spPro = PhilipsScanController.modelClassifier.spax4ProModel(device)
+                val spPro = PhilipsScanController.getFitModelD(device)
                 when (spPro) {
                     1 -> binding.imageView2.setImageResource(R.drawable.bitmap_chengzuoshiqi2)
                     2 -> binding.imageView2.setImageResource(R.drawable.bitmap_chengzuoshiqi3)
@@ -156,7 +156,7 @@ class HandleScanConnect(private val binding: ActivityPhilipsSportBinding,
             } else if (FlagUtils.hasFlag(bleType, 64)) {
                 binding.imageView2.setImageResource(R.drawable.bitmap_feilun)
             } else if (FlagUtils.hasFlag(bleType, 1024)) {
-                val ball = PhilipsScanController.modelClassifier.ballModel(device)
+                val ball = PhilipsScanController.getFitModelB(device)
                 when (ball) {
                     2 -> binding.imageView2.setImageResource(R.drawable.bitmap_maipuling3)
                     // Model 2 maps to image 3 and model 3 to image 2.
@@ -164,12 +164,12 @@ class HandleScanConnect(private val binding: ActivityPhilipsSportBinding,
                     else -> binding.imageView2.setImageResource(R.drawable.bitmap_maipuling1)
                 }
             } else if (FlagUtils.hasFlag(bleType, 8)) {
-                val ball2 = PhilipsScanController.modelClassifier.ball2Model(device)
+                val ball2 = PhilipsScanController.getFitModelE(device)
                 if (ball2 == 1)
                     binding.imageView2.setImageResource(R.drawable.bitmap_maipuling3_v2)
                 else binding.imageView2.setImageResource(R.drawable.bitmap_maipuling2_v2)
             } else if (FlagUtils.hasFlag(bleType, 128)) {
-                val spPr = PhilipsScanController.modelClassifier.spotModel(device)
+                val spPr = PhilipsScanController.getFitModelC(device)
                 if (spPr == 1 || spPr == 3)
                     binding.imageView2.setImageResource(R.drawable.bitmap_chengzuoshiqi_lu)
                 else
@@ -179,7 +179,7 @@ class HandleScanConnect(private val binding: ActivityPhilipsSportBinding,
             } else if (FlagUtils.hasFlag(bleType, 2048)) {
                 binding.imageView2.setImageResource(R.drawable.bitmap_dabiaoai)
             } else if (FlagUtils.hasFlag(bleType, 512)) {
-                val spPr = PhilipsScanController.modelClassifier.crossTrainerModel(device)
+                val spPr = PhilipsScanController.getFitModelG(device)
                 binding.imageView2.setImageResource(if (spPr == 1)
                     R.drawable.bitmap_qiegetimin1
                 else
@@ -187,7 +187,7 @@ class HandleScanConnect(private val binding: ActivityPhilipsSportBinding,
             } else if (FlagUtils.hasFlag(bleType, 4096)) {
                 binding.imageView2.setImageResource(R.drawable.bitmap_pinghengtai)
             } else if (FlagUtils.hasFlag(bleType, 1)) {
-                val spPr = PhilipsScanController.modelClassifier.jumpRopeModel(device)
+                val spPr = PhilipsScanController.getFitModelF(device)
                 when (spPr) {
                     1 -> binding.imageView2.setImageResource(R.drawable.icon_tiaosheng1)
                     2 -> binding.imageView2.setImageResource(R.drawable.icon_tiaosheng2)

@@ -11,17 +11,17 @@ interface SportCallback {
 
     fun showUnsupportedDevice()
 
-    fun showConnecting()
+    fun showLoading()
 
-    fun hideCountdown()
+    fun dismissLoading()
 
     fun start()
 
-    fun showScanning()
+    fun startScanning()
 
-    fun showScanTimeout()
+    fun showPausedState()
 
-    fun showScanResult()
+    fun exitPage()
 
-    fun retryScan(retryRunnable: Runnable)
+    fun runAfterUnlock(retryRunnable: Runnable)
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import config.AppConfig;
 import com.branenex.frame.util.parser.JsonUtil;
-import util.FeatureFlags;
+import app.util.AppConstants;
 import util.Logger2;
 import app.util.SchemeRouter2;
 import app.util.SensorsTracker;
@@ -117,7 +117,7 @@ public class HomeAlertManager {
         if ("manual_add_vip_alert".equals(bean.getType())) {//注册赠送
             // When the "new_user" flag exists with status 1, the pay page opens and no dialog is
             // queued.
-            FeatureFlagBean bean_ = FeatureFlags.getFlag("new_user");
+            FeatureFlagBean bean_ = AppConstants.getFeatureFlag("new_user");
 
             if (bean_ != null && bean_.getStatus() == 1) {
 

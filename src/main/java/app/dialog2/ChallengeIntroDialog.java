@@ -22,7 +22,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 
 import java.util.ArrayList;
 
-import util2.ToastUtil;
+import app.util.ToastUtils;
 import app.util.SensorsTracker;
 
 /**
@@ -111,14 +111,14 @@ class ChallengeIntroDialog extends Dialog implements View.OnClickListener {
         ApiManager.getInstance().saveTrainingSign(question.getDays(), new ResponseCallback<Object>() {
             @Override
             public void onFailed(int i, String s, Object o) {
-                ToastUtil.show("请求失败");
+                ToastUtils.show("请求失败");
             }
 
             @Override
             public void onSucceed(int i, String s, Object o) {
                 SensorsTracker.getInstance().trackPlanChallengeJoinClick();
 
-                ToastUtil.show("挑战已经开始，快去运动吧");
+                ToastUtils.show("挑战已经开始，快去运动吧");
                 // onClose is called before dismiss, so an owning dialog can close itself as well.
                 if (getListener() != null) {
                     getListener().onClose();

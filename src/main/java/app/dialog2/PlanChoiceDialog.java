@@ -73,7 +73,7 @@ public class PlanChoiceDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.tv_course_library) {
             // The plan id from the constructor is passed on here, so the course screen knows which
             // plan to add to.
-            context.startActivity(MelmeTraAddCourseActivity.Companion.newIntent(context, planId));
+            context.startActivity(MelmeTraAddCourseActivity.Companion.createIntent(context, planId));
         } else if (v.getId() == R.id.tv_sport_library) {
             context.startActivity(new Intent(context, PlanListActivity.class));
         }

@@ -62,8 +62,8 @@ public class WifiNameDialog extends Dialog implements View.OnClickListener {
     private void initViews(){
         binding = DialogMirrorConfigWifiBinding.inflate(getLayoutInflater());
         // The password is capped at 16 characters.
-        AppHelper.limitInputLength(binding.editText, 16);
-        binding.editText.addTextChangedListener(new TextWatcher() {
+        AppHelper.limitInputLength(binding.wifiPwd, 16);
+        binding.wifiPwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,10 +81,10 @@ public class WifiNameDialog extends Dialog implements View.OnClickListener {
         });
         // The SSID is read once when the views are built and is not refreshed while the dialog is
         // open.
-        binding.textView4.setText(getCurrentSsid(getContext()));
+        binding.wifiSsidTv.setText(getCurrentSsid(getContext()));
         // These views use lambdas, not this dialog's onClick.
-        binding.textView2.setOnClickListener(this::onConfirmClick);
-        binding.imageView.setOnClickListener(this::onCancelClick);
+        binding.tvConfirm.setOnClickListener(this::onConfirmClick);
+        binding.ivClose.setOnClickListener(this::onCancelClick);
         setContentView(binding.getRoot());
         // This call sets the initial state, since the field starts empty.
         updateConfirmState();
@@ -96,7 +96,7 @@ public class WifiNameDialog extends Dialog implements View.OnClickListener {
         // are tracked but send nothing, and sending does not dismiss.
         if (v.getAlpha() == 1.0F){
             // The SSID sent is whatever text is shown, which may be empty or "<unknown ssid>".
-            BluetoothMirrorManager.getInstance().sendWifiInfo(binding.textView4.getText().toString(),binding.editText.getText().toString());
+            BluetoothMirrorManager.getInstance().sendWifiInfo(binding.wifiSsidTv.getText().toString(),binding.wifiPwd.getText().toString());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -113,11 +113,11 @@ public class WifiNameDialog extends Dialog implements View.OnClickListener {
      * This runs after every edit and once at setup.
      */
     private void updateConfirmState(){
-        String pwd = binding.editText.getText().toString();
+        String pwd = binding.wifiPwd.getText().toString();
         if (FormatUtils.isNotEmpty(pwd)) {
-            binding.textView2.setAlpha(1f);
+            binding.tvConfirm.setAlpha(1f);
         } else {
-            binding.textView2.setAlpha(0.5f);
+            binding.tvConfirm.setAlpha(0.5f);
         }
     }
 

@@ -64,7 +64,7 @@ public class DortaNixItemBinder extends ItemViewBinder<DortaNixBean.ItemsBeanX.I
         } else if ("live".equals(item.getType())) {
             subtitlesb.append(item.getCourse_type_desc() + " · 课程");
         } else {
-            subtitlesb.append(FormatUtils.getExerciseName((int) item.getCourse_type_id()) + " · 自由运动");
+            subtitlesb.append(FormatUtils.getSportTypeName((int) item.getCourse_type_id()) + " · 自由运动");
         }
 
         holder.title.setText(title);

@@ -27,7 +27,7 @@ public class PlayGroundReportBinder extends ItemViewBinder<PlayGroundReportBean,
     public void bindViewHolder(@NonNull PlayGroundReportHolder holder, PlayGroundReportBean item) {
 
         // Same row layout as SportDataBinder, but the time comes from the formatted end time.
-        holder.timeLabel.setText(DateUtils.formatEndTime(item.getEndTime()) + "    " + FormatUtils.getExerciseName(item.getCourse_type_id()));
+        holder.timeLabel.setText(DateUtils.formatEndTime(item.getEndTime()) + "    " + FormatUtils.getSportTypeName(item.getCourse_type_id()));
         holder.titleLabel.setText(item.getTitle());
         holder.durationLabel.setText(DateUtils.formatDuration(item.getSeconds()));
 

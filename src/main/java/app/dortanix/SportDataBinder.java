@@ -27,7 +27,7 @@ public class SportDataBinder extends ItemViewBinder<SportData, SportDataBinder.S
     public void bindViewHolder(@NonNull SportDataHolder holder, SportData item) {
 
         // Start time and exercise name are separated by four spaces in a single label.
-        holder.timeLabel.setText(item.getStart_time() + "    " + FormatUtils.getExerciseName(item.getCourse_type_id()));
+        holder.timeLabel.setText(item.getStart_time() + "    " + FormatUtils.getSportTypeName(item.getCourse_type_id()));
         holder.titleLabel.setText(item.getTitle());
         holder.durationLabel.setText(DateUtils.formatDuration(item.getSeconds()));
 

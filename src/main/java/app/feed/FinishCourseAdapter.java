@@ -208,9 +208,9 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
         // always shown.
         holder.nickName.setText(item.getNickName());
         if (item.getCourse() != null && item.getCourse().getType() == 3) {
-            holder.timeInfo.setText(DateUtils.formatDate(item.getTimeInfo()) + "课程");
+            holder.timeInfo.setText(DateUtils.formatTime(item.getTimeInfo()) + "课程");
         } else {
-            holder.timeInfo.setText(DateUtils.formatDate(item.getTimeInfo()));
+            holder.timeInfo.setText(DateUtils.formatTime(item.getTimeInfo()));
         }
 
         holder.courseName.setText(item.getCourse().getTitle());

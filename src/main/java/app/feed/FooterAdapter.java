@@ -15,7 +15,7 @@ import com.branenex.client.R;
 import com.branenex.client.item.bean.FooterBean;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 
-import loading.ProgressDrawable;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 
 /**
  * Loading-footer row: a spinning indicator plus text that can be changed with setLoadingText.

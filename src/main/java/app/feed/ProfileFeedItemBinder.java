@@ -115,7 +115,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
             focusList = itemView.findViewById(R.id.focus_list);
             ((DefaultItemAnimator) focusList.getItemAnimator()).setSupportsChangeAnimations(false);
             imageAdapter.register(FocusBean.class, new FocusAdapter(context));
-            ScrollEnableGridLayoutManager scrollEnableGridLayoutManager = new ScrollEnableGridLayoutManager(context, ImageUtils.getScreenWidth(context) - ImageUtils.dpToPx(context, 32F));
+            ScrollEnableGridLayoutManager scrollEnableGridLayoutManager = new ScrollEnableGridLayoutManager(context, ImageUtils.getScreenWidth(context) - ImageUtils.dpToPxWithContext(context, 32F));
             scrollEnableGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -130,7 +130,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
                     // were dp, so wider names take more spans. This relies on
                     // ScrollEnableGridLayoutManager having been built with a span count of the
                     // screen width minus 32 dp.
-                    return ImageUtils.dpToPx(context, (int) paint.measureText(text));
+                    return ImageUtils.dpToPxWithContext(context, (int) paint.measureText(text));
                 }
             });
              // Scrolling is disabled so that this inner grid does not take scroll gestures from
@@ -188,7 +188,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
         // non-empty.
         if (currentUser != null && String.valueOf(currentUser.getId()).equals(item.getUid())) {
             ImageLoader2.with(context).loadUrl(currentUser.getAvatar()).priority(Priority.NORMAL).into(holder.avatar);
-            if(!FormatUtils.isEmpty(currentUser.getNickName())) {
+            if(!FormatUtils.isNullOrEmpty(currentUser.getNickName())) {
                 holder.nicknameText.setText(currentUser.getNickName());
             }
         } else {
@@ -243,7 +243,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
         }
 
         String sub;
-        if (FormatUtils.isEmpty(item.getAddress())) {
+        if (FormatUtils.isNullOrEmpty(item.getAddress())) {
             sub = DateUtils.formatTime(item.getTimeInfo());
         } else {
             // Addresses longer than 10 characters are cut, so "abcdefghijkl" shows as
@@ -251,7 +251,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
             sub = DateUtils.formatTime(item.getTimeInfo()) + " · " + (item.getAddress().length() > 10 ? item.getAddress().substring(0, 10) + "..." : item.getAddress());
         }
         holder.timeText.setText(sub);
-        if (!FormatUtils.isEmpty(item.getContent())) {
+        if (!FormatUtils.isNullOrEmpty(item.getContent())) {
             holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(item.getContent());
         } else {
@@ -300,12 +300,12 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
                 holder.shortCourseLayout.setVisibility(View.GONE);
 
                 ImageLoader2.with(context).loadUrl(item.getCourse().getIconUrl()).priority(Priority.NORMAL).into(holder.courseIcon);
-                String title = "【" + FormatUtils.formatCourseType(item.getCourse().getType()) + "】" + item.getCourse().getTitle();
+                String title = "【" + FormatUtils.getCourseType(item.getCourse().getType()) + "】" + item.getCourse().getTitle();
                 holder.courseTitle.setText(title);
                 //课程信息
                 String info = item.getCourse().getCoachName() + " · " + item.getCourse().getLevel() + " · " + item.getCourse().getMusicType();
                 holder.courseInfo.setText(info);
-                if (!FormatUtils.isEmpty(item.getCourse().getRank())) {
+                if (!FormatUtils.isNullOrEmpty(item.getCourse().getRank())) {
                     holder.rankLayout.setVisibility(View.VISIBLE);
                     holder.rankText.setText(item.getCourse().getRank());
                 } else {

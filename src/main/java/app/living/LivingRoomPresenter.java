@@ -14,7 +14,7 @@ import util.Logger2;
 import app.util.PrefsUtils;
 import app.util.SensorsTracker;
 
-import com.brinetor.SPAXBleManager;
+import com.brinetor.SpaxBleManager;
 import com.google.gson.reflect.TypeToken;
 import com.branenex.client.MyApplication;
 import com.branenex.client.models.pojo.CashBackCountDown;
@@ -54,11 +54,14 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import kh.f_2;
-import kh.g_2;
-import kh.h_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ll.c;
+import io.socket.emitter.Emitter;
+import org.reactivestreams.Subscription;
 
 import org.json.JSONObject;
 
@@ -73,18 +76,18 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
     private boolean firstScoreSent = true;
     private final RecordReporter roomCache = new RecordReporter();
     private List<PlayGroundReportBean> playGroundReports = null;
-    private g_2<SocketIoBean> socketEmitter;
+    private FlowableEmitter<SocketIoBean> socketEmitter;
     private HashMap<Integer, ArrayList<OperationBarrage.Item>> barrageMap = new HashMap<>();
-    private f_2<SocketIoBean> socketFlowable = f_2.c(
-            new h_2<SocketIoBean>() {
+    private Flowable<SocketIoBean> socketFlowable = Flowable.create(
+            new FlowableOnSubscribe<SocketIoBean>() {
                 @Override
-                public void a(g_2<SocketIoBean> SocketIoBeanFlowableEmitter) {
+                public void subscribe(FlowableEmitter<SocketIoBean> SocketIoBeanFlowableEmitter) {
                     socketEmitter = SocketIoBeanFlowableEmitter;
                 }
             }, BackpressureStrategy.LATEST);
     public CourseLotteryInfoModel lotteryInfo;
     private boolean lotteryNotified = false;
-    private zh.a_2.a_3 messageListener,
+    private Emitter.Listener messageListener,
             errorListener,
             interactListener,
             runCommandsListener,
@@ -104,38 +107,38 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
         Logger2.debug(TAG, ">>>>>>>>>>>offAllSocketIo  " + socket);
 
         if (socket != null) {
-            socket.d("connect", connectListener);
-            socket.d("ranks", ranksListener);
-            socket.d("score_hints", scoreHintsListener);
-            socket.d("heart_rate", heartRateListener);
-            socket.d("error", errorListener);
-            socket.d("message", messageListener);
-            socket.d("exception", exceptionListener);
-            socket.d("speed_update", speedUpdateListener);
-            socket.d("show_interact_action", showInteractActionListener);
+            socket.off("connect", connectListener);
+            socket.off("ranks", ranksListener);
+            socket.off("score_hints", scoreHintsListener);
+            socket.off("heart_rate", heartRateListener);
+            socket.off("error", errorListener);
+            socket.off("message", messageListener);
+            socket.off("exception", exceptionListener);
+            socket.off("speed_update", speedUpdateListener);
+            socket.off("show_interact_action", showInteractActionListener);
             // Mirrors the conditional registration, so interaction listeners are removed only when
             // they were added. If the flag changes in between, some listeners could be left
             // attached.
             if (AppConfig.isInteractionEnabled()) {
-                socket.d("run_commands", runCommandsListener);
-                socket.d("hints", hintsListener);
-                socket.d("interact", interactListener);
-                socket.d("news", newsListener);
+                socket.off("run_commands", runCommandsListener);
+                socket.off("hints", hintsListener);
+                socket.off("interact", interactListener);
+                socket.off("news", newsListener);
             }
-            socket.d("debug", debugListener);
-            socket.A();
+            socket.off("debug", debugListener);
+            socket.close();
             socket = null;
         }
         // The record cache is released even when no socket was open.
-        roomCache.release();
+        roomCache.disposeAll();
     }
 
     public void observeCache(String courseId, RecordReporter.ReportCallback callback) {
-        roomCache.queryRecord(courseId, callback);
+        roomCache.queryHistory(courseId, callback);
     }
 
     public void cacheRecord(AppEntity report, RecordReporter.ReportCallback callback) {
-        roomCache.cacheRecord(report, callback);
+        roomCache.deleteHistory(report, callback);
     }
 
     public void showAuthPage() {
@@ -174,13 +177,13 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                             // The cache key is userId + "_" + courseId, matching the key written
                             // by saveCourseInterrupt. This call attaches the server result id to
                             // the record saved earlier.
-                            roomCache.updateRecord(ApiManager.getInstance().getUserId()+"_"+report.getCourseId(), String.valueOf(sportResult.getId()), new RecordReporter.ReportCallback() {
+                            roomCache.updateActivityId(ApiManager.getInstance().getUserId()+"_"+report.getCourseId(), String.valueOf(sportResult.getId()), new RecordReporter.ReportCallback() {
                                 @Override
-                                public void onNoRecord() {
+                                public void onComplete() {
                                 }
 
                                 @Override
-                                public void onRecord(@NonNull AppEntity report) {
+                                public void onResult(@NonNull AppEntity report) {
                                 }
                             });
                             // Sits inside the try block, so if anything above throws, the flag
@@ -195,7 +198,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                     @Override
                     public void onFailed(int i, String s, Object sportResult) {
                         try {
-                            getView().showSubmitFailed();
+                            getView().onRequestFailed();
                             // On failure the report is appended to the per-user "PlayGroundData_"
                             // preference list so it can be retried later. saveCourseInterrupt
                             // later removes entries for the course being played.
@@ -269,27 +272,27 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             // Running states 8 and 7 map to connect_start. States 5 or 0, and 1 or 2, map to stop
             // or pause depending on whether the course has stopped. Any other state leaves the
             // view unchanged.
-            if (SPAXBleManager.getInstance().getRuningState() == 8 || SPAXBleManager.getInstance().getRuningState() == 7) {
-                Logger2.debug(TAG, "SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_RUNING || SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_RUN_COUNT_DOWN");
-                getView().setConnectState("connect_start");
-                getView().sendConnectState("connect_start");
-            } else if (SPAXBleManager.getInstance().getRuningState() == 5 || SPAXBleManager.getInstance().getRuningState() == 0) {
-                Logger2.debug(TAG, "SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_AWAIT || SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_DEFALUT");
+            if (SpaxBleManager.getInstance().getRuningState() == 8 || SpaxBleManager.getInstance().getRuningState() == 7) {
+                Logger2.debug(TAG, "SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_RUNING || SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_RUN_COUNT_DOWN");
+                getView().updateConnectState("connect_start");
+                getView().updateStateView("connect_start");
+            } else if (SpaxBleManager.getInstance().getRuningState() == 5 || SpaxBleManager.getInstance().getRuningState() == 0) {
+                Logger2.debug(TAG, "SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_AWAIT || SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_DEFALUT");
                 if (getView().isCourseStopped()) {
-                    getView().setConnectState("connect_stop");
-                    getView().sendConnectState("connect_stop");
+                    getView().updateConnectState("connect_stop");
+                    getView().updateStateView("connect_stop");
                 } else {
-                    getView().setConnectState("connect_pause");
-                    getView().sendConnectState("connect_pause");
+                    getView().updateConnectState("connect_pause");
+                    getView().updateStateView("connect_pause");
                 }
-            } else if (SPAXBleManager.getInstance().getRuningState() == 1 || SPAXBleManager.getInstance().getRuningState() == 2) {
-                Logger2.debug(TAG, "SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_PAUSE || SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_STOP");
+            } else if (SpaxBleManager.getInstance().getRuningState() == 1 || SpaxBleManager.getInstance().getRuningState() == 2) {
+                Logger2.debug(TAG, "SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_PAUSE || SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_STOP");
                 if (getView().isCourseStopped()) {
-                    getView().setConnectState("connect_stop");
-                    getView().sendConnectState("connect_stop");
+                    getView().updateConnectState("connect_stop");
+                    getView().updateStateView("connect_stop");
                 } else {
-                    getView().setConnectState("connect_pause");
-                    getView().sendConnectState("connect_pause");
+                    getView().updateConnectState("connect_pause");
+                    getView().updateStateView("connect_pause");
                 }
             }
         } catch (Exception e) {
@@ -404,7 +407,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
     private void saveCourseInterrupt(CourseInterruptBean interruptBean) {
         String bean = JsonUtil.getInstance().toJson(interruptBean);
         AppEntity cacheReport = new AppEntity(ApiManager.getInstance().getUserId()+"_"+interruptBean.courseId, new Date(), bean, "");
-        roomCache.saveRecord(cacheReport);
+        roomCache.saveHistory(cacheReport);
         // The stored playground reports are trimmed only the first time a snapshot is saved in
         // this presenter. Later saves skip the preference read and write because the field is no
         // longer null.
@@ -447,9 +450,9 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                     public void onFailed(int i, String s, Object useFreeCardBean) {
                         try {
                             if (isLightCard) {
-                                getView().handleFreeCardFailed();
+                                getView().onTrialFailed();
                             } else {
-                                getView().resetAndLoadCourse();
+                                getView().reloadCourse();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -459,7 +462,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
     }
 
     public void deleteCache(String courseId) {
-        roomCache.deleteRecord(courseId);
+        roomCache.removeCourseRecords(courseId);
     }
 
     public void sendExit() {
@@ -503,7 +506,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             public void onSucceed(int i, String s, CourseLive courseLive) {
                 try {
                     if (courseLive != null) {
-                        getView().onCourseLiveLoaded(courseLive);
+                        getView().onCourseLoaded(courseLive);
                         // Lottery courses fetch lottery info first. loadRoomData then runs from
                         // that callback, except when the lottery fragment is shown instead.
                         if (courseLive.getIsCurrLottery() == 1) {
@@ -512,7 +515,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                             loadRoomData(String.valueOf(courseLive.getId()));
                         }
                     } else {
-                        getView().onCourseLiveFailed();
+                        getView().onRequestFailed();
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "onSucceed>>>>>" + Log.getStackTraceString(e));
@@ -522,7 +525,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             @Override
             public void onFailed(int i, String s, Object courseLive) {
                 try {
-                    getView().onCourseLiveFailed();
+                    getView().onRequestFailed();
                 } catch (Exception e) {
                     Log.e(TAG, "onFailed>>>>>" + Log.getStackTraceString(e));
                 }
@@ -558,7 +561,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
 
                         getView().onVideoDataLoaded(videoDataBean);
                     } else {
-                        getView().onVideoDataFailed();
+                        getView().onRequestFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -568,7 +571,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             @Override
             public void onFailed(int i, String s, Object videoDataBean) {
                 try {
-                    getView().onVideoDataFailed();
+                    getView().onRequestFailed();
                 } catch (Exception ignored) {
                 }
 
@@ -630,7 +633,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             @Override
             public void onSucceed(int i, String s, Boolean status) {
                 try {
-                    getView().setRoomStatus(status);
+                    getView().setStatusFlag(status);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -683,9 +686,9 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
     }
 
     private void subscribeSocketEvents() {
-        socketFlowable.l(mh.a_2.a()).a(new ll.b_2<SocketIoBean>() {
+        socketFlowable.observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<SocketIoBean>() {
             @Override
-            public void onSubscribe(c subscription) {
+            public void onSubscribe(Subscription subscription) {
                 // Requests Integer.MAX_VALUE items so upstream is not throttled. The LATEST
                 // strategy still drops intermediate events if the consumer lags.
                 subscription.request(Integer.MAX_VALUE);
@@ -709,7 +712,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                             break;
                         case "score_hints":
                             if (socketIoBean.getData() != null) {
-                                getView().showScoreHints((LivingRoomScoreDialogBean) socketIoBean.getData());
+                                getView().showScoreTip((LivingRoomScoreDialogBean) socketIoBean.getData());
                             }
                             break;
                         case "ranks":
@@ -729,7 +732,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                             break;
                         case "interact":
                             if (socketIoBean.getData() != null) {
-                                getView().showInteraction((LivingRoomInterActionData) socketIoBean.getData());
+                                getView().showInteractData((LivingRoomInterActionData) socketIoBean.getData());
                             }
                             break;
                         case "run_commands":
@@ -737,13 +740,13 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                             // payload with playBackType.
                             ArrayList<PlayBackData> reverseData = (ArrayList<PlayBackData>) socketIoBean.getData();
                             if (reverseData != null) {
-                                getView().runCommands(reverseData);
+                                getView().dispatchPlayBackData(reverseData);
                             }
                             break;
                         case "speed_update":
                             LivingRoomSpeedSuggestBean suggestData = (LivingRoomSpeedSuggestBean) socketIoBean.getData();
                             if (suggestData != null) {
-                                getView().showSpeedSuggest(suggestData);
+                                getView().applySpeedSuggestion(suggestData);
                             }
                             break;
                         case "heart_rate":
@@ -771,26 +774,26 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
     }
 
     private void registerSocketListeners() {
-        socket.e("connect", connectListener);
-        socket.e("ranks", ranksListener);
-        socket.e("score_hints", scoreHintsListener);
-        socket.e("heart_rate", heartRateListener);
-        socket.e("speed_update", speedUpdateListener);
+        socket.on("connect", connectListener);
+        socket.on("ranks", ranksListener);
+        socket.on("score_hints", scoreHintsListener);
+        socket.on("heart_rate", heartRateListener);
+        socket.on("speed_update", speedUpdateListener);
 
         if (AppConfig.isInteractionEnabled()) {
-            socket.e("run_commands", runCommandsListener);
-            socket.e("hints", hintsListener);
-            socket.e("interact", interactListener);
-            socket.e("news", newsListener);
+            socket.on("run_commands", runCommandsListener);
+            socket.on("hints", hintsListener);
+            socket.on("interact", interactListener);
+            socket.on("news", newsListener);
         }
-        socket.e("error", errorListener);
-        socket.e("message", messageListener);
-        socket.e("exception", exceptionListener);
-        socket.e("debug", debugListener);
-        socket.e("show_interact_action", showInteractActionListener);
+        socket.on("error", errorListener);
+        socket.on("message", messageListener);
+        socket.on("exception", exceptionListener);
+        socket.on("debug", debugListener);
+        socket.on("show_interact_action", showInteractActionListener);
         // The "config" listener is registered here but is not removed in disconnectSocket.
-        socket.e("config", configListener);
-        socket.y();
+        socket.on("config", configListener);
+        socket.connect();
     }
 
     /**
@@ -820,15 +823,15 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
         try {
             IO.Options option = new IO.Options();
             // WebSocket is tried first, with HTTP long polling listed second.
-            option.l = new String[]{"websocket", "polling"};
-            option.z = true;
+            option.transports = new String[]{"websocket", "polling"};
+            option.forceNew = true;
             String token = ApiManager.getInstance().getToken();
-            option.p = "token=" + token
+            option.query = "token=" + token
                     + "&course_id=" + Math.round(Double.parseDouble(getView().getCourseId()))
                     + "&device_type=Android&version=1.3";
             // The token is masked before logging so the query string can be written to the debug
             // log.
-            Logger2.debug(TAG, "option:" + option.p.replace("token=" + token, "token=***"));
+            Logger2.debug(TAG, "option:" + option.query.replace("token=" + token, "token=***"));
             socket = IO.socket(ApiManager.liveHost + "/api/" + ApiManager.getApiVersion() + "/courses/socket/" + getView().getPlayType() + "/", option);
 
             //初始化socket事件监听
@@ -937,7 +940,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                 return;
             }
             logPayload(event, args[0]);
-            socketEmitter.onNext(new SocketIoBean<>(
+            socketEmitter.onNext(new SocketIoBean(
                     event, JsonUtil.getInstance().fromJson(args[0].toString(), clz)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -950,7 +953,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                 return;
             }
             logPayload(event, args[0]);
-            socketEmitter.onNext(new SocketIoBean<ArrayList<PlayBackData>>(
+            socketEmitter.onNext(new SocketIoBean(
                     event, JsonUtil.getInstance().fromJson(args[0].toString(), type)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -966,9 +969,9 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                 logPayload(event, payload);
                 // String payloads must be JSON objects. A non-object string throws and the message
                 // is not sent. Non-string payloads, including null, send the event with no body.
-                socket.a(event, new JSONObject((String) payload));
+                socket.emit(event, new JSONObject((String) payload));
             } else {
-                socket.a(event);
+                socket.emit(event);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import com.branenex.client.views.living.PlanGuideActivity
 import com.branenex.client.views.living.bean.PlanQuestionnaireEntity
 import com.branenex.client.views.living.bean.RecommendPlanBean
 import com.zennovan.frame.baseui.mvp.BasePresenter
-import vg.e
+import network.ResponseHeader
 
 class PlanGuidePresenter: BasePresenter<PlanGuideActivity>() {
 
@@ -28,7 +28,7 @@ class PlanGuidePresenter: BasePresenter<PlanGuideActivity>() {
                 super.onFailedReal(errorCode, msg, entity)
             }
 
-            override fun onResponseHeader(header: e?) {
+            override fun onResponseHeader(header: ResponseHeader?) {
                 super.onResponseHeader(header)
             }
         })
@@ -50,7 +50,7 @@ class PlanGuidePresenter: BasePresenter<PlanGuideActivity>() {
                 super.onFailedReal(errorCode, msg, entity)
             }
 
-            override fun onResponseHeader(header: e?) {
+            override fun onResponseHeader(header: ResponseHeader?) {
                 super.onResponseHeader(header)
             }
         })

@@ -7,8 +7,10 @@ import com.branenex.client.db.AppDatabase
 import health.coursehistory.AppDao
 import health.coursehistory.AppEntity
 import io.reactivex.BackpressureStrategy
-import kh.f_2
-import nh.c
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.branenex.frame.util.parser.JsonUtil
 import util.Logger2
 import java.util.Date
@@ -16,10 +18,10 @@ import java.util.concurrent.TimeUnit
 
 class RecordReporter {
 
-    private var historyDao: AppDao = AppDatabase.getInstance().dao
+    private var historyDao: AppDao = AppDatabase.instance.dao
 
 
-    private var disposables: MutableList<c>
+    private var disposables: MutableList<Disposable>
     private val tag = "DBPresenter"
 
     init {
@@ -34,7 +36,7 @@ class RecordReporter {
          * Flowable对象中只能通过 emitter 的 onNext()方法来发送事件，
          * onNext()方法中的参数类型就是由 Flowable<T>决定的。
          */
-        val subscribe = f_2.c<Boolean>({ emitter ->
+        val subscribe = Flowable.create<Boolean>({ emitter ->
             val storedHistories = historyDao.getByUserCourseId(courseHistory.userCourseId)
             if (storedHistories.isEmpty()) {
                 historyDao.insert(courseHistory)
@@ -51,9 +53,9 @@ class RecordReporter {
             //onNext() 是有限个并且小于Flowable 内部缓存Buffer大小的限制
             emitter.onComplete()
         }, BackpressureStrategy.DROP)
-                .v(wh.a_2.c())//指定 被观察者所工作的线程调度器
-                .l(mh.a_2.a())//指定 在Subscriber处理给定事件之前的调度器
-                .r({
+                .subscribeOn(Schedulers.io())//指定 被观察者所工作的线程调度器
+                .observeOn(AndroidSchedulers.mainThread())//指定 在Subscriber处理给定事件之前的调度器
+                .subscribe({
                     Logger2.log(tag, "插入/更新数据成功>>>>" + JsonUtil.getInstance().toJson(courseHistory))
                 }) { throwable -> Logger2.log(tag, "插入/更新数据失败>>>>" + JsonUtil.getInstance().toJson(courseHistory)) }
 
@@ -65,7 +67,7 @@ class RecordReporter {
      * 删除
      */
     fun removeCourseRecords(userCourseId: String) {
-        val subscribe = f_2.c<Boolean>({ emitter ->
+        val subscribe = Flowable.create<Boolean>({ emitter ->
             val storedHistories = historyDao.getByUserCourseId(userCourseId)
             for (storedHistory in storedHistories) {
                 historyDao.delete(storedHistory)
@@ -74,9 +76,9 @@ class RecordReporter {
             emitter.onNext(true)
             emitter.onComplete()
         }, BackpressureStrategy.DROP)
-                .v(wh.a_2.c())
-                .l(mh.a_2.a())
-                .r({ aBoolean ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ aBoolean ->
                     Logger2.log(tag, "删除成功>>>>" + JsonUtil.getInstance().toJson(aBoolean))
                 }, { throwable -> Logger2.log(tag, "删除失败userCourseId>>>>userCourseId = " + userCourseId + ":  " + Log.getStackTraceString(throwable)) })
         disposables.add(subscribe)
@@ -87,7 +89,7 @@ class RecordReporter {
      * 更新 activityId
      */
     fun updateActivityId(userCourseId: String, activityId: String, callBack: ReportCallback) {
-        val subscribe = f_2.c<Boolean>({ emitter ->
+        val subscribe = Flowable.create<Boolean>({ emitter ->
             var storedHistories: List<AppEntity> = historyDao.getByUserCourseId(userCourseId)
             for (storedHistory in storedHistories) {
                 storedHistory.activityId = activityId
@@ -97,9 +99,9 @@ class RecordReporter {
             emitter.onNext(true)
             emitter.onComplete()
         }, BackpressureStrategy.DROP)
-                .v(wh.a_2.c())
-                .l(mh.a_2.a())
-                .r({ aBoolean ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ aBoolean ->
                     Logger2.log(tag, "更新activityId完成>>>>" + JsonUtil.getInstance().toJson(aBoolean))
                     callBack?.onComplete()
                 }, { throwable ->
@@ -112,11 +114,11 @@ class RecordReporter {
      * 查询
      */
     fun queryHistory(userCourseId: String, callBack: ReportCallback) {
-        val subscribe = f_2.c<AppEntity>({ emitter ->
+        val subscribe = Flowable.create<AppEntity>({ emitter ->
             //查询并检测所有数据是否超时
             var timeoutClear = false
             val storedHistories = historyDao.getByUserCourseId(userCourseId)
-            val all = historyDao.all
+            val all = historyDao.getAll()
             if (!all.isNullOrEmpty()) {
                 val now = Date()
                 all.forEach {
@@ -143,11 +145,11 @@ class RecordReporter {
             }
             emitter.onComplete()
         }, BackpressureStrategy.DROP)
-                .v(wh.a_2.c())
-                .l(mh.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         val subscribe1 = subscribe
-                .r({ history ->
+                .subscribe({ history ->
                     if (!TextUtils.isEmpty(history.userCourseId)) {
                         Logger2.log(tag, "查询数据成功>>>>" + JsonUtil.getInstance().toJson(history))
                         callBack?.onResult(history)
@@ -168,14 +170,14 @@ class RecordReporter {
      * 删除数据
      */
     fun deleteHistory(courseHistory: AppEntity, callBack: ReportCallback) {
-        val subscribe = f_2.c<AppEntity>({ emitter ->
+        val subscribe = Flowable.create<AppEntity>({ emitter ->
             historyDao.delete(courseHistory)
             emitter.onNext(courseHistory)
             emitter.onComplete()
         }, BackpressureStrategy.DROP)
-                .v(wh.a_2.c())
-                .l(mh.a_2.a())
-                .r({ history ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ history ->
                     Logger2.log(tag, "删除数据成功>>>>" + JsonUtil.getInstance().toJson(history))
                     callBack?.onComplete()
                 }, { throwable ->

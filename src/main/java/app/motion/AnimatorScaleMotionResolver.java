@@ -6,14 +6,14 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.configurations.reducemotion.ReducedMotionMode;
 
-import app.anim.AnimationUtils2;
+import com.airbnb.lottie.utils.Utils;
 
 public class AnimatorScaleMotionResolver implements MotionModeResolver {
     @Override
     public ReducedMotionMode resolveMotionMode(@Nullable Context context) {
         // A null context gives standard motion. Only an animation scale of exactly zero gives
         // reduced motion.
-        if (context != null && AnimationUtils2.getAnimationScale(context) == 0f) {
+        if (context != null && Utils.getAnimationScale(context) == 0f) {
             return ReducedMotionMode.REDUCED_MOTION;
         }
         return ReducedMotionMode.STANDARD_MOTION;

@@ -128,7 +128,7 @@ public class PlanBodyAdapter extends ItemViewBinder<IndexSportBean.PlanBodyBean,
             }
 
             @Override
-            public void onFailed(int rCode, String msg, IndexSportBean.PlanBodyBean.BodyNextBean data) {
+            public void onFailed(int rCode, String msg, Object data) {
             }
         });
     }

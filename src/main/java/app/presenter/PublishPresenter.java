@@ -29,14 +29,14 @@ public class PublishPresenter extends BasePresenter<ApiCallback> {
             public void onSucceed(int code, String msg, Object result) {
                 // The view is checked because the response may arrive after detach.
                 if (getView() != null) {
-                    getView().onDeleteDraftSuccess("", null, type, draftId);
+                    getView().onUnlikeSuccess("", null, type, draftId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onDeleteDraftFailed("", null, type, draftId);
+                    getView().onUnlikeFailed("", null, type, draftId);
                 }
             }
 
@@ -64,14 +64,14 @@ public class PublishPresenter extends BasePresenter<ApiCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onSaveDraftSuccess("", null, type, commentId);
+                    getView().onDeleteSuccess("", null, type, commentId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onSaveDraftFailed("", null, type, commentId);
+                    getView().onDeleteFailed("", null, type, commentId);
                 }
             }
 
@@ -100,14 +100,14 @@ public class PublishPresenter extends BasePresenter<ApiCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onDeleteCommentSuccess("", null, type, commentId);
+                    getView().onLikeSuccess("", null, type, commentId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onDeleteCommentFailed("", null, type, commentId);
+                    getView().onLikeFailed("", null, type, commentId);
                 }
             }
 
@@ -137,14 +137,14 @@ public class PublishPresenter extends BasePresenter<ApiCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onUpdateStatusSuccess("", null, type, reportId);
+                    getView().onReportSuccess("", null, type, reportId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onUpdateStatusFailed("", null, type, reportId);
+                    getView().onReportFailed("", null, type, reportId);
                 }
             }
 
@@ -194,7 +194,7 @@ public class PublishPresenter extends BasePresenter<ApiCallback> {
                         if (getView() != null) {
                             // Success passes -1 as type and the new id from the result; a null
                             // result here would throw.
-                            getView().onPublishSuccess("", null, -1, data.getId(), focusTempBeans);
+                            getView().onCommentPosted("", null, -1, data.getId(), focusTempBeans);
                         }
                     }
 
@@ -202,7 +202,7 @@ public class PublishPresenter extends BasePresenter<ApiCallback> {
                     public void onFailed(int code, String msg, Object result) {
                         if (getView() != null) {
                             // Failure passes back content_id because no new id exists.
-                            getView().onPublishFailed("", null, -1, content_id);
+                            getView().onCommentFailed("", null, -1, content_id);
                         }
                     }
 
@@ -251,7 +251,7 @@ public class PublishPresenter extends BasePresenter<ApiCallback> {
                         if (getView() != null) {
                             // key is returned only on success; the failure callback gets an empty
                             // string.
-                            getView().onPublishWithTitleSuccess(key, null, type, data.getId(), focusTempBeans);
+                            getView().onReplySubmitted(key, null, type, data.getId(), focusTempBeans);
                         }
                     }
 
@@ -259,7 +259,7 @@ public class PublishPresenter extends BasePresenter<ApiCallback> {
                     public void onFailed(int code, String msg, Object result) {
                         if (getView() != null) {
                             // Failure passes back content_id together with the caller's type.
-                            getView().onPublishWithTitleFailed("", null, type, content_id);
+                            getView().onReplyFailed("", null, type, content_id);
                         }
                     }
 

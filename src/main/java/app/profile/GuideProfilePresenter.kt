@@ -18,17 +18,17 @@ class GuideProfilePresenter : BasePresenter<GuideActivity>() {
      * after a successful update.
      */
     fun submitProfile(block: ()->Unit) {
-        viewOrNull?.getUserData()?.convertUserProfile()?.let { mUserProfile ->
+        viewOrNull?.userData?.convertUserProfile()?.let { mUserProfile ->
             if (null == loadingDialog) {
                 loadingDialog = LoadingDialog(getView())
             }
             // The answer to the SPAX referral question is always overwritten with "其他" before
             // serializing, whatever the user picked.
-            viewOrNull?.getUserData()?.answers?.set("你是怎么了解到 SPAX 的？", mutableListOf("其他"))
+            viewOrNull?.userData?.answers?.set("你是怎么了解到 SPAX 的？", mutableListOf("其他"))
 
             // The answers map is serialized to JSON after that overwrite, so the forced answer is
             // included in the uploaded profile.
-            mUserProfile.answer = Gson().toJson(viewOrNull?.getUserData()?.answers)
+            mUserProfile.answer = Gson().toJson(viewOrNull?.userData?.answers)
 
             // The profile is stored locally before the request, so it stays set even if the update
             // fails.

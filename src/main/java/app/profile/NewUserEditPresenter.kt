@@ -8,7 +8,7 @@ import app.util.EmptyUtils
 import app.util.ToastUtils
 import app.util.AppUtil
 import app.concurrent.ThreadHelper
-import app.upload.QiniuUploader
+import com.qiniu.android.storage.UploadManager
 import com.branenex.client.MyApplication
 import com.branenex.client.models.pojo.QIniuTokenData
 import com.branenex.client.models.pojo.User
@@ -45,21 +45,21 @@ class NewUserEditPresenter : BasePresenter<NewUserEditActivity>() {
 
     // 上传头像
     fun uploadAvatar(path: String) {
-        val qiniuUploader = QiniuUploader()
+        val qiniuUploader = UploadManager()
         ApiManager.getInstance().getUploadToken(path, object : ResponseCallback<QIniuTokenData> {
             override fun onSucceed(code: Int, message: String?, obj: QIniuTokenData) {
                 // On success the avatar URL is set on the view's data but not saved. The failure
                 // toast is posted to the main thread because this callback may run off it.
-                qiniuUploader.upload(path, null, obj.uptoken, { s, g, json ->
-                    if (g.isSuccessful()) {
+                qiniuUploader.put(path, null, obj.uptoken, { s, g, json ->
+                    if (g.isOK()) {
                         // 头像地址由域名和上传结果中的 hash 拼接而成
-                        viewOrNull?.getGuideUserData()?.header = "${obj.domain}/${json.getString("hash")}"
+                        viewOrNull?.userData?.header = "${obj.domain}/${json.getString("hash")}"
                     } else {
                         ThreadHelper.getInstance().postToMain {
                             ToastUtils.show(viewOrNull, "头像上传失败")
                         }
                     }
-                }, AppHelper.getUploadOptions())
+                }, AppHelper.buildUserParams())
             }
 
             override fun onFailed(code: Int, message: String, data: Any) {

@@ -38,13 +38,13 @@ class ProgressBarView(private var currentIndex:Int,private var total:Int,private
         // The view's context must be an Activity or this cast throws.
         activity = view.context as Activity
         rlPartTileContainer = view
-        selectView = view.findViewById(R.id.progress_view_select)
-        recyclerView = view.findViewById(R.id.progress_recycler)
-        unselectView = view.findViewById(R.id.progress_view_unselect)
-        tvProgressText = view.findViewById(R.id.tv_progress_text)
-        tvHint = view.findViewById(R.id.tv_hint)
-        tvTitle = view.findViewById(R.id.tv_title)
-        rlProgress = view.findViewById(R.id.rl_progress)
+        selectView = view.findViewById(R.id.progress_view_select)!!
+        recyclerView = view.findViewById(R.id.progress_recycler)!!
+        unselectView = view.findViewById(R.id.progress_view_unselect)!!
+        tvProgressText = view.findViewById(R.id.tv_progress_text)!!
+        tvHint = view.findViewById(R.id.tv_hint)!!
+        tvTitle = view.findViewById(R.id.tv_title)!!
+        rlProgress = view.findViewById(R.id.rl_progress)!!
 
         // Each segment stands for 100 units of total, so a total of 450 gives 4 columns and 4
         // segments; a total under 100 gives zero columns.

@@ -34,7 +34,7 @@ class QuestionPresenter : BasePresenter<QuestionActivity>() {
             // Failures are ignored here; the promotion simply stays unset.
             override fun onFailed(code: Int, message: String, data: Any) {}
         }
-        ApiManager.getInstance().getNewUserProducts(view?.getParams()?.key, view?.getParams()?.source, retrofitCallBackNewUserPlan)
+        ApiManager.getInstance().getNewUserProducts(view?.getStartParams()?.key, view?.getStartParams()?.source, retrofitCallBackNewUserPlan)
     }
     fun showPromotion(page: Int){
         val q = object : ResponseCallback<QuestionNaire.Promotion> {
@@ -53,7 +53,7 @@ class QuestionPresenter : BasePresenter<QuestionActivity>() {
             }
         }
         LoadDialog.showLoading(view?.supportFragmentManager)
-        ApiManager.getInstance().getNewUserProducts(view?.getParams()?.key, view?.getParams()?.source, q)
+        ApiManager.getInstance().getNewUserProducts(view?.getStartParams()?.key, view?.getStartParams()?.source, q)
     }
 
     //创建用户，获取token
@@ -65,7 +65,7 @@ class QuestionPresenter : BasePresenter<QuestionActivity>() {
         }
         ApiManager.getInstance().createUser(LoginCallback())
     }
-    fun submitCustomize(dataPostMap: HashMap<String, Any?>, jumpCode: Int,showLoading:Boolean) {
+    fun submitCustomize(dataPostMap: HashMap<String, Any>, jumpCode: Int,showLoading:Boolean) {
         if (showLoading){
             LoadDialog.showLoading(view?.supportFragmentManager)
         }
@@ -73,7 +73,7 @@ class QuestionPresenter : BasePresenter<QuestionActivity>() {
             override fun onSucceed(code: Int, message: String?, obj: NewUserCustomize) {
 
                 view?.setPlan(obj)
-                view?.saveData("new_user_customize", obj)
+                view?.putShareData("new_user_customize", obj)
                 // Login info is optional in the response; when present it is handed to ApiManager
                 // along with the plan.
                 obj.loginInfo?.let { login->
@@ -86,9 +86,9 @@ class QuestionPresenter : BasePresenter<QuestionActivity>() {
 
                     // A "plan" forward overrides the requested jumpCode and always goes to 1003.
                     if ("plan" == obj.forward) {
-                        view?.jumpTo(1003)
+                        view?.onNext(1003)
                     } else {
-                        view?.jumpTo(jumpCode)
+                        view?.onNext(jumpCode)
                     }
                 }
             }
@@ -98,18 +98,18 @@ class QuestionPresenter : BasePresenter<QuestionActivity>() {
                 if (showLoading){
                     LoadDialog.dismissLoading(view?.supportFragmentManager)
                     ToastUtils.showToast(MyApplication.getContext(), "返回上一页，重新开始")
-                    view?.backToPrevious()
+                    view?.goBack()
                 }
             }
         }
         // A non-empty key updates the existing plan; otherwise a new plan is created, with its
         // origin taken from the source parameter.
-        if (!view?.getParams()?.key.isNullOrEmpty()) {
-            ApiManager.getInstance().updateNewUserPlan(view?.getParams()?.key, view?.getParams()?.source, dataPostMap, q)
+        if (!view?.getStartParams()?.key.isNullOrEmpty()) {
+            ApiManager.getInstance().updateNewUserPlan(view?.getStartParams()?.key, view?.getStartParams()?.source, dataPostMap, q)
         } else {
-            if ("plan_poll" == view?.getParams()?.source) {
+            if ("plan_poll" == view?.getStartParams()?.source) {
                 ApiManager.getInstance().createNewUserPlan("home", dataPostMap, q)
-            } else if ("new_register" == view?.getParams()?.source) {
+            } else if ("new_register" == view?.getStartParams()?.source) {
                 ApiManager.getInstance().createNewUserPlan("register", dataPostMap, q)
             } else {
                 // Sources other than "plan_poll" and "new_register" create the plan with an empty

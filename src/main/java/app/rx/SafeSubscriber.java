@@ -1,14 +1,14 @@
 package app.rx;
 
-import am.i_2;
+import rx.Subscriber;
 
 public final class SafeSubscriber {
 
     // Returns a new subscriber that forwards every event to the given one.
-    public static <T> i_2<T> wrap(final i_2<? super T> subscriber) {
+    public static <T> Subscriber<T> wrap(final Subscriber<? super T> subscriber) {
         // The anonymous subscriber is built on the wrapped one, then forwards onCompleted, onError
         // and onNext to it unchanged, adding no checks or state of its own.
-        return new i_2<T>(subscriber) {
+        return new Subscriber<T>(subscriber) {
             @Override
             public void onCompleted() {
                 subscriber.onCompleted();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import http.ResponseHeader;
+import network.ResponseHeader;
 
 /**
  * Uploads free-sport reports and keeps a per-user cache in prefs, keyed by user id, for sessions
@@ -49,14 +49,14 @@ public class PlayGroundReporter extends BasePresenter<SeldaNexActivity> {
     saving = true;
     try {
       // A failure to save locally is ignored so that the upload still goes ahead.
-      getView().saveReport(playGroundReportBean);
+      getView().saveHeartRateReport(playGroundReportBean);
     } catch (Exception e) {
     }
     // Throws if the view is gone, because the result is used without a null check.
     FragmentManager fragmentManager = getViewOrNull().getSupportFragmentManager();
 
     LoadDialog.show(fragmentManager);
-    ApiManager.getInstance().submitSport(playGroundReportBean.getLivingRoomDataMapV3(), new ResponseCallback<Object, SportResult>() {
+    ApiManager.getInstance().submitSport(playGroundReportBean.getLivingRoomDataMapV3(), new ResponseCallback<SportResult>() {
       @Override
       public void onResponseHeader(ResponseHeader header) {
         CallbackDefaults.onResponseHeader(this, header);
@@ -117,7 +117,7 @@ public class PlayGroundReporter extends BasePresenter<SeldaNexActivity> {
 
           // Opens the result page only if every step above succeeded; any exception is only
           // printed.
-          getView().openResultPage(String.valueOf(sportResult.getId()), sportResult.getTitle(), sportResult.getCredits(), playGroundReportBean);
+          getView().openRecordDetails(String.valueOf(sportResult.getId()), sportResult.getTitle(), sportResult.getCredits(), playGroundReportBean);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -187,28 +187,28 @@ public class PlayGroundReporter extends BasePresenter<SeldaNexActivity> {
       if (SpaxBleManager.getInstance().getSecondaryInt() == 8 ||
           SpaxBleManager.getInstance().getSecondaryInt() == 7) {
         Logger2.debug(TAG, "SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_RUNING || SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_RUN_COUNT_DOWN");
-        getView().setStateImage("connect_start");
-        getView().setStateView2("connect_start");
+        getView().setImageRes("connect_start");
+        getView().setStateView("connect_start");
       } else if (SpaxBleManager.getInstance().getSecondaryInt() == 1 ||
           SpaxBleManager.getInstance().getSecondaryInt() == 2) {
         Logger2.debug(TAG, "SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_PAUSE || SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_STOP");
         if (getView().isAutoStart()) {
-          getView().setStateImage("connect_stop");
-          getView().setStateView2("connect_stop");
+          getView().setImageRes("connect_stop");
+          getView().setStateView("connect_stop");
         } else {
-          getView().setStateImage("connect_pause");
-          getView().setStateView2("connect_pause");
+          getView().setImageRes("connect_pause");
+          getView().setStateView("connect_pause");
         }
 
       } else if (SpaxBleManager.getInstance().getSecondaryInt() == 5 ||
           SpaxBleManager.getInstance().getSecondaryInt() == 0) {
         Logger2.debug(TAG, "SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_AWAIT || SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_DEFALUT");
         if (getView().isAutoStart()) {
-          getView().setStateImage("connect_stop");
-          getView().setStateView2("connect_stop");
+          getView().setImageRes("connect_stop");
+          getView().setStateView("connect_stop");
         } else {
-          getView().setStateImage("connect_pause");
-          getView().setStateView2("connect_pause");
+          getView().setImageRes("connect_pause");
+          getView().setStateView("connect_pause");
         }
 
       }

@@ -35,7 +35,7 @@ class TrainingPlanDetailPresenter : BasePresenter<TrainingPlanDetailActivity>() 
      */
     fun signUpPlan() {
         detail?.let { plan ->
-            viewOrNull?.binding?.submitText?.isEnabled = false
+            viewOrNull?.binding?.tvRegister?.isEnabled = false
             ApiManager.getInstance().subscribeCamp(plan.id, object :
                 ResponseCallback<CampSignUpResponseBean> {
                 override fun onFailedReal(
@@ -59,7 +59,7 @@ class TrainingPlanDetailPresenter : BasePresenter<TrainingPlanDetailActivity>() 
                 ) {
                     // Re-enabled before the body is checked, so it also comes back when obj is
                     // null.
-                    viewOf(this@TrainingPlanDetailPresenter)?.binding?.submitText?.isEnabled = true
+                    viewOf(this@TrainingPlanDetailPresenter)?.binding?.tvRegister?.isEnabled = true
                     obj?.let {
                         // The view gets a result only when the body is non-null.
                         viewOf(this@TrainingPlanDetailPresenter)?.onCampSignUpResult(it)
@@ -71,7 +71,7 @@ class TrainingPlanDetailPresenter : BasePresenter<TrainingPlanDetailActivity>() 
                     message: String,
                     data: Any
                 ) {
-                    viewOf(this@TrainingPlanDetailPresenter)?.binding?.submitText?.isEnabled = true
+                    viewOf(this@TrainingPlanDetailPresenter)?.binding?.tvRegister?.isEnabled = true
                     AppUtil.showToast(
                         MyApplication.getInstance(),
                         "\u7f51\u7edc\u5f02\u5e38"
@@ -152,7 +152,7 @@ class TrainingPlanDetailPresenter : BasePresenter<TrainingPlanDetailActivity>() 
                 obj?.let {
                     // Stored before binding, so the presenter and the view refer to the same plan.
                     setDetail(it)
-                    viewOf(this@TrainingPlanDetailPresenter)?.bindCampData(it)
+                    viewOf(this@TrainingPlanDetailPresenter)?.bindData(it)
                 }
             }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import upload.UploadParams;
+import com.qiniu.android.storage.UploadOptions;
 
 public class AppHelper {
     public static final String sportTypes[] = {
@@ -252,7 +252,7 @@ public class AppHelper {
         editText.setFilters(filter);
     }
 
-    public static UploadParams buildUserParams() {
+    public static UploadOptions buildUserParams() {
         HashMap<String, String> params = new HashMap<>();
         try {
             // If there is no profile the map is left without "x:user" and the params are still
@@ -262,6 +262,6 @@ public class AppHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new UploadParams(params, null, false, null, null);
+        return new UploadOptions(params, null, false, null, null);
     }
 }

@@ -55,6 +55,16 @@ public class AppUtil {
     }
 
     /**
+     * 把已经打开的页面（如首页）移到任务栈最前面，不新建实例
+     */
+    public static void bringToFront(Activity activity) {
+        if (activity == null || activity.isFinishing()) return;
+        Intent intent = new Intent(activity, activity.getClass());
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        activity.startActivity(intent);
+    }
+
+    /**
      * Global across all callers: returns true within 350 ms of the last accepted click, and a
      * rejected click does not extend the window.
      */

@@ -13,7 +13,7 @@ import com.brinetor.util.AuthInfoMap;
 import com.branenex.client.R;
 import com.branenex.client.views.pay.view.PayPopWindow;
 
-import r6.AnalyticsManager;
+import analytics.AnalyticsManager;
 import treadmill.device.ProtocolTreadmillDevice;
 import app.device.events.DeviceStatusListener;
 import app.device.events.EventListener;
@@ -389,7 +389,7 @@ public class BluetoothUtils {
     }
 
     private void showLocationRationale(final Context context) {
-        PermissionUtils.showRationaleDialog(context, "ExampleApp 需要您打开定位权限，来使用同步数据的功能", new PermissionUtils.PermissionCallback() {
+        PermissionUtils.showPermissionDialog(context, "ExampleApp 需要您打开定位权限，来使用同步数据的功能", new PermissionUtils.PermissionCallback() {
             @Override
             public void onCancel() {
                 PermissionDialogHelper.onCancel(this);
@@ -548,7 +548,7 @@ public class BluetoothUtils {
      * The destroyed check is made again inside promptEnableBluetooth when it runs.
      */
     public void requestBluetoothEnable(final Context context) {
-        if (PermissionUtils.checkAndRequestPermissions(context, getRequiredPermissions(), 1090)) {
+        if (PermissionUtils.isAllGranted(context, getRequiredPermissions(), 1090)) {
             if (this.adapter != null && this.adapter.isEnabled()) {
                 return;
             }
@@ -585,7 +585,7 @@ public class BluetoothUtils {
             return;
         }
 
-        PermissionUtils.requestEnableBluetooth(context, this.adapter);
+        PermissionUtils.showBluetoothEnableDialog(context, this.adapter);
     }
 
     /**
@@ -593,7 +593,7 @@ public class BluetoothUtils {
      * enable prompt by 800 ms or shows the permission rationale.
      */
     public void startBluetoothAction(final Context context, int type, int filter) {
-        if (PermissionUtils.checkAndRequestPermissions(context, getRequiredPermissions(), 1090)) {
+        if (PermissionUtils.isAllGranted(context, getRequiredPermissions(), 1090)) {
             if (this.adapter != null && this.adapter.isEnabled()) {
                 this.startDeviceAction(false, type, context, filter);
             } else {

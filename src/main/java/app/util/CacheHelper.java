@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import com.branenex.frame.util.parser.JsonUtil;
 
@@ -68,7 +68,7 @@ public class CacheHelper {
         protected File cacheDir;
         private final AtomicLong totalSize;
         private final AtomicInteger fileCount;
-        private final Map<File, Long> fileTimes = DesugarCollections.synchronizedMap(new HashMap<>());
+        private final Map<File, Long> fileTimes = Collections.synchronizedMap(new HashMap<>());
         private final long sizeLimit;
         private final int countLimit;
 

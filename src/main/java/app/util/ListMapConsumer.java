@@ -1,6 +1,6 @@
 package app.util;
 
-import j$.util.function.BiConsumer$_CC;
+
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class ListMapConsumer
     {
         // Uses the desugared default andThen, so the method also works where the platform
         // BiConsumer lacks it.
-        return BiConsumer$_CC.$default$andThen(this, consumer);
+        return BiConsumer.super.andThen(consumer);
     }
 
     public final HashMap map;

@@ -30,6 +30,11 @@ public class LoadingToast extends Toast {
         return LoadingToast.buildToast(context, text, duration, showProgress);
     }
 
+    /** Same as createToast; showProgress 0 hides the spinner, 1 shows it. */
+    public static LoadingToast makeText(Context context, CharSequence text, int duration, int showProgress) {
+        return createToast(context, text, duration, showProgress);
+    }
+
     /**
      * 关闭当前Toast
      */

@@ -40,6 +40,8 @@ public class PermissionUtils {
      * checked.
      */
     public static final String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /** The same array as storagePermissions (same instance, so the API 29 rule applies). */
+    public static final String[] STORAGE_PERMISSIONS = storagePermissions;
     public static final String[] legacyStoragePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
     public static final String[] cameraPermissionsCompat = new String[]{Manifest.permission.CAMERA};
@@ -54,6 +56,20 @@ public class PermissionUtils {
      */
     public static String[] bluetoothPermissions = null;
     private static String[] mediaPermissions;
+    /** Bluetooth permissions (getBluetoothPermissions()), for device listening. Declared after the lazy fields it fills. */
+    public static final String[] REQUIRED_PERMISSIONS = getBluetoothPermissions();
+    public static final String[] needCameraPermissions = cameraPermissions;
+    /** What getMediaPermissions() returns. */
+    public static final String[] needMediaStorePermissions = getMediaPermissions();
+    /** Camera plus media access (taking a photo that is then saved and read back). */
+    public static final String[] cameraStoragePermissions = concat(cameraPermissions, needMediaStorePermissions);
+
+    private static String[] concat(String[] a, String[] b) {
+        String[] out = new String[a.length + b.length];
+        System.arraycopy(a, 0, out, 0, a.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
 
     /** 请求进行权限检查的监听器 */
     public interface PermissionResultListener {
@@ -81,7 +97,7 @@ public class PermissionUtils {
         /** 点击第一个按钮（如“暂不授权”） */
         void onConfirm();
         /** 点击第二个按钮（如“去授权”） */
-        void onCancel();
+        default void onCancel() {}
     }
 
     /**
@@ -256,6 +272,11 @@ public class PermissionUtils {
         ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
     }
 
+    /** Same as requestPermissionsArray: the outcome reaches onRequestPermissionsResult with requestCode. */
+    public static void requestPermissions(Context context, String[] permissions, int requestCode) {
+        requestPermissionsArray(context, permissions, requestCode);
+    }
+
     /**
      * 请求提权
      * @param context 上下文
@@ -420,5 +441,13 @@ public class PermissionUtils {
     public static void showSimpleAuthorizationDialog(Context context, String msg,
         PermissionCallback callback) {
         showConfirmDialog(context, msg, "", "", "暂不授权", "去授权", callback);
+    }
+
+    /**
+     * Asks the user before a permission request: "去授权" (okButton) calls onConfirm, where the
+     * callers request the permission; "暂不授权" calls onCancel.
+     */
+    public static void showPermissionDialog(Context context, String msg, PermissionCallback callback) {
+        showConfirmDialog(context, msg, "", "", "去授权", "暂不授权", callback);
     }
 }

@@ -225,7 +225,7 @@ public class SchemeRouter2 {
                             "运动-跑步-热门活动");
                     return true;
                 case "course_player":
-                    LivingRoomActivity.start(context, uri.getQueryParameter("id"));
+                    LivingRoomActivity.start(context, uri.getQueryParameter("id"), from);
                     return true;
                 case "medals":
                     intent = new Intent(context, MedalsActivity.class);
@@ -247,9 +247,9 @@ public class SchemeRouter2 {
                         index = 101;
                     }
                     intent = QuestionActivity.createIntent(context, new QuestionStartParams.Builder()
-                            .referPage(questionReferPage)
-                            .key(questionKey)
-                            .index(index)
+                            .withSource(questionReferPage)
+                            .withKey(questionKey)
+                            .withIndex(index)
                             .build());
                     break;
                 case "records":
@@ -467,7 +467,7 @@ public class SchemeRouter2 {
                     intent.putExtra("where", 2);
                     break;
                 case "camps":
-                    intent = TrainingPlanDetailActivity.Companion.createIntent(context, Integer.parseInt(uri.getQueryParameter("id")));
+                    intent = TrainingPlanDetailActivity.Companion.newIntent(context, Integer.parseInt(uri.getQueryParameter("id")));
                     break;
                 case "camp_absent":
                     intent = new Intent(context, MakeUpActivity.class);
@@ -495,7 +495,7 @@ public class SchemeRouter2 {
                                 .planId(planId)
                                 .source(sourceType)
                                 .build();
-                        intent = ZalraTorActivity.getStartIntent(context, params);
+                        intent = ZalraTorActivity.createIntent(context, params);
                     } else {
                         intent = PayV3Activity.createIntent(context, new ZalraTorStartParams.Builder()
                                 .myPlanId(myPlanId)
@@ -626,7 +626,7 @@ public class SchemeRouter2 {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID";
         req.path = url;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wxapi.sendReq(req);
     }
 
@@ -810,9 +810,9 @@ public class SchemeRouter2 {
                         index = 101;
                     }
                     intent = QuestionActivity.createIntent(context, new QuestionStartParams.Builder()
-                            .referPage(questionReferPage)
-                            .key(questionKey)
-                            .index(index)
+                            .withSource(questionReferPage)
+                            .withKey(questionKey)
+                            .withIndex(index)
                             .build());
                     break;
                 case "records":
@@ -1096,7 +1096,7 @@ public class SchemeRouter2 {
                     intent.putExtra("where", 2);
                     break;
                 case "camps":
-                    intent = TrainingPlanDetailActivity.Companion.createIntent(context, Integer.parseInt(uri.getQueryParameter("id")));
+                    intent = TrainingPlanDetailActivity.Companion.newIntent(context, Integer.parseInt(uri.getQueryParameter("id")));
                     break;
                 case "camp_absent":
                     intent = new Intent(context, MakeUpActivity.class);
@@ -1124,7 +1124,7 @@ public class SchemeRouter2 {
                                 .planId(planId)
                                 .source(sourceType_)
                                 .build();
-                        intent = ZalraTorActivity.getStartIntent(context, params);
+                        intent = ZalraTorActivity.createIntent(context, params);
                     } else {
                         intent = PayV3Activity.createIntent(context, new ZalraTorStartParams.Builder()
                                 .myPlanId(myPlanId)

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import app.api.ApiManager;
 import config.AppConfig;
-import yc.JsonConverter;
+import com.branenex.frame.util.parser.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,7 +253,7 @@ public class SensorsTracker {
 
                 // The serial number is added only when it is non-empty. The manufacturer is added
                 // even when it is null.
-                if (!ContextUtil.isEmpty(userProfile.getDevice().getSerialNumber())) {
+                if (!TextUtils.isEmpty(userProfile.getDevice().getSerialNumber())) {
                     props.put("device_serial_number", userProfile.getDevice().getSerialNumber());
                 }
                 props.put("device_manufacturer", userProfile.getDevice().getManufacturer());
@@ -265,7 +265,7 @@ public class SensorsTracker {
 
                     boolean is_slope = device.getExtra() != null && device.getExtra().equals("slope");
 
-                    if (!ContextUtil.isEmpty(device.getSerialNumber())) {
+                    if (!TextUtils.isEmpty(device.getSerialNumber())) {
                         props.put("device_serial_number", device.getSerialNumber());
                     }
                     props.put("device_manufacturer", device.getManufacturer());
@@ -294,7 +294,7 @@ public class SensorsTracker {
             trackEvent("register", new JSONObject(new Gson().toJson(props)));
             HashMap<String, String> finishProps = new HashMap<>();
             finishProps.put("register_type", "旧流程(视频引导)");
-            trackEvent("finish_register", new JSONObject(JsonConverter.getInstance().toJson(finishProps)));
+            trackEvent("finish_register", new JSONObject(JsonUtil.getInstance().toJson(finishProps)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -543,6 +543,9 @@ public class SensorsTracker {
      * Every event in this class ends up here. The SDK must already have been started by init2.
      */
     private void trackEvent(String eventName, JSONObject properties) {
+        if (!enabled) {
+            return;
+        }
         SensorsDataAPI.sharedInstance().track(eventName, properties);
     }
 
@@ -564,13 +567,13 @@ public class SensorsTracker {
      *
      * @param eventName 上报事件名称
      */
-    public void trackMap(String eventName, HashMap<String, Object> JSONStringMap) {
+    public void trackMap(String eventName, Map<String, ?> JSONStringMap) {
         // Each entry is put separately, so an entry that JSONObject rejects is logged and skipped
         // while the others are still sent. A null map sends the event with no properties of its
         // own; the global properties still apply.
         JSONObject JSONResult = new JSONObject();
         if (null != JSONStringMap) {
-            for (HashMap.Entry<String, Object> entry : JSONStringMap.entrySet()) {
+            for (Map.Entry<String, ?> entry : JSONStringMap.entrySet()) {
                 try {
                     JSONResult.put(entry.getKey(), entry.getValue());
                 } catch (JSONException e) {
@@ -2358,6 +2361,401 @@ public class SensorsTracker {
     //share
     public void trackShareClickMap(HashMap JSONStringMap) {
         trackMap("share_click", JSONStringMap);
+    }
+
+    // Names under which the screens call the events above.
+
+    public void track(String eventName, Map<String, ?> props) {
+        trackEvent(eventName, props);
+    }
+
+    public void trackEvent(String eventName, Map<String, ?> props) {
+        HashMap<String, Object> JSONStringMap = new HashMap<>();
+        if (props != null) {
+            JSONStringMap.putAll(props);
+        }
+        trackMap(eventName, JSONStringMap);
+    }
+
+    public void trackRegisterSuccess(String source) {
+        trackAppRegisterSuccess(source);
+    }
+
+    /** One-key login: a new user was registered from the given page. */
+    public void trackRegister(String source) {
+        trackAppRegisterSuccess(source);
+    }
+
+    /** One-key login: a known user signed in from the given page. */
+    public void trackExistingUserLogin(String source) {
+        trackLoginSuccess(source);
+    }
+
+    public void trackAppBindPhone(String source) {
+        trackSvcBindPhoneSource(source);
+    }
+
+    public void trackAuthPageShown(String source) {
+        trackInProductLoginPageShow(source);
+    }
+
+    public void trackTokenSuccess(String source) {
+        trackInProductLoginClickAutomatic(source);
+    }
+
+    public void trackOneKeyResult(String source, String result) {
+        trackInProductLoginAutomaticResult(source, result);
+    }
+
+    public void trackSwitchToSms(String source) {
+        trackInProductLoginClickOtherPhone(source);
+    }
+
+    public void trackLoginPageOpen() {
+        trackLoginPageShow();
+    }
+
+    public void trackLoginVerificationCodeSubmit(String phone, String source, boolean submitted) {
+        trackLoginGetVerificationCode(phone, source, submitted);
+    }
+
+    public void trackActivityShareClick(boolean triggerByScan, ActivityBean activity) {
+        trackShareActivityClick(triggerByScan, activity);
+    }
+
+    public void trackShareClick(boolean triggerByScan, ActivityBean activity) {
+        trackShareActivityClick(triggerByScan, activity);
+    }
+
+    public void trackActivityShare(boolean triggerByScan, ActivityBean activity, String shareTo) {
+        trackShareActivitySucceeded(triggerByScan, activity, shareTo);
+    }
+
+    public void trackShareSucceeded(boolean triggerByScan, ActivityBean activity, String shareTo) {
+        trackShareActivitySucceeded(triggerByScan, activity, shareTo);
+    }
+
+    public void trackReportShareClick(String title) {
+        trackMonthlyReport(title);
+    }
+
+    public void trackShareShow(HashMap<String, Object> props) {
+        trackShareClickMap(props);
+    }
+
+    public void trackShareChannel(HashMap<String, Object> props) {
+        trackShare(props);
+    }
+
+    public void trackMedalViewDetail(Medal medal, String refer_page) {
+        trackMedalDetail(medal, refer_page);
+    }
+
+    public void trackMedalShareClick(boolean triggerByScan, Medal medal) {
+        trackShareMedalClick(triggerByScan, medal);
+    }
+
+    public void trackMedalShareSucceeded(boolean triggerByScan, Medal medal, String channel) {
+        trackShareMedalSucceeded(triggerByScan, medal, channel);
+    }
+
+    public void trackMedalBeanShareSucceeded(boolean triggerByScan, MedalBean medal, String channel) {
+        trackShareMedalSucceeded(triggerByScan, medal, channel);
+    }
+
+    public void trackCourseDetail(Course course, String refer_page) {
+        trackCourseViewDetail(course, refer_page);
+    }
+
+    /** Same event as trackCourseSubscribedClick, for a live course. */
+    public void trackCourseClickSubscribed(CourseLive course, String refer_page) {
+        HashMap<String, Object> JSONStringMap = new HashMap<>();
+        JSONStringMap.put("refer_page", refer_page);
+        trackCourseLiveEvent("course_click_subscribed", course, JSONStringMap);
+    }
+
+    public void trackSubscribeClick(Course course, String refer_page) {
+        trackCourseSubscribedClick(course, refer_page);
+    }
+
+    public void trackCourseEvent2(String eventName, Course course, HashMap<String, Object> additionProps) {
+        trackCourseEvent(eventName, course, additionProps);
+    }
+
+    public void trackEnterCourse(Course course, String source) {
+        trackJoinInCourse(course, source);
+    }
+
+    public void trackCourseStartTreadmill(boolean isFirst) {
+        trackCourseStartTreadmillClick(isFirst);
+    }
+
+    public void trackSubscribeShare(SubscribeCourseBean course) {
+        trackShareSubscribeCourse(course);
+    }
+
+    public void trackSubscribeSuccess(SubscribeCourseBean course) {
+        HashMap<String, Object> JSONStringMap = new HashMap<>();
+        JSONStringMap.put("title", course.getTitle());
+        JSONStringMap.put("course_id", String.valueOf(course.getId()));
+        JSONStringMap.put("course_category", course.getCourse_type_desc());
+        trackMap("course_subscribe_success", JSONStringMap);
+    }
+
+    public void trackCourseExposure(String course_id, String coach_name, String course_category) {
+        trackViewCourseDiscuess(course_id, coach_name, course_category);
+    }
+
+    public void trackCommentCourseClick(String course_id, String coach_name, String course_category) {
+        trackCommentCourse(course_id, coach_name, course_category);
+    }
+
+    public void trackHifiveCourseClick(String course_id, String coach_name, String course_category) {
+        trackHifiveCourse(course_id, coach_name, course_category);
+    }
+
+    public void trackLike(String hifiveObject) {
+        trackHifiveClick(hifiveObject);
+    }
+
+    public void trackPostClick(String source, String course_id, String coach_name, String course_category) {
+        trackPublishTrendsClick(source, course_id, coach_name, course_category);
+    }
+
+    public void trackPublishEntry(String source, String course_id, String coach_name, String course_category) {
+        trackPublishTrendsClick(source, course_id, coach_name, course_category);
+    }
+
+    public void trackUserProfileView(String source, String profile_state) {
+        trackViewProfile(source, profile_state);
+    }
+
+    public void trackLabelYellowClick(String tagName) {
+        trackTagClick(tagName);
+    }
+
+    public void trackQuestionnaireClose() {
+        trackPopupClick("questionnaire_close");
+    }
+
+    public void trackBannerShow() {
+        trackHomeBottomPopupShow();
+    }
+
+    public void trackBannerClick() {
+        trackHomeBottomPopupClick();
+    }
+
+    public void trackBannerClose() {
+        trackHomeBottomPopupCloseClick();
+    }
+
+    public void trackWechatBannerClick() {
+        trackMyBannerClick();
+    }
+
+    public void trackModelEntryClick() {
+        trackProgramRunClick();
+    }
+
+    public void trackSceneEntryClick() {
+        trackScenicRunClick();
+    }
+
+    public void trackFreeRunningStartMode(String mode) {
+        trackFreeRunningStart(mode);
+    }
+
+    public void trackDeviceStart(String mode, boolean isFirst) {
+        trackFreeRunningStartFirst(mode, isFirst);
+    }
+
+    public void trackSocialPartyClickAgain(String clickPosition) {
+        trackSocialPartyClick(clickPosition);
+    }
+
+    public void trackPayClick(SenPayCLickData data) {
+        trackPaymentClick(data);
+    }
+
+    public void trackPaymentClickData(SenPayCLickData data) {
+        trackPaymentClick(data);
+    }
+
+    public void trackPayFinish(SenPayCLickData data) {
+        trackPaymentSucceeded(data);
+    }
+
+    public void trackPayFailPopupExposure() {
+        trackPayResultFailPopupExposure();
+    }
+
+    public void trackPaymentViewVipPageSource(String source) {
+        trackViewVipPage(source);
+    }
+
+    public void trackPollBreathingImportant(String refer_page) {
+        trackPollBreathingShow(refer_page);
+    }
+
+    public void trackPollBreathingPattern(String option, String refer_page) {
+        trackPollBreathingPatternClick(option, refer_page);
+    }
+
+    public void trackPollDesiredExerciseIntensity(String option, String refer_page) {
+        trackPollDesiredExerciseIntensityClick(option, refer_page);
+    }
+
+    public void trackPollExerciseFrequency(String option, String refer_page) {
+        trackPollExerciseFrequencyClick(option, refer_page);
+    }
+
+    public void trackPollExpectSuccess(String refer_page) {
+        trackPollExpectSuccessShow(refer_page);
+    }
+
+    public void trackPollGoodStart(String refer_page) {
+        trackPollGoodStartShow(refer_page);
+    }
+
+    public void trackPollHowUseDevice(String refer_page) {
+        trackPollHowUseDeviceShow(refer_page);
+    }
+
+    public void trackPollPurchasingEquipment(String option, String refer_page) {
+        trackPollPurchasingEquipmentClick(option, refer_page);
+    }
+
+    /** Off after setEnabled(false): no event is sent from then on. */
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void trackBgQuestion1Answer(String option, String refer_page) {
+        trackPollQuestion1Click(option, refer_page);
+    }
+
+    public void trackBgQuestion2Answer(String option, String refer_page) {
+        trackPollQuestion2Click(option, refer_page);
+    }
+
+    public void trackCloseClick(String refer_page, long option, String source) {
+        trackPollVipRetainPageClose(refer_page, option, source);
+    }
+
+    public void trackPageShow(long option, String refer_page, String source, String pay_method) {
+        trackPollVipRetainPageShow(option, refer_page, source, pay_method);
+    }
+
+    public void trackOtherPayClick(String pay_method, String source, boolean agreement_status) {
+        trackMorePaymentOptionsClick(pay_method, source, agreement_status);
+    }
+
+    public void trackPayClick(String pay_method, String source, boolean agreement_status) {
+        trackMorePaymentOptionsClick(pay_method, source, agreement_status);
+    }
+
+    public void trackPayClick(String refer_page, String order_type, String payment_price, long option, String product_id, String source, String pay_method, boolean agreement_status) {
+        trackPollRetainPagePayButtonClick(refer_page, order_type, payment_price, option, product_id, source, pay_method, agreement_status);
+    }
+
+    public void trackPollRetainPayClick(String refer_page, String order_type, String payment_price, long option, String exit_method, String product_id, String source, String pay_method, boolean agreement_status) {
+        trackPollRetainPagePayButtonClick(refer_page, order_type, payment_price, option, exit_method, product_id, source, pay_method, agreement_status);
+    }
+
+    public void trackPollVipPagePayClick(String refer_page, long option, String order_type, String payment_price, String product_id, String source, String pay_method, boolean agreement_status) {
+        trackPollVipPagePayButtonClick(refer_page, option, order_type, payment_price, product_id, source, pay_method, agreement_status);
+    }
+
+    public void trackPollVipRetainChangeCloseClick(String refer_page, long option, String source) {
+        trackPollVipRetainChangePageClose(refer_page, option, source);
+    }
+
+    public void trackPollVipRetainChangeShow(String refer_page, long option, String source, String pay_method) {
+        trackPollVipRetainChangePageShow(refer_page, option, source, pay_method);
+    }
+
+    public void trackPollVipRetainChangeShowClick(String refer_page, long option, String product_id, String source, String pay_method, boolean agreement_status) {
+        trackPollVipRetainChangePageShowClick(refer_page, option, product_id, source, pay_method, agreement_status);
+    }
+
+    public void trackPollVipRetainPageCloseClick(String refer_page, long option, String exit_method, String source) {
+        trackPollVipRetainPageClose(refer_page, option, exit_method, source);
+    }
+
+    public void trackGeneratePlanPageShow(long option, String refer_page) {
+        trackGeneratePlanSucceededPageShow(option, refer_page);
+    }
+
+    public void trackExperienceCompleted(String course_id, String plan_id, String refer_page, String exit_method, String source) {
+        trackExperienceCompletedPage(course_id, plan_id, refer_page, exit_method, source);
+    }
+
+    public void trackMarketingVideosCloseClick(String plan_id, int playtime, String refer_page) {
+        trackMarketingVideosClose(plan_id, playtime, refer_page);
+    }
+
+    public void trackVipCourseProductClick(String course_id, String plan_id, String product_id, String product_name, String refer_page, String source) {
+        trackExperienceEndedPaymentClick(course_id, plan_id, product_id, product_name, refer_page, source);
+    }
+
+    public void trackVipCourseProductExposure(String course_id, String plan_id, String refer_page, String source) {
+        trackExperienceEndedPaymentPage(course_id, plan_id, refer_page, source);
+    }
+
+    public void trackVipPayClickWithPrice(String source, String product_id, String order_price, String order_type, String pay_method, boolean agreement_status) {
+        trackVipPagePayClick(source, product_id, order_price, order_type, pay_method, agreement_status);
+    }
+
+    public void trackZalraTorShow(String plan_id, String refer_page, String source) {
+        trackCustomizedPlanOverview(plan_id, refer_page, source);
+    }
+
+    public void trackZalraTorClose(String plan_id, String refer_page) {
+        trackCustomizedPlanOverviewClose(plan_id, refer_page);
+    }
+
+    public void trackZalraTorPayClick(String refer_page, String plan_id, String product_id, String product_name, String source, String pay_method, boolean agreement_status) {
+        trackCustomizedPlanPayButtonClick(refer_page, plan_id, product_id, product_name, source, pay_method, agreement_status);
+    }
+
+    public void trackOrderSubmit(String refer_page, String pay_method, String order_type, boolean is_auto_subscription, String order_price, String extra, String product_id, String source) {
+        trackPaymentClick(refer_page, pay_method, order_type, is_auto_subscription, order_price, extra, product_id, source);
+    }
+
+    public void trackPayCancel(String refer_page, String pay_method, String extra, boolean interface_result, String product_id, String order_price, String order_type, String source) {
+        trackPaymentMethodCancel(refer_page, pay_method, extra, interface_result, product_id, order_price, order_type, source);
+    }
+
+    public void trackPayPageShow(String refer_page, String pay_method, String extra, boolean interface_result, String product_id, String order_price, String order_type, String source) {
+        trackPaymentMethodSelectionPage(refer_page, pay_method, extra, interface_result, product_id, order_price, order_type, source);
+    }
+
+    public void trackPayResult(String source, String payment_result, float payment_price, String product_id, String pay_method, String order_id, String order_type, String payment_code) {
+        trackThirdPayCallbackResult(source, payment_result, payment_price, product_id, pay_method, order_id, order_type, payment_code);
+    }
+
+    public void trackPaySuccess(String refer_page, String pay_method, String order_id, String order_type, boolean is_auto_subscription, String pay_time, String order_price, String extra, String product_id,
+            float payment_price, String source, boolean isBuyEntry) {
+        trackPaymentSucceeded(refer_page, pay_method, order_id, order_type, is_auto_subscription, pay_time, order_price, extra, product_id, payment_price, source, isBuyEntry);
+    }
+
+    public void trackBluetoothPopShowPlaceholder(String source) {
+        trackBluetoothUnauthorizedPopShow(source);
+    }
+
+    /** A button on a page was pressed. */
+    public void trackButtonClick(String page_title, String button_name) {
+        HashMap<String, Object> JSONStringMap = new HashMap<>();
+        JSONStringMap.put("page_title", page_title);
+        JSONStringMap.put("button_name", button_name);
+        trackMap("button_click", JSONStringMap);
+    }
+
+    public void trackSceneFinish(boolean isAbove20m, int activityMinutes, int activityDistance, int activityCalorie, String activityStartTime, CustomTargetRuleDialog.Target target) {
+        trackFreeRunningFinishedWithTarget(isAbove20m, activityMinutes, activityDistance, activityCalorie, activityStartTime, target);
     }
 
 }

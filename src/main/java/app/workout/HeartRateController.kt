@@ -1,6 +1,6 @@
 package app.workout
 
-import abwheel.AbWheelDevice
+import philips.abwheel.PhilipsAbWheelDevice
 import flags.FlagUtils
 import com.brinetor.SpaxBleManager
 import com.brinetor.model.TreadmillDataInfo
@@ -8,7 +8,7 @@ import com.branenex.client.models.pojo.PhilipsSport
 import com.branenex.client.models.pojo.PhilipsSport.PhilipsSportItem.TrainingData
 import com.branenex.client.models.pojo.PlayGroundReportBean
 import mode.SportModes
-import rower.RowerDevice
+import app.rower.UmayRowerDevice
 
 /**
  * Fills a PlayGroundReportBean with per-mode equipment and training data, stamping source as
@@ -27,10 +27,10 @@ class HeartRateController(private val source:String,private val modeType:String)
             // The device check runs only when sportMode is assigned, so equipmentName keeps its
             // old value, initially "", if neither device type is connected then.
             if(FlagUtils.hasFlag(mode, 16)){
-                if(SpaxBleManager.getInstance().currentDevice is AbWheelDevice){
+                if(SpaxBleManager.getInstance().currentDevice is PhilipsAbWheelDevice){
                     equipmentName=("philips_ab_wheel")
 
-                }else if(SpaxBleManager.getInstance().currentDevice is RowerDevice){
+                }else if(SpaxBleManager.getInstance().currentDevice is UmayRowerDevice){
                     equipmentName=("umay_ab_wheel")
                 }
             }
@@ -67,7 +67,7 @@ class HeartRateController(private val source:String,private val modeType:String)
                     report.trainingData
             }
             b.type = "cycling"
-            b.distance = report.distance
+            b.distance = report.distance.toFloat()
             // Divides by seconds directly, not through safeDivide, so zero seconds gives Infinity,
             // or NaN when distance is also 0. For example, 5275 over 600 seconds gives 1000/600*60
             // = 100.
@@ -95,7 +95,7 @@ class HeartRateController(private val source:String,private val modeType:String)
                 b= report.trainingData
             }
             b.type = "elliptical"
-            b.distance = report.distance
+            b.distance = report.distance.toFloat()
             b.avgSpeed =SportModes.safeDivideInt( report.distance,report.seconds)* 3.6f
             b.maxSpeed =maxSpeed/10
             // Elliptical always reports power as 0; only the peak power comes from the device.
@@ -127,7 +127,7 @@ class HeartRateController(private val source:String,private val modeType:String)
 
             // Converts a per-second rate to per minute, so 300 jumps in 150 seconds gives 2*60 =
             // 120.
-            b.avgCount=SportModes.safeDivideInt(report.steps, report.seconds)* 60
+            b.avgCount=(SportModes.safeDivideInt(report.steps, report.seconds)* 60).toDouble()
             // Unlike cycling, this is not divided by 10: for jump rope maxSpeed holds the peak
             // cadence.
             b.maxSpeed = maxSpeed
@@ -153,7 +153,7 @@ class HeartRateController(private val source:String,private val modeType:String)
             }
             b.type = "dumbbells"
             b.count = report.steps
-            b.avgCount=SportModes.safeDivideInt(report.steps, report.seconds)* 60
+            b.avgCount=(SportModes.safeDivideInt(report.steps, report.seconds)* 60).toDouble()
 
             b.actions = report.actions
 
@@ -191,7 +191,7 @@ class HeartRateController(private val source:String,private val modeType:String)
                     report.trainingData
             }
             b.type = "rowing"
-            b.distance = report.distance
+            b.distance = report.distance.toFloat()
 
             b.strokeCount = report.steps
 
@@ -219,7 +219,7 @@ class HeartRateController(private val source:String,private val modeType:String)
             }
             b.type = "kettlebells"
             b.count= report.steps
-            b.avgCount=SportModes.safeDivideInt( report.steps, report.seconds)* 60
+            b.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
 
             b.actions = report.actions
 
@@ -246,7 +246,7 @@ class HeartRateController(private val source:String,private val modeType:String)
             b.distance =   report.floatDistance
 
             b.count = report.steps
-            b.avgCount=SportModes.safeDivideInt(  report.steps, report.seconds)* 60
+            b.avgCount=(SportModes.safeDivideInt(  report.steps, report.seconds)* 60).toDouble()
 
             b.actions = report.actions
             report.trainingData = b
@@ -269,7 +269,7 @@ class HeartRateController(private val source:String,private val modeType:String)
             }
             b.type = "ab_crunch"
             b.count = report.steps
-            b.avgCount=SportModes.safeDivideInt( report.steps, report.seconds)* 60
+            b.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
             b.actions = report.actions
             setTrainingInfo(report)
         }else if(sportMode==512){
@@ -289,7 +289,7 @@ class HeartRateController(private val source:String,private val modeType:String)
             }
             b.type = "waist_twister"
             b.count = report.steps
-            b.avgCount=SportModes.safeDivideInt( report.steps, report.seconds)* 60
+            b.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
             b.actions = report.actions
             setTrainingInfo(report)
         }else if(sportMode==4096){
@@ -309,7 +309,7 @@ class HeartRateController(private val source:String,private val modeType:String)
             }
             b.type = "squat"
             b.count = report.steps
-            b.avgCount=SportModes.safeDivideInt( report.steps, report.seconds)* 60
+            b.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
             b.actions = report.actions
             setTrainingInfo(report)
         }else if(sportMode== 1){
@@ -328,7 +328,7 @@ class HeartRateController(private val source:String,private val modeType:String)
                     report.trainingData
             }
             b.type = "treadmill"
-            b.distance = report.distance
+            b.distance = report.distance.toFloat()
             b.avgSpeed = SportModes.safeDivideInt(report.distance, report.seconds)* 3.6f
             setTrainingInfo(report)
         }

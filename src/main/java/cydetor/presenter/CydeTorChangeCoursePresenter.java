@@ -27,9 +27,9 @@ public class CydeTorChangeCoursePresenter extends BasePresenter<CydeTorChangeCou
                         return;
                     }
                     if (data != null) {
-                        getView().showCourses(data);
+                        getView().onLoadSuccess(data);
                     } else {
-                        getView().showLoadError();
+                        getView().onLoadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -40,7 +40,7 @@ public class CydeTorChangeCoursePresenter extends BasePresenter<CydeTorChangeCou
             public void onFailed(int code, String msg, Object data) {
                 // No view check here, so a detached view throws and is only logged by the catch.
                 try {
-                    getView().showLoadError();
+                    getView().onLoadFailed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -70,7 +70,7 @@ public class CydeTorChangeCoursePresenter extends BasePresenter<CydeTorChangeCou
                         return;
                     }
                     // Success is reported without inspecting the response body.
-                    getView().onSubmitSuccess();
+                    getView().onChangeSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

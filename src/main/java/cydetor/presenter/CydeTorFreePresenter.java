@@ -26,7 +26,7 @@ public class CydeTorFreePresenter extends BasePresenter<CydeTorFreeActivity> {
                     if (getView() == null || getView().getActivity() == null || getView().getActivity().isDestroyed()) {
                         return;
                     }
-                    getView().showResult(data);
+                    getView().onSubmitSuccess(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -36,7 +36,7 @@ public class CydeTorFreePresenter extends BasePresenter<CydeTorFreeActivity> {
             public void onFailed(int code, String msg, Object data) {
                 // The failure path skips the view liveness check and relies on the catch.
                 try {
-                    getView().showResultError();
+                    getView().onSubmitFailed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -27,9 +27,9 @@ public class CydeTorPresenter extends BasePresenter<CydeTorActivity> {
                         return;
                     }
                     if (data != null) {
-                        getView().showTemplate(data);
+                        getView().fillData(data);
                     } else {
-                        getView().showTemplateError();
+                        getView().hideLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -41,7 +41,7 @@ public class CydeTorPresenter extends BasePresenter<CydeTorActivity> {
                 // No liveness check on failure. A null view throws, and the exception is only
                 // printed.
                 try {
-                    getView().showTemplateError();
+                    getView().hideLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,9 +72,9 @@ public class CydeTorPresenter extends BasePresenter<CydeTorActivity> {
                         return;
                     }
                     if (data != null) {
-                        getView().showResult(data);
+                        getView().onSubmitResult(data);
                     } else {
-                        getView().showResultError();
+                        getView().showSubmitError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -85,7 +85,7 @@ public class CydeTorPresenter extends BasePresenter<CydeTorActivity> {
             public void onFailed(int code, String msg, Object data) {
                 // A null view here is caught and logged rather than crashing.
                 try {
-                    getView().showResultError();
+                    getView().showSubmitError();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

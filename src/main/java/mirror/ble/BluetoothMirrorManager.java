@@ -475,7 +475,7 @@ public class BluetoothMirrorManager {
     }
 
     private boolean hasPermissions() {
-        return EmptyUtils.isEmpty(PermissionUtils.getMissingPermissions(context, BluetoothUtils.getRequiredPermissions()));
+        return EmptyUtils.isEmpty(PermissionUtils.getDeniedPermissions(context, BluetoothUtils.getRequiredPermissions()));
     }
 
     static boolean enableNotifications(BluetoothGatt gatt, BluetoothGatt bluetoothGatt) {
@@ -535,7 +535,7 @@ public class BluetoothMirrorManager {
                     }
                 }
             }
-            Logger2.info(TAG,  "mBluetoothGatt isNotNull："+bluetoothGatt!=null);
+            Logger2.info(TAG,  "mBluetoothGatt isNotNull："+(bluetoothGatt!=null));
             if (bluetoothGatt != null && bluetoothGatt.getDevice()==remoteDevice){
                 Logger2.debug(TAG,"mBluetoothGatt 不为空并且设备一致 直接connect");
                 bluetoothGatt.connect();
@@ -638,6 +638,11 @@ public class BluetoothMirrorManager {
      */
     public void sendSimpleCommand(String cmd) {
         sendCommand(cmd, null);
+    }
+
+    /** Asks the mirror for the Wi-Fi it sees (it answers with command 0x5003 carrying the ssid). */
+    public void scanWifi() {
+        BleCommandSender.sendCommand(0x5003, gattWatcher);
     }
 
     public void sendPing() {

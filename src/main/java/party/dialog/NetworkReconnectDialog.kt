@@ -19,7 +19,7 @@ class NetworkReconnectDialog(private val activity: Activity) {
         dialog.setCancelable(false)
         dialog.setOnDismissListener {
             isShowing = false
-            Glide.with(activity.applicationContext).n(binding.iconImage)
+            Glide.with(activity.applicationContext).clear(binding.iconImage)
         }
     }
 

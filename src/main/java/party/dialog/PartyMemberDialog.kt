@@ -27,12 +27,12 @@ class PartyMemberDialog(private val activity: Activity) {
 
     init {
         binding.textFourth.paint.isFakeBoldText = true
-        binding.nameText.paint.isFakeBoldText = true
-        binding.rvPartyMembers.layoutManager = LinearLayoutManager(activity)
-        binding.rvPartyMembers.adapter = adapter
+        binding.textFirst.paint.isFakeBoldText = true
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
+        binding.recyclerView.adapter = adapter
         // With no item animator, frequent in-place stat updates redraw without change animations.
-        binding.rvPartyMembers.itemAnimator = null
-        binding.nameText.setOnClickListener { v ->
+        binding.recyclerView.itemAnimator = null
+        binding.textFirst.setOnClickListener { v ->
             dismiss()
             SensorsTracker.getInstance().trackSocialPartyClickAgain("Room_Members_Click_Close")
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -83,7 +83,7 @@ class PartyMemberDialog(private val activity: Activity) {
     fun showLoading() {
         binding.textThird.text = "加载中..."
         binding.textThird.visibility = android.view.View.VISIBLE
-        binding.rvPartyMembers.visibility = android.view.View.GONE
+        binding.recyclerView.visibility = android.view.View.GONE
         binding.textSecond.text = "共0人在线运动"
     }
 
@@ -96,10 +96,10 @@ class PartyMemberDialog(private val activity: Activity) {
         if (members.isEmpty()) {
             binding.textThird.text = "暂无成员"
             binding.textThird.visibility = android.view.View.VISIBLE
-            binding.rvPartyMembers.visibility = android.view.View.GONE
+            binding.recyclerView.visibility = android.view.View.GONE
         } else {
             binding.textThird.visibility = android.view.View.GONE
-            binding.rvPartyMembers.visibility = android.view.View.VISIBLE
+            binding.recyclerView.visibility = android.view.View.VISIBLE
         }
     }
 
@@ -107,18 +107,18 @@ class PartyMemberDialog(private val activity: Activity) {
         // When members are already listed, the message is skipped and the list stays visible.
         if (adapter.itemCount > 0) {
             binding.textThird.visibility = android.view.View.GONE
-            binding.rvPartyMembers.visibility = android.view.View.VISIBLE
+            binding.recyclerView.visibility = android.view.View.VISIBLE
             return
         }
         binding.textThird.text = message
         binding.textThird.visibility = android.view.View.VISIBLE
-        binding.rvPartyMembers.visibility = android.view.View.GONE
+        binding.recyclerView.visibility = android.view.View.GONE
     }
 
     fun updateMember(userId: String, calorie: Int?, durationSeconds: Int?, heartRate: String?) {
         // Updates that arrive while the panel is hidden are dropped.
         if (!isShowing) return
-        adapter.updateMemberStats(binding.rvPartyMembers, userId, calorie, durationSeconds, heartRate)
+        adapter.updateMemberStats(binding.recyclerView, userId, calorie, durationSeconds, heartRate)
     }
 
     companion object

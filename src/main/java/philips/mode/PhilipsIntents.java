@@ -20,9 +20,9 @@ public class PhilipsIntents {
     public static final Intent buildLaunchIntent(Context ctx, String modeName) {
         boolean shown_before = (boolean) PrefsUtils.get(ctx, "splash_type_" + modeName, false);
         if (!shown_before) {
-            return PhilipsJustShowOnceActivity.getStartIntent(ctx, modeName);
+            return PhilipsJustShowOnceActivity.createIntent(ctx, modeName);
         } else {
-            return PhilipsScanActivity.getStartIntent(ctx, PhilipsModes.getModeCodeByName(modeName));
+            return PhilipsScanActivity.createIntent(ctx, PhilipsModes.getModeCodeByName(modeName));
         }
     }
 }

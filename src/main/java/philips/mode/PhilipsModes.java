@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rhythmic.RhythmicModeGroup;
+import json.JsonUtils;
 import splash.ModeGroup;
 import app.util.FileUtil;
 
@@ -177,7 +178,7 @@ public class PhilipsModes {
     private static void loadDumbbellModes() {
         dumbbellModes = new HashMap<>();
         String default_modes = FileUtil.readAppAssetText("philips/dumbbells_mode_group.json");
-        ModeGroup mg = JsonUtils.JsonUtil.getInstance().fromJson(default_modes, ModeGroup.class);
+        ModeGroup mg = JsonUtils.getInstance().fromJson(default_modes, ModeGroup.class);
         for (ModeGroup.ModeItem mi : mg.getItems()) {
             for (ModeBean mb : mi.getActions()) {
                 dumbbellModes.put(mb.getSpaxValue(), new Pair<>(mb.getModeAction(), mb.getValue()));
@@ -196,7 +197,7 @@ public class PhilipsModes {
         if (dev == null) return;
 
         kettlebellModes = new HashMap<>();
-        int modelType = PhilipsScanController.classifyModelC(dev);
+        int modelType = PhilipsScanController.getFitModelC(dev);
         // The mini file is the default. Model types 3 and 2 replace it with their own files.
         String jsonStr = FileUtil.readAppAssetText("philips/kettlebells_mini_mode.json");
         if (modelType == 3) {
@@ -204,7 +205,7 @@ public class PhilipsModes {
         } else if (modelType == 2) {
             jsonStr = FileUtil.readAppAssetText("philips/kettlebells_leather_mode.json");
         }
-        List<ModeBean> mbs = JsonUtils.JsonUtil.getInstance().fromJson(jsonStr, ModeListBean.class).getData();
+        List<ModeBean> mbs = JsonUtils.getInstance().fromJson(jsonStr, ModeListBean.class).getData();
         for (int i=0;i<mbs.size();i++) {
             ModeBean mi = mbs.get(i);
             kettlebellModes.put(mi.getSpaxValue(), new Pair<>(mi.getModeAction(), mi.getValue()));
@@ -215,7 +216,7 @@ public class PhilipsModes {
         rhythmicNames = new HashMap<>();
         rhythmicAltNames = new HashMap<>();
         String default_modes = FileUtil.readAppAssetText("philips/rhythmic2_mode.json");
-        RhythmicModeGroup mg = JsonUtils.JsonUtil.getInstance().fromJson(default_modes, RhythmicModeGroup.class);
+        RhythmicModeGroup mg = JsonUtils.getInstance().fromJson(default_modes, RhythmicModeGroup.class);
         for (ModeBean mb : mg.getModes()) {
             rhythmicNames.put(mb.getValue(), mb.getModeAction());
         }

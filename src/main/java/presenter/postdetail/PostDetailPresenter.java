@@ -18,13 +18,13 @@ public class PostDetailPresenter extends BasePresenter<PostDetailActivity> {
                         // Both callbacks stop early if the view or its host activity is gone or
                         // destroyed. This keeps late replies from touching a dead screen.
                         if (getView() == null) return;
-                        if (getView().getHostActivity() == null || getView().getHostActivity().isDestroyed())
+                        if (getView().asActivity() == null || getView().asActivity().isDestroyed())
                             return;
                         // A success reply with a null body is shown as a generic load error.
                         if (data != null) {
-                            getView().showPostDetail(data);
+                            getView().bindPostDetail(data);
                         } else {
-                            getView().showLoadError();
+                            getView().exitPage();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -35,17 +35,17 @@ public class PostDetailPresenter extends BasePresenter<PostDetailActivity> {
                 public void onFailed(int code, String message, Object data) {
                     try {
                         if (getView() == null) return;
-                        if (getView().getHostActivity() == null || getView().getHostActivity().isDestroyed())
+                        if (getView().asActivity() == null || getView().asActivity().isDestroyed())
                             return;
                         // Two server codes get dedicated handling. 1003 shows the unavailable
                         // state, and 1007 shows the server's own message text. Every other code
                         // falls back to the generic error.
                         if (code == 1003) {
-                            getView().showPostUnavailable();
+                            getView().onPostDeleted();
                         } else if (code == 1007) {
-                            getView().showErrorMessage(message);
+                            getView().showErrorAndExit(message);
                         } else {
-                            getView().showLoadError();
+                            getView().exitPage();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

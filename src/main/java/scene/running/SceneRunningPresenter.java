@@ -31,7 +31,7 @@ public class SceneRunningPresenter extends BasePresenter<SceneRunningActivity> {
                     if (data != null) {
                         getView().onSceneDetailLoaded(data);
                     } else {
-                        getView().onPlayerReset();
+                        getView().onLoadFailed();
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "onSucceed>>>>>" + Log.getStackTraceString(e));
@@ -42,7 +42,7 @@ public class SceneRunningPresenter extends BasePresenter<SceneRunningActivity> {
             @Override
             public void onFailed(int code, String message, Object data) {
                 try {
-                    getView().onPlayerReset();
+                    getView().onLoadFailed();
                 } catch (Exception e) {
                     Log.e(TAG, "onFailed>>>>>" + Log.getStackTraceString(e));
                 }
@@ -62,7 +62,7 @@ public class SceneRunningPresenter extends BasePresenter<SceneRunningActivity> {
         try {
             // The report is saved through the view before uploading. A failure to save does not
             // stop the upload.
-            getView().saveReport(reportBean);
+            getView().checkReport(reportBean);
         } catch (Exception e) {
 
         }
@@ -73,7 +73,7 @@ public class SceneRunningPresenter extends BasePresenter<SceneRunningActivity> {
                         try {
                             // On success, the record details screen opens with the server id,
                             // title and credits plus the local report.
-                            getView().openRecordDetails(String.valueOf(data.getId()), data.getTitle(), data.getCredits(), reportBean);
+                            getView().onSubmitSuccess(String.valueOf(data.getId()), data.getTitle(), data.getCredits(), reportBean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -87,9 +87,9 @@ public class SceneRunningPresenter extends BasePresenter<SceneRunningActivity> {
                             // do not share each other's pending reports.
                             getView().onSubmitFailed();
                             reportBean.setEndTime(System.currentTimeMillis());
-                            List<PlayGroundReportBean> list = PrefsUtils.getList(getView().getContextOrApp(), "PlayGroundData_" + ApiManager.getInstance().getUserId(), PlayGroundReportBean.class);
+                            List<PlayGroundReportBean> list = PrefsUtils.getList(getView().getSafeContext(), "PlayGroundData_" + ApiManager.getInstance().getUserId(), PlayGroundReportBean.class);
                             list.add(reportBean);
-                            PrefsUtils.putList(getView().getContextOrApp(), "PlayGroundData_" + ApiManager.getInstance().getUserId(), list);
+                            PrefsUtils.putList(getView().getSafeContext(), "PlayGroundData_" + ApiManager.getInstance().getUserId(), list);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -106,8 +106,8 @@ public class SceneRunningPresenter extends BasePresenter<SceneRunningActivity> {
                     || SpaxBleManager.getInstance().getSecondaryInt() == 7) {
                 Logger2.log(TAG, "SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_RUNING" +
                         " || SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_RUN_COUNT_DOWN");
-                getView().updateStateIcon("connect_start");
-                getView().updateDeviceState("connect_start");
+                getView().setControlIcon("connect_start");
+                getView().setStateView("connect_start");
             } else if (SpaxBleManager.getInstance().getSecondaryInt() == 5
                     || SpaxBleManager.getInstance().getSecondaryInt() == 0) {
                 Logger2.log(TAG, "SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_AWAIT" +
@@ -116,22 +116,22 @@ public class SceneRunningPresenter extends BasePresenter<SceneRunningActivity> {
                 // The same device states show "stop" before the first start and "pause"
                 // afterwards.
                 if (getView().isFirstStart()) {
-                    getView().updateStateIcon("connect_stop");
-                    getView().updateDeviceState("connect_stop");
+                    getView().setControlIcon("connect_stop");
+                    getView().setStateView("connect_stop");
                 } else {
-                    getView().updateStateIcon("connect_pause");
-                    getView().updateDeviceState("connect_pause");
+                    getView().setControlIcon("connect_pause");
+                    getView().setStateView("connect_pause");
                 }
             } else if (SpaxBleManager.getInstance().getSecondaryInt() == 1
                     || SpaxBleManager.getInstance().getSecondaryInt() == 2) {
                 Logger2.log(TAG, "SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_PAUSE" +
                         " || SPAXBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_STOP");
                 if (getView().isFirstStart()) {
-                    getView().updateStateIcon("connect_stop");
-                    getView().updateDeviceState("connect_stop");
+                    getView().setControlIcon("connect_stop");
+                    getView().setStateView("connect_stop");
                 } else {
-                    getView().updateStateIcon("connect_pause");
-                    getView().updateDeviceState("connect_pause");
+                    getView().setControlIcon("connect_pause");
+                    getView().setStateView("connect_pause");
                 }
             }
         } catch (Exception e) {

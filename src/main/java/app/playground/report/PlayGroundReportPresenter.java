@@ -48,7 +48,7 @@ public class PlayGroundReportPresenter extends BasePresenter<ModelRunningFragmen
             public void onSucceed(int code, String message, SportResult data) {
 
                 try {
-                    getView().finishSport(data.getId()+"", data.getTitle(), data.getCredits(), bean);
+                    getView().onReportUploaded(data.getId()+"", data.getTitle(), data.getCredits(), bean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -32,7 +32,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailActivity> {
                         // The host activity is checked before binding, since a response can land
                         // after the user has left. A destroyed host falls through to the error
                         // state, and that call is also guarded.
-                        if (data != null && getView().getHostActivity() != null && !getView().getHostActivity().isDestroyed()) {
+                        if (data != null && getView().getActivity() != null && !getView().getActivity().isDestroyed()) {
                             getView().bindCourse(data);
                         } else {
                             getView().showErrorState();
@@ -78,13 +78,13 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailActivity> {
                     try {
                         // A null body counts as a failure and shows the retry state, the same as a
                         // network error. Statistics are never requested without a course.
-                        if (data != null && getView().getHostActivity() != null && !getView().getHostActivity().isDestroyed()) {
+                        if (data != null && getView().getActivity() != null && !getView().getActivity().isDestroyed()) {
                             getView().setCourse(data);
                             // Chained here so statistics are fetched only for a course that was
                             // actually set.
                             loadCourseStatistics();
                         } else {
-                            getView().showRetryState();
+                            getView().showErrorState();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -94,7 +94,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailActivity> {
                 @Override
                 public void onFailed(int code, String message, Object data) {
                     try {
-                        getView().showRetryState();
+                        getView().showErrorState();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -190,7 +190,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailActivity> {
             @Override
             public void onSucceed(int code, String message, SubscribeCourseBean data) {
                 try {
-                    if (getView().getHostActivity() != null && !getView().getHostActivity().isDestroyed()) {
+                    if (getView().getActivity() != null && !getView().getActivity().isDestroyed()) {
                         // data is passed on without a null check. Handling an empty body is left
                         // to the view.
                         getView().onSubscribeSuccess(data);
@@ -266,7 +266,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailActivity> {
             @Override
             public void onSucceed(int code, String message, Object data) {
                 try {
-                    if (getView().getHostActivity() != null && !getView().getHostActivity().isDestroyed()) {
+                    if (getView().getActivity() != null && !getView().getActivity().isDestroyed()) {
                         getView().onUnsubscribeSuccess();
                     } else {
                         getView().onUnsubscribeFailed(code);

@@ -8,7 +8,7 @@ import com.branenex.client.views.profile.FavoriteFeedListFragment;
 import com.zennovan.frame.baseui.mvp.BasePresenter;
 
 public class FavoriteFeedPresenter extends BasePresenter<FavoriteFeedListFragment> {
-    public void loadFavorites() {
+    public void loadFavoriteCourses() {
         try {
             // The view is read before the request is sent. If that read throws, no request is made
             // and the exception is dropped without logging.

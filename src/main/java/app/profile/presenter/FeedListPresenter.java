@@ -9,7 +9,7 @@ import com.zennovan.frame.baseui.mvp.BasePresenter;
 
 public class FeedListPresenter extends BasePresenter<FeedListFragment> {
 
-    public void loadFeed() {
+    public void loadData() {
         try {
             // Every paging argument is read from the view when the call is made, so the view must
             // already hold the next page's parameters. If one of these reads throws, no request is
@@ -31,9 +31,9 @@ public class FeedListPresenter extends BasePresenter<FeedListFragment> {
                                     // A null body goes down the same failure path as a failed
                                     // request.
                                     if (response != null) {
-                                        getView().onLoadSuccess(response);
+                                        getView().loadSuccess(response);
                                     } else {
-                                        getView().onLoadFailed();
+                                        getView().loadFailed();
                                     }
                                 }
                             } catch (Exception e) {
@@ -46,7 +46,7 @@ public class FeedListPresenter extends BasePresenter<FeedListFragment> {
                             try {
                                 // Unlike the success path, this runs without the activity check,
                                 // and exceptions are only printed.
-                                getView().onLoadFailed();
+                                getView().loadFailed();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -9,7 +9,7 @@ import com.zennovan.frame.baseui.mvp.BasePresenter;
 
 public class FollowUserListPresenter extends BasePresenter<FollowUserListFragment> {
 
-    public void loadFollowUsers() {
+    public void loadData() {
         try {
             // The uid and paging come from the view when the call is made. If any of these reads
             // throws, no request goes out and the exception is silently dropped.

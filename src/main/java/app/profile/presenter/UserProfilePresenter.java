@@ -6,7 +6,7 @@ import app.util.AppHelper;
 import util.Logger2;
 import app.util.SensorsTracker;
 
-import be.k_2;
+import com.qiniu.android.storage.UploadManager;
 
 import com.branenex.client.models.pojo.QIniuTokenData;
 import com.branenex.client.models.pojo.SFData;
@@ -21,7 +21,7 @@ import org.json.JSONException;
 
 public class UserProfilePresenter extends BasePresenter<UserProfileActivity> {
 
-    public void loadCalInfo() {
+    public void loadMore() {
         try {
             // The page is sent as a string here. It is read from the view again when the result
             // arrives, so a page change in between binds the result under the newer page.
@@ -58,7 +58,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileActivity> {
         }
     }
 
-    public void loadUserInfo() {
+    public void loadFirstPage() {
         try {
             ApiManager.getInstance().getUserProfileInfo(getView().getUid(), new ResponseCallback<UserProfileUserInfoBean>() {
 
@@ -123,14 +123,14 @@ public class UserProfilePresenter extends BasePresenter<UserProfileActivity> {
      * flow without notice.
      */
     public void uploadAvatar(String path) {
-        final k_2 uploader = new k_2();
+        final UploadManager uploader = new UploadManager();
         ApiManager.getInstance().getUploadToken(path, new ResponseCallback<QIniuTokenData>() {
             @Override
             public void onSucceed(int code, String msg, final QIniuTokenData response) {
-                uploader.f(path, null, response.getUptoken(), (key, info, res) -> {
+                uploader.put(path, null, response.getUptoken(), (key, info, res) -> {
                     // Only when info.l() is true does the profile change; otherwise the upload
                     // result is ignored.
-                    if (info.l()) {
+                    if (info.isOK()) {
                         //上传成功
                         try {
                             // The URL is the token's domain plus "/" plus the result's hash, so
@@ -151,7 +151,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileActivity> {
         });
     }
 
-    private void updateBackground(String url) {
+    public void updateBackground(String url) {
         final UserProfile userProfile = ApiManager.getInstance().getUserProfile();
         // When there is no cached profile, nothing is tracked or sent.
         if (userProfile != null) {

@@ -10,7 +10,7 @@ import com.branenex.client.views.profile.bean.UserWallpaperInfoBean;
 import com.zennovan.frame.baseui.mvp.BasePresenter;
 
 public class WallpaperPresenter extends BasePresenter<UserSelectWallpaperActivity> {
-    public void loadWallpapers(String category) {
+    public void loadWallpaperInfo(String category) {
         // A null response or a dead activity is dropped without showing any error state.
         ApiManager.getInstance().getUserBackground(category, new ResponseCallback<UserWallpaperInfoBean>() {
             @Override
@@ -41,7 +41,7 @@ public class WallpaperPresenter extends BasePresenter<UserSelectWallpaperActivit
      * The index is only handed back to the view on success. The profile passed in must already
      * carry the chosen wallpaper.
      */
-    public void applyWallpaper(final int index, final UserProfile userProfile) {
+    public void setWallpaper(final int index, final UserProfile userProfile) {
         // The cached profile is replaced before the request, so it holds the new value even if the
         // update fails.
         ApiManager.getInstance().setUserProfile(userProfile);

@@ -1,7 +1,7 @@
 package com.branenex.live;
 
-import ad.PlayerStreams;
-import ad.VideoQuality;
+import media.PlayerStreams;
+import media.VideoQuality;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,6 +23,7 @@ import bd.PlayerCallback;
 
 import cd.PlayerEventListener;
 import cd.PlayerScreenReadyListener;
+import player.OnPlayerScreenReadyListener;
 
 import com.branenex.live.controller.ControllerFullScreen;
 import com.branenex.live.controller.ControllerWindow;
@@ -34,10 +35,10 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
-import pi.DanmakuItem;
+import master.flame.danmaku.controller.IDanmakuView;
 
-import qi.DanmuMessage;
-import qi.TreadmillProtocolDevice;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 import tcking.github.com.spaxplayer.RenderTarget;
 import tcking.github.com.spaxplayer.SurfaceRenderView;
@@ -129,6 +130,7 @@ public class SpaxPlayer extends RelativeLayout {
     };
 //----------------------------------------------------//
     private PlayerScreenReadyListener screenReadyListener;   /// 观察者回调
+    private OnPlayerScreenReadyListener hostListener;
     private boolean pausedByUser;  //  是否暂停过视频
 
     /**
@@ -290,6 +292,36 @@ public class SpaxPlayer extends RelativeLayout {
         }
 
         @Override
+        public void onBackClick(int mode) {
+            if (hostListener != null) hostListener.onBackClick();
+        }
+
+        @Override
+        public void onDevicesClick() {
+            if (hostListener != null) hostListener.onBluetoothClick();
+        }
+
+        @Override
+        public void onHeartRateClick() {
+            if (hostListener != null) hostListener.onHeartRateClick();
+        }
+
+        @Override
+        public void onHotWordClick() {
+            if (hostListener != null) hostListener.onHotWordClick();
+        }
+
+        @Override
+        public void onClingClick() {
+            if (hostListener != null) hostListener.onClingClick();
+        }
+
+        @Override
+        public void onQualityClick() {
+            if (hostListener != null) hostListener.onQualityClick();
+        }
+
+        @Override
         public void onPlayModeChanged(int mode) {
             // When the mode already matches, the system UI, controllers and layout are all left
             // unchanged.
@@ -374,7 +406,7 @@ public class SpaxPlayer extends RelativeLayout {
      * for null.
      */
     private void clearLoadingState() {
-        fullScreenController.clearLoading();
+        fullScreenController.hideLoadingView();
         screenReadyListener.onLoadingEnd();
     }
 
@@ -473,19 +505,19 @@ public class SpaxPlayer extends RelativeLayout {
         initMediaPlayer(getContext());
         initRenderTypes();
 
-        danmuView.setOnDanmakuClickListener(new DanmakuItem.OnDanmakuClickListener() {
-            @Override public boolean onViewClick(DanmakuItem danmaku) {
+        danmuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
+            @Override public boolean onViewClick(IDanmakuView danmaku) {
                 return false;
             }
 
-            @Override public boolean onDanmakuLongClick(TreadmillProtocolDevice danmakus) {
+            @Override public boolean onDanmakuLongClick(IDanmakus danmakus) {
                 return false;
             }
 
-            @Override public boolean onDanmakuClick(TreadmillProtocolDevice danmakus) {
+            @Override public boolean onDanmakuClick(IDanmakus danmakus) {
                 // Only the last message from the clicked danmaku group is forwarded. Returning
                 // true marks the click as handled only when a listener takes it.
-                DanmuMessage dm = danmakus.last();
+                BaseDanmaku dm = danmakus.last();
                 if (dm != null) {
                     Log.d("SpaxPlayer", "onDanmakuClick" + dm.text + " uid: " + dm.userId);
                     if (screenReadyListener != null) {
@@ -643,9 +675,9 @@ public class SpaxPlayer extends RelativeLayout {
         if (corePlayer.getPlayerWrapper().getPlayer() instanceof IjkMediaPlayer) {
             IjkMediaPlayer ijkMediaPlayer = (IjkMediaPlayer) corePlayer.getPlayerWrapper().getPlayer();
             long tcpSpeed = ijkMediaPlayer.getTcpSpeed();
-            fullScreenController.formatSpeed((int) tcpSpeed);
+            fullScreenController.showNetSpeed((int) tcpSpeed);
         } else {
-            fullScreenController.formatSpeed(0);
+            fullScreenController.showNetSpeed(0);
         }
         // This assumes screenReadyListener is set; playVideo and quality changes reach here
         // without checking.
@@ -659,12 +691,12 @@ public class SpaxPlayer extends RelativeLayout {
     private void updatePlayState(int state) {
         playState = state;
         windowController.setPlayState(state);
-        fullScreenController.setPlayState(state);
+        fullScreenController.onPlayerStateChanged(state);
     }
 
     private void updateStreamType(int type) {
         windowController.setStreamType(type);
-        fullScreenController.setStreamType(type);
+        fullScreenController.setLivingState(type == 2);
     }
 
     private void updateProgress(long pos, long dur) {
@@ -673,7 +705,7 @@ public class SpaxPlayer extends RelativeLayout {
     }
 
     public void addDanmuItem(String content, String color, String uid, boolean animation) {
-        danmuView.addDanmu(content, color, uid, animation, false);
+        danmuView.postTextMessage(content, uid, animation, false);
     }
 
     public void setCoverUrl(final String url) {
@@ -795,7 +827,7 @@ public class SpaxPlayer extends RelativeLayout {
 
     public void resetControls() {
         if (fullScreenController != null) {
-            fullScreenController.clearLoading();
+            fullScreenController.hideLoadingView();
             fullScreenController.hideFirstLoading();
         }
     }
@@ -880,7 +912,7 @@ public class SpaxPlayer extends RelativeLayout {
 
     public void selectQuality(VideoQuality selectQuality) {
         if (fullScreenController != null) {
-            fullScreenController.selectQuality(selectQuality);
+            fullScreenController.setDefaultVideoQuality(selectQuality);
         }
     }
 
@@ -947,7 +979,7 @@ public class SpaxPlayer extends RelativeLayout {
 
     public void setPlayerTitle(String episodeTitle, String movieName) {
         if (fullScreenController != null) {
-            fullScreenController.setTitle(episodeTitle, movieName);
+            fullScreenController.setTitle(episodeTitle);
         }
     }
 
@@ -959,6 +991,42 @@ public class SpaxPlayer extends RelativeLayout {
 
     public void setOnPlayerScreenReadyListener(PlayerScreenReadyListener mCallback) {
         screenReadyListener = mCallback;
+    }
+
+    /**
+     * Host screens that take the course-player callbacks (SpaxPlayerView): player events are passed
+     * on through an adapter, controller button taps through hostListener.
+     */
+    public void setOnPlayerScreenReadyListener(final OnPlayerScreenReadyListener listener) {
+        hostListener = listener;
+        if (listener == null) {
+            screenReadyListener = null;
+            return;
+        }
+        screenReadyListener = new PlayerScreenReadyListener() {
+            @Override public void onLayoutReady() { listener.onScreenReady(); }
+            @Override public void onFirstPlay() { listener.onPlayComplete(); }
+            @Override public void onPlayerStateChanged(Object player, int state) { listener.onPlayEvent(null, state); }
+            @Override public void onDurationReady(int durationSeconds) { }
+            @Override public void onLoadingChanged(boolean isLoading) { }
+            @Override public void onLoadingEnd() { }
+            @Override public void onBuffering() { }
+            @Override public void onBufferUpdate() { }
+            @Override public void onPlayClick() { listener.onPlayStart(); }
+            @Override public void onPauseClick() { listener.onPlayPause(); }
+            @Override public void onStop() { }
+            @Override public void onClose() { listener.onBackClick(); }
+            @Override public void onReplay() { listener.onReplayClick(); }
+            @Override public void onRetry() { listener.onReplayClick(); }
+            @Override public void onPlayError() { listener.onPlayError(); }
+            @Override public void onSeekStart() { }
+            @Override public void onSeekEnd() { }
+            @Override public void onFullscreenToggle() { listener.onOrientationChanged(playMode != 2); }
+            @Override public void onDanmakuToggle() { }
+            @Override public void onDanmakuVisibilityChanged(boolean show) { }
+            @Override public void onDanmakuClick(BaseDanmaku danmaku) { }
+            @Override public void onVideoSourceChanged(String url) { }
+        };
     }
 
     public void setPlayerViewCallback(PlayerViewCallback mPlayerViewCallback) {
@@ -1047,7 +1115,7 @@ public class SpaxPlayer extends RelativeLayout {
 
     public void showLoadingView() {
         if (fullScreenController != null) {
-            fullScreenController.showLoadingTip();
+            fullScreenController.showLoadingView();
         }
     }
 
@@ -1056,7 +1124,7 @@ public class SpaxPlayer extends RelativeLayout {
      */
     public void hideLoadingView() {
         if (fullScreenController != null) {
-            fullScreenController.hideLoadingTip();
+            fullScreenController.hideLoadingView();
         }
     }
 

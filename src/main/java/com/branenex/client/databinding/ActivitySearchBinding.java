@@ -31,55 +31,55 @@ public final class ActivitySearchBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView cancle;
+  public final TextView textView;
 
   @NonNull
-  public final ImageView clearHistory;
+  public final ImageView imageView;
 
   @NonNull
-  public final NestedScrollView content;
+  public final NestedScrollView nestedScrollView;
 
   @NonNull
-  public final LabelsView groupHistory;
+  public final LabelsView labelsView;
 
   @NonNull
-  public final Group groupHistoryGroup;
+  public final Group group;
 
   @NonNull
-  public final LabelsView groupHot;
+  public final LabelsView labelsView1;
 
   @NonNull
-  public final Group groupHotGroup;
+  public final Group group1;
 
   @NonNull
   public final View groupLabel0;
 
   @NonNull
-  public final RecyclerView groupList00;
+  public final RecyclerView recyclerView1;
 
   @NonNull
   public final GradientTextView groupMore00;
 
   @NonNull
-  public final Group groupMore00Group;
+  public final Group group3;
 
   @NonNull
   public final View groupTitle0;
 
   @NonNull
-  public final RecyclerView groupTitleList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final GradientTextView groupTitleNumber;
 
   @NonNull
-  public final Group groupTitleNumberGroup;
+  public final Group group2;
 
   @NonNull
   public final View hLine;
 
   @NonNull
-  public final ClearEditText keywords;
+  public final ClearEditText clearEditText;
 
   @NonNull
   public final TextView more;
@@ -91,19 +91,19 @@ public final class ActivitySearchBinding implements ViewBinding {
   public final ImageView slidingLable4;
 
   @NonNull
-  public final Group slidingLable4Group;
+  public final Group group4;
 
   @NonNull
   public final View slidingTab;
 
   @NonNull
-  public final SlidingTabLayout slidingTabs;
+  public final SlidingTabLayout slidingTabLayout;
 
   @NonNull
   public final View vLine;
 
   @NonNull
-  public final ViewPager vp;
+  public final ViewPager viewPager;
 
   /**
    * Private so that instances only come from bind, after every child has been found.
@@ -120,31 +120,31 @@ public final class ActivitySearchBinding implements ViewBinding {
       @NonNull Group slidingLable4Group, @NonNull View slidingTab,
       @NonNull SlidingTabLayout slidingTabs, @NonNull View vLine, @NonNull ViewPager vp) {
     this.rootView = rootView;
-    this.cancle = cancle;
-    this.clearHistory = clearHistory;
-    this.content = content;
-    this.groupHistory = groupHistory;
-    this.groupHistoryGroup = groupHistoryGroup;
-    this.groupHot = groupHot;
-    this.groupHotGroup = groupHotGroup;
+    this.textView = cancle;
+    this.imageView = clearHistory;
+    this.nestedScrollView = content;
+    this.labelsView = groupHistory;
+    this.group = groupHistoryGroup;
+    this.labelsView1 = groupHot;
+    this.group1 = groupHotGroup;
     this.groupLabel0 = groupLabel0;
-    this.groupList00 = groupList00;
+    this.recyclerView1 = groupList00;
     this.groupMore00 = groupMore00;
-    this.groupMore00Group = groupMore00Group;
+    this.group3 = groupMore00Group;
     this.groupTitle0 = groupTitle0;
-    this.groupTitleList = groupTitleList;
+    this.recyclerView = groupTitleList;
     this.groupTitleNumber = groupTitleNumber;
-    this.groupTitleNumberGroup = groupTitleNumberGroup;
+    this.group2 = groupTitleNumberGroup;
     this.hLine = hLine;
-    this.keywords = keywords;
+    this.clearEditText = keywords;
     this.more = more;
     this.sliding0 = sliding0;
     this.slidingLable4 = slidingLable4;
-    this.slidingLable4Group = slidingLable4Group;
+    this.group4 = slidingLable4Group;
     this.slidingTab = slidingTab;
-    this.slidingTabs = slidingTabs;
+    this.slidingTabLayout = slidingTabs;
     this.vLine = vLine;
-    this.vp = vp;
+    this.viewPager = vp;
   }
 
   @Override

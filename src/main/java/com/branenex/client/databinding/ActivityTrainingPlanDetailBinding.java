@@ -31,25 +31,25 @@ public final class ActivityTrainingPlanDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View spaceView;
+  public final View clHeader;
 
   @NonNull
   public final ViewIncludingAppbarBinding appbarBinding;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout flVideo;
 
   @NonNull
-  public final CollapsingToolbarLayout collapsingToolbar;
+  public final CollapsingToolbarLayout collapsingToolbarLayout;
 
   @NonNull
-  public final LabelsView labelsView;
+  public final LabelsView labelLayout;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView clTitle;
 
   @NonNull
   public final CommonTabLayout tabLayout;
@@ -58,49 +58,49 @@ public final class ActivityTrainingPlanDetailBinding implements ViewBinding {
   public final View tabDivider;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvPlanTitle;
 
   @NonNull
-  public final TextView levelText;
+  public final TextView tvDetailText;
 
   @NonNull
-  public final FloatView floatView;
+  public final FloatView tap;
 
   @NonNull
   public final TextView durationText;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView tvCountDown;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvText1;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView tvBeanText;
 
   @NonNull
-  public final PileLayout pileLayout;
+  public final PileLayout llAvatar;
 
   @NonNull
   public final ImageView coverImage;
 
   @NonNull
-  public final TextView descText;
+  public final TextView tvDesc;
 
   @NonNull
-  public final TextView weekText;
+  public final TextView tvCourseText;
 
   @NonNull
-  public final TextView planText;
+  public final TextView tvSubmitText;
 
   @NonNull
-  public final ConstraintLayout infoLayout;
+  public final ConstraintLayout llRank;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout bottomBar;
 
   @NonNull
   public final TextView startText;
@@ -109,28 +109,28 @@ public final class ActivityTrainingPlanDetailBinding implements ViewBinding {
   public final TextView endText;
 
   @NonNull
-  public final ConstraintLayout actionLayout;
+  public final ConstraintLayout rlMyResult;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView tvStatus;
 
   @NonNull
-  public final TextView submitText;
+  public final TextView tvRegister;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView tvRemind;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout rlPatientList;
 
   @NonNull
-  public final TextView totalText;
+  public final TextView tvRankTitle;
 
   @NonNull
   public final TextView moreText;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvAward;
 
   /**
    * Private so the only way in is inflate or bind, which check each view before calling this.
@@ -151,40 +151,40 @@ public final class ActivityTrainingPlanDetailBinding implements ViewBinding {
       @NonNull LinearLayout footerLayout, @NonNull TextView totalText, @NonNull TextView moreText,
       @NonNull TextView hintText) {
     this.rootView = rootView;
-    this.spaceView = spaceView;
+    this.clHeader = spaceView;
     this.appbarBinding = appbarBinding;
-    this.appBar = appBar;
-    this.contentLayout = contentLayout;
-    this.collapsingToolbar = collapsingToolbar;
-    this.labelsView = labelsView;
-    this.headerText = headerText;
+    this.appBarLayout = appBar;
+    this.flVideo = contentLayout;
+    this.collapsingToolbarLayout = collapsingToolbar;
+    this.labelLayout = labelsView;
+    this.clTitle = headerText;
     this.tabLayout = tabLayout;
     this.tabDivider = tabDivider;
-    this.nameText = nameText;
-    this.levelText = levelText;
-    this.floatView = floatView;
+    this.tvPlanTitle = nameText;
+    this.tvDetailText = levelText;
+    this.tap = floatView;
     this.durationText = durationText;
-    this.dateText = dateText;
-    this.countText = countText;
-    this.priceText = priceText;
-    this.pileLayout = pileLayout;
+    this.tvCountDown = dateText;
+    this.tvText1 = countText;
+    this.tvBeanText = priceText;
+    this.llAvatar = pileLayout;
     this.coverImage = coverImage;
-    this.descText = descText;
-    this.weekText = weekText;
-    this.planText = planText;
-    this.infoLayout = infoLayout;
+    this.tvDesc = descText;
+    this.tvCourseText = weekText;
+    this.tvSubmitText = planText;
+    this.llRank = infoLayout;
     this.recyclerView = recyclerView;
-    this.bottomLayout = bottomLayout;
+    this.bottomBar = bottomLayout;
     this.startText = startText;
     this.endText = endText;
-    this.actionLayout = actionLayout;
-    this.actionText = actionText;
-    this.submitText = submitText;
-    this.cancelText = cancelText;
-    this.footerLayout = footerLayout;
-    this.totalText = totalText;
+    this.rlMyResult = actionLayout;
+    this.tvStatus = actionText;
+    this.tvRegister = submitText;
+    this.tvRemind = cancelText;
+    this.rlPatientList = footerLayout;
+    this.tvRankTitle = totalText;
     this.moreText = moreText;
-    this.hintText = hintText;
+    this.tvAward = hintText;
   }
 
   @Override

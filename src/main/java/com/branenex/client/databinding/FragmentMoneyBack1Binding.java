@@ -44,7 +44,7 @@ public final class FragmentMoneyBack1Binding implements ViewBinding {
   public final ImageView imageOne;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final ImageView ivClose;
 
   @NonNull
   public final ImageView imageThree;
@@ -68,7 +68,7 @@ public final class FragmentMoneyBack1Binding implements ViewBinding {
   public final LinearLayout linearLayoutThree;
 
   @NonNull
-  public final TextView textFour;
+  public final TextView title;
 
   @NonNull
   public final TextView textFive;
@@ -103,11 +103,11 @@ public final class FragmentMoneyBack1Binding implements ViewBinding {
   private FragmentMoneyBack1Binding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayoutOne,
       @NonNull TextView textOne, @NonNull TextView textTwo, @NonNull TextView textThree,
-      @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull ImageView imageThree,
+      @NonNull ImageView imageOne, @NonNull ImageView ivClose, @NonNull ImageView imageThree,
       @NonNull ImageView imageFour, @NonNull LinearLayout linearLayoutTwo,
       @NonNull EmptyControlVideo videoPlayer, @NonNull ConstraintLayout constraintLayoutOne,
       @NonNull ConstraintLayout constraintLayoutTwo, @NonNull LinearLayout linearLayoutThree,
-      @NonNull TextView textFour, @NonNull TextView textFive, @NonNull TextView textSix,
+      @NonNull TextView title, @NonNull TextView textFive, @NonNull TextView textSix,
       @NonNull TextView textSeven, @NonNull TextView textEight, @NonNull TextView textNine,
       @NonNull TextView textTen, @NonNull TextView textEleven, @NonNull TextView textTwelve,
       @NonNull TextView textThirteen, @NonNull TextView textFourteen) {
@@ -118,7 +118,7 @@ public final class FragmentMoneyBack1Binding implements ViewBinding {
     this.textTwo = textTwo;
     this.textThree = textThree;
     this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
+    this.ivClose = ivClose;
     this.imageThree = imageThree;
     this.imageFour = imageFour;
     this.linearLayoutTwo = linearLayoutTwo;
@@ -126,7 +126,7 @@ public final class FragmentMoneyBack1Binding implements ViewBinding {
     this.constraintLayoutOne = constraintLayoutOne;
     this.constraintLayoutTwo = constraintLayoutTwo;
     this.linearLayoutThree = linearLayoutThree;
-    this.textFour = textFour;
+    this.title = title;
     this.textFive = textFive;
     this.textSix = textSix;
     this.textSeven = textSeven;
@@ -208,8 +208,8 @@ public final class FragmentMoneyBack1Binding implements ViewBinding {
       }
 
       id = 2131297754;
-      ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
@@ -258,8 +258,8 @@ public final class FragmentMoneyBack1Binding implements ViewBinding {
       }
 
       id = 2131300035;
-      TextView textFour = ViewBindings.findChildViewById(rootView, id);
-      if (textFour == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -327,8 +327,8 @@ public final class FragmentMoneyBack1Binding implements ViewBinding {
 
       // Throws ClassCastException if the root view is not a ConstraintLayout.
       return new FragmentMoneyBack1Binding((ConstraintLayout) rootView, frameLayout, linearLayoutOne,
-          textOne, textTwo, textThree, imageOne, imageTwo, imageThree, imageFour, linearLayoutTwo,
-          videoPlayer, constraintLayoutOne, constraintLayoutTwo, linearLayoutThree, textFour,
+          textOne, textTwo, textThree, imageOne, ivClose, imageThree, imageFour, linearLayoutTwo,
+          videoPlayer, constraintLayoutOne, constraintLayoutTwo, linearLayoutThree, title,
           textFive, textSix, textSeven, textEight, textNine, textTen, textEleven, textTwelve,
           textThirteen, textFourteen);
     }

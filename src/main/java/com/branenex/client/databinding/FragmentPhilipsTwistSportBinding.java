@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.branenex.client.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -101,6 +102,49 @@ public final class FragmentPhilipsTwistSportBinding implements ViewBinding {
   @NonNull
   public final TextView textSixteen;
 
+  @NonNull
+  public final ImageView ivCenterDataIcon1;
+
+  @NonNull
+  public final ImageView ivCenterDataIcon2;
+
+  @NonNull
+  public final ImageView ivCenterDataIcon3;
+
+  @NonNull
+  public final TextView tvCenterDataType1;
+
+  @NonNull
+  public final TextView tvCenterDataType2;
+
+  @NonNull
+  public final TextView tvCenterDataType3;
+
+  @NonNull
+  public final TextView tvCenterDataValue1;
+
+  @NonNull
+  public final TextView tvCenterDataValue2;
+
+  @NonNull
+  public final TextView tvCenterDataValue3;
+
+  @NonNull
+  public final TextView tvCenterDataUnit1;
+
+  @NonNull
+  public final TextView tvCenterDataUnit2;
+
+  @NonNull
+  public final TextView tvCenterDataUnit3;
+
+  @NonNull
+  public final ImageView ivTargetComplete;
+
+  /** Same view as roundView. */
+  @NonNull
+  public final PhilipsRoundView topProgress;
+
   /**
    * Private so instances come only from bind, which guarantees every field is non-null.
    */
@@ -143,6 +187,20 @@ public final class FragmentPhilipsTwistSportBinding implements ViewBinding {
     this.textFourteen = textFourteen;
     this.textFifteen = textFifteen;
     this.textSixteen = textSixteen;
+    this.ivCenterDataIcon1 = rootView.findViewById(R.id.iv_center_data_icon1);
+    this.ivCenterDataIcon2 = rootView.findViewById(R.id.iv_center_data_icon2);
+    this.ivCenterDataIcon3 = rootView.findViewById(R.id.iv_center_data_icon3);
+    this.tvCenterDataType1 = rootView.findViewById(R.id.tv_center_data_type1);
+    this.tvCenterDataType2 = rootView.findViewById(R.id.tv_center_data_type2);
+    this.tvCenterDataType3 = rootView.findViewById(R.id.tv_center_data_type3);
+    this.tvCenterDataValue1 = rootView.findViewById(R.id.tv_center_data_value1);
+    this.tvCenterDataValue2 = rootView.findViewById(R.id.tv_center_data_value2);
+    this.tvCenterDataValue3 = rootView.findViewById(R.id.tv_center_data_value3);
+    this.tvCenterDataUnit1 = rootView.findViewById(R.id.tv_center_data_unit1);
+    this.tvCenterDataUnit2 = rootView.findViewById(R.id.tv_center_data_unit2);
+    this.tvCenterDataUnit3 = rootView.findViewById(R.id.tv_center_data_unit3);
+    this.ivTargetComplete = rootView.findViewById(R.id.iv_target_complete);
+    this.topProgress = roundView;
   }
 
   @Override

@@ -58,7 +58,7 @@ public final class FragmentPlanOverviewBinding implements ViewBinding {
   public final LottieAnimationView animation;
 
   @NonNull
-  public final LinearLayout content;
+  public final LinearLayout mainContent;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -106,7 +106,7 @@ public final class FragmentPlanOverviewBinding implements ViewBinding {
       @NonNull GradientProgress progress, @NonNull TextView title, @NonNull TextView subtitle,
       @NonNull TextView summary, @NonNull TextView duration, @NonNull ImageView icon,
       @NonNull ImageView badge, @NonNull FrameLayout container, @NonNull TextView label,
-      @NonNull ImageView arrow, @NonNull LottieAnimationView animation, @NonNull LinearLayout content,
+      @NonNull ImageView arrow, @NonNull LottieAnimationView animation, @NonNull LinearLayout mainContent,
       @NonNull NestedScrollView scrollView, @NonNull TextView dateText,
       @NonNull TextView caloriesText, @NonNull TextView timeText, @NonNull TextView countText,
       @NonNull TextView stageText, @NonNull TextView goalText, @NonNull TextView rateText,
@@ -125,7 +125,7 @@ public final class FragmentPlanOverviewBinding implements ViewBinding {
     this.label = label;
     this.arrow = arrow;
     this.animation = animation;
-    this.content = content;
+    this.mainContent = mainContent;
     this.scrollView = scrollView;
     this.dateText = dateText;
     this.caloriesText = caloriesText;
@@ -229,8 +229,8 @@ public final class FragmentPlanOverviewBinding implements ViewBinding {
       }
 
       id = R.id.content;
-      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
+      LinearLayout mainContent = ViewBindings.findChildViewById(rootView, id);
+      if (mainContent == null) {
         break missingId;
       }
 
@@ -322,7 +322,7 @@ public final class FragmentPlanOverviewBinding implements ViewBinding {
 
       // Every lookup above returned non-null, so every field can keep its NonNull promise.
       return new FragmentPlanOverviewBinding((ConstraintLayout) rootView, progress, title, subtitle,
-          summary, duration, icon, badge, container, label, arrow, animation, content, scrollView,
+          summary, duration, icon, badge, container, label, arrow, animation, mainContent, scrollView,
           dateText, caloriesText, timeText, countText, stageText, goalText, rateText, levelText,
           noteText, loadingAnimation, hintText, statusText, footerText);
     }

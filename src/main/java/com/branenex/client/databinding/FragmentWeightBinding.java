@@ -26,16 +26,16 @@ public final class FragmentWeightBinding implements ViewBinding {
   public final GradientProgress progress;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView ivBmiFigure;
 
   @NonNull
-  public final TextView weightValue;
+  public final TextView tvBmiValue;
 
   @NonNull
-  public final TextView unitText;
+  public final TextView tvUnit;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvBmiLevel;
 
   @NonNull
   public final IncludeQuestionHeaderBinding questionHeader;
@@ -53,10 +53,10 @@ public final class FragmentWeightBinding implements ViewBinding {
   public final RelativeLayout bottomLayout;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvEmoji;
 
   @NonNull
-  public final TextView tipText;
+  public final TextView tvBmiDesc;
 
   @NonNull
   public final TextView dateText;
@@ -68,32 +68,32 @@ public final class FragmentWeightBinding implements ViewBinding {
   public final TextView maxText;
 
   @NonNull
-  public final TextView summaryText;
+  public final TextView btnNext;
 
   private FragmentWeightBinding(@NonNull LinearLayout rootView, @NonNull GradientProgress progress,
-      @NonNull ImageView image, @NonNull TextView weightValue, @NonNull TextView unitText,
-      @NonNull TextView hintText, @NonNull IncludeQuestionHeaderBinding questionHeader,
+      @NonNull ImageView ivBmiFigure, @NonNull TextView tvBmiValue, @NonNull TextView tvUnit,
+      @NonNull TextView tvBmiLevel, @NonNull IncludeQuestionHeaderBinding questionHeader,
       @NonNull TextView weightLabel, @NonNull LinearLayout contentLayout,
       @NonNull NewRulerView ruler, @NonNull RelativeLayout bottomLayout,
-      @NonNull TextView statusText, @NonNull TextView tipText, @NonNull TextView dateText,
-      @NonNull TextView minText, @NonNull TextView maxText, @NonNull TextView summaryText) {
+      @NonNull TextView tvEmoji, @NonNull TextView tvBmiDesc, @NonNull TextView dateText,
+      @NonNull TextView minText, @NonNull TextView maxText, @NonNull TextView btnNext) {
     this.rootView = rootView;
     this.progress = progress;
-    this.image = image;
-    this.weightValue = weightValue;
-    this.unitText = unitText;
-    this.hintText = hintText;
+    this.ivBmiFigure = ivBmiFigure;
+    this.tvBmiValue = tvBmiValue;
+    this.tvUnit = tvUnit;
+    this.tvBmiLevel = tvBmiLevel;
     this.questionHeader = questionHeader;
     this.weightLabel = weightLabel;
     this.contentLayout = contentLayout;
     this.ruler = ruler;
     this.bottomLayout = bottomLayout;
-    this.statusText = statusText;
-    this.tipText = tipText;
+    this.tvEmoji = tvEmoji;
+    this.tvBmiDesc = tvBmiDesc;
     this.dateText = dateText;
     this.minText = minText;
     this.maxText = maxText;
-    this.summaryText = summaryText;
+    this.btnNext = btnNext;
   }
 
   @Override
@@ -119,26 +119,26 @@ public final class FragmentWeightBinding implements ViewBinding {
       }
 
       id = 2131296580;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      ImageView ivBmiFigure = ViewBindings.findChildViewById(rootView, id);
+      if (ivBmiFigure == null) {
         break missingId;
       }
 
       id = 2131296581;
-      TextView weightValue = ViewBindings.findChildViewById(rootView, id);
-      if (weightValue == null) {
+      TextView tvBmiValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvBmiValue == null) {
         break missingId;
       }
 
       id = 2131296582;
-      TextView unitText = ViewBindings.findChildViewById(rootView, id);
-      if (unitText == null) {
+      TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
+      if (tvUnit == null) {
         break missingId;
       }
 
       id = 2131296583;
-      TextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
+      TextView tvBmiLevel = ViewBindings.findChildViewById(rootView, id);
+      if (tvBmiLevel == null) {
         break missingId;
       }
 
@@ -177,14 +177,14 @@ public final class FragmentWeightBinding implements ViewBinding {
       }
 
       id = 2131300060;
-      TextView statusText = ViewBindings.findChildViewById(rootView, id);
-      if (statusText == null) {
+      TextView tvEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmoji == null) {
         break missingId;
       }
 
       id = 2131300378;
-      TextView tipText = ViewBindings.findChildViewById(rootView, id);
-      if (tipText == null) {
+      TextView tvBmiDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvBmiDesc == null) {
         break missingId;
       }
 
@@ -207,14 +207,14 @@ public final class FragmentWeightBinding implements ViewBinding {
       }
 
       id = 2131300954;
-      TextView summaryText = ViewBindings.findChildViewById(rootView, id);
-      if (summaryText == null) {
+      TextView btnNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnNext == null) {
         break missingId;
       }
 
-      return new FragmentWeightBinding((LinearLayout) rootView, progress, image, weightValue,
-          unitText, hintText, binding_questionHeader, weightLabel, contentLayout, ruler,
-          bottomLayout, statusText, tipText, dateText, minText, maxText, summaryText);
+      return new FragmentWeightBinding((LinearLayout) rootView, progress, ivBmiFigure, tvBmiValue,
+          tvUnit, tvBmiLevel, binding_questionHeader, weightLabel, contentLayout, ruler,
+          bottomLayout, tvEmoji, tvBmiDesc, dateText, minText, maxText, btnNext);
     }
     // Reached only through a break, so id still holds the lookup that returned null. It is turned
     // into the resource name for a readable message.

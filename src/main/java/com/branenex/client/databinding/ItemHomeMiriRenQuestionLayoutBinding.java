@@ -32,7 +32,7 @@ public final class ItemHomeMiriRenQuestionLayoutBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final LabelsView labelsView;
+  public final LabelsView labels;
 
   @NonNull
   public final View separatorView;
@@ -65,7 +65,7 @@ public final class ItemHomeMiriRenQuestionLayoutBinding implements ViewBinding {
     this.imageLoaderView = imageLoaderView;
     this.overlayView = overlayView;
     this.imageView = imageView;
-    this.labelsView = labelsView;
+    this.labels = labelsView;
     this.separatorView = separatorView;
     this.contentLayout = contentLayout;
     this.titleView = titleView;

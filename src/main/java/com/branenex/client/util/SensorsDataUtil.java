@@ -13,6 +13,7 @@ import com.branenex.client.models.pojo.SenPayCLickData;
 import com.branenex.client.models.pojo.TrainIndexData;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.frame.util.log.Logger;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.util.ArrayList;
@@ -40,15 +41,14 @@ public class SensorsDataUtil {
         mContext = context;
         // 初始化 SDK
         String SA_SERVER_URL = "http://analytics.example:8006/sa?project=production&token=YOUR_SA_TOKEN";
-        SensorsDataAPI.sharedInstance(
+        SensorsDataAPI.startWithConfigOptions(
                 context,                               // 传入 Context
-                SA_SERVER_URL,                              // 数据接收的 URL
-                SensorsDataAPI.DebugMode.DEBUG_OFF);   // Debug 模式选项
+                new SAConfigOptions(SA_SERVER_URL)          // 数据接收的 URL
+                        .enableTrackAppCrash());   // 崩溃采集 (Debug 模式默认关闭)
         Logger.i("init() on debug ? false");
         registerSuperProperties();
 
-        // 开启崩溃采集和全埋点自动埋点
-        SensorsDataAPI.sharedInstance().trackAppCrash();
+        // 开启崩溃采集(见上面的配置)和全埋点自动埋点
 
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
@@ -506,7 +506,7 @@ public class SensorsDataUtil {
         if (course.getExercise_parts() != null) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < course.getExercise_parts().size(); i++) {
-                builder.append(course.getExercise_parts().get(i).getDescption());
+                builder.append(course.getExercise_parts().get(i).getDescription());
                 if (i != course.getExercise_parts().size() - 1) {
                     builder.append(",");
                 }

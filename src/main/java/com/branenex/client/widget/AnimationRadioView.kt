@@ -25,11 +25,11 @@ class AnimationRadioView @JvmOverloads constructor(
         // the animation call fails.
         try {
             this.checked = checked
-            if (q()) {
-                j()
+            if (isAnimating) {
+                cancelAnimation()
             }
             if (checked) {
-                w()
+                playAnimation()
             } else {
                 setProgress(0f)
                 setFrame(0)

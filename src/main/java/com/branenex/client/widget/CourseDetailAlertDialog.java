@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binder.ExercisePartViewBinder;
+import course.adapter.ExercisePartViewBinder;
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.Course;
 import com.branenex.client.models.pojo.CourseLive;

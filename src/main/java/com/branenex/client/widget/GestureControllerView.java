@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.branenex.client.R;
+import com.zennovan.frame.baseui.view.MediaControlBar;
 
 /**
  * Overlay that turns vertical swipes into brightness changes (left half) or music volume changes

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 
-import target.ImageTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Html.ImageGetter that returns an empty placeholder at once and fills it when Glide finishes
@@ -36,9 +36,9 @@ public class GlideImageGetter implements Html.ImageGetter {
     @Override
     public Drawable getDrawable(String source) {
         final GlideBitmapDrawable drawable = new GlideBitmapDrawable();
-        Glide.with(this.context).asBitmap().load(source).fitCenter().into(new ImageTarget<Bitmap>() {
+        Glide.with(this.context).asBitmap().load(source).fitCenter().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 // Bounds come from the raw bitmap size; autoScale and maxWidth are not applied
                 // here.
                 drawable.bitmap = bitmap;

@@ -12,14 +12,14 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import palette.GradientColors;
+import app.color.GradientColors;
 
 public class GradientProgress extends View {
     public static final int[] GRADIENT_COLORS = { Color.parseColor("#8490FF"), Color.parseColor("#5ED0E9"), Color.parseColor("#7EE36E"), Color.parseColor("#FFDB5B"), Color.parseColor("#FF3F5C") };
     /**
      * Placeholder shader of zero size; setSize sets the real one on the paint.
      */
-    private LinearGradient gradient = new LinearGradient(0, 0, 0, 0, GradientColors.GRADIENT, null, Shader.TileMode.CLAMP);
+    private LinearGradient gradient = new LinearGradient(0, 0, 0, 0, GRADIENT_COLORS, null, Shader.TileMode.CLAMP);
     private Paint paint = new Paint();
     private RectF bounds = new RectF(0, 0, 0, 0);
     private float offsetX = 0;

@@ -74,7 +74,7 @@ public class PhysicsBubbles {
         }
 
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.setShape(shape);
+        fixtureDef.shape = shape;
         fixtureDef.friction = friction;
         fixtureDef.density = density;
         fixtureDef.restitution = restitution;
@@ -211,7 +211,7 @@ public class PhysicsBubbles {
 
             Body body = (Body) view.getTag(R.id.bubble_key);
             if (body != null) {
-                body.applyLinearImpulse(impulse, body.getPosition(), true);
+                body.applyLinearImpulse(impulse, body.getPosition());
                 Log.e("btn", "有脉冲");
 
             } else {
@@ -232,7 +232,7 @@ public class PhysicsBubbles {
             Body body = (Body) view.getTag(R.id.bubble_key);
 
             if (body != null) {
-                body.applyLinearImpulse(impulse, body.getPosition(), true);
+                body.applyLinearImpulse(impulse, body.getPosition());
             }
         }
     }

@@ -20,7 +20,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import util.Logger2;
 
-import jsonutils.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 @QAPMInstrumented
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {

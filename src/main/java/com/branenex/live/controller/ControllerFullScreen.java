@@ -1,7 +1,7 @@
 package com.branenex.live.controller;
 
 import ad.PlayerInfo;
-import ad.VideoQuality;
+import media.VideoQuality;
 
 import android.content.Context;
 import android.content.Intent;
@@ -401,7 +401,7 @@ public class ControllerFullScreen extends RelativeLayout implements PlayerContro
     @Override
     public void onQualitySelected(VideoQuality quality) {
         if (callback != null) {
-            callback.onQualitySelected(quality);
+            callback.onVideoQualitySelected(quality);
         }
     }
 
@@ -463,6 +463,28 @@ public class ControllerFullScreen extends RelativeLayout implements PlayerContro
 
     public void setBackground(Bitmap bitmap) {
 
+    }
+
+    /** Shows the stream's cover behind the loading indicator until the video plays. */
+    public void setCoverUrl(String url) {
+        if (loadingBackground != null && url != null && !url.isEmpty()) {
+            com.bumptech.glide.Glide.with(getContext()).load(url).into(loadingBackground);
+        }
+    }
+
+    /** Text under the loading indicator (e.g. a hint while switching source); null clears it. */
+    public void setPlayerTip(String tip) {
+        if (speedDesView != null) {
+            speedDesView.setText(tip);
+        }
+    }
+
+    /** Stops the auto-hide timer and drops the callback when the player is released. */
+    public void release() {
+        if (getHandler() != null && hideRunnable != null) {
+            getHandler().removeCallbacks(hideRunnable);
+        }
+        callback = null;
     }
 
     public void setClingInfo(String clingName, String playing) {
@@ -619,7 +641,7 @@ public class ControllerFullScreen extends RelativeLayout implements PlayerContro
                 seekTime = (int) (maxPosition * progress * 1.0f / maxProgress);
 
                 if (callback != null) {
-                    callback.seekTo(seekTime);
+                    callback.onSeek(seekTime);
                 }
 
             }
@@ -636,7 +658,7 @@ public class ControllerFullScreen extends RelativeLayout implements PlayerContro
                 seekTime = (int) (totalDuration * (progress * 1.0f / maxProgress));
 
                 if (callback != null) {
-                    callback.seekTo(seekTime);
+                    callback.onSeek(seekTime);
                     // In mode 1 playback is resumed right after the seek, so a paused stream
                     // starts playing once dragging ends.
                     callback.onResume();

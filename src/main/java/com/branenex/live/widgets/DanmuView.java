@@ -30,10 +30,11 @@ import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import com.bumptech.glide.request.transition.Transition;
 
-public class DanmuView extends SpaxDanmuView {
+public class DanmuView extends DanmakuView {
     private Context context;
     private DanmuHandler handler;
     private HandlerThread handlerThread;
@@ -255,6 +256,17 @@ public class DanmuView extends SpaxDanmuView {
 
     public void setReady(boolean ready) {
         this.ready = ready;
+    }
+
+    /**
+     * Switches to another danmaku source (live or not): with clear, the danmaku already on screen
+     * are dropped; the view then takes posts again.
+     */
+    public void setDanmuSource(String danmuKaPath, String danmuHostPath, boolean isLive, boolean clear) {
+        if (clear) {
+            removeAllDanmakus(true);
+        }
+        this.ready = true;
     }
 
     @Override

@@ -84,14 +84,14 @@ import util.Logger2;
 import app.util.SchemeRouter2;
 import app.util.SensorsTracker;
 
-import course.CourseNavigator;
+import navigation.CourseNavigator;
 
 import com.branenex.frame.util.parser.JsonUtil;
 
 import medal.MedalShowDialog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 
 public class BaseWebFragment extends SupportFragment {
@@ -173,7 +173,7 @@ public class BaseWebFragment extends SupportFragment {
             param = getArguments().getString("param");
             url = getArguments().getString("");
         }
-        EventBus.d().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -473,7 +473,7 @@ public class BaseWebFragment extends SupportFragment {
                         break;
 
                     case "payment_cancel":
-                        EventBus.d().m(new AlipayEventBus("payment_cancel"));
+                        EventBus.getDefault().post(new AlipayEventBus("payment_cancel"));
                         break;
 
                     case "payment_view_vip_page_pay_click":
@@ -803,7 +803,7 @@ public class BaseWebFragment extends SupportFragment {
             webView.destroy();
         }
 
-        EventBus.d().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -79,7 +79,7 @@ class AerobicAnaerobicFragment : BaseQuestionFragment() {
         // With no devices, or the device named as "other", a generic wording is used instead of
         // naming a device.
         if (devices.size == 0 || deviceName == "其它"){
-            handlerProgress.setTitleText(
+            handlerProgress.updateLabels(
                 "你对专业有氧+无氧运动了解吗？",
                 questionConfig.programText
             )
@@ -91,7 +91,7 @@ class AerobicAnaerobicFragment : BaseQuestionFragment() {
             if (devices.size != 1) {
                 deviceName += "等设备"
             }
-            handlerProgress.setTitleText(
+            handlerProgress.updateLabels(
                 "你对专业高效使用${deviceName}了解吗？",
                 questionConfig.programText
             )

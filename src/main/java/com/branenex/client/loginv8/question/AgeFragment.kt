@@ -6,8 +6,8 @@ import android.view.View
 import com.contrarywind.view.WheelView
 import com.branenex.client.R
 import com.branenex.client.databinding.FragmentAgeBinding
-import picker.builder.OptionsPickerBuilder
-import pickerview.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import app.progress.ProgressBarView
 import app.util.ImageUtils
 import app.util.SensorsTracker
@@ -66,18 +66,18 @@ class AgeFragment : BaseQuestionFragment() {
         pvAgeFeetView = OptionsPickerBuilder(
             mContext
         ) { options1, option2, options3, v -> }
-            .setSelection(R.layout.picker_age) { x: View? ->
+            .setLayoutRes(R.layout.picker_age) { x: View? ->
             }
             .setDividerType(WheelView.DividerType.NONE)
-            .setItemsVisibleCount(40)
+            .setItemVisibleCount(40)
             .setTextColorCenter(5)
-            .setLineSpacing(2f)
-            .setOffset(30)
-            .setCyclic(true)
-            .setCenterLabel(false)
+            .setLineSpacingMultiplier(2f)
+            .setTextXOffset(30, 0, 0)
+            .setCyclic(true, false, false)
+            .isCenterLabel(false)
             .setDividerColor(Color.TRANSPARENT)
             .setDecorView(binding.content)
-            .setOnItemSelectedListener { index, _, _ ->
+            .setOptionsSelectChangeListener { index, _, _ ->
                 binding.text.isEnabled = true
                 // The wheel index equals the age, because item i of the list is the string of i,
                 // covering 0 to 120.
@@ -88,10 +88,10 @@ class AgeFragment : BaseQuestionFragment() {
         for (age in 0..120) {
             data.add(age.toString())
         }
-        pvAgeFeetView.setItems(data)
+        pvAgeFeetView.setPicker(data)
         // The picker is embedded in the page and cannot be dismissed, so a value is always
         // present.
-        pvAgeFeetView.setCancelable(false)
+        pvAgeFeetView.setKeyBackCancelable(false)
         pvAgeFeetView.show(binding.content, false)
     }
 

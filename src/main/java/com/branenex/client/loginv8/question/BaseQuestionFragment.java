@@ -3,7 +3,7 @@ package com.branenex.client.loginv8.question;
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.presenter.FragmentPresenter;
-import question.QuestionHost;
+import mvp.QuestionView;
 import util.Logger2;
 
 import android.content.Context;
@@ -45,10 +45,36 @@ import json.JsonUtils;
 public abstract class BaseQuestionFragment extends BaseModelFragment<FragmentPresenter> {
     protected Context context;
     protected QuestionNaire.Page page;
-    protected QuestionHost host;
+    protected QuestionView host;
     protected Animation enterAnimation;
 
     public abstract String getPageName();
+
+    /** The page this fragment shows; the pages read it under these names. */
+    protected QuestionNaire.Page getQuestionConfig() {
+        return page;
+    }
+
+    protected QuestionNaire.Page getQuestionData() {
+        return page;
+    }
+
+    protected QuestionNaire.Page getQuestionInfo() {
+        return page;
+    }
+
+    protected QuestionNaire.Page getQuestion() {
+        return page;
+    }
+
+    /** The context the fragment was attached to. */
+    protected Context getMContext() {
+        return context;
+    }
+
+    protected android.app.Activity getMActivity() {
+        return getActivity();
+    }
 
     /**
      * A url starting with "http" is loaded remotely, but only into an ImageLoaderView. Any other
@@ -99,19 +125,19 @@ public abstract class BaseQuestionFragment extends BaseModelFragment<FragmentPre
 
     private void notifyFragmentFinished(BaseQuestionFragment fragment) {
         if(host != null) {
-            host.removeFragment(fragment);
+            host.hideOthers(fragment);
         }
     }
 
     protected void saveParam(String key, Object data) {
         if(host != null) {
-            host.saveParam(key, data);
+            host.putPostData(key, data);
         }
     }
 
     protected void cacheParam(String key, Object data) {
         if(host != null) {
-            host.cacheParam(key, data);
+            host.putShareData(key, data);
         }
     }
 
@@ -134,7 +160,7 @@ public abstract class BaseQuestionFragment extends BaseModelFragment<FragmentPre
 
     protected boolean canSubmitPage() {
         if(host != null) {
-            return host.canSubmit(this);
+            return host.isTopFragment(this);
         }
         return false;
     }
@@ -146,7 +172,7 @@ public abstract class BaseQuestionFragment extends BaseModelFragment<FragmentPre
 
     protected void goNextStep() {
         if(host != null) {
-            host.goNextStep();
+            host.vibrate();
         }
     }
 
@@ -182,7 +208,7 @@ public abstract class BaseQuestionFragment extends BaseModelFragment<FragmentPre
 
     public int submitDevices(@Nullable List<String> devices) {
         if(host != null) {
-            return host.submitDevices(devices);
+            return host.getEndGotoX(devices);
         }
         // 1006 is the result when no host is attached.
         return 1006;
@@ -215,7 +241,7 @@ public abstract class BaseQuestionFragment extends BaseModelFragment<FragmentPre
 
     protected NewUserCustomize getNewUserCustomize() {
         if(host != null) {
-            return host.getNewUserCustomize();
+            return host.getPlan();
         }
         return null;
     }
@@ -245,7 +271,7 @@ public abstract class BaseQuestionFragment extends BaseModelFragment<FragmentPre
 
     protected Object getDataByKey(String key) {
         if(host != null) {
-            return host.getDataByKey(key);
+            return host.getShareValue(key);
         }
         return null;
     }
@@ -256,8 +282,8 @@ public abstract class BaseQuestionFragment extends BaseModelFragment<FragmentPre
         this.context = context;
         // The host is taken only from an activity context that implements QuestionHost. If it does
         // not, host stays null and every host-backed call becomes a no-op.
-        if(context instanceof QuestionHost) {
-            host = (QuestionHost) context;
+        if(context instanceof QuestionView) {
+            host = (QuestionView) context;
         }
         enterAnimation = AnimationUtils.loadAnimation(context, 2130772072);
     }
@@ -340,13 +366,13 @@ public abstract class BaseQuestionFragment extends BaseModelFragment<FragmentPre
 
     protected void navigateBack() {
         if(host != null) {
-            host.navigateBack();
+            host.goBack();
         }
     }
 
     protected void sendResultCode(int resultCode) {
         if(host != null) {
-            host.sendResultCode(resultCode);
+            host.onNext(resultCode);
         }
     }
 

@@ -43,25 +43,25 @@ open class BgQuestion1Fragment : BaseQuestionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindBackButton(binding.c)
-        StatusBarUtils.adjustForStatusBar(binding.e)
+        bindBackButton(binding.backButton)
+        StatusBarUtils.adjustForStatusBar(binding.topBar)
         val gender = this.gender
         val textOption = createTextForGender(gender)
-        binding.i.setOnClickListener(this::onYesClick)
-        binding.f.setOnClickListener(this::onNoClick)
+        binding.btnYes.setOnClickListener(this::onYesClick)
+        binding.btnNo.setOnClickListener(this::onNoClick)
         // This image is always replaced by textOption.resId below, so an override of
         // createTextForGender decides the final picture.
         if (gender == 1) {
-            binding.b.setImageResource(R.drawable.bg_statement)
+            binding.ivStatement.setImageResource(R.drawable.bg_statement)
         } else {
-            binding.b.setImageResource(R.drawable.bg_statement_woman)
+            binding.ivStatement.setImageResource(R.drawable.bg_statement_woman)
         }
-        binding.b.setImageResource(textOption.resId)
+        binding.ivStatement.setImageResource(textOption.resId)
         // Fake bold is set on the paint, so it applies to this text without a bold typeface.
-        binding.g.paint.isFakeBoldText = true
-        binding.h.paint.isFakeBoldText = true
-        binding.g.text = textOption.text1
-        binding.h.text = textOption.text2
+        binding.tvStatement1.paint.isFakeBoldText = true
+        binding.tvStatement2.paint.isFakeBoldText = true
+        binding.tvStatement1.text = textOption.text1
+        binding.tvStatement2.text = textOption.text2
     }
 
     private fun onYesClick(view: View) {
@@ -75,7 +75,7 @@ open class BgQuestion1Fragment : BaseQuestionFragment() {
         // Both answers advance the flow and send the same result code; only the tracked answer
         // differs.
         goNextStep()
-        binding.i.startAnimation(enterAnimation)
+        binding.btnYes.startAnimation(enterAnimation)
         sendResultCode(page.gotoX)
     }
 

@@ -25,11 +25,11 @@ class BodySummaryFragment : BaseQuestionFragment() {
     private fun updateBmiDisplay(bmi: Float) {
         binding.subtitleText.text = StringFormatter.format("%.1f", bmi)
         val params = binding.subtitleText.layoutParams as RelativeLayout.LayoutParams
-        val totalBmiRange = WeightFragment.MAX_BMI - WeightFragment.MIN_BMI
+        val totalBmiRange = WeightFragment.maxBmi - WeightFragment.minBmi
         // The usable width is the bar's real width minus 48dp, so the margin never exceeds
         // realWidth − 48dp.
         val barWidth = (binding.progressBar.realWidth - DisplayUtil.dpToPx(48f))
-        val bmiOffset = bmi - WeightFragment.MIN_BMI
+        val bmiOffset = bmi - WeightFragment.minBmi
 
         // Place the BMI marker along the bar, clamped to its ends
         if (bmiOffset <= 0) {
@@ -144,7 +144,7 @@ class BodySummaryFragment : BaseQuestionFragment() {
         val ageValue = if (age != null) age.toString().toInt() else 30
         // The map is keyed by physique value. Each entry pairs an image file name (first) with the
         // label text (second).
-        resMap = PhysiqueBAFragment.resMapFor(gender)
+        resMap = PhysiqueBAFragment.buildResMap(gender)
 
         val dailyActivity = getDataByKey("daily_status")
         // Values that are missing or not a String fall back to fixed default text.
@@ -165,7 +165,7 @@ class BodySummaryFragment : BaseQuestionFragment() {
         binding.labelEleven.text = weightValue.toInt().toString()
         // The bar is sized before updateBmiDisplay, which reads progressBar.realWidth to place the
         // marker.
-        binding.progressBar.setBarSize(
+        binding.progressBar.setSize(
             DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(72f),
             DisplayUtil.dpToPx(6f)
         )

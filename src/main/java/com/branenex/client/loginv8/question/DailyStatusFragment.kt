@@ -57,9 +57,9 @@ class DailyStatusFragment : BaseQuestionFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Progress values come from the shared QuestionConstants, so every question page shows the
         // same step count.
-        handlerProgress = ProgressBarView(QuestionConstants.programVal, QuestionConstants.totalProgram)
+        handlerProgress = ProgressBarView(questionConfig.programVal, questionConfig.totalProgram)
         handlerProgress.bindView(binding.questionHeader.rlQuestionProgress)
-        handlerProgress.updateLabels(QuestionConstants.title, QuestionConstants.programText)
+        handlerProgress.updateLabels(questionConfig.title, questionConfig.programText)
         handlerProgress.setTitleBottomMargin(DisplayUtil.dpToPx(56f))
 
         val options: MutableList<DailyStatus> = mutableListOf(
@@ -70,7 +70,7 @@ class DailyStatusFragment : BaseQuestionFragment() {
         )
 
         bindBackButton(binding.questionHeader.backButton)
-        binding.optionList.layoutManager = LinearLayoutManager(pageContext)
+        binding.optionList.layoutManager = LinearLayoutManager(mContext)
         equipmentAdapter = EquipmentAdapter(options)
         equipmentAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
             // single choice: only the clicked option stays selected
@@ -109,7 +109,7 @@ class DailyStatusFragment : BaseQuestionFragment() {
                 // Tracking uses the short report label, the same value cached as daily_status, not
                 // the displayed title.
                 SensorsTracker.getInstance().trackPollNormalStateClick(it.report, startParams.source)
-                sendResultCode(QuestionConstants.gotoX)
+                sendResultCode(questionConfig.gotoX)
             }
         }
     }

@@ -64,7 +64,7 @@ class GenderFragment : BaseQuestionFragment() {
             page.programText, getString(R.string.login_question_skip)
         )
 
-        bindBackView(binding.header.backView)
+        bindBackButton(binding.header.backView)
         // One shared shadow drawable is used as the unselected background for both cards.
         val builder: ShadowDrawable.Builder = ShadowDrawable.Builder()
         builder.setColor(Color.parseColor("#FFFFFF"))

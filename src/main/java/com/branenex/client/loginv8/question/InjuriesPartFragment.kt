@@ -19,7 +19,7 @@ import app.util.SensorsTracker
  * exclusive with every other part.
  */
 class InjuriesPartFragment : BaseQuestionFragment() {
-    override val pageName: String = "InjuriesPartFragment"
+    override fun getPageName(): String = "InjuriesPartFragment"
     private lateinit var binding: FragmentInjuriesPartBinding
     private lateinit var handlerProgress: ProgressBarView
     /**

@@ -17,7 +17,7 @@ import util.Logger2
  * itself.
  */
 class OutlineFragment : BaseQuestionFragment() {
-    override val pageName: String = "OutlineFragment"
+    override fun getPageName(): String = "OutlineFragment"
 
     companion object {
         @JvmStatic
@@ -58,7 +58,7 @@ class OutlineFragment : BaseQuestionFragment() {
 
         binding.animationView.apply {
             setImageAssetsFolder("lottie_chart/images")
-            y(jsonString, hint)
+            setAnimationFromJson(jsonString, hint)
             setFontAssetDelegate(object : FontAssetDelegate() {
                 // Animation fonts are borrowed from the layout's text views, so the animation uses
                 // the same typefaces as the screen.
@@ -76,7 +76,7 @@ class OutlineFragment : BaseQuestionFragment() {
                 }
             })
 
-            g(object : Animator.AnimatorListener {
+            addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
 
@@ -97,7 +97,7 @@ class OutlineFragment : BaseQuestionFragment() {
             // textOne is hidden but still holds the hint text; it mainly supplies a typeface for
             // the animation.
             binding.textOne.visibility = View.INVISIBLE
-            w()
+            playAnimation()
         }
     }
 

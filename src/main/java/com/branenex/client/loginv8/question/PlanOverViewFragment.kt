@@ -15,7 +15,7 @@ import util.Logger2
 import app.util.SensorsTracker
 import app.util.StatusBarUtils
 import app.util.StringFormatter
-import utils.TextUtil
+import app.util.ColorUtils
 
 class PlanOverViewFragment : BaseQuestionFragment() {
     private lateinit var binding: FragmentPlanOverviewBinding
@@ -52,7 +52,7 @@ class PlanOverViewFragment : BaseQuestionFragment() {
         val key = getDataByKey("target_physique")
         var targetValue = if (key != null) key.toString().toInt() else 15
         Logger2.log(tag, "targetValue $targetValue")
-        resMap = PhysiqueBAFragment.getResMap(gender)
+        resMap = PhysiqueBAFragment.buildResMap(gender)
 
         // For gaining weight the stored physique answers are ignored and the before/after shapes
         // are always 45 and 25.
@@ -214,7 +214,7 @@ class PlanOverViewFragment : BaseQuestionFragment() {
         updatePhysiqueChart(gender, targetWeight <= currentWeight)
         updateWeightChart(currentWeight, targetWeight)
 
-        binding.caloriesText.text = TextUtil.toSpanned(TextUtil.getString(R.string.about_planner_calories))
+        binding.caloriesText.text = ColorUtils.fromHtml(ColorUtils.getString(R.string.about_planner_calories))
         binding.stageText.text = age.toString()
         binding.goalText.text = height.toInt().toString()
         binding.levelText.text = currentWeight.toInt().toString()

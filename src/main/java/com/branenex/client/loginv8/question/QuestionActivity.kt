@@ -59,7 +59,7 @@ class QuestionActivity : BaseModelActivity<QuestionPresenter>(), QuestionView {
 
             Logger2.log("QuestionActivity", "ShareData>>>$data")
             val type = HashMapTypeToken().type
-            return JsonUtil.get().fromJson(data, type)
+            return JsonUtil.getInstance().fromJson(data, type)
         }
 
         @JvmStatic
@@ -167,9 +167,9 @@ class QuestionActivity : BaseModelActivity<QuestionPresenter>(), QuestionView {
     private fun loadQuestionnaire(userParams: QuestionStartParams): QuestionNaire {
         // "personal_plan" selects a different bundled questionnaire; a file that parses to null
         // yields an empty questionnaire.
-        val source = if(userParams.source=="personal_plan")"test/guide2.json"else"test/guide.json"
+        val source = if (userParams.source == "personal_plan") "test/guide2.json" else "test/guide.json"
         val result = FileUtil.readAppAssetText(source)
-        val questionNaire = JsonUtil.get().fromJson(result, QuestionNaire::class.java)
+        val questionNaire = JsonUtil.getInstance().fromJson(result, QuestionNaire::class.java)
             ?: return QuestionNaire()
 
         return questionNaire
@@ -232,8 +232,8 @@ class QuestionActivity : BaseModelActivity<QuestionPresenter>(), QuestionView {
             if (naire.plan != null) {
                 return naire.plan!!
             } else if (shareData[key] != null) {
-                val customize = JsonUtil.get().fromJson(
-                    JsonUtil.get().toJson(shareData[key]), NewUserCustomize::class.java
+                val customize = JsonUtil.getInstance().fromJson(
+                    JsonUtil.getInstance().toJson(shareData[key]), NewUserCustomize::class.java
                 )
                 return customize
             }
@@ -268,9 +268,9 @@ class QuestionActivity : BaseModelActivity<QuestionPresenter>(), QuestionView {
         PrefsUtils.put(
             MyApplication.appContext,
             "ShareData",
-            JsonUtil.get().toJson(shareData)
+            JsonUtil.getInstance().toJson(shareData)
         )
-        Logger2.log(tag, "Share : ${JsonUtil.get().toJson(shareData)}")
+        Logger2.log(tag, "Share : ${JsonUtil.getInstance().toJson(shareData)}")
     }
 
     override fun putPostData(key: String, data: Any) {
@@ -278,9 +278,9 @@ class QuestionActivity : BaseModelActivity<QuestionPresenter>(), QuestionView {
         PrefsUtils.put(
             MyApplication.appContext,
             "PostData",
-            JsonUtil.get().toJson(getPostData())
+            JsonUtil.getInstance().toJson(getPostData())
         )
-        Logger2.log(tag, "Post : ${JsonUtil.get().toJson(postData)}")
+        Logger2.log(tag, "Post : ${JsonUtil.getInstance().toJson(postData)}")
     }
 
     override fun onBackPressed() {
@@ -424,8 +424,8 @@ class QuestionActivity : BaseModelActivity<QuestionPresenter>(), QuestionView {
                 fragmentStack.add(baseQuestionFragment)
             }
         } else if (nextPage != null) {
-            Logger2.log(tag, JsonUtil.get().toJson(nextPage))
-            baseQuestionFragment = QuestionFragments.factory.create(nextPage)
+            Logger2.log(tag, JsonUtil.getInstance().toJson(nextPage))
+            baseQuestionFragment = QuestionFragments.createFragment(nextPage)
             addFragment2(baseQuestionFragment)
         } else {
             // Indices not found in the questionnaire are special targets: 1006 leaves the flow

@@ -19,14 +19,14 @@ class RightRespiratoryFragment : BaseQuestionFragment() {
         binding.lottieAnimationView.playAnimation()
     }
 
-    override val pageName: String
-        get() = tag
+    override fun getPageName(): String =
+        tag
 
     private val tag = "RightRespiratoryFragment"
     private lateinit var handlerProgress: ProgressBarView
     private lateinit var binding: FragmentRigthRespiratoryBinding
-    override val layoutId: Int
-        get() = R.layout.fragment_rigth_respiratory
+    override fun getLayoutId(): Int =
+        R.layout.fragment_rigth_respiratory
 
     override fun bindUI(rootView: View) {
         binding = FragmentRigthRespiratoryBinding.bind(rootView)
@@ -44,8 +44,8 @@ class RightRespiratoryFragment : BaseQuestionFragment() {
         handlerProgress.hideAll()
         bindBackButton(binding.includeQuestionHeader.ivBack)
         binding.textView1.paint.isFakeBoldText = true
-        var desName = deviceName
-        val devices = bleDevices
+        var desName = deviceType
+        val devices = allDevices
         // Empty device list or the "其它" name shows the generic texts; a null list falls through to
         // the else branch.
         if (devices?.isEmpty() == true || desName == "其它") {

@@ -15,11 +15,11 @@ import app.util.SensorsTracker
  * Intro page; its result is sent when the welcome animation ends or is cancelled.
  */
 class RobotFragment : BaseQuestionFragment() {
-    override val pageName: String
-        get() = tag
+    override fun getPageName(): String =
+        tag
     private val tag = "RobotFragment"
-    override val layoutId: Int
-        get() = R.layout.fragment_robot
+    override fun getLayoutId(): Int =
+        R.layout.fragment_robot
     /**
      * Back is always allowed; navigateBack only stops the animation, leaving the listener to
      * report the result.

@@ -11,10 +11,10 @@ import app.util.SensorsTracker
 
 class RunDistanceFragment : BaseQuestionFragment() {
     private val tag = "RunDistanceFragment"
-    override val pageName: String
-        get() = tag
-    override val layoutId: Int
-        get() = R.layout.fragment_run_distance
+    override fun getPageName(): String =
+        tag
+    override fun getLayoutId(): Int =
+        R.layout.fragment_run_distance
 
     private lateinit var handlerProgress: ProgressBarView
     private lateinit var binding: FragmentRunDistanceBinding

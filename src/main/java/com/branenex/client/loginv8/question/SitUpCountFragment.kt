@@ -76,19 +76,19 @@ class SitUpCountFragment : BaseQuestionFragment() {
         data.add(
             AerobicAnaerobicFragment.TextItem(
                 report = "<20",
-                text = "20个以内"
+                title = "20个以内"
             )
         )
         data.add(
             AerobicAnaerobicFragment.TextItem(
                 report = "21~40",
-                text = "21-40个"
+                title = "21-40个"
             )
         )
         data.add(
             AerobicAnaerobicFragment.TextItem(
                 report = ">40",
-                text = "大于40个"
+                title = "大于40个"
             )
         )
 

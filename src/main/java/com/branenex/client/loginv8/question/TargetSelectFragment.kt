@@ -39,9 +39,9 @@ class TargetSelectFragment : BaseQuestionFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Created before the target lists are built, because addDefaultTargets and
         // addProductTargets write the question title through it.
-        handlerProgress = ProgressBarView(QuestionConfig.programVal, QuestionConfig.totalProgram)
+        handlerProgress = ProgressBarView(questionConfig.programVal, questionConfig.totalProgram)
         handlerProgress.bindView(binding.questionHeader.rlQuestionProgress)
-        handlerProgress.titleBottomMargin = ImageUtils.dpToPx(56f)
+        handlerProgress.setTitleBottomMargin(ImageUtils.dpToPx(56f))
         // Any missing, empty or unusable device value falls back to the generic targets below.
         val deviceType = getDataByKey("device_type")
         val sex = getDataByKey("gender")
@@ -93,7 +93,7 @@ class TargetSelectFragment : BaseQuestionFragment() {
 
 
     private fun addDefaultTargets(deviceTypes: MutableList<TargetType>, male: Boolean) {
-        handlerProgress.updateLabels("你运动的动力是？", QuestionConfig.getProgramText(), QuestionConfig.getQuestionHits())
+        handlerProgress.updateLabels("你运动的动力是？", questionConfig.getProgramText(), questionConfig.getQuestionHits())
         deviceTypes.add(TargetType("weight_loss", "减脂塑形", "通过运动快速减肥", if (male) R.mipmap.onboard_question_meta_loss1v8 else R.mipmap.onboard_question_meta_loss1v8_woman))
         deviceTypes.add(TargetType("strong", "力量提升", "让自己肌肉更有力量线条", if (male) R.mipmap.onboard_question_meta_trangthi1v8 else R.mipmap.onboard_question_meta_trangthi1v8_woman))
         deviceTypes.add(TargetType("keep_fit", "保持健康", "增强体质提升免疫力", if (male) R.mipmap.onboard_question_meta_khoedep1v8 else R.mipmap.onboard_question_meta_khoedep1v8_woman))
@@ -101,7 +101,7 @@ class TargetSelectFragment : BaseQuestionFragment() {
 
     private fun addProductTargets(deviceName: String, deviceTypes: MutableList<TargetType>, male: Boolean) {
         // The device name goes into the question title and into two of the descriptions.
-        handlerProgress.updateLabels("你购买" + deviceName + "的动力是？", QuestionConfig.getProgramText(), QuestionConfig.getQuestionHits())
+        handlerProgress.updateLabels("你购买" + deviceName + "的动力是？", questionConfig.getProgramText(), questionConfig.getQuestionHits())
         deviceTypes.add(TargetType("weight_loss", "减脂塑形", "通过" + deviceName + "减肥", if (male) R.mipmap.onboard_question_meta_loss1v8 else R.mipmap.onboard_question_meta_loss1v8_woman))
         deviceTypes.add(TargetType("strong", "力量提升", "让自己肌肉更有力量线条", if (male) R.mipmap.onboard_question_meta_trangthi1v8 else R.mipmap.onboard_question_meta_trangthi1v8_woman))
         deviceTypes.add(TargetType(
@@ -125,13 +125,13 @@ class TargetSelectFragment : BaseQuestionFragment() {
         }
         // A value is saved and the result is sent only when exactly one target is selected.
         if (valuesBody.size == 1) {
-            saveParam(QuestionConfig.getKey(), valuesBody[0])
+            saveParam(questionConfig.getKey(), valuesBody[0])
             // currentType is the last selected row, which is the only one when the size check
             // passes.
             if (currentType != null) {
                 SensorsTracker.getInstance()
                         .trackPollPurchasingEquipment(currentType.title, startParams.source)
-                sendResultCode(QuestionConfig.getGotoX())
+                sendResultCode(questionConfig.getGotoX())
             }
         }
     }

@@ -27,10 +27,10 @@ class TargetWeightFragment : BaseQuestionFragment() {
     private lateinit var binding: FragmentTargetWeightBinding
 
     private lateinit var handlerProgress: ProgressBarView
-    override val layoutId: Int
-        get() = R.layout.fragment_target_weight
-    override val pageName: String
-        get() = tag
+    override fun getLayoutId(): Int =
+        R.layout.fragment_target_weight
+    override fun getPageName(): String =
+        tag
 
     override fun bindUI(rootView: View) {
         binding = FragmentTargetWeightBinding.bind(rootView)
@@ -43,7 +43,7 @@ class TargetWeightFragment : BaseQuestionFragment() {
         handlerProgress = ProgressBarView(page.programVal, page.totalProgram)
         handlerProgress.bindView(binding.questionHeader.rlQuestionProgress)
         handlerProgress.updateLabels(page.title, page.programText, page.questionHits)
-        handlerProgress.topMargin = ImageUtils.dpToPx(31f)
+        handlerProgress.setTitleTopMargin(ImageUtils.dpToPx(31f))
 
         bindBackButton(binding.questionHeader.backButton)
         // The unit button appears only when unit switching is allowed, and it opens page 504 in

@@ -25,10 +25,10 @@ open class UserAvatarLoopFragment : BaseQuestionFragment() {
         navigateNext()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_user_avatar_loop
-    override val pageName: String
-        get() = tag
+    override fun getLayoutId(): Int =
+        R.layout.fragment_user_avatar_loop
+    override fun getPageName(): String =
+        tag
 
     override fun bindUI(rootView: View) {
         binding = FragmentUserAvatarLoopBinding.bind(rootView)

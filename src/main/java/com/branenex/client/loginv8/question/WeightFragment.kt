@@ -19,10 +19,10 @@ class WeightFragment : BaseQuestionFragment() {
 
     private lateinit var binding: FragmentWeightBinding
 
-    override val layoutId: Int
-        get() = R.layout.fragment_weight
+    override fun getLayoutId(): Int =
+        R.layout.fragment_weight
 
-    override val pageName: String = "WeightFragment"
+    override fun getPageName(): String = "WeightFragment"
 
     override fun bindUI(rootView: View) {
         binding = FragmentWeightBinding.bind(rootView)

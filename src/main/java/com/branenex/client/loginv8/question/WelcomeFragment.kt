@@ -89,7 +89,7 @@ class WelcomeFragment : BaseQuestionFragment() {
         // Submission trims both ends, unlike validation, which trims only the end.
         val nickname = binding.inputEdit.text.toString().trim()
         // 检查昵称
-        NewUserEditPresenter.checkNickname(nickname) {
+        NewUserEditPresenter.validateNickname(nickname) {
             cacheParam("user_name", nickname)
             saveParam(page.key, nickname)
             val user = ApiManager.getInstance().userProfile

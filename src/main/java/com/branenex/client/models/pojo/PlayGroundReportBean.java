@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * Report of one finished workout, built up during the session and turned into upload maps by the

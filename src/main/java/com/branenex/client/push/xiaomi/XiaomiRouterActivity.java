@@ -86,7 +86,7 @@ public class XiaomiRouterActivity extends BaseModelActivity {
         try {
             Intent intent = getIntent();
             if (intent != null) {
-                Logger2.debug("XiaomiRouterActivity", intent.getData());
+                Logger2.debug("XiaomiRouterActivity", String.valueOf(intent.getData()));
                 // With no data URI or no "params" the next lines throw; the catch below then skips
                 // routing but the activity still finishes.
                 Uri uri = intent.getData();

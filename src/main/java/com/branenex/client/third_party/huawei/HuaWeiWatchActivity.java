@@ -33,7 +33,7 @@ import app.util.ToastUtils;
 import health.auth.AuthCallback;
 import health.auth.AuthRequester;
 
-import presenter.Presenter;
+import ui.presenter.Presenter;
 
 @QAPMInstrumented
 public class HuaWeiWatchActivity extends BaseModelActivity implements View.OnClickListener {

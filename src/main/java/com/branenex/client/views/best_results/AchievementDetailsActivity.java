@@ -116,7 +116,7 @@ public class AchievementDetailsActivity extends BaseModelActivity implements Vie
             intent.putExtra("record_data", record);
             startActivity(intent);
 
-            HashMap<String, String> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("page_style","最佳成绩");
             map.put("title",record.getTitle());
             // Value and unit are concatenated with no separator; a null unit yields the text

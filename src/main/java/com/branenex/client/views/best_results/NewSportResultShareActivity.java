@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import presenter.SportResultSharePresenter;
+import app.renvilio.SportResultSharePresenter;
 
 /**
  * Share page for a finished workout. It shows a result card, then sends a capture of the scroll
@@ -139,31 +139,31 @@ public class NewSportResultShareActivity extends BaseModelActivity<SportResultSh
     }
 
     private void initViews() {
-        binding.backIcon.setOnClickListener(v -> switchToQrView(v));
+        binding.headerIcon.setOnClickListener(v -> switchToQrView(v));
         binding.titleText.setOnClickListener(v -> switchToCardView(v));
         binding.shareIcon.setOnClickListener(v -> onBackClick(v));
-        binding.bottomLayout.setOnClickListener(v -> onShareMomentsClick(v));
+        binding.shareLayout.setOnClickListener(v -> onShareMomentsClick(v));
 
-        binding.thirdRow.setOnClickListener(v -> onShareMomentsCardClick(v));
-        binding.fourthRow.setOnClickListener(v -> onShareWeChatClick(v));
-        binding.firstRow.setOnClickListener(v -> onCopyLinkClick(v));
-        binding.secondRow.setOnClickListener(v -> onSaveImageClick(v));
+        binding.thirdDataLayout.setOnClickListener(v -> onShareMomentsCardClick(v));
+        binding.fourthDataLayout.setOnClickListener(v -> onShareWeChatClick(v));
+        binding.firstDataLayout.setOnClickListener(v -> onCopyLinkClick(v));
+        binding.secondDataLayout.setOnClickListener(v -> onSaveImageClick(v));
         
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.recordList.setAdapter(adapter);
+        binding.recordList.setLayoutManager(new GridLayoutManager(this, 3));
     }
 
     @SensorsDataInstrumented
     private void switchToQrView(View view) {
-        binding.bottomLayout.setVisibility(View.GONE);
-        binding.footerLayout.setVisibility(View.VISIBLE);
+        binding.shareLayout.setVisibility(View.GONE);
+        binding.bottomDataLayout.setVisibility(View.VISIBLE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void switchToCardView(View view) {
-        binding.bottomLayout.setVisibility(View.VISIBLE);
-        binding.footerLayout.setVisibility(View.GONE);
+        binding.shareLayout.setVisibility(View.VISIBLE);
+        binding.bottomDataLayout.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -265,14 +265,14 @@ public class NewSportResultShareActivity extends BaseModelActivity<SportResultSh
     private void loadImages() {
         // Clears any pending Glide load on both views before starting new ones, so an older
         // request cannot overwrite these images.
-        Glide.with(this).clear(binding.logoImage);
+        Glide.with(this).clear(binding.logoImg);
         Glide.with(this).clear(binding.coverImage);
         String logoUrl = getIntent().getStringExtra("data");
         Glide.with(this)
                 .load(logoUrl)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .into(binding.logoImage);
+                .into(binding.logoImg);
         // The same logo URL is loaded again with a blur transform to serve as the cover
         // background.
         Glide.with(this)
@@ -356,7 +356,7 @@ public class NewSportResultShareActivity extends BaseModelActivity<SportResultSh
         } else {
             binding.subtitleText.setText(shareBean.getCourse_title());
         }
-        binding.qrIcon.setImageBitmap(AppHelper.createQrCode(shareBean.getShare_url()));
+        binding.qrCodeIcon.setImageBitmap(AppHelper.createQrCode(shareBean.getShare_url()));
         String text = String.valueOf(shareBean.getCourses_count());
         // With a count of 12, the text is "<date> 完成第 12 节课程". The date comes first, so
         // lastIndexOf finds the count even if the date holds the same digits, and only the count

@@ -64,7 +64,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import medal.MedalShowDialog;
 
-import recommend.RecommendPlanDialog;
+import dialog.RecommendPlanDialog;
 
 import app.util.AppConstants;
 import app.util.AppHelper;
@@ -149,16 +149,16 @@ public class RecordDetailsActivity extends BaseModelActivity implements View.OnC
             return;
         }
         QuestionnaireDialog dialog = new QuestionnaireDialog(this, questionnaire.getReview().get(reviewIndex),reviewIndex==0);
-        dialog.setQuestionnaireListener(new QuestionnaireDialog.QuestionnaireListener() {
+        dialog.setListener(new QuestionnaireDialog.QuestionnaireListener() {
             @Override
-            public void onAnswered(int questionId, String questionName,List<String> answer,int newIndex) {
+            public void onSubmit(int questionId, String questionName,List<String> answer,int newIndex) {
                 answerOptions.add(new PlanQuestionnaireEntity.AnswerOptions(questionName,questionId, answer));
                 reviewIndex=newIndex;
                 showReviewQuestion();
             }
 
             @Override
-            public void onCancelled() {
+            public void onClose() {
 
             }
         });
@@ -178,16 +178,16 @@ public class RecordDetailsActivity extends BaseModelActivity implements View.OnC
         }
 
         QuestionnaireDialog dialog = new QuestionnaireDialog(this, questionnaire.getRecommend().get(recommendIndex),false);
-        dialog.setQuestionnaireListener(new QuestionnaireDialog.QuestionnaireListener() {
+        dialog.setListener(new QuestionnaireDialog.QuestionnaireListener() {
             @Override
-            public void onAnswered(int questionId, String questionName,List<String> answer,int newIndex) {
+            public void onSubmit(int questionId, String questionName,List<String> answer,int newIndex) {
                 answerOptions.add(new PlanQuestionnaireEntity.AnswerOptions(questionName,questionId, answer));
                 recommendIndex=newIndex;
                 showRecommendQuestion();
             }
 
             @Override
-            public void onCancelled() {
+            public void onClose() {
 
             }
         });
@@ -205,7 +205,7 @@ public class RecordDetailsActivity extends BaseModelActivity implements View.OnC
             @Override
             public void onSucceed(int code, String message, RecommendPlanBean data) {
                 new RecommendPlanDialog(RecordDetailsActivity.this, data, view -> {
-                    MelmeTraDetailActivity.Companion.start(RecordDetailsActivity.this, data.getId(), "", "", true);
+                    MelmeTraDetailActivity.Companion.launch(RecordDetailsActivity.this, data.getId(), "", "", true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }).show();
             }
@@ -252,10 +252,10 @@ public class RecordDetailsActivity extends BaseModelActivity implements View.OnC
     @Override
     public void onBackPressed() {
         if(finishedPlanCount==0&&planFinished){
-            startActivity(PlanGuideActivity.launcher.createIntent(this,
+            startActivity(PlanGuideActivity.Companion.createIntent(this,
                     getIntent().getStringExtra("firstFinishedPlanUrl"),2,getIntent().getStringExtra("planId")));
         }else if(firstFinishedCourse){
-            startActivity(PlanGuideActivity.launcher.createIntent(this,
+            startActivity(PlanGuideActivity.Companion.createIntent(this,
                     getIntent().getStringExtra("firstFinishedCourseUrl"),1,""));
         }
         finish();
@@ -429,6 +429,11 @@ public class RecordDetailsActivity extends BaseModelActivity implements View.OnC
             }
         });
         webFragment.setCommandListener(new BaseWebFragment.PageCommandListener() {
+            @Override
+            public String getReferPage() {
+                return null;
+            }
+
             @Override
             public void cmd(String function, String params) {
                 // The page sends JSON with an action and a nested params string. Malformed JSON is

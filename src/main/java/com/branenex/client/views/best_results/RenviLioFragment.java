@@ -20,6 +20,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelFragment;
+import com.zennovan.frame.baseui.mvp.ViewAttachable;
 import com.branenex.client.models.pojo.RenviLioBean;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.widget.SportDataShareView;
@@ -43,7 +44,7 @@ import app.util.ImageUtils;
  * custom image and restored.
  */
 @QAPMInstrumented
-public class RenviLioFragment extends BaseModelFragment implements View.OnClickListener {
+public class RenviLioFragment extends BaseModelFragment<ViewAttachable> implements View.OnClickListener {
     private ImageView backgroundImage;
     private ImageLoaderView courseIconView;
     private TextView scoreText;
@@ -259,7 +260,7 @@ public class RenviLioFragment extends BaseModelFragment implements View.OnClickL
         }
         // 数据
         dataShareView.setStyleLayout(style);
-        dataShareView.setData(shareBean);
+        dataShareView.bindData(shareBean);
 
         // 主题色
         if (TextUtils.isEmpty(shareBean.getTheme_color())){
@@ -390,7 +391,7 @@ public class RenviLioFragment extends BaseModelFragment implements View.OnClickL
     }
 
     @Override
-    public Object newPresent() {
+    public ViewAttachable newPresent() {
         return null;
     }
 }

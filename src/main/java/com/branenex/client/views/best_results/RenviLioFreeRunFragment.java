@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelFragment;
+import com.zennovan.frame.baseui.mvp.ViewAttachable;
 import com.branenex.client.models.pojo.RenviLioBean;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
@@ -38,7 +39,7 @@ import app.util.DateUtils;
  * other types show calorie, time, speed and distance.
  */
 @QAPMInstrumented
-public class RenviLioFreeRunFragment extends BaseModelFragment implements View.OnClickListener {
+public class RenviLioFreeRunFragment extends BaseModelFragment<ViewAttachable> implements View.OnClickListener {
     private ImageLoaderView courseIconView;
     private ImageLoaderView qrCodeView;
     private UserProfile userProfile;
@@ -335,7 +336,7 @@ public class RenviLioFreeRunFragment extends BaseModelFragment implements View.O
     }
 
     @Override
-    public Object newPresent() {
+    public ViewAttachable newPresent() {
         return null;
     }
 }

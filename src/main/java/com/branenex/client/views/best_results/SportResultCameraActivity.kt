@@ -45,8 +45,8 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import imagepicker.ImagePicker
-import permissions.AfterPermissionGranted
+import com.branenex.client.widget.imagepicker.ImagePicker
+import pub.devrel.easypermissions.AfterPermissionGranted
 import presenter.SportResultPresenter
 import pub.devrel.easypermissions.EasyPermissions
 import uk.co.senab.photoview.PhotoView
@@ -54,7 +54,7 @@ import app.util.AppHelper
 import app.util.AppUtil
 import app.util.FormatUtils
 import app.util.ImageUtils
-import util2.IntentUtils
+import util.IntentUtils
 import util.Logger2
 import app.util.PrefsUtils
 import app.util.ToastUtils
@@ -134,7 +134,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
             onBackClick()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.changeTemplateButton.setOnClickListener {
+        binding.hintText.setOnClickListener {
             onTemplateClick()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -142,11 +142,11 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
             onFlipClick()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.centerIcon.setOnClickListener {
+        binding.flashIcon.setOnClickListener {
             onCaptureClick()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.albumIcon.setOnClickListener {
+        binding.countText.setOnClickListener {
             onPickPhotoClick()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -155,10 +155,10 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
         // it is shown.
         if (PrefsUtils.get(this, "isFirstChangeTemplate", true) as Boolean) {
             PrefsUtils.put(this, "isFirstChangeTemplate", false)
-            binding.changeTemplateGuide.visibility = View.VISIBLE
-            animateGuide(binding.changeTemplateGuide)
+            binding.switchCameraIcon.visibility = View.VISIBLE
+            animateGuide(binding.switchCameraIcon)
         } else {
-            binding.changeTemplateGuide.visibility = View.GONE
+            binding.switchCameraIcon.visibility = View.GONE
         }
         startCamera()
     }
@@ -174,7 +174,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
      * 点击模板类选择按钮
      */
     private fun onTemplateClick() {
-        binding.changeTemplateGuide.visibility = View.GONE
+        binding.switchCameraIcon.visibility = View.GONE
         val template = present.getShareTemplates()
         if (template != null) {
             // Freedom results offer a different template list than course results.
@@ -272,7 +272,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
             camera = provider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
             preview?.setSurfaceProvider(binding.cameraPreview.surfaceProvider)
         } catch (e: Exception) {
-            Logger2.e("Use case binding failed", e)
+            Logger2.e("SportResultCameraActivity", "Use case binding failed", e)
         }
     }
 
@@ -394,7 +394,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
                 }
 
                 override fun onError(exc: ImageCaptureException) {
-                    Logger2.e("Photo capture failed: ${exc.message}", exc)
+                    Logger2.e("SportResultCameraActivity", "Photo capture failed: ${exc.message}", exc)
                     ToastUtils.show(MyApplication.getContext(), "拍照失败", Toast.LENGTH_SHORT)
                 }
             })
@@ -421,9 +421,9 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
         if (photoTaken) {
             binding.titleText.text = "重拍"
             binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 2131624789, 0, 0)
-            binding.centerIcon.setImageResource(R.drawable.share)
+            binding.flashIcon.setImageResource(R.drawable.share)
         } else {
-            binding.centerIcon.setImageResource(R.drawable.starticon)
+            binding.flashIcon.setImageResource(R.drawable.starticon)
             binding.titleText.text = "翻转"
             binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 2131624882, 0, 0)
         }
@@ -440,7 +440,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
         }
         // The whole scroll view is rendered to a bitmap, so the shared image is exactly the
         // on-screen composition of template, photo and coach image.
-        val bitmap = AppHelper.getViewBitmap(binding.scrollView)
+        val bitmap = AppHelper.captureScrollView(binding.scrollView)
         saveBitmapToFile(bitmap) {
             val intent = NewSportResultShareActivity.createIntent(this@SportResultCameraActivity, resultId, it, freedom)
             // The shareIcon view is the shared element for the transition, named "share_image".

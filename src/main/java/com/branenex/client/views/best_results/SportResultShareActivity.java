@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import picker.ImagePicker;
+import com.branenex.client.widget.imagepicker.ImagePicker;
 
 @QAPMInstrumented
 public class SportResultShareActivity extends BaseModelActivity<SportResultSharePresenter> implements View.OnClickListener {
@@ -307,16 +307,16 @@ public class SportResultShareActivity extends BaseModelActivity<SportResultShare
     private void requestStoragePermission(final int action) {
         List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(SportResultShareActivity.this, PermissionUtils.storagePermissions);
         if (deniedPermissions.size() > 0) {
-            PermissionUtils.showPermissionRationale(this,
+            PermissionUtils.showPermissionDialog(this,
                     "FitMotion 需要读写外部存储的权限，来保存或暂存分享图片的功能",
                     new PermissionUtils.PermissionCallback() {
                         @Override
-                        public void onDenied() {
-                            PermissionDialogHelper.showSettingsDialog(this);
+                        public void onCancel() {
+                            PermissionDialogHelper.consumeCallback(this);
                         }
 
                         @Override
-                        public void onConfirmed() {
+                        public void onConfirm() {
                             PermissionUtils.requestPermissions(SportResultShareActivity.this,
                                     PermissionUtils.storagePermissions, action);
                             Logger2.debug("SportResultShareActivity", ">>>>>>>>>>>>>>> 申请权限了");

@@ -67,10 +67,10 @@ class BleAuthDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.subtitleText.paint.isFakeBoldText = true
-        binding.hintText.paint.isFakeBoldText = true
-        binding.titleText.text = ColorUtils.formatText(ColorUtils.getString(R.string.device_is_not_authorized))
-        binding.footerText.text = ColorUtils.formatText(ColorUtils.getString(R.string.go_to_purchase_page))
+        binding.tvSubTitle.paint.isFakeBoldText = true
+        binding.tvTip.paint.isFakeBoldText = true
+        binding.tvTitle.text = ColorUtils.formatText(ColorUtils.getString(R.string.device_is_not_authorized))
+        binding.tvPlaceHolder.text = ColorUtils.formatText(ColorUtils.getString(R.string.go_to_purchase_page))
         binding.imageView.setOnClickListener {
             authCode?.let {
                 SensorsTracker.getInstance().trackBluetoothUnauthorizedPopCloseClick(it)
@@ -79,9 +79,9 @@ class BleAuthDialog : DialogFragment() {
         }
         // The purchase link is only useful when there is a product to open, so it is hidden when
         // product is null.
-        if (bleAuthFailed.product == null) binding.footerText.visibility = View.GONE
-        else binding.footerText.visibility = View.VISIBLE
-        binding.footerText.setOnClickListener {
+        if (bleAuthFailed.product == null) binding.tvPlaceHolder.visibility = View.GONE
+        else binding.tvPlaceHolder.visibility = View.VISIBLE
+        binding.tvPlaceHolder.setOnClickListener {
             authCode?.let {
                 SensorsTracker.getInstance().trackBluetoothUnauthorizedPopNoClick(it)
             }
@@ -120,12 +120,12 @@ class BleAuthDialog : DialogFragment() {
         // product exists. With no product, the dialog simply closes.
         dismissAllowingStateLoss()
         bleAuthFailed.product?.let {
-            BlePayActivity.start(requireActivity(), it, authCode)
+            BlePayActivity.start2(requireActivity(), it, authCode)
         }
     }
 
     private fun showMessage(msg: String, isOk: Boolean) {
-        ToastUtils.show(
+        ToastUtils.showCustomToast(
             context,
             ToastBean(
                 "follow_toast",
@@ -170,7 +170,7 @@ class BleAuthDialog : DialogFragment() {
                 }
             }
 
-            override fun onFailedReal(code: Int, message: String, data: UserAuthCode?) {
+            override fun onFailedReal(code: Int, message: String, data: Any?) {
                 try {
                     // Code 500 is handled in onFailed, so this branch skips it; that way the
                     // loading dialog is hidden and the failure is tracked only once for each

@@ -100,17 +100,17 @@ class BlePayActivity : BasePayedActivity<BlePayPresenter>() {
         val payBottomBinding = PayBottomBinding.PayBottomBindingBuilder
                 .aPayBottomBinding()
                 .withRoot(binding.includeCommonPay.root)
-                .withBtnText1(binding.includeCommonPay.btnText1)
-                .withBtnText2(binding.includeCommonPay.btnText2)
-                .withTvHint(binding.includeCommonPay.tvHint)
-                .withTvNext(binding.includeCommonPay.tvNext)
+                .withBtnText1(binding.includeCommonPay.payTitle)
+                .withBtnText2(binding.includeCommonPay.payDesc)
+                .withTvHint(binding.includeCommonPay.methodText)
+                .withTvNext(binding.includeCommonPay.confirmText)
                 .withPayMethodContainer(
-                        binding.includeCommonPay.payMethodContainer)
-                .withIvAgreePage(binding.includeCommonPay.ivAgreePage)
-                .withTvPayText(binding.includeCommonPay.tvPayText)
-                .withTvPayMore(binding.includeCommonPay.tvPayMore)
-                .withIvPayMore(binding.includeCommonPay.ivPayMore)
-                .withIvPayIcon(binding.includeCommonPay.ivPayIcon)
+                        binding.includeCommonPay.methodLayout)
+                .withIvAgreePage(binding.includeCommonPay.wechatIcon)
+                .withTvPayText(binding.includeCommonPay.cancelText)
+                .withTvPayMore(binding.includeCommonPay.confirmLayout)
+                .withIvPayMore(binding.includeCommonPay.alipayIcon)
+                .withIvPayIcon(binding.includeCommonPay.bankIcon)
                 .build()
         payBottomHandler.initBinding(payBottomBinding)
         payBottomHandler.setListener(object : PayBottomHandler.OnItemSelect{
@@ -153,10 +153,10 @@ class BlePayActivity : BasePayedActivity<BlePayPresenter>() {
 
         })
 
-        binding.tvTitle.text = bleProduct.title
-        binding.tvPriceInfo3.text = bleProduct.smallIntr
-        binding.tvPriceInfo1.text = ColorUtils.parseColorText(bleProduct.text1)
-        binding.tvPriceInfo2.text = ColorUtils.parseColorText(bleProduct.text2)
+        binding.titleText.text = bleProduct.title
+        binding.noteText.text = bleProduct.smallIntr
+        binding.subtitleText.text = ColorUtils.parseColorText(bleProduct.text1)
+        binding.amountText.text = ColorUtils.parseColorText(bleProduct.text2)
 
         // The pay panel is filled in before animateEntrance runs, so its root is already visible
         // when the animation hides it and brings it back in.
@@ -177,12 +177,12 @@ class BlePayActivity : BasePayedActivity<BlePayPresenter>() {
         val initialDelay = 300L
         
         val views = listOf(
-            binding.tvTitle,
-            binding.layoutFeatures,
-            binding.tvPriceInfo1,
-            binding.tvPriceInfo2,
-            binding.tvPriceInfo3,
-            binding.layoutBottomFeatures,
+            binding.titleText,
+            binding.topLayout,
+            binding.subtitleText,
+            binding.amountText,
+            binding.noteText,
+            binding.bottomLayout,
             binding.includeCommonPay.root
         )
         

@@ -23,7 +23,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import java.util.List;
 
-import JsonUtils.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * Full-screen grid of a coach's album, built from the JSON list passed in the "album_data" extra.

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.util.AppUtil;
 
-import JsonUtils.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * Grid adapter for the album screen; each cell opens the photo viewer at the tapped index.

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.util.AppUtil;
 
-import JsonUtils.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * Music sheets of a coach; tapping one opens its song list.

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.util.AppUtil;
 
-import JsonUtils.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * Horizontal-strip style picture adapter; the fields have no constructor here, so they must be set

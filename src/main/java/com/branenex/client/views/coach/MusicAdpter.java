@@ -47,7 +47,7 @@ public class MusicAdpter extends RecyclerView.Adapter<MusicAdpter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        AppUtil.loadImage(context, holder.coverView, songs.get(position).getIcon_url(), R.drawable.default_poster_bg);
+        AppUtil.loadImage(context, holder.coverView, songs.get(position).getIcon(), R.drawable.default_poster_bg);
         holder.titleView.setText(songs.get(position).getTitle());
         holder.authorView.setText(songs.get(position).getAuthor());
     }

@@ -104,18 +104,18 @@ public class CourseShareFragment extends BaseDialogFragment implements View.OnCl
     private void checkPermissionAndSave() {
         //保存图片需要权限
         //首先检查权限是否已授予
-        List<String> missingPermissions = PermissionUtils.getDeniedPermissions(requireContext(), PermissionUtils.PERMISSIONS);
+        List<String> missingPermissions = PermissionUtils.getDeniedPermissions(requireContext(), PermissionUtils.storagePermissions);
         if (!missingPermissions.isEmpty()) {
             //显示自定义权限弹窗
             PermissionUtils.showPermissionDialog(requireContext(), "Fitora 为了保存分享照片，需要访问您的相册", new PermissionUtils.PermissionCallback() {
                 @Override
-                public void onGranted() {
-                    permissionLauncher.launch(PermissionUtils.PERMISSIONS);
+                public void onConfirm() {
+                    permissionLauncher.launch(PermissionUtils.storagePermissions);
                 }
 
                 @Override
-                public void onDenied() {
-                    PermissionDialogHelper.showSettingsDialog(this);
+                public void onCancel() {
+                    PermissionDialogHelper.consumeCallback(this);
                 }
             });
         } else {
@@ -269,7 +269,7 @@ public class CourseShareFragment extends BaseDialogFragment implements View.OnCl
         // 生成缩略图
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         bitmap.recycle();
-        msg.thumbData = AppUtil.bitmapToByteArray(thumbBmp, true);
+        msg.thumbData = AppUtil.bitmapToPngBytes(thumbBmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The current millis gives each request a distinct transaction id.
         req.transaction = String.valueOf(System.currentTimeMillis());
@@ -426,7 +426,7 @@ public class CourseShareFragment extends BaseDialogFragment implements View.OnCl
             // theme is a hex RGB string without '#'. An alpha byte is put in front, so "591D3E"
             // becomes "#80591D3E" at about 50% opacity and "#00591D3E" fully transparent.
             String color_after_30 = theme;
-            if (FormatUtils.isEmpty(theme)) {
+            if (FormatUtils.isNullOrEmpty(theme)) {
                 color_after_30 = "591D3E";
             }
             // Color.parseColor throws on a malformed theme. The catch below then drops the rest,
@@ -452,7 +452,7 @@ public class CourseShareFragment extends BaseDialogFragment implements View.OnCl
             GradientDrawable gd = new GradientDrawable();
             gd.setShape(GradientDrawable.RECTANGLE);
             gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-            float r = ImageUtils.dp2px(getActivity(), 7.0F);//圆角半径
+            float r = ImageUtils.dp2px(7.0F);//圆角半径
             // Radii come in x/y pairs: top-left, top-right, bottom-right, bottom-left. Only the
             // bottom corners are rounded, so the block joins the fade above it with a straight
             // edge.
@@ -475,7 +475,7 @@ public class CourseShareFragment extends BaseDialogFragment implements View.OnCl
     }
 
     public void trackShareEvent(String channel) {
-        Map<String, Object> properties = new HashMap<>();
+        HashMap<String, Object> properties = new HashMap<>();
         properties.put("page_style", "课程详情");
         // Needs course to be set. Every caller runs after bindData has confirmed it is present.
         properties.put("title", course.getTitle());
@@ -496,7 +496,7 @@ public class CourseShareFragment extends BaseDialogFragment implements View.OnCl
                     @Override
                     public void onActivityResult(Map<String, Boolean> result) {
                         //权限授权回调
-                        if (PermissionUtils.getDeniedPermissions(requireContext(), PermissionUtils.PERMISSIONS).size() == 0) {
+                        if (PermissionUtils.getDeniedPermissions(requireContext(), PermissionUtils.storagePermissions).size() == 0) {
                             saveImage();
                         } else {
                             Toast.makeText(MyApplication.getAppContext(), "若需要该功能，请到设置权限管理中打开媒体权限", Toast.LENGTH_SHORT).show();

@@ -127,14 +127,14 @@ public class SubCourseShareFragment extends BaseDialogFragment implements View.O
      * and the launcher's callback retries the save.
      */
     private void saveWithPermission(int action) {
-        List<String> denied = PermissionUtils.getDeniedPermissions(requireContext(), PermissionUtils.mediaPermissions);
+        List<String> denied = PermissionUtils.getDeniedPermissions(requireContext(), PermissionUtils.getMediaPermissions());
         if (denied.size() > 0) {
-            PermissionUtils.showRationale(requireContext(),
+            PermissionUtils.showPermissionDialog(requireContext(),
                     "Fitora 为了保存分享照片，需要访问您的相册",
                     new PermissionUtils.PermissionCallback() {
                         @Override
-                        public void onPermissionNeeded() {
-                            permissionLauncher.launch(PermissionUtils.mediaPermissions);
+                        public void onConfirm() {
+                            permissionLauncher.launch(PermissionUtils.getMediaPermissions());
                         }
                     });
         } else {
@@ -650,7 +650,7 @@ public class SubCourseShareFragment extends BaseDialogFragment implements View.O
                     @Override
                     public void onActivityResult(Map<String, Boolean> result) {
                         // Handle permission request results
-                        List<String> denied = PermissionUtils.getDeniedPermissions(requireContext(), PermissionUtils.mediaPermissions);
+                        List<String> denied = PermissionUtils.getDeniedPermissions(requireContext(), PermissionUtils.getMediaPermissions());
                         if (denied.size() == 0) {
                             // Uses the same action value as the save button, so a grant resumes
                             // the save the user asked for.

@@ -3,12 +3,12 @@ package com.branenex.client.views.coursedetail;
 import app.dialog.HomeAlertManager;
 import app.api.ApiManager;
 import binder.CourseSectionBinder;
-import callback.CommentCallback;
-import callback.CourseActionCallback;
+import app.callback.CommentCallback;
+import app.callback.CourseActionCallback;
 import config.AppConfig;
 import app.presenter.coursedetail.CourseDetailPresenter;
-import display.DensityUtils;
-import event.UpdateTimeEvent;
+import util.DensityUtils;
+import com.branenex.client.event.UpdatetimeEvent;
 import app.imageloader.ImageLoader2;
 import app.launch.OneKeyLoginManager;
 import mirror.ble.BluetoothMirrorManager;
@@ -184,12 +184,12 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
     private boolean isCollapsed;
     private final BannerView<String> bannerView = new BannerView<String>() {
         @Override
-        public void onBindImage(String url, View view) {
+        public void bindItem(String url, View view) {
             if (view instanceof ImageView) {
                 AppUtil.loadImage(CourseDetailActivity.this, (ImageView) view, url, 0);
                 // Each bound image schedules the next switch 3 s later, which keeps the banner
                 // rotating. onDestroy stops it.
-                scheduleNext(3000);
+                setDelayTime(3000);
             }
         }
     };
@@ -260,7 +260,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
             // Two or more images rotate through the two image views as a banner. A single image is
             // shown statically. An empty list leaves the lottery area visible but empty.
             if (course.getLotteryImg().size() > 1) {  //大于1时用轮播图
-                bannerView.setImageViews(lotteryImageOne, lotteryImageTwo);
+                bannerView.setViews(lotteryImageOne, lotteryImageTwo);
                 bannerView.setData(course.getLotteryImg());
             } else if (!course.getLotteryImg().isEmpty()) {
                 lotteryImageOne.setVisibility(View.VISIBLE);
@@ -564,7 +564,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
     public void startLiveRoom() {
         if (course != null && course.getStatus() == 1 && course.getCourseTypeId() == 1000011) {
             if (BluetoothMirrorManager.getInstance().isConnected()) {
-                MirrorControlActivity.companion.start(this, course.getId(), course.getTitle(), false);
+                MirrorControlActivity.Companion.start(this, course.getId(), course.getTitle(), false);
             } else {
                 ToastUtils.show("请先连接健身镜再播放课程");
                 MirrorBlueScreenActivity.start(this);
@@ -846,7 +846,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
 
     @SensorsDataInstrumented
     private void onLotteryClick(View v) {
-        Intent intent = LotteryHomeActivity.launcher.createIntent(this, true);
+        Intent intent = LotteryHomeActivity.Companion.getLauncher().newIntent(this, true);
         startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -919,9 +919,9 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
      * 2.0.
      */
     private void updateCollapseState(int abstractVerticalOffset) {
-        float startPx = DensityUtils.dpToPx(this, 0.0F);
-        float endPx = DensityUtils.dpToPx(this, 150.0F);
-        float sPx = DensityUtils.dpToPx(this, 50.0F);
+        float startPx = DensityUtils.dp2px(this, 0.0F);
+        float endPx = DensityUtils.dp2px(this, 150.0F);
+        float sPx = DensityUtils.dp2px(this, 50.0F);
         float progress;
         if (abstractVerticalOffset < startPx) {
             progress = 0;
@@ -937,7 +937,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
         // If the visible header area, minus 55 dp, already exceeds the whole scroll range, the
         // course card counts as exposed at once. Otherwise it counts once the remaining scroll is
         // within headerOffset.
-        if (headerOffset - DensityUtils.dpToPx(this, 55) > appBar.getTotalScrollRange()) {
+        if (headerOffset - DensityUtils.dp2px(this, 55) > appBar.getTotalScrollRange()) {
             reportCourseView();
         } else {
             if (appBar.getTotalScrollRange() - abstractVerticalOffset <= headerOffset) {
@@ -1043,7 +1043,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
         // and the receiver unregistered, so no callback touches this destroyed page.
         super.onDestroy();
         if (bannerView != null) {
-            bannerView.stopAutoPlay();
+            bannerView.stop();
         }
         if (pagerAdapterHelper != null) {
             pagerAdapterHelper.detachView();
@@ -1095,7 +1095,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
      * as time passes without reloading.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateTimeEvent(UpdateTimeEvent event) {
+    public void onUpdateTimeEvent(UpdatetimeEvent event) {
         if (course != null && course.getStatus() == 1) {  //上课态
             updateActionButton();
         }
@@ -1371,7 +1371,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
             if (context == null || getActivity() == null || getActivity().isDestroyed()) {
                 return;
             }
-            ToastUtils.showBean(context, new ToastBean("follow_toast", ok ? 2131624218 : 2131624217, "", text));
+            ToastUtils.showCustomToast(context, new ToastBean("follow_toast", ok ? 2131624218 : 2131624217, "", text));
         } catch (Exception ignore) {
         }
     }

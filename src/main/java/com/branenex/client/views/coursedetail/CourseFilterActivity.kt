@@ -112,7 +112,7 @@ class CourseFilterActivity : BaseModelActivity<CourseFilterPresenter>() {
     }
 
     private fun bindListeners() {
-        binding.errorView.avatarTop.setOnClickListener { v: View? ->
+        binding.errorView.root.setOnClickListener { v: View? ->
             loadData()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -138,7 +138,7 @@ class CourseFilterActivity : BaseModelActivity<CourseFilterPresenter>() {
     /**
      * 隐藏加载视图并显示错误视图
      */
-    fun showEmptyView() {
+    override fun showEmptyView() {
         binding.loadingView.root.visibility = View.GONE
         binding.errorView.root.visibility = View.VISIBLE
     }

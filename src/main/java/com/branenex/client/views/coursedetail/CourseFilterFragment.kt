@@ -33,7 +33,7 @@ import com.branenex.client.widget.AppBarStateChangeListener
 import com.branenex.client.widget.itemdecoration.SpacesItemDecoration
 import app.api.ApiManager
 import app.api.ResponseCallback
-import util.DisplayUtils
+import util.DensityUtils as DisplayUtils
 import app.util.EmptyUtils
 import util.Logger2
 import app.util.SensorsTracker
@@ -70,7 +70,7 @@ class CourseFilterFragment : BaseFragment() {
     }
 
     private val filterAdapter = FilterOptionAdapter()
-    private val courseAdapter = IndexCourseAdapter(pageName = "APP课程筛选器")
+    private val courseAdapter = IndexCourseAdapter(referPage = "APP课程筛选器")
 
     private fun refresh() {
         val filterValues = mutableListOf<String>()
@@ -116,15 +116,15 @@ class CourseFilterFragment : BaseFragment() {
                     // call then requests the page after this one.
                     nextPage = obj.next
                     val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_index_status_view, binding.categoryList, false)
-                    emptyView.findViewById<View>(R.id.iv_content).setBackgroundColor(Color.TRANSPARENT)
-                    emptyView.findViewById<TextView>(R.id.tv_content).text = "暂无符合条件的课程"
+                    emptyView.findViewById<View>(R.id.iv_content)!!.setBackgroundColor(Color.TRANSPARENT)
+                    emptyView.findViewById<TextView>(R.id.tv_content)!!.text = "暂无符合条件的课程"
                     emptyView.layoutParams.height = DisplayUtils.dpToPx(300f)
                     courseAdapter.emptyView = emptyView
                 }
             }
 
             override fun onFailed(code: Int, message: String?, data: Any?) {
-                ToastUtils.show(R.string.network_error)
+                ToastUtils.show(getString(R.string.network_error))
             }
 
         })
@@ -136,7 +136,7 @@ class CourseFilterFragment : BaseFragment() {
      */
     private fun bindSortOption(): OptionsItem? {
         val activity = requireActivity() as CourseFilterActivity
-        activity.getCourseFilterBean()?.let { conditionBean ->
+        activity.filterBean?.let { conditionBean ->
             conditionBean.options?.firstOrNull { bean -> bean.id == tabId }?.also { optionsBean ->
                 optionsBean.options.forEach {
                     when (it.key) {
@@ -175,7 +175,7 @@ class CourseFilterFragment : BaseFragment() {
 
                 // 追加教练筛选项
                 val coachMap = mutableMapOf<Int, CoachesItem>()
-                activity.getCourseFilterBean()?.run {
+                activity.filterBean?.run {
                     this.coaches.forEach {
                         coachMap[it.id] = it
                     }
@@ -339,7 +339,7 @@ class CourseFilterFragment : BaseFragment() {
         // Selections made before this tab opened are copied in first, so bindSortOption can mark
         // them as selected.
         if (requireActivity() is CourseFilterActivity) {
-            (requireActivity() as CourseFilterActivity).getSelectedConditions()?.forEach { (key, values) ->
+            (requireActivity() as CourseFilterActivity).filterMap?.forEach { (key, values) ->
                 selectedConditions[key] = values
             }
         }

@@ -128,13 +128,14 @@ class MirrorControlActivity : BaseModelActivity<CoursePresenter>() {
         }
     }
 
-    private val playbackListener: BluetoothMirrorManager.MirrorCallback = object : BluetoothMirrorManager.MirrorCallback {
+    private val playbackListener: BluetoothMirrorManager.MirrorCallback = object : BluetoothMirrorManager.MirrorCallback() {
         override fun onConnectionChanged(blueDevice: MirrorBlueDevice?) {}
 
         override fun onConnectFailed() {
             runOnUiThread {
                 BluetoothMirrorManager.showConnectError(this@MirrorControlActivity) {
                     finish()
+                    null
                 }
             }
         }
@@ -143,6 +144,7 @@ class MirrorControlActivity : BaseModelActivity<CoursePresenter>() {
             runOnUiThread {
                 BluetoothMirrorManager.showConnectError(this@MirrorControlActivity) {
                     finish()
+                    null
                 }
             }
         }
@@ -227,7 +229,7 @@ class MirrorControlActivity : BaseModelActivity<CoursePresenter>() {
         dialog.setMessage("训练时间太短，如果现在结束无法生成运动记录。")
         dialog.setCancelText("确定退出")
         dialog.setYesText("继续运动")
-        dialog.setListener(object : ConfirmDialog2.ConfirmListener() {
+        dialog.setListener(object : ConfirmDialog2.ConfirmListener {
             override fun onCancelClick() {
                 // The cancel button is labelled as the exit choice, so it stops the course and
                 // closes the screen.

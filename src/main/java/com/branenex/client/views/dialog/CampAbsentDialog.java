@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.SensorsTracker;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * A missed-lesson reminder built from the bean's JSON params. setOnCancelListener must not be
@@ -48,7 +49,7 @@ public class CampAbsentDialog extends AlertDialogBase {
     public void initView(){
         // The parsed bean drives the size, the list and the tracking. Every later use here assumes
         // this parse yields a non-null bean whose course list is not null.
-        campAbsentBean = JsonUtils.JsonUtil.getInstance().fromJson(bean.getParams(), CampSignUpResponseBean.CampAbsentListBean.class);
+        campAbsentBean = JsonUtil.getInstance().fromJson(bean.getParams(), CampSignUpResponseBean.CampAbsentListBean.class);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View root = layoutInflater.inflate(R.layout.dialog_camp_absent, null);
         setContentView(root);

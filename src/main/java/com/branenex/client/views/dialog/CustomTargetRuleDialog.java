@@ -114,7 +114,7 @@ public class CustomTargetRuleDialog extends Dialog {
         LinearLayout view = (LinearLayout) View.inflate(context, R.layout.dialog_custom_distance_time_layout, null);
         binding = DialogCustomDistanceTimeLayoutBinding.bind(view);
 
-        binding.label4.setOnClickListener(new View.OnClickListener() {
+        binding.tvBottomSelectValue.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class CustomTargetRuleDialog extends Dialog {
             }
         });
 
-        binding.imageView.setOnClickListener(new View.OnClickListener() {
+        binding.imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class CustomTargetRuleDialog extends Dialog {
             }
         });
 
-        binding.label3.setOnClickListener(new View.OnClickListener() {
+        binding.tvHonghuoSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -160,52 +160,52 @@ public class CustomTargetRuleDialog extends Dialog {
             }
         });
 
-        binding.label5.setOnClickListener(new View.OnClickListener() {
+        binding.tvTimeSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 QAPMActionInstrumentation.onClickEventEnter(v, this);
-                binding.label2.setBackground(null);
-                binding.label5.setBackgroundResource(R.drawable.rounded_border_green);
+                binding.tvDistanceSelect.setBackground(null);
+                binding.tvTimeSelect.setBackgroundResource(R.drawable.rounded_border_green);
                 binding.contentLayout.setVisibility(View.GONE);
-                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.recycleview.setVisibility(View.VISIBLE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 QAPMActionInstrumentation.onClickEventExit();
             }
         });
 
-        binding.label2.setOnClickListener(new View.OnClickListener() {
+        binding.tvDistanceSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 QAPMActionInstrumentation.onClickEventEnter(v, this);
-                binding.label2.setBackgroundResource(R.drawable.rounded_border_green);
-                binding.label5.setBackground(null);
+                binding.tvDistanceSelect.setBackgroundResource(R.drawable.rounded_border_green);
+                binding.tvTimeSelect.setBackground(null);
                 binding.contentLayout.setVisibility(View.VISIBLE);
-                binding.recyclerView.setVisibility(View.GONE);
+                binding.recycleview.setVisibility(View.GONE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 QAPMActionInstrumentation.onClickEventExit();
             }
         });
 
-        binding.rulerView.setSelectedValue(5f);
-        binding.rulerView.setMaxValue(35f);
-        binding.rulerView.setOnValueChangeListener((newRulerView, value) -> {
+        binding.mRulerValue.setSelectedValue(5f);
+        binding.mRulerValue.setMaxValue(35f);
+        binding.mRulerValue.setOnValueChangeListener((newRulerView, value) -> {
             String formatValue = String.format("%.2f", value);
-            binding.label6.setText(formatValue);
+            binding.tvValueA2.setText(formatValue);
             selectedDistance = value;
         });
 
         GalleryLayoutManager manager = new GalleryLayoutManager(0);
-        manager.attach(binding.recyclerView, 3);
+        manager.attach(binding.recycleview, 3);
         manager.setCallbackInFling(true);
         // position indexes values directly, so the adapter item count must stay equal to
         // values.size().
         manager.setOnItemSelectedListener((recyclerView, view1, position) -> selectedValue = values.get(position));
         manager.setItemTransformer(new ScaleItemTransformer());
-        binding.recyclerView.setLayoutManager(manager);
-        if (binding.recyclerView.getAdapter() == null) {
-            binding.recyclerView.setAdapter(new RecyclerView.Adapter<RuleViewHolder>() {
+        binding.recycleview.setLayoutManager(manager);
+        if (binding.recycleview.getAdapter() == null) {
+            binding.recycleview.setAdapter(new RecyclerView.Adapter<RuleViewHolder>() {
                 @Override
                 public void onBindViewHolder(@NonNull RuleViewHolder holder, int position) {
                     Integer value = values.get(position);
@@ -227,15 +227,15 @@ public class CustomTargetRuleDialog extends Dialog {
         }
 
         if (targetType == 1000000) {
-            binding.label3.setText("不设定目标，直接跑");
+            binding.tvHonghuoSelect.setText("不设定目标，直接跑");
         } else {
-            binding.label3.setText("不设定目标，直接运动");
+            binding.tvHonghuoSelect.setText("不设定目标，直接运动");
         }
 
         if (titleMap.containsKey(targetType)) {
-            binding.label4.setText(titleMap.get(targetType));
+            binding.tvBottomSelectValue.setText(titleMap.get(targetType));
         } else {
-            binding.label4.setText("开始运动");
+            binding.tvBottomSelectValue.setText("开始运动");
         }
 
         setContentView(binding.getRoot());

@@ -13,7 +13,7 @@ import app.api.ApiManager;
 import app.dialog.AlertDialogBase;
 import json.JsonUtils;
 import app.util.EmptyUtils;
-import util.ImageLoadUtils;
+import app.util.AppUtil;
 import app.util.SchemeRouter2;
 import app.util.SensorsTracker;
 
@@ -55,7 +55,7 @@ public class OperationBannerDialog extends AlertDialogBase {
         bannerView = dialogView.findViewById(R.id.image_view_banner);
         closeButton = dialogView.findViewById(R.id.button_close);
         final CampSignUpResponseBean.IndexOperationBean indexOperationBean = JsonUtils.getInstance().fromJson(bean.getParams(), CampSignUpResponseBean.IndexOperationBean.class);
-        ImageLoadUtils.loadImageWithPriority(context, bannerView, indexOperationBean.getContent_img_url(), 2131034748, Priority.IMMEDIATE);
+        AppUtil.loadImageWithPriority(context, bannerView, indexOperationBean.getContent_img_url(), 2131034748, Priority.IMMEDIATE);
         // The same map is reused for the view and the click events, so both carry identical
         // channel, title, id and type fields.
         final HashMap actionMap = new HashMap();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import app.dialog.AlertDialogBase;
 import json.JsonUtils;
-import util.ImageLoadUtils;
+import app.util.AppUtil;
 import app.util.ImageUtils;
 import app.util.SchemeRouter2;
 import app.util.SensorsTracker;
@@ -86,7 +86,7 @@ public class PicAdDialog extends AlertDialogBase {
         dialogWindow.setBackgroundDrawableResource(2131034748);
         closeButton = dialogView.findViewById(R.id.button_close);
         // The full URL including the size suffix is handed to the loader.
-        ImageLoadUtils.loadImageWithPriority(context, posterView, dialogPic.getBackground(), 2131034748, Priority.IMMEDIATE);
+        AppUtil.loadImageWithPriority(context, posterView, dialogPic.getBackground(), 2131034748, Priority.IMMEDIATE);
         posterView.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override

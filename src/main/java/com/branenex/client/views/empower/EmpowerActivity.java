@@ -186,7 +186,7 @@ public class EmpowerActivity extends BaseModelActivity {
     public void showToast2(boolean bResult, String text) {
         try {
             if (context != null) {
-                ToastUtils.showToast(context, new ToastBean("follow_toast", bResult ? R.drawable.ic_success : R.drawable.ic_failed, "", text));
+                ToastUtils.showCustomToast(context, new ToastBean("follow_toast", bResult ? R.drawable.ic_success : R.drawable.ic_failed, "", text));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,20 +30,20 @@ public class HisTrainAdapter extends BaseQuickAdapter<HisTrainbean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper,HisTrainbean item) {
         ImageLoaderView image = helper.getView(R.id.image);
-        float r = AppHelper.dp2px(12.0F);
+        float r = AppHelper.dpToPx(12.0F);
 
         // type must be set through setType before the first bind, or this throws; showTrains sets
         // it before supplying data.
         if (type.equals("joined")) {
             // In the joined tab only the top corners are rounded, because the description block
             // sits under the image; the other tab rounds all four.
-            image.setCornerRadius(r, r, 0, 0);
+            image.setCornerRadii(r, r, 0, 0);
             helper.setGone(R.id.tag_alcon, true);
             helper.setText(R.id.description, item.getDescription());
             // Example: a count of 5 reads "共参加过 5 次".
             helper.setText(R.id.tv_course_joiner_num, String.format("共参加过 %d 次", item.getCount()));
         } else {
-            image.setCornerRadius(r, r, r, r);
+            image.setCornerRadii(r, r, r, r);
             helper.setGone(R.id.tag_alcon, false);
         }
 

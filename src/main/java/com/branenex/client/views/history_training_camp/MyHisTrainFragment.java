@@ -88,7 +88,7 @@ public class MyHisTrainFragment extends BaseModelFragment {
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         refresh();
 
-        stateLayout.setOnRetryClickListener(this::onRefreshClick);
+        topView.onRetry(this::onRefreshClick);
     }
 
     private void loadTrains() {
@@ -136,7 +136,7 @@ public class MyHisTrainFragment extends BaseModelFragment {
         // of range.
         HisTrainbean o = this.adapter.getItem(position);
         if (o != null){
-            MelmeTraDetailActivity.Companion.start(requireContext(), String.valueOf(o.getId()), "", "我的计划", true);
+            MelmeTraDetailActivity.Companion.launch(requireContext(), String.valueOf(o.getId()), "", "我的计划", true);
         }
     }
 

@@ -70,7 +70,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.UpdateTimeEvent;
+import com.branenex.client.event.UpdatetimeEvent;
 import app.util.AppUtil;
 import app.util.DateUtils;
 import app.util.EmptyUtils;
@@ -79,8 +79,8 @@ import app.util.SensorsTracker;
 
 import com.branenex.frame.util.parser.JsonUtil;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @QAPMInstrumented
 public class LiveDetailActivity extends BaseModelActivity implements View.OnClickListener {
@@ -510,7 +510,7 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
             ivExercise.setAdapter(new ExercisePositionAdapter(courseLive.getExerciseParts(), this));
 
         }
-        popupWindow.showAtLocation(findViewById(R.id.content_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.content_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popView.findViewById(R.id.iv_close_popup).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -933,7 +933,7 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateTimeEvent(UpdateTimeEvent event) {
+    public void onUpdateTimeEvent(UpdatetimeEvent event) {
         updateStatus();
         if (courseLive != null) {
             int liveState = DateUtils.getLiveState(courseLive.getStartTime(), courseLive.getMinute(), courseLive.getLiveAdvanceTime());

@@ -28,7 +28,7 @@ import app.dialog.HomeAlertManager
 import app.imageloader.ImageLoader2
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import presenter.LivingTablePresenter
+import app.living2.LivingTablePresenter
 import app.util.AppHelper
 import app.util.DateUtils
 
@@ -86,7 +86,7 @@ class LivingTableActivity : BaseOneKeyLoginActivity<LivingTablePresenter>() {
                 selectedPosition = i
                 weekTextViews[i].text = "今"
             } else {
-                weekTextViews[i].text = DateUtils.getWeekName(dates[i])
+                weekTextViews[i].text = DateUtils.getWeekName(java.sql.Date.valueOf(dates[i]))
             }
         }
         selectDay(selectedPosition)
@@ -105,7 +105,7 @@ class LivingTableActivity : BaseOneKeyLoginActivity<LivingTablePresenter>() {
      * The error view's button reloads whatever day is currently selected.
      */
     private fun bindTodayButton() {
-        binding.errorInclude.avatarTop.setOnClickListener { view ->
+        binding.errorInclude.textView3.setOnClickListener { view ->
             selectDay(selectedPosition)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -129,7 +129,7 @@ class LivingTableActivity : BaseOneKeyLoginActivity<LivingTablePresenter>() {
             }
         }
         binding.loadingInclude.root.visibility = View.VISIBLE
-        present.loadCourses(dates[position].format(DateTimeFormatter.ofPattern("yyyy-MM-dd")))
+        present.loadLivingTable(dates[position].format(DateTimeFormatter.ofPattern("yyyy-MM-dd")))
     }
 
 
@@ -151,7 +151,7 @@ class LivingTableActivity : BaseOneKeyLoginActivity<LivingTablePresenter>() {
         courseAdapter.bindToRecyclerView(binding.secondList)
         val inflater = LayoutInflater.from(context)
         val emptyView: View = inflater.inflate(R.layout.item_empty_main, binding.secondList, false)
-        emptyView.findViewById<View>(R.id.container).setBackgroundColor(Color.TRANSPARENT)
+        emptyView.findViewById<View>(R.id.container)!!.setBackgroundColor(Color.TRANSPARENT)
         courseAdapter.emptyView = emptyView
         val header = inflater.inflate(R.layout.header_living_course, binding.secondList, false)
         courseAdapter.addHeaderView(header)
@@ -177,7 +177,7 @@ class LivingTableActivity : BaseOneKeyLoginActivity<LivingTablePresenter>() {
         binding.loadingInclude.root.visibility = View.GONE
         binding.errorInclude.root.visibility = View.GONE
         val topImage: ImageLoaderView =
-            courseAdapter.headerLayout.findViewById(R.id.header_image)
+            courseAdapter.headerLayout.findViewById(R.id.header_image)!!
         if (data.iconHeader?.isNotEmpty() == true) {
             topImage.visibility = View.VISIBLE
             ImageLoader2.with(this).load(data.iconHeader).priority(Priority.NORMAL).into(topImage)

@@ -68,7 +68,7 @@ class LivingTableAdapter(val activity: FragmentActivity,
     }
 
     private fun trackSubscribeClick(courseId: String, coachName: String?) {
-        SensorsTracker.getInstance().trackMap("course_click_subscribed", hashMapOf(
+        SensorsTracker.getInstance().trackMap("course_click_subscribed", hashMapOf<String, Any>(
             "refer_page" to referPage,
             "course_id" to courseId,
             "coach_name" to coachName.orEmpty()

@@ -44,13 +44,13 @@ class LivingTableTopAdapter(val mContext: Context) :
         // Margins are written on every bind because holders are recycled across the single and
         // multi-item layouts.
         if (items.size == 1) {
-            (holder.binding.container.layoutParams as RecyclerView.LayoutParams).run {
+            (holder.binding.row.layoutParams as RecyclerView.LayoutParams).run {
                 marginStart = AppHelper.dpToPx(16f)
                 marginEnd = AppHelper.dpToPx(16f)
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
         } else {
-            (holder.binding.container.layoutParams as RecyclerView.LayoutParams).run {
+            (holder.binding.row.layoutParams as RecyclerView.LayoutParams).run {
                 if (position == 0) {
                     marginStart = AppHelper.dpToPx(16f)
                     marginEnd = AppHelper.dpToPx(8f)
@@ -73,11 +73,11 @@ class LivingTableTopAdapter(val mContext: Context) :
             AppUtil.loadImage(rootView.context, binding.coverImage, model.livingImage, 0)
             // Title goes into subtitleText and subtitle into titleText; the layout's view names
             // and the model fields are swapped.
-            binding.subtitleText.text = model.title
-            binding.titleText.text = model.subtitle
+            binding.subTitle.text = model.title
+            binding.title.text = model.subtitle
             // The click listener is replaced on each bind so it always opens the course currently
             // bound to this holder.
-            binding.container.setOnClickListener {
+            binding.row.setOnClickListener {
                 CourseDetailActivity.start(
                     mContext, model.id.toString() + "", "课程表"
                 )

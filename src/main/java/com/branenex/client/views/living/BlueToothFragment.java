@@ -128,7 +128,7 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
                                     // the device-type check, and the MAC comparison here is
                                     // case-sensitive, unlike the case-insensitive match in
                                     // onConnectSuccess().
-                                    if (BluetoothUtils.checkType(hisList.get(i), deviceType) && spaxDevice.getMacAddress().equals(hisList.get(i).getMacAddress())) {
+                                    if (com.branenex.client.util.BlueToothUtils.checkType(hisList.get(i), deviceType) && spaxDevice.getMacAddress().equals(hisList.get(i).getMacAddress())) {
                                         return;
                                     }
                                 }
@@ -186,7 +186,7 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
      * @return false if permission is missing (caller must request it), true if granted
      */
     private boolean hasLocationPermission() {
-        List<String> needRequest = PermissionUtils.getDeniedPermissions(context, BluetoothUtils.getScanPermissions());
+        List<String> needRequest = PermissionUtils.getDeniedPermissions(context, PermissionUtils.getBluetoothPermissions());
         if (EmptyUtils.isEmpty(needRequest)) {
             return true;
         }
@@ -197,7 +197,7 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
      * Show a rationale dialog; on confirm, request the location permissions.
      */
     private void requestLocationPermission() {
-        PermissionUtils.showPermissionDialog(context, "Velora \u9700\u8981\u60a8\u6253\u5f00\u5b9a\u4f4d\u6743\u9650\uff0c\u6765\u4f7f\u7528\u540c\u6b65\u6570\u636e\u7684\u529f\u80fd", new PermissionUtils.DialogCallback() {
+        PermissionUtils.showPermissionDialog(context, "Velora \u9700\u8981\u60a8\u6253\u5f00\u5b9a\u4f4d\u6743\u9650\uff0c\u6765\u4f7f\u7528\u540c\u6b65\u6570\u636e\u7684\u529f\u80fd", new PermissionUtils.PermissionCallback() {
             @Override
             public void onCancel() {
                 PermissionDialogHelper.handleCancel(this);
@@ -206,7 +206,7 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onConfirm() {
                 // 1090 is the request code for this permission request.
-                PermissionUtils.requestPermissions(context, BluetoothUtils.getScanPermissions(), 1090);
+                PermissionUtils.requestPermissions(context, PermissionUtils.getBluetoothPermissions(), 1090);
             }
         });
     }
@@ -220,7 +220,7 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
         if (this.bluetoothAdapter != null && this.bluetoothAdapter.isEnabled()) {
             return;
         }
-        PermissionUtils.showConfirmDialog(context, "Velora \u9700\u8981\u60a8\u6253\u5f00\u84dd\u7259\uff0c\u6765\u4f7f\u7528\u63a7\u5236\u548c\u540c\u6b65\u8bbe\u5907\u6570\u636e\u7684\u529f\u80fd", "暂不打开", "去打开", new PermissionUtils.DialogCallback() {
+        PermissionUtils.showConfirmDialog(context, "Velora \u9700\u8981\u60a8\u6253\u5f00\u84dd\u7259\uff0c\u6765\u4f7f\u7528\u63a7\u5236\u548c\u540c\u6b65\u8bbe\u5907\u6570\u636e\u7684\u529f\u80fd", null, null, "暂不打开", "去打开", new PermissionUtils.PermissionCallback() {
 
             @Override
             public void onCancel() {
@@ -441,7 +441,7 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
         List<SPAXDevice> otbDataList;
         if (callback != null) {
             int versionCode = callback.getVersionCode();
-            otbDataList = BluetoothHistory.getDevicesForVersion(this.deviceType, versionCode);
+            otbDataList = BluetoothHistory.getFilteredDevices(this.deviceType, versionCode);
         } else {
             otbDataList = BluetoothHistory.getDevices(this.deviceType);
         }
@@ -466,15 +466,15 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
      */
     public void onConnectSuccess(SPAXDevice spaxDevice) {
         Logger2.log("BlueToothFragment", "连接成功spaxDevice " + spaxDevice.getName() + " spaxDevice.getMacAddress() " + spaxDevice.getMacAddress());
-        if (BluetoothUtils.checkType(spaxDevice, deviceType)) {
+        if (com.branenex.client.util.BlueToothUtils.checkType(spaxDevice, deviceType)) {
             Logger2.log("BlueToothFragment", "BlueToothUtils.checkType(spaxDevice, mDeviceType)" + deviceType);
             if (hisList.size() > 0) {
                 Logger2.log("BlueToothFragment", "hisList.size()" + hisList.size());
                 boolean update = false;
                 for (int i = 0; i < hisList.size(); i++) {
-                    Logger2.log("BlueToothFragment", "hisList" + i + "hisList.get(i).getScanResultBean()" + hisList.get(i).getScanResultBean().getDeviceName());
+                    Logger2.log("BlueToothFragment", "hisList" + i + "hisList.get(i).getScanResultBean()" + hisList.get(i).getScanResult().getDeviceName());
                     if (hisList.get(i).getMacAddress() != null && hisList.get(i).getMacAddress().equalsIgnoreCase(spaxDevice.getMacAddress())) {
-                        Logger2.log("BlueToothFragment", "hisList.get(i).getScanResultBean().getMacAddress().equals(spaxDevice.getMacAddress())" + hisList.get(i).getScanResultBean().getMacAddress());
+                        Logger2.log("BlueToothFragment", "hisList.get(i).getScanResultBean().getMacAddress().equals(spaxDevice.getMacAddress())" + hisList.get(i).getScanResult().getMacAddress());
                         // Removing the old entry before inserting the new one at index 0 keeps a
                         // device listed once and moves it to the top.
                         hisList.remove(i);

@@ -86,12 +86,12 @@ class CashBackController(countDown: View, rules: View, onPay: PayCallback) {
             ImageLoader.with(MyApplication.getAppContext())
                     .setUrl(cashBackCountDown.background)
                     .setPriority(Priority.NORMAL).into(rulesBinding.imageOne)
-            countdownBinding.badge.max = cashBackCountDown.daySecond
+            countdownBinding.badge.setMax(cashBackCountDown.daySecond)
             // Progress counts elapsed seconds, e.g. daySecond 86400 and remainingSeconds 3600 give
             // progress 82800.
-            countdownBinding.badge.progress = cashBackCountDown.daySecond - cashBackCountDown.remainingSeconds
-            rulesBinding.badge.max = cashBackCountDown.daySecond
-            rulesBinding.badge.progress = cashBackCountDown.daySecond - cashBackCountDown.remainingSeconds
+            countdownBinding.badge.setProgress(cashBackCountDown.daySecond - cashBackCountDown.remainingSeconds)
+            rulesBinding.badge.setMax(cashBackCountDown.daySecond)
+            rulesBinding.badge.setProgress(cashBackCountDown.daySecond - cashBackCountDown.remainingSeconds)
             countdownBinding.titleText.text = DateUtils.formatSeconds(cashBackCountDown.remainingSeconds)
             countdownBinding.contentLayout.setOnClickListener {
                 rulesBinding.root.visibility = View.VISIBLE
@@ -149,9 +149,9 @@ class CashBackController(countDown: View, rules: View, onPay: PayCallback) {
         if (secondTemp == 0 && !countdownBinding.countdownLayout.isShown && countdownBinding.countdownLayout.tag == null) {
             countdownBinding.countdownLayout.visibility = View.VISIBLE
         }
-        countdownBinding.badge.progress = cashBackData!!.daySecond - cashBackData!!.remainingSeconds + time
+        countdownBinding.badge.setProgress(cashBackData!!.daySecond - cashBackData!!.remainingSeconds + time)
         countdownBinding.titleText.text = DateUtils.formatSeconds(secondTemp)
-        rulesBinding.badge.progress = time + (cashBackData!!.daySecond - cashBackData!!.remainingSeconds)
+        rulesBinding.badge.setProgress(time + (cashBackData!!.daySecond - cashBackData!!.remainingSeconds))
         rulesBinding.thirdRuleText.text = String.format("剩%s", DateUtils.formatSeconds(secondTemp))
     }
 

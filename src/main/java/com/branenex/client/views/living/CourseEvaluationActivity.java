@@ -40,7 +40,7 @@ import app.imageloader.ImageLoader2;
 
 import util.CourseEvaluationEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,7 +288,7 @@ public class CourseEvaluationActivity extends BaseModelActivity<CourseEvaluation
         // The credits toast appears only if the launching intent set showCreditsToast. start()
         // never sets it.
         if (bean.getCredits() > 0 && getIntent().getBooleanExtra("showCreditsToast", false)) {
-            ToastUtils.showToast(this, new ToastBean("rxp_toast", R.drawable.creds_add_tag, "+" + bean.getCredits(), "获得积分"));
+            ToastUtils.showCustomToast(this, new ToastBean("rxp_toast", R.drawable.creds_add_tag, "+" + bean.getCredits(), "获得积分"));
         }
     }
 

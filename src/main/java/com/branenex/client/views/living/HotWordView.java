@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.util.ImageUtils;
 import app.util.ToastUtils;
 
-import hotword.InteractSelectedBinder;
+import living.InteractSelectAdapter;
 
 /**
  * Panel of hot words that hides itself after displaySeconds. Item clicks and visibility changes
@@ -56,7 +56,7 @@ public class HotWordView extends RelativeLayout implements OnItemMultiClickListe
         RecyclerView mRecyclerView = view.findViewById(R.id.mRv);
         ((DefaultItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         MultiTypeAdapter adapter = this.adapter;
-        adapter.register(LivingRoomInterActionData.RTInteractSelected.class, new InteractSelectedBinder(this));
+        adapter.register(LivingRoomInterActionData.RTInteractSelected.class, new InteractSelectAdapter(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(ImageUtils.dpToPxWithContext(getContext(), 12.0f)));
         this.adapter.setItems(this.items);

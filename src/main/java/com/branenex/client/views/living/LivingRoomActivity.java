@@ -42,7 +42,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.brinetor.SPAXBleManager;
 import com.brinetor.SPAXDevice;
 import com.brinetor.SpaxBleManager;
 import com.brinetor.model.StatusCode;
@@ -84,7 +83,7 @@ import com.branenex.client.views.pay.PayActivity;
 import com.branenex.client.views.promotion.coursefinish.CourseFinishActivity;
 import com.branenex.client.views.promotion.coursefinish.CourseFinishStartParams;
 import com.branenex.client.views.seldanex.detail.SeldaNexActivity;
-import com.branenex.client.widget.CommonDialog;
+import com.branenex.client.ui.view.CommonDialog;
 import com.branenex.client.widget.ConfirmDialog2;
 import com.branenex.client.widget.ConfirmDialog;
 import com.branenex.client.widget.KeyboardObserver;
@@ -112,10 +111,10 @@ import app.living.RecordReporter;
 import app.presenter.ReceiverPresenter;
 import app.tips.AutoHideTips;
 import report.CourseReporter;
-import tracker.ExtSportTracker;
-import tracker.HeartRateController;
-import util.BlueToothUtils;
-import util.Helper;
+import treadmill2.ExtSportTracker;
+import app.workout.HeartRateController;
+import com.branenex.client.util.BlueToothUtils;
+import com.branenex.client.util.Helper;
 import util.LogUtils;
 import util.Logger2;
 import app.util.AppConstants;
@@ -130,19 +129,18 @@ import app.util.PermissionUtils;
 import app.util.PrefsUtils;
 import app.util.SensorsTracker;
 import utils.Constants;
-import utils.ResUtils;
 import app.util.SportAccumulator;
 import app.util.ToastUtils;
 import analytics.AnalyticsManager;
 import cache.CourseInterruptCache;
 import config.AppConfig;
-import danmu.DanmuItem;
-import eventbus.Subscribe;
-import events.ExceptionEvent;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import org.greenrobot.eventbus.Subscribe;
+import com.branenex.client.event.CourseExceptionEvent;
 import flags.FlagUtils;
 import health.coursehistory.AppEntity;
 import org.greenrobot.eventbus.ThreadMode;
-import player.VideoQuality;
+import media.VideoQuality;
 import playersettings.PlayerSettings;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -162,6 +160,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         LivingRoomInfoDetailView.DesListener, VersionProvider {
 
     public static boolean isLiving;
+    //本直播间结束了训练（课程详情页 onResume 读取后清除）
+    public static boolean hasStoppedTraining;
     private LivingRoomRankParentFragment rankFragment;
     private PromptDialog loadingDialog2;
     /**
@@ -473,7 +473,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 tickCount++;
                 // tickCount counts unpaused 500 ms ticks, so tickCount / 2 is whole seconds
                 // played.
-                progressView.updatePlayTime(tickCount / 2);
+                progressView.updateCountDown(tickCount / 2);
             }
             // Reschedules with postDelayed rather than aligning to the clock, so drift builds up.
             // The loop runs until its callbacks are removed from the handler.
@@ -485,7 +485,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     private Runnable refreshPlayerTask = new Runnable() {
         @Override
         public void run() {
-            playerView.resumePlay();
+            playerView.resumePlayer();
         }
     };
     PowerManager.WakeLock wakeLock = null;
@@ -495,7 +495,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             if (SpaxBleManager.getInstance().getConnectedDeviceCount() > 0) {
                 showDeviceStartedToast();
             }
-            autoSetHelper.refresh();
+            autoSetHelper.refreshShowType();
             showSpeed();
         }
     };
@@ -565,7 +565,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     //蓝牙连接状态
     private String                    mState;
     private boolean                   isLeaving;
-    private final ExtSportTracker analyticsHelper;
+    private final ExtSportTracker analyticsHelper = new ExtSportTracker();
     private TreadmillDataListener bluetoothListener;
     private ReceiverPresenter dataListener;
     private boolean isInterrupted;
@@ -575,7 +575,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     private int elapsedTickerDelay;
     private boolean isFinished;
     private MyBroadcastReceiver localReceiver;
-    private LivingRoomStateHelper stateHelper;
+    private LivingRoomStateHelper stateHelper = new LivingRoomStateHelper();
     private boolean isAlertShowing;
     private boolean isCling;
     private String scoreTipFlag;
@@ -583,7 +583,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     private String sid;
     private int uploadInterval;
     private boolean deviceDisconnected;
-    private final ExtSportTracker sportTracker;
+    private final ExtSportTracker sportTracker = new ExtSportTracker();
     private int sampleCount;
     private boolean isScoreRank;
     private boolean isLandscape;
@@ -632,9 +632,9 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 // device object. Reversing these steps would store it under the new key.
                 PrefsUtils.put(this, deviceKey, bleCode);
                 manager.getCurrentDevice().setDeviceKey(bleCode);
-                ToastUtils.show(context, new ToastBean("follow_toast",R.drawable.ic_follow_unlock_success,"","解锁成功"));
+                ToastUtils.showCustomToast(context, new ToastBean("follow_toast",R.drawable.ic_follow_unlock_success,"","解锁成功"));
             } else {
-                ToastUtils.show(context, new ToastBean("follow_toast",R.drawable.ic_follow_unlock_failed,"",ResUtils.getString(R.string.follow_unlock_failed)));
+                ToastUtils.showCustomToast(context, new ToastBean("follow_toast",R.drawable.ic_follow_unlock_failed,"",getString(R.string.follow_unlock_failed)));
             }
     }
 
@@ -808,7 +808,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         trialCardView.setVisibility(View.VISIBLE);
     }
 
-    private void reloadCourse() {
+    public void reloadCourse() {
         resetProgressView();
         getPresent().fetchCourseLive(courseId);
     }
@@ -830,7 +830,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                     SpaxBleManager.getInstance().prepare(null);
                 }
                 if (FlagUtils.hasFlag(SpaxBleManager.getInstance().getCurrentDevice().getCapabilities(), 1)) {
-                    SensorsTracker.getInstance().trackCourseStartTreadmill(isFirstLoad);
+                    SensorsTracker.getInstance().trackCourseStartTreadmillClick(isFirstLoad);
                     if (isFirstLoad) {
                         isFirstLoad = false;
                     }
@@ -902,15 +902,15 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             }
 
         });
-        clingLayout.setOnClickListener(this::onClingClick);
+        clingLayout.setOnClickListener(this::onClingLayoutClick);
 
-        rootLayout.setOnClickListener(this::onRootClick);
+        rootLayout.setOnClickListener(this::onQualityBackgroundClick);
 
         qualityView.setCallback(new VodQualityView.QualityListener() {
             @Override
             public void onQualitySelected(VideoQuality quality) {
                 playerView.setVideoQuality(quality);
-                setControlsVisible(false);
+                setQualityPanelVisible(false);
             }
         });
 
@@ -1001,7 +1001,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             }
 
             @Override
-            public void onSuggestApplied(float speed) {
+            public void onSuggestSpeedApplied(float speed) {
                 if (SpaxBleManager.getInstance().getStateValue() == 1) {
                     return;
                 }
@@ -1011,14 +1011,14 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         });
         fullScreenSpeedView.setOnClickSendTask(this::unlockNfcThenRun);
         countDownView.setTimeFormat(getString(R.string.class_start));
-        countDownView.setOnTimeCompleteListener(new CountDownView.OnTimeCompleteListener() {
+        countDownView.setOnTimeCompleteListener(new CountDownView.TimeCompleteAdapter() {
             private void resetOnComplete() {
                 resetCounters();
             }
 
 
             @Override
-            public void onTimeComplete() {
+            public void onComplete() {
                 isCountingDown = false;
                 handler.postDelayed(this::resetOnComplete, 400);
                 bottomBar.setVisibility(View.GONE);
@@ -1118,13 +1118,13 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             String currPlayId = ApiManager.getInstance().getUserId() + "_" + courseId;
             getPresent().observeCache(currPlayId, new RecordReporter.ReportCallback() {
                 @Override
-                public void onNoCache() {
+                public void onComplete() {
                     reloadCourse();
                 }
 
                 @Override
-                public void onCacheLoaded(@NonNull AppEntity appEntity) {
-                    CourseInterruptBean interruptBean = JsonUtil.getInstance().fromJson(appEntity.getJson(), CourseInterruptBean.class);
+                public void onResult(@NonNull AppEntity appEntity) {
+                    CourseInterruptBean interruptBean = JsonUtil.getInstance().fromJson(appEntity.getDataString(), CourseInterruptBean.class);
                     if (interruptBean.getPlayerTime() < 120L && interruptBean.getTreadmillDataInfo() == null) {
                         getPresent().cacheRecord(appEntity, this);
                         Logger2.info("LivingRoomActivity", "非器械课程，没满两分钟删除" + JsonUtil.getInstance().toJson(appEntity));
@@ -1140,7 +1140,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                             if (getActivity3() != null) {
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                                RestorePlayFragment fragment = RestorePlayFragment.factory.create(interruptBean.getPlayerTime(), interruptBean.getCourseMinutes());
+                                RestorePlayFragment fragment = RestorePlayFragment.Companion.newInstance(interruptBean.getPlayerTime(), interruptBean.getCourseMinutes());
                                 fragment.setCallback(new ConfirmDialog2.ConfirmListener() {
                                     @Override
                                     public void onCancelClick() {
@@ -1153,7 +1153,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                                     public void onYesClick() {
                                         SensorsTracker.getInstance().trackReturnReminderClick(true);
                                         courseInterruptBean = interruptBean;
-                                        courseInterruptBean.setActivityId(appEntity.getId());
+                                        courseInterruptBean.setActivityId(appEntity.getActivityId());
                                         getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                                         reloadCourse();
                                     }
@@ -1214,24 +1214,24 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             this.calories = newCalories;
             reportBean.addSpeedData(getElapsedSeconds());
             paceList.add(getElapsedSeconds());
-            getPresent().recordPeakValue(counters, paceList, calories, "1");
-            getPresent().recordPeakValue(counters, paceList, calories, "3");
-            getPresent().recordPeakValue(counters, paceList, calories, "5");
-            getPresent().recordPeakValue(counters, paceList, calories, "10");
-            getPresent().recordPeakValue(counters, paceList, calories, "21");
-            getPresent().recordPeakValue(counters, paceList, calories, "41");
+            getPresent().recordIntervalValue(counters, paceList, calories, "1");
+            getPresent().recordIntervalValue(counters, paceList, calories, "3");
+            getPresent().recordIntervalValue(counters, paceList, calories, "5");
+            getPresent().recordIntervalValue(counters, paceList, calories, "10");
+            getPresent().recordIntervalValue(counters, paceList, calories, "21");
+            getPresent().recordIntervalValue(counters, paceList, calories, "41");
         }
     }
 
     private void checkBluetoothState() {
         if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             if (SpaxBleManager.getInstance().getCurrentDevice() != null) {
-                if (BluetoothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.getDeviceType(course.getCourseTypeId()))) {
+                if (BlueToothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BlueToothUtils.getDeviceType(course.getCourseTypeId()))) {
                     // A matching device in warm-start or paused mode shows the safety dialog, only
                     // for device type 1 courses and only while the activity is alive.
                     if (SpaxBleManager.getInstance().getCurrentDevice().getMode() == DEVICE_STATE_WARM_START
                             || SpaxBleManager.getInstance().getCurrentDevice().getMode() == DEVICE_STATE_PAUSED) {
-                        if (!isDestroyed() && loadingDialog2 != null && BluetoothUtils.getDeviceType(course.getCourseTypeId()) == 1) {
+                        if (!isDestroyed() && loadingDialog2 != null && BlueToothUtils.getDeviceType(course.getCourseTypeId()) == 1) {
                             Logger2.info("LivingRoomActivity", "mSafeOutDlg show");
                             loadingDialog2.show();
                         }
@@ -1242,8 +1242,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             // Connection state 2 is the connected state; the device must also match the course
             // type before syncing and marking the room connected.
             if (SpaxBleManager.getInstance().getConnectionState() == 2) {
-                if (BluetoothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.getDeviceType(course.getCourseTypeId()))) {
-                    getPresent().syncTreadmillState();
+                if (BlueToothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BlueToothUtils.getDeviceType(course.getCourseTypeId()))) {
+                    getPresent().refreshConnectState();
                     connected = true;
                     playerView.setNeedShowDeviceHint(false);
                     ensureDeviceConnected();
@@ -1266,7 +1266,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     }
 
     private void setNameplateVisible(boolean isShow) {
-        Logger2.debug("changeNameplageViewState " + "isShow:" + isShow + " nameplateStr:" + nameplateText);
+        Logger2.d("changeNameplageViewState " + "isShow:" + isShow + " nameplateStr:" + nameplateText);
         // The nameplate can only be visible when there is text to show; with null text it is
         // always hidden.
         if (nameplateText != null) {
@@ -1376,13 +1376,13 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             return false;
         }
         long surplus = Calendar.getInstance().getTimeInMillis();
-        long t = DateUtils.toMillis(course.getStartTime()) - surplus;
+        long t = DateUtils.parseToMillis(course.getStartTime()) - surplus;
         long time = TimeUnit.MILLISECONDS.toSeconds(t);
         // The countdown shows only when the start is in the future and inside the advance window;
         // advance time is in minutes, so 5 means under 300 seconds remain.
         if (time > 0 && time < TimeUnit.MINUTES.toSeconds(course.getLiveAdvanceTime())) {
             bottomBar.setVisibility(View.VISIBLE);
-            countDownView.start(time);
+            countDownView.startCountDown(time);
             return true;
         }
         bottomBar.setVisibility(View.GONE);
@@ -1403,7 +1403,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
 
 
     private void refreshDataFilters() {
-        boolean offline = SeldaNexActivity.isDeviceOffline();
+        boolean offline = SeldaNexActivity.shouldAccumulateLocally();
         // All four accumulators share one offline flag so their data sources stay consistent.
         distanceAccumulator.setNotNeedSetData(offline);
         calorieSpan.setNotNeedSetData(offline);
@@ -1555,7 +1555,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         calorieSpan.resetIfStale();
         cadenceAccumulator.resetIfStale();
 
-        boolean needSetData = SeldaNexActivity.isDeviceOffline();
+        boolean needSetData = SeldaNexActivity.shouldAccumulateLocally();
 
         float mDistance;
         // Each metric uses the same priority: accumulated preview data first, then an estimate
@@ -1658,11 +1658,11 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         }
         // Remaining state handling applies only to a connected device of the course's type.
         if (SpaxBleManager.getInstance().getConnectionState() != 2) {
-            Logger2.info("LivingRoomActivity", "SPAXBleManager.getInstance().getConnectState() != BLUETOOTH_IS_CONNECTED");
+            Logger2.info("LivingRoomActivity", "SpaxBleManager.getInstance().getConnectState() != BLUETOOTH_IS_CONNECTED");
             return;
         }
-        if (!BluetoothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.getDeviceType(course.getCourseTypeId()))) {
-            Logger2.info("LivingRoomActivity", "!BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(mCourseData.getCourseTypeId()))");
+        if (!BlueToothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BlueToothUtils.getDeviceType(course.getCourseTypeId()))) {
+            Logger2.info("LivingRoomActivity", "!BlueToothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BlueToothUtils.getDeviceType(mCourseData.getCourseTypeId()))");
             return;
         }
 
@@ -1704,7 +1704,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             Logger2.info("LivingRoomActivity", "DeviceState.STATE_SAFE_SWITCHER_FALL == deviceState.getCode()");
             if (loadingDialog2 != null && !loadingDialog2.isShowing()) {
                 Logger2.info("LivingRoomActivity", "mSafeOutDlg != null && !mSafeOutDlg.isShowing()");
-                if (BluetoothUtils.getDeviceType(course.getCourseTypeId()) == 1) {
+                if (BlueToothUtils.getDeviceType(course.getCourseTypeId()) == 1) {
                     loadingDialog2.show();
                 }
             }
@@ -1740,7 +1740,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         if (SpaxBleManager.getInstance().getConnectionState() == 0) {
             return;
         }
-        if (BluetoothUtils.needShowSuggest(device, course.getCourseTypeId())) {
+        if (BlueToothUtils.needShowSuggest(device, course.getCourseTypeId())) {
             Logger2.info("LivingRoomActivity", "BlueToothUtils.needShowSuggest(spaxDevice, mCourseData.getCourseTypeId())");
             // The suggestion background appears only if the manager reports it can connect;
             // otherwise it stays as it was.
@@ -1805,20 +1805,20 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             // A disconnect is acted on only when it comes from the device the manager currently
             // holds. Stale events from other MAC addresses return early and do not touch the UI
             // state.
-            if (SPAXBleManager.getInstance().getSPAXDevice() == null) {
-                LogUtils.log("LivingRoomActivity", "SPAXBleManager.getInstance().getSPAXDevice()== null");
+            if (SpaxBleManager.getInstance().getCurrentDevice() == null) {
+                LogUtils.log("LivingRoomActivity", "SpaxBleManager.getInstance().getCurrentDevice()== null");
                 return;
             }
-            if (SPAXBleManager.getInstance().getSPAXDevice().getMacAddress() == null) {
-                LogUtils.log("LivingRoomActivity", "SPAXBleManager.getInstance().getSPAXDevice().getMacAddress() == null");
+            if (SpaxBleManager.getInstance().getCurrentDevice().getMacAddress() == null) {
+                LogUtils.log("LivingRoomActivity", "SpaxBleManager.getInstance().getCurrentDevice().getMacAddress() == null");
                 return;
             }
             if (spaxDevice == null || spaxDevice.getMacAddress() == null) {
                 LogUtils.log("LivingRoomActivity", "spaxDevice == null || spaxDevice.getMacAddress() == null");
                 return;
             }
-            if (!SPAXBleManager.getInstance().getSPAXDevice().getMacAddress().equals(spaxDevice.getMacAddress())) {
-                LogUtils.log("LivingRoomActivity", "!SPAXBleManager.getInstance().getSPAXDevice().getMacAddress().equals(spaxDevice.getMacAddress())");
+            if (!SpaxBleManager.getInstance().getCurrentDevice().getMacAddress().equals(spaxDevice.getMacAddress())) {
+                LogUtils.log("LivingRoomActivity", "!SpaxBleManager.getInstance().getCurrentDevice().getMacAddress().equals(spaxDevice.getMacAddress())");
                 return;
             }
             try {
@@ -1846,13 +1846,13 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             connected = true;//蓝牙连接成功
             BlueToothFragment blueToothFragment = this.blueToothFragment;
             if (blueToothFragment != null) {//连接成功后更新UI
-                blueToothFragment.onConnected(spaxDevice);
+                blueToothFragment.onConnectSuccess(spaxDevice);
                 LogUtils.log("LivingRoomActivity", "BlueToothFragment.onConnected(spaxDevice)");
             }
             refreshDataFilters();
             LotteryFragment lotteryFragment = this.lotteryFragment;
             if (lotteryFragment != null) {
-                lotteryFragment.refreshState(lotteryFragment.getState());
+                lotteryFragment.setModel(lotteryFragment.getModel());
             }
             // Device model 3 waits 5000 ms before handleDeviceChanged runs, other models wait 1800
             // ms. The Handler is bound to the calling thread's looper, and the callback is not
@@ -1863,7 +1863,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             if (playerView != null) {
                 playerView.setNeedShowDeviceHint(false);//播放器不弹窗提示
             }
-            LogUtils.log("LivingRoomActivity", "onConnected: getRuningState" + SPAXBleManager.getInstance().getRunningState());
+            LogUtils.log("LivingRoomActivity", "onConnected: getRuningState" + SpaxBleManager.getInstance().getRunningState());
             updateBluetoothState(true, !FlagUtils.hasFlag(16384, spaxDevice.getScanType()));
             // A non-null msg marks a connection not started by the user. Only a null msg records
             // the hint preference, tracks the link event, closes the bluetooth panel and shows the
@@ -1874,7 +1874,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("link_method", "蓝屏连接蓝牙");
                     map.put("link_bluetooth_source", "课程播放页");
-                    map.put("link_device_protocol", BlueToothUtils.getLinkType(spaxDevice));
+                    map.put("link_device_protocol", BluetoothUtils.getLinkType(spaxDevice));
                     SensorsTracker.getInstance().trackMap("device_link", map);
                     hideBlueToothFragment();
                     LoadingToast.createToast(this,"蓝牙已连接成功", 0, 0).show();
@@ -2027,38 +2027,38 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             return;
         }
         refreshDataFilters();
-        courseTracker.setDeviceType(capabilityBit);
-        courseTracker.updateData(newData);
+        courseTracker.setSportMode(capabilityBit);
+        courseTracker.updateMaxSpeed(newData);
         currentTreadmillData = newData;
-        distanceAccumulator.refresh();
-        calorieSpan.refresh();
+        distanceAccumulator.resetIfStale();
+        calorieSpan.resetIfStale();
         // From here, currentTreadmillData is the new sample and treadmillData is the previous
         // baseline. Each accumulate gets a weight (speed, or 1/0 for connected or master), the new
         // value and the old value.
         if(currentTreadmillData!=null&&treadmillData!=null) {
             if (mCourseData.getCourseTypeId() == 1000000 || mCourseData.getCourseTypeId() == 1000008) {
-                distanceAccumulator.accumulate(currentTreadmillData.getSpeed(), currentTreadmillData.getDistance(), treadmillData.getDistance());
-                calorieSpan.accumulate(currentTreadmillData.getSpeed(), currentTreadmillData.getEnergy(), treadmillData.getEnergy());
+                distanceAccumulator.update(currentTreadmillData.getSpeed(), currentTreadmillData.getDistance(), treadmillData.getDistance());
+                calorieSpan.update(currentTreadmillData.getSpeed(), currentTreadmillData.getEnergy(), treadmillData.getEnergy());
             } else if (mCourseData.getCourseTypeId() == 1000016) {
-                cadenceAccumulator.refresh();
-                distanceAccumulator.accumulate(connected ? 1 : 0, currentTreadmillData.getDistance(), treadmillData.getDistance());
-                calorieSpan.accumulate(connected ? 1 : 0, currentTreadmillData.getEnergy(), treadmillData.getEnergy());
-                cadenceAccumulator.accumulate(connected ? 1 : 0, currentTreadmillData.getCadenceCount(), treadmillData.getCadenceCount());
+                cadenceAccumulator.resetIfStale();
+                distanceAccumulator.update(connected ? 1 : 0, currentTreadmillData.getDistance(), treadmillData.getDistance());
+                calorieSpan.update(connected ? 1 : 0, currentTreadmillData.getEnergy(), treadmillData.getEnergy());
+                cadenceAccumulator.update(connected ? 1 : 0, currentTreadmillData.getCadenceCount(), treadmillData.getCadenceCount());
             } else if (mCourseData.getCourseTypeId() == 1000015) {
-                cadenceAccumulator.refresh();
-                interruptAccumulator.refresh();
+                cadenceAccumulator.resetIfStale();
+                interruptAccumulator.resetIfStale();
                 // climbCount only grows. It keeps the highest continuous count seen, so a reset on
                 // the device does not lower the reported climb.
                 if (climbCount < newData.getContinuousCount()) {
                     climbCount = newData.getContinuousCount();
                 }
                 mReportBean.setClimb(climbCount);
-                distanceAccumulator.accumulate(connected ? 1 : 0, currentTreadmillData.getDistance(), treadmillData.getDistance());
-                calorieSpan.accumulate(connected ? 1 : 0, currentTreadmillData.getEnergy(), treadmillData.getEnergy());
-                cadenceAccumulator.accumulate(connected ? 1 : 0, currentTreadmillData.getCadenceCount(), treadmillData.getCadenceCount());
-                interruptAccumulator.accumulate(connected ? 1 : 0, currentTreadmillData.getInterruptCount(), treadmillData.getInterruptCount());
+                distanceAccumulator.update(connected ? 1 : 0, currentTreadmillData.getDistance(), treadmillData.getDistance());
+                calorieSpan.update(connected ? 1 : 0, currentTreadmillData.getEnergy(), treadmillData.getEnergy());
+                cadenceAccumulator.update(connected ? 1 : 0, currentTreadmillData.getCadenceCount(), treadmillData.getCadenceCount());
+                interruptAccumulator.update(connected ? 1 : 0, currentTreadmillData.getInterruptCount(), treadmillData.getInterruptCount());
             } else if(mCourseData.getCourseTypeId() == 1000019) {
-                SPAXDevice device = SPAXBleManager.getInstance().getSPAXDevice();
+                SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
                 boolean isMaster = false;
                 // Only priority 1 counts as master. Priority 0, other priorities or no device give
                 // weight 0, so calories do not accumulate.
@@ -2067,11 +2067,11 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                         isMaster = true;
                     }
                 }
-                calorieSpan.accumulate(isMaster ? 1 : 0, currentTreadmillData.getEnergy(), treadmillData.getEnergy());
+                calorieSpan.update(isMaster ? 1 : 0, currentTreadmillData.getEnergy(), treadmillData.getEnergy());
             }else if(mCourseData.getCourseTypeId() == 1000018 || mCourseData.getCourseTypeId() == 1000020 || mCourseData.getCourseTypeId() == 1000021 || mCourseData.getCourseTypeId() == 1000022 || mCourseData.getCourseTypeId() == 1000023 || mCourseData.getCourseTypeId() == 1000017){
-                cadenceAccumulator.refresh();
-                calorieSpan.accumulate(connected ? 1 : 0, currentTreadmillData.getEnergy(), treadmillData.getEnergy());
-                cadenceAccumulator.accumulate(connected ? 1 : 0, currentTreadmillData.getCadenceCount(), treadmillData.getCadenceCount());
+                cadenceAccumulator.resetIfStale();
+                calorieSpan.update(connected ? 1 : 0, currentTreadmillData.getEnergy(), treadmillData.getEnergy());
+                cadenceAccumulator.update(connected ? 1 : 0, currentTreadmillData.getCadenceCount(), treadmillData.getCadenceCount());
             }else {
                 boolean isMaster = false;
                 // Motion (oval speed or cadence above zero) marks the device as master by default.
@@ -2079,27 +2079,27 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 if(currentTreadmillData.getOvalSpeed()>0||currentTreadmillData.getCadence()>0){
                     isMaster=true;
                 }
-                SPAXDevice device = SPAXBleManager.getInstance().getSPAXDevice();
+                SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
                 if (device != null && device.getPriority() != 0) {
                     isMaster = device.getPriority() == 1;
                 }
-                distanceAccumulator.accumulate(isMaster ? 1 : 0, currentTreadmillData.getDistance(), treadmillData.getDistance());
-                calorieSpan.accumulate(isMaster ? 1 : 0, currentTreadmillData.getEnergy(), treadmillData.getEnergy());
+                distanceAccumulator.update(isMaster ? 1 : 0, currentTreadmillData.getDistance(), treadmillData.getDistance());
+                calorieSpan.update(isMaster ? 1 : 0, currentTreadmillData.getEnergy(), treadmillData.getEnergy());
                 if (mCourseData.getCourseTypeId() == 1000005) {
-                    cadenceAccumulator.refresh();
-                    cadenceAccumulator.accumulate(isMaster ? 1 : 0, currentTreadmillData.getCadenceCount(), treadmillData.getCadenceCount());
+                    cadenceAccumulator.resetIfStale();
+                    cadenceAccumulator.update(isMaster ? 1 : 0, currentTreadmillData.getCadenceCount(), treadmillData.getCadenceCount());
                     // Steps are stored as the truncated int of the running cadence total.
                     mReportBean.setSteps((int) cadenceAccumulator.getTotal());
                 }
             }
             // Analytics record only when both the baseline and the new sample exist.
-            analyticsHelper.record(newData, SPAXBleManager.getInstance().getBrandType());
+            analyticsHelper.updateMaxStats(newData, SpaxBleManager.getInstance().getBrandType());
         }
     }
 
     @SensorsDataInstrumented
     private static void onStopTrainingClick(View view){
-        SPAXBleManager.getInstance().startDemoDevice();
+        SpaxBleManager.getInstance().startDemoDevice();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -2135,7 +2135,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         rankTipsView.setVisibility(View.GONE);
         Course course = mCourseData;
         if (course != null && "live".equals(course.getType())) {
-            getPresent().setRankVisible(true);
+            getPresent().sendScores(true);
         }
         reportPlayerClick("播放器点击展开排行榜");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -2169,9 +2169,9 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         // Blank input is rejected with a toast. Otherwise the text is sent and the field and input
         // are cleared.
         if (!FormatUtils.isBlank(inputEdit.getText().toString())) {
-            getPresent().sendDanmaku(inputEdit.getText().toString());
+            getPresent().sendBarrage(inputEdit.getText().toString());
             inputEdit.setText("");
-            hideDanmakuInput();
+            hideSoftInput();
         } else {
             Toast.makeText(context, "请输入内容", Toast.LENGTH_SHORT).show();
         }
@@ -2226,7 +2226,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
 
     @SensorsDataInstrumented
     private static void onResetDeviceClick(View view){
-        SPAXBleManager.getInstance().stopWorkout();
+        SpaxBleManager.getInstance().stopWorkout();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -2265,7 +2265,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     private void showDeviceError(String str) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.show();
-        confirmDialog.setContentText("设备错误:" + str);
+        confirmDialog.setMessage("设备错误:" + str);
         confirmDialog.setConfirmText("确定");
         confirmDialog.setOnYesClickListener(confirmDialog::dismiss);
     }
@@ -2314,8 +2314,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         textView.setText(text);
         // The confirm button passes the dialog type i on, so the click handler can act on which
         // warning was shown.
-        inflate.findViewById(2131296640).setOnClickListener(v -> onDialogItemClick(dialog, i, v));
-        inflate.findViewById(2131296637).setOnClickListener(v -> dismissDialogOnClick(dialog, v));
+        inflate.findViewById(2131296640).setOnClickListener(v -> onExitDialogClick(dialog, i, v));
+        inflate.findViewById(2131296637).setOnClickListener(v -> onDialogCancelClick(dialog, v));
     }
 
 
@@ -2386,7 +2386,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         }
         // Whether or not the dialog closes cleanly, playback resumes and the alert flag is
         // cleared.
-        if (playerView != null) playerView.resume();
+        if (playerView != null) playerView.resumePlayer();
         isAlertShowing = false;
     }
 
@@ -2399,7 +2399,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
 
     private void releasePlayerState() {
         isPlaying = false;
-        if (playerView != null) playerView.reset();
+        if (playerView != null) playerView.resetPlayer();
         errorView.hideError();
         stateHelper.setRunning(false);
         // The live flag is refreshed one second later on a new Handler, after the player reset has
@@ -2420,12 +2420,12 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         errorView.attach(getSupportFragmentManager());
         if (playerView != null) playerView.hideLoading();
         stateHelper.setRunning(false);
-        getPresent().startPlayback();
+        getPresent().connectSocket();
         isOpen = true;
     }
 
     @Override
-    public void onBackClicked() {
+    public void onHotWordClick() {
         toggleHotWords();
     }
 
@@ -2440,7 +2440,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     public void showScoreTip(LivingRoomScoreDialogBean bean) {
         // The 70 percent tip is suppressed when scoreTipFlag is true; every other tip type is
         // always shown.
-        if (bean.getType().equals("percent_70") && FormatUtils.isTrue(scoreTipFlag)) return;
+        if (bean.getType().equals("percent_70") && ("1".equals(scoreTipFlag) || "true".equalsIgnoreCase(scoreTipFlag))) return;
         // Image URL is built from avatarUrl plus the tip type, e.g. type "percent_70" gives
         // avatarUrl + "/spax/images/percent_70.png".
         showScoreDialog(avatarUrl + "/spax/images/" + bean.getType() + ".png", bean.getTitle(), bean.getContent());
@@ -2454,7 +2454,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     public void showFollowToast(boolean isFollowed, String text) {
         try {
             if (context != null && getActivity3() != null && !getActivity3().isDestroyed())
-                ToastUtils.show(context, new ToastBean("follow_toast", isFollowed ? 2131624218 : 2131624217, "", text));
+                ToastUtils.showCustomToast(context, new ToastBean("follow_toast", isFollowed ? 2131624218 : 2131624217, "", text));
         } catch (Exception ignored) {
         }
     }
@@ -2467,14 +2467,14 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     }
 
     @Override
-    public void onClingStopped(int position) {
+    public void onStateChanged(int position) {
         isCling = false;
         if (playerView != null) {
             playerView.setIsCling(false);
             // When casting stops, local playback continues from the position the cast device
             // reached.
             playerView.seekTo(position);
-            playerView.play();
+            playerView.resumePlayer();
         }
     }
 
@@ -2518,7 +2518,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 String content = data.getContent().substring(data.getContent().indexOf("：") + 1);
                 playerView.addBarrage(content, String.valueOf(userProfile.getId()), isLive, isMine);
             } else {
-                playerView.addCashBackBarrage(data, data.getParams(), isLive);
+                playerView.sendBarrage(data, data.getParams(), isLive);
             }
         }
     }
@@ -2553,7 +2553,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         SpaxBleManager.getInstance().addDeviceDataListener(bluetoothCallback);
         // Only in mode 1 is an automatic reconnect attempted, and only for a non-null device that
         // is not a Philips device.
-        if (courseTracker.getMode() == 1) {
+        if (courseTracker.getSportMode() == 1) {
             SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
             if (!BleScanSearcher.isPhilipsDevice(device) && device != null) BluetoothUtils.connectDevice(device);
         }
@@ -2626,7 +2626,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     public void registerReceivers() {
         dataListener = new ReceiverPresenter();
         dataListener.attachView(this);
-        localReceiver = new MyBroadcastReceiver();
+        localReceiver = new MyBroadcastReceiver(this::onLocalBroadcast);
         systemBroadcastReceiver = new SystemBroadcastReceiver();
         LocalBroadcastManager.getInstance(MyApplication.getInstance())
                 .registerReceiver(localReceiver,
@@ -2679,7 +2679,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         HashMap<String, Object> hashMap = new HashMap<>(1);
         hashMap.put("source", "得分入口");
         SensorsTracker.getInstance().trackMap("point_description", hashMap);
-        dismissPointDes();
+        hidePointDes();
     }
 
     public void onVideoDataLoaded(VideoDataBean videoData2) {
@@ -2737,7 +2737,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             isBikeConnected = true;
             // Device listening starts only when no required permission is denied; otherwise a
             // confirm dialog asks for them with request code 103.
-            if (PermissionUtils.getDenied(this, PermissionUtils.REQUIRED_PERMISSIONS).size() == 0) {
+            if (PermissionUtils.getDeniedPermissions(this, PermissionUtils.REQUIRED_PERMISSIONS).size() == 0) {
                 registerDeviceListener();
                 boolean isDeviceConnected = SpaxBleManager.getInstance().getCurrentDevice() != null &&
                         SpaxBleManager.getInstance().getConnectionState() == 2;
@@ -2755,7 +2755,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                         confirmDialog.setListener(new com.branenex.client.views.dialog.ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onYesClick() {
-                                PermissionUtils.request(LivingRoomActivity.this, PermissionUtils.REQUIRED_PERMISSIONS, 103);
+                                PermissionUtils.requestPermissions(LivingRoomActivity.this, PermissionUtils.REQUIRED_PERMISSIONS, 103);
                             }
 
                             @Override
@@ -2840,8 +2840,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                         // through to the "disconnect" icon below.
                         if ((courseTypeCode != -1) && (currentConnectedDevice != null) && FlagUtils.hasFlag(currentConnectedDevice.getScanType(), courseTypeCode))
                         {
-                            this.courseTracker.setDeviceType(courseTypeCode);
-                            this.courseTracker.setDeviceConnected(true);
+                            this.courseTracker.setSportMode(courseTypeCode);
+                            this.courseTracker.setBleLinked(true);
                             this.playerView.setBluetoothBtnIcon("connect");
                             // The early return keeps the "disconnect" icon below from overwriting
                             // "connect".
@@ -2906,10 +2906,10 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         if (feedback != null)
         {
             params.put("action_feedback", feedback);
-            SensorsTracker.getInstance().track("click_action", params);
+            SensorsTracker.getInstance().trackMap("click_action", params);
         } else
         {
-            SensorsTracker.getInstance().track("view_action", params);
+            SensorsTracker.getInstance().trackMap("view_action", params);
         }
 
     }
@@ -2932,7 +2932,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     {
         HashMap<String, Object> params = new HashMap<>(1);
         params.put("source", "排行入口");
-        SensorsTracker.getInstance().track("point_description", params);
+        SensorsTracker.getInstance().trackMap("point_description", params);
         showPointDescription();
     }
 
@@ -2973,7 +2973,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
 
     public boolean checkPlayGroundReport(PlayGroundReportBean data)
     {
-        return this.courseTracker.onPlayGroundReport(data);
+        return this.courseTracker.toReport(data);
     }
 
     public void updateHeartRate(LivingRoomHeartRateBean data)
@@ -3122,19 +3122,19 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
 
             params.put("course_state", "live".equals(this.course.getType()) ? "直播" : "录播");
             params.put("click_model", clickModel);
-            SensorsTracker.getInstance().track("player_click_all", params);
+            SensorsTracker.getInstance().trackMap("player_click_all", params);
         }
     }
 
     @Override
-    public void onShareClicked()
+    public void onShareClick()
     {
         showSoftKeyboard();
     }
 
     public void openSportResult(String o)
     {
-        PhilipsSportResultActivity.start(this, o, 2, this.sportTracker.getSportData());
+        PhilipsSportResultActivity.start(this, o, 2, this.sportTracker.getMaxStats());
     }
 
     public void reportPaymentView()
@@ -3181,7 +3181,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 {
                     rankFlag = true;
                 }
-                jsonStr = JsonUtil.getInstance().toJson(new UserScoreUploadBean(this.elapsedMillis / 1000, rankFlag, this.sid, getPlayPosition()));
+                jsonStr = JsonUtil.getInstance().toJson(new UserScoreUploadBean(this.elapsedMillis / 1000, rankFlag, this.sid, getVodProgressSeconds()));
             }
             getPresent().uploadTreadmillData(jsonStr, isFinish);
             return;
@@ -3228,7 +3228,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 {
                     rankFlag = true;
                 }
-                jsonStr = JsonUtil.getInstance().toJson(new UserScoreUploadBean(this.treadmillData.getEnergy(), this.treadmillData.getHeartRate(), this.elapsedMillis / 1000, rankFlag, this.sid, baseScoreUploadExtraData, getPlayPosition()));
+                jsonStr = JsonUtil.getInstance().toJson(new UserScoreUploadBean(this.treadmillData.getEnergy(), this.treadmillData.getHeartRate(), this.elapsedMillis / 1000, rankFlag, this.sid, baseScoreUploadExtraData, getVodProgressSeconds()));
             }
         } else
         {
@@ -3245,7 +3245,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 {
                     rankFlag = true;
                 }
-                jsonStr = JsonUtil.getInstance().toJson(new UserScoreUploadBean(this.elapsedMillis / 1000, rankFlag, this.sid, getPlayPosition(), this.treadmillData.getHeartRate()));
+                jsonStr = JsonUtil.getInstance().toJson(new UserScoreUploadBean(this.elapsedMillis / 1000, rankFlag, this.sid, getVodProgressSeconds(), this.treadmillData.getHeartRate()));
             }
             // This branch uploads and returns on its own; the shared upload at the end serves only
             // the extra-data branch.
@@ -3272,7 +3272,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         }
         // The nameplate is set up before this check, so it is applied even when there is no host
         // activity. The lottery reset and room reload below are then skipped.
-        if (getHostActivity() == null)
+        if (getActivity3() == null)
         {
             return;
         }
@@ -3462,7 +3462,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying)
+    public void onCrossScreenChanged(boolean isPlaying)
     {
         // While playing, the overlays are hidden. On pause, the heart-rate view returns only if
         // playback was interrupted, and the cash-back panel always mirrors the play state.
@@ -3515,17 +3515,17 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 if ("live".equals(this.courseType))
                 {
                     LogUtils.log("LivingRoomActivity", "onBackPressedSupport:运动距离大于200m 直播");
-                    showExitDialog(1);
+                    showEndWorkoutDialog(1);
                 } else
                 {
                     LogUtils.log("LivingRoomActivity", "onBackPressedSupport:运动距离大于200m 录播");
-                    showExitDialog(2);
+                    showEndWorkoutDialog(2);
                 }
 
             } else
             {
                 LogUtils.log("LivingRoomActivity", "onBackPressedSupport:getRealPlayTime() < 120");
-                showExitDialog(3);
+                showEndWorkoutDialog(3);
             }
         }
     }
@@ -3538,11 +3538,11 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     public void onHeartRateStart(int heartRate) {
         heartRateHandler.setStepVisible(true);
         playerView.setHaveHeartRate(true);
-        heartRateController.updateHeartRate(heartRate);
+        heartRateHandler.setDeviceHeartRate(heartRate);
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onPlayStart() {
         // Releases the cast session's playback before the local player is stopped. The player is
         // null-checked but dlnaFragment is not, so this callback must only arrive after
         // initFragments has run.
@@ -3563,7 +3563,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onPlayPause() {
         // Despite the callback name, this switches full screen, hides the hot-word list if it is
         // showing and reports the click under the full-screen label.
         toggleFullScreen();
@@ -3574,12 +3574,12 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     }
 
     @Override
-    public void onPlayCompleted() {
+    public void onPlayComplete() {
         handleCourseEnd();
     }
 
     @Override
-    public void onDataReceived(Bundle bundle, int playState) {
+    public void onPlayEvent(Bundle bundle, int playState) {
         // Every play state hides the error view. Case 1 only adds a log line for the play-begin
         // event.
         switch (playState) {
@@ -3594,7 +3594,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     }
 
     @Override
-    public void onBufferingStart() {
+    public void onBackClick() {
         // In full screen, the flags are set and the free-card and bug-free-card tips are hidden
         // and their countdown stopped before the course may resume. This happens only when the
         // video data allows a card. Outside full screen the event is handled as an automatic back
@@ -3619,7 +3619,6 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         }
     }
 
-    @Override
     public void onBufferingEnd() {
         if (dlnaFragment != null) {
             // Seeks the cast device to a fixed offset of 60. This is skipped when no cast fragment
@@ -3655,10 +3654,9 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         return R.layout.activity_living_room;
     }
 
-    @Override
-    public void onDanmuClick(DanmuItem danmu) {
+    public void onDanmuClick(BaseDanmaku danmu) {
         Logger2.d("LivingRoomActivity", "onDanmuClick :" + danmu.text + " uid :" + danmu.userId);
-        ReportDanmuDialog.Companion.show(getSupportFragmentManager(), danmu.userId, danmu.text.toString(), courseId);
+        ReportDanmuDialog.Companion.showDialog(getSupportFragmentManager(), String.valueOf(danmu.userId), danmu.text.toString(), courseId);
     }
 
     @Override
@@ -3751,7 +3749,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         // heartRateHandler is used here without being created in this method, so it must already
         // exist when initView runs. The listener supplies elapsed seconds on demand rather than a
         // snapshot.
-        heartRateHandler.bindHeartView(findViewById(R.id.ll_live_heart));
+        heartRateHandler.bindView(findViewById(R.id.ll_live_heart));
         heartRateHandler.setCallback(new AutoHideTips((ViewGroup) findViewById(R.id.fl_common_tips), (TextView) findViewById(R.id.tv_auto_hide_tips)));
         heartRateHandler.setListener(() -> LivingRoomActivity.this.getElapsedSeconds());
         lastDate = new Date();
@@ -3780,7 +3778,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         progressView = new CashBackController(
                 findViewById(R.id.countdown_layout), findViewById(R.id.cashback_tip_layout), new CashBackController.PayCallback() {
             @Override
-            public void onTrigger() {
+            public void onPaySuccess() {
                 // Touching the cash-back guide fetches the countdown and records that the guide
                 // was touched.
                 getPresent().fetchCashBackCountDown();
@@ -3852,7 +3850,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     }
 
     @Override
-    public void onConnectHintShown() {
+    public void onBluetoothClick() {
         showBluetoothFragment(false);
     }
 
@@ -3921,7 +3919,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hanldleExceptionEvent(ExceptionEvent event) {
+    public void hanldleExceptionEvent(CourseExceptionEvent event) {
         // Course progress is saved before the application handles the crash, so progress is
         // written while the activity state is still available.
         if (null != event) {
@@ -3955,7 +3953,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                         .withFirstFinishedPlanUrl(videoData.getFirstFinishedPlanUrl())
                         .withFirstFinishedCourseUrl(videoData.getFirstFinishedCourseUrl())
                         .withSyncData(reportBean)
-                        .withExtSport(analyticsHelper.getExtSport())
+                        .withExtSport(analyticsHelper.getMaxStats())
                         .withSource(source)
                         .withExitMethod(isTrialEnd ?
                                 "trial_end" : "trial_still_ongoing")
@@ -3973,14 +3971,14 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             PlayGroundReportBean reportBean = buildReportBean();
             CourseFinishActivity.start(this,
                     new CourseFinishStartParams.Builder()
-                            .setCourseId(videoData.getCourseId())
-                            .setSeconds(reportBean.getSeconds())
-                            .setCalorie(reportBean.getCalorie())
-                            .setPlanId(videoData.getCoursePlanId() + "")
-                            .setMyPlanId(videoData.getMyPlanId() + "")
-                            .setExitMethod(isTrialEnd ?
+                            .courseId(videoData.getCourseId())
+                            .second(reportBean.getSeconds())
+                            .calorie(reportBean.getCalorie())
+                            .planId(videoData.getCoursePlanId() + "")
+                            .myPlanId(videoData.getMyPlanId() + "")
+                            .exitMethod(isTrialEnd ?
                                     "trial_end" : "trial_still_ongoing")
-                            .setSource(source)
+                            .source(source)
                             .build()
             );
         }
@@ -4044,7 +4042,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     }
 
     @Override
-    public void onCastChanged(boolean isCasting) {
+    public void onOrientationChanged(boolean isCasting) {
         // The casting flag is reported under the danmu on and off click labels.
         if (isCasting) {
             reportPlayerClick("播放器点击开启弹幕");
@@ -4063,11 +4061,11 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             if ("live".equals(videoData.getType())) {
                 if (treadmillData == null) {
                     isFinished = getElapsedSeconds() > course.getMinute() * 60 * 0.7f;
-                    reportCourseData(isFinished, false, getElapsedSeconds(), DateUtils.secondsSince(course.getStartTime()));
+                    reportCourseData(isFinished, false, getElapsedSeconds(), (int) ((System.currentTimeMillis() - DateUtils.parseToMillis(course.getStartTime())) / 1000));
                 } else {
                     isFinished = getElapsedSeconds() > course.getMinute() * 60 * 0.7f;
                     boolean bigEnough = treadmillData.getDistance() >= 200;
-                    reportCourseData(isFinished, bigEnough, getElapsedSeconds(), DateUtils.secondsSince(course.getStartTime()));
+                    reportCourseData(isFinished, bigEnough, getElapsedSeconds(), (int) ((System.currentTimeMillis() - DateUtils.parseToMillis(course.getStartTime())) / 1000));
                 }
             } else {
                 if (treadmillData == null) {
@@ -4108,15 +4106,14 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     }
 
     @Override
-    public void onDeviceClicked() {
+    public void onPlaybackStopped() {
         updateLiveFlag();
     }
 
-    @Override
     public void onErrorMessage(String msg) {
         // course must be set here, since its title is read without a check. Once a device has been
         // selected, an error pauses the local player and resumes playback on the device.
-        dlnaFragment.showErrorMessage(msg, course.getTitle());
+        dlnaFragment.setMedia(msg, course.getTitle());
         if (isFinished) {
             playerView.pausePlayer();
             dlnaFragment.playOnDevice();
@@ -4132,6 +4129,429 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     public void setCurrentRatio(float ratio) {
         this.maxSpeed = ratio;
         updateSpeedText();
+    }
+
+    public CourseLive getCourseLive() {
+        return course;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public int getRefreshInterval() {
+        return refreshInterval;
+    }
+
+    /**
+     * 直播间 socket 的播放类型（live / playback），来自视频数据
+     */
+    public String getPlayType() {
+        return courseType;
+    }
+
+    /**
+     * 设备结束或冷却时：可继续播放的课程显示为停止状态
+     */
+    public boolean isCourseStopped() {
+        return isPlayable;
+    }
+
+    /**
+     * 当前播放进度的中断快照（用于下次进入时恢复）
+     */
+    public CourseInterruptBean buildInterruptBean() {
+        if (null == reportBean.getCourseId()) {
+            buildReportBean();
+        }
+        CourseInterruptBean bean = new CourseInterruptBean();
+        bean.setCourseId(courseId);
+        bean.setPlayerTime(getElapsedSeconds());
+        bean.setSaveTime(System.currentTimeMillis());
+        bean.setReportBean(reportBean);
+        bean.setTreadmillDataInfo(treadmillData);
+        bean.setLive(videoData != null && "live".equals(videoData.getType()));
+        return bean;
+    }
+
+    /**
+     * 用当前课程和运动数据填充上报数据
+     */
+    private PlayGroundReportBean buildReportBean() {
+        reportBean.setCourseId(courseId);
+        reportBean.setSeconds(getElapsedSeconds());
+        if (course != null) {
+            reportBean.setTitle(course.getTitle());
+            reportBean.setCourse_type_id(course.getCourseTypeId());
+        }
+        if (treadmillData != null) {
+            reportBean.setCalorie(treadmillData.getEnergy());
+            reportBean.setDistance((int) treadmillData.getDistance());
+            reportBean.setSteps(treadmillData.getCadenceCount());
+        } else {
+            reportBean.setCalorie(calories);
+            reportBean.setSteps(steps);
+        }
+        reportBean.setHeartRateData(heartRateHandler.getTrackDatas());
+        return reportBean;
+    }
+
+    /**
+     * 蓝牙连接状态的图标：connect_start / connect_pause / connect_stop
+     */
+    public void updateStateView(String state) {
+        mState = state;
+        if (playerView == null) return;
+        switch (state) {
+            case "connect_start":
+                playerView.setBluetoothBtnIcon("connect");
+                break;
+            case "connect_pause":
+            case "connect_stop":
+                playerView.setBluetoothBtnIcon(state);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 视频信息就绪：开始播放并启动计时
+     */
+    private void onVideoInfoLoaded() {
+        errorView.hide();
+        // 用户选择了从上次中断处继续
+        if (courseInterruptBean != null) {
+            applyInterruptState(courseInterruptBean);
+            courseInterruptBean = null;
+        }
+        isCountingDown = updateLiveCountDown();
+        enterPlaybackMode();
+        startTimers();
+    }
+
+    /**
+     * 直播已结束（进入时是直播，现在只有回放）：提示并退出
+     */
+    private void onLiveEnded2() {
+        releasePlayerState();
+        Toast.makeText(this, "直播已结束", Toast.LENGTH_SHORT).show();
+        finishIfActive();
+    }
+
+    /**
+     * 运动超过两分钟：提交运动数据，成功后打开记录页
+     */
+    private void showCourseReport() {
+        submitWorkoutData();
+    }
+
+    /**
+     * 每个计时周期把累计的运动数据（距离、消耗、步数）写入 treadmillData；millis 为这个周期的时长
+     */
+    private void collectTreadmillData(long millis) {
+        if (treadmillData == null || course == null) return;
+        updateTreadmillData(millis, speed);
+    }
+
+    private void toggleFullScreen() {
+        fullScreen = !fullScreen;
+        bottomBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+        rankLayout.setVisibility(fullScreen ? View.GONE : rankLayout.getVisibility());
+    }
+
+    private void submitCourseRecord() {
+        submitWorkoutData();
+    }
+
+    private void stopCourse() {
+        hasStoppedTraining = true;
+        isSessionActive = false;
+        handler.removeCallbacksAndMessages(null);
+        stopPlayer();
+        releaseWakeLock();
+    }
+
+    private void startSessionRecord() {
+        acquireWakeLock();
+        isPlaying = true;
+        stateHelper.setRunning(true);
+    }
+
+    private void runSessionStartTask() {
+        checkWiredHeadset();
+        initBluetoothListeners();
+    }
+
+    private void showSoftKeyboard() {
+        isInputVisible = true;
+        inputLayout.setVisibility(View.VISIBLE);
+        inputEdit.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(inputEdit, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    private void showScoreDialog(String imageUrl, String title, String content) {
+        if (isFinishing()) return;
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(content)
+                .setPositiveButton(android.R.string.ok, (d, w) -> d.dismiss())
+                .show();
+    }
+
+    private void showPointDescription() {
+        if (pointDesView != null) pointDesView.show();
+    }
+
+    /**
+     * 1: 插入有线耳机（数据线），按插入处理
+     */
+    private void setHeadsetMode(int state) {
+        onHeadsetStateChanged(state);
+    }
+
+    private void requestRoomStatus() {
+        getPresent().loadRoomData(courseId);
+    }
+
+    private void requestCourseData() {
+        getPresent().useFreeCard(courseId, false);
+    }
+
+    /**
+     * 计时任务：开始后 4 秒起按 4 秒整点刷新距离，500 毫秒起按整秒上传分数；
+     * 播放时长每 500 毫秒累计，排行分数从 4 秒后起发送
+     */
+    private void prepareData() {
+        startupTask = distanceTicker;
+        initialTask = scoreTicker;
+        elapsedTickerDelay = (int) tickMillis;
+        statusTickerDelay = (int) startTimeMillis;
+    }
+
+    /**
+     * 试看时间到：暂停并引导购买
+     */
+    private void onTrialLimitReached() {
+        isTrialEnd = true;
+        if (videoData != null && videoData.isCanPerCard()) {
+            showTrialDialog();
+        } else if (bugFreeCardView != null) {
+            bugFreeCardView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 完成 70% 以上：提交运动数据
+     */
+    private void onCourseCompleted() {
+        submitWorkoutData();
+    }
+
+    /**
+     * 切换跑步机的开始/暂停
+     */
+    private void handleSwitch() {
+        unlockNfcThenRun(() -> handleConnectAction());
+    }
+
+    private void handleCourseEnd() {
+        isEnd = true;
+        if (getElapsedSeconds() > 120) {
+            submitWorkoutData();
+        } else {
+            openCourseFinish();
+        }
+    }
+
+    private void finishWithResult() {
+        submitWorkoutData();
+    }
+
+    private void updatePlayerState() {
+        if (playerView == null) return;
+        if (isPaused) {
+            playerView.pausePlayer();
+        } else {
+            playerView.resumePlayer();
+        }
+    }
+
+    private void stopLiveSession() {
+        getPresent().disconnectSocket();
+    }
+
+    private void hideCardTips() {
+        findViewById(R.id.view_bntDismiss).setVisibility(View.GONE);
+        if (trialCardView != null) trialCardView.setVisibility(View.GONE);
+    }
+
+    private void hideDetailPanel() {
+        if (infoDetailView != null) infoDetailView.setVisibility(View.GONE);
+        hidePointDes();
+    }
+
+    private void showControlPanel(boolean show) {
+        if (playerView == null) return;
+        if (!show) playerView.hideControls();
+    }
+
+    private void releaseListeners() {
+        SpaxBleManager.getInstance().removeTreadmillDataListener(bluetoothListener);
+        SpaxBleManager.getInstance().removeDeviceDataListener(bluetoothCallback);
+        if (localReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
+    }
+
+    private void releaseResources() {
+        handler.removeCallbacksAndMessages(null);
+        releaseWakeLock();
+        if (playerView != null) playerView.releasePlayer();
+    }
+
+    @SensorsDataInstrumented
+    private void onFreeCardClick(View view) {
+        showTrialDialog();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    private void onFreeCardDismissed() {
+        freeCardView.setVisibility(View.GONE);
+    }
+
+    /**
+     * 显示抽奖
+     */
+    public void showLotteryFragment() {
+        if (lotteryFragment == null) lotteryFragment = new LotteryFragment();
+        FragmentUtils.addFragment(getSupportFragmentManager(), lotteryFragment, R.id.top_layout2, "LotteryFragment");
+        refreshLottery();
+    }
+
+    /**
+     * 直播间的本地广播：支付成功后重新加载课程，计时服务被结束时重启它，后台唤醒时保持唤醒锁
+     */
+    private void onLocalBroadcast(String action, Intent intent) {
+        switch (action) {
+            case "action_pay_success":
+                isAutoPlay = true;
+                reloadCourse();
+                break;
+            case "restart_living_room_service":
+                try {
+                    Intent serviceIntent = new Intent(this, LivingRoomTimerService.class);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        startForegroundService(serviceIntent);
+                    } else {
+                        startService(serviceIntent);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case "wake_action":
+                if (!isPaused) {
+                    acquireWakeLock();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 控制设备前先解锁：已保存解锁码的设备延迟 500ms 执行，没有解锁码时弹出扫码框，任务照常执行
+     */
+    private void unlockNfcThenRun(Runnable task) {
+        SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
+        if (device != null && !TextUtils.isEmpty(device.getDeviceKey())) {
+            String unlockCode = (String) PrefsUtils.get(this, device.getDeviceKey(), "");
+            if (!TextUtils.isEmpty(unlockCode)) {
+                handler.postDelayed(task, 500L);
+                return;
+            }
+            showTransparentDialog();
+        }
+        handler.post(task);
+    }
+
+    /**
+     * 热词面板的点击：1200 为选中热词，发给直播间
+     */
+    @Override
+    public void onBaseItemMultiClick(int clickId, int position, Object extra) {
+        if (clickId == 1200 && extra instanceof LivingRoomInterActionData.RTInteractSelected) {
+            getPresent().sendHotWord((LivingRoomInterActionData.RTInteractSelected) extra);
+            hotWordView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 蓝牙历史设备的筛选类型（BluetoothHistory.getFilteredDevices）：0 为不限，1 只要飞利浦设备
+     */
+    @Override
+    public int getVersionCode() {
+        return 0;
+    }
+
+    @Override
+    public void onRankRefresh() {
+        updateLiveStatus();
+    }
+
+    @Override
+    public void onClingClick() {
+        startScreenCast();
+    }
+
+    @Override
+    public void onConnectDeviceClick() {
+        showBluetoothFragment(true);
+    }
+
+    @Override
+    public void onDeviceHintClick() {
+        showBluetoothFragment(false);
+    }
+
+    @Override
+    public void onHeartRateClick() {
+        hideTrialCard();
+    }
+
+    @Override
+    public void onQualityClick() {
+        setQualityPanelVisible(true);
+    }
+
+    @Override
+    public void onSpeedClick() {
+        showSpeed();
+    }
+
+    @Override
+    public void onReplayClick() {
+        reloadCourse();
+    }
+
+    @Override
+    public void onPlayError() {
+        errorView.showRetrying();
+    }
+
+    @Override
+    public void onCountChanged(int size) {
+        AppConstants.onlineCount = size;
+    }
+
+    @Override
+    public void onClientIdReceived(String client_id) {
+        Logger2.d("LivingRoomActivity", "client_id :" + client_id);
+    }
+
+    @Override
+    public void onDanmuReceived(BaseDanmaku danmuMessage) {
+        Logger2.d("LivingRoomActivity", "onDanmuReceived :" + danmuMessage);
     }
 
     public class SystemBroadcastReceiver extends BroadcastReceiver {

@@ -50,7 +50,7 @@ public class LivingRoomSpeedView extends RelativeLayout implements View.OnClickL
         if (demoMode) {
             return 2;
         } else {
-            return SpaxBleManager.getInstance().getConnectState();
+            return SpaxBleManager.getInstance().getConnectionState();
         }
     }
 
@@ -58,7 +58,7 @@ public class LivingRoomSpeedView extends RelativeLayout implements View.OnClickL
         if (demoMode) {
             return 0;
         } else {
-            return SpaxBleManager.getInstance().getMaxSlope();
+            return SpaxBleManager.getInstance().getCurrentDevice() != null ? SpaxBleManager.getInstance().getCurrentDevice().getMaxSlope() : 0;
         }
     }
 
@@ -66,7 +66,7 @@ public class LivingRoomSpeedView extends RelativeLayout implements View.OnClickL
         if (demoMode) {
             return 150;
         } else {
-            return SpaxBleManager.getInstance().getMaxSpeed();
+            return SpaxBleManager.getInstance().getDeviceValue();
         }
     }
 
@@ -74,7 +74,7 @@ public class LivingRoomSpeedView extends RelativeLayout implements View.OnClickL
         if (demoMode) {
             return 4;
         } else {
-            return SpaxBleManager.getInstance().getDeviceType();
+            return SpaxBleManager.getInstance().getBrandType();
         }
     }
 
@@ -226,33 +226,33 @@ public class LivingRoomSpeedView extends RelativeLayout implements View.OnClickL
         // Each hint needs its own drawable instance, even though the four builders are identical.
         ArrowBubbleDrawable autoAdjustHintBg
                 = new ArrowBubbleDrawable.Builder()
-                .setArrowPosition(3)
+                .setDirection(3)
                 .setArrowOffset(ImageUtils.dpToPx(15)).setArrowWidth(ImageUtils.dpToPx(10))
                 .setArrowHeight(ImageUtils.dpToPx(5))
-                .setBackgroundColor(Color.parseColor("#99979797"))
+                .setFillColor(Color.parseColor("#99979797"))
                 .build();
 
         ArrowBubbleDrawable autoAdjustHintSecondaryBg
                 = new ArrowBubbleDrawable.Builder()
-                .setArrowPosition(3)
+                .setDirection(3)
                 .setArrowOffset(ImageUtils.dpToPx(15)).setArrowWidth(ImageUtils.dpToPx(10))
                 .setArrowHeight(ImageUtils.dpToPx(5))
-                .setBackgroundColor(Color.parseColor("#99979797"))
+                .setFillColor(Color.parseColor("#99979797"))
                 .build();
         ArrowBubbleDrawable countdownHintBg
                 = new ArrowBubbleDrawable.Builder()
-                .setArrowPosition(3)
+                .setDirection(3)
                 .setArrowOffset(ImageUtils.dpToPx(15)).setArrowWidth(ImageUtils.dpToPx(10))
                 .setArrowHeight(ImageUtils.dpToPx(5))
-                .setBackgroundColor(Color.parseColor("#99979797"))
+                .setFillColor(Color.parseColor("#99979797"))
                 .build();
 
         ArrowBubbleDrawable countdownHintSecondaryBg
                 = new ArrowBubbleDrawable.Builder()
-                .setArrowPosition(3)
+                .setDirection(3)
                 .setArrowOffset(ImageUtils.dpToPx(15)).setArrowWidth(ImageUtils.dpToPx(10))
                 .setArrowHeight(ImageUtils.dpToPx(5))
-                .setBackgroundColor(Color.parseColor("#99979797"))
+                .setFillColor(Color.parseColor("#99979797"))
                 .build();
 
 

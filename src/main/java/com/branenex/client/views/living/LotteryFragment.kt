@@ -139,7 +139,7 @@ class LotteryFragment : Fragment() {
 
   private fun onBluetoothClick(v: View) {
     if (activity is LivingRoomActivity) {
-      (activity as LivingRoomActivity).connectDevice()
+      (activity as LivingRoomActivity).onBluetoothClick()
     }
   }
 
@@ -166,7 +166,7 @@ class LotteryFragment : Fragment() {
       // This assumes the button sits directly in a ConstraintLayout. Any other parent makes this
       // cast throw.
       val cl = layoutParams as ConstraintLayout.LayoutParams
-      cl.setMargins(cl.marginStart, 0, 0, AppHelper.dp2Px(40f))
+      cl.setMargins(cl.marginStart, 0, 0, AppHelper.dpToPx(40f))
       text = "参与抽奖"
       setTextColor(Color.WHITE)
       setBackgroundResource(R.drawable.bg_common_button)
@@ -174,7 +174,7 @@ class LotteryFragment : Fragment() {
     }
     getBottomSpacer()?.apply {
       val cl = layoutParams as ConstraintLayout.LayoutParams
-      cl.setMargins(0, 0, 0, AppHelper.dp2Px(24f))
+      cl.setMargins(0, 0, 0, AppHelper.dpToPx(24f))
     }
     getHintView()?.apply {
       visibility = View.GONE
@@ -187,13 +187,13 @@ class LotteryFragment : Fragment() {
         getActionButton()?.apply {
           visibility = View.VISIBLE
           val cl = layoutParams as ConstraintLayout.LayoutParams
-          cl.setMargins(cl.marginStart, 0, 0, AppHelper.dp2Px(20f))
+          cl.setMargins(cl.marginStart, 0, 0, AppHelper.dpToPx(20f))
           text = "知道了"
           setOnClickListener(knowClickListener)
         }
         getBottomSpacer()?.apply {
           val cl = layoutParams as ConstraintLayout.LayoutParams
-          cl.setMargins(0, 0, 0, AppHelper.dp2Px(40f))
+          cl.setMargins(0, 0, 0, AppHelper.dpToPx(40f))
         }
         getHintView()?.apply {
           visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class LotteryFragment : Fragment() {
    */
   private fun onMemberClick(v: View) {
     if (activity is LivingRoomActivity) {
-      (activity as LivingRoomActivity).openMembership()
+      (activity as LivingRoomActivity).openLotteryPayPage()
     }
   }
 

@@ -23,7 +23,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import presenter.PlanGuidePresenter
+import app.living.PlanGuidePresenter
 import dialog.RecommendPlanDialog
 import app.util.SensorsTracker
 
@@ -197,7 +197,7 @@ class PlanGuideActivity : BaseModelActivity<PlanGuidePresenter>() {
             )
         dialog.setListener(
             object : QuestionnaireDialog.QuestionnaireListener {
-                override fun onAnswered(
+                override fun onSubmit(
                     questionId: Int,
                     questionType: String?,
                     selectedAnswers: List<String>?,
@@ -216,7 +216,7 @@ class PlanGuideActivity : BaseModelActivity<PlanGuidePresenter>() {
 
                 // Cancelling any question closes the whole guide, and the answers collected so far
                 // are not submitted.
-                override fun onCancelled() {
+                override fun onClose() {
                     this@PlanGuideActivity.finish()
                 }
             })
@@ -234,14 +234,14 @@ class PlanGuideActivity : BaseModelActivity<PlanGuidePresenter>() {
             questioning = false
             binding.videoView.start()
             // Runs even if no question was answered, so an empty or short list can be submitted.
-            this@PlanGuideActivity.getPresent().submitAnswers(answers)
+            this@PlanGuideActivity.getPresent().requestRecommendPlan(answers)
             return
         }
         val dialog =
             QuestionnaireDialog(this, questionnaire.recommend[recommendIndex], false)
         dialog.setListener(
             object : QuestionnaireDialog.QuestionnaireListener {
-                override fun onAnswered(
+                override fun onSubmit(
                     questionId: Int,
                     questionType: String?,
                     selectedAnswers: List<String>?,
@@ -258,7 +258,7 @@ class PlanGuideActivity : BaseModelActivity<PlanGuidePresenter>() {
                     showRecommendQuestion()
                 }
 
-                override fun onCancelled() {
+                override fun onClose() {
                     this@PlanGuideActivity.finish()
                 }
             })
@@ -288,7 +288,7 @@ class PlanGuideActivity : BaseModelActivity<PlanGuidePresenter>() {
         // and the recommendation through the public setters.
         if (guideType == 2) {
             val id = intent.getStringExtra("id")
-            present.loadPlan((id ?: ""))
+            present.loadQuestionnaire((id ?: ""))
         }
     }
 

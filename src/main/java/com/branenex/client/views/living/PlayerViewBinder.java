@@ -1,6 +1,6 @@
 package com.branenex.client.views.living;
 
-import danmu.DanmuMessage;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Both methods have empty bodies, so calling them has no effect.
@@ -10,6 +10,6 @@ public final class PlayerViewBinder {
     public static void detachPlayerListener(SpaxPlayerView.PlayerListener finishPlayerListener) {
     }
 
-    public static void attachPlayerListener(SpaxPlayerView.PlayerListener finishPlayerListener, DanmuMessage danmuMessage) {
+    public static void attachPlayerListener(SpaxPlayerView.PlayerListener finishPlayerListener, BaseDanmaku danmuMessage) {
     }
 }

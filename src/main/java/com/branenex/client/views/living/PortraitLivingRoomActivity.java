@@ -1,6 +1,6 @@
 package com.branenex.client.views.living;
 
-import app.player.PlayerStreams;
+import media.PlayerStreams;
 
 import android.app.Activity;
 import android.content.Context;

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 
-import util.DisplayUtils;
+import com.branenex.client.util.DisplayUtils;
 import app.util.ImageUtils;
 import app.util.SensorsTracker;
 import app.util.ToastUtils;
@@ -116,13 +116,13 @@ public class QuestionnaireDialog extends Dialog implements View.OnClickListener{
             optionsContent.setVisibility(View.VISIBLE);
 
             optionsContent.setLayoutManager(new LinearLayoutManager(context));
-            optionsContent.addItemDecoration(new SpacesItemDecoration(0, DisplayUtils.dpToPx(30.0F)));
+            optionsContent.addItemDecoration(new SpacesItemDecoration(0, DisplayUtils.dp2px(context, 30.0F)));
             optionsContent.setAdapter(optionAdapter);
             optionAdapter.setNewData(questionnaire.getOptions());
         } else {
             // Two labels per row: screen width minus 56dp of margins, halved. On a 1080px screen
             // at 3x density, (1080 - 168) / 2 = 456px each.
-            optionsView.setTextWidth((ImageUtils.getScreenWidthWithContext(context)-DisplayUtils.dpToPx(56.0F))/2);
+            optionsView.setTextWidth((ImageUtils.getScreenWidthWithContext(context)-DisplayUtils.dp2px(context, 56.0F))/2);
             optionsView.setLabels(questionnaire.getOptions(), QuestionnaireDialog::buildOptionLabel);
             if (questionnaire.getType().equals("radio")) {
                 submit.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import com.branenex.live.SpaxPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import danmu.DanmuMessage;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import media.PlayerStreams;
 import media.VideoQuality;
 import player.OnPlayerScreenReadyListener;
@@ -69,25 +69,23 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
         // A playbackType that is neither "live" nor "playback" leaves playAction unchanged from
         // the previous call, because playData is reused across calls.
         if (playbackType.equals("live"))
-            playData.playAction = 2;
+            playData.streamType = 2;
         else if (playbackType.equals("playback"))
-            playData.playAction = 1;
+            playData.streamType = 1;
         playData.url = streamList.get(0).url;
-        playData.source = uri;
         // The streams list is replaced with a new copy on each call, so later changes to the
         // caller's list do not reach the player.
-        playData.streams = new ArrayList<>();
-        playData.streams.addAll(streamList);
+        playData.items = new ArrayList<>();
+        playData.items.addAll(streamList);
         playData.defaultIndex = 0;
         // The source is set before applyPlayData so the player gets the URI first and then the
         // full stream data.
-        player.setSource(uri);
         applyPlayData();
     }
 
     public void pausePlayer() {
         if (player != null) {
-            player.pause();
+            player.pauseByUser();
         }
     }
 
@@ -96,22 +94,22 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
      * the inflated layout containing R.id.spaxPlayer.
      */
     public void applyPlayData() {
-        player.setPlayData(playData);
+        player.playVideo(playData);
     }
 
     public void setVideoQuality(VideoQuality videoQuality) {
-        player.setVideoQuality(videoQuality);
+        player.selectQuality(videoQuality);
     }
 
     public void resumePlayer() {
         if (player != null) {
-            player.resume();
+            player.resumePlayback();
         }
     }
 
     public void stopPlayer() {
         if (player != null) {
-            player.stop();
+            player.stopCurrentPlayback();
         }
     }
 
@@ -122,7 +120,7 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
     }
 
     public void setSourceUrls(String userId, String bubbleUrl) {
-        player.setSourceUrls(userId, bubbleUrl);
+        player.setPlayerTitle(userId, bubbleUrl);
     }
 
     public void hideControls() {
@@ -132,12 +130,12 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
     }
 
     public void refreshPlayer() {
-        player.refresh();
+        player.reload();
     }
 
     public void resetPlayer() {
         if (player != null) {
-            player.reset();
+            player.release();
         }
     }
 
@@ -230,7 +228,7 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
     }
 
     @Override
-    public void onDanmuReceived(@NonNull DanmuMessage danmuMessage) {
+    public void onDanmuReceived(@NonNull BaseDanmaku danmuMessage) {
         if (this.listener != null) {
             this.listener.onDanmuReceived(danmuMessage);
         }
@@ -298,7 +296,7 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
     @Override
     public void onScreenReady() {
         if (playMode == 0) {
-            player.setScreenMode(2);
+            player.changePlayMode(2);
         }
     }
 
@@ -374,7 +372,7 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
 
         void onConnectDeviceClick();
 
-        void onDanmuReceived(DanmuMessage danmuMessage);
+        void onDanmuReceived(BaseDanmaku danmuMessage);
 
         void onClientIdReceived(String client_id);
 
@@ -435,20 +433,27 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
     }
 
     public void sendBarrage(BarrageData barrageData, String wordType, boolean isKit) {
-        player.sendBarrage(barrageData.getParams(), barrageData.getContent(), wordType, isKit);
+        player.addDanmuItem(barrageData.getContent(), null, barrageData.getParams(), isKit);
+    }
+
+    /**
+     * 普通弹幕
+     */
+    public void addBarrage(String content, String userId, boolean isLive, boolean isMine) {
+        player.addDanmuItem(content, null, userId, isLive);
     }
 
     public void loadStream(String streamUrl, String bubbleUrl, boolean isNeedBubble, boolean isAdjust) {
-        player.loadStream(streamUrl, bubbleUrl, isNeedBubble, isAdjust);
+        player.setDanmuSource(streamUrl, bubbleUrl, isNeedBubble, isAdjust);
     }
 
     public void clearDanmu() {
-        player.clearDanmu();
+        player.setDanmuSource(null, null, false, true);
     }
 
     public void hideLoading() {
         if (player != null) {
-            player.hideLoading();
+            player.hideLoadingView();
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.util.AppUtil;
-import util.CountDownTimer;
+import android.os.CountDownTimer;
 import util.Logger2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtils;

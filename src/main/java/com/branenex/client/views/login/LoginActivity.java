@@ -156,7 +156,7 @@ public class LoginActivity extends BaseOneKeyLoginActivity implements LoginHost 
                     // The questionnaire opens only while the answered count is below the
                     // configured maximum; otherwise the user goes home.
                     if(QuestionCounter.getQuestionCount() < config.getMaxQaCount()) {
-                        QuestionActivity.start(this, new QuestionStartParams.Builder()
+                        QuestionActivity.startGuide(this, new QuestionStartParams.Builder()
                                 .withSource("new_register")
                                 .withIndex(0)
                                 .build());

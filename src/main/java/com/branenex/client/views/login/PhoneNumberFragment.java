@@ -40,9 +40,9 @@ import app.util.NetworkUtils;
 import app.util.PrefsUtils;
 import app.util.SensorsTracker;
 
-import http.ResponseHeader;
+import network.ResponseHeader;
 
-import listener.BackPressListener;
+import login.BackPressListener;
 
 @QAPMInstrumented
 public class PhoneNumberFragment extends BaseLoginFragment implements View.OnClickListener, BackPressListener {
@@ -383,7 +383,6 @@ public class PhoneNumberFragment extends BaseLoginFragment implements View.OnCli
                 .statusBarDarkFont(true, 0.2f).init();
     }
 
-    @Override
     public boolean isCancelable() {
         return false;
     }
@@ -394,7 +393,7 @@ public class PhoneNumberFragment extends BaseLoginFragment implements View.OnCli
         QAPMActionInstrumentation.onClickEventEnter(v, this);
         // The instrumentation exit still runs on this early return, so enter and exit calls stay
         // paired.
-        if (AppUtil.isFastClick(v)) {
+        if (AppUtil.isFastClickView(v)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             QAPMActionInstrumentation.onClickEventExit();
             return;

@@ -355,7 +355,7 @@ public class SplashActivity extends BaseModelActivity {
                                 .withSource("new_register")
                                 .withIndex(0)
                                 .build();
-                        QuestionActivity.start(this, startParams);
+                        QuestionActivity.startGuide(this, startParams);
                         finish();
                     } else {
                         goToMain();

@@ -36,7 +36,7 @@ import app.util.ColorUtils;
 import util.Logger2;
 import app.util.SensorsTracker;
 
-import app.ui.BackPressListener;
+import login.BackPressListener;
 
 /**
  * Login entry screen: a muted, looping guide video plus two entry points, quick user creation and
@@ -119,7 +119,7 @@ public class WechatFragment extends BaseLoginFragment implements View.OnClickLis
     private void openNewUserQuestion() {
         // The index starts at 0 so the questionnaire opens on its first page. The host class name
         // is passed so QuestionActivity knows which screen launched it.
-        QuestionActivity.start(requireActivity(),
+        QuestionActivity.startGuide(requireActivity(),
                 new QuestionStartParams.Builder()
                         .withSource("new_register")
                         .withIndex(0)

@@ -43,7 +43,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import app.imageloader.ImageLoader2
 import nameplate.NameplateItem
 import navigation.CourseNavigator
-import presenter.LotteryDetailPresenter
+import lottery.presenter.LotteryDetailPresenter
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import tabs.TabEntity
@@ -115,7 +115,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
 
     @SuppressLint("SetTextI18n")
     private fun updateCountdown() {
-        val data = present.getLotteryInfo() ?: return
+        val data = present.lotteryInfo ?: return
         val lotteryTime = DateUtils.parseDate(data.lotteryTime, "yyyy-MM-dd HH:mm").time
         val serverTime = DateUtils.parseDate(data.serverTime, "yyyy-MM-dd HH:mm:ss").time
         // Server time advanced by the local time elapsed since the data arrived
@@ -369,7 +369,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
     }
 
     private fun bindCourseList() {
-        val data = present.getLotteryInfo() ?: return
+        val data = present.lotteryInfo ?: return
         val courses = data.lotteryCourseList ?: return
         // A header is added on every call. The callers clear headers first, so the rule header
         // does not pile up.
@@ -390,7 +390,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
             binding.loadingInclude.loadingLayout.visibility = View.VISIBLE
         }
         // A missing extra falls back to id 0, which is the same default newIntent uses.
-        present.loadLotteryDetail(intent.getIntExtra("lotteryId", 0), onlyRefreshCourseList)
+        present.loadLotteryInfo(intent.getIntExtra("lotteryId", 0), onlyRefreshCourseList)
     }
 
     private fun initView() {
@@ -465,8 +465,8 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
             UserProfileActivity.start(this@LotteryDetailActivity, winUser.id.toString(), "抽奖详情")
         }
         binding.headerText.setOnClickListener {
-            val data = present.getLotteryInfo() ?: return@setOnClickListener
-            startActivity(LotteryRuleActivity.newIntent(this@LotteryDetailActivity, data.lotteryInfo))
+            val data = present.lotteryInfo ?: return@setOnClickListener
+            startActivity(LotteryRuleActivity.buildIntent(this@LotteryDetailActivity, data.lotteryInfo))
         }
     }
 
@@ -615,7 +615,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
         }
         // The nameplate count over the course count is shown only for the current activity when
         // payment is not required.
-        if (data.isCurrActivity() == 1 && !data.show_payment) {
+        if (data.isCurrActivity == 1 && !data.show_payment) {
             binding.historyTitle.visibility = View.VISIBLE
             binding.historyTitle.text =
                 "我的抽奖码（${data.userNameplateList.size}/${data.lotteryCourseList.size}）"
@@ -647,7 +647,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
         courseAdapter.setNewData(null)
         // For a non-current lottery, the current lottery is also requested so its prize header can
         // be shown.
-        if (data.isCurrActivity() == 0) {
+        if (data.isCurrActivity == 0) {
             refreshInfo()
         }
         courseAdapter.removeAllHeaderView()
@@ -677,7 +677,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
         } else {
             // Once winners exist, a non-current lottery shows the result. A current one shows the
             // summary instead.
-            if (data.isCurrActivity() == 0) {
+            if (data.isCurrActivity == 0) {
                 val winnin = data.isWinnin
                 winAdapter.setNewData(data.winnin_users)
                 if (winnin) {
@@ -713,7 +713,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
             // The toast is shown only while the activity is alive. Exceptions from showing it are
             // ignored.
             if (!isDestroyed) {
-                ToastUtils.show(this,
+                ToastUtils.showCustomToast(this,
                     ToastBean("follow_toast", if (isSuccess) R.mipmap.follow_success_4 else R.mipmap.follow_fail_4,
                         "", msg))
             }
@@ -734,3 +734,13 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
         }
     }
 }
+
+// The page's views under the names this file uses; the bindings hold them under their own names.
+private val ActivityLotteryDetailBinding.recycler get() = rulesList
+private val com.branenex.client.databinding.ViewErrorBinding.retryButton get() = textView3
+private val com.branenex.client.databinding.ViewErrorBinding.errorLayout get() = relativeLayout
+private val com.branenex.client.databinding.ViewEmptyBinding.emptyLayout get() = relativeLayout
+private val com.branenex.client.databinding.HeaderLotteryCurrentBinding.prizeImage get() = icon
+private val com.branenex.client.databinding.HeaderLotteryCurrentBinding.prizeName get() = valueText
+private val com.branenex.client.databinding.HeaderLotteryCurrentBinding.lotteryTimeText get() = countText
+private val com.branenex.client.databinding.HeaderLotteryCurrentBinding.clickArea get() = titleText

@@ -15,15 +15,15 @@ import com.branenex.client.views.lottery.model.LotteryHistoryModel
 import com.branenex.client.views.profile.UserProfileActivity
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 
-import presenter.LotteryHistoryPresenter
+import lottery.presenter.LotteryHistoryPresenter
 
 @QAPMInstrumented
 class LotteryHistoryListActivity : BaseModelActivity<LotteryHistoryPresenter>() {
 
-	private val loadingView: View by lazy { findViewById(R.id.vg_loading) }
-	private val errorView: View by lazy { findViewById(R.id.btn_retry) }
-	private val emptyView: View by lazy { findViewById(R.id.iv_empty) }
-	private val recyclerView: RecyclerView by lazy { findViewById(R.id.recycler_view) }
+	private val loadingView: View by lazy { findViewById<View>(R.id.vg_loading)!! }
+	private val errorView: View by lazy { findViewById<View>(R.id.btn_retry)!! }
+	private val emptyView: View by lazy { findViewById<View>(R.id.iv_empty)!! }
+	private val recyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view)!! }
 
 	private val adapter = LotteryHistoryAdapter()
 
@@ -52,7 +52,7 @@ class LotteryHistoryListActivity : BaseModelActivity<LotteryHistoryPresenter>() 
 		// third argument.
 		adapter.setOnItemClickListener { adapter, _, position ->
 			val item = adapter.data[position] as LotteryHistoryModel
-			this.startActivity(LotteryDetailActivity.launcher.launch(this, item.id, false))
+			this.startActivity(LotteryDetailActivity.newIntent(this, item.id, false))
 		}
 
 		// Only taps on the avatar are handled here; other child views with click listeners are
@@ -80,7 +80,7 @@ class LotteryHistoryListActivity : BaseModelActivity<LotteryHistoryPresenter>() 
 	private fun showLoading(){
 		emptyView.visibility = View.GONE
 		loadingView.visibility = View.VISIBLE
-		present.load()
+		present.loadHistory()
 	}
 
 	fun showError() {

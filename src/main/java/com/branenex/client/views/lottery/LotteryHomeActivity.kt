@@ -42,12 +42,12 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 
-import presenter.LotteryPresenter
+import lottery.presenter.LotteryPresenter
 
 import org.greenrobot.eventbus.ThreadMode
 
-import bus.EventDispatcher
-import bus.Subscriber
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.Subscribe as Subscriber
 
 import app.util.DateUtils
 import util.DensityUtils
@@ -123,7 +123,7 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
             binding.loadingLayoutInclude.loadingLayout.visibility = View.VISIBLE
         }
         // A missing "lotteryId" extra is sent as 0.
-        present.loadHome(intent.getIntExtra("lotteryId", 0), inApp)
+        present.loadLotteryHome(intent.getIntExtra("lotteryId", 0), inApp)
     }
 
     override fun newPresent(): LotteryPresenter = LotteryPresenter()
@@ -166,7 +166,7 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
             customPayPending = true
             // The elapsed time since the last render is passed together with the current model,
             // which may be null before the first load.
-            val customPay = CustomPay.getCustomPay(present.currentModel(), System.currentTimeMillis() - loadStartTime)
+            val customPay = CustomPay.getCustomPay(present.lotteryHome, System.currentTimeMillis() - loadStartTime)
             val dialog: Dialog = CustomPayDialog(this, 2131886890, customPay, this)
             dialog.setCanceledOnTouchOutside(true)
             dialog.show()
@@ -197,16 +197,16 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
 
         adapter.setOnItemClickListener { baseQuickAdapter, _, i ->
             val history = baseQuickAdapter.data[i] as History
-            startActivity(LotteryDetailActivity.launcher.newIntent(this@LotteryHomeActivity, history.id, false))
+            startActivity(LotteryDetailActivity.newIntent(this@LotteryHomeActivity, history.id, false))
         }
         binding.imageLoaderView.setOnClickListener {
-            present.currentModel()?.let {
-                startActivity(LotteryDetailActivity.launcher.newIntent(this@LotteryHomeActivity, it.current_lottery_id, true))
+            present.lotteryHome?.let {
+                startActivity(LotteryDetailActivity.newIntent(this@LotteryHomeActivity, it.current_lottery_id, true))
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.titleText.setOnClickListener {
-            present.currentModel()?.let { startActivity(LotteryRuleActivity.newIntent(this, it.lottery_rules)) }
+            present.lotteryHome?.let { startActivity(LotteryRuleActivity.buildIntent(this, it.lottery_rules)) }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
@@ -290,7 +290,7 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
 
     @SuppressLint("SetTextI18n")
     private fun updateCountdown() {
-        present.currentModel()?.let {
+        present.lotteryHome?.let {
             val lotteryMillis = DateUtils.parse(it.lottery_time, "yyyy-MM-dd HH:mm").time
             val serverMillis: Long =
                 DateUtils.parse(it.server_time, "yyyy-MM-dd HH:mm:ss").time
@@ -300,7 +300,7 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
             val now: Long = serverMillis + (System.currentTimeMillis() - loadStartTime)
             var remainder: Long = lotteryMillis - now
             if (remainder >= 0L) {
-                binding.prizeFrame.setImageResource(R.drawable.lottery_header_label_day)
+                binding.iconImage.setImageResource(R.drawable.lottery_header_label_day)
                 // The remainder is split into days, hours, minutes and seconds by repeated
                 // division and modulo. For example, 93 784 000 ms gives 1 day, 2 h, 3 min, 4 s.
                 val day: Long = remainder / DateUtils.DAY_MILLIS
@@ -379,7 +379,7 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
                     reloadData(false)
                 }
             } else {
-                binding.prizeFrame.setImageResource(R.drawable.lottery_header_label_result)
+                binding.iconImage.setImageResource(R.drawable.lottery_header_label_result)
                 binding.subtitleText.text = DateUtils.format(it.lottery_time, false, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH:mm")
             }
         }
@@ -546,3 +546,9 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
         payPopup.dismiss()
     }
 }
+
+// The page's views under the names this file uses; the bindings hold them under their own names.
+private val ActivityLotteryHomeBinding.recycler get() = recyclerView
+private val com.branenex.client.databinding.ViewErrorBinding.retryButton get() = textView3
+private val com.branenex.client.databinding.ViewErrorBinding.errorLayout get() = relativeLayout
+private val com.branenex.client.databinding.ViewEmptyBinding.emptyLayout get() = relativeLayout

@@ -10,11 +10,11 @@ import com.branenex.client.R
 import com.branenex.client.base.view.BaseModelActivity
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 
-import presenter.LotteryRulePresenter
+import lottery.presenter.LotteryRulePresenter
 
 @QAPMInstrumented
 class LotteryRuleActivity : BaseModelActivity<LotteryRulePresenter>() {
-	private val webView: WebView by lazy { findViewById(R.id.wv_container) }
+	private val webView: WebView by lazy { findViewById<WebView>(R.id.wv_container)!! }
 
 	override fun newPresent(): LotteryRulePresenter {
 		return LotteryRulePresenter()

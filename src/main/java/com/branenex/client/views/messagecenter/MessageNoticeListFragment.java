@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import app.presenter.ContentPresenter;
 import app.presenter.ReceiverPresenter;
 
-import callback.CourseActionCallback;
+import app.callback.CourseActionCallback;
 
 import app.messagecenter.FansNoticeAdapter;
 import app.messagecenter.LikeCommentNoticeAdapter;

@@ -1,7 +1,7 @@
 package com.branenex.client.views.my;
 
 import app.api.ApiManager;
-import api.HttpClient;
+import app.api.ApiClient;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -48,8 +48,8 @@ import com.yanzhenjie.nohttp.tools.NetUtils;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import streams.SocketSubscriber;
-import streams.Subscription;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -57,16 +57,16 @@ import app.util.AppConstants;
 import app.util.AppUtil;
 import util.Logger2;
 
-import mainthread.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import iothread.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import update.AboutPresenter;
 import update.ForceUpdateDialog;
 import update.UpdateDialog;
 import update.UpdateTipDialog;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 关于
@@ -249,12 +249,12 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
     }
 
     private void requestUploadLogs(final int limit) {
-        HttpClient.getInstance()
-                .get(ApiManager.getApiVersion())
-                .convert(new BeanToResult<>())
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(Schedulers.mainThread())
-                .subscribe(new SocketSubscriber<ResponseBodyUploadToken>() {
+        ApiClient.b()
+                .fetchUploadLogToken(ApiManager.getApiVersion())
+                .map(new BeanToResult<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<ResponseBodyUploadToken>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Requesting Long.MAX_VALUE removes backpressure, so every emitted item is
@@ -266,7 +266,7 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
                     public void onNext(ResponseBodyUploadToken obj) {
                         Logger2.log(TAG, "token=" + obj.toString());
                         if (limit > 0) {
-                            UploadLogService.startUploadLimited(AboutActivity.this, obj.getRepo(), obj.getToken(), obj.getPrefix(), limit);
+                            UploadLogService.startRetryUpload(AboutActivity.this, obj.getRepo(), obj.getToken(), obj.getPrefix(), limit);
                         } else {
                             UploadLogService.startUpload(AboutActivity.this, obj.getRepo(), obj.getToken(), obj.getPrefix());
                         }
@@ -522,7 +522,7 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
         }
         // This static flag is set for UploadLogService to read; the dialog is then dismissed right
         // away.
-        UploadLogService.cancelled = true;
+        UploadLogService.cancelRequested = true;
         uploadLogDialog.dismiss();
     }
 

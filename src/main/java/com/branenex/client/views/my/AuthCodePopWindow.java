@@ -50,7 +50,7 @@ public class AuthCodePopWindow extends DialogFragment {
         showError("");
         ApiManager.getInstance().getUserAuthCode(code, new ResponseCallback<UserAuthCode>() {
             @Override
-            public void onFailedReal(int code, String tip, UserAuthCode t) {
+            public void onFailedReal(int code, String tip, Object t) {
                 // Code 500 is skipped here and shown by onFailed instead, so each code is handled
                 // by only one of the two callbacks.
                 if (code != 500) {
@@ -193,7 +193,7 @@ public class AuthCodePopWindow extends DialogFragment {
 
     private void showToast(String text, boolean state) {
         // The flag picks the success or error icon for the toast.
-        ToastUtils.show(mContext, new ToastBean("follow_toast", state ? R.drawable.toast_success : R.drawable.toast_error, "", text));
+        ToastUtils.showCustomToast(mContext, new ToastBean("follow_toast", state ? R.drawable.toast_success : R.drawable.toast_error, "", text));
     }
 
     public interface ReloadListener {

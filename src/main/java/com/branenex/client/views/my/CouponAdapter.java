@@ -19,7 +19,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
 import app.util.DateUtils;
 
-import JsonUtils.JsonUtil;
+import com.branenex.frame.util.parser.JsonUtil;
 
 /**
  * Shows one row per entry of couponData's item list. The adapter holds the CouponData reference it

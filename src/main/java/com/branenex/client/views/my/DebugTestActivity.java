@@ -24,8 +24,8 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
-import stat.StatItemViewBinder;
-import stat.StatItem;
+import app.profile.stats.StatItemBinder;
+import app.profile.stats.StatItem;
 
 import presenter.TestPresenter;
 
@@ -68,7 +68,7 @@ public class DebugTestActivity extends BaseModelActivity<TestPresenter> {
         ((DefaultItemAnimator) animator).setSupportsChangeAnimations(false);
 
         //注册类型 以及ViewBinder
-        adapter.register(StatItem.class, new StatItemViewBinder());
+        adapter.register(StatItem.class, new StatItemBinder());
 
         // The StatItem rows are laid out side by side and scroll horizontally.
         LinearLayoutManager linearLayoutManager = new ScrollEnableLinearLayoutManager(this);

@@ -33,12 +33,13 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.MedalShowDialog;
+import medal.MedalShowDialog;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 
 import app.util.CacheHelper;
+import com.branenex.frame.util.parser.JsonUtil;
 import app.util.SensorsTracker;
 
 @QAPMInstrumented
@@ -87,9 +88,9 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
                 // Assigned before refreshPager, which returns early while allMedals is null.
                 allMedals = data;
                 refreshPager();
-                CacheHelper cache = CacheHelper.open(MedalsActivity.this, "all_medals");
+                CacheHelper cache = CacheHelper.getNamed(MedalsActivity.this, "all_medals");
                 // Saving after the refresh keeps the screen update independent of the cache write.
-                cache.save("all_medals", data);
+                cache.putObject("all_medals", data);
             }
 
             // A failed request leaves allMedals as it was, so the pager stays empty when there is
@@ -114,8 +115,8 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
                 // both orders end in the same state.
                 userMedals = data;
                 refreshPager();
-                CacheHelper cache = CacheHelper.open(MedalsActivity.this, "user_medals");
-                cache.save("user_medals", data);
+                CacheHelper cache = CacheHelper.getNamed(MedalsActivity.this, "user_medals");
+                cache.putObject("user_medals", data);
             }
 
             @Override
@@ -171,7 +172,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
 
 
     private void restoreCache() {
-        CacheHelper.init(this);
+        CacheHelper.getDefault(this);
         // Read before the uid check so the viewer's own id can serve as the fallback user.
         profile = ApiManager.getInstance().getUserProfile();
         // An explicit "uid" extra wins; without it the page shows the viewer's own medals.
@@ -182,14 +183,14 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
             if (profile != null)
                 userId = String.valueOf(profile.getId());
         }
-        CacheHelper cache1 = CacheHelper.open(this, "user_medals");
-        Class<?> type1 = new TypeToken<List<UserMedal>>(){}.getClass();
+        CacheHelper cache1 = CacheHelper.getNamed(this, "user_medals");
+        java.lang.reflect.Type type1 = new TypeToken<List<UserMedal>>(){}.getType();
         // Either read may yield null, which the load methods take as "fetch from the server".
-        userMedals = (List<UserMedal>) cache1.read("user_medals", type1);
+        userMedals = JsonUtil.getInstance().fromJson(cache1.getAsString("user_medals"), type1);
 
-        CacheHelper cache = CacheHelper.open(this, "all_medals");
-        Class<?> type = new TypeToken<List<RespMedals>>(){}.getClass();
-        allMedals = (List<RespMedals>) cache.read("all_medals", type);
+        CacheHelper cache = CacheHelper.getNamed(this, "all_medals");
+        java.lang.reflect.Type type = new TypeToken<List<RespMedals>>(){}.getType();
+        allMedals = JsonUtil.getInstance().fromJson(cache.getAsString("all_medals"), type);
     }
 
     private void showStatistics() {
@@ -381,7 +382,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
                 // Three medals per row.
                 recyclerView.setLayoutManager(new GridLayoutManager(MedalsActivity.this, 3));
                 MedalAdapter adapter = new MedalAdapter(MedalsActivity.this);
-                adapter.setOnMedalClickListener(new MedalAdapter.OnMedalClickListener() {
+                adapter.setMedalClickListener(new MedalAdapter.OnMedalClickListener() {
                     @Override
                     public void onMedalClick(Medal m) {
                         openMedalDetail(m);

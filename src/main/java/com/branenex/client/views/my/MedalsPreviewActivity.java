@@ -41,7 +41,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import app.presenter.PagerPresenter;
 
-import comment.CommentCallback;
+import app.callback.CommentCallback;
 
 import app.imageloader.ImageLoader2;
 
@@ -52,7 +52,7 @@ import medal.MedalPreviewPresenter;
 import app.util.ImageUtils;
 import util.Logger2;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 @QAPMInstrumented
 public class MedalsPreviewActivity extends BaseModelActivity<MedalPreviewPresenter> implements View.OnClickListener, OnItemMultiClickListener, CommentCallback {
@@ -118,9 +118,9 @@ public class MedalsPreviewActivity extends BaseModelActivity<MedalPreviewPresent
      */
     private void updateToolbarAlpha(int distance) {
         // 透明标题栏过渡效果控制
-        float start = DensityUtils.dpToPx(this, 120);
-        float end = DensityUtils.dpToPx(this, 400);
-        float step = DensityUtils.dpToPx(this, 150);
+        float start = DensityUtils.dp2px(this, 120);
+        float end = DensityUtils.dp2px(this, 400);
+        float step = DensityUtils.dp2px(this, 150);
         if (distance < start) {
             toolbarBackground.setAlpha(0);
         } else if (distance <= end) {

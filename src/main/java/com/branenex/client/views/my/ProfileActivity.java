@@ -26,8 +26,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import upload.QiniuUploader;
-import upload.UploadCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
@@ -56,7 +56,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import http.UploadResponse;
+import com.qiniu.android.http.ResponseInfo;
 
 import com.branenex.frame.util.parser.JsonUtil;
 
@@ -585,7 +585,7 @@ public class ProfileActivity extends BaseModelActivity implements View.OnClickLi
     }
 
     public void uploadAvatar() {
-        QiniuUploader uploadMgr = new QiniuUploader();
+        UploadManager uploadMgr = new UploadManager();
         File file = getCropFile(cropFileName);
         if (file == null) {
            return;
@@ -595,10 +595,10 @@ public class ProfileActivity extends BaseModelActivity implements View.OnClickLi
             @Override
             public void onSucceed(int code, String message, QIniuTokenData data) {
 
-                uploadMgr.put(file, null, data.getUptoken(), new UploadCompletionHandler() {
+                uploadMgr.put(file, null, data.getUptoken(), new UpCompletionHandler() {
                     @Override
-                    public void complete(String key, UploadResponse info, JSONObject res) {
-                        if (info.isOk()){
+                    public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if (info.isOK()){
                             try {
                                 String detail = data.getDomain() + "/" + res.getString("hash");
                                 onAvatarUploaded(detail);

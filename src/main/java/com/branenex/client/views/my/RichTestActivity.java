@@ -28,7 +28,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 import java.util.ArrayList;
 import java.util.Random;
 
-import v9.TestPresenter;
+import presenter.TestPresenter;
 
 /**
  * Simulates a token moving round a ring of threshold cells by die rolls of 1 to 6 and reports how

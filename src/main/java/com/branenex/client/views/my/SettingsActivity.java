@@ -4,7 +4,7 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.util.AppConstants;
 import app.util.AppUtil;
-import util.LogUtil;
+import app.util2.LogUtil;
 import app.util.NetworkUtils;
 import app.util.PrefsUtils;
 import app.util.WxApiHolder;
@@ -481,7 +481,7 @@ public class SettingsActivity extends BaseModelActivity implements View.OnClickL
      * order.
      */
     private void logout2() {
-        LogUtil.d("SettingsActivity", "logout()");
+        LogUtil.logDebug("SettingsActivity", "logout()");
         ApiManager.getInstance().unregisterPush();
         ApiManager.getInstance().logout();
         ApiManager.getInstance().setToken2("");

@@ -94,7 +94,7 @@ import storage.FileUtils;
 
 import app.tips.AutoHideTips;
 
-import tracker.ExtSportTracker;
+import treadmill2.ExtSportTracker;
 
 import app.util.AppUtil;
 import app.util.BluetoothUtils;
@@ -207,7 +207,7 @@ public class PlayGroundFragment extends BaseSportFragment<PlayGroundPresenter> i
     private boolean resumed = true;
 
     @Override
-    public void onBarrageAction(int action, String userId) {
+    public void onBarrageClick(int action, String userId) {
         switch (action) {
             case 0:
                 showPlayerActions(userId);
@@ -305,7 +305,7 @@ public class PlayGroundFragment extends BaseSportFragment<PlayGroundPresenter> i
                 .withCredits(detailFlavor)
                 .withShowCreditsToast(true)
                 .withSyncData(reportBean)
-                .withExtSport(extSportTracker.build())
+                .withExtSport(extSportTracker.getMaxStats())
                 .build();
 
         RecordDetailsActivity.launch(context, params);
@@ -382,7 +382,7 @@ public class PlayGroundFragment extends BaseSportFragment<PlayGroundPresenter> i
 
     @Override
     public void onBluetoothConnected() {
-        boolean notNeedSetData = SeldaNexActivity.isDeviceOffline();
+        boolean notNeedSetData = SeldaNexActivity.shouldAccumulateLocally();
         distanceCounter.setNotNeedSetData(notNeedSetData);
         calorieCounter.setNotNeedSetData(notNeedSetData);
         surfaceView.setLimitMaxDistance(!notNeedSetData);
@@ -422,7 +422,7 @@ public class PlayGroundFragment extends BaseSportFragment<PlayGroundPresenter> i
             if (calorieCounter.isSetPreViewData2()) {
                 calories = calorieCounter.getTotal();
             } else {
-                if (SeldaNexActivity.isDeviceOffline() && (treadmillData != null && !EmptyUtils.isNull(ApiManager.getInstance().getUserProfile()))) {
+                if (SeldaNexActivity.shouldAccumulateLocally() && (treadmillData != null && !EmptyUtils.isNull(ApiManager.getInstance().getUserProfile()))) {
                     int weight = ApiManager.getInstance().getUserProfile().getWeight();
                     // With an offline device and no calorie total from the counter, calories are
                     // estimated from distance and weight. For example, 5000 m at 60 kg gives 5 *
@@ -464,8 +464,8 @@ public class PlayGroundFragment extends BaseSportFragment<PlayGroundPresenter> i
     }
 
     @Override
-    public void onInputDismissed() {
-        super.onInputDismissed();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         hideKeyboardAndRestore();
         bottomPanel.setVisibility(View.GONE);
     }
@@ -628,7 +628,7 @@ public class PlayGroundFragment extends BaseSportFragment<PlayGroundPresenter> i
                 controller.setDeviceHeartRate(treadmillData.getHeartRate());
                 distanceCounter.update(treadmillData.getSpeed(), treadmillData.getDistance(), distance);
                 calorieCounter.update(treadmillData.getSpeed(), treadmillData.getEnergy(), calories);
-                extSportTracker.track(data, SpaxBleManager.getInstance().getBrandType());
+                extSportTracker.updateMaxStats(data, SpaxBleManager.getInstance().getBrandType());
             }
         };
     }
@@ -646,7 +646,7 @@ public class PlayGroundFragment extends BaseSportFragment<PlayGroundPresenter> i
 
     @SensorsDataInstrumented
     private void onResetClick(View view) {
-        hidePanelsOrReset();
+        removeBluetoothFragment();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -29,15 +29,15 @@ import app.presenter.FollowPresenter;
 
 import app.api.ApiManager;
 
-import binder.CommentBinder;
+import com.branenex.client.ui.postdetail.item.CommentItemViewBinder;
 
-import callback.ActionCallback;
+import app.callback.FollowCallback;
 
 import java.util.ArrayList;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import presenter.CommentDetailPresenter;
+import presenter.postdetail.CommentDetailPresenter;
 
 import app.util.FormatUtils;
 import app.util.NetworkUtils;
@@ -48,7 +48,7 @@ import app.util.ToastUtils;
  * Shows one comment at position 0 followed by its replies, with paging, menus and like and report
  * actions.
  */
-public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresenter> implements OnItemMultiClickListener, ActionCallback {
+public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresenter> implements OnItemMultiClickListener, FollowCallback {
     private MultiTypeAdapter adapter = new MultiTypeAdapter();
     private Items items = new Items();
     private RecyclerView recyclerView;
@@ -75,7 +75,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     public interface CommentActionListener {
         void onLikeChanged(String commentId, boolean isLiked, int likeCount);
         void onCommentAdded(CommentListDataBean.CommentBean comment);
-        void onCommentDeleted(String commentId);
+        void onCommentRemoved(String commentId);
         void onReplyDeleted(String commentId, String replyId);
         void onReplyClicked(CommentListDataBean.CommentBean comment, String replyId, int position);
     }
@@ -140,7 +140,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
         recyclerView.setBackgroundColor(Color.parseColor("#FFF6F6F6"));
         refreshLayout3 = (SmartRefreshLayout) findView(2131297344);
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.register(CommentListDataBean.CommentBean.class, new CommentBinder(getContext(), this, 1));
+        adapter.register(CommentListDataBean.CommentBean.class, new CommentItemViewBinder(getContext(), this, 1));
         ScrollEnableLinearLayoutManager manager = new ScrollEnableLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         adapter.setItems(items);
@@ -180,9 +180,9 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
                 // was open.
                 if (items.size() > positionId && items.get(positionId) instanceof CommentListDataBean.CommentBean) {
                     if (copyToClipboard(((CommentListDataBean.CommentBean) items.get(positionId)).getContent())) {
-                        ToastUtils.show(activity, new ToastBean("follow_toast", 2131624218, "", "复制成功"));
+                        ToastUtils.showCustomToast(activity, new ToastBean("follow_toast", 2131624218, "", "复制成功"));
                     } else {
-                        ToastUtils.show(activity, new ToastBean("follow_toast", 2131624217, "", "复制成功"));
+                        ToastUtils.showCustomToast(activity, new ToastBean("follow_toast", 2131624217, "", "复制成功"));
                     }
                 }
                 dialog.cancel();
@@ -261,7 +261,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     public void onDeleteSuccess(String type, Object data, int position, Object result) {
         showToast(true, "删除成功");
         if (position == 0) {
-            this.commentListener.onCommentDeleted((String) result);
+            this.commentListener.onCommentRemoved((String) result);
         } else {
             // For a reply, the parent id comes from item 0 and the result is passed on as the
             // reply id.
@@ -328,7 +328,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     public void showToast(boolean isRt, String text) {
         try {
             if(activity!=null&&getActivity()!=null&&!getActivity().isDestroyed()) {
-                ToastUtils.show(activity, new ToastBean("follow_toast", isRt ? 2131624218 : 2131624217, "", text));
+                ToastUtils.showCustomToast(activity, new ToastBean("follow_toast", isRt ? 2131624218 : 2131624217, "", text));
             }
         } catch (Exception e) {
 
@@ -341,7 +341,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     }
 
     @Override
-    public void onCancelLikeSuccess(String type, Object data, int position, Object result) {
+    public void onUnlikeSuccess(String type, Object data, int position, Object result) {
         if (items.size() > position && items.get(position) != null) {
             try {
                 if (getActivity() != null && !getActivity().isDestroyed() && items.get(position) instanceof CommentListDataBean.CommentBean) {
@@ -360,7 +360,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     }
 
     @Override
-    public void onCancelLikeError(String type, Object data, int position, Object result) {
+    public void onUnlikeFailed(String type, Object data, int position, Object result) {
         showToast(false, "取消点赞失败");
         refreshItem(position);
     }
@@ -473,12 +473,12 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     }
 
     @Override
-    public void onLikeError(String type, Object data, int position, Object result) {
+    public void onDeleteFailed(String type, Object data, int position, Object result) {
         showToast(true, "删除失败");
     }
 
     @Override
-    public void onReportError(String type, Object data, int position, Object result) {
+    public void onLikeFailed(String type, Object data, int position, Object result) {
         showToast(false, "点赞失败");
         refreshItem(position);
     }
@@ -605,7 +605,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     }
 
     @Override
-    public void onReplyError(String type, Object data, int position, Object result) {
+    public void onReportFailed(String type, Object data, int position, Object result) {
         showToast(true, "举报失败");
     }
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiManager;
-import binder.CommentItemViewBinder;
-import callback.CommentActionCallback;
+import com.branenex.client.ui.postdetail.item.CommentItemViewBinder;
+import app.callback.FollowCallback;
 import app.presenter.FollowPresenter;
 import app.util.FormatUtils;
 import app.util.NetworkUtils;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * Shows one post's comments and keeps the list in step with likes, replies and deletions made on
  * this screen. Host screens get reply, report and count changes through CommentListener.
  */
-public class CommentListFragment extends BaseModelFragment<CommentListPresenter> implements OnItemMultiClickListener, CommentActionCallback {
+public class CommentListFragment extends BaseModelFragment<CommentListPresenter> implements OnItemMultiClickListener, FollowCallback {
     /**
      * Returns true only when a clipboard was found and the clip was set. A detached fragment or
      * any exception gives false, so the caller shows the failure toast and nothing is thrown.
@@ -128,7 +128,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
 
         // Item clicks from the binder come back through onBaseItemMultiClick, because this
         // fragment is passed as the listener.
-        adapter.g(CommentListDataBean.CommentBean.class, new CommentItemViewBinder(getContext(), this, 0));
+        adapter.register(CommentListDataBean.CommentBean.class, new CommentItemViewBinder(getContext(), this, 0));
         ScrollEnableLinearLayoutManager layoutManager = new ScrollEnableLinearLayoutManager(getActivity());
         commentList.setLayoutManager(layoutManager);
         adapter.i(items);
@@ -345,8 +345,8 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
      * is why callers that remove items go through here.
      */
     public void refreshList() {
-        if (floatView != null) {
-            floatView.dismiss();
+        if (actionDialog != null) {
+            actionDialog.dismiss();
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -433,7 +433,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
     public void showToast(boolean flag, String txt) {
         try {
             if (activity != null && getActivity() != null && !getActivity().isDestroyed()) {
-                ToastUtils.showCustom(activity, new ToastBean("follow_toast", flag ? 2131624218 : 2131624217, "", txt));
+                ToastUtils.showCustomToast(activity, new ToastBean("follow_toast", flag ? 2131624218 : 2131624217, "", txt));
             }
         } catch (Exception ex) {
 
@@ -471,9 +471,9 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
             case "复制":
                 if (items.size() > position && items.get(position) instanceof CommentListDataBean.CommentBean) {
                     if (copyToClipboard(((CommentListDataBean.CommentBean) items.get(position)).getContent())) {
-                        ToastUtils.showCustom(activity, new ToastBean("follow_toast", 2131624218, "", "复制成功"));
+                        ToastUtils.showCustomToast(activity, new ToastBean("follow_toast", 2131624218, "", "复制成功"));
                     } else {
-                        ToastUtils.showCustom(activity, new ToastBean("follow_toast", 2131624217, "", "复制失败"));
+                        ToastUtils.showCustomToast(activity, new ToastBean("follow_toast", 2131624217, "", "复制失败"));
                     }
                 }
                 actionDialog.cancel();
@@ -563,7 +563,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
     }
 
     @Override
-    public void onLikeRollback(String tag, Object tc, int httpCode, Object obj) {
+    public void onUnlikeSuccess(String tag, Object tc, int httpCode, Object obj) {
         if (items.size() > httpCode && items.get(httpCode) != null) {
             if (getActivity() != null && !getActivity().isDestroyed()) {
                 if (items.get(httpCode) instanceof CommentListDataBean.CommentBean) {

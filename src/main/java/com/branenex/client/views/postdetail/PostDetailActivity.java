@@ -68,9 +68,9 @@ import app.presenter.PagerPresenter;
 import app.presenter.PublishPresenter;
 import app.presenter.ReceiverPresenter;
 
-import e6.ApiCallback;
-import e6.CommentCallback;
-import e6.CourseActionCallback;
+import app.callback.ApiCallback;
+import app.callback.CommentCallback;
+import app.callback.CourseActionCallback;
 
 import app.imageloader.ImageLoader2;
 
@@ -86,14 +86,14 @@ import app.util.ImageUtils;
 import app.util.SensorsTracker;
 import app.util.ToastUtils;
 
-import xf.DensityUtils;
+import app.util.AppUtil;
 
 import com.branenex.frame.util.parser.JsonUtil;
 
 import app.ui.adapters.FocusNameAdapter;
 
 @QAPMInstrumented
-public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> implements CourseActionCallback, CommentCallback, ApiCallback, CommentListFragment.CommentListener, CommentDetailFragment.CommentActionListener, CommentDetailFragment.ReplyCountListener, OnItemMultiClickListener, PublishFocusFragment.FocusSelectListener {
+public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> implements CourseActionCallback, CommentCallback, ApiCallback, CommentListFragment.CommentListener, CommentDetailFragment.CommentActionListener, CommentDetailFragment.ReplyCountListener, OnItemMultiClickListener, PublishFocusFragment.OnFocusClickListener {
 
     private String currentUserId = "";
     private ContentPresenter followPresenter;
@@ -726,9 +726,9 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     private void updateTitleAlpha(int offset) {
-        float visibleStart = DensityUtils.dpToPx(this, 30.0F); //起始透明度显示距离
-        float visibleEnd = DensityUtils.dpToPx(this, 65.0F); //结束透明度显示距离
-        float visibleRange = DensityUtils.dpToPx(this, 20.0F); // 透明度变化范围
+        float visibleStart = AppUtil.dpToPx(this, 30.0F); //起始透明度显示距离
+        float visibleEnd = AppUtil.dpToPx(this, 65.0F); //结束透明度显示距离
+        float visibleRange = AppUtil.dpToPx(this, 20.0F); // 透明度变化范围
         // The offset arrives as an absolute value from the AppBarLayout listener, so it is never
         // negative here.
         if (offset < visibleStart) {
@@ -843,7 +843,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
                     "确定不再关注此人?", "取消", "确定");
             promptDialog.show();
         } else {
-            followPresenter.follow(String.valueOf(postDetail.getUid()), -1);
+            followPresenter.fetchDetail(String.valueOf(postDetail.getUid()), -1);
             updateFollowButtons(true);
         }
     }
@@ -1027,7 +1027,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
             if (context == null || asActivity() == null || asActivity().isDestroyed()) {
                 return;
             }
-            ToastUtils.show(context, new ToastBean("follow_toast", success ? R.drawable.image_success_default : R.drawable.image_error_default, "", message));
+            ToastUtils.showCustomToast(context, new ToastBean("follow_toast", success ? R.drawable.image_success_default : R.drawable.image_error_default, "", message));
         } catch (Exception e) {
         }
     }
@@ -1276,7 +1276,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     @Override
-    public void onCommentSelected(CommentListDataBean.CommentBean commentBean) {
+    public void onCommentAdded(CommentListDataBean.CommentBean commentBean) {
         selectedComment = commentBean;
         inputEditText.setText("");
         updateCommentMode(MODE_NORMAL);
@@ -1284,12 +1284,12 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     @Override
-    public void onReplyItemClick(CommentListDataBean.CommentBean commentBean, String commentId, int mode) {
+    public void onReplyClicked(CommentListDataBean.CommentBean commentBean, String commentId, int mode) {
         updateCommentState(commentBean, commentId, mode);
     }
 
     @Override
-    public void onCommentReplyClick(CommentListDataBean.CommentBean commentBean, int position) {
+    public void onReport(CommentListDataBean.CommentBean commentBean, int position) {
         replyToComment(commentBean, position);
     }
 
@@ -1307,7 +1307,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
         }
     }
 
-    protected void showKeyboard() {
+    public void showKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputEditText.requestFocus();
         if (inputEditText != null) {

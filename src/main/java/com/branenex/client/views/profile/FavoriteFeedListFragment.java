@@ -36,15 +36,15 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.presenter.ReceiverPresenter;
 
-import callback.CourseActionCallback;
+import app.callback.CourseActionCallback;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.profile.adapter.FavoriteCourseAdapter;
 
-import navigator.CourseNavigator;
+import navigation.CourseNavigator;
 
-import presenter.FavoriteFeedPresenter;
+import app.profile.presenter.FavoriteFeedPresenter;
 
 import app.util.ToastUtils;
 import app.util.NetworkUtils;
@@ -244,7 +244,7 @@ public class FavoriteFeedListFragment extends BaseModelFragment<FavoriteFeedPres
         try {
             if (activity != null && getActivity() != null && !getActivity().isDestroyed()) {
                 int drawable = isSuccess ? 2131624218 : 2131624217;
-                ToastUtils.showIconToast(activity, new ToastBean("follow_toast", drawable, "", message));
+                ToastUtils.showCustomToast(activity, new ToastBean("follow_toast", drawable, "", message));
             }
         } catch (Exception e) {
 

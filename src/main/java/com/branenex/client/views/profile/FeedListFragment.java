@@ -47,13 +47,13 @@ import app.presenter.PublishPresenter;
 
 import app.launch.OneKeyLoginManager;
 
-import callback.ApiCallback;
-import callback.CourseActionCallback;
+import app.callback.ApiCallback;
+import app.callback.CourseActionCallback;
 
 import app.feed.CoachFeedHeaderAdapter;
 import app.feed.EmptyAdapter;
 import app.feed.FinishCourseAdapter;
-import feed.FeedFinishCourseAdapter;
+import app.feed.FinishCourseAdapter2;
 import app.feed.FooterAdapter;
 import app.feed.TextAdapter;
 import app.feed.UserFeedHeaderAdapter;
@@ -64,7 +64,7 @@ import java.util.List;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import loader.FeedPresenter;
+import app.profile.presenter.FeedListPresenter;
 
 import app.util.ToastUtils;
 import app.util.NetworkUtils;
@@ -76,7 +76,7 @@ import com.branenex.frame.util.parser.JsonUtil;
 
 import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener;
 
-public class FeedListFragment extends BaseModelFragment<FeedPresenter> implements OnItemMultiClickListener, ApiCallback, CourseActionCallback {
+public class FeedListFragment extends BaseModelFragment<FeedListPresenter> implements OnItemMultiClickListener, ApiCallback, CourseActionCallback {
 
     private MultiTypeAdapter adapter = new MultiTypeAdapter();
     private Items items = new Items();
@@ -189,7 +189,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
         if (isUserProfile) {
             adapter.register(UserProfileListBean.FinishCourseBean.class, new FinishCourseAdapter(getContext(), this));
         } else {
-            adapter.register(UserProfileListBean.FinishCourseBean.class, new FeedFinishCourseAdapter(getContext(), this));
+            adapter.register(UserProfileListBean.FinishCourseBean.class, new FinishCourseAdapter2(getContext(), this));
         }
         adapter.register(UserProfileListBean.CoachFeedHeader.class, new CoachFeedHeaderAdapter());
         adapter.register(UserProfileListBean.UserFeedHeader.class, new UserFeedHeaderAdapter(getContext(), new View.OnClickListener() {
@@ -259,7 +259,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
             // callbacks only show a toast and notify the listener, so a failed delete does not
             // restore the row.
             case "删除":
-                commentPresenter.deletePost(position, id);
+                commentPresenter.saveDraft(position, id);
                 items.remove(position);
                 refreshList();
                 optionsDialog.cancel();
@@ -277,19 +277,19 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
                 break;
             // Each report reason is sent as its index in the list, from "0" to "3".
             case "广告、抄袭垃圾信息":
-                commentPresenter.report(position, id, "0");
+                commentPresenter.updateStatus(position, id, "0");
                 optionsDialog.cancel();
                 break;
             case "人身攻击、恶意言论":
-                commentPresenter.report(position, id, "1");
+                commentPresenter.updateStatus(position, id, "1");
                 optionsDialog.cancel();
                 break;
             case "违反法律":
-                commentPresenter.report(position, id, "2");
+                commentPresenter.updateStatus(position, id, "2");
                 optionsDialog.cancel();
                 break;
             case "色情、淫秽或低俗内容":
-                commentPresenter.report(position, id, "3");
+                commentPresenter.updateStatus(position, id, "3");
                 optionsDialog.cancel();
                 break;
             default:
@@ -383,8 +383,8 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
 
     @androidx.annotation.NonNull
     @Override
-    public FeedPresenter newPresent() {
-        return new FeedPresenter();
+    public FeedListPresenter newPresent() {
+        return new FeedListPresenter();
     }
 
     public void notifyItemAt(int index) {
@@ -615,7 +615,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
             if (activity != null && getActivity() != null && !getActivity().isDestroyed()) {
                 // toast icon resource for the success / failure state
                 ToastBean bean = new ToastBean("follow_toast", isFollow ? 2131624218 : 2131624217, "", text);
-                ToastUtils.showBean(activity, bean);
+                ToastUtils.showCustomToast(activity, bean);
             }
         } catch (Exception e) {
         }
@@ -768,7 +768,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
             if (loadMoreEnabled) {
                 if (items.size() > 0) {
                     if (items.get(items.size() - 1) instanceof FooterBean) {
-                        footerBinder.setStatusText("加载失败");
+                        footerBinder.setLoadingText("加载失败");
                         notifyItemChangedAt(items.size() - 1);
                         loadingMore = false;
                         items.remove(items.size() - 1);
@@ -794,7 +794,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
         if (loadMoreEnabled) {
             if (items.size() > 0) {
                 items.add(new FooterBean());
-                footerBinder.setStatusText("加载失败");
+                footerBinder.setLoadingText("加载失败");
                 notifyItemChangedAt(items.size() - 1);
             }
         }
@@ -818,7 +818,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
             if (loadMoreEnabled) {
                 if (items.size() > 0) {
                     if (items.get(items.size() - 1) instanceof FooterBean) {
-                        footerBinder.setStatusText("加载完成");
+                        footerBinder.setLoadingText("加载完成");
                         notifyAdapter();
                         loadingMore = false;
                         // The footer must be removed before appending, or it would end up in the
@@ -892,7 +892,7 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
                 // This matches getPageSize, so short lists show no "loading" footer.
                 if (items.size() >= 20) {
                     items.add(new FooterBean());
-                    footerBinder.setStatusText("正在加载...");
+                    footerBinder.setLoadingText("正在加载...");
                     notifyItemChangedAt(items.size() - 1);
                 }
             }
@@ -1026,28 +1026,28 @@ public class FeedListFragment extends BaseModelFragment<FeedPresenter> implement
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.FinishCourseBean) {
                     UserProfileListBean.FinishCourseBean bean = (UserProfileListBean.FinishCourseBean) items.get(position);
                     SensorsTracker.getInstance().trackHifiveClick("3");
-                    commentPresenter.likePost(bean.getPostId(), position);
+                    commentPresenter.deleteComment(bean.getPostId(), position);
                 } else if (items.size() > position && items.get(position) instanceof UserProfileListBean.TextImageBean) {
                     UserProfileListBean.TextImageBean bean = (UserProfileListBean.TextImageBean) items.get(position);
                     SensorsTracker.getInstance().trackHifiveCourseClick(course != null ? String.valueOf(this.course.getId()) : "",
                             course != null && course.getCoach() != null ? course.getCoach().getNickName() : "",
                             course != null ? course.getCourseTypeDesc() : "");
-                    commentPresenter.likePost(bean.getPostId(), position);
+                    commentPresenter.deleteComment(bean.getPostId(), position);
                 }
                 break;
             case 1084:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.FinishCourseBean) {
                     UserProfileListBean.FinishCourseBean bean = (UserProfileListBean.FinishCourseBean) items.get(position);
-                    commentPresenter.unlikePost(bean.getPostId(), position);
+                    commentPresenter.deleteDraft(bean.getPostId(), position);
                 } else if (items.size() > position && items.get(position) instanceof UserProfileListBean.TextImageBean) {
                     UserProfileListBean.TextImageBean bean = (UserProfileListBean.TextImageBean) items.get(position);
-                    commentPresenter.unlikePost(bean.getPostId(), position);
+                    commentPresenter.deleteDraft(bean.getPostId(), position);
                 }
                 break;
             // The follow is shown as done before the server answers. onFollowFailed undoes it.
             case 1088:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.TextImageBean) {
-                    followPresenter.follow(((UserProfileListBean.TextImageBean) items.get(position)).getUid(), position);
+                    followPresenter.fetchDetail(((UserProfileListBean.TextImageBean) items.get(position)).getUid(), position);
                     ((UserProfileListBean.TextImageBean) items.get(position)).setFollow(true);
                     adapter.notifyItemChanged(position);
                 }

@@ -42,15 +42,15 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.profile.adapter.UserFollowAdapter;
 
-import presenter.FollowUserPresenter;
+import app.profile.presenter.FollowUserListPresenter;
 
 import app.util.ToastUtils;
 import app.util.NetworkUtils;
 import app.util.FormatUtils;
 
-import callback.CourseActionCallback;
+import app.callback.CourseActionCallback;
 
-public class FollowUserListFragment extends BaseModelFragment<FollowUserPresenter> implements CourseActionCallback, OnItemMultiClickListener {
+public class FollowUserListFragment extends BaseModelFragment<FollowUserListPresenter> implements CourseActionCallback, OnItemMultiClickListener {
 
     private ImageView backButton;
     private RecyclerView recyclerView;
@@ -154,8 +154,8 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
 
 
     @Override
-    public FollowUserPresenter newPresent() {
-        return new FollowUserPresenter();
+    public FollowUserListPresenter newPresent() {
+        return new FollowUserListPresenter();
     }
 
 
@@ -312,7 +312,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
     public void showToast(boolean success, String msg) {
         try {
             if (activity != null && getActivity() != null && !getActivity().isDestroyed()) {
-                ToastUtils.show(activity, new ToastBean("follow_toast", success ? R.drawable.icon_profile_wallpaper : R.drawable.tip_question, "", msg));
+                ToastUtils.showCustomToast(activity, new ToastBean("follow_toast", success ? R.drawable.icon_profile_wallpaper : R.drawable.tip_question, "", msg));
             }
         } catch (Exception e) {
 
@@ -325,7 +325,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
      * own receiver also hears it and updates the first row whose uid matches.
      */
     @Override
-    public void onFollowSucceeded(String source, Object object, int position, Object uid) {
+    public void onFollowSuccess(String source, Object object, int position, Object uid) {
         if (getActivity() != null) {
             if (items.size() > position && items.get(position) != null && items.get(position) instanceof UserFollowListBean.FollowUserItem) {
 
@@ -356,7 +356,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserPresente
 
 
     @Override
-    public void onUnfollowSucceeded(String source, Object object, int position, Object uid) {
+    public void onUnfollowSuccess(String source, Object object, int position, Object uid) {
         if (getActivity() != null) {
             if (items.size() > position && items.get(position) != null && items.get(position) instanceof UserFollowListBean.FollowUserItem) {
                 // No sync broadcast is sent when the row is the signed-in user. The check reads

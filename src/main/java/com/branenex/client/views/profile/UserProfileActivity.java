@@ -48,9 +48,9 @@ import com.branenex.client.views.profile.bean.UserProfileSportDetailInfoBean;
 import com.branenex.client.views.profile.bean.UserProfileSportMonthItemBean;
 import com.branenex.client.views.profile.bean.UserProfileUserInfoBean;
 import com.branenex.client.views.publisher.PublisherActivity;
-import com.branenex.client.widget.CommonAlertDialog;
+import com.branenex.client.widget.ToastDialog;
 import com.branenex.client.widget.CustomRecyclerViewAlertDialog;
-import com.branenex.client.widget.FollowButtonAnimator;
+import com.branenex.client.widget.WidthAnimator;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.imagepicker.ImagePickerGlideImageLoader;
 import com.branenex.client.widget.imagepicker.bean.ImageItem;
@@ -88,7 +88,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.picker.ImagePicker;
+import com.branenex.client.widget.imagepicker.ImagePicker;
 
 import app.profile.adapter.SpacerAdapter;
 import app.profile.adapter.SportDetailAdapter;
@@ -96,9 +96,9 @@ import app.profile.adapter.SportMonthAdapter;
 import app.profile.adapter.EmptyPlaceholderAdapter;
 import app.profile.adapter.LabelAdapter;
 
-import app.profile.UserProfilePresenter;
+import app.profile.presenter.UserProfilePresenter;
 
-import app.share.ShareDialog;
+import com.branenex.client.views.dialog.ConfirmTextDialog;
 
 import app.util.ToastUtils;
 import app.util.NetworkUtils;
@@ -110,9 +110,9 @@ import app.util.ImageUtils;
 import app.util.SensorsTracker;
 import app.util.FormatUtils;
 
-import app.ui.DensityUtils;
+import com.branenex.client.util.DisplayUtils;
 
-import app.json.JsonUtils;
+import json.JsonUtils;
 
 @QAPMInstrumented
 public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePresenter>
@@ -176,14 +176,14 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
     private LinearLayout wallpaperLayout;
     private LinearLayout medalsLayout;
 
-    private FollowButtonAnimator followAnimator;
-    private FollowButtonAnimator unfollowAnimator;
+    private WidthAnimator followAnimator;
+    private WidthAnimator unfollowAnimator;
 
     private TextView followButtonText;
     private boolean appBarCollapsed;
 
     private ImagePicker imagePicker = ImagePicker.getInstance();
-    private CommonAlertDialog confirmDialog;
+    private ToastDialog confirmDialog;
 
     private RelativeLayout loadingLayout;
     private TextView retryText;
@@ -307,21 +307,21 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
      * need first and requests access, continuing in onRequestPermissionsResult.
      */
     private void checkStoragePermission(int requestCode) {
-        if (!PermissionUtils.hasStoragePermission(this)) {
+        if (!PermissionUtils.isMediaGranted(this)) {
             PermissionUtils.showPermissionDialog(
                     UserProfileActivity.this,
                     "Kinetra 为了获取封面，需要访问您的相册",
                     new PermissionUtils.PermissionCallback() {
                         @Override
-                        public void onDenied() {
-                            PermissionDialogHelper.handleDenied(this);
+                        public void onCancel() {
+                            PermissionDialogHelper.consumeCallback(this);
                         }
 
                         @Override
                         public void onConfirm() {
                             PermissionUtils.requestPermissions(
                                     UserProfileActivity.this,
-                                    PermissionUtils.getStoragePermissions(),
+                                    PermissionUtils.getMediaPermissions(),
                                     requestCode);
                         }});
             return;
@@ -495,10 +495,10 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
         messageButton.setOnClickListener(view -> onMessageClick(view));
 
         followAnimator =
-                new FollowButtonAnimator(this, (ifUnfollowDialog) -> onFollowSwitch(ifUnfollowDialog));
+                new WidthAnimator(this, (ifUnfollowDialog) -> onFollowSwitch(ifUnfollowDialog));
 
         unfollowAnimator =
-                new FollowButtonAnimator(this, (ifFollowDialog) -> onUnfollowSwitch(ifFollowDialog));
+                new WidthAnimator(this, (ifFollowDialog) -> onUnfollowSwitch(ifFollowDialog));
 
         followActionLayout.setOnClickListener(view -> onFollowActionClick(view));
 
@@ -599,7 +599,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
      * first. Either path returns early if login is required.
      */
     private void handleFollowAction(boolean confirmUnfollow) {
-        if (OneKeyLoginManager.needLogin("其他", this)) {
+        if (OneKeyLoginManager.tryLoginWithActivity("其他", this)) {
             return;
         }
         if (!confirmUnfollow) {
@@ -608,7 +608,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
             followHelper.fetchDetail(uid, -1);
         } else {
             confirmDialog =
-                    new CommonAlertDialog(
+                    new ToastDialog(
                             UserProfileActivity.this,
                             2131886915,
                             v -> onUnfollowDialogClick(v),
@@ -703,9 +703,9 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
      * gives (141 - 120) / 42 = 0.5 alpha. Below 120 it is 0, above 162 it is 1.
      */
     private void updateTitleAlpha(int scrollY) {
-        float startFadeHeight = DensityUtils.dp2px(this, 120.0F);
-        float endFadeHeight = DensityUtils.dp2px(this, 162.0F);
-        float fadeRange = DensityUtils.dp2px(this, 42.0F);
+        float startFadeHeight = DisplayUtils.dp2px(this, 120.0F);
+        float endFadeHeight = DisplayUtils.dp2px(this, 162.0F);
+        float fadeRange = DisplayUtils.dp2px(this, 42.0F);
 
         if (scrollY < startFadeHeight) {
             titleBar.setAlpha(0.0F);
@@ -799,7 +799,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
     @SensorsDataInstrumented
     private void onShareClick(View v) {
         try {
-            new ShareDialog(this, 2131886915, likeCountText1).show();
+            new ConfirmTextDialog(this, 2131886915, likeCountText1).show();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -835,7 +835,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
 
     @SensorsDataInstrumented
     private void onFollowListClick(View v) {
-        boolean requireLogin = OneKeyLoginManager.needLogin("其他", this);
+        boolean requireLogin = OneKeyLoginManager.tryLoginWithActivity("其他", this);
         if (requireLogin) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -846,7 +846,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
 
     @SensorsDataInstrumented
     private void onFansListClick(View v) {
-        boolean requireLogin = OneKeyLoginManager.needLogin("其他", this);
+        boolean requireLogin = OneKeyLoginManager.tryLoginWithActivity("其他", this);
         if (requireLogin) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -1459,7 +1459,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
                                 .load(images.get(0).path)
                                 .setPriority(Priority.NORMAL)
                                 .into(backgroundImage);
-                        getPresent().updateBackground(images.get(0).path);
+                        getPresent().uploadAvatar(images.get(0).path);
                         loadBlurredBackground(images.get(0).path);
                     }
                 }
@@ -1512,7 +1512,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
                                 content,
                                 poiName,
                                 realList,
-                                FormatUtils.getClientTag(),
+                                FormatUtils.getVipLevel(),
                                 focusList);
                     } else {
                         str.setData(
@@ -1524,7 +1524,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
                                 content,
                                 poiName,
                                 realList,
-                                FormatUtils.getClientTag());
+                                FormatUtils.getVipLevel());
                     }
                 }
                 if (privateFeedFragment != null && str != null) {
@@ -1737,7 +1737,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
             int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 256) {
-            if (PermissionUtils.hasStoragePermission(this)) {
+            if (PermissionUtils.isMediaGranted(this)) {
                 handlePermissionResult(requestCode);
                 return;
             }

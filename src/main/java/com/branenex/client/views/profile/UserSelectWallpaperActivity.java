@@ -33,7 +33,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import app.profile.adapter.CoverPickerAdapter;
 
-import presenter.WallpaperPresenter;
+import app.profile.presenter.WallpaperPresenter;
 
 import app.util.ToastUtils;
 import app.util.NetworkUtils;
@@ -146,7 +146,7 @@ public class UserSelectWallpaperActivity extends BaseModelActivity<WallpaperPres
 
     public void onSetWallpaperSucceeded() {
         loadingLayout.setVisibility(View.GONE);
-        ToastUtils.show(this, new ToastBean("follow_toast", R.drawable.icon_profile_wallpaper, "", "设置成功"));
+        ToastUtils.showCustomToast(this, new ToastBean("follow_toast", R.drawable.icon_profile_wallpaper, "", "设置成功"));
     }
 
     /**
@@ -157,7 +157,7 @@ public class UserSelectWallpaperActivity extends BaseModelActivity<WallpaperPres
         selectedIndex = position;
         binder.setSelectedPosition(position);
         adapter.notifyDataSetChanged();
-        ToastUtils.show(this, new ToastBean("follow_toast", R.drawable.icon_profile_wallpaper, "", "设置成功"));
+        ToastUtils.showCustomToast(this, new ToastBean("follow_toast", R.drawable.icon_profile_wallpaper, "", "设置成功"));
         loadingLayout.setVisibility(View.GONE);
     }
 
@@ -224,7 +224,7 @@ public class UserSelectWallpaperActivity extends BaseModelActivity<WallpaperPres
                 loadingLayout.setVisibility(View.VISIBLE);
                 profile.setBackgroundUrl((String) items.get(position));
                 getPresent().setWallpaper(position, profile);
-            } else ToastUtils.show(this, new ToastBean("follow_toast", R.drawable.tip_question, "", "设置失败"));
+            } else ToastUtils.showCustomToast(this, new ToastBean("follow_toast", R.drawable.tip_question, "", "设置失败"));
 
         }
     }

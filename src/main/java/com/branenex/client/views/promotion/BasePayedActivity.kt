@@ -6,7 +6,7 @@ import com.branenex.client.views.pay.AlipayEventBus
 import com.branenex.client.views.pay.WXpayEventBus
 import com.zennovan.frame.baseui.mvp.ViewAttachable
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Base for activities that react to Alipay and WeChat Pay result events. Subclasses supply

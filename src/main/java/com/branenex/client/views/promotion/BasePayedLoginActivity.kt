@@ -7,7 +7,7 @@ import com.branenex.client.views.pay.WXpayEventBus
 import com.branenex.client.views.promotion.payscuss.PayScuuActivity
 import com.zennovan.frame.baseui.mvp.ViewAttachable
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Login variant of the payment base. On success it opens PayScuuActivity directly instead of

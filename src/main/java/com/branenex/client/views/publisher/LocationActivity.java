@@ -200,18 +200,18 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
      * first. Declining it closes the screen, and agreeing continues in onRequestPermissionsResult.
      */
     private void checkLocationPermission(int requestCode) {
-        if (PermissionUtils.getDeniedPermissions(this, PermissionUtils.LOCATION_PERMISSIONS).size() > 0) {
+        if (PermissionUtils.getDeniedPermissions(this, PermissionUtils.locationPermissions).size() > 0) {
             PermissionUtils.showPermissionDialog(this, "Acme 需要您打开定位权限，来确定发帖位置", new PermissionUtils.PermissionCallback() {
                 @Override
-                public void onDeny() {
+                public void onCancel() {
                     finish();
                 }
 
                 @Override
-                public void onAgree() {
+                public void onConfirm() {
                     PermissionUtils.requestPermissions(
                             LocationActivity.this,
-                            PermissionUtils.LOCATION_PERMISSIONS,
+                            PermissionUtils.locationPermissions,
                             requestCode
                     );
                 }
@@ -236,7 +236,7 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
         searchItemAnimator.setSupportsChangeAnimations(false);
         // 1: 搜索结果样式
         locationBinder = new LocationAdapter(1, this);
-        searchAdapter.g(LocationBean.class, locationBinder);
+        searchAdapter.register(LocationBean.class, locationBinder);
         searchResultList.setLayoutManager(new LinearLayoutManager(this));
         searchAdapter.i(searchItems);
         searchResultList.setAdapter(searchAdapter);
@@ -248,7 +248,7 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
         itemAnimator.setSupportsChangeAnimations(false);
         nearbyAdapter.g(String.class, new TextAdapter(this));
         // 0: 附近位置样式
-        nearbyAdapter.g(LocationBean.class, new LocationAdapter(0, this));
+        nearbyAdapter.register(LocationBean.class, new LocationAdapter(0, this));
         recycler.setLayoutManager(new LinearLayoutManager(this));
         nearbyAdapter.i(nearbyItems);
         recycler.setAdapter(nearbyAdapter);
@@ -357,23 +357,23 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
             try {
                 startLocating();
             } catch (Exception e) {
-                PermissionUtils.showPrivacyDialog(
+                PermissionUtils.showConfirmDialog(
                         this,
                         "Acme 需要您同意《百度地图开放平台产品和服务隐私政策》中的定位产品，来获取当前位置附近的位置名称"
                         , "https://lbsyun.baidu.com/index.php?title=openprivacy",
                         "百度地图开放平台产品和服务隐私政策",
-                        "不同意，退出",
                         "同意",
+                        "不同意，退出",
                         new PermissionUtils.PermissionCallback() {
 
                             @Override
-                            public void onDeny() {
+                            public void onCancel() {
                                 Toast.makeText(MyApplication.b(), "若需要该功能，请重新进入，并同意《百度地图开放平台产品和服务隐私政策》，来获取当前位置附近的位置名称", Toast.LENGTH_SHORT).show();
                                 finish();
                             }
 
                             @Override
-                            public void onAgree() {
+                            public void onConfirm() {
                                 LocationClient.setAgreePrivacy(true);
                                 SDKInitializer.setAgreePrivacy(MyApplication.b(), true);
                                 try {
@@ -487,7 +487,7 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
         if (requestCode == REQUEST_CODE_LOCATION) {
             // Permissions are checked again instead of reading grantResults. Any location
             // permission still denied closes the screen.
-            if (PermissionUtils.getDeniedPermissions(this, PermissionUtils.LOCATION_PERMISSIONS).size() == 0) {
+            if (PermissionUtils.getDeniedPermissions(this, PermissionUtils.locationPermissions).size() == 0) {
                 requestLocation(requestCode);
             } else {
                 Toast.makeText(MyApplication.b(), "若需要该功能，请到设置权限管理中打开位置权限", Toast.LENGTH_SHORT).show();

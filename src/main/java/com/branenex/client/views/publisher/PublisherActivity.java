@@ -62,7 +62,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import java.util.ArrayList;
 
-import imagepicker.ImagePicker;
+import com.branenex.client.widget.imagepicker.ImagePicker;
 
 @QAPMInstrumented
 public class PublisherActivity extends BaseModelActivity<LocationPresenter> implements OnItemMultiClickListener, PublishFocusFragment.OnFocusClickListener {
@@ -367,11 +367,11 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
     }
 
     private void requestPhotoPermission(int requestCode) {
-        if (!PermissionUtils.hasPhotoPermission(this)) {
-            PermissionUtils.showRationale(this, "Kestrel 为了预览发帖照片，需要访问您的相册", new PermissionUtils.PermissionCallback() {
+        if (!PermissionUtils.isMediaGranted(this)) {
+            PermissionUtils.showPermissionDialog(this, "Kestrel 为了预览发帖照片，需要访问您的相册", new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onConfirm() {
-                    PermissionUtils.requestPermissions(PublisherActivity.this, PermissionUtils.getPhotoPermissions(), requestCode);
+                    PermissionUtils.requestPermissions(PublisherActivity.this, PermissionUtils.getMediaPermissions(), requestCode);
                 }
 
                 @Override
@@ -629,7 +629,7 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
     public void showResultToast(boolean isSuccess, String message) {
         try {
             if (context != null && getHostActivity() != null && !getHostActivity().isDestroyed()) {
-                ToastUtils.show(context, new ToastBean("follow_toast", isSuccess ?
+                ToastUtils.showCustomToast(context, new ToastBean("follow_toast", isSuccess ?
                         2131624218 : 2131624217, "", message));
             }
         } catch (Exception e) {
@@ -756,7 +756,7 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
         // Permission is checked again instead of reading grantResults, so a grant made elsewhere
         // also counts.
         if (requestCode == 256) {
-            if (PermissionUtils.hasPhotoPermission(this)) {
+            if (PermissionUtils.isMediaGranted(this)) {
                 onPhotoPermissionGranted(requestCode);
             } else {
                 Toast.makeText(MyApplication.getAppContext(), "若需要该功能，请到设置权限管理中打开媒体权限", Toast.LENGTH_SHORT).show();

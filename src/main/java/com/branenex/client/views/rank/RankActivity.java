@@ -75,7 +75,7 @@ public class RankActivity extends BaseModelActivity implements View.OnClickListe
         // Assumes rewards is non-null in every successful response.
         titleView.setText(data.getRewards().getTitle());
         if (data.getRanks().size() > 0) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("like","");
             params.put("activity_minutes",data.getRanks().get(0).getMinutes()+"");
             params.put("rank",data.getRanks().get(0).getRanking()+"");
@@ -211,7 +211,7 @@ public class RankActivity extends BaseModelActivity implements View.OnClickListe
             if (topRankId < 0) {
                 likeButton.setSelected(!likeButton.isSelected());
             } else {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("like_user_name", rankData.getRanks().get(0).getNick_name());
                 params.put("like_user_id",rankData.getRanks().get(0).getUser_id()+"");
                 params.put("like_like", "");

@@ -20,7 +20,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
 import java.util.HashMap;
 
-import navigator.CourseNavigator;
+import navigation.CourseNavigator;
 
 import app.util.AppUtil;
 import app.util.SensorsTracker;

@@ -41,7 +41,7 @@ import app.imageloader.ImageLoader2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import navigator.CourseNavigator;
+import navigation.CourseNavigator;
 
 import app.util.FormatUtils;
 import app.util.SensorsTracker;
@@ -384,7 +384,7 @@ public class WeekRankActivity extends BaseOneKeyLoginActivity<WeekRankPresenter>
         try {
             // context is a field from the base class. The toast is skipped when it is null.
             if (context != null) {
-                    ToastUtils.show(context, new ToastBean(
+                    ToastUtils.showCustomToast(context, new ToastBean(
                             "follow_toast",
                             status ? R.drawable.ic_warning_success : R.drawable.ic_warning_failure,
                             "",

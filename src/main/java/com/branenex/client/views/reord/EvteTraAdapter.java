@@ -228,7 +228,7 @@ public class EvteTraAdapter extends RecyclerView.Adapter<EvteTraAdapter.CourseVi
 
     @SensorsDataInstrumented
     private void onLiveRoomClick(int position, View v) {
-        LivingRoomActivity.start(context, String.valueOf(items.get(position).getId()));
+        LivingRoomActivity.start(context, String.valueOf(items.get(position).getId()), "");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

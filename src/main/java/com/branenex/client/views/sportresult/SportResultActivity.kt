@@ -99,7 +99,7 @@ class SportResultActivity : BaseShareActivity<SportResultPresenter>() {
     }
 
     override fun getContentContainer(): ViewGroup {
-        return binding.nestedScrollView
+        return binding.scrollView
     }
 
     override fun getLayoutId(): Int {
@@ -109,12 +109,12 @@ class SportResultActivity : BaseShareActivity<SportResultPresenter>() {
     private val syncDataHolder = SamsungHealthHelper<PlayGroundReportBean>()
     override fun initData(savedInstanceState: Bundle?) {
         StatusBarUtils.setTransparentStatusBar(window, true)
-        StatusBarUtils.setStatusBarMargin(binding.ivClose, ImageUtils.dpToPx(20f))
+        StatusBarUtils.setStatusBarMargin(binding.closeIcon, ImageUtils.dpToPx(20f))
 
         // This must run before anything reads mStartParams. A missing or wrong extra makes the
         // cast throw, so the screen cannot open without start params.
         mStartParams = ColorUtils.getSerializableExtra(intent, "start_params", ResultStartParams::class.java) as ResultStartParams
-        binding.ivClose.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             finish()
         }
         binding.averageHeartRateValue.text = ColorUtils.formatText(ColorUtils.getString(R.string.cal))
@@ -194,7 +194,7 @@ class SportResultActivity : BaseShareActivity<SportResultPresenter>() {
 
     fun hideSharePanel() {
         binding.actionLayout.visibility = View.GONE
-        binding.ivClose.visibility = View.VISIBLE; binding.headerText.visibility = View.VISIBLE; binding.heartRateLayout.visibility =
+        binding.closeIcon.visibility = View.VISIBLE; binding.headerText.visibility = View.VISIBLE; binding.heartRateLayout.visibility =
             View.GONE
         // Shrinking the date area back to 123 dp undoes the height that showSharePanel sets from
         // dimen_70. The two methods must stay paired.
@@ -204,7 +204,7 @@ class SportResultActivity : BaseShareActivity<SportResultPresenter>() {
     }
 
     fun showSharePanel() {
-        binding.ivClose.visibility = View.GONE; binding.headerText.visibility = View.GONE; binding.heartRateLayout.visibility =
+        binding.closeIcon.visibility = View.GONE; binding.headerText.visibility = View.GONE; binding.heartRateLayout.visibility =
             View.VISIBLE
         binding.paceLayout.requestLayout(); binding.paceLayout.invalidate()
         binding.actionLayout.visibility = View.VISIBLE
@@ -331,7 +331,7 @@ class SportResultActivity : BaseShareActivity<SportResultPresenter>() {
         } else {
             binding.statsLayout.visibility = View.VISIBLE
 
-            binding.heartRateChart.startTime = DateUtils.formatTime(result.startTime)
+            binding.heartRateChart.setStartTime(DateUtils.parseStartTime(result.startTime))
             binding.heartRateChart.setData(result.heartRateData)
             heartRateSections.clear()
             heartRateSections.addAll(result.heartRateData.sections)

@@ -24,7 +24,7 @@ import com.branenex.client.views.bleauth.BleCacheActivity
 import com.branenex.client.views.main.view.MainActivity
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 
-import presenter.DebugPresenter
+import presenter.TestPresenter
 
 import app.util.AppUtil
 import app.util.DebugPrefs
@@ -34,11 +34,11 @@ import app.util.SchemeRouter2
 import kotlin.system.exitProcess
 
 @QAPMInstrumented
-class NewDebugActivity : BaseModelActivity<DebugPresenter>() {
+class NewDebugActivity : BaseModelActivity<TestPresenter>() {
 
     private lateinit var binding: ActivityNewDebugBinding
 
-    public override fun newPresent(): DebugPresenter = DebugPresenter()
+    public override fun newPresent(): TestPresenter = TestPresenter()
 
 
     override fun bindUI(rootView: View) {
@@ -201,14 +201,14 @@ class NewDebugActivity : BaseModelActivity<DebugPresenter>() {
 
         // 蓝牙缓存
         binding.secondButton.setOnClickListener {
-            BleCacheActivity.launcher.start(this)
+            BleCacheActivity.start(this)
         }
     }
 
     private fun requestWechatLogin(connectId: String) {
         // If "push_id" or "sys_type" was never stored, an empty string is sent in its place.
-        val push = PrefsUtils.get<String>(MyApplication.getContext(), "push_id", "")
-        val sys = PrefsUtils.get<String>(MyApplication.getContext(), "sys_type", "")
+        val push = PrefsUtils.get(MyApplication.getContext(), "push_id", "") as String
+        val sys = PrefsUtils.get(MyApplication.getContext(), "sys_type", "") as String
         ApiManager.getInstance().connectDebug(connectId,sys,push,object : ResponseCallback<RespWechatUser?> {
 
 
@@ -246,7 +246,7 @@ class NewDebugActivity : BaseModelActivity<DebugPresenter>() {
                 // The guide opens only while the count is below the limit. For example, with
                 // maxQaCount 4 and a count of 4, the app goes to MainActivity.
                 if (QuestionCounter.getQuestionCount() < config.maxQaCount) {
-                    QuestionActivity.launcher.startGuide(
+                    QuestionActivity.startGuide(
                         this,
                         QuestionStartParams.Builder()
                             .withSource("new_register")

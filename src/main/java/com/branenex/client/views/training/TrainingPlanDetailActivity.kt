@@ -71,15 +71,15 @@ import org.greenrobot.eventbus.ThreadMode
 
 import pub.devrel.easypermissions.EasyPermissions
 
-import model.TabEntity
+import tabs.TabEntity
 
-import presenter.TrainingPlanPresenter
+import app.training.TrainingPlanDetailPresenter as TrainingPlanPresenter
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import com.branenex.frame.util.parser.JsonUtil
 
-import permission.AfterPermissionGranted
+import pub.devrel.easypermissions.AfterPermissionGranted
 
 import com.branenex.client.widget.ConfirmDialog2.ConfirmListener
 
@@ -164,12 +164,12 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
             setStateListener(object : PageHelper.StateListener {
                 override fun onStateChanged(state: Int) {
                     if (1 == state) {
-                        val campBean = getPresent().getCampDetail()
+                        val campBean = getPresent().getDetail()
                         if (null != campBean) {
                             val map = HashMap<String, Any>()
                             map["camp_id"] = campBean.id
                             map["camp_title"] = campBean.title
-                            map["camp_start_time"] = DateUtils.toDateTimeYYYYMMddhhmmss(campBean.start_time)
+                            map["camp_start_time"] = DateUtils.toDateTimeYYYYMMddhhmmss(DateUtils.parseTime(campBean.start_time))
                             map["camp_periods"] = campBean.issue_no
                             map["camp_coach"] = campBean.coach.nick_name
                             SensorsTracker.getInstance().track("play_camp_video", map)
@@ -268,7 +268,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
     private fun initView() {
         findViewById<View>(R.id.container)?.setBackgroundColor(0)
         binding.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
-        binding.tap.setIconRes(R.mipmap.layout_shape_trainingcamp)
+        binding.tap.loadImage(R.mipmap.layout_shape_trainingcamp)
         // Header height is 204dp plus the status bar height, since the status bar is drawn over
         // the header by the immersion bar.
         toolbarHeight = AppUtil.dpToPx(this, 204f) + ImmersionBar.getStatusBarHeight(this)
@@ -284,7 +284,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
 
     private fun bindListeners() {
         binding.tap.setOnClickListener {
-            val detailsBean = getPresent().getCampDetail()
+            val detailsBean = getPresent().getDetail()
             if (detailsBean != null) {
                 showQrDialog(detailsBean)
             }
@@ -385,8 +385,8 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
         }
 
         binding.llRank.setOnClickListener { v: View ->
-            getPresent().getCampDetail()?.let {
-                startActivity(TrainingRankActivity.start(this@TrainingPlanDetailActivity,
+            getPresent().getDetail()?.let {
+                startActivity(TrainingRankActivity.createIntent(this@TrainingPlanDetailActivity,
                         it.id, it.rank_rule_text, it.stat_count.involvement_count))
             }
         }
@@ -399,8 +399,8 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
     @AfterPermissionGranted(1)
     fun addCalendarReminderPublic() {
         try {
-            if (EasyPermissions.e(this, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)) {
-                val campDetails = getPresent().getCampDetail()
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)) {
+                val campDetails = getPresent().getDetail()
                 // Reminders are only added on API 24 (N) or later; on older versions nothing
                 // happens and no message is shown.
                 if (campDetails != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -409,7 +409,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
                     // on 2 March gives "<date> 10:00".
                     val startDate: String = DateUtils.dateFormat.format(date) + " 10:00"
                     val startTime: Long = DateUtils.dateTimeFormat.parse(startDate).time
-                    val success = CalendarHelper.addCalendarEvent(this, "Kinetra 训练营开始啦",
+                    val success = CalendarHelper.addEventWithReminder(this, "Kinetra 训练营开始啦",
                             "准备好，今天开始运动啦！记得去社群拿食谱，跟着 Kinetra 动起来，和脂肪说拜拜",
                             startTime, 0)
                     binding.tvRemind.setSelected(success)
@@ -422,7 +422,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
                     }
                 }
             } else {
-                EasyPermissions.j(this, "需要请求读写日历权限", 1, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                EasyPermissions.requestPermissions(this, "需要请求读写日历权限", 1, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -537,7 +537,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
                         text = "取消报名"
                         setTextColor(ContextCompat.getColor(this@TrainingPlanDetailActivity, R.color.color_3a3c41))
                         setOnClickListener {
-                            getPresent().cancelSignUp()
+                            getPresent().deletePlan()
                         }
                     }
                 } else {
@@ -546,7 +546,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
                         text = "立即报名"
                         setTextColor(ContextCompat.getColor(this@TrainingPlanDetailActivity, R.color.color_3a3c41))
                         setOnClickListener {
-                            getPresent().signUp()
+                            getPresent().signUpPlan()
                         }
                     }
                 }
@@ -604,11 +604,11 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
 
     private fun loadCampDetail() {
         val campId = intent.getIntExtra("CampId", 0)
-        getPresent().loadDetail(campId)
+        getPresent().loadShareDetail(campId)
     }
 
     private fun shareCamp() {
-        val campDetails = getPresent().getCampDetail()
+        val campDetails = getPresent().getDetail()
         if (campDetails != null) {
             // This replaces the activity's own intent, so a later loadCampDetail reads "CampId"
             // from the share intent; both carry the same id.
@@ -633,7 +633,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
         val title = baseDialog.findViewById<TextView>(R.id.tv_title)
         title.setText("如何领奖")
         rewardMsg.setMovementMethod(ScrollingMovementMethod.getInstance())
-        val bean = getPresent().getCampDetail()
+        val bean = getPresent().getDetail()
         // A missing award text becomes an empty string, since Html.fromHtml needs a non-null
         // source.
         var how_to_award = bean?.how_to_award
@@ -652,7 +652,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
         override fun onSuccess(bitmap: Bitmap?) {
             // Saving is enabled only after the QR bitmap loads; the button has no listener while
             // loading is still in progress.
-            titleView.setOnClickListener { v -> AppUtil.saveImage(activity, bitmap, "share_" + System.currentTimeMillis() + ".png") }
+            titleView.setOnClickListener { v -> AppUtil.saveBitmap(activity, bitmap, "share_" + System.currentTimeMillis() + ".png") }
         }
 
         override fun onError() {
@@ -688,12 +688,12 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
         if ("camp_sub_success" == obj.type) {
             val dialog = CampSuccessDialog(this@TrainingPlanDetailActivity, obj)
             dialog.show()
-            dialog.setOnActionListener(object : CampSuccessDialog.OnActionListener {
-                override fun onCloseClick() {
+            dialog.setListener(object : CampSuccessDialog.SuccessDialogCallback {
+                override fun onClose() {
                     trackCampEvent("详情页进群弹窗点击关闭", "camp_all_click")
                 }
 
-                override fun onCopyClick() {
+                override fun onCopy() {
                     trackCampEvent("详情页进群弹窗点击复制微信号", "camp_all_click")
                 }
             })
@@ -705,12 +705,12 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
         } else if ("camp_sub_fail" == obj.type) {
             val dialog = CampFailDialog(this@TrainingPlanDetailActivity, obj)
             dialog.show()
-            dialog.setOnActionListener(object : CampFailDialog.OnActionListener {
-                override fun onCloseClick() {
+            dialog.setListener(object : CampFailDialog.FailDialogCallback {
+                override fun onClose() {
                     trackCampEvent("详情页购买弹窗点击关闭", "camp_all_click")
                 }
 
-                override fun onPayClick() {
+                override fun onPay() {
                     trackCampEvent("详情页购买弹窗点击支付", "camp_all_click")
                 }
             })
@@ -776,7 +776,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
             try {
                 // Bad or missing route JSON is ignored and the dialog just closes.
                 val action = JsonUtil.getInstance().fromJson(bean.params, CampSignUpResponseBean.CancleBean::class.java)
-                SchemeRouter2.open(activity, action.action, "")
+                SchemeRouter2.skipTo(activity, action.action, "")
             } catch (e: java.lang.Exception) {
             }
         }
@@ -800,7 +800,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
 
         class CampOpenCallback(private val activity: TrainingPlanDetailActivity) : ResponseCallback<Any> {
             override fun onSucceed(s: Int, s1: String, t: Any?) {
-                activity.getPresent().signUp()
+                activity.getPresent().signUpPlan()
             }
 
             override fun onFailed(s: Int, s1: String, t: Any) {
@@ -880,7 +880,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
         // Only request code 1 (calendar) is passed to EasyPermissions, which then calls the
         // @AfterPermissionGranted(1) method.
         if (requestCode == 1) {
-            EasyPermissions.g(requestCode, permissions, grantResults, this)
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
         }
     }
 
@@ -890,7 +890,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
      */
     private fun trackCampEvent(click: String?, event: String?) {
         val map = HashMap<String, Any?>()
-        val campDetails = getPresent().getCampDetail()
+        val campDetails = getPresent().getDetail()
         if (null != campDetails) {
             map["camp_id"] = campDetails.id.toString() + ""
             map["camp_model"] = click

@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import http.ResponseHeader;
+import network.ResponseHeader;
 
 @QAPMInstrumented
 public class TrainingPlanDetailsShareActivity extends BaseModelActivity {

@@ -24,7 +24,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import app.util.AppUtil
 import app.util.ImageUtils
-import presenter.TrainingRankPresenter
+import app.training.TrainingRankPresenter
 
 @QAPMInstrumented
 class TrainingRankActivity : BaseModelActivity<TrainingRankPresenter>() {
@@ -53,7 +53,7 @@ class TrainingRankActivity : BaseModelActivity<TrainingRankPresenter>() {
     }
 
     private fun requestRank() {
-        getPresent().loadRank(trainingId)
+        getPresent().loadLeaderboard(trainingId)
     }
 
     private fun bindClickListeners() {

@@ -189,7 +189,7 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
                 }
             } else if (onlyAction.equals("only_action_landing_page")) {
                 if ("landing_page_btn".equals(command)) {
-                    SchemeRouter2.route(this, data, referPage);
+                    SchemeRouter2.skipTo(this, data, referPage);
                     HashMap<String, Object> properties = new HashMap<>(4);
                     properties.put("source", referPage);
                     properties.put("title", pageTitle);
@@ -354,7 +354,7 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
         if (permissions.size() == 0) {
             onPermissionResult(requestCode);
         } else {
-            PermissionUtils.requestPermissions(BaseWebViewActivity.this, "Vireo 需要你打开媒体读写权限，用来保存图片", new PermissionUtils.PermissionCallback() {
+            PermissionUtils.showPermissionDialog(BaseWebViewActivity.this, "Vireo 需要你打开媒体读写权限，用来保存图片", new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onCancel() {
                     PermissionDialogHelper.showSettingsDialog(this);
@@ -362,7 +362,7 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
 
                 @Override
                 public void onConfirm() {
-                    PermissionUtils.requestPermission(context, PermissionUtils.STORAGE_PERMISSIONS, requestCode);
+                    PermissionUtils.requestPermissions(context, PermissionUtils.STORAGE_PERMISSIONS, requestCode);
                 }
             });
         }

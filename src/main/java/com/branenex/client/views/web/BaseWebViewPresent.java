@@ -103,7 +103,7 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
      * slice. For example, 2500 px of content with a 1000 px view gives passes at offsets 1500, 500
      * and 0. RGB_565 halves memory compared with ARGB_8888.
      */
-    Bitmap captureWebViewFull(WebView wv) {
+    Bitmap captureWebView(WebView wv) {
         // Get total height and width of the HTML content.
         int nHeight = (int) (wv.getContentHeight() * wv.getScale());
         int nWidth = wv.getWidth();
@@ -137,7 +137,7 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
         return bitmap;
     }
 
-    public Bitmap captureWebViewVisible(WebView webView, Context context) {
+    public Bitmap captureForShare(WebView webView, Context context) {
         float scale = webView.getScale();
         int height = (int) (webView.getContentHeight() * scale);
         Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), height, Bitmap.Config.ARGB_8888);
@@ -150,7 +150,7 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
      * Expects {"action":..., "params":<JSON string>, "callback":...}. The callback is stored
      * before dispatch, so every action replaces it. Any parse error ends processing silently.
      */
-    void handleJsAction(String commandJson) {
+    void handleAppCall(String commandJson) {
         try {
             JSONObject object = new JSONObject(commandJson);
             final String action = object.optString("action");
@@ -282,7 +282,7 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
     /**
      * Same as shareBitmapToWx, but a null bitmap only shows a toast and nothing is sent.
      */
-    public void shareBitmapWithToast(Context context, Bitmap bitmap, boolean toTimeline) {
+    public void shareImage(Context context, Bitmap bitmap, boolean toTimeline) {
         if (bitmap == null) {
             AppUtil.showToast(context, "分享失败，请重试");
             return;
@@ -318,7 +318,7 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
     /**
      * The caller must pass a non-null bitmap.
      */
-    void shareBitmapToWx(Bitmap bitmap, boolean toTimeline) {
+    void shareBitmap(Bitmap bitmap, boolean toTimeline) {
 
         //初始化一个WXImageObject对象
         WXImageObject imageObject = new WXImageObject(bitmap);
@@ -348,7 +348,7 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
         }
     }
 
-    void shareWebPage(String url, String title, String content, String img, boolean toTimeline) {
+    void shareLink(String url, String title, String content, String img, boolean toTimeline) {
 
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = url;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import animation.AnimationHelper;
+import com.branenex.client.widget.custombarrage.AnimationHelper;
 
 import app.util.ImageUtils;
 
@@ -84,7 +84,7 @@ public class BarrageCustomView extends RelativeLayout {
     // The barrage slides from the right edge to minus one screen width, which carries it fully off
     // the left side.
     Animation anim =
-        AnimationHelper.createBarrageAnimation(getContext(), parentWidth,
+        AnimationHelper.createTranslateAnim(getContext(), parentWidth,
             -ImageUtils.getScreenWidthWithContext(getContext()));
     anim.setAnimationListener(new Animation.AnimationListener() {
       @Override public void onAnimationStart(Animation animation) {

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
-import display.ScreenUtil;
+import app.util.ImageUtils;
 
 import com.bumptech.glide.request.target.Target;
 
@@ -171,7 +171,7 @@ public class FloatView extends FrameLayout implements RequestListener<GifDrawabl
             }
         });
         // The screen width is read once here, at construction.
-        screenWidth = ScreenUtil.getScreenWidth(context);
+        screenWidth = ImageUtils.getScreenWidth(context);
     }
 
     @Override

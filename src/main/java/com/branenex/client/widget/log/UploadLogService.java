@@ -15,7 +15,7 @@ import files.FileUtils;
 
 import logging.DebugLog;
 
-import response.UploadResult;
+import com.qiniu.android.http.ResponseInfo;
 
 import com.branenex.client.MyApplication;
 import com.branenex.client.models.eventbean.EventUploadComplte;
@@ -24,10 +24,10 @@ import com.branenex.client.models.eventbean.EventUploadLogFail;
 import com.branenex.client.models.eventbean.EventUploadLogProgress;
 import com.branenex.client.models.eventbean.EventUploadLogStart;
 
-import upload.UploadCancelCallback;
-import upload.UploadResultListener;
-import upload.UploadProgressListener;
-import upload.UploadRequest;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -44,7 +44,7 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import uploader.UploadManager;
+import com.qiniu.android.storage.UploadManager;
 
 /**
  * 上传日志文件的服务
@@ -170,7 +170,7 @@ public class UploadLogService extends IntentService {
             //读取文件 上传日志文件
             File file = new File(pendingFiles.get(i));
             if (!file.exists()) {
-                EventBus.getDefault().post(new EventUploadLogFail());
+                EventBus.getDefault().post(new EventUploadLogFail(file.getName()));
                 continue;
             }
             String fileName = file.getName();
@@ -183,24 +183,24 @@ public class UploadLogService extends IntentService {
             // file names repeat.
             final String key = prefix + Calendar.getInstance().getTimeInMillis() + fileName;
             //回调
-            UploadProgressListener listener = new UploadProgressListener() {
+            UpProgressHandler listener = new UpProgressHandler() {
                 @Override
-                public void onProgress(String s, double v) {
-                    EventBus.getDefault().post(new EventUploadLogProgress(v));
+                public void progress(String s, double v) {
+                    EventBus.getDefault().post(new EventUploadLogProgress(v, s));
                 }
             };
-            UploadCancelCallback callback = new UploadCancelCallback() {
+            UpCancellationSignal callback = new UpCancellationSignal() {
                 @Override
                 public boolean isCancelled() {
                     return cancelRequested;
                 }
             };
-            UploadRequest uploadRequest = new UploadRequest(null, null, false, listener, callback);
-            UploadResultListener resultListener = new UploadResultListener() {
+            UploadOptions uploadRequest = new UploadOptions(null, null, false, listener, callback);
+            UpCompletionHandler resultListener = new UpCompletionHandler() {
                 @Override
-                public void onComplete(String key, UploadResult result, JSONObject jsStr) {
-                    LogUtils.log(TAG, "---uploadfile key=" + key + "isOk=" + result.isOk() + ",statecode=" + result.statusCode);
-                    if (result.isOk()) {
+                public void complete(String key, ResponseInfo result, JSONObject jsStr) {
+                    LogUtils.log(TAG, "---uploadfile key=" + key + "isOk=" + result.isOK() + ",statecode=" + result.statusCode);
+                    if (result.isOK()) {
                         // Completion fires once the success count reaches the number of files
                         // found. Missing or failed files are never counted, so any failure means
                         // completion does not fire.
@@ -211,7 +211,7 @@ public class UploadLogService extends IntentService {
                         }
 
                     } else {
-                        EventBus.getDefault().post(new EventUploadLogFail());
+                        EventBus.getDefault().post(new EventUploadLogFail(file.getName()));
                         try {
                             // On failure the file is copied into LOG_DIR with a "back_" prefix.
                             // The source is deleted only if the copy succeeds, so it is never
@@ -231,7 +231,7 @@ public class UploadLogService extends IntentService {
             };
             // Uploads are started one after another without waiting; results arrive later through
             // the listeners.
-            UploadManager.getInstance().getUploader().upload(file, key, token, resultListener, uploadRequest);
+            new UploadManager().put(file, key, token, resultListener, uploadRequest);
         }
     }
 

@@ -23,11 +23,11 @@ import app.util.ImageUtils
 import app.util.SchemeRouter2
 import app.util.SensorsTracker
 import app.util.StatusBarUtils
-import video.VideoPlayerManager
+import player.VideoPlayerManager
 import java.util.concurrent.TimeUnit
 
 class MoneyBack1Fragment : BaseQuestionFragment() {
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
 
     private lateinit var binding: FragmentMoneyBack1Binding
     private lateinit var promotion: QuestionNaire.Promotion
@@ -57,7 +57,7 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        promotion = production
+        promotion = getPromotion()
     }
 
     /**
@@ -213,7 +213,7 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
             request.isShowAgreement = false
             request.referPage = "${startParams.source}_retain"
             request.isDirectPay = directPay
-            SchemeRouter2.startPay(context, request)
+            SchemeRouter2.startGlobalPayment(context, request)
         } else {
             // The agreement has to be accepted in the tips dialog before paying
             val step = if ("onetime" == cashback.agreementType) 2 else 3
@@ -223,7 +223,7 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
                 request.isShowAgreement = false
                 request.referPage = "${startParams.source}_retain"
                 request.isDirectPay = directPay
-                SchemeRouter2.startPay(context, request)
+                SchemeRouter2.startGlobalPayment(context, request)
                 binding.imageOne.isSelected = true
             }
         }
@@ -242,7 +242,7 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
         map["retain_discount_7.mp4"] = R.raw.retain_discount_7
         map["retain_discount_8.mp4"] = R.raw.retain_discount_8
         map["retain_discount_9.mp4"] = R.raw.retain_discount_9
-        binding.videoPlayer.listener = object : EmptyControlVideo.PlaybackListener {
+        binding.videoPlayer.setListener(object : EmptyControlVideo.PlaybackListener {
             override fun onComplete() {
                 startCount()
             }
@@ -253,7 +253,7 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
                 startCount()
             }
 
-        }
+        })
         if (promotion.cashback.animVideo != null) {
             val animVideo = promotion.cashback.animVideo
             // An "http" prefix marks a remote URL. Any other value is treated as a file name and

@@ -42,7 +42,7 @@ class RetainPage2Fragment : BaseQuestionFragment() {
         return true
     }
 
-    override fun showTitleBar(): Boolean {
+    fun showTitleBar(): Boolean {
         return false
     }
 
@@ -58,7 +58,7 @@ class RetainPage2Fragment : BaseQuestionFragment() {
         super.onCreate(savedInstanceState)
         // Read once here because onViewCreated and every click handler use promotion through the
         // lateinit field.
-        promotion = production
+        promotion = getPromotion()
     }
 
     override fun onDestroy() {

@@ -3,7 +3,7 @@ package com.branenex.client.ui.postdetail.item;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
-import com.branenex.client.ui.postdetail.bean.CommentListDataBean;
-import com.branenex.client.ui.profile.UserProfileActivity;
-import com.branenex.client.util.DateUtils;
+import com.branenex.client.views.postdetail.bean.CommentListDataBean;
+import com.branenex.client.views.profile.UserProfileActivity;
+import app.util.DateUtils;
 import com.branenex.client.util.SensorsDataUtil;
 import com.branenex.client.util.StringUtils;
 import com.branenex.client.widget.glide.imageload.ImageLoaderHelper;
@@ -77,7 +77,7 @@ public class CommentItemViewBinder extends ItemViewBinder<CommentListDataBean.Co
 
         holder.commentUserName.setText(item.getNickName());
 
-        holder.commentDes.setText(DateUtils.long2DateFormat(item.getTimeInfo()));
+        holder.commentDes.setText(DateUtils.formatTime(item.getTimeInfo()));
 
         // Types 2 and 4 show one badge, 8 shows the other, and any other value hides both, so a
         // recycled view never keeps a stale badge.

@@ -41,8 +41,8 @@ class PhilipsBleFactoryActivity : BaseModelActivity<SportTypeHolder>() {
     override fun getLayoutId() = -1
 
     override fun initData(savedInstanceState: Bundle?) {
-        val minRssi = PrefsUtils[this, "ble_db_min", 0] as Int
-        val maxRssi = PrefsUtils[this, "ble_db_max", 0] as Int
+        val minRssi = PrefsUtils.get(this, "ble_db_min", 0) as Int
+        val maxRssi = PrefsUtils.get(this, "ble_db_max", 0) as Int
 
         // A stored 0 means no range was saved, because failed input writes 0. A real bound of 0
         // therefore never shows as the previous value.

@@ -47,7 +47,7 @@ class PhilipsJumpDialog : BaseDialogFragment() {
                 // content.
                 layoutParams.width = ImageUtils.dpToPx(300f)
                 layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
-                window.title = ""
+                window.setTitle("")
                 window.attributes = layoutParams
                 // Back and outside touches do not dismiss the dialog. In this class only btn_close
                 // closes it.
@@ -60,11 +60,11 @@ class PhilipsJumpDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The shown flag is written on every view creation, including recreation.
         PrefsUtils.put(MyApplication.getInstance(), "key_is_show_philis_dialog", true)
-        view.findViewById<View>(R.id.jump_tv).setOnClickListener { clicked ->
+        view.findViewById<View>(R.id.jump_tv)!!.setOnClickListener { clicked ->
             ApiManager.getInstance().openMainActivity(requireActivity())
             SensorsDataAutoTrackHelper.trackViewOnClick(clicked)
         }
-        view.findViewById<View>(R.id.btn_close).setOnClickListener { clicked ->
+        view.findViewById<View>(R.id.btn_close)!!.setOnClickListener { clicked ->
             dismissAllowingStateLoss()
             SensorsDataAutoTrackHelper.trackViewOnClick(clicked)
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.branenex.client.R
 import com.branenex.client.widget.multitype.ItemViewBinder
-import model.BlankModeItem
+import modeitem.BlankModeItem
 
 /**
  * A blank item carries no data, so the row is just the inflated item_philips_blank layout.

@@ -9,7 +9,7 @@ import com.branenex.client.R
 import com.branenex.client.loginv8.question.BaseQuestionFragment
 import com.branenex.client.view.philips.splash.ModeBean
 import com.branenex.client.view.philips.sport.PhilipsSportActivity
-import com.branenex.client.view.philips.target.PhilipsTargetTabActivity
+import com.branenex.client.view.philips.target.PhilipsSetTargetActivity
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
 import com.branenex.client.widget.multitype.ItemViewBinder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -39,7 +39,7 @@ class ModeItemViewBinder : ItemViewBinder<ModeBean, ModeItemViewBinder.ViewHolde
             val clone = item.cloneAll()
             clone.modeName = "目标练"
             clone.modeSetBg = "mode_dumbbells_set_target.jpg"
-            PhilipsTargetTabActivity.start(holder.itemView.context, clone)
+            PhilipsSetTargetActivity.start(holder.itemView.context, clone)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

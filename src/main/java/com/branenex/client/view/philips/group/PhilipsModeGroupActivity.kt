@@ -30,7 +30,7 @@ import modeitem.BlankModeItem
 import splash.ModeGroup
 import sporttype.SportTypeHolder
 import json.JsonUtils
-import yk.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 筛选模式
@@ -103,16 +103,16 @@ class PhilipsModeGroupActivity : BaseModelActivity<SportTypeHolder>() {
         modeBean = intent.getSerializableExtra("type") as ModeBean
         val modeGroup = loadModes()
 
-        adapter.g<String?>(String::class.java, ModeTitleViewBinder())
-        adapter.g<ModeBean?>(ModeBean::class.java, ModeItemViewBinder())
-        adapter.g<BlankModeItem?>(BlankModeItem::class.java, ModeItemBlankBinder())
+        adapter.g(String::class.java, ModeTitleViewBinder())
+        adapter.g(ModeBean::class.java, ModeItemViewBinder())
+        adapter.g(BlankModeItem::class.java, ModeItemBlankBinder())
 
-        binding.ivBack.setOnClickListener { view: View? ->
+        binding.backView.setOnClickListener { view: View? ->
             onCloseClick()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        binding.tvTitle.text = modeGroup.title
-        binding.tvDesc.text = modeGroup.desc
+        binding.titleTv.text = modeGroup.title
+        binding.descTv.text = modeGroup.desc
         val layoutManager = GridLayoutManager(this, 2)
         // Titles fill both columns and tiles fill one. This depends on items being the list handed
         // to the adapter, so a position indexes the same entry in both.
@@ -135,7 +135,7 @@ class PhilipsModeGroupActivity : BaseModelActivity<SportTypeHolder>() {
         return true
     }
 
-    @l_2
+    @Subscribe
     fun needFinishEvent(event: FinishEvent) {
         // The guard skips finish() when the screen is already closing.
         if (!isFinishing) finish()

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.branenex.client.R
@@ -29,7 +29,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import events.ResultClosedEvent
 import app.philips.result.PhilipsSportResultPresenter
 import app.util.ImageUtils
-import utils.IntentUtils
+import util.IntentUtils
 import app.util.StatusBarUtils
 
 /**
@@ -108,7 +108,7 @@ class PhilipsSportResultActivity :
         val w = ImageUtils.dpToPx(8f)
         val space = ImageUtils.dpToPx(8f)
         binding.recyclerView.addItemDecoration(SpacesItemDecoration(w, space))
-        binding.recyclerView.adapter = DataAdapter(resultBean.datas)
+        binding.recyclerView.adapter = DataAdapter(resultBean.items)
     }
 
     class DataAdapter(list: List<DeviceInfo.DeviceInfoItem>) :
@@ -119,8 +119,8 @@ class PhilipsSportResultActivity :
                 BaseQuestionFragment.loadQuestionImage(helper.itemView.context, item.label, helper.getView(R.id.ivLabel))
             }
             helper.setText(R.id.textView18, item.unit)
-            helper.setText(R.id.textView17, item.dataUnit)
-            if (item.dataUnit.isEmpty()) {
+            helper.setText(R.id.textView17, item.tag)
+            if (item.tag.isEmpty()) {
                 helper.setGone(R.id.textView17, false)
             } else {
                 helper.setGone(R.id.textView17, true)
@@ -175,7 +175,7 @@ class PhilipsSportResultActivity :
      */
     override fun finish() {
         super.finish()
-        EventDispatcher.instance().post(ResultClosedEvent())
+        EventDispatcher.getDefault().post(ResultClosedEvent())
     }
 
     /**

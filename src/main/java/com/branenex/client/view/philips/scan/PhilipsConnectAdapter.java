@@ -34,7 +34,7 @@ public class PhilipsConnectAdapter extends RecyclerView.Adapter<PhilipsConnectAd
     }
 
     private void onItemClick(ScannedDevice scannedDevice, View v) {
-        if (scannedDevice.getDevice().getConnectionState() == 2) {
+        if (scannedDevice.getDevice().getConnectState() == 2) {
             BluetoothUtils.connectDevice(scannedDevice.getDevice());
         } else {
             BluetoothUtils.getInstance().startSync(context, scannedDevice.getDevice());
@@ -50,8 +50,8 @@ public class PhilipsConnectAdapter extends RecyclerView.Adapter<PhilipsConnectAd
      * 设置设备icon
      */
     public static void setDeviceIcon(@NonNull ImageView iconView, SPAXDevice philipsDevice) {
-        if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 1)) {
-            switch (PhilipsScanController.classifyModelF(philipsDevice)) {
+        if (FlagUtils.hasFlag(philipsDevice.getScanType(), 1)) {
+            switch (PhilipsScanController.getFitModelF(philipsDevice)) {
                 case 1:
                     iconView.setImageResource(2131624598);
                     break;
@@ -74,8 +74,8 @@ public class PhilipsConnectAdapter extends RecyclerView.Adapter<PhilipsConnectAd
                     iconView.setImageResource(2131624596);
                     break;
             }
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 4)) {
-            switch (PhilipsScanController.classifyModelA(philipsDevice)) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 4)) {
+            switch (PhilipsScanController.getFitModelA(philipsDevice)) {
                 case 1:
                     iconView.setImageResource(2131624569);
                     break;
@@ -92,18 +92,18 @@ public class PhilipsConnectAdapter extends RecyclerView.Adapter<PhilipsConnectAd
                     iconView.setImageResource(2131624568);
                     break;
             }
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 8192)) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 8192)) {
             iconView.setImageResource(2131624592);
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 8)) {
-            if (PhilipsScanController.classifyModelE(philipsDevice) == 1) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 8)) {
+            if (PhilipsScanController.getFitModelE(philipsDevice) == 1) {
                 iconView.setImageResource(2131624585);
             } else {
                 iconView.setImageResource(2131624586);
             }
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 16)) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 16)) {
             iconView.setImageResource(2131624567);
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 32)) {
-            switch (PhilipsScanController.classifyModelB(philipsDevice)) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 32)) {
+            switch (PhilipsScanController.getFitModelB(philipsDevice)) {
                 case 2:
                     iconView.setImageResource(2131624578);
                     break;
@@ -114,10 +114,10 @@ public class PhilipsConnectAdapter extends RecyclerView.Adapter<PhilipsConnectAd
                     iconView.setImageResource(2131624577);
                     break;
             }
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 64)) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 64)) {
             iconView.setImageResource(2131624574);
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 1024)) {
-            switch (PhilipsScanController.classifyModelD(philipsDevice)) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 1024)) {
+            switch (PhilipsScanController.getFitModelD(philipsDevice)) {
                 case 2:
                     iconView.setImageResource(2131624582);
                     break;
@@ -128,25 +128,25 @@ public class PhilipsConnectAdapter extends RecyclerView.Adapter<PhilipsConnectAd
                     iconView.setImageResource(2131624581);
                     break;
             }
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 128)) {
-            int modelC = PhilipsScanController.classifyModelC(philipsDevice);
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 128)) {
+            int modelC = PhilipsScanController.getFitModelC(philipsDevice);
             if (modelC == 1 || modelC == 3) {
                 iconView.setImageResource(2131624580);
             } else {
                 iconView.setImageResource(2131624579);
             }
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 512)) {
-            if (PhilipsScanController.classifyModelG(philipsDevice) == 1) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 512)) {
+            if (PhilipsScanController.getFitModelG(philipsDevice) == 1) {
                 iconView.setImageResource(2131624601);
             } else {
                 iconView.setImageResource(2131624600);
             }
 
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 2048)) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 2048)) {
             iconView.setImageResource(2131624566);
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 4096)) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 4096)) {
             iconView.setImageResource(2131624591);
-        } else if (FlagUtils.hasFlag(philipsDevice.getTypeFlags(), 2)) {
+        } else if (FlagUtils.hasFlag(philipsDevice.getScanType(), 2)) {
             iconView.setImageResource(2131624570);
         }
     }
@@ -158,10 +158,10 @@ public class PhilipsConnectAdapter extends RecyclerView.Adapter<PhilipsConnectAd
         String name = BluetoothUtils.getDeviceTitle(device.getDevice());
         Logger2.log("PhilipsConnectAdapter", ">>>>name:" + name);
         holder.nameView.setText(name);
-        holder.subtitleView.setText(device.getSerial());
-        holder.rssiView.setText(device.getRssi() + "" + "dBm");
+        holder.subtitleView.setText(device.getName());
+        holder.rssiView.setText(device.getSignal() + "" + "dBm");
 
-        if (device.isDetailVisible()) {
+        if (device.isConnected()) {
             holder.subtitleView.setVisibility(View.VISIBLE);
             holder.rssiView.setVisibility(View.VISIBLE);
         } else {
@@ -169,14 +169,14 @@ public class PhilipsConnectAdapter extends RecyclerView.Adapter<PhilipsConnectAd
             holder.rssiView.setVisibility(View.GONE);
         }
 
-        if (device.getConnectState() == 1) {
+        if (device.getState() == 1) {
             holder.statusView.setTextColor(ColorUtils.getColor(2131034346));
             holder.statusView.setText("连接中...");
             holder.nameView.setTextColor(ColorUtils.getColor(2131034700));
             holder.statusView.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.VISIBLE);
             setDeviceIcon(holder.iconView,device.getDevice());
-        } else if (device.getConnectState() == 2) {
+        } else if (device.getState() == 2) {
             holder.statusView.setTextColor(ColorUtils.getColor(2131034346));
             holder.statusView.setText("已连接");
             holder.nameView.setTextColor(ColorUtils.getColor(2131034700));

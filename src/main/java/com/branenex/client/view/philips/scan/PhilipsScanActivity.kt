@@ -49,16 +49,16 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 
 import analytics.AnalyticsManager
 import event.FinishEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import flags.FlagUtils
 import com.branenex.frame.util.parser.JsonUtil
 import philips.mode.PhilipsModes
 import philips.mode.DortaNixMapper
-import com.zennovan.frame.baseui.mvp.MvpView
-import presenter.ScanPresenter
+import app.philips.scan.PhilipsScanView
+import app.philips.scan.PhilipsScanPresenter
 
 @QAPMInstrumented
-class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
+class PhilipsScanActivity : BaseModelActivity<PhilipsScanPresenter>(), PhilipsScanView {
     private var bleType = 0
 
     // ===== Activity Result =====
@@ -135,7 +135,7 @@ class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
                 this@PhilipsScanActivity,
                 SetHeightActivity::class.java
             )
-            intent.putExtra("user_info", JsonUtil.instance().toJson(ApiManager.getInstance().userProfile))
+            intent.putExtra("user_info", JsonUtil.getInstance().toJson(ApiManager.getInstance().userProfile))
             intent.putExtra("is_self_update", true)
             startSetHeightResult.launch(intent)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -144,11 +144,11 @@ class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
         binding.deviceTypeText.setText(scanBean?.getDeviceTypeName())
         val initConnectIcon = scanBean?.getInitConnectIcon()
         if (initConnectIcon != null) {
-            BaseQuestionFragment.loadImage(this, initConnectIcon, binding.scanIcon)
+            BaseQuestionFragment.loadQuestionImage(this, initConnectIcon, binding.scanIcon)
         }
         val deviceTypeIcon = scanBean?.getDeviceTypeIcon()
         if (deviceTypeIcon != null) {
-            BaseQuestionFragment.loadImage(this, deviceTypeIcon, binding.deviceIcon)
+            BaseQuestionFragment.loadQuestionImage(this, deviceTypeIcon, binding.deviceIcon)
         }
         binding.connectTitleText.setText(scanBean?.getInitConnectTitle())
         binding.connectTipsText.setText(scanBean?.getInitConnectTips())
@@ -163,7 +163,7 @@ class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
         )
         // The screen starts in the no-device state with the retry button armed, before any scan
         // result arrives.
-        showNoDeviceFound(false)
+        setSearchVisible(false)
         binding.rescanButton.setOnClickListener { v: View? ->
             if (binding.rescanButton.getTag() == true) {
                 startScan()
@@ -185,7 +185,7 @@ class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
         binding.deviceList.setLayoutManager(LinearLayoutManager(this))
         binding.deviceList.setAdapter(scanConnectDelegate.getSearchAdapter())
         binding.modeChoiceButton.setOnClickListener { v: View? ->
-            if (!PhilipsScanController.Companion.supportsBleType(bleType)) {
+            if (!PhilipsScanController.isConnectedPhilipsDevice(bleType)) {
                 binding.noModeTip.visibility = View.VISIBLE
             } else {
                 PhilipsModeChoiceActivity.Companion.start(this@PhilipsScanActivity, bleType)
@@ -201,7 +201,7 @@ class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
         }
         // For a bleType the controller does not support, any connected device is closed and reset
         // so it does not stay connected while this screen is open.
-        if (!PhilipsScanController.Companion.supportsBleType(bleType)) {
+        if (!PhilipsScanController.isConnectedPhilipsDevice(bleType)) {
             val device: SPAXDevice? = SpaxBleManager.getInstance().getCurrentDevice()
             if (device != null) device.closeAndReset()
         }
@@ -243,7 +243,7 @@ class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
         AnalyticsManager.getInstance().trackPageView()
         // The first scan passes false; after a FinishEvent the same call is repeated with true,
         // unless the activity is already finishing.
-        getPresent().scanByDeviceName(PhilipsModes.deviceByBleType(bleType), false)
+        getPresent().loadRecords(PhilipsModes.getModeName(bleType), false)
         refreshRssiRange()
         refreshHeightDisplay()
     }
@@ -258,11 +258,11 @@ class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
         }
     }
 
-    override fun newPresent(): ScanPresenter {
-        return ScanPresenter()
+    override fun newPresent(): PhilipsScanPresenter {
+        return PhilipsScanPresenter()
     }
 
-    override fun showDeviceFound(isSearch: Boolean) {
+    override fun setSearching(isSearch: Boolean) {
         Logger2.info(TAG, "deviceScanHaveDeviceInit>>>>$isSearch")
         binding.deviceFoundLayout.visibility = View.VISIBLE
         binding.noDeviceLayout.visibility = View.GONE
@@ -281,7 +281,7 @@ class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
         }
     }
 
-    override fun showNoDeviceFound(isSearch: Boolean) {
+    override fun setSearchVisible(isSearch: Boolean) {
         Logger2.info(TAG, "deviceScanNoDeviceInit>>>>$isSearch")
         binding.deviceFoundLayout.visibility = View.GONE
         binding.noDeviceLayout.visibility = View.VISIBLE
@@ -301,7 +301,7 @@ class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
     }
 
     // ===== 连接状态变化 =====
-    override fun onConnectionChanged(connect: Boolean) {
+    override fun setConnected(connect: Boolean) {
         if (connect) {
             binding.noModeTip.visibility = View.GONE
         }
@@ -310,7 +310,7 @@ class PhilipsScanActivity : BaseModelActivity<ScanPresenter>(), MvpView {
     @Subscribe
     fun needFinishEvent(event: FinishEvent) {
         if (!isFinishing) {
-            getPresent().scanByDeviceName(PhilipsModes.deviceByBleType(bleType), true)
+            getPresent().loadRecords(PhilipsModes.getModeName(bleType), true)
         }
     }
 

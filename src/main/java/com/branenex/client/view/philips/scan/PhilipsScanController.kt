@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.text.TextUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import callback.ScanStatusCallback
+import app.philips.scan.PhilipsScanView
 import com.brinetor.SPAXDevice
 import com.brinetor.SpaxBleManager
 import com.brinetor.model.ScanEvent
@@ -27,7 +27,7 @@ import java.util.LinkedHashMap
 
 class PhilipsScanController(
     private val activity: AppCompatActivity,
-    private var scanStatusCallback: ScanStatusCallback? = null
+    private var scanStatusCallback: PhilipsScanView? = null
 ) {
     private val logTag = "ScanConnectDelegate"
     private val bluetoothAdapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -67,14 +67,14 @@ class PhilipsScanController(
     private fun removeDevice(device: SPAXDevice) {
         var index = -1
         for (i in deviceList.indices) {
-            if (TextUtils.equals(device.macAddress, deviceList[i].name)) {
+            if (TextUtils.equals(device.macAddress2, deviceList[i].name)) {
                 index = i
             }
         }
         if (index != -1) {
             deviceList.remove(deviceList[index])
         }
-        deviceMap.remove(device.macAddress)
+        deviceMap.remove(device.macAddress2)
         refreshList(true)
     }
 
@@ -84,7 +84,7 @@ class PhilipsScanController(
      * earlier sorting until the next refresh that runs.
      */
     private fun updateDevice(device: SPAXDevice, code: Int) {
-        val macAddress = device.macAddress
+        val macAddress = device.macAddress2
         val value = deviceMap[macAddress]
         var isExist = false
         // The map key and the entry's name are both the MAC address, so this check only fails when
@@ -121,7 +121,7 @@ class PhilipsScanController(
      * code with true.
      */
     private fun addOrUpdateDevice(device: SPAXDevice, code: Int, rssi: Int, isShowDebug: Boolean) {
-        val macAddress = device.macAddress
+        val macAddress = device.macAddress2
         val value = deviceMap[macAddress]
         var isExist = false
         if (value != null && TextUtils.equals(macAddress, value.name)) {
@@ -166,7 +166,7 @@ class PhilipsScanController(
             return
         }
         if (deviceList.size > 0) {
-            scanStatusCallback?.onListChanged(isSearch)
+            scanStatusCallback?.setSearching(isSearch)
         }
         lastUpdateTime = System.currentTimeMillis()
         Collections.sort(this.deviceList)
@@ -177,7 +177,7 @@ class PhilipsScanController(
         if (hasLocationPermission()) {
             enableBluetoothAndScan()
         } else {
-            scanStatusCallback?.onScanFinished(false)
+            scanStatusCallback?.setSearchVisible(false)
             ToastUtils.show(activity, "无权限")
         }
     }
@@ -185,7 +185,7 @@ class PhilipsScanController(
 
     private fun enableBluetoothAndScan() {
         if (!bluetoothAdapter.isEnabled) {
-            PermissionUtils.requestEnableBluetooth(activity, bluetoothAdapter)
+            PermissionUtils.showBluetoothEnableDialog(activity, bluetoothAdapter)
             return
         }
         MyApplication.getInstance().onBluetoothEnabled()
@@ -202,7 +202,7 @@ class PhilipsScanController(
         dialog.setListener(object : ConfirmDialog2.ConfirmListener {
             override fun onCancelClick() {
                 dialog.dismiss()
-                scanStatusCallback?.onScanFinished(false)
+                scanStatusCallback?.setSearchVisible(false)
             }
 
             override fun onYesClick() {
@@ -223,12 +223,12 @@ class PhilipsScanController(
         }
         when (event) {
             200 -> {
-                scanStatusCallback?.onConnecting(false)
+                scanStatusCallback?.setConnected(false)
                 updateDevice(device!!, 1)
             }
 
             201 -> {
-                scanStatusCallback?.onConnecting(false)
+                scanStatusCallback?.setConnected(false)
                 if (obj == null) {
                     return
                 } else {
@@ -252,7 +252,7 @@ class PhilipsScanController(
                         BluetoothUtils.connectDevice(device)
                         val size = deviceList.size
                         for (i in 0 until size) {
-                            if (TextUtils.equals(device.macAddress, deviceList[i].name)) {
+                            if (TextUtils.equals(device.macAddress2, deviceList[i].name)) {
                                 deviceList[i].state = 0
                                 searchAdapter.notifyItemChanged(i)
                             }
@@ -268,7 +268,7 @@ class PhilipsScanController(
 
             202 -> {
                 updateDevice(device!!, 0)
-                scanStatusCallback?.onConnecting(false)
+                scanStatusCallback?.setConnected(false)
             }
 
             203 -> {
@@ -282,7 +282,7 @@ class PhilipsScanController(
                     params["link_bluetooth_source"] = "我的设备"
                     params["link_device_protocol"] = BluetoothUtils.getLinkType(device)!!
                     SensorsTracker.getInstance().trackMap("device_link", params)
-                    scanStatusCallback?.onConnecting(true)
+                    scanStatusCallback?.setConnected(true)
                 }
             }
 
@@ -308,7 +308,7 @@ class PhilipsScanController(
         }
         if (event == 113) {
             clearScanResults()
-            scanStatusCallback?.onScanFinished(true)
+            scanStatusCallback?.setSearchVisible(true)
         } else if (event == 116) {
             if (obj is ScanEvent) {
                 val connectDevice: SPAXDevice? = obj.device
@@ -329,9 +329,9 @@ class PhilipsScanController(
             // An empty list at scan end is reported as a finished scan with a false result, not as
             // a list change.
             if (deviceList.size == 0) {
-                scanStatusCallback?.onScanFinished(false)
+                scanStatusCallback?.setSearchVisible(false)
             } else {
-                scanStatusCallback?.onListChanged(false)
+                scanStatusCallback?.setSearching(false)
             }
         }
     }
@@ -371,7 +371,7 @@ class PhilipsScanController(
         this.maxRssi = max
     }
 
-    fun setScanStatusCallback(scanStatusCallback: ScanStatusCallback) {
+    fun setScanStatusCallback(scanStatusCallback: PhilipsScanView) {
         this.scanStatusCallback = scanStatusCallback
     }
 
@@ -391,8 +391,8 @@ class PhilipsScanController(
             }
 
             else -> {
-                PermissionUtils.requestEnableBluetooth(activity, bluetoothAdapter)
-                scanStatusCallback?.onScanFinished(false)
+                PermissionUtils.showBluetoothEnableDialog(activity, bluetoothAdapter)
+                scanStatusCallback?.setSearchVisible(false)
             }
         }
     }
@@ -410,7 +410,7 @@ class PhilipsScanController(
         @JvmStatic
         fun getFitModelA(spaxDevice: SPAXDevice?): Int {
             if (spaxDevice == null) return 2
-            val deviceName = spaxDevice.deviceName
+            val deviceName = spaxDevice.deviceName2
             if (deviceName != null) {
                 val matchedName = deviceName.lowercase()
                  when (matchedName) {
@@ -428,7 +428,7 @@ class PhilipsScanController(
         @JvmStatic
         fun getFitModelB(spaxDevice: SPAXDevice?): Int {
             if (spaxDevice == null) return 1
-            val deviceName = spaxDevice.deviceName
+            val deviceName = spaxDevice.deviceName2
             if (deviceName != null) {
                 val matchedName = deviceName.lowercase()
                  when (matchedName) {
@@ -443,7 +443,7 @@ class PhilipsScanController(
         @JvmStatic
         fun getFitModelC(spaxDevice: SPAXDevice?): Int {
             if (spaxDevice == null) return 2
-            val deviceName = spaxDevice.deviceName
+            val deviceName = spaxDevice.deviceName2
             if (deviceName != null) {
                 val matchedName = deviceName.lowercase()
                  when (matchedName) {
@@ -458,7 +458,7 @@ class PhilipsScanController(
         @JvmStatic
         fun getFitModelD(spaxDevice: SPAXDevice?): Int {
             if (spaxDevice == null) return 1
-            val deviceName = spaxDevice.deviceName
+            val deviceName = spaxDevice.deviceName2
             if (deviceName != null) {
                 val matchedName = deviceName.lowercase()
                  when (matchedName) {
@@ -473,7 +473,7 @@ class PhilipsScanController(
         @JvmStatic
         fun getFitModelE(spaxDevice: SPAXDevice?): Int {
             if (spaxDevice == null) return 2
-            val deviceName = spaxDevice.deviceName
+            val deviceName = spaxDevice.deviceName2
             if (deviceName != null) {
                 val matchedName = deviceName.lowercase()
                 if (matchedName == "philips fit3102r") return 1
@@ -484,7 +484,7 @@ class PhilipsScanController(
         @JvmStatic
         fun getFitModelF(spaxDevice: SPAXDevice?): Int {
             if (spaxDevice == null) return 1
-            val deviceName = spaxDevice.deviceName
+            val deviceName = spaxDevice.deviceName2
             if (deviceName != null) {
                 val matchedName = deviceName.lowercase()
                  when (matchedName) {
@@ -504,7 +504,7 @@ class PhilipsScanController(
         @JvmStatic
         fun getFitModelG(spaxDevice: SPAXDevice?): Int {
             if (spaxDevice == null) return 1
-            val deviceName = spaxDevice.deviceName
+            val deviceName = spaxDevice.deviceName2
             if (deviceName != null) {
                 val matchedName = deviceName.lowercase()
                 if (matchedName == "philips fit3301s") return 2
@@ -515,7 +515,7 @@ class PhilipsScanController(
         @JvmStatic
         fun isPhilipsFit5102b(spaxDevice: SPAXDevice?): Boolean {
             if (spaxDevice == null) return false
-            val deviceName = spaxDevice.deviceName
+            val deviceName = spaxDevice.deviceName2
             if (deviceName != null) {
                 return deviceName.lowercase() == "philips fit5102b"
             }
@@ -528,7 +528,7 @@ class PhilipsScanController(
             if (currentDevice != null && BluetoothUtils.hasCapability(currentDevice, bleType)) {
                 if (currentDevice.connectState == 2) {
                     // deviceName is lowercased without a null check, so a null name throws here.
-                    val deviceName = currentDevice.deviceName.lowercase()
+                    val deviceName = currentDevice.deviceName2.lowercase()
                     if (!deviceName.startsWith("philips")) {
                         BluetoothUtils.connectDevice(currentDevice)
                         return false
@@ -580,14 +580,14 @@ class PhilipsScanController(
             // 检查已连接设备是否兼容当前deviceType
             if (ModelClassifier.isConnectedPhilipsDevice(deviceType)) {
                 // 兼容则延用之前设备连接结果并直接返回成功
-                scanStatusCallback?.onListChanged(false)
-                scanStatusCallback?.onConnecting(true)
+                scanStatusCallback?.setSearching(false)
+                scanStatusCallback?.setConnected(true)
                 updateDevice(currentDevice, 2)
                 return true
             } else {
                 // 不兼容则将该设备状态重置为未连接
-                scanStatusCallback?.onListChanged(false)
-                scanStatusCallback?.onConnecting(false)
+                scanStatusCallback?.setSearching(false)
+                scanStatusCallback?.setConnected(false)
                 updateDevice(currentDevice, 0)
             }
         }

@@ -58,7 +58,7 @@ class PhilipsJustShowOnceActivity : BaseModelActivity<SportTypeHolder>() {
         binding.avatarTop.setOnClickListener {
             // The scan screen gets the same mode code; finishing afterwards keeps this screen out
             // of the back stack.
-            PhilipsScanActivity.helper.start(this, splashType)
+            PhilipsScanActivity.start(this, splashType)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics.AnalyticsManager
-import events.FinishEvent
-import bus.Subscribe
+import event.FinishEvent
+import org.greenrobot.eventbus.Subscribe
 import app.device.events.DeviceStatusListener
 import app.util.BluetoothUtils
 import app.util.SchemeRouter2
@@ -26,11 +26,11 @@ import com.branenex.client.view.philips.bean.SplashBean
 import com.branenex.client.view.philips.group.PhilipsModeGroupActivity
 import com.branenex.client.view.philips.group.rhythmic.PhilipsRhythmicAutoModeActivity
 import com.branenex.client.view.philips.group.rhythmic.PhilipsRhythmicModeActivity
-import com.branenex.client.view.philips.scan.ModelClassifier
+import com.branenex.client.view.philips.scan.PhilipsScanController.ModelClassifier
 import com.branenex.client.view.philips.sport.PhilipsSportActivity
 import com.branenex.client.view.philips.target.PhilipsModeListActivity
 import com.branenex.client.view.philips.target.PhilipsSetTargetActivity
-import com.branenex.client.view.philips.target.PhilipsTargetTabActivity
+import com.branenex.client.view.philips.target.PhilipsSetTargetActivity
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import sporttype.SportTypeHolder
 import philips.mode.DortaNixMapper
@@ -55,7 +55,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
                 val targetIcon: String
                 // Only the target-card image depends on the treadmill model. Unlisted models, and
                 // model 2, share the same image.
-                when(ModelClassifier.treadmillModel(SpaxBleManager.getInstance().currentDevice)){
+                when(ModelClassifier.getFitModelF(SpaxBleManager.getInstance().currentDevice)){
                     2 -> {
                         targetIcon="mode_treadmill_fit3106t_set_target.jpg"
                     }
@@ -112,7 +112,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
                             PhilipsSportActivity.launch(context, freeBike3)
                         }
                         1 -> {
-                            PhilipsTargetTabActivity.start(context, freeBike2)
+                            PhilipsSetTargetActivity.start(context, freeBike2)
                         }
                     }
 
@@ -148,7 +148,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
                             PhilipsSportActivity.launch(context, freeCross3)
                         }
                         1 -> {
-                            PhilipsTargetTabActivity.start(context, freeCross2)
+                            PhilipsSetTargetActivity.start(context, freeCross2)
                         }
                     }
 
@@ -158,7 +158,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
                 // Each bike model gets its own card text and target image. Model 1 differs from
                 // the others: both of its cards go to the mode list screen instead of splitting
                 // between the sport and tab screens.
-                when(ModelClassifier.bikeModel(SpaxBleManager.getInstance().currentDevice)){
+                when(ModelClassifier.getFitModelA(SpaxBleManager.getInstance().currentDevice)){
                     1 -> {
                         val targetBike = ModeBean(
                             "tab",
@@ -216,7 +216,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
                                     PhilipsSportActivity.launch(context, freeBike3)
                                 }
                                 1 -> {
-                                    PhilipsTargetTabActivity.start(context, freeBike2)
+                                    PhilipsSetTargetActivity.start(context, freeBike2)
                                 }
                             }
 
@@ -252,7 +252,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
                                     PhilipsSportActivity.launch(context, freeBike3)
                                 }
                                 1 -> {
-                                    PhilipsTargetTabActivity.start(context, freeBike2)
+                                    PhilipsSetTargetActivity.start(context, freeBike2)
                                 }
                             }
 
@@ -287,7 +287,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
                                     PhilipsSportActivity.launch(context, freeBike3)
                                 }
                                 1 -> {
-                                    PhilipsTargetTabActivity.start(context, freeBike2)
+                                    PhilipsSetTargetActivity.start(context, freeBike2)
                                 }
                             }
 
@@ -322,7 +322,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
                                     PhilipsSportActivity.launch(context, freeBike3)
                                 }
                                 1 -> {
-                                    PhilipsTargetTabActivity.start(context, freeBike2)
+                                    PhilipsSetTargetActivity.start(context, freeBike2)
                                 }
                             }
 
@@ -335,7 +335,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
             32 ->{
                 // The model decides the target-card image here. The branch below only checks
                 // whether it is 1, to pick between two sets of card text.
-                val jumpRopeModel = ModelClassifier.jumpRopeModel(SpaxBleManager.getInstance().currentDevice)
+                val jumpRopeModel = ModelClassifier.getFitModelD(SpaxBleManager.getInstance().currentDevice)
                 // This is also the fallback for jump-rope models other than 1, 2 and 3.
                 var targetIcon="jr_mode_time.jpg"
                 when(jumpRopeModel){
@@ -589,7 +589,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
             1024 ->{
                 // The rhythmic model decides both the card count and the routing. Only model 2
                 // adds a third "automode" card.
-                when(ModelClassifier.rhythmicModel(SpaxBleManager.getInstance().currentDevice)){
+                when(ModelClassifier.getFitModelB(SpaxBleManager.getInstance().currentDevice)){
                     2 -> {
                         val freeRhythmic = ModeBean(
                             "free",
@@ -687,7 +687,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
             8 ->{
                 // Only the target-card image depends on the rowing model. Model 1 gets its own
                 // image, and every other model, including none, gets the generic one.
-                val rowing= if (ModelClassifier.rowingModel(SpaxBleManager.getInstance().currentDevice)==1){
+                val rowing= if (ModelClassifier.getFitModelE(SpaxBleManager.getInstance().currentDevice)==1){
                     "rowing_fit3102r_set_target.jpg"
                 }else{
                     "rowing_set_target.jpg"
@@ -727,7 +727,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
                         )
                         PhilipsSportActivity.launch(context, freeRowingOne)
                     }else{
-                        PhilipsTargetTabActivity.start(context, unlimitedRowing)
+                        PhilipsSetTargetActivity.start(context, unlimitedRowing)
                     }
 
 
@@ -873,7 +873,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
             // unchanged), is handled as disconnected or ignored.
             when(deviceStatus){
                 203 -> {
-                    if(BluetoothUtils.isMatchedDevice(spaxDevice, modeType)){
+                    if(BluetoothUtils.hasCapability(spaxDevice, modeType)){
                         showConnectedDevice(spaxDevice!!)
                     }
                 }
@@ -950,7 +950,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
         if (currentDevice != null) {
             // A device counts as connected only when it matches modeType and its connectState is
             // 2. A matching device in any other state shows the disconnected text.
-            if (BluetoothUtils.isMatchedDevice(currentDevice, modeType) && currentDevice.connectState  == 2 ) {
+            if (BluetoothUtils.hasCapability(currentDevice, modeType) && currentDevice.connectState  == 2 ) {
                 showConnectedDevice(currentDevice)
             } else {
                 showDisconnected()

@@ -47,14 +47,16 @@ abstract class BaseDataFragment : BaseFragment() {
 
     abstract fun onDataRefresh(dataInfo: TreadmillDataInfo)
 
-    abstract fun onDataReset()
+    open fun onDataReset() {
+
+    }
 
     open fun isTimerEnabled(): Boolean {
         return false
     }
 
     open fun pauseSport() {
-        listener?.showScanTimeout()
+        listener?.showPausedState()
     }
 
     open fun resumeSport() {
@@ -103,7 +105,7 @@ abstract class BaseDataFragment : BaseFragment() {
     }
 
     fun runWhenConnected(retryRunnable: Runnable) {
-        listener?.retryScan(retryRunnable)
+        listener?.runAfterUnlock(retryRunnable)
     }
 
     override fun onAttach(context: Context) {
@@ -123,30 +125,30 @@ abstract class BaseDataFragment : BaseFragment() {
 
     // ==================
     // Display ViewHolder
-    data class CenterItemView(
-        val dataIcon: ImageView,
-        val dataName: TextView,
-        val dataValue: TextView,
-        val dataUnit: TextView
+    data class CardHolder(
+        val icon: ImageView,
+        val title: TextView,
+        val value: TextView,
+        val unit: TextView
     )
 
-    data class BottomItemView(
+    data class StatRow(
         val progress: PhilipsRoundView,
-        val currentValue: TextView,
-        val itemType: TextView
+        val value: TextView,
+        val type: TextView
     )
 
-    data class BottomItemConfig(
-        val itemType: String,
+    data class StatItem(
+        val label: String,
         val max: Int,
-        val current: Int
+        val value: Int
     )
 
-    data class CenterItemConfig(
-        val itemType: String,
-        val itemIcon: Int,
-        val itemValue: String,
-        val itemUnit: String
+    data class CardItem(
+        val title: String,
+        val icon: Int,
+        val value: String,
+        val unit: String
     )
 
     // 返回当前页面的训练数据

@@ -33,8 +33,8 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
 
     private fun setupUi() = binding.run {
 
-        labelSixteen.text = config().encourage1
-        labelFifteen.text = config().encourage2
+        labelSixteen.text = getModeBean().encourage1
+        labelFifteen.text = getModeBean().encourage2
         val stats1 =
             CardHolder(ivCenterDataIcon1, tvCenterDataType1, tvCenterDataValue1, tvCenterDataUnit1)
 
@@ -50,7 +50,7 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
         statViews.addAll(listOf(stats1, stats2, paceStat!!))
         val cards = mutableListOf<CardItem>()
 
-        when (config().modeType) {
+        when (getModeBean().modeType) {
 
 
             "time" -> {
@@ -67,12 +67,12 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
                 // it.
                 primaryStat = stats1
                 tertiaryStat = stats2
-                binding.topProgress.max = config().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 rowTwo.visibility = View.VISIBLE
                 rowOne.visibility = View.GONE
                 // The target is treated as seconds and shown in whole minutes. For example, 1800
                 // gives "30", and 90 gives "1".
-                binding.labelThirteen.text = "${config().targetValue/60}"
+                binding.labelThirteen.text = "${getModeBean().targetValue/60}"
                 binding.labelFourteen.text = "目标 | 分钟"
                 binding.labelTwelve.text = "0"
 
@@ -90,10 +90,10 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
 
                 secondaryStat = stats1
                 tertiaryStat = stats2
-                binding.topProgress.max = config().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 rowTwo.visibility = View.VISIBLE
                 rowOne.visibility = View.GONE
-                binding.labelThirteen.text = "${config().targetValue}"
+                binding.labelThirteen.text = "${getModeBean().targetValue}"
                 binding.labelFourteen.text = "目标 | 个"
                 binding.labelTwelve.text = "0"
             }
@@ -108,10 +108,10 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
 
                 secondaryStat = stats1
                 primaryStat = stats2
-                binding.topProgress.max = config().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 rowTwo.visibility = View.VISIBLE
                 rowOne.visibility = View.GONE
-                binding.labelThirteen.text = "${config().targetValue}"
+                binding.labelThirteen.text = "${getModeBean().targetValue}"
                 binding.labelFourteen.text = "目标 | 千卡"
                 binding.labelTwelve.text = "0"
 
@@ -129,7 +129,7 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
                 tertiaryStat = stats2
                 rowTwo.visibility = View.GONE
                 rowOne.visibility = View.VISIBLE
-                BaseQuestionFragment.loadQuestionImage(requireContext(), config().modeIcon, iconFour)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean().modeIcon, iconFour)
                 // Free mode has no target, so the bar uses a fixed scale of maxProgress and
                 // updateStats sets it straight from the count.
                 binding.topProgress.max = maxProgress
@@ -141,7 +141,7 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
         }
         for (index in cards.indices) {
             statViews[index].icon.setImageResource(cards[index].icon)
-            statViews[index].type.text = cards[index].title
+            statViews[index].title.text = cards[index].title
             statViews[index].value.text = cards[index].value
             if (cards[index].unit.isBlank()) {
                 statViews[index].unit.visibility = View.GONE
@@ -153,7 +153,7 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
         // Writes zeros through the same path live data uses before the UI is reported ready, so
         // the labels and bar start consistent.
         updateStats(0, 0, 0)
-        callback?.onUiReady()
+        listener?.startScanning()
     }
 
     /**
@@ -170,7 +170,7 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
         secondaryStat?.value?.text = durationValue
         tertiaryStat?.value?.text = kcalValue
 
-        when (config().modeType) {
+        when (getModeBean().modeType) {
 
             "time" -> {
                 binding.labelTwelve.text = durationValue
@@ -204,7 +204,7 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
      * its trainingMode are still updated before those checks, so a null result still changes this
      * shared report object.
      */
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         report.courseId = ("20")
         report.categoryId = (1000020)
 
@@ -217,13 +217,13 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
         if (report.trainingMode == null) {
             report.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
         }
-        config().modeType?.also { report.trainingMode.type = it }
-        report.trainingMode.target = config().targetValue.toString()
-        report.trainingMode.value = config().sportValue.toString()
+        getModeBean().modeType?.also { report.trainingMode.type = it }
+        report.trainingMode.target = getModeBean().targetValue.toString()
+        report.trainingMode.value = getModeBean().sportValue.toString()
         // Progress toward the target as a percentage, for example sportValue 15 with target 30
         // gives 50. A zero target goes through safeDivideInt instead of plain division.
-        report.trainingMode.percent = "${(PhilipsModes.safeDivideInt(config().sportValue, config().targetValue) * 100)}"
-        report.trainingMode.mode = config().modeAction
+        report.trainingMode.percent = "${(PhilipsModes.safeDivideInt(getModeBean().sportValue, getModeBean().targetValue) * 100)}"
+        report.trainingMode.mode = getModeBean().modeAction
 
         if (startTime == null) {
             return null
@@ -247,10 +247,10 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
         // Reps per minute over the whole session. For example, 120 steps over 60 seconds gives 2 ×
         // 60 = 120.
         report.trainingData.avgCount =
-            PhilipsModes.safeDivideInt(report.steps, report.seconds) * 60
+            (PhilipsModes.safeDivideInt(report.steps, report.seconds) * 60).toDouble()
         report.trainingData.actions = listOf(
             PhilipsSport.PhilipsSportItem.TrainingData.Action(
-                config().modeAction,
+                getModeBean().modeAction,
                 "",
                 report.steps,
                 report.seconds
@@ -261,7 +261,7 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
         return report
     }
 
-    override fun startSession() {
+    override fun onStartSport() {
         // Only the first call sets the start, so a repeated start does not reset the session
         // clock.
         if (startTime == null) {
@@ -284,7 +284,7 @@ class PhilipsSportAbCrunchFragment : BaseDataFragment() {
         }"
     }
 
-    override fun onDataTick(dataInfo: TreadmillDataInfo) {
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {
     }
 
     override fun onCreateView(

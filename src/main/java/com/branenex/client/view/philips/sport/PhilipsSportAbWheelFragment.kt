@@ -33,8 +33,8 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
     private val defaultTarget = 10
 
     private fun initViews() {
-        binding.tvEncourage1.text = sportInfo.encourage1
-        binding.tvEncourage2.text = sportInfo.encourage2
+        binding.tvEncourage1.text = getModeBean().encourage1
+        binding.tvEncourage2.text = getModeBean().encourage2
         // The four holders map to fixed layout slots. The third and fourth are always pace and
         // distance, while the roles of the first two are assigned per mode below.
         cards.addAll(listOf(
@@ -44,7 +44,7 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
             CardHolder(binding.ivCenterDataIcon4, binding.tvCenterDataType4, binding.tvCenterDataValue4, binding.tvCenterDataUnit4).also { distanceCard = it },
         ))
         val source = mutableListOf<CardItem>()
-        when (sportInfo.modeType) {
+        when (getModeBean().modeType) {
             "free" -> {
                 source.add(
                     CardItem(
@@ -68,7 +68,7 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
                 calorieCard = cards[1]
                 binding.layoutTarget.visibility = View.GONE
                 binding.layoutFree.visibility = View.VISIBLE
-                BaseQuestionFragment.loadQuestionImage(requireContext(), sportInfo.modeIcon, binding.ivModeIcon)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean().modeIcon, binding.ivModeIcon)
                 // Free mode has no target, so the bar uses a fixed max of 10 and progress is set
                 // straight from the count.
                 binding.topProgress.max = defaultTarget
@@ -98,10 +98,10 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
                 calorieCard = cards[1]
                 // The progress max is the target in seconds, and the label shows it in whole
                 // minutes, for example 300 gives "5".
-                binding.topProgress.max = sportInfo.targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutFree.visibility = View.GONE
-                binding.tvTargetValue.text = "${(sportInfo.targetValue) / 60}"
+                binding.tvTargetValue.text = "${(getModeBean().targetValue) / 60}"
                 binding.tvTargetLabel.text = "目标 | 分钟"
                 binding.tvCurrentValue.text = "0"
                 binding.tvCurrentLabel.text = "剩余"
@@ -126,10 +126,10 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
                 source.add(CardItem("滑行总距离", R.drawable.philips_sport_distance, "0", "米"))
                 durationCard = cards[0]
                 calorieCard = cards[1]
-                binding.topProgress.max = sportInfo.targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutFree.visibility = View.GONE
-                binding.tvTargetValue.text = "${sportInfo.targetValue}"
+                binding.tvTargetValue.text = "${getModeBean().targetValue}"
                 binding.tvTargetLabel.text = "目标 | 个"
                 binding.tvCurrentValue.text = "0"
                 binding.tvCurrentLabel.text = "当前"
@@ -140,7 +140,7 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
         // items as there are holders (four). With fewer items some slots keep their layout
         // defaults, and with more items the index goes out of range.
         repeat(source.size) {
-            cards[it].icon.setImageResource(source[it].iconRes)
+            cards[it].icon.setImageResource(source[it].icon)
             cards[it].title.text = source[it].title
             cards[it].value.text = source[it].value
             // A blank unit hides the unit view, so time values such as "00:00" have no unit label.
@@ -156,7 +156,7 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
         // This shows zeroed values before any device data arrives. It must run after the card
         // roles are assigned above, or the role-specific holders are still null and are skipped.
         updateStats(0, 0, 0, 0f)
-        callback?.refresh()
+        listener?.startScanning()
     }
 
 
@@ -175,7 +175,7 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
     private val sid = UUID.randomUUID().toString()
 
 
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         reportBean.courseId = "11"
         reportBean.categoryId = 1000016
         reportBean.type = "track"
@@ -187,14 +187,14 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
             reportBean.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
         }
 
-        sportInfo.modeType?.run { reportBean.trainingMode.type = this }
-        reportBean.trainingMode.target = sportInfo.targetValue.toString()
-        reportBean.trainingMode.value = sportInfo.sportValue.toString()
+        getModeBean().modeType?.run { reportBean.trainingMode.type = this }
+        reportBean.trainingMode.target = getModeBean().targetValue.toString()
+        reportBean.trainingMode.value = getModeBean().sportValue.toString()
         // The percent is the quotient of safeDivideInt scaled by 100, so it is computed before
         // scaling, not as sportValue*100/targetValue.
         reportBean.trainingMode.percent =
-            ((PhilipsModes.safeDivideInt(sportInfo.sportValue, sportInfo.targetValue)) * 100).toString()
-        reportBean.trainingMode.mode = sportInfo.modeAction
+            ((PhilipsModes.safeDivideInt(getModeBean().sportValue, getModeBean().targetValue)) * 100).toString()
+        reportBean.trainingMode.mode = getModeBean().modeAction
 
 
         // A report is built only after refreshTopView has stamped a start time and at least one
@@ -220,12 +220,12 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
         reportBean.trainingData.type = "philips_ab_wheel"
         reportBean.trainingData.count = reportBean.steps
         reportBean.trainingData.avgCount =
-            (PhilipsModes.safeDivideInt(reportBean.steps, reportBean.seconds)) * 60
+            ((PhilipsModes.safeDivideInt(reportBean.steps, reportBean.seconds)) * 60).toDouble()
         reportBean.trainingData.distance = sportDistance
 
         reportBean.trainingData.actions = listOf(
             PhilipsSport.PhilipsSportItem.TrainingData.Action(
-                sportInfo.modeAction,
+                getModeBean().modeAction,
                 "",
                 reportBean.steps,
                 reportBean.seconds,
@@ -240,7 +240,7 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
      * This only records the first call, so the start time marks the first refresh and is never
      * moved by later ones.
      */
-    override fun refreshTopView() {
+    override fun onStartSport() {
         if (startTime == null) {
             startTime = Date()
         }
@@ -257,11 +257,11 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
         calorieCard?.value?.text = calorieStr
         distanceCard?.value?.text = distanceStr
 
-        when (sportInfo.modeType) {
+        when (getModeBean().modeType) {
             "time" -> {
                 // The remaining time is the target minus the seconds passed in, so it drops as the
                 // session runs and can go negative once duration exceeds the target.
-                binding.tvCurrentValue.text = DateUtils.formatDuration(sportInfo.targetValue - duration)
+                binding.tvCurrentValue.text = DateUtils.formatDuration(getModeBean().targetValue - duration)
                 updateProgress(duration, binding.topProgress, binding.ivTargetComplete)
             }
 
@@ -277,12 +277,12 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
         }
     }
 
-    override fun onTreadmillData(dataInfo: TreadmillDataInfo) {
-        if (sportInfo.modeType == "time") {
+    override fun onDataUpdate(dataInfo: TreadmillDataInfo) {
+        if (getModeBean().modeType == "time") {
             // In time mode the elapsed seconds are the target minus the reported duration, so
             // every later use of seconds (stats, pace, report) works from this derived value
             // rather than the raw duration.
-            reportBean.seconds = sportInfo.targetValue - dataInfo.duration
+            reportBean.seconds = getModeBean().targetValue - dataInfo.duration
         } else {
             reportBean.seconds = dataInfo.duration
         }
@@ -313,7 +313,7 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
         }
     }
 
-    override fun onTreadmillStatus(dataInfo: TreadmillDataInfo) {}
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

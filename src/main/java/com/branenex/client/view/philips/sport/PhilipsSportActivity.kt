@@ -60,7 +60,7 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
 
     private var exitDialog: PromptDialog? = null
     private lateinit var binding : ActivityPhilipsSportBinding
-    private lateinit var  modeBean : ModeBean
+    override lateinit var  modeBean : ModeBean
     private var dataFragment: BaseDataFragment? = null
     private lateinit var scanConnectDelegate: PhilipsScanController
     private lateinit var handleScanConnect: HandleScanConnect
@@ -72,8 +72,8 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
      * values. With no report, the screen closes and the session ends without uploading.
      */
     override fun exitPage() {
-        connectDataDelegate.stop()
-        val bean = connectDataDelegate.getReportBean()
+        connectDataDelegate.unregisterListeners()
+        val bean = connectDataDelegate.getPlayGroundReport()
         if(bean==null){
             finish()
             SpaxBleManager.getInstance().stopSession()
@@ -90,17 +90,17 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
             Logger2.log(logTag, "directExit  ${JsonUtil.getInstance().toJson(bean)}")
             // The upload path does not call finish here. The presenter's result decides what
             // happens next, and showUploadFailedAndFinish is the failure path.
-            present.uploadReport(bean, connectDataDelegate.getRecordData())
+            present.uploadReport(bean, connectDataDelegate.extSport2)
             SpaxBleManager.getInstance().stopSession()
         }
     }
 
     override fun showPausedState() {
         binding.imageView5.visibility = View.GONE
-        binding.ivSportPauseOrStop.visibility = View.VISIBLE
-        setIconWithTag(binding.ivSportPauseOrStop, R.drawable.icon_play)
+        binding.imageView4.visibility = View.VISIBLE
+        setIconWithTag(binding.imageView4, R.drawable.icon_play)
         binding.view.visibility = View.GONE
-        dataFragment?.onSportPaused()
+        dataFragment?.onStopSport()
     }
 
     override fun dismissLoading() {
@@ -131,12 +131,8 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
         // connectDataDelegate stays unassigned.
         if(dataFragment!=null){
             connectDataDelegate = ConnectDataDelegate(scanConnectDelegate, dataFragment!!)
-            connectDataDelegate.start()
+            connectDataDelegate.registerListeners()
         }
-    }
-
-    override fun getModeBean(): ModeBean {
-        return modeBean
     }
 
     override fun finish() {
@@ -157,7 +153,7 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
         // other way leaves it without a ModeBean.
         modeBean=intent.getSerializableExtra("type") as ModeBean
         StatusBarUtils.setLightStatusBar(window,false)
-        StatusBarUtils.setTitlePadding(binding.splashTitle, ImageUtils.dpToPx(10f))
+        StatusBarUtils.setTitlePadding(binding.relativeLayout, ImageUtils.dpToPx(10f))
         binding.imageView1.setOnClickListener { showExitDialog() }
         binding.textView2.setOnClickListener { showExitDialog() }
         // Each bleType gets its own data fragment, and any value not listed here gets the JR
@@ -180,30 +176,30 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
         // commitAllowingStateLoss lets the swap go through even if state has already been saved.
         supportFragmentManager.beginTransaction().replace(R.id.frameLayout, dataFragment!!).commitAllowingStateLoss()
         handleScanConnect.setBleType(modeBean.bleType)
-        scanConnectDelegate.setBleType(modeBean.bleType)
+        scanConnectDelegate.setDeviceType(modeBean.bleType)
         scanConnectDelegate.startScan()
         binding.recyclerView.addItemDecoration(SpacesItemDecoration(0, ImageUtils.dpToPx(8f)))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = scanConnectDelegate.getAdapter()
+        binding.recyclerView.adapter = scanConnectDelegate.getSearchAdapter()
         // If no scan is running after startScan, the scanning and connecting indicators are
         // cleared.
-        if(!scanConnectDelegate.isScanning()){
-            handleScanConnect.setScanning(false)
-            handleScanConnect.setConnecting(false)
+        if(!SpaxBleManager.getInstance().isScanning()){
+            handleScanConnect.setSearchVisible(false)
+            handleScanConnect.setConnected(false)
         }
         startSportMode()
         binding.textView4.setOnClickListener {
-            scanConnectDelegate.rescan()
+            scanConnectDelegate.startScan()
         }
         binding.imageView5.setOnClickListener {
             startSportMode()
         }
-        setIconWithTag(binding.ivSportPauseOrStop, R.drawable.icon_pause_small)
+        setIconWithTag(binding.imageView4, R.drawable.icon_pause_small)
         binding.textView3.text = modeBean.modeName
-        binding.ivSportPauseOrStop.setOnClickListener {
+        binding.imageView4.setOnClickListener {
                 // While the pause icon is showing, the session is running and a tap asks to exit.
                 // Otherwise the session is paused and a tap resumes the device.
-                if(binding.ivSportPauseOrStop.tag==R.drawable.icon_pause_small) {
+                if(binding.imageView4.tag==R.drawable.icon_pause_small) {
                     Logger2.log(logTag, "exit sport")
                     showExitDialog()
                 }else{
@@ -221,10 +217,10 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
         showExitDialog()
     }
 
-    override fun showRunningState() {
+    override fun showUnsupportedDevice() {
         binding.imageView5.visibility = View.VISIBLE
-        binding.ivSportPauseOrStop.visibility = View.VISIBLE
-        setIconWithTag(binding.ivSportPauseOrStop,R.drawable.icon_pause_small)
+        binding.imageView4.visibility = View.VISIBLE
+        setIconWithTag(binding.imageView4,R.drawable.icon_pause_small)
         binding.view.visibility = View.VISIBLE
     }
 
@@ -234,10 +230,10 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
      */
     fun showStoppedState() {
         binding.imageView5.visibility = View.GONE
-        binding.ivSportPauseOrStop.visibility = View.VISIBLE
-        setIconWithTag(binding.ivSportPauseOrStop,R.drawable.icon_pause_small)
+        binding.imageView4.visibility = View.VISIBLE
+        setIconWithTag(binding.imageView4,R.drawable.icon_pause_small)
         binding.view.visibility = View.GONE
-        dataFragment?.onSportPaused()
+        dataFragment?.onStopSport()
     }
     private fun showExitDialog(){
         val isStepperExit=dataFragment is PhilipsSportStepperFragment
@@ -278,7 +274,7 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
                 val bleDevice = SpaxBleManager.getInstance().getCurrentDevice()
                 // For type 8, the stopped layout is shown only when the connected device's connect
                 // mode is 2.
-                var cross_mode = PhilipsScanController.modelClassifier.getConnectMode(bleDevice)
+                var cross_mode = PhilipsScanController.getFitModelE(bleDevice)
                 if (cross_mode == 2) {
                     showStoppedState()
                 }
@@ -426,10 +422,10 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
 
     override fun onDestroy() {
         super.onDestroy()
-        scanConnectDelegate.release()
+        scanConnectDelegate.unregisterListeners()
         // connectDataDelegate is lateinit and is set only in startScanning, which needs a
         // fragment.
-        connectDataDelegate.stop()
+        connectDataDelegate.unregisterListeners()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -541,7 +537,7 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
             binding = ActivityPhilipsSportBinding.inflate(layoutInflater)
             //初始化扫描服务的listener设置
             handleScanConnect = HandleScanConnect(binding, this)
-            scanConnectDelegate.setListener(handleScanConnect)
+            scanConnectDelegate.setScanStatusCallback(handleScanConnect)
             setContentView(binding.root)
         return true;
     }

@@ -81,8 +81,8 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
     private val sessionId: String = UUID.randomUUID().toString()
 
     private fun setupViews() {
-        binding.tvEncourage1.text = getMode().encourage1
-        binding.tvEncourage2.text = getMode().encourage2
+        binding.tvEncourage1.text = getModeBean().encourage1
+        binding.tvEncourage2.text = getModeBean().encourage2
         setupBottomRows()
         val primaryCard = CardHolder(
             binding.ivCenterDataIcon1,
@@ -135,7 +135,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         val cardItems = mutableListOf<CardItem>()
         // Each mode shows the two values it does not target. Whatever is targeted appears in the
         // top progress area, so its holder stays null and updateCenterValues skips it.
-        when (getMode().modeType) {
+        when (getModeBean().modeType) {
             "free" -> {
                 cardItems.add(CardItem("运动时长", R.drawable.icon_time, "00:00:00", ""))
                 cardItems.add(CardItem("热量消耗", R.drawable.philips_icon_calorie, "0", "千卡"))
@@ -143,7 +143,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
                 calorieHolder = secondaryCard
                 binding.targetLayout.visibility = View.GONE
                 binding.freeLayout.visibility = View.VISIBLE
-                BaseQuestionFragment.loadQuestionImage(requireContext(), getMode().modeIcon, binding.ivModeIcon)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean().modeIcon, binding.ivModeIcon)
                 binding.topProgress.max = maxProgress
                 binding.ivTargetComplete.visibility = View.GONE
             }
@@ -153,10 +153,10 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
                 timeHolder = primaryCard
                 distanceHolder = secondaryCard
                 // Target is in kcal, so progress and the target text use the same units.
-                binding.topProgress.max = getMode().getTargetValue()
+                binding.topProgress.max = getModeBean().getTargetValue()
                 binding.targetLayout.visibility = View.VISIBLE
                 binding.freeLayout.visibility = View.GONE
-                binding.tvTargetValue.text = getMode().getTargetValue().toString()
+                binding.tvTargetValue.text = getModeBean().getTargetValue().toString()
                 binding.tvTargetUnit.setText("目标 | 千卡")
                 binding.tvCurrentValue.text = "0"
             }
@@ -165,12 +165,12 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
                 cardItems.add(CardItem("热量消耗", R.drawable.philips_icon_calorie, "0", "千卡"))
                 distanceHolder = primaryCard
                 calorieHolder = secondaryCard
-                binding.topProgress.max = getMode().getTargetValue()
+                binding.topProgress.max = getModeBean().getTargetValue()
                 binding.targetLayout.visibility = View.VISIBLE
                 binding.freeLayout.visibility = View.GONE
                 // The time target is held in seconds and shown in minutes; for example 1800 shows
                 // "30". Integer division drops leftover seconds.
-                binding.tvTargetValue.text = (getMode().getTargetValue() / 60).toString()
+                binding.tvTargetValue.text = (getModeBean().getTargetValue() / 60).toString()
                 binding.tvTargetUnit.setText("目标 | 分钟")
                 binding.tvCurrentValue.text = "0"
             }
@@ -179,12 +179,12 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
                 cardItems.add(CardItem("热量消耗", R.drawable.philips_icon_calorie, "0", "千卡"))
                 timeHolder = primaryCard
                 calorieHolder = secondaryCard
-                binding.topProgress.max = getMode().getTargetValue()
+                binding.topProgress.max = getModeBean().getTargetValue()
                 binding.targetLayout.visibility = View.VISIBLE
                 binding.freeLayout.visibility = View.GONE
                 // The distance target is in meters and shown in km, for example 2500 becomes
                 // "2.50".
-                binding.tvTargetValue.text = decimalFormat.format(getMode().getTargetValue() / 1000f)
+                binding.tvTargetValue.text = decimalFormat.format(getModeBean().getTargetValue() / 1000f)
                 binding.tvTargetUnit.setText("目标 | km")
                 binding.tvCurrentValue.text = "0"
             }
@@ -199,7 +199,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         // 0.
         for (i in cardItems.indices) {
             cardHolders[i].icon.setImageResource(cardItems[i].icon)
-            cardHolders[i].type.text = cardItems[i].title
+            cardHolders[i].title.text = cardItems[i].title
             cardHolders[i].value.text = cardItems[i].value
             if (cardItems[i].unit.isBlank()) {
                 cardHolders[i].unit.visibility = View.GONE
@@ -288,9 +288,9 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         // index and i are always equal here, since withIndex over indices pairs each index with
         // itself.
         for ((index, i) in statItems.indices.withIndex()) {
-            roundRows[index].type.text = statItems[i].title
-            roundRows[index].roundView.max = statItems[i].max
-            roundRows[index].roundView.progress = statItems[i].value
+            roundRows[index].type.text = statItems[i].label
+            roundRows[index].progress.max = statItems[i].max
+            roundRows[index].progress.progress = statItems[i].value
             roundRows[index].value.text = statItems[i].value.toString()
         }
 
@@ -308,19 +308,19 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         cadence: Int, speed: Int, power: Int, totalSteps: Int
     ) {
         roundRows[0].value.text = cadence.toString()
-        roundRows[0].roundView.progress = cadence
+        roundRows[0].progress.progress = cadence
         // Row 1 shows the session's maximum speed, not the current one. It only updates upward,
         // and 0 never replaces the initial display.
         if (speed > maxSpeed) {
             roundRows[1].value.text = (speed / 10f).toString()
-            roundRows[1].roundView.progress = speed
+            roundRows[1].progress.progress = speed
             maxSpeed = speed
         }
         roundRows[2].value.text = power.toString()
-        roundRows[2].roundView.progress = power
+        roundRows[2].progress.progress = power
         if (roundRows.size >= 4) {
             roundRows[3].value.text = totalSteps.toString()
-            roundRows[3].roundView.progress = totalSteps
+            roundRows[3].progress.progress = totalSteps
         }
     }
 
@@ -346,26 +346,26 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         }
         // Target modes return after updating their progress; only free mode and unknown modes fall
         // through to the distance-driven bar.
-        when (getMode().modeType) {
+        when (getModeBean().modeType) {
             "free" -> {
 
             }
 
             "distance" -> {
                 binding.tvCurrentValue.text = distanceValue
-                updateTargetProgress(distance.toInt(), binding.topProgress, binding.ivTargetComplete)
+                updateProgress(distance.toInt(), binding.topProgress, binding.ivTargetComplete)
                 return
             }
 
             "time" -> {
                 binding.tvCurrentValue.text = timeValue
-                updateTargetProgress(time, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(time, binding.topProgress, binding.ivTargetComplete)
                 return
             }
 
             "kcal" -> {
                 binding.tvCurrentValue.text = calorieValue
-                updateTargetProgress(calorie, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(calorie, binding.topProgress, binding.ivTargetComplete)
                 return
             }
         }
@@ -374,16 +374,16 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         binding.topProgress.progress = distance.toInt()
     }
 
-    override fun isPauseEnabled(): Boolean {
+    override fun isTimerEnabled(): Boolean {
         return true
     }
 
 
-    override fun hidePauseDialog() {
+    override fun resumeSport() {
         PhilipPauseDialog.dismissExisting(parentFragmentManager)
     }
 
-    override fun showPauseDialog() {
+    override fun pauseSport() {
         PhilipPauseDialog.show(parentFragmentManager) {
             onEndTrainingClick(
                 it
@@ -395,11 +395,11 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         endTraining()
     }
 
-    override fun endTraining() {
+    override fun onStopSport() {
         getController()?.endTraining()
     }
 
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         report.setCourseId("8")
         report.setCategoryId(1000006)
         report.type = "track"
@@ -413,14 +413,14 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         getController()?.getModeBean()?.modeAction?.let {
             report.trainingMode.setMode(getController()?.getModeBean()?.modeAction.toString())
         }
-        report.trainingMode.setTarget(getMode().getTargetValue().toString())
-        report.trainingMode.setValue(getMode().getSportValue().toString())
+        report.trainingMode.setTarget(getModeBean().getTargetValue().toString())
+        report.trainingMode.setValue(getModeBean().getSportValue().toString())
         // Sport value over target, scaled by 100 after the divide, so the percent depends on what
         // safeDivideInt returns.
         report.trainingMode.setPercent(
             (PhilipsModes.safeDivideInt(
-                getMode().getSportValue(),
-                getMode().getTargetValue()
+                getModeBean().getSportValue(),
+                getModeBean().getTargetValue()
             ) * 100).toString()
         )
         // Returns null if training never started (startDate unset) or no seconds were recorded, so
@@ -476,7 +476,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         return report
     }
 
-    override fun onTrainingStarted() {
+    override fun onStartSport() {
         // Only the first start sets startDate; resuming after a pause keeps the original start
         // time.
         startDate ?: run {
@@ -484,7 +484,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         }
     }
 
-    override fun onSportData(dataInfo: TreadmillDataInfo) {
+    override fun onDataUpdate(dataInfo: TreadmillDataInfo) {
         updateCenterValues(dataInfo.distance, dataInfo.duration, dataInfo.energy, dataInfo.heartRate)
         report.setSeconds(dataInfo.duration)
         report.setDistance(dataInfo.distance.toInt())
@@ -500,7 +500,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         }
     }
 
-    override fun onDeviceData(dataInfo: TreadmillDataInfo) {
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {
         updateCardValues(
             dataInfo.cadence,
             dataInfo.ovalSpeed,

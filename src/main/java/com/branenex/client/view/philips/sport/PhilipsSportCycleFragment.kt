@@ -56,8 +56,8 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
 
     private fun initViews() {
         // 初始化文本内容
-        binding.encourageText1.text = getModeInfo().encourage1
-        binding.encourageText2.text = getModeInfo().encourage2
+        binding.encourageText1.text = getModeBean().encourage1
+        binding.encourageText2.text = getModeBean().encourage2
 
         initBottomMetrics()
 
@@ -104,7 +104,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
 
         // 构建卡片数据列表
         val cardItems = mutableListOf<CardItem>()
-        when (getModeInfo().modeType){
+        when (getModeBean().modeType){
             "free" -> {
                 cardItems.add(CardItem("运动时长", R.mipmap.time, "00:00:00", ""))
                 cardItems.add(CardItem("热量消耗", R.mipmap.fire, "0", "千卡"))
@@ -115,7 +115,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
                 // 自由骑行 - 隐藏目标区域
                 binding.targetGroup.visibility = View.GONE
                 binding.freeRideGroup.visibility = View.VISIBLE
-                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeInfo().modeIcon, binding.modeImage)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean().modeIcon, binding.modeImage)
                 // Free ride has no target, so the progress bar uses the fixed 5000 scale and is
                 // filled from raw distance in updateMetrics.
                 binding.topProgress.max = progressMax
@@ -131,11 +131,11 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
 
                 // The progress max is the raw target, so updateTargetProgress must be given values
                 // in the same unit: kcal here, seconds for time, meters for distance.
-                binding.topProgress.max = getModeInfo().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 // 卡路里模式 - 显示目标
                 binding.targetGroup.visibility = View.VISIBLE
                 binding.freeRideGroup.visibility = View.GONE
-                binding.targetValue.text = getModeInfo().targetValue.toString()
+                binding.targetValue.text = getModeBean().targetValue.toString()
                 binding.targetUnit.text = "目标 | 千卡"
                 binding.topValue.text = "0"
             }
@@ -148,12 +148,12 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
                 distanceMetric = card1
                 calorieMetric = card2
 
-                binding.topProgress.max = getModeInfo().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.targetGroup.visibility = View.VISIBLE
                 binding.freeRideGroup.visibility = View.GONE
                 // The time target is kept in seconds. It is shown in minutes with integer
                 // division, so 90 seconds displays as 1.
-                binding.targetValue.text = (getModeInfo().targetValue / 60).toString()
+                binding.targetValue.text = (getModeBean().targetValue / 60).toString()
                 binding.targetUnit.text = "目标 | 分钟"
                 binding.topValue.text = "0"
             }
@@ -167,12 +167,12 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
                 this.durationMetric = card1
                 calorieMetric = card2
 
-                binding.topProgress.max = getModeInfo().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.targetGroup.visibility = View.VISIBLE
                 binding.freeRideGroup.visibility = View.GONE
                 // The distance target is kept in meters and shown in km. For example, 2500
                 // displays as 2.50.
-                binding.targetValue.text = decimalFormat.format(getModeInfo().targetValue / 1000f)
+                binding.targetValue.text = decimalFormat.format(getModeBean().targetValue / 1000f)
                 binding.targetUnit.text = "目标 | km"
                 binding.topValue.text = "0"
             }
@@ -211,7 +211,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
             onSlopeClick()
         }
 
-        sportCallback?.onSportReady()
+        listener?.startScanning()
     }
 
     // 阻力调节
@@ -377,21 +377,21 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
         }
 
         // 根据运动类型更新顶部区域
-        when (getModeInfo().modeType){
+        when (getModeBean().modeType){
             "distance" -> {
                 binding.topValue.text = distanceValue
                 // Distance comes in as a float and is truncated to whole units for progress.
-                updateTargetProgress(distance.toInt(), binding.topProgress, binding.ivTargetComplete)
+                updateProgress(distance.toInt(), binding.topProgress, binding.ivTargetComplete)
             }
 
             "time" -> {
                 binding.topValue.text = durationValue
-                updateTargetProgress(duration, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(duration, binding.topProgress, binding.ivTargetComplete)
             }
 
             "kcal" -> {
                 binding.topValue.text = calorieValue
-                updateTargetProgress( kcal, binding.topProgress, binding.ivTargetComplete)
+                updateProgress( kcal, binding.topProgress, binding.ivTargetComplete)
             }
             else -> {
                 binding.freeDistanceValue.text = decimalFormat.format(distance / 1000)
@@ -401,12 +401,12 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
     }
 
     fun isFreeRide(): Boolean {
-        val modeAction = sportCallback?.getModeBean()?.modeAction
+        val modeAction = listener?.modeBean?.modeAction
         // When no mode is supplied, the session is treated as free ride.
         return modeAction == "自由骑行" || modeAction == null
     }
 
-    override fun buildReportBean(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         reportBean.courseId = "1"
         reportBean.categoryId = 1000002
         reportBean.type = "track"
@@ -415,15 +415,15 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
             reportBean.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
         }
         // When the mode bean is missing, this stores the text "null", not an empty value.
-        reportBean.trainingMode.type = sportCallback?.getModeBean()?.modeType.toString()
-        val modeAction = sportCallback?.getModeBean()?.modeAction
+        reportBean.trainingMode.type = listener?.modeBean?.modeType.toString()
+        val modeAction = listener?.modeBean?.modeAction
         if (modeAction != null) {
-            reportBean.trainingMode.mode = sportCallback?.getModeBean()?.modeAction.toString()
+            reportBean.trainingMode.mode = listener?.modeBean?.modeAction.toString()
         }
-        reportBean.trainingMode.target = getModeInfo().targetValue.toString()
-        reportBean.trainingMode.value = getModeInfo().sportValue.toString()
+        reportBean.trainingMode.target = getModeBean().targetValue.toString()
+        reportBean.trainingMode.value = getModeBean().sportValue.toString()
         reportBean.trainingMode.percent =
-            (PhilipsModes.safeDivide(getModeInfo().sportValue, getModeInfo().targetValue) * 100).toString()
+            (PhilipsModes.safeDivide(getModeBean().sportValue, getModeBean().targetValue) * 100).toString()
         // No report is built until a start time is set. ensureStartTime sets it once, and later
         // calls never move it.
         var startTimeStr = startTime ?: return null
@@ -469,13 +469,13 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
         return reportBean
     }
 
-    override fun ensureStartTime() {
+    override fun onStartSport() {
         if (startTime == null) {
             startTime = Date()
         }
     }
 
-    override fun onDistanceData(dataInfo: TreadmillDataInfo) {
+    override fun onDataUpdate(dataInfo: TreadmillDataInfo) {
         updateMetrics(
             dataInfo.distance,
             dataInfo.duration,
@@ -498,7 +498,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
         }
     }
 
-    override fun onCadenceData(dataInfo: TreadmillDataInfo) {
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {
         // 车模型特有数据
         updateCadenceMetrics(
             dataInfo.cadence,

@@ -10,7 +10,7 @@ import com.branenex.client.databinding.FragmentPhilipsDumbbellsSportBinding
 import com.branenex.client.loginv8.question.BaseQuestionFragment
 import com.branenex.client.models.pojo.PhilipsSport
 import com.branenex.client.models.pojo.PlayGroundReportBean
-import math.MathUtils
+import philips.mode.PhilipsModes
 import app.util.DateUtils
 import java.util.ArrayList
 import java.util.Calendar
@@ -26,8 +26,8 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
      * as inflated.
      */
     private fun initModeViews() {
-        binding.tvEncourage1.text = sportInfo.encourage1
-        binding.tvEncourage2.text = sportInfo.encourage2
+        binding.tvEncourage1.text = getModeBean().encourage1
+        binding.tvEncourage2.text = getModeBean().encourage2
 
         val cp1 = CardHolder(
             binding.ivCenterDataIcon1,
@@ -55,7 +55,7 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
         val valueList: MutableList<CardItem> = ArrayList()
         // Each mode maps its cards to roles: primaryStats shows the count, secondaryStats the
         // duration and tertiaryStats the kcal. A role left null is simply not shown in that mode.
-        when (sportInfo.modeType) {
+        when (getModeBean().modeType) {
             "free" -> {
                 valueList.add(CardItem("运动时长", R.drawable.logo_time, "00:00", ""))
                 valueList.add(CardItem("热量消耗", R.drawable.logo_fire, "0", "千卡"))
@@ -67,7 +67,7 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
                 binding.layoutFreeMode.visibility = View.VISIBLE
                 BaseQuestionFragment.loadQuestionImage(
                     requireContext(),
-                    sportInfo.modeIcon,
+                    getModeBean().modeIcon,
                     binding.ivModeIcon
                 )
 
@@ -84,11 +84,11 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
 
                 secondaryStats = cp1
                 primaryStats = cp2
-                binding.topProgress.max = sportInfo.targetValue
+                binding.topProgress.max = getModeBean().targetValue
 
                 binding.layoutTargetMode.visibility = View.VISIBLE
                 binding.layoutFreeMode.visibility = View.GONE
-                binding.tvTargetValue.text = sportInfo.targetValue.toString()
+                binding.tvTargetValue.text = getModeBean().targetValue.toString()
                 binding.tvTargetUnit.text = "目标 | 千卡"
                 binding.tvProgressValue.text = "0"
 
@@ -101,13 +101,13 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
                 primaryStats = cp1
                 tertiaryStats = cp2
 
-                binding.topProgress.max = sportInfo.targetValue
+                binding.topProgress.max = getModeBean().targetValue
 
                 binding.layoutTargetMode.visibility = View.VISIBLE
                 binding.layoutFreeMode.visibility = View.GONE
                 // targetValue is in seconds here and shown as whole minutes. For example, 600
                 // shows "10", and 90 truncates to "1".
-                binding.tvTargetValue.text = (sportInfo.targetValue / 60).toString()
+                binding.tvTargetValue.text = (getModeBean().targetValue / 60).toString()
                 binding.tvTargetUnit.text = "目标 | 分钟"
                 binding.tvProgressValue.text = "0"
             }
@@ -119,11 +119,11 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
                 secondaryStats = cp1
                 tertiaryStats = cp2
 
-                binding.topProgress.max = sportInfo.targetValue
+                binding.topProgress.max = getModeBean().targetValue
 
                 binding.layoutTargetMode.visibility = View.VISIBLE
                 binding.layoutFreeMode.visibility = View.GONE
-                binding.tvTargetValue.text = sportInfo.targetValue.toString()
+                binding.tvTargetValue.text = getModeBean().targetValue.toString()
                 binding.tvTargetUnit.text = "目标 | 个"
                 binding.tvProgressValue.text = "0"
             }
@@ -132,7 +132,7 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
         // Index i ties a CardItem to the holder at the same position, so valueList must never hold
         // more than three items.
         for (i in valueList.indices) {
-            statViewList[i].icon.setImageResource(valueList[i].iconRes)
+            statViewList[i].icon.setImageResource(valueList[i].icon)
             statViewList[i].title.text = valueList[i].title
             statViewList[i].value.text = valueList[i].value
             if (valueList[i].unit.isBlank()) {
@@ -147,14 +147,14 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
         // time mode this shows a formatted duration instead of "0".
         updateSportValues(0, 0, 0)
         // Runs last, so the callback sees fully bound cards and target views.
-        sportCallback()?.onModeViewsReady()
+        listener?.startScanning()
     }
 
     /**
      * Returns null when timing never started or no duration has been reported. The mode fields
      * above are written to report even in that case.
      */
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         report.courseId = "13"
         report.categoryId = 1000017
         report.type = "track"
@@ -163,17 +163,17 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
         // place.
         if (report.trainingMode == null)
             report.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
-        val modeType = sportInfo.modeType
+        val modeType = getModeBean().modeType
         if (modeType != null) {
             report.trainingMode.type = modeType
         }
-        report.trainingMode.target = sportInfo.targetValue.toString()
-        report.trainingMode.value = sportInfo.sportValue.toString()
-        report.trainingMode.percent = (MathUtils.safeDivideInt(
-            sportInfo.sportValue,
-            sportInfo.targetValue
+        report.trainingMode.target = getModeBean().targetValue.toString()
+        report.trainingMode.value = getModeBean().sportValue.toString()
+        report.trainingMode.percent = (PhilipsModes.safeDivideInt(
+            getModeBean().sportValue,
+            getModeBean().targetValue
         ) * 100).toString()
-        report.trainingMode.mode = sportInfo.modeAction
+        report.trainingMode.mode = getModeBean().modeAction
         if (startTime == null) return null
         if (report.seconds == 0) return null
         // startTime is sent as a formatted local string, while endTime is epoch milliseconds taken
@@ -191,10 +191,10 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
         // steps holds the dumbbell rep count copied from cadenceCount in onDataUpdate.
         report.trainingData.count = report.steps
         report.trainingData.avgCount =
-            (MathUtils.safeDivideInt(report.steps, report.seconds) * 60)
+            ((PhilipsModes.safeDivideInt(report.steps, report.seconds) * 60)).toDouble()
         report.trainingData.actions = listOf(
             PhilipsSport.PhilipsSportItem.TrainingData.Action(
-                sportInfo.modeAction,
+                getModeBean().modeAction,
                 "",
                 report.steps,
                 report.seconds
@@ -207,7 +207,7 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
      * Only the first call records the time. Later calls keep the original start, so pauses do not
      * reset it.
      */
-    override fun markStartTime() {
+    override fun onStartSport() {
         if (startTime == null) {
             startTime = Date()
         }
@@ -227,11 +227,11 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
         // Reps per minute: multiplying before dividing keeps precision. For example, 45 reps over
         // 90 s gives 45*60/90 = 30.
         paceStats?.value?.text =
-            (((MathUtils.safeDivideInt(dataInfo.cadenceCount * 60, dataInfo.duration)))).toInt()
+            (((PhilipsModes.safeDivideInt(dataInfo.cadenceCount * 60, dataInfo.duration)))).toInt()
                 .toString()
     }
 
-    override fun onDataIdle(dataInfo: TreadmillDataInfo) {
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {
     }
 
     /**
@@ -245,18 +245,18 @@ class PhilipsSportDumbbellsFragment : BaseDataFragment() {
         primaryStats?.value?.text = countTxt
         secondaryStats?.value?.text = durationTxt
         tertiaryStats?.value?.text = kcalTxt
-        when (sportInfo.modeType) {
+        when (getModeBean().modeType) {
             "time" -> {
                 binding.tvProgressValue.text = durationTxt
-                updateTargetComplete(duration, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(duration, binding.topProgress, binding.ivTargetComplete)
             }
             "count" -> {
                 binding.tvProgressValue.text = countTxt
-                updateTargetComplete(count, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(count, binding.topProgress, binding.ivTargetComplete)
             }
             "kcal" -> {
                 binding.tvProgressValue.text = kcalTxt
-                updateTargetComplete(kcal, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(kcal, binding.topProgress, binding.ivTargetComplete)
             }
             else -> {
                 binding.tvDefaultValue.text = countTxt

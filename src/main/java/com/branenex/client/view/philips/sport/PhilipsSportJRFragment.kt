@@ -34,8 +34,8 @@ class PhilipsSportJRFragment : BaseDataFragment() {
     private val freeModeMaxSteps = 500
 
     private fun bindViews() {
-        binding.encourageSub1.text = modeBean.encourage1
-        binding.encourageSub2.text = modeBean.encourage2
+        binding.encourageSub1.text = getModeBean().encourage1
+        binding.encourageSub2.text = getModeBean().encourage2
 
 
         // 初始化统计行
@@ -44,7 +44,7 @@ class PhilipsSportJRFragment : BaseDataFragment() {
         val row3 = StatRow(binding.bottomPr3, binding.bottomValue3, binding.bottomType3)
         val device = SpaxBleManager.getInstance().currentDevice
         // Model class 3 hides the cadence area. Every other class shows it.
-        if (PhilipsScanController.classifyModel(device) != 3) {
+        if (PhilipsScanController.getFitModelD(device) != 3) {
             binding.cadenceLayout.visibility = View.VISIBLE
         } else {
             binding.cadenceLayout.visibility = View.GONE
@@ -65,14 +65,14 @@ class PhilipsSportJRFragment : BaseDataFragment() {
         // The items list is indexed against statRows, so its order must match bottom rows 1, 2 and
         // 3.
         for (i in items.indices) {
-            statRows[i].typeView.text = items[i].label
-            statRows[i].progressView.max = items[i].max
-            statRows[i].progressView.progress = items[i].value
-            statRows[i].valueView.text = items[i].value.toString()
+            statRows[i].type.text = items[i].label
+            statRows[i].progress.max = items[i].max
+            statRows[i].progress.progress = items[i].value
+            statRows[i].value.text = items[i].value.toString()
         }
 
         // 根据模式显示/隐藏区域
-        val mt = modeBean.modeType
+        val mt = getModeBean().modeType
         when (mt) {
             "free" -> {
                 binding.freeLayout.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ class PhilipsSportJRFragment : BaseDataFragment() {
                 binding.freeLayout.visibility = View.GONE
                 binding.countLayout.visibility = View.VISIBLE
                 binding.timeLayout.visibility = View.GONE
-                val targetCount = modeBean.targetValue
+                val targetCount = getModeBean().targetValue
                 // In count mode the ring's max is the target jump count. In time mode it is the
                 // target duration, which updateTopDisplay compares with elapsed seconds.
                 binding.topProgress.max = targetCount
@@ -96,7 +96,7 @@ class PhilipsSportJRFragment : BaseDataFragment() {
                 binding.freeLayout.visibility = View.GONE
                 binding.countLayout.visibility = View.GONE
                 binding.timeLayout.visibility = View.VISIBLE
-                val mode = modeBean
+                val mode = getModeBean()
                 binding.topProgress.max = mode.targetValue
             }
         }
@@ -107,26 +107,26 @@ class PhilipsSportJRFragment : BaseDataFragment() {
         setBottomValues(0, 0, 0)
 
         // Callers are notified only after the rows and the mode layout are ready for data updates.
-        sportCallback?.onViewsBound()
+        listener?.startScanning()
     }
 
     /**
      * 设置底部3项数据：最大速度/分钟、绊绳次数、最多连跳
      */
     private fun setBottomValues(maxJumpPerMin: Int, maxInterrupt: Int, maxJumpCount: Int) {
-        statRows[0].valueView.text = maxJumpPerMin.toString()
-        statRows[0].progressView.progress = maxJumpPerMin
+        statRows[0].value.text = maxJumpPerMin.toString()
+        statRows[0].progress.progress = maxJumpPerMin
 
-        statRows[1].valueView.text = maxInterrupt.toString()
-        statRows[1].progressView.progress = maxInterrupt
+        statRows[1].value.text = maxInterrupt.toString()
+        statRows[1].progress.progress = maxInterrupt
 
-        statRows[2].valueView.text = maxJumpCount.toString()
-        statRows[2].progressView.progress = maxJumpCount
+        statRows[2].value.text = maxJumpCount.toString()
+        statRows[2].progress.progress = maxJumpCount
     }
 
     // ==================== 更新显示 ====================
     private fun updateTopDisplay(count: Int, duration: Int) {
-        val mt = modeBean.modeType
+        val mt = getModeBean().modeType
         when (mt) {
             "free" -> {
                 // The ring wraps every freeModeMaxSteps jumps. For example, 1230 jumps show
@@ -136,14 +136,14 @@ class PhilipsSportJRFragment : BaseDataFragment() {
             }
             "count" -> {
                 // This goes negative once the count passes the target.
-                binding.countRemaining.text = (modeBean.targetValue - count).toString()
-                binding.targetNumber.text = modeBean.targetValue.toString()
-                updateProgressRing(count, binding.topProgress, binding.ivTargetComplete)
+                binding.countRemaining.text = (getModeBean().targetValue - count).toString()
+                binding.targetNumber.text = getModeBean().targetValue.toString()
+                updateProgress(count, binding.topProgress, binding.ivTargetComplete)
             }
             "time" -> {
                 binding.timeElapsed.text = count.toString()
-                binding.timeRemaining.text = DateUtils.formatDuration(modeBean.targetValue - duration)
-                updateProgressRing(duration, binding.topProgress, binding.ivTargetComplete)
+                binding.timeRemaining.text = DateUtils.formatDuration(getModeBean().targetValue - duration)
+                updateProgress(duration, binding.topProgress, binding.ivTargetComplete)
             }
         }
 
@@ -171,7 +171,7 @@ class PhilipsSportJRFragment : BaseDataFragment() {
     /**
      * 构建运动记录上报数据
      */
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         reportBean.courseId="12"
         reportBean.categoryId = 1000015
         reportBean.type = "track"
@@ -180,11 +180,11 @@ class PhilipsSportJRFragment : BaseDataFragment() {
         if (reportBean.trainingMode == null) {
             reportBean.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
         }
-        val mt = modeBean.modeType
+        val mt = getModeBean().modeType
         if (mt !== null){
             reportBean.trainingMode.type = mt
         }
-        when (modeBean.modeType) {
+        when (getModeBean().modeType) {
             "free" -> {
                 reportBean.title = "自由跳"
                 reportBean.trainingMode.target = "0"
@@ -194,19 +194,19 @@ class PhilipsSportJRFragment : BaseDataFragment() {
 
             "count" -> {
                 reportBean.title = "目标跳"
-                reportBean.trainingMode.target = modeBean.targetValue.toString()
+                reportBean.trainingMode.target = getModeBean().targetValue.toString()
                 reportBean.trainingMode.value = reportBean.steps.toString()
                 // Completion as a float percentage. For example, 150 steps toward a target of 200
                 // gives "75.0". A target of 0 or less reports "0".
-                reportBean.trainingMode.percent = if (modeBean.targetValue > 0) (reportBean.steps / ( modeBean.targetValue.toFloat())* 100).toString() else "0"
+                reportBean.trainingMode.percent = if (getModeBean().targetValue > 0) (reportBean.steps / ( getModeBean().targetValue.toFloat())* 100).toString() else "0"
             }
             "time" -> {
                 reportBean.title = "限时跳"
-                reportBean.trainingMode.target = modeBean.targetValue.toString()
+                reportBean.trainingMode.target = getModeBean().targetValue.toString()
                 reportBean.trainingMode.value = reportBean.seconds.toString()
                 // The same percentage as count mode, based on elapsed seconds. For example, 30 s
                 // of a 60 s target gives "50.0".
-                reportBean.trainingMode.percent = if (modeBean.targetValue > 0) (reportBean.seconds/(modeBean.targetValue.toFloat()) * 100).toString() else "0"
+                reportBean.trainingMode.percent = if (getModeBean().targetValue > 0) (reportBean.seconds/(getModeBean().targetValue.toFloat()) * 100).toString() else "0"
             }
         }
 
@@ -230,14 +230,14 @@ class PhilipsSportJRFragment : BaseDataFragment() {
         reportBean.trainingData.type = "jump_rope"
         reportBean.trainingData.count = reportBean.steps
         // 平均每分钟跳绳次数
-        reportBean.trainingData.avgCount = PhilipsModes.safeDivideInt(reportBean.steps,reportBean.seconds) * 60
+        reportBean.trainingData.avgCount = (PhilipsModes.safeDivideInt(reportBean.steps,reportBean.seconds) * 60).toDouble()
         reportBean.trainingData.maxSpeed = maxCadence
         reportBean.trainingData.ropeTripping = reportBean.count_power
         reportBean.trainingData.continuousJumps = reportBean.climb.toInt()
         return reportBean
     }
 
-    override fun onStartTiming() {
+    override fun onStartSport() {
         // Only the first start is kept, so pausing and resuming does not move the report's start
         // time.
         if (startTime == null) startTime = Date()
@@ -252,7 +252,7 @@ class PhilipsSportJRFragment : BaseDataFragment() {
         reportBean.steps = dataInfo.cadenceCount
     }
 
-    override fun updateStats(dataInfo: TreadmillDataInfo) {
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {
         // climb only grows, so it keeps the longest continuous run reported during the session.
         if (reportBean.climb < dataInfo.continuousCount) reportBean.climb = dataInfo.continuousCount.toFloat()
         val speed = dataInfo.cadence

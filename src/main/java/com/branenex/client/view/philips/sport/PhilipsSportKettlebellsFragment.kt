@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import calc.MathUtils
+import philips.mode.PhilipsModes
 import com.brinetor.model.TreadmillDataInfo
 import com.branenex.client.databinding.FragmentPhilipsKettlebellsSportBinding
 import com.branenex.client.loginv8.question.BaseQuestionFragment
@@ -46,8 +46,8 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
      * through, and cards left null are skipped silently.
      */
     private fun setupModeUi() {
-        binding.encourage1Text.text = sportData().encourage1
-        binding.encourage2Text.text = sportData().encourage2
+        binding.encourage1Text.text = getModeBean().encourage1
+        binding.encourage2Text.text = getModeBean().encourage2
 
         val card2 = CardHolder(binding.ivCenterDataIcon1, binding.tvCenterDataType1, binding.tvCenterDataValue1, binding.tvCenterDataUnit1)
         val card3 = CardHolder(binding.ivCenterDataIcon2, binding.tvCenterDataType2, binding.tvCenterDataValue2, binding.tvCenterDataUnit2)
@@ -64,7 +64,7 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
 
         // An unknown mode type matches no branch: the cards keep their layout defaults and only
         // the pace card is updated later.
-        when(sportData().modeType) {
+        when(getModeBean().modeType) {
             "count" -> {
                 dataShowList.add(CardItem("运动时长", 2131624590, "00:00", ""))
                 dataShowList.add(CardItem("热量消耗", 2131624589, "0", "千卡"))
@@ -73,10 +73,10 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
                 tertiaryStats    = card3
                 binding.targetLayout.visibility = View.VISIBLE
                 binding.freeLayout.visibility = View.GONE
-                binding.targetValueText.text = sportData().targetValue.toString()
+                binding.targetValueText.text = getModeBean().targetValue.toString()
                 binding.targetLabelText.text = "目标 | 个"
                 binding.valueText.text = "0"
-                binding.topProgress.setMax(sportData().targetValue)
+                binding.topProgress.setMax(getModeBean().targetValue)
             }
             "time" -> {
                 dataShowList.add(CardItem("运动个数", 2131166259, "0", ""))
@@ -89,12 +89,12 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
                 binding.targetLayout.visibility = View.VISIBLE
                 binding.freeLayout.visibility = View.GONE
                 // target is kept in seconds but shown in minutes
-                binding.targetValueText.text = (sportData().targetValue / 60).toString()
+                binding.targetValueText.text = (getModeBean().targetValue / 60).toString()
                 binding.targetLabelText.text = "目标 | 分钟"
                 binding.valueText.text = "0"
                 // The ring maximum stays in seconds to match the duration passed to
                 // updateTargetProgress.
-                binding.topProgress.setMax(sportData().targetValue)
+                binding.topProgress.setMax(getModeBean().targetValue)
             }
             "kcal" -> {
                 dataShowList.add(CardItem("运动时长", 2131624590, "00:00", ""))
@@ -102,10 +102,10 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
                 dataShowList.add(CardItem("平均次数", 2131624587, "0", "/分钟"))
                 secondaryStats   = card2
                 countStats       = card3
-                binding.topProgress.setMax(sportData().targetValue)
+                binding.topProgress.setMax(getModeBean().targetValue)
                 binding.targetLayout.visibility = View.VISIBLE
                 binding.freeLayout.visibility = View.GONE
-                binding.targetValueText.text = sportData().targetValue.toString()
+                binding.targetValueText.text = getModeBean().targetValue.toString()
                 binding.targetLabelText.text = "目标 | 千卡"
                 binding.valueText.text = "0"
             }
@@ -117,7 +117,7 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
                 tertiaryStats    = card3
                 binding.targetLayout.visibility = View.GONE
                 binding.freeLayout.visibility = View.VISIBLE
-                BaseQuestionFragment.loadQuestionImage(requireContext(), sportData().modeIcon, binding.ivModeIcon)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean().modeIcon, binding.ivModeIcon)
                 // Free mode has no target, so the ring maximum is fixed and the raw count is
                 // compared against it.
                 binding.topProgress.setMax(progressMax)
@@ -128,8 +128,8 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
         // Relies on each mode listing exactly three items in the same order as the cards in
         // dataViewList.
         dataShowList.indices.forEach { i ->
-            dataViewList[i].icon.setImageResource(dataShowList[i].iconRes)
-            dataViewList[i].label.text = dataShowList[i].label
+            dataViewList[i].icon.setImageResource(dataShowList[i].icon)
+            dataViewList[i].title.text = dataShowList[i].title
             dataViewList[i].value.text = dataShowList[i].value
             if (dataShowList[i].unit.isBlank()) {
                 dataViewList[i].unit.visibility = View.GONE
@@ -148,7 +148,7 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
         )
 
         // Runs only after the cards are filled, so the callback sees the finished mode UI.
-        sportCallback()?.setupModeUi()
+        listener?.startScanning()
     }
 
     private fun updateStats(count: Int, duration: Int, kcal: Int) {
@@ -162,18 +162,18 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
 
         // In the time branch the main text shows the formatted duration, not the target in
         // minutes.
-        when(sportData().modeType) {
+        when(getModeBean().modeType) {
             "count" -> {
                 binding.valueText.text = countText
-                updateTargetProgress(count, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(count, binding.topProgress, binding.ivTargetComplete)
             }
             "time"  -> {
                 binding.valueText.text = durationText
-                updateTargetProgress(duration, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(duration, binding.topProgress, binding.ivTargetComplete)
             }
             "kcal"  -> {
                 binding.valueText.text = kcalText
-                updateTargetProgress(kcal, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(kcal, binding.topProgress, binding.ivTargetComplete)
             }
             else -> {
                 // free mode: no target, the ring follows the raw count
@@ -187,7 +187,7 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
      * The training-mode fields are written before the null checks, so a report that returns null
      * still changes the shared report object.
      */
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         report.courseId     = "14"
         report.categoryId   = 1000018
 
@@ -195,14 +195,14 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
         report.sid          = sessionId
         if (report.trainingMode == null)
             report.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
-        sportData().modeType?.let { it ->
+        getModeBean().modeType?.let { it ->
             report.trainingMode.type    = it
         }
-        report.trainingMode.target  = sportData().targetValue.toString()
-        report.trainingMode.value   = sportData().sportValue.toString()
+        report.trainingMode.target  = getModeBean().targetValue.toString()
+        report.trainingMode.value   = getModeBean().sportValue.toString()
         report.trainingMode.percent =
-            (MathUtils.safeDivideInt(sportData().sportValue, sportData().targetValue)*100).toString()
-        report.trainingMode.mode    = sportData().modeAction
+            (PhilipsModes.safeDivideInt(getModeBean().sportValue, getModeBean().targetValue)*100).toString()
+        report.trainingMode.mode    = getModeBean().modeAction
 
         // No report before the session starts or while no time has elapsed, which also keeps the
         // per-minute average below from dividing by zero.
@@ -223,10 +223,10 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
         report.trainingData.count       = report.steps
         // Dividing first drops the fraction; for example, 90 reps in 60 s gives 1 * 60 = 60, while
         // 50 reps in 60 s gives 0.
-        report.trainingData.avgCount    = MathUtils.safeDivideInt(report.steps, report.seconds) * 60
+        report.trainingData.avgCount    = (PhilipsModes.safeDivideInt(report.steps, report.seconds) * 60).toDouble()
         report.trainingData.actions     = listOf(
             PhilipsSport.PhilipsSportItem.TrainingData.Action(
-                sportData().modeAction,
+                getModeBean().modeAction,
                 "",
                 report.steps,
                 report.seconds
@@ -236,7 +236,7 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
         return report
     }
 
-    override fun onSessionStart() {
+    override fun onStartSport() {
         // Only the first start is recorded, so a resumed session keeps its original start time.
         if (startTime == null) startTime = Date()
     }
@@ -256,10 +256,10 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
         report.calorie  = dataInfo.energy
 
         paceStats?.value?.text =
-            MathUtils.safeDivideInt(dataInfo.cadenceCount * 60, dataInfo.duration).toInt().toString()
+            PhilipsModes.safeDivideInt(dataInfo.cadenceCount * 60, dataInfo.duration).toInt().toString()
     }
 
-    override fun onDataStatus(dataInfo: TreadmillDataInfo) {
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {
 
     }
 

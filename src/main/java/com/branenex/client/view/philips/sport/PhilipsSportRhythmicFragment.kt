@@ -50,8 +50,8 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
     private val sessionId = UUID.randomUUID().toString()
 
     private fun initDataViews() {
-        binding.tvEncourage1.text = currentMode().encourage1
-        binding.tvEncourage2.text = currentMode().encourage2
+        binding.tvEncourage1.text = getModeBean()().encourage1
+        binding.tvEncourage2.text = getModeBean()().encourage2
 
         val centerItem = CardHolder(
             binding.ivCenterDataIcon2,
@@ -62,17 +62,17 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         dataItems.add(centerItem)
 
         val items = arrayListOf<CardItem>()
-        when (currentMode().modeType) {
+        when (getModeBean()().modeType) {
             "kcal" -> {
                 timeItem = centerItem
                 items.add(CardItem("运动时长", R.drawable.icon_course_sport_timer, "00:00:00", ""))
-                binding.topProgress.setMax(currentMode().targetValue)
+                binding.topProgress.setMax(getModeBean()().targetValue)
 
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutMode.visibility = View.GONE
 
                 binding.tvTargetValue.text =
-                    "${currentMode().targetValue}"
+                    "${getModeBean()().targetValue}"
                 binding.tvTargetUnit.text = "目标 | 千卡"
                 binding.tvSportValue.text = "0"
             }
@@ -91,7 +91,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
                 binding.layoutTarget.visibility = View.GONE
                 binding.layoutMode.visibility = View.VISIBLE
 
-                BaseQuestionFragment.loadQuestionImage(requireContext(), currentMode().modeIcon, binding.ivModeIcon)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean()().modeIcon, binding.ivModeIcon)
                 // Free and auto_set modes have no target, so the bar runs against a fixed 120 and
                 // is driven directly by elapsed seconds in updateData.
                 binding.topProgress.setMax(autoSetTarget)
@@ -108,12 +108,12 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
                     )
                 )
                 calorieItem = centerItem
-                binding.topProgress.setMax(currentMode().targetValue)
+                binding.topProgress.setMax(getModeBean()().targetValue)
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutMode.visibility = View.GONE
                 // The target is kept in seconds and shown in whole minutes, so a target of 1800
                 // reads as 30 and 1799 reads as 29.
-                binding.tvTargetValue.text = "${(currentMode().targetValue / 60)}"
+                binding.tvTargetValue.text = "${(getModeBean()().targetValue / 60)}"
                 binding.tvTargetUnit.text = "目标 | 分钟"
                 binding.tvSportValue.text = "0"
             }
@@ -198,7 +198,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
             actionDialog?.show()
         }
 
-        val modeBean = sportCallback()?.currentModeBean()
+        val modeBean = listener?.modeBean
         if (modeBean != null) {
             // auto_set modes carry no fixed shake mode, so the labels are left for device state to
             // fill in.
@@ -234,7 +234,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         timeItem?.value?.text = timeText
         calorieItem?.value?.text = calorieText
 
-        when (currentMode().modeType) {
+        when (getModeBean()().modeType) {
             "time" -> {
                 binding.tvCurrentValue.text = timeText
                 updateProgress(time, binding.topProgress, binding.ivTargetComplete)
@@ -254,22 +254,22 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         }
     }
 
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         report.courseId = "19"
         report.categoryId = 1000019
         report.type = "track"
         report.sid = sessionId
         if (report.trainingMode == null) report.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
-        currentMode().modeType?.let { report.trainingMode.type = it }
-        report.trainingMode.target = "${currentMode().targetValue}"
-        report.trainingMode.value = "${currentMode().sportValue}"
+        getModeBean()().modeType?.let { report.trainingMode.type = it }
+        report.trainingMode.target = "${getModeBean()().targetValue}"
+        report.trainingMode.value = "${getModeBean()().sportValue}"
         // percent is the whole-number quotient scaled by 100, so it only ever takes steps of 100;
         // 50 of a 120 target gives 0.
         report.trainingMode.percent =
-            (PhilipsModes.safeDivideInt(currentMode().sportValue, currentMode().targetValue) * 100).toString()
+            (PhilipsModes.safeDivideInt(getModeBean()().sportValue, getModeBean()().targetValue) * 100).toString()
 
-        if (currentMode().jumpMode == null && currentMode().modeType != "auto_set") {
-            report.trainingMode.mode = currentMode().modeAction
+        if (getModeBean()().jumpMode == null && getModeBean()().modeType != "auto_set") {
+            report.trainingMode.mode = getModeBean()().modeAction
         }
         // The training mode fields are written before these checks, so a call that returns null
         // still leaves them updated on the shared report.
@@ -290,7 +290,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         return report
     }
 
-    override fun onSportStart() {
+    override fun onStartSport() {
         // Only the first start sets the time, so a resumed session keeps reporting from its
         // original start.
         if (startTime == null) {
@@ -298,13 +298,13 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         }
     }
 
-    override fun onTreadmillData(dataInfo: TreadmillDataInfo) {
+    override fun onDataUpdate(dataInfo: TreadmillDataInfo) {
         updateData(dataInfo.duration, dataInfo.energy)
         report.seconds = dataInfo.duration
         report.calorie = dataInfo.energy
     }
 
-    override fun onDeviceState(dataInfo: TreadmillDataInfo) {
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {
         // Device speed arrives scaled by ten and is truncated toward zero, so a raw 155 shows as
         // gear 15; setResistanceLevel multiplies a picked value by ten to send it back in the same
         // scale.

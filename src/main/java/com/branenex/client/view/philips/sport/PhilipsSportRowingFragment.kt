@@ -58,8 +58,8 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
 
 
     private fun initViews() {
-        binding.tvEncourage1.text = getSportItem().encourage1
-        binding.tvEncourage2.text = getSportItem().encourage2
+        binding.tvEncourage1.text = getModeBean().encourage1
+        binding.tvEncourage2.text = getModeBean().encourage2
 
         bottomItems.add(StatRow(binding.bottomPr1, binding.bottomValue1, binding.bottomType1))// 平均速度
         bottomItems.add(StatRow(binding.bottomPr2, binding.bottomValue2, binding.bottomType2))// 스트로크 횟수
@@ -74,10 +74,10 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
         )
 
         for (i in items.indices) {
-            bottomItems[i].typeView.text = items[i].title
-            bottomItems[i].progressView.max = items[i].max
-            bottomItems[i].progressView.progress = items[i].progress
-            bottomItems[i].valueView.text = items[i].progress.toString()
+            bottomItems[i].type.text = items[i].label
+            bottomItems[i].progress.max = items[i].max
+            bottomItems[i].progress.progress = items[i].value
+            bottomItems[i].value.text = items[i].value.toString()
         }
 
         centerItems.add(CardHolder(binding.ivCenterDataIcon1, binding.tvCenterDataType1, binding.tvCenterDataValue1, binding.tvCenterDataUnit1))
@@ -90,7 +90,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
 
         // 按训练模式设置中间数据项
         val cardItems = mutableListOf<CardItem>()
-        when (getSportItem().modeType) {
+        when (getModeBean().modeType) {
             "free" -> {
                 cardItems.add(CardItem("运动时长", 2131624590, "00:00", ""))
                 cardItems.add(CardItem("热量消耗", 2131624589, "0", "千卡"))
@@ -106,7 +106,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
                 binding.layoutFree.visibility = View.VISIBLE
                 BaseQuestionFragment.loadImage(
                     requireContext(),
-                    getSportItem().modeIcon,
+                    getModeBean().modeIcon,
                     binding.ivModeIcon
                 )
                 binding.topProgress.max = maxProgress
@@ -122,11 +122,11 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
 
                 timeView = centerItems.first()
                 distanceView = centerItems[1]
-                binding.topProgress.max = getSportItem().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.layoutTarget.visibility = View.VISIBLE//显示目标数据
                 binding.layoutFree.visibility = View.GONE
 
-                binding.tvTargetValue.text = getSportItem().targetValue.toString()
+                binding.tvTargetValue.text = getModeBean().targetValue.toString()
                 binding.tvTargetUnit.text = "目标 | 千卡"
                 binding.tvTargetCurrent.text = "0"
             }
@@ -139,14 +139,14 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
 
                 distanceView = centerItems.first()
                 calorieView = centerItems[1]
-                binding.topProgress.max = getSportItem().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.layoutTarget.visibility = View.VISIBLE//显示目标数据
                 binding.layoutFree.visibility = View.GONE
 
                 // In time mode the target is in seconds. Here it is shown in whole minutes, while
                 // the progress max stays in seconds so it can be compared directly with the
                 // elapsed time.
-                binding.tvTargetValue.text = (getSportItem().targetValue / 60).toString()
+                binding.tvTargetValue.text = (getModeBean().targetValue / 60).toString()
                 binding.tvTargetUnit.text = "目标 | 分钟"
                 binding.tvTargetCurrent.text = "0"
             }
@@ -160,14 +160,14 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
 
                 timeView = centerItems.first()
                 calorieView = centerItems[1]
-                binding.topProgress.max = getSportItem().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.layoutTarget.visibility = View.VISIBLE//显示目标数据
                 binding.layoutFree.visibility = View.GONE
 
 
                 // In distance mode the target is in metres and is shown in km with two decimals.
                 // For example, 2500 is shown as "2.50".
-                binding.tvTargetValue.text = decimalFormat.format(getSportItem().targetValue / 1000f)
+                binding.tvTargetValue.text = decimalFormat.format(getModeBean().targetValue / 1000f)
                 binding.tvTargetUnit.text = "目标 | km"
                 binding.tvTargetCurrent.text = "0"
             }
@@ -176,16 +176,16 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
         // cardItems entries map to centerItems by index. Each mode adds exactly three entries,
         // matching the three holders.
         for (i in cardItems.indices) {
-            centerItems[i].iconView.setImageResource(cardItems[i].iconRes);
-            centerItems[i].typeView.text = cardItems[i].title
-            centerItems[i].valueView.text = cardItems[i].value
+            centerItems[i].icon.setImageResource(cardItems[i].icon);
+            centerItems[i].title.text = cardItems[i].title
+            centerItems[i].value.text = cardItems[i].value
             // A blank unit hides the unit view, so pace and duration values are shown without a
             // unit.
             if (cardItems[i].unit.isBlank()) {
-                centerItems[i].unitView.visibility = View.GONE
+                centerItems[i].unit.visibility = View.GONE
             } else {
-                centerItems[i].unitView.visibility = View.VISIBLE
-                centerItems[i].unitView.text = cardItems[i].unit
+                centerItems[i].unit.visibility = View.VISIBLE
+                centerItems[i].unit.text = cardItems[i].unit
             }
         }
 
@@ -223,12 +223,12 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
      * tenths against its max of 1000, which means 100 km/h fills it.
      */
     private fun updateBottomItems(avgSpeed: Int, spTotal: Int, pSpeed: Int) {
-        bottomItems[0].valueView.text = (avgSpeed / 10f).toString()
-        bottomItems[0].progressView.progress = avgSpeed
-        bottomItems[1].valueView.text = spTotal.toString()
-        bottomItems[1].progressView.progress = spTotal
-        bottomItems[2].valueView.text = pSpeed.toString()
-        bottomItems[2].progressView.progress = pSpeed
+        bottomItems[0].value.text = (avgSpeed / 10f).toString()
+        bottomItems[0].progress.progress = avgSpeed
+        bottomItems[1].value.text = spTotal.toString()
+        bottomItems[1].progress.progress = spTotal
+        bottomItems[2].value.text = pSpeed.toString()
+        bottomItems[2].progress.progress = pSpeed
     }
 
 
@@ -241,16 +241,16 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
         val timeValue = DateUtils.formatDuration(time)
         val calorieValue = calorie.toString()
 
-        distanceView?.valueView?.text = distanceValue
-        timeView?.valueView?.text = timeValue
-        calorieView?.valueView?.text = calorieValue
+        distanceView?.value?.text = distanceValue
+        timeView?.value?.text = timeValue
+        calorieView?.value?.text = calorieValue
 
-        when (getSportItem().modeType) {
+        when (getModeBean().modeType) {
             "kcal" -> {
                 binding.tvTargetCurrent.text = calorieValue//千卡
                 val e = calorie
                 with(binding) {
-                    updateTargetProgress(e, topProgress, ivTargetComplete)
+                    updateProgress(e, topProgress, ivTargetComplete)
                 }
             }
 
@@ -258,7 +258,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
                 binding.tvTargetCurrent.text = timeValue
                 val e = time
                 with(binding) {
-                    updateTargetProgress(e, topProgress, ivTargetComplete)
+                    updateProgress(e, topProgress, ivTargetComplete)
                 }
             }
 
@@ -267,7 +267,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
                 binding.tvTargetCurrent.text = distanceValue
                 val e = distance.toInt()
                 with(binding) {
-                    updateTargetProgress(e, topProgress, ivTargetComplete)
+                    updateProgress(e, topProgress, ivTargetComplete)
                 }
             }
 
@@ -282,26 +282,26 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
     }
 
 
-    override fun isDeviceReady(): Boolean {
+    override fun isTimerEnabled(): Boolean {
         val value = SpaxBleManager.getInstance().getCurrentDevice()
         return PhilipsScanController.getDeviceCategory(value) == 1
     }
 
-    override fun startTraining() {
+    override fun onStartSport() {
         // Start and stop are forwarded only when the connected device's category is 1. Otherwise
         // the call does nothing.
         if (isDeviceReady()) {
-            super.startTraining()
+            super.onStartSport()
         }
     }
 
-    override fun stopTraining() {
+    override fun onStopSport() {
         if (isDeviceReady()) {
-            super.stopTraining()
+            super.onStopSport()
         }
     }
 
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
 
         report.courseId = "9"
         report.categoryId = 1000005
@@ -314,15 +314,15 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
             report.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
         }
 
-        val trainingModeType = getSportItem().modeType
+        val trainingModeType = getModeBean().modeType
         if (trainingModeType != null) {
             report.trainingMode.type = trainingModeType
-            report.trainingMode.target = getSportItem().targetValue.toString()
-            report.trainingMode.value = getSportItem().sportValue.toString()
+            report.trainingMode.target = getModeBean().targetValue.toString()
+            report.trainingMode.value = getModeBean().sportValue.toString()
             // Progress toward the target as a percentage, using the division helper so a zero
             // target does not throw.
             report.trainingMode.percent =
-                (PhilipsModes.safeDivideInt(getSportItem().sportValue, getSportItem().targetValue) * 100).toString()
+                (PhilipsModes.safeDivideInt(getModeBean().sportValue, getModeBean().targetValue) * 100).toString()
         }
 
         // No report is built before markStartTime has run, or while no seconds have been recorded.
@@ -370,7 +370,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
         return report
     }
 
-    override fun markStartTime() {
+    override fun onStartSport() {
         // Only the first call sets the start, so restarting after a pause keeps the original start
         // time.
         if (startDate == null) {
@@ -379,7 +379,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
 
     }
 
-    override fun applyDataInfo(dataInfo: TreadmillDataInfo) {
+    override fun onDataUpdate(dataInfo: TreadmillDataInfo) {
 
         val distance = dataInfo.distance
         val time = dataInfo.duration
@@ -396,7 +396,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
 
     }
 
-    override fun onSpeedData(dataInfo: TreadmillDataInfo) {
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {
         // Metres per second times 3.6 gives km/h, and times 10 gives tenths of a km/h as an Int.
         // If the division yields 3 m/s, the value is 108.
         val calculateSpeed =
@@ -416,7 +416,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
         }
 
         val pairs = PhilipsModes.safeDivideInt(18000, calculateSpeed)
-        paceView?.valueView?.text = DateUtils.formatPace(dataInfo.getInstantaneous500mPace())
+        paceView?.value?.text = DateUtils.formatPace(dataInfo.getInstantaneous500mPace())
 
         // The machine reports resistance scaled by 10, so 150 is shown as 15.0. setDeviceSpeed
         // multiplies by 10 again before sending.

@@ -10,7 +10,7 @@ import com.branenex.client.databinding.FragmentPhilipsSquatRackSportBinding
 import com.branenex.client.loginv8.question.BaseQuestionFragment
 import com.branenex.client.models.pojo.PhilipsSport
 import com.branenex.client.models.pojo.PlayGroundReportBean
-import math.MathUtils
+import philips.mode.PhilipsModes
 import app.util.DateUtils
 import java.util.Calendar
 import java.util.Date
@@ -33,8 +33,8 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
 
 
     private fun setupViews() {
-        binding.tvEncourage1.text = config.encourage1
-        binding.tvEncourage2.text = config.encourage2
+        binding.tvEncourage1.text = getModeBean().encourage1
+        binding.tvEncourage2.text = getModeBean().encourage2
         metricViews.add(CardHolder(binding.ivCenterDataIcon1, binding.tvCenterDataType1, binding.tvCenterDataValue1, binding.tvCenterDataUnit1))
         metricViews.add(CardHolder(binding.ivCenterDataIcon2, binding.tvCenterDataType2, binding.tvCenterDataValue2, binding.tvCenterDataUnit2))
         metricViews.add(CardHolder(binding.ivCenterDataIcon3, binding.tvCenterDataType3, binding.tvCenterDataValue3, binding.tvCenterDataUnit3))
@@ -42,7 +42,7 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
         // picks the other two.
         speedMetric = metricViews[2]
         val items = mutableListOf<CardItem>()
-        when (config.modeType) {
+        when (getModeBean().modeType) {
             "free" -> {
                 items.add(CardItem("运动时长", R.drawable.philips_ic_total_times_text, "00:00", ""))
                 items.add(CardItem("热量消耗", R.drawable.philips_ic_kcal_text, "0", "千卡"))
@@ -51,7 +51,7 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
                 calorieMetric = metricViews[1]
                 binding.layoutTarget.visibility = View.GONE
                 binding.layoutFree.visibility = View.VISIBLE
-                BaseQuestionFragment.loadQuestionImage(requireContext(), config.modeIcon, binding.ivModeIcon)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean().modeIcon, binding.ivModeIcon)
                 // Free mode has no target, so the ring wraps against a fixed max of 10 while the
                 // raw count is written as progress.
                 binding.topProgress.max = maxProgress
@@ -66,12 +66,12 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
                 calorieMetric = metricViews[1]
                 // The ring's max stays in seconds, so it matches the seconds passed to
                 // updateTargetProgress for this mode.
-                binding.topProgress.max = config.targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutFree.visibility = View.GONE
                 // The time target is held in seconds and shown in whole minutes, e.g. 150 seconds
                 // shows as 2.
-                binding.tvTargetValue.text = (config.targetValue / 60).toString()
+                binding.tvTargetValue.text = (getModeBean().targetValue / 60).toString()
                 binding.tvTargetUnit.text = "目标 | 分钟"
                 binding.tvCurrentValue.text = "0"
             }
@@ -82,10 +82,10 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
                 items.add(CardItem("平均速度", R.drawable.philips_ic_speed_text, "0", "/分钟"))
                 durationMetric = metricViews[0]
                 calorieMetric = metricViews[1]
-                binding.topProgress.max = (config.targetValue)
+                binding.topProgress.max = (getModeBean().targetValue)
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutFree.visibility = View.GONE
-                binding.tvTargetValue.text = config.targetValue.toString()
+                binding.tvTargetValue.text = getModeBean().targetValue.toString()
                 binding.tvTargetUnit.text = "目标 | 个"
                 binding.tvCurrentValue.text = "0"
             }
@@ -96,10 +96,10 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
                 items.add(CardItem("平均速度", R.drawable.philips_ic_speed_text, "0", "/分钟"))
                 durationMetric = metricViews[0]
                 countMetric = metricViews[1]
-                binding.topProgress.max = config.targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutFree.visibility = View.GONE
-                binding.tvTargetValue.text = config.targetValue.toString()
+                binding.tvTargetValue.text = getModeBean().targetValue.toString()
                 binding.tvTargetUnit.text = "目标 | 千卡"
                 binding.tvCurrentValue.text = "0"
             }
@@ -107,7 +107,7 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
         // Cards are filled in the order the mode added its items, so item i always lands on
         // metricViews[i]; every mode adds exactly three.
         for (i in items.indices) {
-            metricViews[i].icon.setImageResource(items[i].iconRes)
+            metricViews[i].icon.setImageResource(items[i].icon)
             metricViews[i].title.text = items[i].title
             metricViews[i].value.text = items[i].value
             if (items[i].unit.isNotBlank()) {
@@ -120,7 +120,7 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
         // The initial zero pass sets the current value and ring to match the mode before the
         // callback reports that setup is done.
         updateStats(0, 0, 0)
-        callback?.onSetupComplete()
+        listener?.startScanning()
     }
 
     private fun updateStats(count: Int, seconds: Int, kcal: Int) {
@@ -132,22 +132,22 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
         durationMetric?.value?.text = durationStr
         calorieMetric?.value?.text = kcalStr
         // Target modes drive the ring with their own metric; any other mode falls through to the free count display
-        when (config.modeType) {
+        when (getModeBean().modeType) {
             "count" -> {
                 binding.tvCurrentValue.text = countStr
-                updateTargetProgress(count, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(count, binding.topProgress, binding.ivTargetComplete)
                 return
             }
 
             "time" -> {
                 binding.tvCurrentValue.text = durationStr
-                updateTargetProgress(seconds, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(seconds, binding.topProgress, binding.ivTargetComplete)
                 return
             }
 
             "kcal" -> {
                 binding.tvCurrentValue.text = kcalStr
-                updateTargetProgress(kcal, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(kcal, binding.topProgress, binding.ivTargetComplete)
                 return
             }
         }
@@ -171,7 +171,7 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
     }
 
 
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         this.report.courseId = "22"
         this.report.categoryId = 1000022
         this.report.type = "track"
@@ -182,12 +182,12 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
             this.report.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
         }
         // A null mode type leaves any earlier type on the report in place.
-        this.config.modeType?.let { this.report.trainingMode.type = it }
-        this.report.trainingMode.target = this.config.targetValue.toString()
-        this.report.trainingMode.value = this.config.sportValue.toString()
+        getModeBean().modeType?.let { this.report.trainingMode.type = it }
+        this.report.trainingMode.target = getModeBean().targetValue.toString()
+        this.report.trainingMode.value = getModeBean().sportValue.toString()
         this.report.trainingMode.percent =
-            (MathUtils.safeDivideInt(this.config.sportValue, this.config.targetValue) * 100).toString()
-        this.report.trainingMode.mode = this.config.modeAction
+            (PhilipsModes.safeDivideInt(getModeBean().sportValue, getModeBean().targetValue) * 100).toString()
+        this.report.trainingMode.mode = getModeBean().modeAction
         val currentStartTime = startTime
         // Only a session that has started and has a non-zero duration is reported; otherwise no
         // report is built, but the training mode fields above are already filled in.
@@ -207,17 +207,17 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
         this.report.trainingData.type = "squat"
         this.report.trainingData.count = this.report.steps
         this.report.trainingData.avgCount =
-            MathUtils.safeDivideInt(this.report.steps, this.report.seconds) * 60
+            (PhilipsModes.safeDivideInt(this.report.steps, this.report.seconds) * 60).toDouble()
         this.report.trainingData.actions = listOf(
             PhilipsSport.PhilipsSportItem.TrainingData.Action(
-                this.config.modeAction, "",
+                getModeBean().modeAction, "",
                 this.report.steps, this.report.seconds
             )
         )
         return this.report
     }
 
-    override fun ensureStartTime() {
+    override fun onStartSport() {
         // The first call fixes the start time; later calls keep it, so repeated starts do not
         // reset the session clock.
         if (startTime == null) {
@@ -233,12 +233,12 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
         this.report.steps = data.cadenceCount
         this.report.calorie = data.energy
         speedMetric?.value?.text =
-            MathUtils.safeDivideInt(data.cadenceCount * 60, data.duration).toInt().toString()
+            PhilipsModes.safeDivideInt(data.cadenceCount * 60, data.duration).toInt().toString()
     }
 
     /**
      * Idle data leaves both the display and the report unchanged.
      */
-    override fun onDataIdle(data: TreadmillDataInfo) {
+    override fun onDataRefresh(data: TreadmillDataInfo) {
     }
 }

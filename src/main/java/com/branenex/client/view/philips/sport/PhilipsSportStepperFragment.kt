@@ -133,8 +133,8 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
     }
 
     private fun initViews() {
-        binding.tvEncourage1.text = questionConfig.encourage1
-        binding.tvEncourage2.text = questionConfig.encourage2
+        binding.tvEncourage1.text = getModeBean().encourage1
+        binding.tvEncourage2.text = getModeBean().encourage2
         val cardFirst = CardHolder(binding.ivCenterDataIcon1, binding.tvCenterDataType1, binding.tvCenterDataValue1, binding.tvCenterDataUnit1)
         val cardSecond = CardHolder(binding.ivCenterDataIcon2, binding.tvCenterDataType2, binding.tvCenterDataValue2, binding.tvCenterDataUnit2)
         val cardThree = CardHolder(binding.ivCenterDataIcon3, binding.tvCenterDataType3, binding.tvCenterDataValue3, binding.tvCenterDataUnit3)
@@ -144,7 +144,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         cards.add(cardThree)
         val infos: ArrayList<CardItem> = ArrayList()
 
-        when (questionConfig.modeType) {
+        when (getModeBean().modeType) {
             "free" -> {
                 infos.add(CardItem("运动时长", R.drawable.icon_free, "00:00", ""))
                 infos.add(CardItem("热量消耗", R.drawable.icon_calories, "0", "千卡"))
@@ -153,7 +153,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
                 kcalCard = cardSecond
                 binding.targetLayout.visibility = View.GONE
                 binding.freeLayout.visibility = View.VISIBLE
-                BaseQuestionFragment.loadQuestionImage(requireContext(), questionConfig.modeIcon, binding.ivModeIcon)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean().modeIcon, binding.ivModeIcon)
                 // Free mode has no target. The bar uses a fixed max of 120, and step counts above
                 // that fill it completely.
                 binding.topProgress.max = maxProgress
@@ -165,10 +165,10 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
                 infos.add(CardItem("平均速度", R.drawable.icon_speed, "0", "步/分钟"))
                 durationCard = cardFirst
                 stepsCard = cardSecond
-                binding.topProgress.max = questionConfig.targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.targetLayout.visibility = View.VISIBLE
                 binding.freeLayout.visibility = View.GONE
-                binding.tvTargetValue.text = questionConfig.targetValue.toString()
+                binding.tvTargetValue.text = getModeBean().targetValue.toString()
                 binding.tvTargetLabel.text = "目标 | 千卡"
                 binding.tvCurrentValue.text = "0"
             }
@@ -178,10 +178,10 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
                 infos.add(CardItem("平均速度", R.drawable.icon_speed, "0", "步/分钟"))
                 durationCard = cardFirst
                 kcalCard = cardSecond
-                binding.topProgress.max = questionConfig.targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.targetLayout.visibility = View.VISIBLE
                 binding.freeLayout.visibility = View.GONE
-                binding.tvTargetValue.text = questionConfig.targetValue.toString()
+                binding.tvTargetValue.text = getModeBean().targetValue.toString()
                 binding.tvTargetLabel.text = "目标 | 步数"
                 binding.tvCurrentValue.text = "0"
             }
@@ -191,12 +191,12 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
                 infos.add(CardItem("平均速度", R.drawable.icon_speed, "0", "步/分钟"))
                 stepsCard = cardFirst
                 kcalCard = cardSecond
-                binding.topProgress.max = questionConfig.targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.targetLayout.visibility = View.VISIBLE
                 binding.freeLayout.visibility = View.GONE
                 // In time mode the target is held in seconds, which is also the progress max. It
                 // is shown here in whole minutes, e.g. 150 s shows as 2.
-                binding.tvTargetValue.text = (questionConfig.targetValue / 60).toString()
+                binding.tvTargetValue.text = (getModeBean().targetValue / 60).toString()
                 binding.tvTargetLabel.text = "目标 | 分钟"
                 binding.tvCurrentValue.text = "0"
             }
@@ -205,7 +205,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         // Cards are filled by position. Every branch adds exactly three items for the three cards.
         // An unknown modeType adds none, so the cards keep their layout defaults.
         for (i in infos.indices) {
-            cards[i].icon.setImageResource(infos[i].iconRes)
+            cards[i].icon.setImageResource(infos[i].icon)
             cards[i].title.text = infos[i].title
             cards[i].value.text = infos[i].value
             if (infos[i].unit.isBlank()) {
@@ -220,7 +220,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         updateStats(0, 0, 0)
         // The initial mode comes from the sport callback's bean. onSportData later replaces it
         // with the mode the device reports.
-        sportCallback?.modeBean?.let {
+        listener?.modeBean?.let {
             mode = it.jumpMode.value
             updateLevel(mode)
             updateSpeedLabel(it.jumpMode.value)
@@ -240,7 +240,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         durationCard?.value?.text = durationValue
         kcalCard?.value?.text = kcalValue
 
-        when (questionConfig.modeType) {
+        when (getModeBean().modeType) {
             "count" -> {
                 binding.tvCurrentValue.text = stepsValue
                 updateProgress(steps, binding.topProgress, binding.ivTargetComplete)
@@ -282,14 +282,14 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         speedPicker?.setValue(level)
     }
 
-    override fun onSportStart() {
+    override fun onStartSport() {
         // Only the first start is recorded, so a resumed session keeps its original start time.
         if (startDate == null) {
             startDate = Date()
         }
     }
 
-    override fun onSportData(info: TreadmillDataInfo) {
+    override fun onDataUpdate(info: TreadmillDataInfo) {
         updateStats(info.cadenceCount, info.duration, info.energy)
         playGroundReportBean.seconds = info.duration
         playGroundReportBean.calorie = info.energy
@@ -304,7 +304,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         playGroundReportBean.steps = info.cadenceCount
     }
 
-    override fun onMovementData(info: TreadmillDataInfo) {
+    override fun onDataRefresh(info: TreadmillDataInfo) {
         updateLevel(info.speed)
         updateMovement(info.movement)
     }
@@ -318,18 +318,18 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         movement = value
     }
 
-    override fun hasTopView(): Boolean {
+    override fun isTimerEnabled(): Boolean {
         return true
     }
 
-    override fun stopSportOnExit() {
+    override fun onStopSport() {
         sportCallback?.stopSport()
     }
 
     /**
      * 构建运动报告
      */
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         playGroundReportBean.courseId = "23"
         playGroundReportBean.categoryId = 1000023
         playGroundReportBean.type = "track"
@@ -340,18 +340,18 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         if(playGroundReportBean.trainingMode==null){
             playGroundReportBean.trainingMode=PhilipsSport.PhilipsSportItem.TrainingMode()
         }
-        questionConfig.modeType?.let { playGroundReportBean.trainingMode.type = it }
-        playGroundReportBean.trainingMode.target = questionConfig.targetValue.toString()
-        playGroundReportBean.trainingMode.value = questionConfig.sportValue.toString()
+        getModeBean().modeType?.let { playGroundReportBean.trainingMode.type = it }
+        playGroundReportBean.trainingMode.target = getModeBean().targetValue.toString()
+        playGroundReportBean.trainingMode.value = getModeBean().sportValue.toString()
         // safeDivideInt result is multiplied by 100 for a percent, e.g. 30 of 60 gives 50. A zero
         // target goes through safeDivideInt rather than a raw division.
         playGroundReportBean.trainingMode.percent = (PhilipsModes.safeDivideInt(
-            questionConfig.sportValue,
-            questionConfig.targetValue
+            getModeBean().sportValue,
+            getModeBean().targetValue
         ) * 100).toString()
         // The action mode is recorded only when no jump mode is set and the mode is not auto_set.
-        if (questionConfig.jumpMode==null&&questionConfig.modeType!="auto_set") {
-            playGroundReportBean.trainingMode.mode=questionConfig.modeAction
+        if (getModeBean().jumpMode==null&&getModeBean().modeType!="auto_set") {
+            playGroundReportBean.trainingMode.mode=getModeBean().modeAction
         }
         
         // No report is built if sport never started or no duration was received. Callers get null
@@ -375,14 +375,14 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
                 playGroundReportBean.trainingData.count=playGroundReportBean.steps
                 // Here the division comes before the times 60, so the average per minute is
                 // coarser than the card pace, e.g. 90 steps in 45 s gives 60 here.
-                playGroundReportBean.trainingData.avgCount=PhilipsModes.safeDivideInt(playGroundReportBean.steps,playGroundReportBean.seconds)*60
+                playGroundReportBean.trainingData.avgCount=(PhilipsModes.safeDivideInt(playGroundReportBean.steps,playGroundReportBean.seconds)*60).toDouble()
             }
             playGroundReportBean.trainingData.type= "stepper"
             playGroundReportBean
         }
     }
 
-    override fun getDuration(): Int {
+    fun getSportTime(): Int {
         return playGroundReportBean.seconds
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.callback.Callback
-import calc.MathUtils
+import philips.mode.PhilipsModes
 import app.util.DateUtils
 import com.brinetor.SpaxBleManager
 import com.brinetor.model.TreadmillDataInfo
@@ -45,7 +45,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
      */
     private val sessionId: String = UUID.randomUUID().toString()
 
-    override fun isBleEnabled(): Boolean {
+    override fun isTimerEnabled(): Boolean {
         return true
     }
 
@@ -60,7 +60,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
      * report even when null is returned. Null means no report: either no start time was recorded
      * or no seconds have been counted.
      */
-    override fun buildReport(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         report.courseId = "0"
         report.categoryId = 1000000
         report.type = "track"
@@ -68,14 +68,14 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         if (report.trainingMode == null) {
             report.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
         }
-        report.trainingMode.type = callback?.modeBean?.modeType.toString()
-        if (callback?.modeBean?.modeAction != null) {
-            report.trainingMode.mode = callback?.modeBean?.modeAction.toString()
+        report.trainingMode.type = listener?.modeBean?.modeType.toString()
+        if (listener?.modeBean?.modeAction != null) {
+            report.trainingMode.mode = listener?.modeBean?.modeAction.toString()
         }
-        report.trainingMode.target = getModeConfig().targetValue.toString()
-        report.trainingMode.value = getModeConfig().sportValue.toString()
+        report.trainingMode.target = getModeBean().targetValue.toString()
+        report.trainingMode.value = getModeBean().sportValue.toString()
         report.trainingMode.percent =
-            (MathUtils.safeDivideInt(getModeConfig().sportValue, getModeConfig().targetValue) * 100).toString()
+            (PhilipsModes.safeDivideInt(getModeBean().sportValue, getModeBean().targetValue) * 100).toString()
         if (startTime == null) {
             return null
         }
@@ -97,7 +97,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         // Distance is in metres and seconds in seconds, so 3.6 turns metres per second into km/h.
         // For example, 1000 m over 250 s is 4 m/s, which gives 14.4 km/h.
         report.trainingData.avgSpeed =
-            3.6f * MathUtils.safeDivideInt(report.distance, report.seconds)
+            3.6f * PhilipsModes.safeDivideInt(report.distance, report.seconds)
         return report
     }
 
@@ -105,7 +105,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
      * Only the first call sets the time, so later calls after a pause or resume keep the original
      * session start.
      */
-    override fun markStartTime() {
+    override fun onStartSport() {
         if (startTime == null) {
             startTime = Date()
         }
@@ -125,7 +125,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         initCards()
     }
 
-    override fun onTreadmillData(dataInfo: TreadmillDataInfo) {
+    override fun onDataUpdate(dataInfo: TreadmillDataInfo) {
         updateStats(dataInfo.distance, dataInfo.duration, dataInfo.energy)
         // The report mirrors the latest device reading, and buildReport refuses to build while
         // seconds is still zero.
@@ -143,11 +143,11 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         }
     }
 
-    override fun onSpeedSlopeData(dataInfo: TreadmillDataInfo) {
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {
         // Speed and slope arrive in tenths, so 85 is shown as 8.5.
         binding.tvSpeed.text = (dataInfo.speed / 10f).toString()
         binding.tvSlope.text = (dataInfo.slope / 10f).toString()
-        binding.tvPace.text = DateUtils.formatPace(MathUtils.rateToPace(dataInfo.distance, dataInfo.duration))
+        binding.tvPace.text = DateUtils.formatPace(PhilipsModes.rateToPace(dataInfo.distance, dataInfo.duration))
         speedDialog?.setCurrentValue(dataInfo.speed / 10f)
         slopeDialog?.setCurrentValue(dataInfo.slope / 10f)
     }
@@ -157,26 +157,26 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
      * top progress area instead of a card, so each mode assigns the two remaining stat holders.
      */
     private fun initCards() {
-        binding.tvEncourage1.text = getModeConfig().encourage1
-        binding.tvEncourage2.text = getModeConfig().encourage2
+        binding.tvEncourage1.text = getModeBean().encourage1
+        binding.tvEncourage2.text = getModeBean().encourage2
         val card0 = CardHolder(binding.ivCenterDataIcon1, binding.tvCenterDataType1, binding.tvCenterDataValue1, binding.tvCenterDataUnit1)
         val card1 = CardHolder(binding.ivCenterDataIcon2, binding.tvCenterDataType2, binding.tvCenterDataValue2, binding.tvCenterDataUnit2)
         cards.add(card0)
         cards.add(card1)
         binding.tvHint.visibility = View.GONE
         val data = ArrayList<CardItem>()
-        when (getModeConfig().modeType) {
+        when (getModeBean().modeType) {
             "time" -> {
                 data.add(CardItem("总距离", 2131166269, "0.00", "km"))
                 data.add(CardItem("热量消耗", 2131624589, "0", "千卡"))
                 distanceCard = card0
                 kcalCard = card1
-                binding.topProgress.max = getModeConfig().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutFree.visibility = View.GONE
                 // The time target is in seconds and shown in whole minutes, so 1800 is shown as
                 // 30.
-                binding.tvTargetValue.text = (getModeConfig().targetValue / 60).toString()
+                binding.tvTargetValue.text = (getModeBean().targetValue / 60).toString()
                 binding.tvTargetUnit.text = "目标 | 分钟"
                 binding.tvCurrentValue.text = "0"
             }
@@ -185,11 +185,11 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
                 data.add(CardItem("热量消耗", 2131624589, "0", "千卡"))
                 timeCard = card0
                 kcalCard = card1
-                binding.topProgress.max = getModeConfig().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutFree.visibility = View.GONE
                 // The distance target is in metres and shown in km, so 5000 becomes "5.00".
-                binding.tvTargetValue.text = formatter.format((getModeConfig().targetValue / 1000f))
+                binding.tvTargetValue.text = formatter.format((getModeBean().targetValue / 1000f))
                 binding.tvTargetUnit.text = "目标 | km"
                 binding.tvCurrentValue.text = "0"
             }
@@ -198,10 +198,10 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
                 data.add(CardItem("总距离", 2131166269, "0", "km"))
                 timeCard = card0
                 distanceCard = card1
-                binding.topProgress.max = getModeConfig().targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutFree.visibility = View.GONE
-                binding.tvTargetValue.text = getModeConfig().targetValue.toString()
+                binding.tvTargetValue.text = getModeBean().targetValue.toString()
                 binding.tvTargetUnit.text = "目标 | 千卡"
                 binding.tvCurrentValue.text = "0"
             }
@@ -212,7 +212,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
                 kcalCard = card1
                 binding.layoutTarget.visibility = View.GONE
                 binding.layoutFree.visibility = View.VISIBLE
-                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeConfig().modeIcon, binding.ivModeIcon)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean().modeIcon, binding.ivModeIcon)
                 // Free mode has no target. The bar runs to a fixed 5000 and is fed raw metres in
                 // updateStats.
                 binding.topProgress.max = this.maxProgress
@@ -220,14 +220,14 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
             }
         }
         for (i in data.indices) {
-            cards[i].iconView.setImageResource(data[i].iconRes)
-            cards[i].typeView.text = data[i].type
-            cards[i].valueView.text = data[i].value
+            cards[i].icon.setImageResource(data[i].icon)
+            cards[i].title.text = data[i].title
+            cards[i].value.text = data[i].value
             if (data[i].unit.isBlank()) {
-                cards[i].unitView.visibility = View.GONE
+                cards[i].unit.visibility = View.GONE
             } else {
-                cards[i].unitView.visibility = View.VISIBLE
-                cards[i].unitView.text = data[i].unit
+                cards[i].unit.visibility = View.VISIBLE
+                cards[i].unit.text = data[i].unit
             }
         }
         // Seeds every card and the progress area with zeroes before any device data arrives.
@@ -304,20 +304,20 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         distanceCard?.valueView?.text = distanceText
         timeCard?.valueView?.text = timeText
         kcalCard?.valueView?.text = kcalText
-        when (getModeConfig().modeType) {
+        when (getModeBean().modeType) {
             "distance" -> {
                 binding.tvCurrentValue.text = distanceText
                 // Progress is measured against targetValue in the same raw unit: metres here, kcal
                 // and seconds below.
-                updateTargetProgress(distance.toInt(), binding.topProgress, binding.ivTargetComplete)
+                updateProgress(distance.toInt(), binding.topProgress, binding.ivTargetComplete)
             }
             "kcal" -> {
                 binding.tvCurrentValue.text = kcalText
-                updateTargetProgress(kcal, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(kcal, binding.topProgress, binding.ivTargetComplete)
             }
             "time" -> {
                 binding.tvCurrentValue.text = timeText
-                updateTargetProgress(duration, binding.topProgress, binding.ivTargetComplete)
+                updateProgress(duration, binding.topProgress, binding.ivTargetComplete)
             }
             else -> {
                 // Covers "free" and any unknown mode type.
@@ -327,16 +327,16 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         }
     }
 
-    override fun stopSport() {
+    override fun onStopSport() {
         callback?.stop()
     }
 
     override fun pauseSport() {
-        callback?.pause()
+        listener?.showPausedState()
     }
 
     override fun resumeSport() {
-        callback?.resume()
+        listener?.showUnsupportedDevice()
     }
 
     class SpeedDialogListener(private val fragment: PhilipsSportTreadmillFragment) :

@@ -55,10 +55,10 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
 
-        val angleColor = sportConfig.encourage1
+        val angleColor = getModeBean().encourage1
         binding.textSixteen.text = angleColor
 
-        val balanceColor = sportConfig.encourage2
+        val balanceColor = getModeBean().encourage2
         binding.textFifteen.text = balanceColor
 
         val firstCard = CardHolder(
@@ -89,7 +89,7 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
 
         // Every known mode adds exactly three items, one per card in statsList. An unknown
         // modeType adds none and leaves the cards unset.
-        when (sportConfig.modeType) {
+        when (getModeBean().modeType) {
             "free" -> {
                 itemList.add(CardItem("运动时长", R.drawable.ic_workout_pr, "00:00", ""))
                 itemList.add(CardItem("热量消耗", R.drawable.ic_workout_calorie_pr, "0", "千卡"))
@@ -99,7 +99,7 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
                 binding.centerLayout.visibility = View.GONE
                 binding.leftLayout.visibility = View.VISIBLE
 
-                BaseQuestionFragment.loadQuestionImage(requireContext(), sportConfig.modeIcon, binding.fourthImage)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean().modeIcon, binding.fourthImage)
                 // Free mode has no target, so the bar runs on a fixed scale of progressMax and the
                 // target-complete badge stays hidden.
                 binding.topProgress.max = progressMax
@@ -113,11 +113,11 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
                 kcalStats = secondCard
                 // In count, time and kcal modes the bar's max is the raw target, so progress is
                 // measured in the target's own unit.
-                binding.topProgress.max = sportConfig.targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.centerLayout.visibility = View.VISIBLE
                 binding.leftLayout.visibility = View.GONE
 
-                binding.textThirteen.text = sportConfig.targetValue.toString()
+                binding.textThirteen.text = getModeBean().targetValue.toString()
                 binding.textFourteen.text = "目标 | 个"
                 binding.textTwelve.text = "0"
             }
@@ -127,13 +127,13 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
                 itemList.add(CardItem("平均速度", R.drawable.ic_workout_pace_pr, "0", "/分钟"))
                 countStats = firstCard
                 kcalStats = secondCard
-                binding.topProgress.max = sportConfig.targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.centerLayout.visibility = View.VISIBLE
                 binding.leftLayout.visibility = View.GONE
 
                 // The time target is in seconds but is shown in minutes, for example 600 becomes
                 // "10".
-                binding.textThirteen.text = (sportConfig.targetValue / 60).toString()
+                binding.textThirteen.text = (getModeBean().targetValue / 60).toString()
                 binding.textTwelve.text = "0"
                 binding.textFourteen.text = "目标 | 分钟"
             }
@@ -143,11 +143,11 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
                 itemList.add(CardItem("平均速度", R.drawable.ic_workout_pace_pr, "0", "/分钟"))
                 durationStats = firstCard
                 countStats = secondCard
-                binding.topProgress.max = sportConfig.targetValue
+                binding.topProgress.max = getModeBean().targetValue
                 binding.centerLayout.visibility = View.VISIBLE
                 binding.leftLayout.visibility = View.GONE
 
-                binding.textThirteen.text = sportConfig.targetValue.toString()
+                binding.textThirteen.text = getModeBean().targetValue.toString()
                 binding.textFourteen.text = "目标 | 千卡"
                 binding.textTwelve.text = "0"
             }
@@ -167,7 +167,7 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
         }
         // Resets the display to zero before onViewsReady is signalled.
         updateStats(0, 0, 0)
-        sportCallback?.onViewsReady()
+        listener?.startScanning()
     }
 
     @SuppressLint("SetTextI18n")
@@ -179,7 +179,7 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
         durationStats?.unit?.text = durationText
         kcalStats?.unit?.text = kcalText
         // Only the value that matches the mode drives the headline text and the progress bar.
-        when (sportConfig.modeType) {
+        when (getModeBean().modeType) {
             "count" -> {
                 binding.textTwelve.text = countText
                 updateProgress(count, binding.topProgress, binding.ivTargetComplete)
@@ -205,7 +205,7 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
      * The training mode fields are written before the early returns below, so report is changed
      * even when the method returns null.
      */
-    override fun getPresenter(): PlayGroundReportBean? {
+    override fun getReportBean(): PlayGroundReportBean? {
         report.courseId = "21"
         report.categoryId = 1000021
 
@@ -214,15 +214,15 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
         if (report.trainingMode == null) {
             report.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
         }
-        sportConfig.modeType?.let {
+        getModeBean().modeType?.let {
             report.trainingMode.type = it
         }
-        report.trainingMode.target = sportConfig.targetValue.toString()
-        report.trainingMode.value = sportConfig.sportValue.toString()
+        report.trainingMode.target = getModeBean().targetValue.toString()
+        report.trainingMode.value = getModeBean().sportValue.toString()
         // The ratio of achieved value to target is scaled by 100 to give a percentage.
         report.trainingMode.percent =
-            (PhilipsModes.safeDivideInt(sportConfig.sportValue, sportConfig.targetValue) * 100).toString()
-        report.trainingMode.mode = sportConfig.modeAction
+            (PhilipsModes.safeDivideInt(getModeBean().sportValue, getModeBean().targetValue) * 100).toString()
+        report.trainingMode.mode = getModeBean().modeAction
         // No report until recordStartTime has run and at least one data packet has reported a
         // non-zero duration.
         val start = startTime ?: return null
@@ -242,10 +242,10 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
         // Steps per second scaled to steps per minute, for example 120 steps in 60 s gives 2 × 60
         // = 120.
         val safeDivideInt = PhilipsModes.safeDivideInt(report.steps, report.seconds)
-        report.trainingData.avgCount = safeDivideInt * 60
+        report.trainingData.avgCount = (safeDivideInt * 60).toDouble()
         report.trainingData.actions = listOf(
             PhilipsSport.PhilipsSportItem.TrainingData.Action(
-                sportConfig.modeAction,
+                getModeBean().modeAction,
                 "",
                 report.steps,
                 report.seconds,
@@ -254,7 +254,7 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
         return report
     }
 
-    override fun recordStartTime() {
+    override fun onStartSport() {
         // Only the first call sets the time, so a later restart keeps the original session start.
         if (startTime == null) {
             startTime = Date()
@@ -265,7 +265,7 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
      * The display is refreshed from the packet first, then the report fields are overwritten with
      * its latest totals.
      */
-    override fun onTreadmillData(dataInfo: TreadmillDataInfo) {
+    override fun onDataUpdate(dataInfo: TreadmillDataInfo) {
         updateStats(dataInfo.cadenceCount, dataInfo.duration, dataInfo.energy)
 
         report.seconds = dataInfo.duration
@@ -278,6 +278,6 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
                 .toString()
     }
 
-    override fun onTreadmillIdle(dataInfo: TreadmillDataInfo) {
+    override fun onDataRefresh(dataInfo: TreadmillDataInfo) {
     }
 }

@@ -27,7 +27,7 @@ import com.branenex.client.widget.itemdecoration.SpacesItemDecoration
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 
 import event.FinishEvent
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import sporttype.SportTypeHolder
 
 /**
@@ -89,7 +89,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
         var modeListBean: ModeListBean? = null
         // Read once, here; the kettlebell, twist and rhythmic branches use it to choose their
         // asset file.
-        val deviceInfoBean = SpaxBleManager.instance.currentDevice
+        val deviceInfoBean = SpaxBleManager.getInstance().currentDevice
         when (modeBean.bleType) {
             4 -> {
                 val strBlock = FileUtil.readAppAssetText("philips/cycling_mode.json")
@@ -111,7 +111,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
                             item.cloneAll().run {
                                 modeName = "目标骑行"
                                 modeSetBg = "mode_cycle_set_target.jpg"
-                                PhilipsTargetTabActivity.launcher.start(
+                                PhilipsSetTargetActivity.start(
                                     this@PhilipsModeListActivity,
                                     this
                                 )
@@ -125,7 +125,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
                 // Classifier 1 and 3 select the two mini assets; any other value, including an
                 // unknown device, falls back to the leather asset.
                 val kettlebellsClassifier =
-                    PhilipsScanController.modelClassifier.getKettlebellsType(deviceInfoBean)
+                    PhilipsScanController.getFitModelC(deviceInfoBean)
                 val strBlock = when (kettlebellsClassifier) {
                     1 -> {
                         FileUtil.readAppAssetText("philips/kettlebells_mini_mode.json")
@@ -176,7 +176,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
                                     encourage1 = "释放无限潜能"
                                     encourage2 = "和教练一起\n带劲儿地壶铃摇摆！"
                                 }
-                                PhilipsTargetTabActivity.launcher.start(
+                                PhilipsSetTargetActivity.start(
                                     this@PhilipsModeListActivity,
                                     this
                                 )
@@ -208,7 +208,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
                                 modeSetBg = "mode_ab_wheel_set_target.jpg"
                                 encourage1 = "设定挑战精准练习"
                                 encourage2 = "别放弃\n每一次滚动都算数！"
-                                PhilipsTargetTabActivity.launcher.start(
+                                PhilipsSetTargetActivity.start(
                                     this@PhilipsModeListActivity,
                                     this
                                 )
@@ -219,7 +219,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
                 binding.recyclerView.adapter = dataAdapter
             }
             512 -> {
-                val twist = PhilipsScanController.modelClassifier.getTwistType(deviceInfoBean)
+                val twist = PhilipsScanController.getFitModelG(deviceInfoBean)
                 // Only twist type 1 uses twist_mode.json; every other value gets twist_mode2.json
                 // and the twist2 target background.
                 val strBlock = if (twist == 1) {
@@ -251,7 +251,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
                                 }
                                 encourage1 = "得靠坚持"
                                 encourage2 = "每天扭一扭\n理想腰围总会有！"
-                                PhilipsTargetTabActivity.launcher.start(
+                                PhilipsSetTargetActivity.start(
                                     this@PhilipsModeListActivity,
                                     this
                                 )
@@ -263,7 +263,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
             }
             1024 -> {
                 //节奏健
-                val rhythmic1 = PhilipsScanController.modelClassifier.getRhythmicType(deviceInfoBean)
+                val rhythmic1 = PhilipsScanController.getFitModelB(deviceInfoBean)
                 // Rhythmic types 1 and 2 share one asset and any other value uses the type-3
                 // asset, while the target background is picked per type: 2 and 3 have their own
                 // images and anything else gets the default.
@@ -296,7 +296,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
                                         modeSetBg = "mode_rhythmic_set_target.jpg"
                                     }
                                 }
-                                PhilipsTargetTabActivity.launcher.start(
+                                PhilipsSetTargetActivity.start(
                                     this@PhilipsModeListActivity,
                                     this
                                 )
@@ -339,7 +339,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
                                 } else {
                                     encourage2 = "感受腹肌撕裂，打造坚固核心！"
                                 }
-                                PhilipsTargetTabActivity.launcher.start(
+                                PhilipsSetTargetActivity.start(
                                     this@PhilipsModeListActivity,
                                     this
                                 )
@@ -398,7 +398,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
                                         encourage2 = "先来50个，自有漂亮线条！"
                                     }
                                 }
-                                PhilipsTargetTabActivity.launcher.start(
+                                PhilipsSetTargetActivity.start(
                                     this@PhilipsModeListActivity,
                                     this
                                 )
@@ -429,7 +429,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
                             )
                         } else {
                             modeSetBg = "mode_stepper_set_target.jpg"
-                            PhilipsTargetTabActivity.launcher.start(
+                            PhilipsSetTargetActivity.start(
                                 this@PhilipsModeListActivity,
                                 this
                             )

@@ -23,7 +23,7 @@ import com.branenex.client.widget.KeyboardObserver
 import com.branenex.client.widget.PositionListener
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import sporttype.SportTypeHolder
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 @QAPMInstrumented
 class PhilipsSetTargetActivity : BaseModelActivity<SportTypeHolder>() {
@@ -63,7 +63,7 @@ class PhilipsSetTargetActivity : BaseModelActivity<SportTypeHolder>() {
         binding.backButton.setOnClickListener(this::onBackClick)
 		if(modeBean.modeSetBg != null){
 			val bgUrl = modeBean.modeSetBg
-			BaseQuestionFragment.loadImage(this,bgUrl, binding.bgImage)
+			BaseQuestionFragment.loadQuestionImage(this,bgUrl, binding.bgImage)
 		}
 
 		binding.modeNameText.text = modeBean.modeName
@@ -156,7 +156,7 @@ class PhilipsSetTargetActivity : BaseModelActivity<SportTypeHolder>() {
 
 	private fun updateConfirmButton(){
 		// 连接状态刷新
-		if(PhilipsScanController.modelClassifier.isConnectedPhilipsDevice(modeBean.bleType)){
+		if(PhilipsScanController.isConnectedPhilipsDevice(modeBean.bleType)){
 
 			try {
 				// Both a zero value and unparsable text disable the button, and it stays disabled
@@ -201,7 +201,7 @@ class PhilipsSetTargetActivity : BaseModelActivity<SportTypeHolder>() {
 		// A zero target never starts the sport screen, even if the button was tapped while
 		// enabled. Text that does not parse throws here instead.
 		if (modeBean.targetValue != 0) {
-			PhilipsSportActivity.start(this, modeBean)
+			PhilipsSportActivity.launch(this, modeBean)
 			finish()
 		}
 	}

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.presenter.PagerPresenter;
 
-import callback.CommentCallback;
+import app.callback.CommentCallback;
 
 import live.schedule.presenter.LiveFragmentPresenter;
 

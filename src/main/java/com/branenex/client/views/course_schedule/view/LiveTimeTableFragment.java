@@ -29,13 +29,13 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import binder.LiveCourseItemBinder;
+import ui.courselive.CourseLiveAdapter;
 
 import app.presenter.ReceiverPresenter;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.UpdateTimeEvent;
+import com.branenex.client.event.UpdatetimeEvent;
 
 import navigation.CourseNavigator;
 
@@ -73,7 +73,7 @@ public class LiveTimeTableFragment extends BaseModelFragment<LiveTimeTablePresen
         RecyclerView recyclerView = (RecyclerView) findView(R.id.rc_view);
         recyclerView.setBackgroundColor(Color.parseColor("#FFF6F6F6"));
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.register(CourseLive.class, new LiveCourseItemBinder(getContext(), LiveTimeTableFragment.this));
+        adapter.register(CourseLive.class, new CourseLiveAdapter(getContext(), LiveTimeTableFragment.this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.setItems(items);
         recyclerView.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class LiveTimeTableFragment extends BaseModelFragment<LiveTimeTablePresen
             // Both the stored activity and getActivity() are checked so no toast is shown after
             // the host is gone; any exception from showing it is swallowed.
             if (activity != null && getActivity() != null && !getActivity().isDestroyed()) {
-                ToastUtils.show(activity, new ToastBean("follow_toast", isSuccess ? R.layout.successful_toast : R.layout.failing_toast, "", text));
+                ToastUtils.showCustomToast(activity, new ToastBean("follow_toast", isSuccess ? R.layout.successful_toast : R.layout.failing_toast, "", text));
             }
         } catch (Exception e) {
         }
@@ -288,7 +288,7 @@ public class LiveTimeTableFragment extends BaseModelFragment<LiveTimeTablePresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateTimeEvent(UpdateTimeEvent event) {
+    public void onUpdateTimeEvent(UpdatetimeEvent event) {
         // The time event only redraws the rows so time-dependent states such as the button label
         // update; it does not reload data.
         refreshAll();

@@ -14,7 +14,7 @@ data class CourseFilterBean(
     data class OptionsItem(
         val coaches: List<Int>,
         val name: String,
-        val options: List<OptionsItem>,
+        val options: MutableList<OptionsItem>,
         val id: Int,
         val item: List<ItemItem>,
         val title: String,

@@ -33,7 +33,7 @@ import app.bridge.WebUrls;
 
 import app.presenter.PagerPresenter;
 
-import callback.CommentCallback;
+import app.callback.CommentCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -31,7 +31,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import app.presenter.PagerPresenter;
 
-import callback.CommentCallback;
+import app.callback.CommentCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

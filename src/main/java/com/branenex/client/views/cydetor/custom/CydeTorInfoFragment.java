@@ -22,9 +22,9 @@ import app.presenter.FragmentPresenter;
 
 import java.util.ArrayList;
 
-import picker.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * Form for the user's body data (gender, age, height, weight, waist) with a live BMI readout;
@@ -225,12 +225,12 @@ public class CydeTorInfoFragment extends BaseModelFragment<FragmentPresenter> {
             } else {
                 x = 1;
             }
-            genderPicker.D(x);
+            genderPicker.setSelectOptions(x, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        genderPicker.A(genderItems, null, null);
-        genderPicker.u();
+        genderPicker.setNPicker(genderItems, null, null);
+        genderPicker.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -238,12 +238,12 @@ public class CydeTorInfoFragment extends BaseModelFragment<FragmentPresenter> {
     private void onAgeClick(View view) {
         try {
             //传入数据的位置
-            agePicker.D(age);
+            agePicker.setSelectOptions(age, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        agePicker.A(ageItems, null, null);
-        agePicker.u();
+        agePicker.setNPicker(ageItems, null, null);
+        agePicker.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -263,14 +263,14 @@ public class CydeTorInfoFragment extends BaseModelFragment<FragmentPresenter> {
 
     @SensorsDataInstrumented
     private void onGenderConfirmClick(View view) {
-        genderPicker.z();
-        genderPicker.f();
+        genderPicker.returnData();
+        genderPicker.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void onGenderCancelClick(View view) {
-        genderPicker.f();
+        genderPicker.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -291,14 +291,14 @@ public class CydeTorInfoFragment extends BaseModelFragment<FragmentPresenter> {
 
     @SensorsDataInstrumented
     private void onAgeConfirmClick(View view) {
-        agePicker.z();
-        agePicker.f();
+        agePicker.returnData();
+        agePicker.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void onAgeCancelClick(View view) {
-        agePicker.f();
+        agePicker.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -16,9 +16,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import picker.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * Lets the user pick a training time of day in HH:mm form, with minutes limited to 00 or 30.
@@ -146,13 +146,13 @@ public class CydeTorTimeFragment extends BaseModelFragment<FragmentPresenter> {
     public void showTimePicker() {
         // The picker is rebuilt on every open so it starts from the current selectedTime.
         pickerView = new OptionsPickerBuilder(getContext(), this::onTimeSelected)
-                .setSelection(R.layout.widget_custom_train_time_picker, this::bindPickerButtons)
+                .setLayoutRes(R.layout.widget_custom_train_time_picker, this::bindPickerButtons)
                 .build();
         try {
             String[] split = selectedTime.split(":");
             // Minutes of 30 or more map to index 1, otherwise index 0. For example, "16:45" opens
             // at 16:30.
-            pickerView.setCurrentItems(Integer.parseInt(split[0]), Integer.parseInt(split[1]) >= 30 ? 1 : 0);
+            pickerView.setSelectOptions(Integer.parseInt(split[0]), Integer.parseInt(split[1]) >= 30 ? 1 : 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.branenex.client.views.cydetor.preview;
 
-import colors.GradientColors;
+import app.color.GradientColors;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -57,11 +57,11 @@ public class ColorFulLineView extends View {
         if (mode == 1) {
             // The gradient spans the measured width, so it is rebuilt on every draw to follow size
             // changes; positions are null, so colors are spread evenly.
-            gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, GradientColors.primaryColors, null, Shader.TileMode.CLAMP);
+            gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, GradientColors.PALETTE_A, null, Shader.TileMode.CLAMP);
         } else if (mode == 2) {
-            gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, GradientColors.secondaryColors, null, Shader.TileMode.CLAMP);
+            gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, GradientColors.PALETTE_B, null, Shader.TileMode.CLAMP);
         } else {
-            gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, GradientColors.defaultColors, null, Shader.TileMode.CLAMP);
+            gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, GradientColors.PALETTE_C, null, Shader.TileMode.CLAMP);
         }
         paint = new Paint();
         paint.setShader(gradient);

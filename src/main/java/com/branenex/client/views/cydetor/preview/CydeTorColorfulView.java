@@ -1,6 +1,6 @@
 package com.branenex.client.views.cydetor.preview;
 
-import colors.GradientColors;
+import app.color.GradientColors;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -109,9 +109,9 @@ public class CydeTorColorfulView extends RelativeLayout {
             float ratio = (point - pointStart) / ptRange;
             int color;
             if (mode == 3) {
-                color = colorMapper.tertiaryColorAt(ratio);
+                color = colorMapper.sampleColorB(ratio);
             } else {
-                color = colorMapper.primaryColorAt(ratio);
+                color = colorMapper.sampleColorA(ratio);
             }
             barDrawable.setColor(color);
             // Example: screen 1080px, marginEnd 78dp at density 3 (234px), point 23.25 gives 0.5 ×
@@ -120,7 +120,7 @@ public class CydeTorColorfulView extends RelativeLayout {
         } else {
             // The clamp above still applies here, so with the defaults point / ratio ranges from
             // 4.625 to 7, above 1.
-            int color = colorMapper.defaultColorAt(point / this.ratio);
+            int color = colorMapper.sampleColorC(point / this.ratio);
             barDrawable.setColor(color);
             // Only an exact float match of point and ratio uses the 9dp offset; any other value
             // uses 4.5dp.
@@ -177,13 +177,13 @@ public class CydeTorColorfulView extends RelativeLayout {
             float ptRange = pointEnd - pointStart;
             float ratio = (current - pointStart) / ptRange;
             if (mode == 3) {
-                color = colorMapper.tertiaryColorAt(ratio);
+                color = colorMapper.sampleColorB(ratio);
             } else {
-                color = colorMapper.primaryColorAt(ratio);
+                color = colorMapper.sampleColorA(ratio);
             }
             barDrawable.setColor(color);
         } else {
-            color = colorMapper.defaultColorAt(current/this.ratio);
+            color = colorMapper.sampleColorC(current/this.ratio);
             barDrawable.setColor(color);
         }
         barDrawable.setStroke(ImageUtils.dpToPxWithContext(context, 1), 0xFFFFFFFF);

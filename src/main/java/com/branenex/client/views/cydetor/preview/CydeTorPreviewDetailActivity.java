@@ -32,7 +32,7 @@ import app.cydetor.adapter.PreviewInfoAdapter;
 
 import app.cydetor.preview.CydeTorPreviewDetailPresenter;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.util.AppConstants;
 import app.util.ImageUtils;
@@ -351,7 +351,7 @@ public class CydeTorPreviewDetailActivity extends BaseModelActivity<CydeTorPrevi
      * Returning false leaves error handling to Glide's default behaviour.
      */
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<GifDrawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
         return false;
     }
 
@@ -418,10 +418,10 @@ public class CydeTorPreviewDetailActivity extends BaseModelActivity<CydeTorPrevi
      * scheduled to hide when a resource actually arrives.
      */
     @Override
-    public boolean onResourceReady(GifDrawable resource, Object model, ImageTarget<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
         if (resource != null) {
             gifDrawable = resource;
-            resource.n(1);
+            resource.setLoopCount(1);
             resource.start();
             try {
                 new Handler().postDelayed(this::hideIntroOverlay, 3200);

@@ -418,7 +418,7 @@ public class CydeTorPreviewDetailFreeActivity extends BaseModelActivity<CydeTorP
             if (Activity.class.isAssignableFrom(context.getClass())){
                 AppUtil.bringToFront(mainActivity);
             }
-            mainActivity.handlePushTag(1012);
+            mainActivity.showHomeTab(1012);
         } else {
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("Push_Tag", 1012);

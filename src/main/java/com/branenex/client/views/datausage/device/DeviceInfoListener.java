@@ -8,12 +8,12 @@ import app.util.PermissionUtils;
  */
 public final class DeviceInfoListener implements PermissionUtils.PermissionCallback {
     @Override
-    public void onPermissionRejected() {
+    public void onConfirm() {
         PermissionDialogHelper.showRejectedDialog(DeviceInfoListener.this);
     }
 
     @Override
-    public final void onPermissionDisabled() {
+    public final void onCancel() {
         DeviceInfoActivity.disableCollection();
     }
 }

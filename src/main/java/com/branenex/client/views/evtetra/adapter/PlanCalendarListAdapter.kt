@@ -144,13 +144,13 @@ class PlanCalendarListAdapter(
                 holder.setText(R.id.btn_view_plan_detail, when (planBean.planType) {
                     PlanCalendarBean.PlanType.EXTRA -> {
                         holder.getView<View>(R.id.btn_view_plan_detail).setOnClickListener { view: View ->
-                            context.startActivity(MelmeTraExtraListActivity.FACTORY.createIntent(context,date))
+                            context.startActivity(MelmeTraExtraListActivity.Factory.createIntent(context,date))
                         }
                         "课程管理"
                     }
                     PlanCalendarBean.PlanType.SMART -> {
                         holder.getView<View>(R.id.btn_view_plan_detail).setOnClickListener { view: View ->
-                            MelmeTraSettingActivity.openSetting(context, planBean.planId.toString(), "-1",
+                            MelmeTraSettingActivity.startWithExtras(context, planBean.planId.toString(), "-1",
                                     1, planBean.courses.firstOrNull()?.id
                                     ?: 0L, planBean.userPlanId,date)
                         }

@@ -20,7 +20,7 @@ import com.branenex.client.views.main.adapter.IndexCourseAdapter
 import com.branenex.client.views.evtetra.bean.HomeListBean
 import com.branenex.client.widget.itemdecoration.SpacesItemDecoration
 import app.blur.BlurTransformation
-import json.JsonHelper
+import com.branenex.frame.util.parser.JsonUtil as JsonHelper
 import app.util.AppHelper
 import app.util.AppUtil
 import app.util.SensorsTracker
@@ -68,12 +68,12 @@ class CardDetailActivity : BaseModelActivity<CardDetailPresenter>() {
         val id = intent.getStringExtra("id") ?: ""
         // Without an "index" extra the presenter receives -1.
         val index = intent.getIntExtra("index", -1)
-        present.requestCardDetail(id, index)
+        present.loadCardDetail(id, index)
     }
 
     private fun trackThemeView(model: HomeListBean) {
         val refer = intent.getStringExtra("refer_page")
-        SensorsTracker.getInstance().trackMap("view_theme_page", hashMapOf(
+        SensorsTracker.getInstance().trackMap("view_theme_page", hashMapOf<String, Any>(
             "refer_page" to (refer ?: ""),
             "theme_id" to model.id,
             "theme_title" to model.title,

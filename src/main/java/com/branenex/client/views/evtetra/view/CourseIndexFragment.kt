@@ -48,7 +48,7 @@ class CourseIndexFragment : BaseModelHomeTabFragment<CourseIndexPresenter>() {
         // Starts the first data request. Its timing baseline is reset here, which overrides the
         // value set when the fragment was constructed.
         var presenter2: CourseIndexPresenter = presenter
-        presenter2.requestData()
+        presenter2.loadCourses()
         loadStartTime = SystemClock.elapsedRealtime()
     }
 
@@ -110,6 +110,6 @@ class CourseIndexFragment : BaseModelHomeTabFragment<CourseIndexPresenter>() {
      * loadData refreshes through the presenter, while initData makes the first request.
      */
     override fun loadData() {
-        presenter.refreshData()
+        presenter.refreshCourses()
     }
 }

@@ -154,8 +154,8 @@ public class CourseRecordFragment extends BaseModelFragment {
     }
 
     @Override
-    public void onUserVisible() {
-        super.onUserVisible();
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
         showFreeGuide();
         // liveFragment is created in initData, so this must not run before initData.
         liveFragment.refreshCurrentPage();

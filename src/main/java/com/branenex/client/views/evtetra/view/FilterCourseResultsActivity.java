@@ -68,7 +68,7 @@ import app.util.ImageUtils;
 import app.util.NetworkUtils;
 import app.util.ToastUtils;
 
-import density.DensityUtils;
+import util.DensityUtils;
 
 @QAPMInstrumented
 public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseResultsPresenter> implements View.OnClickListener {

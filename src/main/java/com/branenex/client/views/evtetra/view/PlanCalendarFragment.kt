@@ -112,8 +112,8 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
     private fun onReturnTodayClick(view: View) {
         // Jumps the pager to the page that holds the current week, then selects today; the date
         // observer relabels the header and reloads plans for it.
-        vpPages.setCurrentItem(viewModel.getWeekOffset())
-        viewModel.getSelectedDate().postValue(LocalDate.now())
+        vpPages.setCurrentItem(viewModel.weekOffset)
+        viewModel.selectedDate.postValue(LocalDate.now())
     }
 
     private fun observeLiveData() {
@@ -127,7 +127,7 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
             dialog.show()
         }
         // 当前选择需要的日期
-        viewModel.getSelectedDate().observe(this) {
+        viewModel.selectedDate.observe(this) {
             val dateStr = it.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
             // Compared against LocalDate.now() on each emission, so a date selected before
             // midnight stops counting as today after it.
@@ -219,7 +219,7 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
         newUserPlanBinder = NewUserPlanAdapter()
         nearlyCampBinder = CampPlanDelegate(context)
         cullingPlanBinder = CullingPlanDelegate(context)
-        labelYellowItemBinder = IndexLabelYellowViewBinder.ItemBinder(findViewById(R.id.index_label_yellow))
+        labelYellowItemBinder = IndexLabelYellowViewBinder.ItemBinder(findView(R.id.index_label_yellow))
         labelYellowBinder = IndexLabelYellowViewBinder(object : IndexLabelYellowViewBinder.LabelClickListener {
             override fun onAction(url: String?) {
                 SchemeRouter2.skipTo(requireContext(), url, "计划小黄条")
@@ -232,13 +232,13 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
         })
 
         // ui
-        recyclerView = findViewById(R.id.recycler_view)
-        selectedDateView = findViewById(R.id.tv_selected_date)
-        returnTodayView = findViewById(R.id.tv_return_today)
-        challengeView = findViewById(R.id.cl_challenge)
-        challengeImageView = findViewById(R.id.iv_challenge)
-        challengeTextView = findViewById(R.id.tv_challenge)
-        vpPages = findViewById(R.id.vp_pages)
+        recyclerView = findView(R.id.recycler_view)
+        selectedDateView = findView(R.id.tv_selected_date)
+        returnTodayView = findView(R.id.tv_return_today)
+        challengeView = findView(R.id.cl_challenge)
+        challengeImageView = findView(R.id.iv_challenge)
+        challengeTextView = findView(R.id.tv_challenge)
+        vpPages = findView(R.id.vp_pages)
         // Uses the activity's fragment manager, so week pages are kept by the activity rather than
         // by this fragment.
         pageAdapter = CalenderAdaptor(requireActivity().supportFragmentManager)
@@ -262,7 +262,7 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
         recyclerView.adapter = adapter
         adapter.setItems(items)
 
-        topView.setRefreshListener { onRefreshClick(it) }
+        topView.onRetry { onRefreshClick(it) }
         challengeView.setOnClickListener { onChallengeClick(it) }
 
         vpPages.adapter = pageAdapter
@@ -280,17 +280,17 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
             // "2024-01-22".
             override fun onPageSelected(position: Int) {
                 // 每页对应一周，按周起始日期偏移加载
-                val dateStr = viewModel.getWeekStart()
+                val dateStr = viewModel.weekStart
                     .plusDays((position * 7).toLong())
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
-                viewModel.loadWeekPlans(dateStr)
+                viewModel.loadPlans(dateStr)
             }
 
         })
         returnTodayView.setOnClickListener { onReturnTodayClick(it) }
         // Opens on the current week's page instead of page 0, so earlier pages stay reachable by
         // swiping back.
-        vpPages.currentItem = viewModel.getWeekOffset()
+        vpPages.currentItem = viewModel.weekOffset
     }
 
     override fun newPresent(): PlanCalendarPresenter {
@@ -326,11 +326,11 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
         }
         confirmDialog.setListener(object : ConfirmDialog2.ConfirmListener {
             override fun onYesClick() {
-                if (obj.getType() == 2) presenter.handleAbsentPlan(obj.getPlan_id(), 1)
+                if (obj.getType() == 2) presenter.updatePlanState(obj.getPlan_id().toString(), 1)
             }
 
             override fun onCancelClick() {
-                if (obj.getType() == 2) presenter.handleAbsentPlan(obj.getPlan_id(), 2)
+                if (obj.getType() == 2) presenter.updatePlanState(obj.getPlan_id().toString(), 2)
             }
         })
         confirmDialog.show()
@@ -353,7 +353,7 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
     }
 
     override fun loadData() {
-        presenter.loadPlanData()
+        presenter.loadYellowLabel()
     }
 
     override fun getLayoutId(): Int {
@@ -371,7 +371,7 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
         initViews()
         observeLiveData()
         // Loads once when the view is set up; onResume then refreshes again through refreshAll.
-        presenter.loadPlanData()
+        presenter.loadYellowLabel()
     }
 
     override fun onDestroy() {
@@ -393,8 +393,8 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
      */
     fun refreshAll() {
         onVisible()
-        presenter.refreshData()
-        presenter.refreshStatus()
+        presenter.refreshPlanList()
+        presenter.loadAbsentPlan()
         viewModel.loadChallengeDetail()
     }
 

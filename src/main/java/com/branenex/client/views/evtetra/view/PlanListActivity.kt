@@ -71,7 +71,7 @@ class PlanListActivity : BaseModelActivity<PlanListPresenter>() {
         reloadData()
 
         binding.container.setOnClickListener(::onFilterClick)
-        binding.errorInclude.retryButton.setOnClickListener(::onRetryClick)
+        binding.errorInclude.textView3.setOnClickListener(::onRetryClick)
     }
 
     override fun newPresent() = PlanListPresenter()
@@ -200,7 +200,7 @@ class PlanListActivity : BaseModelActivity<PlanListPresenter>() {
             // An empty cursor means this page was requested from the start (reload, filter or
             // keyword change), so it replaces the list instead of appending to it.
             if (EmptyUtils.isEmptyString(nextPage)) {
-                recordAdapter?.resetItems(bean.items)
+                recordAdapter?.replaceData(bean.items)
             } else {
                 recordAdapter?.addData(bean.items)
             }

@@ -13,7 +13,7 @@ import com.branenex.client.models.pojo.PreviousCourseBean.CoachBean.CoachesBean;
 import com.branenex.client.models.pojo.PreviousCourseBean.CoachLivingTimeBean;
 import com.branenex.client.views.evtetra.adapter.PreviousCoachAdapter;
 
-import event.UpdateTimeEvent;
+import com.branenex.client.event.UpdatetimeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class PreviousCoachFragment extends BaseModelFragment {
      * ranges again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateTimeEvent(UpdateTimeEvent event) {
+    public void onUpdateTimeEvent(UpdatetimeEvent event) {
         autoSelectLivingCoach();
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.util.EmptyUtils;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.IntPair;
 

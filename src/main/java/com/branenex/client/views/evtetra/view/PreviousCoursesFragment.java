@@ -172,7 +172,7 @@ public class PreviousCoursesFragment extends BaseModelFragment<PreviousCoursesPr
 
         // The reload button on the top view repeats the same two loads as the first load and the
         // refresh.
-        topView.setOnReloadClickListener(new View.OnClickListener() {
+        topView.onRetry(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

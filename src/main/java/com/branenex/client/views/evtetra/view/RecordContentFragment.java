@@ -1,5 +1,6 @@
 package com.branenex.client.views.evtetra.view;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -478,9 +479,9 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
                     // 发送已选筛选条件的数量（排序不计入）
                     if (EmptyUtils.isNull(selectedConditions)) {
                         if (pageType.contains("plan")) {
-                            yk.c.d().m(new IntPair(0, 1));
+                            EventBus.getDefault().post(new IntPair(0, 1));
                         } else {
-                            yk.c.d().m(new IntPair(0, 2));
+                            EventBus.getDefault().post(new IntPair(0, 2));
                         }
                     } else {
                         // The count leaves out sort. Example: sort_by, calorie and coach_id send
@@ -488,15 +489,15 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
                         if (selectedConditions.containsKey("sort_by")) {
 
                             if (pageType.contains("plan")) {
-                                yk.c.d().m(new IntPair(selectedConditions.size() - 1, 1));
+                                EventBus.getDefault().post(new IntPair(selectedConditions.size() - 1, 1));
                             } else {
-                                yk.c.d().m(new IntPair(selectedConditions.size() - 1, 2));
+                                EventBus.getDefault().post(new IntPair(selectedConditions.size() - 1, 2));
                             }
                         } else {
                             if (pageType.contains("plan")) {
-                                yk.c.d().m(new IntPair(selectedConditions.size(), 1));
+                                EventBus.getDefault().post(new IntPair(selectedConditions.size(), 1));
                             } else {
-                                yk.c.d().m(new IntPair(selectedConditions.size(), 2));
+                                EventBus.getDefault().post(new IntPair(selectedConditions.size(), 2));
                             }
 
                         }
@@ -783,23 +784,23 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
         // and leaves filterApplied unchanged.
         if (EmptyUtils.isNull(conditions)) {
             if (!EmptyUtils.isEmptyString(pageType) && pageType.contains("plan")) {
-                yk.c.d().m(new IntPair(0, 1));
+                EventBus.getDefault().post(new IntPair(0, 1));
             } else {
-                yk.c.d().m(new IntPair(0, 2));
+                EventBus.getDefault().post(new IntPair(0, 2));
             }
 
         } else {
             if (conditions.containsKey("sort_by")) {
                 if (!EmptyUtils.isEmptyString(pageType) && pageType.contains("plan")) {
-                    yk.c.d().m(new IntPair(conditions.size() - 1, 1));
+                    EventBus.getDefault().post(new IntPair(conditions.size() - 1, 1));
                 } else {
-                    yk.c.d().m(new IntPair(conditions.size() - 1, 2));
+                    EventBus.getDefault().post(new IntPair(conditions.size() - 1, 2));
                 }
             } else {
                 if (!EmptyUtils.isEmptyString(pageType) && pageType.contains("plan")) {
-                    yk.c.d().m(new IntPair(conditions.size(), 1));
+                    EventBus.getDefault().post(new IntPair(conditions.size(), 1));
                 } else {
-                    yk.c.d().m(new IntPair(conditions.size(), 2));
+                    EventBus.getDefault().post(new IntPair(conditions.size(), 2));
                 }
 
             }
@@ -942,7 +943,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
     public void showToast(boolean isLight, String msg) {
         try {
             if ((this.activity != null) && (getActivity() != null) && (!getActivity().isDestroyed())) {
-                ToastUtils.show(this.activity, new ToastBean("follow_toast", isLight ? 2131624218 : 2131624217, "", msg));
+                ToastUtils.showCustomToast(this.activity, new ToastBean("follow_toast", isLight ? 2131624218 : 2131624217, "", msg));
             }
         } catch (Exception e) {
         }
@@ -1043,7 +1044,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
                 }
             }
         });
-        topView.setOnReloadClickListener(new View.OnClickListener() {
+        topView.onRetry(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {

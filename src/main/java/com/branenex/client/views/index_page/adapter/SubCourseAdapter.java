@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import course.CourseNavigator;
+import navigation.CourseNavigator;
 import app.util.DateUtils;
 import app.util.EmptyUtils;
 

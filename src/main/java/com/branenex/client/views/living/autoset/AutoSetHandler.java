@@ -253,7 +253,7 @@ public class AutoSetHandler {
         // For non-speed modes the suggestion is compared as a fraction of the device maximum,
         // after conversion through scaleToLevel.
         if (lastSpeed == speed || (host.getCurrentSpeed() == speed && isSpeedMode())
-                || (!isSpeedMode() && host.getCurrentSpeed() == (LevelConverter.scaleToLevel(speed) / (SpaxBleManager.getInstance().getMaxValue() * 1.0f)))) {
+                || (!isSpeedMode() && host.getCurrentSpeed() == (LevelConverter.scaleToLevel((int) speed) / (SpaxBleManager.getInstance().getMaxValue() * 1.0f)))) {
             speedView.updateSuggestion(speed, false);
             needSaved = true;
         }

@@ -10,7 +10,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -354,7 +354,7 @@ public final class LivingRoomRanksPB {
 
             @Override
             public List<User> getDataList() {
-                return DesugarCollections.unmodifiableList(((LivingRoomRankUsers) this.instance).getDataList());
+                return Collections.unmodifiableList(((LivingRoomRankUsers) this.instance).getDataList());
             }
 
             @Override

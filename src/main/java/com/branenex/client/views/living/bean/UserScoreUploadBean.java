@@ -186,7 +186,13 @@ public class UserScoreUploadBean {
      * Extra payload built from a TreadmillDataInfo snapshot; distance and slope are truncated
      * toward zero by the int casts, so 12.9 becomes 12.
      */
-    public static class UserScoreUploadOvelExtraBean {
+    /**
+     * 各类器械上报的附加数据的共同父类
+     */
+    public static class BaseScoreUploadExtraData {
+    }
+
+    public static class UserScoreUploadOvelExtraBean extends BaseScoreUploadExtraData {
         private int distance;
         private int resistance;
         private int slope;
@@ -257,7 +263,7 @@ public class UserScoreUploadBean {
     /**
      * Bike extra payload; type stays 1 because no constructor line assigns it.
      */
-    public static class UserScoreUploadBikeExtraBean {
+    public static class UserScoreUploadBikeExtraBean extends BaseScoreUploadExtraData {
         private int distance;
         private int resistance;
         private int rpm;
@@ -328,7 +334,7 @@ public class UserScoreUploadBean {
      * Treadmill extra payload; type comes from the device info, and speed is kept as float, unlike
      * the other extras.
      */
-    public static class UserScoreUploadTreadmillExtraBean {
+    public static class UserScoreUploadTreadmillExtraBean extends BaseScoreUploadExtraData {
         private int distance;
         @SerializedName("last_speed")
         private String lastSpeed;

@@ -229,14 +229,14 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
         
         mgr.getPositionInfo(dev) { positionInfo, err ->
             if (positionInfo != null) {
-                LogUtils.log(tag, "getPositionInfo relTime : ${positionInfo.b()}  trackDuration : ${positionInfo.d()}  trackElapsedSeconds : ${positionInfo.f()}  ${position} trackDurationSeconds ：  ${positionInfo.e()} ")
+                LogUtils.log(tag, "getPositionInfo relTime : ${positionInfo.relTime}  trackDuration : ${positionInfo.trackDuration}  trackElapsedSeconds : ${positionInfo.trackElapsedSeconds}  ${position} trackDurationSeconds ：  ${positionInfo.trackDurationSeconds} ")
                 
-                val elapsedPosition = positionInfo.f()
-                val durationPosition = positionInfo.e()
+                val elapsedPosition = positionInfo.trackElapsedSeconds
+                val durationPosition = positionInfo.trackDurationSeconds
 
                 // A nonzero elapsed time with a zero duration is read as playback having ended, so
                 // the listener is told and the transport is stopped.
-                if (positionInfo.f() != 0L && positionInfo.e() == 0L) {
+                if (positionInfo.trackElapsedSeconds != 0L && positionInfo.trackDurationSeconds == 0L) {
                     dlnaListener?.onPlaybackStopped()
                     resetPlayback()
                 }
@@ -270,13 +270,13 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
 
         val ctx = context
 
-        if (PermissionUtils.hasPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionUtils.isGranted(ctx, Manifest.permission.ACCESS_FINE_LOCATION)) {
             showWifiName(true)
         } else {
             // The rationale dialog is shown only the first time. Later calls without the
             // permission just show the SSID marked as lacking permission.
             if (firstPermissionCheck) {
-                PermissionUtils.showRationale(
+                PermissionUtils.showPermissionDialog(
                     ctx,
                     "为了获取您当前所连接的WiFi名称，我们将申请定位权限，方便您确定是否与投屏设备是同一个局域网内",
                     object : PermissionUtils.PermissionCallback {
@@ -288,7 +288,7 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
                             )
                         }
 
-                        override fun onDenied() {
+                        override fun onCancel() {
                             showWifiName(false)
                         }
                     }
@@ -385,6 +385,8 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
         seekPending = true
     }
 
+    fun isCasting(): Boolean = device != null
+
     fun setLive(isLive: Boolean) {
         this.isLive = isLive
     }
@@ -440,7 +442,7 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == locationRequestCode) {
-            if (PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionUtils.isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showWifiName(true)
             } else {
                 showWifiName(false)

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import living.LivingRoomView;
+import app.view.LivingRoomView;
 
 /**
  * Base for player fragments: keeps the attached Context, exposes it as a LivingRoomView when it is

@@ -18,9 +18,9 @@ import com.branenex.client.views.living.PortraitLivingRoomActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import kh.m_2;
-import kh.n_2;
-import kh.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import tcking.github.com.spaxplayer.IjkVideoView;
 
@@ -29,7 +29,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import app.log.Logger2;
 
-import wh.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Use the {@link IjkPlayerFragment#newInstance} factory method to
@@ -72,7 +72,7 @@ public class IjkPlayerFragment extends BasePlayerFragment {
 
             switch (msg.what) {
                 case 2://加载超时
-                    Logger2.logDebugFormat(TAG, "send remove handleMessage");
+                    Logger2.logDebug(TAG, "send remove handleMessage");
                     // A timeout reports error code 9102 with a null player through the listener.
                     if (listener != null) listener.onError(null, 0, 9102);
                     removeMessages(2);
@@ -186,7 +186,7 @@ public class IjkPlayerFragment extends BasePlayerFragment {
     }
 
     public void playFromPosition(String url, int seek_position) {
-        Logger2.logDebugFormat(TAG, "resumePlay :time=" + seek_position + ">>>>" + url);
+        Logger2.logDebug(TAG, "resumePlay :time=" + seek_position + ">>>>" + url);
         // With -999 and no fragment manager it plays from the start and skips the seek.
         if (seek_position == -999 && getFragmentManager() == null) {
             playUrl(url);
@@ -203,10 +203,10 @@ public class IjkPlayerFragment extends BasePlayerFragment {
     public void showLoading() {
 
         isLoading = true;
-        Logger2.logDebugFormat(TAG, "startLoadingAnimation");
+        Logger2.logDebug(TAG, "startLoadingAnimation");
 
         //启动动画取消计时
-        Logger2.logDebugFormat(TAG, "send remove startLoadingAnimation");
+        Logger2.logDebug(TAG, "send remove startLoadingAnimation");
         // Clearing first keeps only one 30-second timeout pending when showLoading is called
         // repeatedly.
         messageHandler.removeMessages(2);
@@ -214,7 +214,7 @@ public class IjkPlayerFragment extends BasePlayerFragment {
         messageHandler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis(30));
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
-            Logger2.logDebugFormat(TAG, "send delay 30 s");
+            Logger2.logDebug(TAG, "send delay 30 s");
         }
         if (hintView != null)
             hintView.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class IjkPlayerFragment extends BasePlayerFragment {
     public void hideLoading() {
 
         isLoading = false;
-        Logger2.logDebugFormat(TAG, "stopLoadingAnimation");
+        Logger2.logDebug(TAG, "stopLoadingAnimation");
 
         //关闭动画取消计时
         if (loadingView != null) {
@@ -308,12 +308,12 @@ public class IjkPlayerFragment extends BasePlayerFragment {
         messageHandler.removeCallbacks(null);
 
         //停止当前播放器。释放资源
-        m_2.l(new o_2<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
 
             @Override
-            public void a(n_2<Object> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
 
-                // Runs on the scheduler from a_2.c(); if the view was never created there is
+                // Runs on the scheduler from Schedulers.io(); if the view was never created there is
                 // nothing to release.
                 if (videoView == null) return;
 
@@ -337,7 +337,7 @@ public class IjkPlayerFragment extends BasePlayerFragment {
 
             }
 
-        }).x0(a_2.c()).s0();
+        }).subscribeOn(Schedulers.io()).subscribe();
 
 
         Log.d("SplashActivity", "IjkPlayer onDetach ");

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import b5.ImageLoadUtils;
+import app.util.AppUtil;
 
 import com.branenex.client.R;
 
@@ -56,7 +56,7 @@ public class LotteryBannerAdapter extends PagerAdapter {
         // one.
         View root = LayoutInflater.from(context).inflate(R.layout.view_lottery_banner_item_2, null);
         ImageView imgView = root.findViewById(R.id.riv_banner);
-        ImageLoadUtils.loadImage(context, imgView,imgUrl, 0);
+        AppUtil.loadImage(context, imgView,imgUrl, 0);
 
         ViewGroup viewGroup = (ViewGroup) root.getParent();
         if(viewGroup != null){

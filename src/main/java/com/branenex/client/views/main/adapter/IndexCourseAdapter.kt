@@ -40,7 +40,7 @@ class IndexCourseAdapter(
         // receives the same value.
         helper.setGone(R.id.tagsLabelsView, !item.tags.isNullOrEmpty())
         val labelsView = helper.getView<View>(R.id.tagsLabelsView) as LabelsView
-        labelsView.setLabels<String>(item.tags)
+        labelsView.setLabels(item.tags)
         // 前三名使用对应的置顶图片，其余不显示图片
         val position = when (helper.adapterPosition) {
             0 -> R.drawable.top1v2
@@ -59,7 +59,7 @@ class IndexCourseAdapter(
                 // instead of opening the course detail.
                 if (ApiManager.getInstance().token.isNullOrEmpty()) {
                     // 未登录时提示注册
-                    PermissionUtils.showPrivacyDialog(indexAdapter.mContext,
+                    PermissionUtils.showConfirmDialog(indexAdapter.mContext,
                         "课程详情涉及用户对课程的评论以及上过该课用户的动态，只面向注册用户开放",
                         "", "", "不同意", "同意去注册",  PermissionCallback())
 

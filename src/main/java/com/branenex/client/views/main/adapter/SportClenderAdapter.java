@@ -21,7 +21,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
 import java.util.List;
 
-import app.course.CourseNavigator;
+import navigation.CourseNavigator;
 
 import app.util.AppUtil;
 import app.util.DateUtils;

@@ -233,7 +233,7 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
         // so a second page change cannot queue another guide.
         val isGuided  = PrefsUtils.get(MyApplication.getAppContext(), "isShowGuide", false)
         if (isGuided == true) return false
-        val adapter = fragment.adapter.items
+        val adapter = fragment.getAdapter().items
         val kk =
             adapter.firstOrNull { it is IndexDataBean.IndexKingKongDataBean } ?: return false
 
@@ -245,7 +245,7 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
 
         // The holder is null when the row is off screen; the null anchor is then passed on to the
         // guide as is.
-        val holder = fragment.recyclerView.findViewHolderForLayoutPosition(adapter.indexOf(kk))
+        val holder = fragment.getRecyclerView().findViewHolderForLayoutPosition(adapter.indexOf(kk))
         val recyclerView = holder?.itemView?.findViewById<RecyclerView>(R.id.recycler_view)
 
         // Position inside the inner list, used to pick the matching child of the nested
@@ -306,7 +306,7 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
     }
 
     override fun loadData() {
-        presenter.loadHomeData()
+        presenter.loadHome()
     }
 
     override fun getLayoutId(): Int {

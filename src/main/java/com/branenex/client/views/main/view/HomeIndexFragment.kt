@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import router.SchemeRouter
-import util.UpdateTimeEvent
+import app.util.SchemeRouter2
+import com.branenex.client.event.UpdatetimeEvent as UpdateTimeEvent
 
 class HomeIndexFragment : BaseModelFragment<HomeIndexPresenter>(), OnRefreshListener {
     override fun useImmersionBar(): Boolean = false
@@ -82,7 +82,7 @@ class HomeIndexFragment : BaseModelFragment<HomeIndexPresenter>(), OnRefreshList
         // Clears the cached plan before reloading, so the plan-question binder gets it again
         // through its getter and setter lambdas.
         recommendPlan = null
-        presenter.loadData(tabId, dataType)
+        presenter.loadHomeList(tabId, dataType)
         // Ends the refresh animation after 1000 ms, whether or not loadData has finished.
         this.refreshLayout.finishRefresh(1000)
     }
@@ -206,7 +206,7 @@ class HomeIndexFragment : BaseModelFragment<HomeIndexPresenter>(), OnRefreshList
         }
 
         if (parentFragment is CourseIndexFragment) {
-            val sfData = (parentFragment as CourseIndexFragment).getSfData()
+            val sfData = (parentFragment as CourseIndexFragment).sfData
             sfData?.run { insertLabelYellow(list, this) }
         }
 
@@ -369,7 +369,7 @@ class HomeIndexFragment : BaseModelFragment<HomeIndexPresenter>(), OnRefreshList
         // The flag is cleared before loading, so each openMainPage causes at most one reload.
         if(pendingReload){
             pendingReload = false
-            presenter.loadData(tabId, dataType)
+            presenter.loadHomeList(tabId, dataType)
         }
 
         mIndexMirrorConnectItemViewBinder.setActive(true)
@@ -422,7 +422,7 @@ class HomeIndexFragment : BaseModelFragment<HomeIndexPresenter>(), OnRefreshList
         }
         adapter.items = items
 
-        clearInputButton.setOnClickListener {
+        clearInputButton.onRetry {
             onRetryClick(it)
         }
         clearInputButton.view.setBackgroundColor(Color.WHITE)
@@ -430,7 +430,7 @@ class HomeIndexFragment : BaseModelFragment<HomeIndexPresenter>(), OnRefreshList
 
     private fun onRetryClick(it: View) {
         onVisible()
-        presenter.loadData(tabId, dataType)
+        presenter.loadHomeList(tabId, dataType)
     }
 
     private fun updateScrollState() {
@@ -465,7 +465,7 @@ class HomeIndexFragment : BaseModelFragment<HomeIndexPresenter>(), OnRefreshList
         mIndexLiveTableViewBinder = IndexLiveTableViewBinder(requireActivity())
         mIndexLabelYellowViewBinder = IndexLabelYellowViewBinder(object : IndexLabelYellowViewBinder.LabelClickListener {
             override fun onAction(url: String?) {
-                SchemeRouter.skipTo(mActivity, url, "首页小黄条")
+                SchemeRouter2.skipTo(mActivity, url, "首页小黄条")
             }
 
             override fun onClose() {

@@ -67,7 +67,6 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.zennovan.frame.baseui.mvp.View.BaseFragment;
 import com.zennovan.frame.baseui.net.NetworkType;
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
@@ -130,7 +129,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
     private IntentFilter bluetoothFilter;
     private UpdateProgressDialog forceUpdateDialog;
     private TextView tipsText;
-    private BaseFragment currentFragment;
+    private BaseModelHomeTabFragment<?> currentFragment;
     private HomeFragment homeFragment;
     private PlanCalendarFragment planCalendarFragment;
     private CourseIndexFragment courseIndexFragment;
@@ -149,7 +148,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
     /**
      * Only fragments already attached get the onTabShow callback; others are skipped silently.
      */
-    private void refreshFragment(BaseFragment fragment) {
+    private void refreshFragment(BaseModelHomeTabFragment<?> fragment) {
         if (!fragment.isAdded())
             return;
         if (fragment instanceof BaseModelHomeTabFragment) {
@@ -283,7 +282,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
     @SensorsDataInstrumented
     private void onBannerClick(CampSignUpResponseBean.BottomBanner bannerData, View view) {
         SensorsTracker.getInstance().trackBannerClick();
-        SchemeRouter2.open(this, bannerData.getScheme(), "");
+        SchemeRouter2.skipTo(this, bannerData.getScheme(), "");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -345,7 +344,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
         //            兑换吗不可用
         MessageDialog dialog = new MessageDialog(this);
         dialog.show();
-        dialog.setOnConfirmListener(new MessageDialog.MessageConfirmListener() {
+        dialog.setOnYesClickListener(new MessageDialog.MessageConfirmListener() {
             @Override
             public void onYesClick() {
                 dialog.dismiss();
@@ -382,12 +381,12 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
         }
 
         if (result.code == 1) {
-            dialog.setTitleText("兑换成功");
+            dialog.setTitle("兑换成功");
         } else {
-            dialog.setTitleText("兑换失败");
+            dialog.setTitle("兑换失败");
         }
 
-        dialog.setContentText(content);
+        dialog.setMessage(content);
     }
 
     @Override
@@ -407,7 +406,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
     public void refreshHome() {
         HomeFragment homeFragment = getHomeFragment();
         if (homeFragment.isAdded()) {
-            homeFragment.refreshContent();
+            homeFragment.loadHomeWords();
         }
     }
 
@@ -437,7 +436,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
         if (planCalendarFragment == null) {
             planCalendarFragment = (PlanCalendarFragment) getSupportFragmentManager().findFragmentByTag(PlanCalendarFragment.class.getSimpleName());
             if (planCalendarFragment == null)
-                planCalendarFragment = PlanCalendarFragment.Companion.newInstance();
+                planCalendarFragment = PlanCalendarFragment.Companion.create();
         }
         showFragment(planCalendarFragment, 1);
     }
@@ -446,7 +445,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
         if (homeFragment == null) {
             homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
             if (homeFragment == null) {
-                homeFragment = HomeFragment.Companion.newInstance(pushTag);
+                homeFragment = HomeFragment.Companion.create(pushTag);
             }
         }
         showFragment(homeFragment, 0);
@@ -502,7 +501,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
     public void refreshHomeTab() {
         if (homeFragment != null && homeFragment.isAdded()) {
             showFragment(homeFragment, 0);
-            homeFragment.reloadData();
+            homeFragment.loadData();
         }
     }
 
@@ -634,7 +633,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
                 break;
             case R.id.toggle:
                 // The toggle both scrolls home to the top and switches back to the home icon.
-                getHomeFragment().scrollToTop();
+                getHomeFragment().refreshCurrentTab();
                 showToggleIcon();
                 break;
             case R.id.operation_tip:
@@ -663,7 +662,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
                 if (planCalendarFragment == null) {
                     planCalendarFragment = (PlanCalendarFragment) getSupportFragmentManager().findFragmentByTag(PlanCalendarFragment.class.getSimpleName());
                     if (planCalendarFragment == null)
-                        planCalendarFragment = PlanCalendarFragment.Companion.newInstance();
+                        planCalendarFragment = PlanCalendarFragment.Companion.create();
                 }
                 showFragment(planCalendarFragment, 1);
                 getPresent().loadHomeData(1);
@@ -694,7 +693,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
                     }
                     // The host activity is set only when the fragment is first resolved here.
                     // Instances created via showMineTab do not get it from this path.
-                    mineFragment.setHostActivity(MainActivity.this);
+                    mineFragment.setTabCallback(MainActivity.this);
                 }
                 showFragment(mineFragment, 3);
                 getPresent().loadHomeData(1);
@@ -965,7 +964,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
      * fragment is tagged with its simple class name, so later lookups by tag find the same
      * instance. Nothing happens once the fragment manager is destroyed.
      */
-    public void switchFragment(BaseFragment to, int index) {
+    public void switchFragment(BaseModelHomeTabFragment<?> to, int index) {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
@@ -1072,7 +1071,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
      * Any exception from the fragment switch is printed and swallowed, so a failed switch leaves
      * the previous tab state unchanged.
      */
-    public void showFragment(BaseFragment to, int index) {
+    public void showFragment(BaseModelHomeTabFragment<?> to, int index) {
         try {
             switchFragment(to, index);
         } catch (Exception e) {

@@ -60,19 +60,19 @@ public class NewUserJoinWechatDialog extends Dialog {
 
 
 
-        binding.textView3.setText(featureFlagParam.getTitle());
-        binding.textView.setText(featureFlagParam.getButton());
-        AppUtil.loadImage(context, binding.imageLoaderView, featureFlagParam.getImage(), 0);
+        binding.tvDialogTitle.setText(featureFlagParam.getTitle());
+        binding.wxGroupOpenGuideTv.setText(featureFlagParam.getButton());
+        AppUtil.loadImage(context, binding.wxGroupImage, featureFlagParam.getImage(), 0);
 
-        binding.textView.setOnClickListener(this::onConfirmClick);
+        binding.wxGroupOpenGuideTv.setOnClickListener(this::onConfirmClick);
         // The ignore option only appears after the dialog was shown at least three times.
         if (count >= 3) {
-            binding.textView2.setVisibility(View.VISIBLE);
+            binding.wxGroupNoSearchTv.setVisibility(View.VISIBLE);
         } else {
-            binding.textView2.setVisibility(View.GONE);
+            binding.wxGroupNoSearchTv.setVisibility(View.GONE);
         }
-        binding.textView2.setOnClickListener(this::onIgnoreClick);
-        binding.imageView.setOnClickListener(this::onCloseClick);
+        binding.wxGroupNoSearchTv.setOnClickListener(this::onIgnoreClick);
+        binding.ivClose.setOnClickListener(this::onCloseClick);
 
         setContentView(binding.getRoot());
         SensorsTracker.getInstance().trackViewPopup(featureFlagParam.getType());

@@ -106,8 +106,8 @@ class SearchActivity : BaseModelActivity<SearchPresenter>(), TextWatcher {
         binding.imageView.setOnClickListener {
             // Clearing is followed by a reload so the history group hides through showHistory with
             // an empty list.
-            present.clearHistory()
-            present.loadHistory()
+            present.clearSearchHistory()
+            present.loadSearchHistory()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
@@ -127,7 +127,7 @@ class SearchActivity : BaseModelActivity<SearchPresenter>(), TextWatcher {
                     // for the current keyword, so swiping back and forth does not repeat the
                     // request.
                     if (resultFragments.getOrNull(position)?.isNewKeyword(keyword) == true) {
-                        resultFragments.getOrNull(position)?.loadResult(keyword, searchType)
+                        resultFragments.getOrNull(position)?.search(keyword, searchType)
                     }
                 }
                 QAPMActionInstrumentation.onPageSelectedExit()
@@ -214,8 +214,8 @@ class SearchActivity : BaseModelActivity<SearchPresenter>(), TextWatcher {
         binding.clearEditText.setSelection(binding.clearEditText.text?.length ?: 0)
         com.lxj.xpopup.util.KeyboardUtils.showSoftInput(binding.clearEditText)
 
-        present.loadHistory()
-        present.loadRecommend()
+        present.loadSearchHistory()
+        present.loadRecommendations()
     }
 
     /**
@@ -240,11 +240,11 @@ class SearchActivity : BaseModelActivity<SearchPresenter>(), TextWatcher {
         keyword = key
         binding.nestedScrollView.visibility = View.GONE
         binding.group4.visibility = View.VISIBLE
-        present.search(keyword)
+        present.addSearchKeyword(keyword)
 
         // Only the visible page loads here; the other tab loads lazily in onPageSelected when the
         // user switches to it.
-        resultFragments.getOrNull(binding.viewPager.currentItem)?.loadResult(keyword, type)
+        resultFragments.getOrNull(binding.viewPager.currentItem)?.search(keyword, type)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -339,9 +339,9 @@ class SearchActivity : BaseModelActivity<SearchPresenter>(), TextWatcher {
             }
         }
         // Applies the same drawable to the first three hot-word labels, indices 0 to 2.
-        binding.labelsView1.k(getDrawable(2131624415),0);
-        binding.labelsView1.k(getDrawable(2131624415),1);
-        binding.labelsView1.k(getDrawable(2131624415),2);
+        binding.labelsView1.setLabelBackground(getDrawable(2131624415),0);
+        binding.labelsView1.setLabelBackground(getDrawable(2131624415),1);
+        binding.labelsView1.setLabelBackground(getDrawable(2131624415),2);
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -154,7 +154,7 @@ class SearchResultFragment : Fragment() {
         // This fragment must be hosted by SearchActivity, or the cast throws. A null
         // recommendation leaves the recommendation list empty.
         val activity = requireActivity() as SearchActivity
-        val recommendData = activity.getSearchRecommend()
+        val recommendData = activity.searchRecommend
         binding.resultList.adapter = IndexCourseAdapter(false, "搜索结果页推荐-课程").apply {
             recommendData?.recommendCourses?.let {
                 setNewData(it)
@@ -177,7 +177,7 @@ class SearchResultFragment : Fragment() {
     private fun setupPlanList() {
         binding.emptyText.text = "为你推荐相关计划"
         val activity = requireActivity() as SearchActivity
-        val recommendData = activity.getSearchRecommend()
+        val recommendData = activity.searchRecommend
         binding.resultList.adapter = MiriRenAdapter(requireContext(), false, "搜索结果页推荐-计划").apply {
             recommendData?.recommendPlans?.let {
                 setNewData(it)
@@ -212,7 +212,7 @@ class SearchResultFragment : Fragment() {
      */
     private fun trackSearchResult(isSuccess: Boolean) {
         SensorsTracker.getInstance().trackMap(
-            "confirm_searching", hashMapOf(
+            "confirm_searching", hashMapOf<String, Any>(
                 "searching_type" to searchType,
                 "searching_content" to keyword,
                 "searching_successed" to if (isSuccess) "T" else "F"

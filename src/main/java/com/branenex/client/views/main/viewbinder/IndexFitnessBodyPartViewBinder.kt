@@ -61,7 +61,7 @@ class IndexFitnessBodyPartViewBinder(private val mContext: Context) : ItemViewBi
             setOnItemClickListener { adapter, view, position ->
                 getItem(position)?.apply {
                     SchemeRouter2.skipTo(mContext, action, "")
-                    SensorsTracker.getInstance().trackMap("click_tag", hashMapOf("tag_name" to title, "source" to "App 往期课程"))
+                    SensorsTracker.getInstance().trackMap("click_tag", hashMapOf<String, Any>("tag_name" to title, "source" to "App 往期课程"))
                 }
 
             }

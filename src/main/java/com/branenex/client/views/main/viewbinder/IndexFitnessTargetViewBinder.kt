@@ -66,7 +66,7 @@ class IndexFitnessTargetViewBinder(private val mContext: Context) : ItemViewBind
             setOnItemClickListener { adapter, view, position ->
                 getItem(position)?.apply {
                     SchemeRouter2.skipTo(mContext, action, "")
-                    SensorsTracker.getInstance().trackMap("click_tag", hashMapOf("tag_name" to title, "source" to "App 往期课程"))
+                    SensorsTracker.getInstance().trackMap("click_tag", hashMapOf<String, Any>("tag_name" to title, "source" to "App 往期课程"))
                 }
 
             }

@@ -126,7 +126,7 @@ class IndexLiveTableViewBinder(val mContext: FragmentActivity) :
                     selectedPosition = index
                     weekViews[index].text = "今"
                 } else {
-                    weekViews[index].text = DateUtils.getWeekText(dates[index])
+                    weekViews[index].text = DateUtils.getWeekText(dates[index].toString())
                 }
             }
 

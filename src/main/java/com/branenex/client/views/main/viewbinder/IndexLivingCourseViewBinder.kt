@@ -169,7 +169,7 @@ class IndexLivingCourseViewBinder(val mContext: Context, val openLivingCourseBlo
         private fun reportSubscribeClick(courseId: String, coachName: String?) {
             SensorsTracker.getInstance().trackMap(
                 "course_click_subscribed",
-                hashMapOf(
+                hashMapOf<String, Any>(
                     "refer_page" to referPage,
                     "course_id" to courseId,
                     "coach_name" to (coachName ?: ""),

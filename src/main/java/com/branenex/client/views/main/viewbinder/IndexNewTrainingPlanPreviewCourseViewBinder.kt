@@ -75,7 +75,7 @@ class IndexNewTrainingPlanPreviewCourseViewBinder(private val source: String) : 
                         .planId(item.newTrainingPlan.planId.toString())
                         .source(source)
                         .videoUrl(item.newTrainingPlan.btnVideo)
-                        .videoSource(PromotionVideoActivity.planBannerClickTag)
+                        .videoSource(PromotionVideoActivity.PLAN_BANNER_CLICK_TAG)
                         .build()
                 )
             }
@@ -113,17 +113,17 @@ class IndexNewTrainingPlanPreviewCourseViewBinder(private val source: String) : 
                 // Only "vip" and "trial" courses open a screen; any other type, including
                 // "rest_day", still logs the click but does nothing else.
                 if (course.type == "vip") {
-                    VipCourseProductActivity.launcher.start(
+                    VipCourseProductActivity.start(
                         view.context, VipCourseStartParams.Builder()
-                            .setWeight2(item.newTrainingPlan.weight)
-                            .setTargeWeight2(item.newTrainingPlan.targetWeight)
-                            .setTotalKcal2(item.newTrainingPlan.calorie)
-                            .setTotalProgress2(item.newTrainingPlan.progress)
-                            .setProduct2(item.newTrainingPlan.product)
+                            .setWeight(item.newTrainingPlan.weight)
+                            .setTargeWeight(item.newTrainingPlan.targetWeight)
+                            .setTotalKcal(item.newTrainingPlan.calorie)
+                            .setTotalProgress(item.newTrainingPlan.progress)
+                            .setProduct(item.newTrainingPlan.product)
                             .setSource(source)
                             .setMyPlanId(item.newTrainingPlan.myPlanId.toString())
                             .setPlanId(item.newTrainingPlan.planId.toString())
-                            .setCourseId2(course.id.toString())
+                            .setCourseId(course.id.toString())
                             .build()
                     )
                 } else if (course.type == "trial") {
@@ -143,7 +143,7 @@ class IndexNewTrainingPlanPreviewCourseViewBinder(private val source: String) : 
             helper.setText(R.id.name_text, item.title)
             helper.setText(R.id.subtitle_text, item.subtitle)
 
-            val iconLoader = ImageLoader2.load(helper.itemView.context)
+            val iconLoader = ImageLoader2.with(helper.itemView.context)
                 .setUrl(item.iconUrl)
                 .setPriority(Priority.NORMAL)
 

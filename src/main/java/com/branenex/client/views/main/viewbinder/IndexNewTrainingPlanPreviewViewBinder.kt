@@ -60,7 +60,7 @@ class IndexNewTrainingPlanPreviewViewBinder(private val source: String) : ItemVi
                         .planId(item.newTrainingPlan.planId.toString())
                         .source(source)
                         .videoUrl(item.newTrainingPlan.btnVideo)
-                        .videoSource(PromotionVideoActivity.planBannerClickTag)
+                        .videoSource(PromotionVideoActivity.PLAN_BANNER_CLICK_TAG)
                         .build()
                 )
 

@@ -44,7 +44,7 @@ class IndexPhilipsBannerViewBinder(private val mContext: Context,private val tit
                 // a recycled holder clicks still route to that first item's actions.
                 adapter.setOnBannerListener { _, position ->
                     item.list[position]?.run {
-                        SchemeRouter2.route(mContext, action,"飞利浦专区")
+                        SchemeRouter2.skipTo(mContext, action,"飞利浦专区")
                     }
                 }
                 // Throws ClassCastException unless the view was inflated with an AppCompatActivity

@@ -86,7 +86,7 @@ class IndexPhilipsKingkongViewBinder(private val mContext: Context) :
                 list.adapter = DeviceAdapter(item)
                 (list.adapter as DeviceAdapter).setOnItemClickListener { adapter, view, position ->
                     if (item[position].action.isNotEmpty()) {
-                        SchemeRouter2.route(mContext, item[position].action, "飞利浦设备")
+                        SchemeRouter2.skipTo(mContext, item[position].action, "飞利浦设备")
                     }
                 }
             }

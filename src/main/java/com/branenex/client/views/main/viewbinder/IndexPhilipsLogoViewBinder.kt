@@ -44,7 +44,7 @@ class IndexPhilipsLogoViewBinder(private val mContext: Context) :
                 setBannerRound(ImageUtils.dpToPx(25f).toFloat())
                 adapter.setOnBannerListener { _, position ->
                     item.data[position]?.run {
-                        SchemeRouter2.route(mContext, scheme,"飞利浦专区")
+                        SchemeRouter2.skipTo(mContext, scheme,"飞利浦专区")
                     }
                 }
                 // Throws ClassCastException unless the context is an AppCompatActivity.

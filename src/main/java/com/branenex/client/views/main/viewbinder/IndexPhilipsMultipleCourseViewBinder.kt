@@ -78,7 +78,7 @@ class IndexPhilipsMultipleCourseViewBinder(private val mContext: Context) :
         // empty scheme makes the tap do nothing.
         holder.binding.firstTextView.setOnClickListener {
             if (item.scheme.isNotEmpty()) {
-                SchemeRouter2.route(mContext, item.scheme, "飞利浦专区")
+                SchemeRouter2.skipTo(mContext, item.scheme, "飞利浦专区")
             }
         }
     }

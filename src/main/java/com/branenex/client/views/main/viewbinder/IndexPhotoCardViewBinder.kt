@@ -9,7 +9,7 @@ import com.branenex.client.R
 import com.branenex.client.databinding.ItemHomeIndexPhotoCardLayoutBinding
 import com.branenex.client.models.pojo.IndexDataBean
 import com.branenex.client.widget.multitype.ItemViewBinder
-import util2.ImageLoader
+import app.util.AppUtil
 import app.util.SchemeRouter2
 import app.util.SensorsTracker
 
@@ -26,7 +26,7 @@ class IndexPhotoCardViewBinder(private val mContext: Context) :
         item: IndexDataBean.IndexPhotoCardDataBean,
     ) {
         // The trailing 0 is passed straight to ImageLoader for every card.
-        ImageLoader.loadImage(mContext, holder.binding.imageView, item.image, 0)
+        AppUtil.loadImage(mContext, holder.binding.imageView, item.image, 0)
         holder.binding.imageView.setOnClickListener {
             // 跳转链接
             SchemeRouter2.skipTo(mContext, item.action, "")

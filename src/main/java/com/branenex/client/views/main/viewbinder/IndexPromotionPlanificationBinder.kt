@@ -20,7 +20,7 @@ import com.branenex.client.widget.multitype.ItemViewBinder
 import java.util.HashMap
 
 class IndexPromotionPlanificationBinder(private val context: Context) :
-    ItemViewBinder<IndexDataBean.IndexPromotionPlanification, com.branenex.client.views.main.viewbinder.IndexPromotionPlanificationBinder.ViewHolder?>() {
+    ItemViewBinder<IndexDataBean.IndexPromotionPlanification, com.branenex.client.views.main.viewbinder.IndexPromotionPlanificationBinder.ViewHolder>() {
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val rootView = inflater.inflate(R.layout.item_home_index_promotion_planification, parent, false)
         return ViewHolder(rootView)
@@ -50,11 +50,11 @@ class IndexPromotionPlanificationBinder(private val context: Context) :
                 //进入问卷
                 val params = QuestionStartParams.Builder()
                     .withSource("plan_poll")
-                    .withKey(505)
-                    .withIndex("home")
+                    .withIndex(505)
+                    .withKey("home")
                     .withParentClass(context.javaClass.name)
                     .build()
-                QuestionActivity.launcher.startGuide(context, params)
+                QuestionActivity.startGuide(context, params)
             }
         })
     }

@@ -13,7 +13,7 @@ import com.branenex.client.models.pojo.IndexDataBean
 import com.branenex.client.views.train_plan.view.MelmeTraDetailActivity
 import com.branenex.client.widget.multitype.ItemViewBinder
 
-class IndexSinglePlanViewBinder(private val context: Context) : ItemViewBinder<IndexDataBean.IndexSinglePlanDataBean, IndexSinglePlanViewBinder.ViewHolder?>() {
+class IndexSinglePlanViewBinder(private val context: Context) : ItemViewBinder<IndexDataBean.IndexSinglePlanDataBean, IndexSinglePlanViewBinder.ViewHolder>() {
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val rootView = inflater.inflate(R.layout.item_home_index_single_plan_layout, parent, false)
         return ViewHolder(rootView)

@@ -119,7 +119,7 @@ class IndexTrainingPlanQuestionNewUserViewBinder(val mContext: Context) :
         binding.labels.setSelectType(LabelsView.SelectType.MULTI)
       }
       binding.actionText.setOnClickListener {
-        val selectList = binding.labels.selectLabelDatas
+        val selectList = binding.labels.getSelectLabelDatas<Any>()
         // The toast reads "select at least one item"; the chosen options are not passed on, the
         // questionnaire starts from the fixed plan_poll / 101 / home parameters.
         if (selectList.isEmpty()) {
@@ -131,7 +131,7 @@ class IndexTrainingPlanQuestionNewUserViewBinder(val mContext: Context) :
             .withKey("home")
             .withParentClass(mContext.javaClass.name)
             .build()
-          QuestionActivity.launcher.startGuide(mContext, questionStartParams)
+          QuestionActivity.startGuide(mContext, questionStartParams)
         }
       }
     }

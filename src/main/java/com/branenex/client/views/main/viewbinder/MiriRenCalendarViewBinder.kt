@@ -1,5 +1,6 @@
 package com.branenex.client.views.main.viewbinder
 
+import android.graphics.Color
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import app.api.ApiManager
 import app.util.AppHelper
-import util2.ImageLoader
+import app.util.AppUtil
 import app.util.ImageUtils
 
 /**
@@ -56,7 +57,7 @@ class MiriRenCalendarViewBinder(private val mContext: Context, private val openC
                 }
                 helper.setText(R.id.title, item.title)
                 helper.setText(R.id.subTitle, item.subtitle)
-                ImageLoader.loadImage(mContext, helper.getView<ImageView>(R.id.image), item.image, 0)
+                AppUtil.loadImage(mContext, helper.getView<ImageView>(R.id.image), item.image, 0)
             }
 
         }.apply {
@@ -118,7 +119,7 @@ class MiriRenCalendarViewBinder(private val mContext: Context, private val openC
                 // passes the new day.
                 val dateStr = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
                 mContext.startActivity(
-                    MelmeTraAddCourseActivity.Companion.newIntent(
+                    MelmeTraAddCourseActivity.Companion.createIntent(
                         mContext,
                         dateStr
                     )
@@ -141,11 +142,11 @@ class MiriRenCalendarViewBinder(private val mContext: Context, private val openC
             } else if (allList.isNotEmpty()) {
                 // 有未完成课程
                 holder.binding.progressBar.visibility = View.VISIBLE
-                holder.binding.progressBar.setBackgroundColor("#80FFFFFF")
+                holder.binding.progressBar.setBackgroundColor(Color.parseColor("#80FFFFFF"))
                 // Progress is the finished count out of allCount, e.g. 5 courses with 2 unfinished
                 // gives 3 of 5.
                 holder.binding.progressBar.progress = allCount - allList.size
-                holder.binding.progressBar.setMaxValue(allCount)
+                holder.binding.progressBar.setMax(allCount)
                 holder.binding.secondTextView.text = "今日待完成"
                 holder.binding.firstTextView.text = "再完成 ${allList.size} 节课即可完成今日任务"
                 holder.binding.recyclerView.visibility = View.VISIBLE

@@ -191,11 +191,11 @@ class MiriRenQuestionViewBinder(
                             AppUtil.showToast(mContext, "网络错误请重试")
                         } else if (obj.isSubscribe_clash) {
                             val dialog = ConfirmDialog2(mContext)
-                            dialog.setContent(obj.subscribe_clash_text)
+                            dialog.setMessage(obj.subscribe_clash_text)
                             dialog.setYesText("知道了")
                             dialog.setCancelVisible(false)
                             dialog.setTitleVisible(false)
-                            dialog.setOnDialogClickListener(object : ConfirmDialog2.OnDialogClickListener {
+                            dialog.setListener(object : ConfirmDialog2.ConfirmListener {
                                 override fun onCancelClick() {}
 
                                 override fun onYesClick() {

@@ -26,7 +26,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import app.imageloader.ImageLoader2
-import videoplayer.VideoPlayer
+import player.VideoPlayer
 import presenter.ModelDetailPresenter
 import app.launch.OneKeyLoginManager
 import app.util.FormatUtils
@@ -135,24 +135,24 @@ class ModelDetailActivity : BaseOneKeyLoginActivity<ModelDetailPresenter>(),
         obj.modelDeviceType = courseTypeId
         binding.scoreText.text = obj.modeName
         binding.paceText.text = obj.averagePoint.toString()
-        ModelItemAdapter.setScoreStyle(binding.llModelScoreStar, obj.averagePoint)
-        binding.levelText.text = FormatUtils.formatCount(obj.assessPerson) + "人评"
-        binding.vipBadge.run {
-            ModelItemAdapter.setTag(this, obj.tag)
+        ModelItemAdapter.setRatingStars(binding.row2, obj.averagePoint)
+        binding.levelText.text = FormatUtils.formatCount(obj.assessPerson.toLong()) + "人评"
+        binding.firstText.run {
+            ModelItemAdapter.setTagText(this, obj.tag)
         }
         binding.durationText.text = "${obj.duration}"
-        binding.commentCountText.text = "${obj.distance}"
+        binding.countText.text = "${obj.distance}"
         binding.caloriesText.text = "${obj.calorie}"
         if (obj.meta != null) {
-            binding.maxValueText.text = obj.meta.value
+            binding.secondText.text = obj.meta.value
             if ("max_speed" == obj.meta.type) {
-                binding.maxLabelText.text = "最高速度"
+                binding.thirdText.text = "最高速度"
             } else {
-                binding.maxLabelText.text = "最大阻力"
+                binding.thirdText.text = "最大阻力"
             }
         } else {
-            binding.maxValueText.text = "${obj.speed}"
-            binding.maxLabelText.text = "最高速度"
+            binding.secondText.text = "${obj.speed}"
+            binding.thirdText.text = "最高速度"
         }
         binding.distanceText.text = obj.description
         ImageLoader2.with(this).load(obj.modeTheory)
@@ -176,7 +176,7 @@ class ModelDetailActivity : BaseOneKeyLoginActivity<ModelDetailPresenter>(),
         binding.actionButton.setOnClickListener {
             // tryLogin returning true means a login flow took over, so the run screen is not
             // opened on this tap.
-            if (OneKeyLoginManager.tryLogin("其他", this)) {
+            if (OneKeyLoginManager.tryLoginWithActivity("其他", this)) {
                 return@setOnClickListener
             }
             RouterLandscapeActivity.start(this, "model_running", JsonUtil.getInstance().toJson(obj))
@@ -352,11 +352,11 @@ class ModelDetailActivity : BaseOneKeyLoginActivity<ModelDetailPresenter>(),
             finish()
         }
         //刷新页面
-        binding.refreshButton.setOnClickListener {
+        binding.arrowImage.setOnClickListener {
             present.loadModelDetail(modelId)
         }
 
-        binding.tipButton.setOnClickListener {
+        binding.badgeImage.setOnClickListener {
         }
         return true
     }
@@ -375,7 +375,7 @@ class ModelDetailActivity : BaseOneKeyLoginActivity<ModelDetailPresenter>(),
                 }
                 if (data != null) {
                     //设置图片播放持续时间
-                    setDisplayTime(data.time)
+                    setDelayTime(data.time)
                 }
             }
         }

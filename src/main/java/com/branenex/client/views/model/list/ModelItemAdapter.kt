@@ -42,7 +42,7 @@ class ModelItemAdapter(
         // Uses one decimal in the default locale, e.g. 4.36 becomes "4.4". Some locales use a
         // decimal comma.
         helper.setText(R.id.score_txt, String.format("%.1f", item.averagePoint))
-        helper.setText(R.id.assess_txt, FormatUtils.formatCount(item.assessPerson) + "人评")
+        helper.setText(R.id.assess_txt, FormatUtils.formatCount(item.assessPerson.toLong()) + "人评")
 
         helper.setText(R.id.duration_txt, item.duration.toString())
         helper.setText(R.id.distance_txt, item.distance.toString())

@@ -63,12 +63,12 @@ class ModelListFragment : BaseFragment() {
                     nextCursor = obj.next
                     val inflater = LayoutInflater.from(context)
                     val view: View = inflater.inflate(R.layout.empty_view, binding.recyclerView, false)
-                    val emptyLayout = view.findViewById<View>(R.id.emptyLayout)
+                    val emptyLayout = view.findViewById<View>(R.id.emptyLayout)!!
                     emptyLayout.setBackgroundColor(Color.TRANSPARENT)
-                    val textContent = view.findViewById<TextView>(R.id.text_content)
+                    val textContent = view.findViewById<TextView>(R.id.text_content)!!
                     textContent.text = "暂无符合条件的课程"
                     view.layoutParams.height = AppHelper.dpToPx(300f)
-                    val imageView = view.findViewById<ImageView>(R.id.image_message)
+                    val imageView = view.findViewById<ImageView>(R.id.image_message)!!
                     imageView.setImageResource(R.drawable.img_no_match_course)
                     textContent.text = "该页面在建设中...."
                     modelAdapter.emptyView = view
@@ -76,7 +76,7 @@ class ModelListFragment : BaseFragment() {
             }
 
             override fun onFailed(code: Int, message: String?, data: Any?) {
-                ToastUtils.show(R.string.loading_failure)
+                ToastUtils.show(getString(R.string.loading_failure))
                 // The error layout replaces the list only when nothing has loaded yet. A failed
                 // later page leaves the loaded items visible and only shows a toast.
                 if (EmptyUtils.isEmptyString(nextCursor)) {

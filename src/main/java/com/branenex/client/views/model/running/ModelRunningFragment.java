@@ -12,7 +12,7 @@ import app.playground.report.PlayGroundReportPresenter;
 import sport.SportDataRecorder;
 import sporttype.SportTypeMapper;
 import app.tips.AutoHideTips;
-import tracker.ExtSportTracker;
+import treadmill2.ExtSportTracker;
 import util.AnimationUtils;
 import app.util.AppUtil;
 import app.util.BluetoothUtils;
@@ -268,7 +268,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                 calorieTracker.update(treadmillData2.getSpeed(), treadmillData2.getEnergy(), calories);
             }
             distanceTracker.update(treadmillData2.getSpeed(), treadmillData2.getDistance(), distance);
-            trackHelper.record(data, SpaxBleManager.getInstance().getBrandType());
+            trackHelper.updateMaxStats(data, SpaxBleManager.getInstance().getBrandType());
         }
     };
 
@@ -449,7 +449,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
      * gives 1.5, and submitFeedbackPoint later sends it as 15.
      */
     private void selectSpeedOption(int speed) {//切换速度选项
-        ModelItemAdapter.Companion.selectOption(feedbackLayout, ((float) speed) / 2);
+        ModelItemAdapter.Companion.setRatingStarsAlt(feedbackLayout, ((float) speed) / 2);
         feedbackLayout.setTag(((float) speed) / 2);
     }
 
@@ -638,7 +638,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
             public void subscribe(FlowableEmitter<Long> emitter) throws Exception {
                 minuteEmitter = emitter;
             }
-        }, BackpressureStrategy.BUFFER).d(new Function<Long, Long>() {
+        }, BackpressureStrategy.BUFFER).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 // The +5 makes a minute boundary fire 5 seconds early. For example, 55 s maps to
@@ -647,7 +647,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                 return (aLong + 5) / 60;
             }
         })
-                .a(new Subscriber<Long>() {
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -683,7 +683,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
             public void subscribe(FlowableEmitter<Long> emitter) throws Exception {
                 distanceEmitter = emitter;
             }
-        }, BackpressureStrategy.BUFFER).d(new Function<Long, Long>() {
+        }, BackpressureStrategy.BUFFER).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 // distanceEmitter carries metres, so this converts to whole kilometres, and onNext
@@ -691,7 +691,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                 return aLong / 1000;
             }
         })
-                .a(new Subscriber<Long>() {
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -721,7 +721,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
             public void subscribe(FlowableEmitter<Long> emitter) throws Exception {
                 sectionEmitter = emitter;
             }
-        }, BackpressureStrategy.BUFFER).d(new Function<Long, Long>() {
+        }, BackpressureStrategy.BUFFER).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 // Seconds 8 to 59 map to Long.MAX_VALUE, which is greater than 0, so minute 0 is
@@ -733,7 +733,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                 return aLong / 60;
             }
         })
-                .a(new Subscriber<Long>() {
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -783,8 +783,8 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
             public void subscribe(FlowableEmitter<Long> emitter) throws Exception {
                 progressEmitter = emitter;
             }
-        }, BackpressureStrategy.BUFFER).d(function)
-                .a(new Subscriber<Long>() {
+        }, BackpressureStrategy.BUFFER).distinct(function)
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -854,7 +854,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
         });
         speedView.setOnSpeedViewListener(new LivingRoomSpeedView.SpeedViewListener() {
             @Override
-            public void onSuggestApplied(float result) {
+            public void onSuggestSpeedApplied(float result) {
                 if (SpaxBleManager.getInstance().getStateValue() == 1) {
                     return;
                 }
@@ -897,19 +897,19 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
         });
         countDownView.setOnTimeCompleteListener(new CountDownView.OnTimeCompleteListener() {
             @Override
-            public void onTimeComplete() {//计时结束
+            public void onComplete() {//计时结束
                 Logger2.d("ModelRunningFragment", "onTimeComplete ");
                 showHomeTips(false, null);
             }
 
             @Override
-            public void onTimeCount(int currentTime) {//计时中
+            public void onTick(int currentTime) {//计时中
                 Logger2.d("ModelRunningFragment", "onTimeCount " + currentTime);
                 homeCountText.setText(String.valueOf((6 - currentTime)));
             }
 
             @Override
-            public void onTimeStart() {
+            public void onWarning() {
 
             }
         });
@@ -1005,7 +1005,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                     QAPMActionInstrumentation.onClickEventExit();
                     return;
                 }
-                boolean isShow = (Boolean) PrefsUtils.getValue(MyApplication.getInstance(), "is_show_bluetooth_tips", true);
+                boolean isShow = (Boolean) PrefsUtils.get(MyApplication.getInstance(), "is_show_bluetooth_tips", true);
                 if (isShow) {//演示模式
                     showDemoModeTips();
                 } else {
@@ -1033,7 +1033,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
             findView(2131297215).setVisibility(View.VISIBLE);
             findView(R.id.resistanceLayout2).setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) speedView.getLayoutParams();
-            layoutParams.topMargin = ImageUtils.dpToPx(MyApplication.getInstance(), 80.0F);
+            layoutParams.topMargin = ImageUtils.dpToPx(80.0F);
             TextView sugggestText = (TextView) findView(R.id.suggestText);
             TextView operateText = (TextView) findView(R.id.operateText);
             sugggestText.setText("下一阻力");
@@ -1080,7 +1080,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
 
     @SensorsDataInstrumented
     private void onWarningClick(View v) {
-        boolean isFirstShow = (boolean) PrefsUtils.getValue(MyApplication.getAppContext(), "is_show_warning_tips", true);
+        boolean isFirstShow = (boolean) PrefsUtils.get(MyApplication.getAppContext(), "is_show_warning_tips", true);
         if (isFirstShow) {
             showWarningFragment();
         } else {
@@ -1103,7 +1103,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
             // Distance over this half-second comes from the latest secondary value that the
             // manager reports. The device's own running total replaces it below whenever the
             // tracker has device data.
-            float calDistance = distanceTracker.calcDistance(minorData, 500L);
+            float calDistance = distanceTracker.calcDistance((int) minorData, 500L);
             distance += calDistance;
             onBluetoothConnected();
 
@@ -1114,7 +1114,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
             }
             if (calorieTracker.isSetPreViewData2()) {
                 calories = calorieTracker.getTotal();
-            } else if (SeldaNexActivity.isDeviceOffline() && treadmillData2 != null && !EmptyUtils.isNull(ApiManager.getInstance().getUserProfile())) {
+            } else if (SeldaNexActivity.shouldAccumulateLocally() && treadmillData2 != null && !EmptyUtils.isNull(ApiManager.getInstance().getUserProfile())) {
                 int weight = ApiManager.getInstance().getUserProfile().getWeight();
 
                 // Offline estimate: km × weight × 1.036. For example, 2500 m at 60 kg gives 2.5 ×
@@ -1145,7 +1145,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
             // change made during emitting.
             if (calorieTracker.isSetPreViewData2()) {
                 calories = calorieTracker.getTotal();
-            } else if (SeldaNexActivity.isDeviceOffline() && treadmillData2 != null && !EmptyUtils.isNull(ApiManager.getInstance().getUserProfile())) {
+            } else if (SeldaNexActivity.shouldAccumulateLocally() && treadmillData2 != null && !EmptyUtils.isNull(ApiManager.getInstance().getUserProfile())) {
                 int weight = ApiManager.getInstance().getUserProfile().getWeight();
                 calories = distance / 1000.0f
                         * weight * 1.036f;
@@ -1268,7 +1268,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
 
     @Override
     public void onBluetoothConnected() {
-        boolean isOffline = SeldaNexActivity.isDeviceOffline();
+        boolean isOffline = SeldaNexActivity.shouldAccumulateLocally();
         distanceTracker.setNotNeedSetData(isOffline);
 
         calorieTracker.setNotNeedSetData(isOffline);
@@ -1294,16 +1294,16 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                 return;
             }
             Logger2.d("ModelRunningFragment", "set speed ui >>>" + currentSpeed + "\tmin>>>" + i + "\tdistance>>>" + distance);
-            runDetailFragment.updateSpeed(currentSpeed, i, distance);
+            runDetailFragment.setSpeed(currentSpeed, i, distance);
         }
     }
 
     public void onReportUploaded(String id, String title, int credits, PlayGroundReportBean bean) {
         // A session counts as finished in analytics only past 200 m.
         SensorsTracker.getInstance().trackFreeRunningFinishedMode(distance > 200, lastStatus / 1000, (int) distance, (int) calories, DateUtils.format(startTime2, "yyyy-MM-dd HH:mm:ss"));
-        RecordDetailsActivity.start(getContext(),
+        RecordDetailsActivity.launch(getContext(),
                 new ResultStartParams.Builder().withId(id).withTitle(title).withShowCreditsToast(true).withCredits(credits)
-                        .withSyncData(bean).withExtSport(trackHelper.getExtSport()).build());
+                        .withSyncData(bean).withExtSport(trackHelper.getMaxStats()).build());
         if (getActivity() != null)
             getActivity().finish();
     }
@@ -1429,7 +1429,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
             return;
         }
         Logger2.d("ModelRunningFragment", "set resistance ui >>>" + currentSpeed + "\tmin>>>" + i + "\tmResistanceDotTime>>>" + resistanceDotTime);
-        runDetailFragment.updateResistance(currentSpeed, i, resistanceDotTime);
+        runDetailFragment.setResistance(currentSpeed, i, resistanceDotTime);
     }
 
     @Override

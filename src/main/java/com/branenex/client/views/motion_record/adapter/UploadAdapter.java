@@ -29,7 +29,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        holder.startTimeView.setText(sportDataList.get(position).getStart_time() + "    " + FormatUtils.getExerciseName(sportDataList.get(position).getCourse_type_id()));
+        holder.startTimeView.setText(sportDataList.get(position).getStart_time() + "    " + FormatUtils.getSportTypeName(sportDataList.get(position).getCourse_type_id()));
         holder.titleView.setText(sportDataList.get(position).getTitle());
         holder.durationView.setText(DateUtils.formatDuration(sportDataList.get(position).getSeconds()));
         // Distances of 100 or less show as a placeholder; larger values are converted to km with

@@ -36,14 +36,14 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import picker.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerlistener.OnItemSelectChangeListener;
-import pickerlistener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import alnotia.AlnoTiaPresenter;
+import alnotia.data.AlnoTiaPresenter;
 
 import app.dortanix.EmptyRecordBinder;
 import app.dortanix.MonthGroupBinder;
@@ -152,7 +152,7 @@ public class AlnoTiaFragment extends BaseModelFragment<AlnoTiaPresenter> impleme
                 // renderRecords ends it sooner through finishLoading.
                 refreshLayout.finishLoadMore(4000);
                 // Action 2 tells renderRecords to append the next page instead of rebuilding.
-                getPresenter().loadRecords(pageType, monthFilter, nextPage, 2);
+                getPresenter().loadDortaNix(pageType, nextPage, monthFilter, 2);
             }
         });
         // A large view cache keeps many rows bound while scrolling, at the cost of memory.
@@ -164,7 +164,7 @@ public class AlnoTiaFragment extends BaseModelFragment<AlnoTiaPresenter> impleme
         recyclerView.setAdapter(adapter);
         // Cards load first; addCards then starts the first records load, so the cards row is in
         // place before any records.
-        getPresenter().loadCards(pageType);
+        getPresenter().loadMotionCards(pageType);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -238,7 +238,7 @@ public class AlnoTiaFragment extends BaseModelFragment<AlnoTiaPresenter> impleme
         // 1210 opens the month picker; 1211 opens the course evaluation for a record row and
         // remembers its row for the result.
         if (type == 1210) {
-            getPresenter().loadMonths(pageType);
+            getPresenter().loadMonthRecords(pageType);
         } else if (type == 1211 && data instanceof DortaNixBean.ItemsBeanX.ItemsBean) {
             feedbackPosition = position;
             DortaNixBean.ItemsBeanX.ItemsBean itemsBean = (DortaNixBean.ItemsBeanX.ItemsBean) data;
@@ -254,7 +254,7 @@ public class AlnoTiaFragment extends BaseModelFragment<AlnoTiaPresenter> impleme
     public void onClick(View view) {
         QAPMActionInstrumentation.onClickEventEnter(view, this);
         if (view.getId() == R.id.sticky_header) {
-            getPresenter().loadMonths(pageType);
+            getPresenter().loadMonthRecords(pageType);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         QAPMActionInstrumentation.onClickEventExit();
@@ -323,12 +323,12 @@ public class AlnoTiaFragment extends BaseModelFragment<AlnoTiaPresenter> impleme
                 monthFilter = monthBeans.get(options1).getPickerViewText() + "-" + monthOptions.get(options1).get(option2).replace("月", "");
                 // A new filter restarts paging from the first page.
                 nextPage = "";
-                getPresenter().loadRecords(pageType, monthFilter, nextPage, 1);
+                getPresenter().loadDortaNix(pageType, nextPage, monthFilter, 1);
             }
         })
-                .setSelection(R.layout.view_workout_history_filter, new OnItemSelectChangeListener() {
+                .setLayoutRes(R.layout.view_workout_history_filter, new CustomListener() {
                     @Override
-                    public void onCustomLayout(View v) {
+                    public void customLayout(View v) {
                         TextView confirmText = (TextView) v.findViewById(R.id.confirm);
                         TextView cancelText = v.findViewById(R.id.cancel);
                         TextView resetText = v.findViewById(R.id.reset);
@@ -365,13 +365,13 @@ public class AlnoTiaFragment extends BaseModelFragment<AlnoTiaPresenter> impleme
                                 // full list and scrolls to the top.
                                 monthFilter = "";
                                 nextPage = "";
-                                getPresenter().loadRecords(pageType, monthFilter, nextPage, 3);
+                                getPresenter().loadDortaNix(pageType, nextPage, monthFilter, 3);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 QAPMActionInstrumentation.onClickEventExit();
                             }
                         });
                     }
-                }).setItemsVisibleCount((int) (getResources().getDimension(R.dimen.picker_visible_count)))
+                }).setItemVisibleCount((int) (getResources().getDimension(R.dimen.picker_visible_count)))
                 .setBgColor(getResources().getColor(R.color.bg_page_grey))
                 .build();
         pickerView.setPicker(monthBeans, monthOptions, null);
@@ -391,7 +391,7 @@ public class AlnoTiaFragment extends BaseModelFragment<AlnoTiaPresenter> impleme
     public void addCards(AlnoTiaCardsBean alnoTiaCardsBean) {
         items.add(alnoTiaCardsBean);
         cardsBean = alnoTiaCardsBean;
-        getPresenter().loadRecords(pageType, monthFilter, nextPage, 1);
+        getPresenter().loadDortaNix(pageType, nextPage, monthFilter, 1);
     }
 
     public void renderRecords(DortaNixBean dortaNixBean, int action) {

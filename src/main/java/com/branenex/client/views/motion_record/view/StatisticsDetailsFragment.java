@@ -27,7 +27,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ResponseHeader;
+import network.ResponseHeader;
 
 @QAPMInstrumented
 public class StatisticsDetailsFragment extends BaseDialogFragment implements View.OnClickListener {

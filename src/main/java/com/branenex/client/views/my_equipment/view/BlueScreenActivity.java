@@ -249,19 +249,19 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
         initView();
         // Both the granted and the denied callbacks open the authorize dialog; only the rationale
         // path tries to turn Bluetooth on.
-        PermissionUtils.requestWithCallback(this, BluetoothUtils.getRequiredPermissions(), new PermissionUtils.PermissionResultCallback() {
+        PermissionUtils.requestPermissions(this, BluetoothUtils.getRequiredPermissions(), new PermissionUtils.PermissionResultListener() {
             @Override
-            public void onPermissionsGranted(String... permissions) {
+            public void onRequest(String... permissions) {
                 showAuthorizeDialog();
             }
 
             @Override
-            public void onPermissionsDenied(String... permissions) {
+            public void onRationale(String... permissions) {
                 showAuthorizeDialog();
             }
 
             @Override
-            public void onPermissionsRationale() {
+            public void onAllGranted() {
                 if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
                     bluetoothTipView.setVisibility(View.GONE);
                     emptyTipView.setVisibility(View.GONE);
@@ -279,9 +279,9 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
         // Type 16384 gets the heart-rate bottom fragment and all other types the normal one.
         // commitAllowingStateLoss lets the swap go through even after state has been saved.
         if (this.deviceType == 16384) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fram, HrBleFragment.Companion.newInstance(deviceType)).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fram, HrBleFragment.Factory.newInstance(deviceType)).commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fram, NormalBleFragment.Companion.newInstance(deviceType)).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fram, NormalBleFragment.Factory.newInstance(deviceType)).commitAllowingStateLoss();
         }
     }
 
@@ -328,7 +328,7 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             MyApplication.getInstance().onBluetoothEnabled();
         } else {
-            PermissionUtils.requestEnableBluetooth(this, bluetoothAdapter);
+            PermissionUtils.showBluetoothEnableDialog(this, bluetoothAdapter);
         }
     }
 
@@ -451,7 +451,7 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
         // The list is seeded with the current device only when it exists, matches this screen's
         // type and has connection state 2. In any other case a scan starts instead, silently, so
         // no dialog appears on entry.
-        if (!EmptyUtils.isNull(SpaxBleManager.getInstance().getCurrentDevice()) && BluetoothUtils.isDeviceOfType(SpaxBleManager.getInstance().getCurrentDevice(), deviceType)
+        if (!EmptyUtils.isNull(SpaxBleManager.getInstance().getCurrentDevice()) && BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), deviceType)
                 && SpaxBleManager.getInstance().getConnectionState() == 2) {
             deviceIcon.setVisibility(View.GONE);
             deviceList.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
         deviceDialog.setListener(new DeviceSelectDialog.DeviceSelectListener() {
             @Override
             public void onDeviceSelected(SPAXDevice device) {
-                BluetoothUtils.getInstance().connect(BlueScreenActivity.this, device);
+                SpaxBleManager.getInstance().connectDevice(device);
             }
         });
 
@@ -504,7 +504,7 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
     public void refreshConnectedDevice() {
         connectedDevices.clear();
         deviceMap.clear();
-        if (!EmptyUtils.isNull(SpaxBleManager.getInstance().getCurrentDevice()) && BluetoothUtils.isDeviceOfType(SpaxBleManager.getInstance().getCurrentDevice(), deviceType)
+        if (!EmptyUtils.isNull(SpaxBleManager.getInstance().getCurrentDevice()) && BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), deviceType)
                 && SpaxBleManager.getInstance().getConnectionState() == 2) {
             deviceIcon.setVisibility(View.GONE);
             deviceList.setVisibility(View.VISIBLE);
@@ -659,7 +659,7 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
         }
 
         // The scan is started off the UI thread through ThreadHelper.
-        ThreadHelper.getInstance().execute(new Runnable() {
+        ThreadHelper.getInstance().postToWork(new Runnable() {
             @Override
             public void run() {
                 startScan(silent);

@@ -56,7 +56,7 @@ import app.util.EmptyUtils;
 import app.util.PermissionUtils;
 import app.util.ToastUtils;
 
-import presenter.MirrorBlueScreenPresenter;
+import ui.presenter.MirrorBlueScreenPresenter;
 
 /**
  * Screen that scans for, connects to and manages a Bluetooth mirror device. It reacts to the
@@ -421,20 +421,20 @@ public class MirrorBlueScreenActivity extends BaseModelActivity<MirrorBlueScreen
         // PermissionUtils reports the outcome. Both granted and denied lead to the explanation
         // dialog, while onReady continues with Bluetooth.
         PermissionUtils.requestPermissions(MirrorBlueScreenActivity.this,
-                PermissionUtils.getRequiredPermissions(),
-                new PermissionUtils.PermissionCallback() {
+                BluetoothUtils.getRequiredPermissions(),
+                new PermissionUtils.PermissionResultListener() {
                     @Override
-                    public void onGranted(String... permissions) {
+                    public void onRequest(String... permissions) {
                         showPermissionDialog();
                     }
 
                     @Override
-                    public void onDenied(String... permissions) {
+                    public void onRationale(String... permissions) {
                         showPermissionDialog();
                     }
 
                     @Override
-                    public void onReady() {
+                    public void onAllGranted() {
                         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
                             enableBluetooth();
                         } else {
@@ -545,9 +545,9 @@ public class MirrorBlueScreenActivity extends BaseModelActivity<MirrorBlueScreen
             public void onYesClick() {
                 dialog.dismiss();
                 // 请求权限
-                PermissionUtils.requestPermissionsWithCode(
+                PermissionUtils.requestPermissionsArray(
                         MirrorBlueScreenActivity.this,
-                        PermissionUtils.getRequiredPermissions(),
+                        BluetoothUtils.getRequiredPermissions(),
                         1090
                 );
             }
@@ -570,7 +570,7 @@ public class MirrorBlueScreenActivity extends BaseModelActivity<MirrorBlueScreen
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             return;
         }
-        PermissionUtils.requestEnableBluetooth(
+        PermissionUtils.showBluetoothEnableDialog(
                 MirrorBlueScreenActivity.this,
                 bluetoothAdapter
         );
@@ -607,7 +607,7 @@ public class MirrorBlueScreenActivity extends BaseModelActivity<MirrorBlueScreen
     private boolean hasPermissions() {
         List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(
                 MirrorBlueScreenActivity.this,
-                PermissionUtils.getRequiredPermissions()
+                BluetoothUtils.getRequiredPermissions()
         );
         // Permissions count as granted only when the denied list is empty.
         return EmptyUtils.isEmptyList(deniedPermissions);

@@ -57,10 +57,10 @@ class PartyRoomSeatPageAdapter(
         val adapter = adapters.getOrPut(position) { PartyRoomSeatAdapter() }
         recyclerViews[position] = recyclerView
         recyclerView.adapter = adapter
-        adapter.p(filterKeys)
+        adapter.setHighlightedUserIds(filterKeys)
         // Only the visible page is marked active, and only while the whole pager is in the
         // foreground.
-        adapter.q(foreground && position == currentPage)
+        adapter.setGifEnabled(foreground && position == currentPage)
 
         updateItemHeight(recyclerView, adapter)
         // Row height depends on the measured height, which is 0 on the first pass; the listener
@@ -78,7 +78,7 @@ class PartyRoomSeatPageAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         // The adapter is kept for reuse but marked inactive, because its page is no longer shown.
-        adapters[position]?.q(false)
+        adapters[position]?.setGifEnabled(false)
         recyclerViews.remove(position)
         (`object` as? RecyclerView)?.apply {
             adapter = null
@@ -108,7 +108,7 @@ class PartyRoomSeatPageAdapter(
     fun setFilterKeys(keys: Set<String>) {
         if (filterKeys == keys) return
         filterKeys = keys
-        adapters.values.forEach { it.p(keys) }
+        adapters.values.forEach { it.setHighlightedUserIds(keys) }
     }
 
     fun setSeats(seats: List<PartyRoomSeatDisplay>) {
@@ -124,7 +124,7 @@ class PartyRoomSeatPageAdapter(
             return
         }
         adapters.forEach { (pageIndex, adapter) ->
-            adapter.r(pageSeats.getOrElse(pageIndex) { emptyList() })
+            adapter.updateItems(pageSeats.getOrElse(pageIndex) { emptyList() })
             bindSeatsOnPage(pageIndex)
         }
     }
@@ -147,7 +147,7 @@ class PartyRoomSeatPageAdapter(
     }
 
     fun clearViews() {
-        adapters.values.forEach { it.q(false) }
+        adapters.values.forEach { it.setGifEnabled(false) }
         recyclerViews.values.forEach { it.adapter = null }
         recyclerViews.clear()
     }
@@ -160,13 +160,13 @@ class PartyRoomSeatPageAdapter(
         // and are skipped.
         seats.forEachIndexed { absolutePosition, seat ->
             recyclerView.findViewHolderForAdapterPosition(absolutePosition)?.itemView
-                ?.let { adapter.s(it, seat) }
+                ?.let { adapter.refreshSeatText(it, seat) }
         }
     }
 
     private fun refreshForeground() {
         adapters.forEach { (pageIndex, adapter) ->
-            adapter.q(foreground && pageIndex == currentPage)
+            adapter.setGifEnabled(foreground && pageIndex == currentPage)
         }
     }
 
@@ -187,7 +187,7 @@ class PartyRoomSeatPageAdapter(
         // unchanged.
         if (contentHeight <= 0) return
         // With height 300 px, padding 78 px and gaps 63 px, each of the 3 rows is 53 px.
-        adapter.o(contentHeight / SEAT_GRID_ROWS)
+        adapter.setSeatHeight(contentHeight / SEAT_GRID_ROWS)
     }
 
     private fun dpToPx(value: Float): Int {

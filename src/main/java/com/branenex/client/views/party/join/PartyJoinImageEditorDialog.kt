@@ -34,7 +34,7 @@ import com.branenex.client.databinding.DialogPartyJoinImageEditorBinding
 import com.branenex.client.views.party.adapter.PartyRoomSeatAdapter
 import com.branenex.client.views.party.bean.PartyRoomInfoBean
 import com.branenex.client.views.party.bean.PartyRoomPreferencesBean
-import ui.DialogUtils
+import party.dialog.applyBlur
 import com.bumptech.glide.request.target.Target
 
 class PartyJoinImageEditorDialog(
@@ -153,21 +153,21 @@ class PartyJoinImageEditorDialog(
 
     private fun initViews(preferences: PartyRoomPreferencesBean?) {
         binding.apply {
-            textTenth.paint.isFakeBoldText = true
-            tvPartyJoinCameraTab.paint.isFakeBoldText = true
-            tvPartyJoinAvatarTab.paint.isFakeBoldText = true
-            textThird.paint.isFakeBoldText = true
-            textFirst.paint.isFakeBoldText = true
-            titleText.paint.isFakeBoldText = true
-            subtitleText.paint.isFakeBoldText = true
+            tvTenth.paint.isFakeBoldText = true
+            tvTwelfth.paint.isFakeBoldText = true
+            tvEleventh.paint.isFakeBoldText = true
+            tvThird.paint.isFakeBoldText = true
+            tvFirst.paint.isFakeBoldText = true
+            tvSecond.paint.isFakeBoldText = true
+            tvFourth.paint.isFakeBoldText = true
 
             val roomName = room.roomName?.takeIf { it.isNotBlank() } ?: "派对房间"
             val totalMemberCount = room.totalMemberCount ?: 0
             val maxMemberCount = room.maxMemberCount ?: 0
-            textTenth.text = titleOverride ?: ("加入「$roomName」")
-            textEighth.text = "${totalMemberCount}人在线"
-            textSeventh.text = "房间已满 ($totalMemberCount/${maxMemberCount})，将为您分配新房间"
-            textSeventh.visibility = if (room.isRoomFull) View.VISIBLE else View.GONE
+            tvTenth.text = titleOverride ?: ("加入「$roomName」")
+            tvEighth.text = "${totalMemberCount}人在线"
+            tvSeventh.text = "房间已满 ($totalMemberCount/${maxMemberCount})，将为您分配新房间"
+            tvSeventh.visibility = if (room.isRoomFull) View.VISIBLE else View.GONE
 
             setupAvatarGrid()
             avatarAdapter.selectItem(equipmentCode)
@@ -177,17 +177,17 @@ class PartyJoinImageEditorDialog(
                     requestCameraPermission()
                 }
             }
-            llPartyJoinCameraTab.setOnClickListener {
+            linearSeventh.setOnClickListener {
                 SensorsTracker.getInstance()
                     .trackSocialPartyClickAgain(cameraTabClickPosition)
                 selectTab(JoinTab.CAMERA)
             }
-            llPartyJoinAvatarTab.setOnClickListener {
+            linearFourth.setOnClickListener {
                 SensorsTracker.getInstance()
                     .trackSocialPartyClickAgain("Join_Room_Panel_Avatar")
                 selectTab(JoinTab.AVATAR)
             }
-            actionButtonLayout.setOnClickListener {
+            buttonFirst.setOnClickListener {
                 SensorsTracker.getInstance().trackSocialPartyClickAgain("join_panel_camera_confirm")
                 if (hasCameraPermission()) {
                     confirmCameraEnter()
@@ -205,19 +205,19 @@ class PartyJoinImageEditorDialog(
                 updateGenderSelection()
                 updateAvatarPreview()
             }
-            cancelButtonLayout.setOnClickListener {
+            buttonSecond.setOnClickListener {
                 SensorsTracker.getInstance().trackSocialPartyClickAgain("join_panel_avatar_next")
                 avatarStepAdvanced = true
                 avatarStep = true
                 updateStepLayout()
             }
-            titleText.setOnClickListener {
+            tvSecond.setOnClickListener {
                 SensorsTracker.getInstance()
                     .trackSocialPartyClickAgain("Join_Room_Panel_Avatar_Previous_Step")
                 avatarStep = false
                 updateStepLayout()
             }
-            confirmButtonLayout.setOnClickListener {
+            buttonThird.setOnClickListener {
                 SensorsTracker.getInstance().trackSocialPartyClickAgain("Join_Room_Panel_Avatar_Confirm_Enter")
                 confirmAvatarEnter()
             }
@@ -359,7 +359,7 @@ class PartyJoinImageEditorDialog(
         // The dialog is a bottom sheet 477dp tall with a 0.45 dim.
         dialog.configureView(binding.root, 0.45f, Gravity.BOTTOM, BaseDialog.AnimInType.BOTTOM, -1, dpToPx(477), true)
         dialog.window?.decorView?.setPadding(0, 0, 0, 0)
-        DialogUtils.setupWindow(dialog)
+        dialog.applyBlur()
         dialog.show()
         dialogShowing = true
         if (currentTab == JoinTab.AVATAR) {
@@ -409,8 +409,8 @@ class PartyJoinImageEditorDialog(
             releaseCamera()
             updateAvatarPreview()
         }
-        styleTab(binding.llPartyJoinCameraTab, binding.tvPartyJoinCameraTab, cameraSelected)
-        styleTab(binding.llPartyJoinAvatarTab, binding.tvPartyJoinAvatarTab, !cameraSelected)
+        styleTab(binding.linearSeventh, binding.tvTwelfth, cameraSelected)
+        styleTab(binding.linearFourth, binding.tvEleventh, !cameraSelected)
         binding.imageThird.setImageResource(
             if (cameraSelected) cn.dofaxy.prex.R.drawable.ic_join_panel_camera_tab_selected
             else cn.dofaxy.prex.R.drawable.ic_join_panel_camera_tab_normal
@@ -470,21 +470,21 @@ class PartyJoinImageEditorDialog(
     private fun updateStepLayout() {
         binding.linearEighth.visibility = if (avatarStep) View.GONE else View.VISIBLE
         binding.recyclerView.visibility = if (avatarStep) View.VISIBLE else View.GONE
-        binding.cancelButtonLayout.visibility = if (avatarStep) View.GONE else View.VISIBLE
+        binding.buttonSecond.visibility = if (avatarStep) View.GONE else View.VISIBLE
         binding.linearFirst.visibility = if (avatarStep) View.VISIBLE else View.GONE
-        binding.dividerFirst.layoutParams = binding.dividerFirst.layoutParams.apply {
+        binding.viewFirst.layoutParams = binding.viewFirst.layoutParams.apply {
             // The two dividers act as a step indicator; the wide, selected one marks the current
             // step.
             width = dpToPx(if (avatarStep) 7 else 20)
         }
-        binding.dividerSecond.layoutParams = binding.dividerSecond.layoutParams.apply {
+        binding.viewSecond.layoutParams = binding.viewSecond.layoutParams.apply {
             width = dpToPx(if (avatarStep) 20 else 7)
         }
-        binding.dividerFirst.setBackgroundResource(
+        binding.viewFirst.setBackgroundResource(
             if (avatarStep) cn.dofaxy.prex.R.drawable.shape_avatar_edit_divider_selected
             else cn.dofaxy.prex.R.drawable.shape_avatar_edit_divider_unselected
         )
-        binding.dividerSecond.setBackgroundResource(
+        binding.viewSecond.setBackgroundResource(
             if (avatarStep) cn.dofaxy.prex.R.drawable.shape_avatar_edit_divider_unselected
             else cn.dofaxy.prex.R.drawable.shape_avatar_edit_divider_selected
         )
@@ -503,8 +503,8 @@ class PartyJoinImageEditorDialog(
             else cn.dofaxy.prex.R.drawable.shape_device_control_preview_bg_alt
         )
         binding.linearSixth.visibility = if (granted) View.GONE else View.VISIBLE
-        binding.frameSeventh.visibility = if (granted) View.VISIBLE else View.GONE
-        binding.textNinth.visibility = if (granted) View.GONE else View.VISIBLE
+        binding.frameContainer.visibility = if (granted) View.VISIBLE else View.GONE
+        binding.tvNinth.visibility = if (granted) View.GONE else View.VISIBLE
         // The camera runs only on the camera tab with permission; in any other state it is
         // released.
         if (granted && currentTab == JoinTab.CAMERA) {
@@ -539,7 +539,7 @@ class PartyJoinImageEditorDialog(
                 cameraProvider?.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_FRONT_CAMERA, cameraPreview)
                 // The surface provider is attached after binding, and preview is only recorded on
                 // success, so a failed bind leaves preview null and a later refresh can try again.
-                cameraPreview.setSurfaceProvider(binding.previewView.surfaceProvider)
+                cameraPreview.setSurfaceProvider(binding.cameraPreview.surfaceProvider)
                 preview = cameraPreview
             } catch (error: Exception) {
                 error.printStackTrace()
@@ -585,7 +585,7 @@ class PartyJoinImageEditorDialog(
         // is just restarted, which avoids flicker on repeated refreshes.
         if (currentAvatarResId != resId) {
             binding.imageFirst.visibility = View.VISIBLE
-            binding.imageLast.visibility = View.VISIBLE
+            binding.imageFourth.visibility = View.VISIBLE
             // currentAvatarResId is set before the async load so the callback can tell whether it
             // is still the latest request; stopAvatarPreview resets it to 0 to force a reload next
             // time.
@@ -616,23 +616,23 @@ class PartyJoinImageEditorDialog(
                     }
                     // The static image stays visible underneath until the GIF is ready, then is
                     // hidden, so there is never an empty frame.
-                    binding.imageLast.visibility = View.VISIBLE
+                    binding.imageFourth.visibility = View.VISIBLE
                     binding.imageFirst.visibility = View.GONE
                     resource?.start()
                     return false
                 }
-            })?.into(binding.imageLast)
+            })?.into(binding.imageFourth)
         } else {
-            binding.imageLast.visibility = View.VISIBLE
+            binding.imageFourth.visibility = View.VISIBLE
             binding.imageFirst.visibility = View.GONE
-            (binding.imageLast.drawable as? GifDrawable)?.start()
+            (binding.imageFourth.drawable as? GifDrawable)?.start()
         }
     }
 
     private fun stopAvatarPreview() {
-        (binding.imageLast.drawable as? GifDrawable)?.stop()
-        getRequestManager()?.clear(binding.imageLast)
-        binding.imageLast.visibility = View.GONE
+        (binding.imageFourth.drawable as? GifDrawable)?.stop()
+        getRequestManager()?.clear(binding.imageFourth)
+        binding.imageFourth.visibility = View.GONE
         currentAvatarResId = 0
     }
 
@@ -644,7 +644,7 @@ class PartyJoinImageEditorDialog(
         if (isActivityGone(activity)) {
             return runCatching { Glide.with(activity.applicationContext) }.getOrNull()
         }
-        return runCatching { Glide.with(binding.imageLast) }.getOrNull()
+        return runCatching { Glide.with(binding.imageFourth) }.getOrNull()
             ?: runCatching { Glide.with(activity.applicationContext) }.getOrNull()
     }
 
@@ -654,9 +654,9 @@ class PartyJoinImageEditorDialog(
 
     private fun getSeatResId(): Int {
         val list = if (gender == 2) {
-            PartyRoomSeatAdapter.femaleAvatarResIds()
+            PartyRoomSeatAdapter.femaleSeatFrames
         } else {
-            PartyRoomSeatAdapter.maleAvatarResIds()
+            PartyRoomSeatAdapter.maleSeatFrames
         }
         // equipmentCode is clamped to the list size, so a code of 0..9 never indexes out of bounds
         // even if a gender has fewer resources.

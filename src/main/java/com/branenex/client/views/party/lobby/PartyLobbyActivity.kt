@@ -29,7 +29,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import toast.TopToast
+import ui.toast.TopToast
 import app.util.SensorsTracker
 
 @QAPMInstrumented
@@ -43,7 +43,7 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
     private var joinDialog: PartyJoinImageEditorDialog? = null
     private var hasResumed = false
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = -1
     override fun supportToolbar(): Boolean = false
@@ -95,7 +95,7 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
         binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.loadRooms(false)
+            viewModel.refresh(false)
         }
         // The offset is computed each time the toast is shown, because the divider height is known
         // only after layout.
@@ -193,8 +193,8 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
                 // An empty state from the view model means no data yet, so it shows the loading
                 // layout rather than the "no rooms" message.
                 LobbyState.LobbyEmpty -> showLoading()
-                is LobbyState.LobbyRooms -> updateRoomList(state.rooms)
-                is LobbyState.LobbyError -> showRoomsWithToast(state.message, state.rooms)
+                is LobbyState.Content -> updateRoomList(state.rooms)
+                is LobbyState.Error -> showRoomsWithToast(state.message, state.rooms)
                 else -> Unit
             }
         }
@@ -220,23 +220,23 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
 
     private fun showJoinDialog(room: PartyRoomInfoBean) {
         joinDialog = PartyJoinImageEditorDialog(
-            act = this,
-            originRoomData = room,
-            preloadedAvatarBriefData = null,
-            singleImagePickMode = true,
-            entryPage = "join_panel_camera",
-            onRequestCameraPermission = { dialog ->
+            activity = this,
+            room = room,
+            preferences = null,
+            loadPreferencesFromServer = true,
+            cameraTabClickPosition = "join_panel_camera",
+            onCameraPermissionRequired = { dialog ->
                 joinDialog = dialog
                 ActivityCompat.requestPermissions(
                     this,
-                    PartyJoinImageEditorDialog.cameraPermissions,
+                    PartyJoinImageEditorDialog.CAMERA_PERMISSIONS,
                     4208
                 )
             },
-            onJoinError = { message ->
+            onCameraPermissionHint = { message ->
                 showWarningToast(message)
             },
-            onAvatarSubmit = { selection ->
+            onConfirmEnter = { selection ->
                 viewModel.submitSelection(selection)
             }
         )
@@ -270,11 +270,11 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
         val isBgmEnabled = data.preferences?.bgmEnabled != 0
         PartyRoomActivity.start(
             context = this,
-            roomNo = roomNo,
+            roomId = roomNo,
             sessionId = sessionId,
-            trtc = trtc,
-            extraLifecycleParams = result.entryParams,
-            isBgmEnabled = isBgmEnabled
+            trtcInfo = trtc,
+            entryParams = result.entryParams,
+            initialBgmEnabled = isBgmEnabled
         )
     }
 
@@ -338,7 +338,7 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
         // toast on screen.
         binding.layoutSecond.removeCallbacks(hideToastTask)
         binding.layoutSecond.isVisible = false
-        topWarningToast.show(message)
+        topWarningToast.showMessage(message)
     }
 
     private fun clearToast() {
@@ -347,7 +347,7 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
         // The toast is created in initViews, so clearToast checks it first in case it runs before
         // that point.
         if (::topWarningToast.isInitialized) {
-            topWarningToast.hide()
+            topWarningToast.dismiss()
         }
     }
 
@@ -360,7 +360,7 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
         // onDestroy can run before initData has set these up, so each lateinit is checked before
         // use.
         if (::topWarningToast.isInitialized) {
-            topWarningToast.hide()
+            topWarningToast.dismiss()
         }
         if (::binding.isInitialized) {
             binding.layoutSecond.removeCallbacks(hideToastTask)
@@ -402,7 +402,7 @@ class PartyLobbyActivity : BaseModelActivity<ActivityPresenter>() {
         // for example after coming back from a room, reload the list without the full loading
         // state.
         if (hasResumed) {
-            viewModel.loadRooms(false)
+            viewModel.refresh(false)
         } else {
             hasResumed = true
         }

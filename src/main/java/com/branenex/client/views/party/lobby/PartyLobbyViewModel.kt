@@ -71,9 +71,9 @@ class PartyLobbyViewModel : ViewModel() {
         if (!roomsLoaded) return
         val value = notice
         mutableState.value = if (value != null) {
-            LobbyState.LobbyError(value, rooms)
+            LobbyState.Error(value, rooms)
         } else {
-            LobbyState.LobbyRooms(rooms)
+            LobbyState.Content(rooms)
         }
     }
 
@@ -93,15 +93,15 @@ class PartyLobbyViewModel : ViewModel() {
         }
         mutableEvents.value = PartyLobbyState.Loading
         val entryParams = PartyRoomEntryParams(
-            cameraStatus = selection.isCameraStatus,
+            cameraStatus = selection.cameraStatus,
             gender = selection.gender,
             equipmentCode = selection.equipmentCode
         )
         val request = PartyRoomJoinRequest(
-            roomId = roomId,
-            cameraStatus = selection.isCameraStatus,
-            gender = if (selection.isCameraStatus) null else selection.gender,
-            equipmentCode = if (selection.isCameraStatus) null else selection.equipmentCode
+            roomId,
+            selection.cameraStatus,
+            if (selection.cameraStatus) null else selection.gender,
+            if (selection.cameraStatus) null else selection.equipmentCode
         )
         ApiManager.getInstance().joinPartyRoom(
             roomId,

@@ -44,10 +44,10 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import toast.TopToast
-import dialog.IdleReminder
-import dialog.LeaveDialog
-import dialog.MemberListDialog
+import ui.toast.TopToast
+import party.dialog.NetworkReconnectDialog
+import party.dialog.LeaveConfirmDialog
+import party.dialog.PartyMemberDialog
 import party.state.PartyBGMPlayer
 import party.state.PartyRoomSeatDisplay
 import app.util.SensorsTracker
@@ -98,9 +98,9 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
     private var cameraEnabled = false
     private var exited = false
     private var pageIndex = 0
-    private var memberListDialog: MemberListDialog? = null
-    private var leaveDialog: LeaveDialog? = null
-    private var idleReminder: IdleReminder? = null
+    private var memberListDialog: PartyMemberDialog? = null
+    private var leaveDialog: LeaveConfirmDialog? = null
+    private var idleReminder: NetworkReconnectDialog? = null
     private var joinDialog: PartyJoinImageEditorDialog? = null
     private var roomInfo: PartyRoomInfoBean? = null
     private var joinPending = false
@@ -164,9 +164,9 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
         binding.memberListButton.paint.isFakeBoldText = true
         topWarningToast =
             TopToast(
-                context = this,
-                anchorProvider = { binding.roomNameText },
-                marginTopProvider = { binding.nicknameView.height + dpToPx(37f) + dpToPx(8f) },
+                activity = this,
+                anchorViewProvider = { binding.roomNameText },
+                fallbackYOffsetProvider = { binding.nicknameView.height + dpToPx(37f) + dpToPx(8f) },
             )
         binding.leaveButton.setOnClickListener {
             onLeaveClicked()
@@ -258,15 +258,15 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
     private fun observeViewModel() {
         viewModel.roomState.observe(this) { state ->
             when (state) {
-                is RoomState.RoomContent -> {
+                is RoomState.Content -> {
                     binding.loadingView.visibility = View.GONE
                     roomInfo = state.room
                     binding.roomNameText.text = state.room?.roomName?.takeIf { it.isNotBlank() } ?: ""
                 }
 
-                is RoomState.RoomError -> {
+                is RoomState.Error -> {
                     binding.loadingView.visibility = View.GONE
-                    if (idleReminder?.isShowing != true) {
+                    if (idleReminder?.isShowing() != true) {
                         showWarningToast(state.message)
                     }
                 }
@@ -294,7 +294,7 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
             showEmojiPanel(emojis)
         }
         viewModel.emojiEvent.observe(this) { emoji ->
-            showEmojiFloating(emoji)
+            showEmojiFloating(emoji ?: return@observe)
         }
         viewModel.memberCount.observe(this) { count ->
             binding.memberListButton.text = "$count"
@@ -303,18 +303,18 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
         viewModel.memberListState.observe(this) { state ->
             val dialog = memberListDialog ?: return@observe
             when (state) {
-                MemberState.MembersEmpty -> dialog.showEmpty()
-                is MemberState.MembersError -> dialog.showError(state.message)
-                is MemberState.MembersContent -> dialog.showMembers(state.members)
+                MemberState.MembersEmpty -> dialog.showLoading()
+                is MemberState.Error -> dialog.showEmptyMessage(state.message)
+                is MemberState.Content -> dialog.setMembers(state.members)
                 else -> Unit
             }
         }
         viewModel.vitals.observe(this) { vital ->
-            memberListDialog?.updateMetrics(vital.userId, vital.calorie, vital.durationSeconds, vital.heartRate)
+            memberListDialog?.updateMember(vital.userId, vital.calorie, vital.durationSeconds, vital.heartRate)
         }
         viewModel.gridLoaded.observe(this) {
             val dialog = memberListDialog ?: return@observe
-            if (dialog.isShowing) viewModel.reloadMembers(false)
+            if (dialog.isShowing()) viewModel.refreshMembers(false)
         }
         viewModel.toast.observe(this) { message ->
             if (!message.isNullOrBlank()) showWarningToast(message)
@@ -347,8 +347,8 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
             ?: PartyRoomEntryParams()
         val initialBgmEnabled = intent.getBooleanExtra(EXTRA_INITIAL_BGM_ENABLED, true)
         bgmManager = PartyBGMPlayer(
-            initialMuted = initialBgmEnabled,
-            audioEffectProvider = { trtcManager.getAudioEffectManager() },
+            initialEnabled = initialBgmEnabled,
+            audioEffectManagerProvider = { trtcManager.getAudioEffectManager() },
         )
         binding.bgmButton.isSelected = bgmManager.isMuted
         cameraEnabled = entry.cameraStatus
@@ -496,10 +496,10 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
 
     private fun notifyCameraStatus(enabled: Boolean) {
         val self = findSelfMember()
-        val gender = self?.gender ?: viewModel.entryParams.gender
-        val equipmentCode = self?.equipmentCode ?: viewModel.entryParams.equipmentCode
+        val gender = self?.gender ?: viewModel.getEntryParams().gender
+        val equipmentCode = self?.equipmentCode ?: viewModel.getEntryParams().equipmentCode
         ApiManager.getInstance().savePartyPreferences(
-            viewModel.roomId,
+            viewModel.currentRoomId,
             gender,
             equipmentCode,
             enabled,
@@ -541,10 +541,10 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
 
     private fun openMemberList() {
         SensorsTracker.getInstance().trackSocialPartyClickAgain("Room_Page_Member_List")
-        val dialog = memberListDialog ?: MemberListDialog(this).also { memberListDialog = it }
-        if (dialog.isShowing) return
+        val dialog = memberListDialog ?: PartyMemberDialog(this).also { memberListDialog = it }
+        if (dialog.isShowing()) return
         dialog.show()
-        dialog.showEmpty()
+        dialog.showLoading()
         viewModel.refreshMembers()
     }
 
@@ -553,10 +553,10 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
         bgmManager.setMuted(muted)
         binding.bgmButton.isSelected = bgmManager.isMuted
         val self = findSelfMember()
-        val gender = self?.gender ?: viewModel.entryParams.gender
-        val equipmentCode = self?.equipmentCode ?: viewModel.entryParams.equipmentCode
+        val gender = self?.gender ?: viewModel.getEntryParams().gender
+        val equipmentCode = self?.equipmentCode ?: viewModel.getEntryParams().equipmentCode
         ApiManager.getInstance().setPartyPreferences(
-            viewModel.roomId,
+            viewModel.currentRoomId,
             gender,
             equipmentCode,
             null,
@@ -583,28 +583,28 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
         joinDialog =
             PartyJoinImageEditorDialog(
                 activity = this,
-                roomInfo = info,
+                room = info,
                 preferences = buildPreferences(),
-                title = "选择派对形象",
-                selectedIndex = defaultSelectedIndex,
-                sensorPrefix = "Join_Room_Panel_Camera",
-                cameraPermissionRequester = { dialog ->
+                titleOverride = "选择派对形象",
+                defaultSelectedIndex = defaultSelectedIndex,
+                cameraTabClickPosition = "Join_Room_Panel_Camera",
+                onCameraPermissionRequired = { dialog ->
                     this.joinDialog = dialog
                     ActivityCompat.requestPermissions(
                         this,
-                        PartyJoinImageEditorDialog.getPermissions(),
+                        PartyJoinImageEditorDialog.CAMERA_PERMISSIONS,
                         REQ_JOIN_CAMERA,
                     )
                 },
-                warningShower = { showWarningToast(it) },
-                selectionListener = { result -> submitJoinSelection(result) },
+                onCameraPermissionHint = { showWarningToast(it) },
+                onConfirmEnter = { result -> submitJoinSelection(result) },
             )
         joinDialog?.showEditor()
     }
 
     private fun buildRoomInfo(): PartyRoomInfoBean? {
         roomInfo?.let { return it }
-        val roomId = viewModel.roomId.takeIf { it.isNotBlank() } ?: return null
+        val roomId = viewModel.currentRoomId.takeIf { it.isNotBlank() } ?: return null
         return PartyRoomInfoBean().apply {
             roomNo = roomId
             roomName = binding.roomNameText.text?.toString()?.takeIf { it.isNotBlank() } ?: ""
@@ -618,16 +618,16 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
             showWarningToast(result.errorMessage.orEmpty())
             return
         }
-        val roomId = viewModel.roomId
+        val roomId = viewModel.currentRoomId
         if (roomId.isBlank()) {
             showWarningToast("")
             return
         }
         val self = findSelfMember()
-        val cameraStatus = result.isCameraStatus
-        val gender = if (cameraStatus) self?.gender ?: viewModel.entryParams.gender else result.gender
+        val cameraStatus = result.cameraStatus
+        val gender = if (cameraStatus) self?.gender ?: viewModel.getEntryParams().gender else result.gender
         val equipmentCode =
-            if (cameraStatus) self?.equipmentCode ?: viewModel.entryParams.equipmentCode else result.equipmentCode
+            if (cameraStatus) self?.equipmentCode ?: viewModel.getEntryParams().equipmentCode else result.equipmentCode
         joinPending = true
         ApiManager.getInstance().savePartyPreferences(
             roomId,
@@ -681,8 +681,8 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
 
     private fun scheduleIdleReminder() {
         if (exited) return
-        val dialog = idleReminder ?: IdleReminder(this).also { idleReminder = it }
-        val wasShowing = dialog.isShowing
+        val dialog = idleReminder ?: NetworkReconnectDialog(this).also { idleReminder = it }
+        val wasShowing = dialog.isShowing()
         dialog.show()
         if (!wasShowing) {
             mainHandler.removeCallbacks(idleCheckTask)
@@ -693,7 +693,7 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
     private fun checkIdleTimeout() {
         if (exited) return
         val reminder = idleReminder ?: return
-        if (!reminder.isShowing) return
+        if (!reminder.isShowing()) return
         reminder.dismiss()
         showWarningToast("")
         exitRoom(finishImmediately = true)
@@ -701,7 +701,7 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
 
     private fun stopIdleReminder(refreshRoom: Boolean) {
         mainHandler.removeCallbacks(idleCheckTask)
-        val wasShowing = idleReminder?.isShowing == true
+        val wasShowing = idleReminder?.isShowing() == true
         idleReminder?.dismiss()
         if (refreshRoom && wasShowing && !exited) {
             viewModel.loadRoomInfo()
@@ -711,7 +711,7 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
     private fun onLeaveClicked() {
         SensorsTracker.getInstance().trackSocialPartyClickAgain("Room_Click_Leave")
         if (exited) return
-        val dialog = leaveDialog ?: LeaveDialog(this) { exitRoom() }.also {
+        val dialog = leaveDialog ?: LeaveConfirmDialog(this) { exitRoom() }.also {
             leaveDialog = it
         }
         dialog.show()
@@ -751,7 +751,7 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
     private fun getSeatView(index: Int): View? = seatPagerAdapter.getSeatView(index)
 
     private fun showWarningToast(message: String) {
-        topWarningToast?.show(message)
+        topWarningToast?.showMessage(message)
     }
 
     private fun showRemoteVideo(userId: String) {
@@ -891,8 +891,8 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
         val self = findSelfMember()
         val cameraStatus = self?.cameraStatus ?: cameraEnabled
         return PartyRoomPreferencesBean().apply {
-            gender = self?.gender ?: viewModel.entryParams.gender
-            equipmentCode = (self?.equipmentCode ?: viewModel.entryParams.equipmentCode).toString()
+            gender = self?.gender ?: viewModel.getEntryParams().gender
+            equipmentCode = (self?.equipmentCode ?: viewModel.getEntryParams().equipmentCode).toString()
             this.cameraStatus = if (cameraStatus) 1 else 0
             enterMode = self?.enterMode.orEmpty()
         }

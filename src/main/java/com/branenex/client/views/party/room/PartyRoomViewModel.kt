@@ -7,13 +7,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ApiManager
 import app.api.ResponseCallback
-import util.Logger
+import util.Logger2
 import com.branenex.client.views.party.bean.PartyBGMTrackBean
 import com.branenex.client.views.party.bean.PartyRoomInfoBean
 import com.branenex.client.views.party.bean.PartyRoomInfoResultBean
 import com.branenex.client.views.party.bean.PartyRoomMemberBean
 import com.branenex.client.views.party.bean.PartyRoomTRTCBean
-import json.JsonHelper
+import com.branenex.frame.util.parser.JsonUtil
 import party.state.PartyBGMChangedState
 import party.state.PartyBGMInitialState
 import party.state.PartyMemberMetricUpdate
@@ -154,21 +154,21 @@ class PartyRoomViewModel : ViewModel() {
      */
     fun refreshMembers(showLoading: Boolean = true) {
         if (roomId.isBlank()) {
-            memberListStateData.value = MemberState.MembersError("房间信息异常")
+            memberListStateData.value = MemberState.Error("房间信息异常")
             return
         }
         if (showLoading) {
-            memberListStateData.value = MemberState.MembersLoading
+            memberListStateData.value = MemberState.MembersEmpty
         }
         // This list is sorted by duration. It is separate from the grid list, so it does not touch
         // the seats or memberCount.
         ApiManager.getInstance().getPartyRoomMembers(roomId, "duration", object : ResponseCallback<List<PartyRoomMemberBean>> {
             override fun onSucceed(code: Int, msg: String?, body: List<PartyRoomMemberBean>?) {
-                memberListStateData.value = MemberState.MembersContent(body ?: emptyList())
+                memberListStateData.value = MemberState.Content(body ?: emptyList())
             }
 
             override fun onFailed(code: Int, msg: String?, body: Any?) {
-                memberListStateData.value = MemberState.MembersError(msg ?: "网络不稳定")
+                memberListStateData.value = MemberState.Error(msg ?: "网络不稳定")
             }
         })
     }
@@ -219,10 +219,10 @@ class PartyRoomViewModel : ViewModel() {
      */
     fun loadRoomInfo() {
         if (roomId.isBlank()) {
-            roomStateData.value = RoomState.RoomError("房间信息异常")
+            roomStateData.value = RoomState.Error("房间信息异常")
             return
         }
-        roomStateData.value = RoomState.RoomLoading
+        roomStateData.value = RoomState.RoomEmpty
         ApiManager.getInstance().getPartyRoomInfo(roomId, object : ResponseCallback<PartyRoomInfoResultBean> {
             override fun onSucceed(code: Int, msg: String?, body: PartyRoomInfoResultBean?) {
                 setReconnectingInfo(false)
@@ -234,13 +234,13 @@ class PartyRoomViewModel : ViewModel() {
                 // The grid loads on both success and failure of the room info call. It is
                 // therefore requested even when room info cannot be fetched.
                 loadGridMembers()
-                roomStateData.value = RoomState.RoomContent(body?.room)
+                roomStateData.value = RoomState.Content(body?.room)
             }
 
             override fun onFailed(code: Int, msg: String?, body: Any?) {
                 setReconnectingInfo(true)
                 loadGridMembers()
-                roomStateData.value = RoomState.RoomError(msg ?: "网络不稳定")
+                roomStateData.value = RoomState.Error(msg ?: "网络不稳定")
             }
         })
     }
@@ -279,10 +279,10 @@ class PartyRoomViewModel : ViewModel() {
 
             override fun onError(message: String?) {
                 setReconnectingRoom(true)
-                roomStateData.value = RoomState.RoomError(message ?: "网络不稳定")
+                roomStateData.value = RoomState.Error(message ?: "网络不稳定")
             }
 
-            override fun onRoomMemberChange(change: RoomMemberChange?) {
+            override fun onRoomMemberChanged(change: RoomMemberChange?) {
                 if (handleLeaveChange(change)) {
                     return
                 }
@@ -310,12 +310,12 @@ class PartyRoomViewModel : ViewModel() {
                 if (bgmTrack != null) {
                     bgmTrackStateData.value = PartyBGMChangedState(bgmTrack)
                 } else {
-                    Logger.log("[Party_BGM_Tag] bgm_changed skip reason=no_current_track data=$data")
+                    Logger2.log("[Party_BGM_Tag] bgm_changed skip reason=no_current_track data=$data")
                 }
             }
 
             override fun onBgmState(data: JSONObject?) {
-                Logger.log("[Party_BGM_Tag] bgm_state data=$data")
+                Logger2.log("[Party_BGM_Tag] bgm_state data=$data")
             }
 
             override fun onMemberMetrics(userId: String, calorie: Int?, durationSeconds: Int?, heartRate: String?) {
@@ -335,7 +335,7 @@ class PartyRoomViewModel : ViewModel() {
         // A present member that fails to parse leaves the event to the normal grid refresh, so a
         // bad payload never triggers a toast.
         val member = if (change.member != null) {
-            JsonHelper.getInstance().fromJson(change.member.toString(), PartyRoomMemberBean::class.java)
+            JsonUtil.getInstance().fromJson(change.member.toString(), PartyRoomMemberBean::class.java)
         } else {
             null
         }
@@ -405,13 +405,13 @@ class PartyRoomViewModel : ViewModel() {
         // the room snapshot, then the payload parsed as a room itself.
         val direct = data.optJSONObject("current_bgm_track")
         if (direct != null) {
-            return JsonHelper.getInstance().fromJson(direct.toString(), PartyBGMTrackBean::class.java)
+            return JsonUtil.getInstance().fromJson(direct.toString(), PartyBGMTrackBean::class.java)
         }
         val roomObject = data.optJSONObject("room")
         if (roomObject != null) {
-            return JsonHelper.getInstance().fromJson(roomObject.toString(), PartyRoomInfoBean::class.java)?.currentBgmTrack
+            return JsonUtil.getInstance().fromJson(roomObject.toString(), PartyRoomInfoBean::class.java)?.currentBgmTrack
         }
-        return JsonHelper.getInstance().fromJson(data.toString(), PartyRoomInfoBean::class.java)?.currentBgmTrack
+        return JsonUtil.getInstance().fromJson(data.toString(), PartyRoomInfoBean::class.java)?.currentBgmTrack
     }
 
     private fun setReconnectingRoom(value: Boolean) {

@@ -45,8 +45,8 @@ import util.Logger2
 import app.util.NetworkUtils
 import app.util.SensorsTracker
 import app.util.ToastUtils
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 
 @QAPMInstrumented
@@ -216,7 +216,7 @@ class GlobalPaymentActivity : BaseModelActivity<GlobalPaymentPresent>() {
         // and uses the landscape pay button.
         if (curOriLand) {
             layoutParams4.topMargin = 0
-            layoutParams4.bottomMargin = ImageUtils.dp2px(MyApplication.getContext(), 0F)
+            layoutParams4.bottomMargin = ImageUtils.dpToPxWithContext(MyApplication.getContext(), 0F)
             paymentBinding.panelContainer.orientation = LinearLayout.HORIZONTAL
             layoutParams1.width = 0
             layoutParams1.weight = 1F
@@ -227,7 +227,7 @@ class GlobalPaymentActivity : BaseModelActivity<GlobalPaymentPresent>() {
             paymentBinding.landscapePayButton.visibility = View.VISIBLE
             paymentBinding.portraitPayButton.visibility = View.GONE
         } else {
-            layoutParams4.topMargin = ImageUtils.dp2px(MyApplication.getContext(), 20F)
+            layoutParams4.topMargin = ImageUtils.dpToPxWithContext(MyApplication.getContext(), 20F)
             paymentBinding.panelContainer.orientation = LinearLayout.VERTICAL
             paymentBinding.navigationBarSpace.layoutParams.height = getNavigationBarHeight(this)
             layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -788,7 +788,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         window.setLayout(-1, -2)
     } else {
         window.setLayout(
-            ImageUtils.getScreenWidthWithContext(MyApplication.getContext()) - ImageUtils.dp2px(MyApplication.getContext(), 50F),
+            ImageUtils.getScreenWidthWithContext(MyApplication.getContext()) - ImageUtils.dpToPxWithContext(MyApplication.getContext(), 50F),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
@@ -796,3 +796,30 @@ override fun onCreate(savedInstanceState: Bundle?) {
     QAPMAppInstrumentation.activityCreateEndIns()
 }
 }
+
+// The screen's views under the names this file uses; the binding of activity_global_payment.xml
+// holds them under its own names.
+private val ActivityGlobalPaymentBinding.contentLayout get() = frameContainer
+private val ActivityGlobalPaymentBinding.panelContainer get() = linearContainer
+private val ActivityGlobalPaymentBinding.startPanel get() = linearRow
+private val ActivityGlobalPaymentBinding.endPanel get() = linearColumn
+private val ActivityGlobalPaymentBinding.panelDivider get() = dividerView
+private val ActivityGlobalPaymentBinding.navigationBarSpace get() = buttonLayout
+private val ActivityGlobalPaymentBinding.describeText get() = subtitleText
+private val ActivityGlobalPaymentBinding.priceFinalText get() = priceText
+private val ActivityGlobalPaymentBinding.subPriceText get() = originalPriceText
+private val ActivityGlobalPaymentBinding.subPriceLayout get() = originalPriceText
+private val ActivityGlobalPaymentBinding.discountLayout get() = discountText
+private val ActivityGlobalPaymentBinding.methodRecyclerView get() = paymentList
+private val ActivityGlobalPaymentBinding.closeButton get() = leftArrowImage
+private val ActivityGlobalPaymentBinding.errorCloseButton get() = rightArrowImage
+private val ActivityGlobalPaymentBinding.agreementLayout get() = detailLayout
+private val ActivityGlobalPaymentBinding.agreementCheckLayout get() = frameBadge
+private val ActivityGlobalPaymentBinding.agreementCheckIcon get() = badgeImage
+private val ActivityGlobalPaymentBinding.agreementText get() = noteText
+private val ActivityGlobalPaymentBinding.portraitPayButton get() = totalText
+private val ActivityGlobalPaymentBinding.landscapePayButton get() = amountText
+private val ActivityGlobalPaymentBinding.loadingLayout get() = loadingProgress
+private val ActivityGlobalPaymentBinding.errorLayout get() = footerLayout
+private val ActivityGlobalPaymentBinding.errorText get() = statusText
+private val ActivityGlobalPaymentBinding.retryButton get() = labelText

@@ -6,7 +6,7 @@ import android.os.Message
 import android.util.Log
 import app.api.ApiManager
 import app.api.ResponseCallback
-import app.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import util.Logger2
 import app.util.ToastUtils
 import com.branenex.client.models.pojo.GlobalPaymentInfo
@@ -43,12 +43,12 @@ class GlobalPaymentPresent : BasePresenter<GlobalPaymentActivity>() {
                // payment bus hears the result.
                if (msg.obj == "ali") {
                     EventBus.getDefault().post(AlipayEventBus("order_succ").apply {
-                        sourceClazz = viewOrNull?.request?.sourceClazz
+                        sourceClazz = viewOrNull?.getRequest()?.sourceClazz
 
                     })
                 } else if (msg.obj == "wx") {
                     EventBus.getDefault().post(WXpayEventBus("order_succ", null).apply {
-                        sourceClazz = viewOrNull?.request?.sourceClazz
+                        sourceClazz = viewOrNull?.getRequest()?.sourceClazz
                     })
                 }
                 viewOrNull?.hideLoading()
@@ -107,7 +107,7 @@ class GlobalPaymentPresent : BasePresenter<GlobalPaymentActivity>() {
         if (user == null) {
             viewOrNull?.showError("支付失败，当前用户信息为空，请退出登录重新登录后重试，或联系客服")
             return
-        } else if (user.id == 0L) {
+        } else if (user.id == 0) {
             viewOrNull?.showError("支付失败，当前用户ID为0，请退出登录重新登录后重试，或联系客服")
             return
         }

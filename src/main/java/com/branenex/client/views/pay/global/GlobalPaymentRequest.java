@@ -88,6 +88,16 @@ public class GlobalPaymentRequest implements Serializable {
         this.couponId = couponId;
     }
 
+    /** Same as isDirectPay, under the name callers use when they set it as a property. */
+    public boolean getDirectPay() {
+        return directPay;
+    }
+
+    /** Same as isShowAgreement, under the name callers use when they set it as a property. */
+    public boolean getShowAgreement() {
+        return showAgreement;
+    }
+
     public void setDirectPay(boolean directPay) {
         this.directPay = directPay;
     }

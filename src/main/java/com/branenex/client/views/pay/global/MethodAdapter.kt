@@ -13,8 +13,8 @@ class MethodAdapter : BaseQuickAdapter<PayMethod.Method, BaseViewHolder>(R.layou
         helper.setText(R.id.payText, item.payMethod)
         helper.setText(R.id.payTips, item.payTips)
         helper.setImageResource(R.id.icon, item.iconRes)
-        val checkView: ImageView = helper.itemView.findViewById(R.id.paySelect)
-        val itemFqRecycler: RecyclerView = helper.itemView.findViewById(R.id.itemFqRecycler)
+        val checkView: ImageView = helper.itemView.findViewById(R.id.paySelect)!!
+        val itemFqRecycler: RecyclerView = helper.itemView.findViewById(R.id.itemFqRecycler)!!
         checkView.isSelected = item.isSelect
         val fqDatas = item.installments
         if (item.isSelect && fqDatas != null && fqDatas.isNotEmpty()) {

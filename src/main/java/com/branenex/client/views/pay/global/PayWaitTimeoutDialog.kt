@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.util.dpToPx
+import util.dpToPx
 import com.branenex.client.R
 import com.branenex.client.base.view.BaseTouchDialog
 import com.branenex.client.databinding.DialogPayWaitTimeoutBinding

@@ -176,7 +176,7 @@ public class ExchangeCodePopWindow extends DialogFragment {
                     // showExChangeSucDlg.
                     paymentSuccessDialog.setContent("会员增加 " + renewTime.getTime() + " 天");
                     paymentSuccessDialog.setTitle("兑换成功");
-                    HashMap<String, String> stringStringHashMap = new HashMap<>();
+                    HashMap<String, Object> stringStringHashMap = new HashMap<>();
                     // The day count goes to analytics as a string, so 30 is stored as "30".
                     stringStringHashMap.put("exchange_days", renewTime.getTime() + "");
                     SensorsTracker.getInstance().trackMap("exchange_success", stringStringHashMap);

@@ -60,7 +60,7 @@ import app.push.MixPushHelper;
 
 import app.util.AppUtil;
 import app.util.ColorUtils;
-import util2.DisplayUtil;
+import util.DisplayUtil;
 import app.util.EmptyUtils;
 import app.util.FormatUtils;
 import util.Logger2;

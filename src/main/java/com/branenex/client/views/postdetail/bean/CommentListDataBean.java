@@ -5,7 +5,7 @@ import com.branenex.client.views.publisher.bean.FocusBean;
 
 import java.util.ArrayList;
 
-import json.JsonFieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Paged list of comments; each page carries the cursor for the next one in next, with page and
@@ -91,7 +91,7 @@ public class CommentListDataBean {
         private String toUser;
         private int authLevel;
         @SerializedName("atUsersInfoList")
-        @JsonFieldName(name = "atUsersInfoList")
+        @JSONField(name = "atUsersInfoList")
         private ArrayList<FocusBean> focusList = new ArrayList<>();
         @SerializedName("from_user")
         private String fromUser;

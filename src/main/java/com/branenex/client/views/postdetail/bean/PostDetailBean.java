@@ -6,7 +6,7 @@ import com.branenex.client.views.publisher.bean.FocusBean;
 
 import java.util.ArrayList;
 
-import json.JsonFieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Detail of one post, mapped from JSON by the SerializedName keys; fields with no annotation use
@@ -48,7 +48,7 @@ public class PostDetailBean {
     @SerializedName("is_top")
     private int isTop;
     @SerializedName("atUsersInfoList")
-    @JsonFieldName(name = "atUsersInfoList")
+    @JSONField(name = "atUsersInfoList")
     private ArrayList<FocusBean> focusList = new ArrayList<>();
     private int authLevel;
     private String address = "";

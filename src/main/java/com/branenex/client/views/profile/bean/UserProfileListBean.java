@@ -6,7 +6,7 @@ import com.branenex.client.views.publisher.bean.FocusBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import json.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * One page of profile feed items; each item keeps its payload as a raw string to be parsed later
@@ -133,15 +133,15 @@ public class UserProfileListBean {
     public static class TextImageBean implements Serializable {
 
         @SerializedName("id")
-        @JsonKey(name = "id")
+        @JSONField(name = "id")
         private String postId = "";
 
         @SerializedName("user_id")
-        @JsonKey(name = "user_id")
+        @JSONField(name = "user_id")
         private String uid = "";
 
         @SerializedName("nick_name")
-        @JsonKey(name = "nick_name")
+        @JSONField(name = "nick_name")
         private String nickName = "";
 
         /**
@@ -150,11 +150,11 @@ public class UserProfileListBean {
         private String avatar = "";
 
         @SerializedName("text")
-        @JsonKey(name = "text")
+        @JSONField(name = "text")
         private String content = "";
 
         @SerializedName("address")
-        @JsonKey(name = "address")
+        @JSONField(name = "address")
         private String address = "";
 
         /**
@@ -163,19 +163,19 @@ public class UserProfileListBean {
         private ArrayList<ImageBean> images = new ArrayList<>();
 
         @SerializedName("like_count")
-        @JsonKey(name = "like_count")
+        @JSONField(name = "like_count")
         private int likeCount;
 
         @SerializedName("comment_count")
-        @JsonKey(name = "comment_count")
+        @JSONField(name = "comment_count")
         private int commentCount;
 
         @SerializedName("is_like")
-        @JsonKey(name = "is_like")
+        @JSONField(name = "is_like")
         private boolean isLike;
 
         @SerializedName("time")
-        @JsonKey(name = "time")
+        @JSONField(name = "time")
         private long timeInfo;
 
         /**
@@ -184,20 +184,20 @@ public class UserProfileListBean {
         private FeedListCourseBean course;
 
         @SerializedName("vip_type")
-        @JsonKey(name = "vip_type")
+        @JSONField(name = "vip_type")
         private int vipType;
         /**
          * Unannotated, so it only maps from a key literally named "authLevel".
          */
         private int authLevel;
         @SerializedName("is_followed")
-        @JsonKey(name = "is_followed")
+        @JSONField(name = "is_followed")
         private boolean isFollow;
         @SerializedName("is_top")
-        @JsonKey(name = "is_top")
+        @JSONField(name = "is_top")
         private int isTop;
         @SerializedName("atUsersInfoList")
-        @JsonKey(name = "atUsersInfoList")
+        @JSONField(name = "atUsersInfoList")
         private ArrayList<FocusBean> focusList = new ArrayList<>();
         /**
          * Client-side state with no serialized name mapping; the server is not expected to send
@@ -395,11 +395,11 @@ public class UserProfileListBean {
      */
     public static class ImageBean {
         @SerializedName("image_url")
-        @JsonKey(name = "image_url")
+        @JSONField(name = "image_url")
         private String imageUrl;
 
         @SerializedName("thumb_url")
-        @JsonKey(name = "thumb_url")
+        @JSONField(name = "thumb_url")
         private String thumbUrl;
 
         public ImageBean() {
@@ -437,17 +437,17 @@ public class UserProfileListBean {
         private String title;
 
         @SerializedName("id")
-        @JsonKey(name = "id")
+        @JSONField(name = "id")
         private String courseId;
 
         private int type;
 
         @SerializedName("icon_url")
-        @JsonKey(name = "icon_url")
+        @JSONField(name = "icon_url")
         private String iconUrl;
 
         @SerializedName("course_type_id")
-        @JsonKey(name = "course_type_id")
+        @JSONField(name = "course_type_id")
         private String courseTypeId;
 
         /**
@@ -460,7 +460,7 @@ public class UserProfileListBean {
         private String rank;
 
         @SerializedName("coach_name")
-        @JsonKey(name = "coach_name")
+        @JSONField(name = "coach_name")
         private String coachName;
 
         /**
@@ -472,24 +472,24 @@ public class UserProfileListBean {
         private String level;
 
         @SerializedName("music_type")
-        @JsonKey(name = "music_type")
+        @JSONField(name = "music_type")
         private String musicType;
 
         @SerializedName("activity_id")
-        @JsonKey(name = "activity_id")
+        @JSONField(name = "activity_id")
         private String activityId;
 
         @SerializedName("course_type_desc")
-        @JsonKey(name = "course_type_desc")
+        @JSONField(name = "course_type_desc")
         private String courseTypeDesc;
 
         @SerializedName("course_type_icon")
-        @JsonKey(name = "course_type_icon")
+        @JSONField(name = "course_type_icon")
         private String courseTypeIcon;
 
 
         @SerializedName("is_accurate_data")
-        @JsonKey(name = "is_accurate_data")
+        @JSONField(name = "is_accurate_data")
         private boolean isAccurateData;
 
         private String unit;
@@ -674,59 +674,59 @@ public class UserProfileListBean {
     public static class FinishCourseBean {
 
         @SerializedName("user_id")
-        @JsonKey(name = "user_id")
+        @JSONField(name = "user_id")
         private String uid;
 
         @SerializedName("id")
-        @JsonKey(name = "id")
+        @JSONField(name = "id")
         private String postId;
 
         private ArrayList<ImageBean> images;
 
         @SerializedName("like_count")
-        @JsonKey(name = "like_count")
+        @JSONField(name = "like_count")
         private int likeCount;
 
         @SerializedName("comment_count")
-        @JsonKey(name = "comment_count")
+        @JSONField(name = "comment_count")
         private int commentCount;
 
         @SerializedName("is_like")
-        @JsonKey(name = "is_like")
+        @JSONField(name = "is_like")
         private boolean isLike;
 
         @SerializedName("time")
-        @JsonKey(name = "time")
+        @JSONField(name = "time")
         private long timeInfo;
 
         private FeedListCourseBean course;
 
         @SerializedName("course_type")
-        @JsonKey(name = "course_type")
+        @JSONField(name = "course_type")
         private int courseType;
 
         @SerializedName("nick_name")
-        @JsonKey(name = "nick_name")
+        @JSONField(name = "nick_name")
         private String nickName;
 
         private String avatar;
 
         @SerializedName("vip_type")
-        @JsonKey(name = "vip_type")
+        @JSONField(name = "vip_type")
         private int vipType;
 
         private int authLevel;
         @SerializedName("is_followed")
-        @JsonKey(name = "is_followed")
+        @JSONField(name = "is_followed")
         private boolean isFollow;
         /**
          * Server string kept unparsed; timeInfo holds the numeric time.
          */
         @SerializedName("created_at")
-        @JsonKey(name = "created_at")
+        @JSONField(name = "created_at")
         private String createdAt;
         @SerializedName("is_top")
-        @JsonKey(name = "is_top")
+        @JSONField(name = "is_top")
         private int isTop;
 
         public FinishCourseBean() {

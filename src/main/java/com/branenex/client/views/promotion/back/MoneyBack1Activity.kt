@@ -28,7 +28,7 @@ import player.VideoPlayerManager
 import sporttype.SportTypeHolder
 import app.util.ColorUtils
 import app.util.DateUtils
-import util2.DensityUtils
+import util.DensityUtils
 import app.util.SchemeRouter2
 import app.util.SensorsTracker
 import app.util.StatusBarUtils
@@ -93,10 +93,8 @@ class MoneyBack1Activity : BasePayedPlanActivity<SportTypeHolder>() {
             )
             finish()
         }
-        StatusBarUtils.apply {
-            compensateHeightTopMargin(binding.ivClose)
-            setTopMarginDp(binding.title, DensityUtils.dp2px(30f))
-        }
+        StatusBarUtils.fitStatusBarMargin(binding.ivClose)
+        StatusBarUtils.setTopMargin(binding.title, DensityUtils.dp2px(30f))
 
         startParams.cashBack?.let {
             if ("onetime" == it.agreementType) {

@@ -300,8 +300,8 @@ class PayV3Activity : BasePayedPlanActivity<PayPresenter>() {
         if (data.exit != null) {
             binding.ivClose.setOnClickListener { view ->
                 val backStartParams = BackStartParams.Builder()
-                    .setStartParams(startParams)
-                    .setExit(data.exit)
+                    .planStartParams(startParams)
+                    .cashBack(data.exit)
                     .build()
                 MoneyBack1Activity.start(
                     this,
@@ -485,7 +485,7 @@ class PayV3Activity : BasePayedPlanActivity<PayPresenter>() {
             // A product without a badge has its tag background removed. The badge background
             // differs between selected and unselected rows.
             if (item.badge.isNullOrEmpty()) {
-                helper.getView(R.id.tag_view).background = null
+                helper.getView<View>(R.id.tag_view).background = null
             } else {
                 if (item.isSelect) {
                     helper.setBackgroundRes(R.id.tag_view, R.drawable.bg_payv3_product_label1)

@@ -17,7 +17,7 @@ import com.branenex.client.views.promotion.back.BackStartParams
 import com.branenex.client.views.promotion.back.MoneyBack1Activity
 import kotlin.jvm.JvmStatic
 import app.util.FileUtil
-import util2.IntentUtils
+import util.IntentUtils
 import app.util.SensorsTracker
 import app.util.StatusBarUtils
 

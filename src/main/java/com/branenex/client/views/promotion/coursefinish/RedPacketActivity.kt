@@ -27,13 +27,13 @@ class RedPacketActivity : BasePayedPlanActivity<CourseFinishPresenter>() {
         return CourseFinishPresenter()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_course_finish_red_packet
+    override fun getLayoutId(): Int =
+        R.layout.activity_course_finish_red_packet
 
     private lateinit var startParams: RedPacketStartParams
 
-    override val planStartParams: ZalraTorStartParams
-        get() = startParams
+    override fun getPlanStartParams(): ZalraTorStartParams =
+        startParams
 
 
     // Page name reported as "refer_page" when opening the product scheme
@@ -54,7 +54,7 @@ class RedPacketActivity : BasePayedPlanActivity<CourseFinishPresenter>() {
             "startParams",
             RedPacketStartParams::class.java
         )
-        StatusBarUtils.setStatusBarOffset(binding.ivClose, dpToPx(10.toFloat()))
+        StatusBarUtils.setStatusBarOffset(binding.ivClose, dpToPx(10.toFloat()).toInt())
         StatusBarUtils.setLightStatusBar(window, false)
 
         binding.tvTitle.text = startParams.product.pageTitle
@@ -157,3 +157,12 @@ class RedPacketActivity : BasePayedPlanActivity<CourseFinishPresenter>() {
         }
     }
 }
+
+// The page's views under the names this file uses; the binding holds them under its own names.
+private val ActivityCourseFinishRedPacketBinding.ivClose get() = imageViewFirst
+private val ActivityCourseFinishRedPacketBinding.ivPacket get() = imageViewSecond
+private val ActivityCourseFinishRedPacketBinding.ivProductIcon get() = imageLoaderFirst
+private val ActivityCourseFinishRedPacketBinding.tvTitle get() = textFirst
+private val ActivityCourseFinishRedPacketBinding.tvSubTitle get() = textSecond
+private val ActivityCourseFinishRedPacketBinding.tvBtnText1 get() = textThird
+private val ActivityCourseFinishRedPacketBinding.tvBtnText2 get() = textFourth

@@ -23,7 +23,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import app.imageloader.ImageLoader2
 import app.util.AppHelper
-import util.IntentHelper
+import util.IntentUtils
 import app.util.SchemeRouter2
 import app.util.SensorsTracker
 import app.util.UrlBuilder
@@ -121,7 +121,7 @@ class PayScuuActivity : BaseModelActivity<PayScuuPresenter>() {
     override fun initData(savedInstanceState: Bundle?) {
         // startParams is used by the price click, the presenter and page tracking. If the extra
         // comes back null, the cast throws here.
-        startParams = IntentHelper.getSerializableExtra(
+        startParams = IntentUtils.getSerializableExtra(
             intent,
             "startParams",
             ZalraTorStartParams::class.java

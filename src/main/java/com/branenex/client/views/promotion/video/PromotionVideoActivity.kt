@@ -159,3 +159,8 @@ class PromotionVideoActivity : BaseModelActivity<SportTypeHolder>() {
         }
     }
 }
+
+// The page's views under the names this file uses; the binding holds them under its own names.
+private val ActivityPromotionVideoIntroBinding.rlVideoContainer get() = videoWidow
+private val ActivityPromotionVideoIntroBinding.remoteDetailPlayer get() = videoView
+private val ActivityPromotionVideoIntroBinding.titleText get() = videoWidowTitleText

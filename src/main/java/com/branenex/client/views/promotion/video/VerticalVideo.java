@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import logging.Logger;
+import com.branenex.frame.util.log.Logger;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -161,6 +161,11 @@ public class VerticalVideo extends StandardGSYVideoPlayer {
         }
 
         mHadPlay = false;
+    }
+
+    /** Plays the current video again from its start (used to loop a finished video). */
+    public void restartPlay() {
+        startPlayLogic();
     }
 
     @Override

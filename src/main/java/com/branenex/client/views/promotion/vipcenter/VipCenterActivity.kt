@@ -378,8 +378,8 @@ class VipCenterActivity : BasePayedActivity<VipCenterPresenter>(), DurationListe
                 }
             })
         } else {
-            this.userCardFragment?.updateUserCard(userCard, cashback)
-            this.punchCardFragment?.updatePunchCard(punchCard)
+            this.userCardFragment?.bindUserCard(userCard, cashback)
+            this.punchCardFragment?.showPunchCard(punchCard)
         }
     }
 

@@ -71,7 +71,7 @@ class VipCourseProductActivity : BasePayedPlanActivity<VipCoursePresenter>() {
         val targetKey = originTargetPath + "-" + startParams.totalKcal + "-" + startParams.totalProgress
 
         // fill the animation's placeholder texts with the plan's values
-        var targetPath = FileUtil.readAssetText(originTargetPath)!!
+        var targetPath = FileUtil.readAppAssetText(originTargetPath)!!
         // Each replacement only takes effect if the asset still contains this exact placeholder
         // text; if the animation file is changed, the plan's value silently stops appearing.
         targetPath = targetPath.replace("160大卡", "${startParams.totalKcal}大卡")
@@ -114,7 +114,7 @@ class VipCourseProductActivity : BasePayedPlanActivity<VipCoursePresenter>() {
             SensorsTracker.getInstance().trackVipCourseProductClick(startParams.courseId, startParams.planId, startParams.product.id.toString(), startParams.product.btnText1, startParams.source, null)
             // The product scheme gets an "extra" parameter encoding plan and course ids, plus a
             // fixed "refer_page" value, before routing.
-            SchemeRouter2.route(this, UrlBuilder.appendQueryParameter(UrlBuilder.appendQueryParameter(startParams.product.scheme, "extra", "plan_id_" + startParams.planId + "_course_id_" + startParams.courseId), "refer_page", "inproduct_customizedplan"), "vip课程")
+            SchemeRouter2.skipTo(this, UrlBuilder.appendQueryParameter(UrlBuilder.appendQueryParameter(startParams.product.scheme, "extra", "plan_id_" + startParams.planId + "_course_id_" + startParams.courseId), "refer_page", "inproduct_customizedplan"), "vip课程")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         // Exposure is reported once per initData call, after the views are populated.
@@ -172,3 +172,6 @@ class VipCourseProductActivity : BasePayedPlanActivity<VipCoursePresenter>() {
     }
 
 }
+
+// The close button is the layout's only plain image view.
+private val ActivityZalraTorPromotionBinding.ivClose get() = imageView

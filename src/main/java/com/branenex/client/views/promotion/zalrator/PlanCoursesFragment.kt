@@ -17,7 +17,7 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView
 import com.branenex.client.widget.itemdecoration.SpacesItemDecoration
 import app.imageloader.ImageLoader2
 import app.presenter.FragmentPresenter
-import util.ScreenUtils
+import app.util.ScreenUtils
 import app.util.SensorsTracker
 
 /**

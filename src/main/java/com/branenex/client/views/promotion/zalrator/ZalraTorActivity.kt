@@ -48,12 +48,12 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 
 import app.api.ApiManager
 import config.AppConfig
-import presenter.PlanPresenter
+import app.zalrator.ZalraTorPresenter as PlanPresenter
 import app.util.ColorUtils
 import app.util.FileUtil
 import app.util.FormatUtils
 import app.util.ImageUtils
-import util.PayLauncher
+import app.util.SchemeRouter2 as PayLauncher
 import app.util.SensorsTracker
 import app.util.StatusBarUtils
 
@@ -125,7 +125,7 @@ class ZalraTorActivity : BasePayedLoginActivity<PlanPresenter>() {
         handleVideo.setMute(true)
         handleVideo.setPlayer(binding.verticalVideo)
 
-        present.requestOverview()
+        present.loadPlanOverview()
         binding.ivClose.setOnClickListener { onCloseClick(it) }
         // Playback restarts on completion, so the small muted video loops.
         handleVideo.setAutoCompleteListener(object : VideoHandler.OnAutoCompleteListener {
@@ -196,6 +196,13 @@ class ZalraTorActivity : BasePayedLoginActivity<PlanPresenter>() {
     /**
      * 方案总览
      */
+    /** The plan this page was opened for (the presenter loads its overview). */
+    fun getPlanInfo(): ZalraTorStartParams = startParams
+
+    /** The same plan, under the name the course pages read it by. */
+    val planData: ZalraTorStartParams
+        get() = startParams
+
     fun showOverview(data: NewPlanOverview) {
         val user = ApiManager.getInstance().getUserProfileNullable()
         val sex = user?.gender
@@ -241,7 +248,7 @@ class ZalraTorActivity : BasePayedLoginActivity<PlanPresenter>() {
                 R.string.uf_plan_overview_text_3,
                 data.planDays,
                 if (isUp) "增肌" else "减重",
-                FormatUtils.formatFloat(abs(targetWeight - weight))
+                FormatUtils.formatFloat(abs(targetWeight - weight).toFloat())
             )
         )
 
@@ -443,7 +450,7 @@ class ZalraTorActivity : BasePayedLoginActivity<PlanPresenter>() {
             if (tabDataList[position].plan.courses.size != tabDataList[selectedTabIndex].plan.courses.size) {
                 binding.viewPager.layoutParams.height =
                     ImageUtils.dpToPx(20f + tabDataList[position].plan.courses.size * 84)
-                planFragments[position].refreshCourses()
+                planFragments[position].bindCourses()
             }
             tabDataList[position].binding?.badgeContainer?.visibility = View.VISIBLE
             tabDataList[position].binding?.textFourth?.visibility = View.GONE
@@ -746,13 +753,13 @@ class ZalraTorActivity : BasePayedLoginActivity<PlanPresenter>() {
 
     @SensorsDataInstrumented
     private fun onPlayVideoClick(data: NewPlanOverview, it: View) {
-        val companion = PromotionVideoActivity.COMPANION
+        val companion = PromotionVideoActivity.Companion
         companion.start(
             this, VideoStartParams.Builder().myPlanId(startParams.myPlanId).planId(
                 startParams.planId
             ).source(
                 startParams.source
-            ).videoUrl(data.videoUrl).videoSource(companion.smallWindowClickTag).build()
+            ).videoUrl(data.videoUrl).videoSource(companion.SMALL_WINDOW_CLICK_TAG).build()
         )
 
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -793,8 +800,8 @@ class ZalraTorActivity : BasePayedLoginActivity<PlanPresenter>() {
     }
 
     private fun setupComment() {
-        CommentFragment.setupCommentBanner(binding.rvSelectContainer, R.layout.item_simple_comment)
-        CommentFragment.setupCommentTitle(binding.commentTitle)
+        CommentFragment.setupBanner(binding.rvSelectContainer, R.layout.item_simple_comment)
+        CommentFragment.bindTitle(binding.commentTitle)
     }
 
     /**
@@ -834,3 +841,12 @@ class ZalraTorActivity : BasePayedLoginActivity<PlanPresenter>() {
         }
     }
 }
+
+// The page's views under the names this file uses; the bindings hold them under their own names.
+private val ActivityZalraTorBinding.content get() = contentLayout
+private val ActivityZalraTorBinding.ivClose get() = imageFourth
+private val ActivityZalraTorBinding.rvSelectContainer get() = banner
+private val ActivityZalraTorBinding.commentTitle get() = textEighth
+private val ItemWeekTabBinding.textSecond get() = secondLabel
+private val ItemWeekTabBinding.textThird get() = thirdLabel
+private val ItemWeekTabBinding.textFourth get() = firstLabel

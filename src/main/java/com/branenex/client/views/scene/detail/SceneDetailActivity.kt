@@ -72,8 +72,8 @@ class SceneDetailActivity : BaseOneKeyLoginActivity<ScenePresenter>(),
         setContentView(binding.root)
         // The banner adapter gets both the cover image and the banner views. showMedia then
         // toggles between them through stop and setData.
-        imageAdapter.bindViews(binding.ivCover, binding.bannerView)
-        mPlayer = VideoPlayer(context, binding.videoContainer, "spax_player")
+        imageAdapter.setViews(binding.roundAvatar, binding.roundedAvatar)
+        mPlayer = VideoPlayer(context, binding.nestScrollBottom, "spax_player")
         mPlayer.setPlayerListener(this)
         // Looping is turned on before initPlayer, so the preview video repeats for as long as the
         // page is shown.
@@ -81,10 +81,10 @@ class SceneDetailActivity : BaseOneKeyLoginActivity<ScenePresenter>(),
         mPlayer.applySettings()
         mPlayer.initPlayer()
         binding.ivBack.setOnClickListener(::onBackClick)
-        binding.tvRetry.setOnClickListener(::onRefreshClick)
+        binding.tvInstruction.setOnClickListener(::onRefreshClick)
         // A click listener makes this view clickable, so taps on it are consumed. They do not
         // reach the views beneath it.
-        binding.clickBlocker.setOnClickListener(::onNoopClick)
+        binding.ivMask.setOnClickListener(::onNoopClick)
         return true
     }
 
@@ -126,60 +126,60 @@ class SceneDetailActivity : BaseOneKeyLoginActivity<ScenePresenter>(),
      * The content layout is left as it was. Only loading is swapped for the error view.
      */
     fun showError() {
-        binding.loadingLayout.visibility = View.GONE
-        binding.errorLayout.visibility = View.VISIBLE
+        binding.confirm.visibility = View.GONE
+        binding.confirmLayout.visibility = View.VISIBLE
         binding.ivBack.setImageResource(2131623947)
     }
 
     fun showLoading() {
-        binding.contentLayout.visibility = View.GONE
-        binding.loadingLayout.visibility = View.VISIBLE
-        binding.errorLayout.visibility = View.GONE
+        binding.ivBgBlur.visibility = View.GONE
+        binding.confirm.visibility = View.VISIBLE
+        binding.confirmLayout.visibility = View.GONE
         binding.ivBack.setImageResource(2131624929)
     }
 
     fun hideLoading() {
-        binding.contentLayout.visibility = View.VISIBLE
-        binding.loadingLayout.visibility = View.GONE
-        binding.errorLayout.visibility = View.GONE
+        binding.ivBgBlur.visibility = View.VISIBLE
+        binding.confirm.visibility = View.GONE
+        binding.confirmLayout.visibility = View.GONE
         binding.ivBack.setImageResource(2131624929)
     }
 
     fun bindScene(obj: SceneDetail) {
-        binding.tvSceneName.text = obj.sceneName
-        ModelItemAdapter.showTagBadge(binding.vipBadge, obj.tag)
-        binding.tvDescription.text = obj.description
+        binding.tvTitle.text = obj.sceneName
+        ModelItemAdapter.setTagText(binding.tvType, obj.tag)
+        binding.tvDesc.text = obj.description
         // Purchase is required only when the scene is not free and is locked. For example,
         // isFree=1 never needs buying, and isFree=0 with isLock=0 does not need buying either.
         val isNeedBuy = obj.isFree != 1 && obj.isLock != 0
-        binding.tvDistance.text = "${obj.sceneDistance}"
+        binding.tvNum.text = "${obj.sceneDistance}"
         // This must be assigned before updateBuyState, which reads sceneDetail.price. The click
         // handlers below also read this field later.
         sceneDetail = obj
         updateBuyState(isNeedBuy)
         val mSceneFrontEntity = sceneDetail.sceneFront
         showMedia(mSceneFrontEntity, isNeedBuy)
-        binding.btnStart.setOnClickListener {
+        binding.button.setOnClickListener {
             showTargetDialog()
         }
-        binding.btnPay.setOnClickListener {
+        binding.slidingBodyLl.setOnClickListener {
             onPayClick()
         }
-        binding.btnBuy.setOnClickListener {
+        binding.slidingTabsLl.setOnClickListener {
             onBuyClick()
         }
     }
 
     private fun updateBuyState(isNeedBuy: Boolean) {
         if (isNeedBuy) {
-            binding.buyLayout.visibility = View.VISIBLE
-            binding.btnStart.visibility = View.GONE
-            binding.tvPrice.text = "${sceneDetail.price}"
-            binding.lockLayout.visibility = View.VISIBLE
+            binding.slidingLayoutUnfocussed.visibility = View.VISIBLE
+            binding.button.visibility = View.GONE
+            binding.tvLevel.text = "${sceneDetail.price}"
+            binding.slidingLayoutFocus.visibility = View.VISIBLE
         } else {
-            binding.buyLayout.visibility = View.GONE
-            binding.btnStart.visibility = View.VISIBLE
-            binding.lockLayout.visibility = View.GONE
+            binding.slidingLayoutUnfocussed.visibility = View.GONE
+            binding.button.visibility = View.VISIBLE
+            binding.slidingLayoutFocus.visibility = View.GONE
         }
     }
 
@@ -203,36 +203,36 @@ class SceneDetailActivity : BaseOneKeyLoginActivity<ScenePresenter>(),
      */
     private fun showMedia(partyInfo: Front, mIsNeedPay: Boolean) {
         if (!TextUtils.isEmpty(partyInfo.video)) {
-            binding.bannerView.visibility = View.GONE
-            binding.ivCover.visibility = View.GONE
+            binding.roundedAvatar.visibility = View.GONE
+            binding.roundAvatar.visibility = View.GONE
             imageAdapter.stop()
-            binding.videoContainer.visibility = View.VISIBLE
+            binding.nestScrollBottom.visibility = View.VISIBLE
             mPlayer.setVideoPath(partyInfo.video)
             mPlayer.start()
             mPlayer.applySettings()
             // Over a playing video the lock overlay is hidden even when purchase is needed. The
             // gif and picture branches show it instead.
             if (mIsNeedPay) {
-                binding.lockLayout.visibility = View.GONE
+                binding.slidingLayoutFocus.visibility = View.GONE
             }
         } else if (!TextUtils.isEmpty(partyInfo.gif)) {
-            binding.videoContainer.visibility = View.GONE
+            binding.nestScrollBottom.visibility = View.GONE
             imageAdapter.stop()
-            binding.bannerView.visibility = View.GONE
-            binding.ivCover.visibility = View.VISIBLE
+            binding.roundedAvatar.visibility = View.GONE
+            binding.roundAvatar.visibility = View.VISIBLE
             // The player is released when no video is shown, so it never keeps playing under a gif
             // or banner. onDestroy releases it again.
             mPlayer.release()
             ImageLoader2.with(MyApplication.g())
                 .setUrl(partyInfo.gif)
                 .setPriority(Priority.NORMAL)
-                .into(binding.ivCover)
+                .into(binding.roundAvatar)
             if (mIsNeedPay) {
-                binding.lockLayout.visibility = View.VISIBLE
+                binding.slidingLayoutFocus.visibility = View.VISIBLE
             }
         } else {
             mPlayer.release()
-            binding.videoContainer.visibility = View.GONE
+            binding.nestScrollBottom.visibility = View.GONE
             // pictures may be null. Null and empty are both treated as no pictures and fall back
             // to the plain cover view.
             if ((partyInfo.pictures?.size ?: 0) > 0) {
@@ -248,17 +248,17 @@ class SceneDetailActivity : BaseOneKeyLoginActivity<ScenePresenter>(),
                 }
                 imageAdapter.setData(list)
             } else {
-                binding.bannerView.visibility = View.GONE
-                binding.ivCover.visibility = View.VISIBLE
+                binding.roundedAvatar.visibility = View.GONE
+                binding.roundAvatar.visibility = View.VISIBLE
             }
             if (mIsNeedPay) {
-                binding.lockLayout.visibility = View.VISIBLE
+                binding.slidingLayoutFocus.visibility = View.VISIBLE
             }
         }
         // This runs after every branch, so the lock overlay is always hidden when no purchase is
         // needed, whatever the media type.
         if (!mIsNeedPay) {
-            binding.lockLayout.visibility = View.GONE
+            binding.slidingLayoutFocus.visibility = View.GONE
         }
     }
 
@@ -428,9 +428,9 @@ class SceneDetailActivity : BaseOneKeyLoginActivity<ScenePresenter>(),
         // The typeId is passed to the dialog, so the target rules it offers match the device type.
         val dialog = CustomTargetRuleDialog(this, 2131886890, typeId)
         dialog.setCanceledOnTouchOutside(true)
-        dialog.setCallback(object :
-            CustomTargetRuleDialog.Callback {
-            override fun onFinish(targetType: String, targetValue: Float) {
+        dialog.setRuleListener(object :
+            CustomTargetRuleDialog.RuleSelectListener {
+            override fun onRuleSelected(targetType: String, targetValue: Float) {
                 startRunning(targetType, targetValue)
             }
         })

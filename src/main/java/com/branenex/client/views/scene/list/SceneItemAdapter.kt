@@ -28,7 +28,7 @@ class SceneItemAdapter(private val referPage: String, typeId: Int) : BaseQuickAd
         helper.setText(R.id.textSceneName, item.sceneName)
         helper.setText(R.id.textSceneDescription, item.description)
         // The tag view must exist in item_scen_vertical, otherwise the !! throws while binding.
-        ModelItemAdapter.styler.setTagText(helper.getView(R.id.textSceneTag)!!, item.tag)
+        ModelItemAdapter.setTagText(helper.getView(R.id.textSceneTag)!!, item.tag)
         helper.setText(R.id.textSceneDistance, item.sceneDistance.toString())
     }
 

@@ -91,18 +91,18 @@ class SceneListFragment : BaseFragment() {
                     // value.
                     nextPage = it.next
                     val emptyView = LayoutInflater.from(this@SceneListFragment.context).inflate(R.layout.views_empty, binding.recyclerView, false)
-                    emptyView.findViewById<View>(R.id.emptyRoot).setBackgroundColor(Color.TRANSPARENT)
-                    emptyView.findViewById<TextView>(R.id.textDescription).text = "暂无符合条件的课程"
+                    emptyView.findViewById<View>(R.id.emptyRoot)!!.setBackgroundColor(Color.TRANSPARENT)
+                    emptyView.findViewById<TextView>(R.id.textDescription)!!.text = "暂无符合条件的课程"
                     emptyView.layoutParams.height = AppHelper.dpToPx(300f)
-                    emptyView.findViewById<ImageView>(R.id.iconImage).setImageResource(R.drawable.boxy_6)
-                    emptyView.findViewById<TextView>(R.id.textDescription).text = "该页面在建设中...."
+                    emptyView.findViewById<ImageView>(R.id.iconImage)!!.setImageResource(R.drawable.boxy_6)
+                    emptyView.findViewById<TextView>(R.id.textDescription)!!.text = "该页面在建设中...."
                     // Shown by the adapter when the list has no items.
                     scenesAdapter.emptyView = emptyView
                 }
             }
 
             override fun onFailed(code: Int, message: String?, data: Any?) {
-                ToastUtils.show(R.string.video_load_fail)
+                ToastUtils.show(getString(R.string.video_load_fail))
                 // The error screen only replaces the view when nothing has loaded. A failed later
                 // page keeps the list.
                 if (EmptyUtils.isEmpty(nextPage)) showError()

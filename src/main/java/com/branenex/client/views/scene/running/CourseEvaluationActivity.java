@@ -31,7 +31,7 @@ import app.util.SensorsTracker;
 
 import app.living.CourseEvaluationPresenter;
 
-import yk.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Collects ratings for coach, music and overall feel after a course. On submit it posts an event,
@@ -100,7 +100,7 @@ public class CourseEvaluationActivity extends BaseModelActivity<CourseEvaluation
     private void onSubmitClick(View v) {
         // Order: first the event with title-based params, then the presenter submit, then the
         // tracking upload.
-        c.d().m(new CourseEvaluationEvent(buildEvaluationParams(true), currentPosition, itemPosition));
+        EventBus.getDefault().post(new CourseEvaluationEvent(buildEvaluationParams(true), currentPosition, itemPosition));
         getPresent().submitEvaluation();
         uploadEvaluation();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -33,9 +33,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.brinetor.SPAXBleManager;
+import com.brinetor.SpaxBleManager;
 import com.brinetor.SPAXDevice;
-import com.brinetor.model.DeviceState;
+import com.brinetor.model.StatusCode;
 import com.brinetor.model.ScanEvent;
 import com.brinetor.model.TreadmillDataInfo;
 import com.gyf.immersionbar.ImmersionBar;
@@ -80,15 +80,14 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
-import app.api.AccountManager;
+import app.api.ApiManager;
 
-import ad.PlayerStreams;
-import ad.VideoQuality;
+import media.PlayerStreams;
+import media.VideoQuality;
 
 import app.presenter.ReceiverPresenter;
 
-import util.ExceptionEvent;
-import util.NetworkEvent;
+import com.branenex.client.event.CourseExceptionEvent;
 
 import sporttype.SportTypeMapper;
 
@@ -109,13 +108,13 @@ import scene.running.SceneRunningPresenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r6.AnalyticsManager;
+import analytics.AnalyticsManager;
 
-import s6.HeartRateController;
+import app.workout.HeartRateController;
 
-import app.device.events.DeviceStateListener;
+import app.device.events.ModelListener;
 import app.device.events.DeviceStatusListener;
-import app.device.events.ScanListener;
+import app.device.events.EventListener;
 import app.device.events.TreadmillDataListener;
 
 import tv.danmaku.ijk.media.player.pragma.DebugLog;
@@ -124,28 +123,28 @@ import flags.FlagUtils;
 
 import app.device2.DeviceActionCallback;
 
-import v6.ExtSportTracker;
+import treadmill2.ExtSportTracker;
 
-import app.util.BlueToothUtils;
+import app.util.BluetoothUtils;
 import app.util.BluetoothHistory;
 import app.util.DateUtils;
 import app.util.EmptyUtils;
 import app.util.FragmentUtils;
-import app.util.Helper;
+import com.branenex.client.util.Helper;
 import app.util.LivingRoomState;
 import app.util.LoadingToast;
-import app.util.Logger;
-import app.util.NetUtils;
-import app.util.NetworkStateMonitor;
+import com.branenex.frame.util.log.Logger;
+import com.branenex.client.event.AppEvent;
+import app.util.NetworkUtils;
 import app.util.PermissionUtils;
 import app.util.PrefsUtils;
-import app.util.ResUtils;
+import app.util.ColorUtils;
 import app.util.SensorsTracker;
 import app.util.SportAccumulator;
 import app.util.TaskExecutor;
 import app.util.ToastUtils;
 
-import yk.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 @QAPMInstrumented
 public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresenter> implements SpaxPlayerView.PlayerListener,
@@ -189,7 +188,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     private ImageView bluetoothStateIcon;
     private boolean isCling;
     private DLNAFragment dlnaFragment;
-    protected BlueToothUtils bluetoothHelper;
+    protected BluetoothUtils bluetoothHelper;
     private RelativeLayout castLayout;
     private TipDialog sleepTipDialog;
     private ConfirmDialog permissionDialog;
@@ -244,8 +243,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     private float playSpeed;
     PowerManager.WakeLock wakeLock;
     public Runnable deviceSyncRunnable;
-    private ScanListener scanListener;
-    private DeviceStateListener deviceStateListener;
+    private EventListener scanListener;
+    private ModelListener deviceStateListener;
 
     public SceneRunningActivity() {
         speedRecordIntervalMs = 4000L;
@@ -359,60 +358,60 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             public void run() {
                 // Runs 3 s after a pause or stop state on an auto-start device; the toast shows
                 // only if the device clock has started by then.
-                if (SPAXBleManager.getInstance().getRunningTime() > 0) {
+                if (SpaxBleManager.getInstance().getDeviceValue() > 0) {
                     showDeviceStartToast();
                 }
-                speedView.show();
+                speedView.refreshPanels();
                 updateSpeedView();
             }
         };
-        scanListener = new ScanListener() {
+        scanListener = new EventListener() {
             @Override
-            public void onScanEvent(int code, Object data) {
+            public void onEvent(int code, Object data) {
                 // Only code 116 carries a scanned device. Scanned devices are matched to saved
                 // history by MAC address; a match only gets logged here.
                 if (code == 116 && data instanceof ScanEvent) {
                     SPAXDevice device = ((ScanEvent) data).getDevice();
                     if (device != null) {
-                        Logger.i("SceneRunningActivity", "\u626b\u63cf\u5230" + device.getName());
+                        Logger.i("SceneRunningActivity", "\u626b\u63cf\u5230" + device.getDeviceName2());
                     }
-                    if (device != null && device.getMacAddress() != null && !device.getMacAddress().isEmpty()) {
+                    if (device != null && device.getMacAddress2() != null && !device.getMacAddress2().isEmpty()) {
                         for (int k = 0; k < historyDevices.size(); k++) {
                             if (historyDevices.get(k) != null
-                                    && historyDevices.get(k).getMacAddress() != null
-                                    && !historyDevices.get(k).getMacAddress().isEmpty()) {
-                                if (device.getMacAddress().equals(historyDevices.get(k).getMacAddress())) {
+                                    && historyDevices.get(k).getMacAddress2() != null
+                                    && !historyDevices.get(k).getMacAddress2().isEmpty()) {
+                                if (device.getMacAddress2().equals(historyDevices.get(k).getMacAddress2())) {
                                     Logger.i("SceneRunningActivity",
                                             "\u5386\u53f2Mac\u5730\u5740\u4e0e\u626b\u63cf\u5230\u7684\u5339\u914d");
-                                    if (BlueToothUtils.checkType(device, BlueToothUtils.getDeviceType(target.getSceneType()))) {
+                                    if (BluetoothUtils.hasCapability(device, BluetoothUtils.toCapabilityBit(target.getSceneType()))) {
                                         Logger.i("SceneRunningActivity",
                                                 "\u81ea\u52a8\u8fde\u63a5historyListList.get(k).getMacAddress()"
-                                                + historyDevices.get(k).getMacAddress()
-                                                + "spaxDevice.getMacAddress()" + device.getMacAddress());
+                                                + historyDevices.get(k).getMacAddress2()
+                                                + "spaxDevice.getMacAddress()" + device.getMacAddress2());
                                     }
                                 }
                             } else {
                                 Logger.i("SceneRunningActivity", "\u5386\u53f2Mac\u5730\u5740\u4e3a\u7a7a");
                             }
                         }
-                    } else if (device != null && device.getName() != null) {
-                        Logger.i("SceneRunningActivity", "\u626b\u63cf\u5230Mac\u5730\u5740\u4e3a\u7a7a" + device.getName());
+                    } else if (device != null && device.getDeviceName2() != null) {
+                        Logger.i("SceneRunningActivity", "\u626b\u63cf\u5230Mac\u5730\u5740\u4e3a\u7a7a" + device.getDeviceName2());
                     }
                 }
             }
         };
-        deviceStateListener = new DeviceStateListener() {
+        deviceStateListener = new ModelListener() {
             @Override
-            public void onStateChanged(DeviceState deviceState) {
+            public void onData(StatusCode deviceState) {
                 // Code 304 carries a Float slope, 303 an Integer speed in tenths (e.g. 85 becomes
                 // 8.5), and 312 a coming Bluetooth sleep. Other codes are handled only while the
                 // activity is alive.
                 if (deviceState.getCode() == 304) {
-                    setSlope((Float) deviceState.getValue());
+                    setSlope((Float) deviceState.getExtra());
                 } else if (deviceState.getCode() == 312) {
                     showBluetoothSleepDialog();
                 } else if (deviceState.getCode() == 303) {
-                    setSpeed(((Integer) deviceState.getValue()).intValue() / 10.0F);
+                    setSpeed(((Integer) deviceState.getExtra()).intValue() / 10.0F);
                 } else if (getActivity() != null && !getActivity().isDestroyed()) {
                     handleDeviceState(deviceState);
                 }
@@ -424,28 +423,28 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         // Does nothing while the Bluetooth adapter is off.
         if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             // Run states 306 and 3 bring up the safety-key dialog, and only for device type 1.
-            if (SPAXBleManager.getInstance().getSPAXDevice() != null
-                    && BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(target.getSceneType()))
-                    && (SPAXBleManager.getInstance().getSPAXDevice().getRunState() == 306
-                    || SPAXBleManager.getInstance().getSPAXDevice().getRunState() == 3)
+            if (SpaxBleManager.getInstance().getCurrentDevice() != null
+                    && BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(target.getSceneType()))
+                    && (SpaxBleManager.getInstance().getCurrentDevice().getMode() == 306
+                    || SpaxBleManager.getInstance().getCurrentDevice().getMode() == 3)
                     && !isDestroyed() && safeOutDialog != null
-                    && BlueToothUtils.getDeviceType(target.getSceneType()) == 1) {
+                    && BluetoothUtils.toCapabilityBit(target.getSceneType()) == 1) {
                 Logger.i("SceneRunningActivity", "mSafeOutDlg show");
                 safeOutDialog.show();
             }
             // Connect state 2 is connected. If a matching device is connected, the hint is
             // switched off and, except for scene 1000000, a run is started when the device can't
             // be controlled.
-            if (SPAXBleManager.getInstance().getConnectState() == 2
-                    && BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(target.getSceneType()))) {
-                getPresent().onDeviceConnected();
+            if (SpaxBleManager.getInstance().getConnectionState() == 2
+                    && BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(target.getSceneType()))) {
+                getPresent().syncTreadmillState();
                 isConnectBluetooth = true;
                 if (playerView != null) {
                     playerView.setNeedShowDeviceHint(false);
                 }
                 PrefsUtils.put(MyApplication.getAppContext(), "hint_to_connect", Boolean.TRUE);
-                if (target.getSceneType() != 1000000 && !SPAXBleManager.getInstance().isControllable()) {
-                    SPAXBleManager.getInstance().startRun(null);
+                if (target.getSceneType() != 1000000 && !SpaxBleManager.getInstance().isConnectable()) {
+                    SpaxBleManager.getInstance().prepare(null);
                 }
             }
         }
@@ -461,22 +460,22 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             lastDistanceKm = km;
             reportBean.addSpeedData(getRealPlayTime());
             speedHistory.add(Integer.valueOf(getRealPlayTime()));
-            getPresent().updateSpeedRecord(speedRecords, speedHistory, lastDistanceKm, "1");
-            getPresent().updateSpeedRecord(speedRecords, speedHistory, lastDistanceKm, "3");
-            getPresent().updateSpeedRecord(speedRecords, speedHistory, lastDistanceKm, "5");
-            getPresent().updateSpeedRecord(speedRecords, speedHistory, lastDistanceKm, "10");
-            getPresent().updateSpeedRecord(speedRecords, speedHistory, lastDistanceKm, "21");
-            getPresent().updateSpeedRecord(speedRecords, speedHistory, lastDistanceKm, "41");
+            getPresent().recordInterval(speedRecords, speedHistory, lastDistanceKm, "1");
+            getPresent().recordInterval(speedRecords, speedHistory, lastDistanceKm, "3");
+            getPresent().recordInterval(speedRecords, speedHistory, lastDistanceKm, "5");
+            getPresent().recordInterval(speedRecords, speedHistory, lastDistanceKm, "10");
+            getPresent().recordInterval(speedRecords, speedHistory, lastDistanceKm, "21");
+            getPresent().recordInterval(speedRecords, speedHistory, lastDistanceKm, "41");
         }
     }
 
     private void updateSlopeView() {
         // A ratio above 1 divides the raw slope down for display; ratios up to 1 show the raw
         // value.
-        if (SPAXBleManager.getInstance().getSlopeRatio() > 1.0F) {
-            speedView.setSlopeText(String.valueOf(currentSlope / SPAXBleManager.getInstance().getSlopeRatio()));
+        if (SpaxBleManager.getInstance().getStateFloat() > 1.0F) {
+            speedView.setSuggestValue(String.valueOf(currentSlope / SpaxBleManager.getInstance().getStateFloat()));
         } else {
-            speedView.setSlopeText(String.valueOf(currentSlope));
+            speedView.setSuggestValue(String.valueOf(currentSlope));
         }
     }
 
@@ -543,8 +542,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             fullScreenSpeedView.refresh();
         }
         // The device speed is in tenths, while currentSpeed holds the divided value.
-        if (speedView.isShown() && currentSpeed != SPAXBleManager.getInstance().getSpeed()) {
-            setSpeed(SPAXBleManager.getInstance().getSpeed() / 10.0F);
+        if (speedView.isShown() && currentSpeed != SpaxBleManager.getInstance().getSecondaryValue()) {
+            setSpeed(SpaxBleManager.getInstance().getSecondaryValue() / 10.0F);
         }
     }
 
@@ -582,11 +581,11 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         }
         updateFreeMode();
         heartRateController.setEnabled(true);
-        heartRateController.setDeviceType(BlueToothUtils.getDeviceType(target.getSceneType()));
+        heartRateController.setDeviceType(BluetoothUtils.toCapabilityBit(target.getSceneType()));
         heartRateController.onData(info);
         lastTreadmillData = info;
-        distanceCalc.refresh();
-        energyCalc.refresh();
+        distanceCalc.resetIfStale();
+        energyCalc.resetIfStale();
         // Distance and energy are added only while moving. A device motion state that is not 0
         // overrides the guess from speed or cadence: 1 means moving, anything else means stopped.
         if (lastTreadmillData != null && treadmillData != null) {
@@ -599,18 +598,18 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 } else {
                     moving = 1;
                 }
-                SPAXDevice device = SPAXBleManager.getInstance().getSPAXDevice();
-                if (device != null && device.getMotionState() != 0) {
-                    moving = device.getMotionState() != 1 ? 0 : 1;
+                SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
+                if (device != null && device.getMode() != 0) {
+                    moving = device.getMode() != 1 ? 0 : 1;
                 }
                 isPaused = moving == 0;
-                distanceCalc.accumulate(moving, info.getDistance(), treadmillData.getDistance());
-                energyCalc.accumulate(moving, info.getEnergy(), treadmillData.getEnergy());
+                distanceCalc.update(moving, info.getDistance(), treadmillData.getDistance());
+                energyCalc.update(moving, info.getEnergy(), treadmillData.getEnergy());
                 // Steps are counted only for scene 1000005.
                 if (target.getSceneType() == 1000005) {
-                    stepCalc.refresh();
-                    stepCalc.accumulate(moving, lastTreadmillData.getCadenceCount(), treadmillData.getCadenceCount());
-                    reportBean.setSteps((int) stepCalc.getValue());
+                    stepCalc.resetIfStale();
+                    stepCalc.update(moving, lastTreadmillData.getCadenceCount(), treadmillData.getCadenceCount());
+                    reportBean.setSteps((int) stepCalc.getTotal());
                 }
             } else {
                 int moving;
@@ -619,13 +618,13 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 } else {
                     moving = 0;
                 }
-                SPAXDevice device = SPAXBleManager.getInstance().getSPAXDevice();
-                if (device != null && device.getMotionState() != 0) {
-                    moving = device.getMotionState() != 1 ? 0 : 1;
+                SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
+                if (device != null && device.getMode() != 0) {
+                    moving = device.getMode() != 1 ? 0 : 1;
                 }
                 isPaused = moving == 0;
-                distanceCalc.accumulate(moving, info.getDistance(), treadmillData.getDistance());
-                energyCalc.accumulate(moving, info.getEnergy(), treadmillData.getEnergy());
+                distanceCalc.update(moving, info.getDistance(), treadmillData.getDistance());
+                energyCalc.update(moving, info.getEnergy(), treadmillData.getEnergy());
             }
         }
         syncPlaySpeed(info);
@@ -644,7 +643,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             }
             updateHeartRateView(info);
         }
-        extSportTracker.onData(info, SPAXBleManager.getInstance().getCurrentDeviceType());
+        extSportTracker.onData(info, SpaxBleManager.getInstance().getBrandType());
     }
 
     @SensorsDataInstrumented
@@ -778,9 +777,9 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     private void updateFreeMode() {
-        boolean freeMode = SeldaNexActivity.isFreeMode();
-        distanceCalc.setFreeMode(freeMode);
-        energyCalc.setFreeMode(freeMode);
+        boolean freeMode = SeldaNexActivity.shouldAccumulateLocally();
+        distanceCalc.setNotNeedSetData(freeMode);
+        energyCalc.setNotNeedSetData(freeMode);
     }
 
     /**
@@ -791,19 +790,19 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         switch (state) {
             case "connect_pause":
             case "connect_stop":
-                if (AccountManager.getInstance() != null && AccountManager.getInstance().getAppConfig() != null
-                        && AccountManager.getInstance().getAppConfig().getLive().isBt_enable()) {
-                    if (FlagUtils.hasFlag(SPAXBleManager.getInstance().getSPAXDevice().getDeviceType(), 2)) {
-                        SPAXBleManager.getInstance().startRun(null);
+                if (ApiManager.getInstance() != null && ApiManager.getInstance().getConfig() != null
+                        && ApiManager.getInstance().getConfig().getLive().isBt_enable()) {
+                    if (FlagUtils.hasFlag(SpaxBleManager.getInstance().getCurrentDevice().getScanType(), 2)) {
+                        SpaxBleManager.getInstance().prepare(null);
                     } else if (state.equals("connect_stop")) {
                         showStopDialog();
                     } else {
-                        SPAXBleManager.getInstance().startRun(null);
+                        SpaxBleManager.getInstance().prepare(null);
                     }
                 } else {
-                    SPAXBleManager.getInstance().startRun(null);
+                    SpaxBleManager.getInstance().prepare(null);
                 }
-                if (FlagUtils.hasFlag(SPAXBleManager.getInstance().getSPAXDevice().getDeviceType(), 1)) {
+                if (FlagUtils.hasFlag(SpaxBleManager.getInstance().getCurrentDevice().getScanType(), 1)) {
                     SensorsTracker.getInstance().trackDeviceStart("\u5b9e\u666f\u8dd1", firstControl);
                 }
                 // Stays true until the first manual start, and syncPlaySpeed holds playback until
@@ -813,7 +812,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 }
                 break;
             case "connect_start":
-                SPAXBleManager.getInstance().pauseRun();
+                SpaxBleManager.getInstance().resumeDevice();
                 break;
             default:
                 break;
@@ -824,8 +823,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     private void syncPlaySpeed(TreadmillDataInfo info) {
         if (target.getSceneType() == 1000000) {
             int moving = lastTreadmillData.getSpeed() > 0 ? 1 : 0;
-            SPAXDevice device = SPAXBleManager.getInstance().getSPAXDevice();
-            int motion = device != null && device.getMotionState() != 0 ? device.getMotionState() == 1 ? 1 : 0 : moving;
+            SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
+            int motion = device != null && device.getMode() != 0 ? device.getMode() == 1 ? 1 : 0 : moving;
             // Before the first manual start, a stopped device leaves the player as it is.
             if (firstControl && motion == 0) {
                 return;
@@ -845,8 +844,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             lastSpeed = info.getSpeed();
         } else {
             int moving = info.getRpm() <= 0 && info.getCadence() <= 0 && info.getOvalSpeed() <= 0 ? 0 : 1;
-            SPAXDevice device = SPAXBleManager.getInstance().getSPAXDevice();
-            int motion = device != null && device.getMotionState() != 0 ? device.getMotionState() == 1 ? 1 : 0 : moving;
+            SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
+            int motion = device != null && device.getMode() != 0 ? device.getMode() == 1 ? 1 : 0 : moving;
             if (firstControl && motion == 0) {
                 return;
             }
@@ -896,8 +895,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         }
         updateBluetoothIcons(false, false);
         updateBluetoothIcons(false, true);
-        BlueToothUtils.resetState();
-        SPAXBleManager.getInstance().disconnect();
+        BluetoothUtils.reset();
+        SpaxBleManager.getInstance().disconnectAllDevices();
         resetDeviceData();
     }
 
@@ -912,12 +911,12 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     private void initDeviceCallback() {
         deviceCallback = new DeviceStatusListener() {
             private void checkSuggestAfterConnect(SPAXDevice device) {
-                if (SPAXBleManager.getInstance().getConnectState() == 0) {
+                if (SpaxBleManager.getInstance().getConnectionState() == 0) {
                     return;
                 }
-                if (BlueToothUtils.needShowSuggest(device, target.getSceneType())) {
+                if (BluetoothUtils.matchesCapability(device, target.getSceneType())) {
                     Logger.i("SceneRunningActivity", "BlueToothUtils.needShowSuggest(spaxDevice, mTarget.getSceneType())");
-                    if (SPAXBleManager.getInstance().isControllable()) {
+                    if (SpaxBleManager.getInstance().isConnectable()) {
                         bluetoothStateIcon.setVisibility(0);
                     }
                 } else {
@@ -930,32 +929,32 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             }
 
             @Override
-            public void onEvent(int code, SPAXDevice device, Object data) {
+            public void onStatus(int code, SPAXDevice device, Object data) {
                 if (code == 200) {
                     // Code 200 means connecting. The toast appears only in the foreground and only
                     // when no extra data came with the event.
-                    if (SPAXBleManager.getInstance().getConnectState() != 2 && Helper.isForeground(getActivity()) && data == null) {
+                    if (SpaxBleManager.getInstance().getConnectionState() != 2 && Helper.isForeground(getActivity()) && data == null) {
                         LoadingToast.makeText(SceneRunningActivity.this, "\u84dd\u7259\u8fde\u63a5\u4e2d", 0, 1).show();
                         Logger.i("SceneRunningActivity", "\u84dd\u7259\u8fde\u63a5\u4e2d");
                     }
                     // Flag 16384 marks a heart-rate device, which uses the heart-rate icon instead
                     // of the sport icon.
-                    updateBluetoothIcons(false, !FlagUtils.hasFlag(16384, device.getDeviceType()));
+                    updateBluetoothIcons(false, !FlagUtils.hasFlag(16384, device.getScanType()));
                 } else if (code == 202) {
-                    if (SPAXBleManager.getInstance().getSPAXDevice() == null) {
+                    if (SpaxBleManager.getInstance().getCurrentDevice() == null) {
                         Logger.i("SceneRunningActivity", "SPAXBleManager.getInstance().getSPAXDevice()== null");
                         return;
                     }
-                    if (SPAXBleManager.getInstance().getSPAXDevice().getMacAddress() == null) {
+                    if (SpaxBleManager.getInstance().getCurrentDevice().getMacAddress2() == null) {
                         Logger.i("SceneRunningActivity",
                                 "SPAXBleManager.getInstance().getSPAXDevice().getMacAddress() == null");
                         return;
                     }
-                    if (device == null || device.getMacAddress() == null) {
+                    if (device == null || device.getMacAddress2() == null) {
                         Logger.i("SceneRunningActivity", "spaxDevice == null || spaxDevice.getMacAddress() == null");
                         return;
                     }
-                    if (!SPAXBleManager.getInstance().getSPAXDevice().getMacAddress().equals(device.getMacAddress())) {
+                    if (!SpaxBleManager.getInstance().getCurrentDevice().getMacAddress2().equals(device.getMacAddress2())) {
                         Logger.i("SceneRunningActivity",
                                 "!SPAXBleManager.getInstance().getSPAXDevice().getMacAddress().equals(spaxDevice.getMacAddress())");
                         return;
@@ -965,7 +964,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                             Logger.i("SceneRunningActivity",
                                     "Helper.isForeground(getActivity()) && (!mState.equals(OFF_LINE))");
                             if (target != null
-                                    && BlueToothUtils.checkType(device, BlueToothUtils.getDeviceType(target.getSceneType()))) {
+                                    && BluetoothUtils.hasCapability(device, BluetoothUtils.toCapabilityBit(target.getSceneType()))) {
                                 LoadingToast.makeText(SceneRunningActivity.this,
                                         "\u84dd\u7259\u5df2\u65ad\u5f00\uff0c\u8bf7\u5c1d\u8bd5\u91cd\u65b0\u8fde\u63a5",
                                         0, 0).show();
@@ -976,28 +975,28 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    updateBluetoothIcons(false, !FlagUtils.hasFlag(16384, device.getDeviceType()));
-                    Logger.i("SceneRunningActivity", "onDisconnected:" + device.getMacAddress());
+                    updateBluetoothIcons(false, !FlagUtils.hasFlag(16384, device.getScanType()));
+                    Logger.i("SceneRunningActivity", "onDisconnected:" + device.getMacAddress2());
                 } else if (code == 201) {
-                    updateBluetoothIcons(false, !FlagUtils.hasFlag(16384, device.getDeviceType()));
+                    updateBluetoothIcons(false, !FlagUtils.hasFlag(16384, device.getScanType()));
                     if (data instanceof Integer) {
                         int errorCode = (Integer) data;
-                        if (!EmptyUtils.isEmpty(SPAXBleManager.getInstance().getSPAXDevice())
-                                && !EmptyUtils.isEmptyText(SPAXBleManager.getInstance().getSPAXDevice().getMacAddress())
-                                && !SPAXBleManager.getInstance().getSPAXDevice().getMacAddress().equals(device.getMacAddress())) {
+                        if (!EmptyUtils.isEmpty(SpaxBleManager.getInstance().getCurrentDevice())
+                                && !EmptyUtils.isEmptyText(SpaxBleManager.getInstance().getCurrentDevice().getMacAddress2())
+                                && !SpaxBleManager.getInstance().getCurrentDevice().getMacAddress2().equals(device.getMacAddress2())) {
                             Logger.i("SceneRunningActivity",
                                     "!Empty.check(SPAXBleManager.getInstance().getSPAXDevice()) && !SPAXBleManager.getInstance().getSPAXDevice().getMacAddress().equals(spaxDevice.getMacAddress())");
                             return;
                         }
-                        if (!BlueToothUtils.checkType(device, BlueToothUtils.getDeviceType(target.getSceneType()))) {
+                        if (!BluetoothUtils.hasCapability(device, BluetoothUtils.toCapabilityBit(target.getSceneType()))) {
                             Logger.i("SceneRunningActivity",
                                     "!BlueToothUtils.checkType(spaxDevice, BlueToothUtils.getDeviceType(mTarget.getSceneType()))");
                             return;
                         }
                         if (Helper.isForeground(getActivity())) {
-                            if (errorCode != 106 && !device.isUnsupported()) {
+                            if (errorCode != 106 && !device.supportsReconnect()) {
                                 if (errorCode != 103 && errorCode != 102) {
-                                    if (!FlagUtils.hasFlag(device.getDeviceType(), 16384)) {
+                                    if (!FlagUtils.hasFlag(device.getScanType(), 16384)) {
                                         LoadingToast.makeText(SceneRunningActivity.this,
                                                 "\u84dd\u7259\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u5c1d\u8bd5\u91cd\u65b0\u8fde\u63a5",
                                                 0, 0).show();
@@ -1017,7 +1016,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                             }
                         }
                         Logger.i("SceneRunningActivity",
-                                "\u84dd\u7259\u8fde\u63a5\u5931\u8d25" + device.getMacAddress() + "==" + errorCode);
+                                "\u84dd\u7259\u8fde\u63a5\u5931\u8d25" + device.getMacAddress2() + "==" + errorCode);
                     }
                 } else if (code == 203) {
                     isConnectBluetooth = true;
@@ -1026,20 +1025,20 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                         Logger.i("SceneRunningActivity", "BlueToothFragment.onConnected(spaxDevice)");
                     }
                     updateFreeMode();
-                    long delay = device.getProtocolType() == 3 ? 5000L : 1800L;
+                    long delay = device.getDeviceModel() == 3 ? 5000L : 1800L;
                     new Handler().postDelayed(() -> checkSuggestAfterConnect(device), delay);
                     if (playerView != null) {
                         playerView.setNeedShowDeviceHint(false);
                     }
-                    Logger.i("SceneRunningActivity", "onConnected:" + SPAXBleManager.getInstance().getRunState());
-                    updateBluetoothIcons(true, !FlagUtils.hasFlag(16384, device.getDeviceType()));
+                    Logger.i("SceneRunningActivity", "onConnected:" + SpaxBleManager.getInstance().getSecondaryInt());
+                    updateBluetoothIcons(true, !FlagUtils.hasFlag(16384, device.getScanType()));
                     try {
                         if (Helper.isForeground(getActivity()) && data == null) {
                             PrefsUtils.put(MyApplication.getAppContext(), "hint_to_connect", Boolean.TRUE);
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("link_method", "\u84dd\u5c4f\u8fde\u63a5\u84dd\u7259");
                             map.put("link_bluetooth_source", "\u5b9e\u666f\u8fd0\u52a8\u9875");
-                            map.put("link_device_protocol", BlueToothUtils.getProtocolName(device));
+                            map.put("link_device_protocol", BluetoothUtils.getLinkType(device));
                             SensorsTracker.getInstance().track("device_link", map);
                             hideBluetoothFragment();
                             LoadingToast.makeText(SceneRunningActivity.this, "\u84dd\u7259\u5df2\u8fde\u63a5\u6210\u529f", 0, 0)
@@ -1065,16 +1064,16 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
 
     private void updateDistanceAndEnergy(long intervalMs, float speed) {
         float distance = treadmillData.getDistance();
-        distanceCalc.refresh();
-        energyCalc.refresh();
-        boolean freeMode = SeldaNexActivity.isFreeMode();
+        distanceCalc.resetIfStale();
+        energyCalc.resetIfStale();
+        boolean freeMode = SeldaNexActivity.shouldAccumulateLocally();
         // Accumulated values win when valid. Free mode works distance out from speed; e.g. 500 ms
         // at 10.0 adds 0.5×10×0.27777 ≈ 1.39 m. Otherwise the device's own totals are used.
-        float newDistance = distanceCalc.isValid() ? distanceCalc.getValue()
+        float newDistance = distanceCalc.isSetPreViewData2() ? distanceCalc.getTotal()
                 : freeMode ? (float) (intervalMs / 1000.0F * speed * 0.27777 + distance) : treadmillData.getDistance();
         float energy;
-        if (energyCalc.isValid()) {
-            energy = energyCalc.getValue();
+        if (energyCalc.isSetPreViewData2()) {
+            energy = energyCalc.getTotal();
         } else {
             int calories;
             if (freeMode) {
@@ -1091,18 +1090,18 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         treadmillData.setSupportCalories(true);
     }
 
-    private void handleDeviceState(DeviceState deviceState) {
+    private void handleDeviceState(StatusCode deviceState) {
         Logger.i("SceneRunningActivity", "doErrorCode:" + deviceState.getCode());
         // Code 8 with a message starting "E0" shows the device error, and does so before any
         // connection check.
-        if (deviceState.getCode() == 8 && deviceState.getMessage() != null && deviceState.getMessage().startsWith("E0")) {
-            showDeviceErrorDialog(deviceState.getMessage());
+        if (deviceState.getCode() == 8 && deviceState.getName() != null && deviceState.getName().startsWith("E0")) {
+            showDeviceErrorDialog(deviceState.getName());
         }
-        if (SPAXBleManager.getInstance().getConnectState() != 2) {
+        if (SpaxBleManager.getInstance().getConnectionState() != 2) {
             Logger.i("SceneRunningActivity", "SPAXBleManager.getInstance().getConnectState() != BLUETOOTH_IS_CONNECTED");
             return;
         }
-        if (!BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(target.getSceneType()))) {
+        if (!BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(target.getSceneType()))) {
             Logger.i("SceneRunningActivity",
                     "!BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(mTarget.getSceneType()))");
             return;
@@ -1136,7 +1135,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             Logger.i("SceneRunningActivity", "DeviceState.STATE_SAFE_SWITCHER_FALL == deviceState.getCode()");
             if (safeOutDialog != null && !safeOutDialog.isShowing()) {
                 Logger.i("SceneRunningActivity", "mSafeOutDlg != null && !mSafeOutDlg.isShowing()");
-                if (BlueToothUtils.getDeviceType(target.getSceneType()) == 1) {
+                if (BluetoothUtils.toCapabilityBit(target.getSceneType()) == 1) {
                     safeOutDialog.show();
                 }
             }
@@ -1156,7 +1155,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             if (safeOutDialog != null) {
                 safeOutDialog.dismiss();
             }
-            if (SPAXBleManager.getInstance().getRunState() == 8) {
+            if (SpaxBleManager.getInstance().getSecondaryInt() == 8) {
                 setStateView("connect_start");
                 setControlIcon("connect_start");
             } else {
@@ -1285,7 +1284,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             e.printStackTrace();
         }
         if (getPresent() != null) {
-            getPresent().submitReport(reportBean);
+            getPresent().uploadReport(reportBean);
         }
     }
 
@@ -1294,7 +1293,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             bluetoothContainer.setVisibility(0);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!heartRateOnly) {
-                bluetoothFragment = BlueToothFragment.newInstance(BlueToothUtils.getDeviceType(target.getSceneType()));
+                bluetoothFragment = BlueToothFragment.newInstance(BluetoothUtils.toCapabilityBit(target.getSceneType()));
             } else {
                 bluetoothFragment = BlueToothFragment.newInstance(16384);
             }
@@ -1308,7 +1307,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     private void showCastView() {
-        if (NetworkStateMonitor.isWifi(this)) {
+        if (NetworkUtils.isWifiConnected(this)) {
             castLayout.setVisibility(0);
             dlnaFragment.startSearch();
             dlnaFragment.setAutoPlay(false);
@@ -1319,19 +1318,19 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     private void saveUnlockCode(String unlockCode) {
-        SPAXBleManager manager = SPAXBleManager.getInstance();
+        SpaxBleManager manager = SpaxBleManager.getInstance();
         // The unlock code is saved by MAC address, only for protocol 33 version 2.
-        if (manager.getSPAXDevice() != null && manager.getSPAXDevice().getProtocolType() == 33
-                && manager.getSPAXDevice().getProtocolVersion() == 2) {
-            String macAddress = manager.getSPAXDevice().getMacAddress();
+        if (manager.getCurrentDevice() != null && manager.getCurrentDevice().getDeviceModel() == 33
+                && manager.getCurrentDevice().getConnectState() == 2) {
+            String macAddress = manager.getCurrentDevice().getMacAddress2();
             if (TextUtils.isEmpty(macAddress)) {
                 return;
             }
             PrefsUtils.put(this, macAddress, unlockCode);
-            manager.getSPAXDevice().setUnlockCode(unlockCode);
+            manager.getCurrentDevice().scanNfcUnlock(unlockCode);
             ToastUtils.showCustomToast(context, new ToastBean("follow_toast", 2131624218, "", "\u89e3\u9501\u6210\u529f"));
         } else {
-            ToastUtils.showCustomToast(context, new ToastBean("follow_toast", 2131624217, "", ResUtils.getString(2131820785)));
+            ToastUtils.showCustomToast(context, new ToastBean("follow_toast", 2131624217, "", ColorUtils.getString(2131820785)));
         }
     }
 
@@ -1376,25 +1375,25 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
 
     private void autoConnect() {
         Logger.i("SceneRunningActivity", "\u81ea\u52a8\u8fde\u63a5");
-        if (SPAXBleManager.getInstance().getConnectState() == 2
-                && BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(target.getSceneType()))) {
+        if (SpaxBleManager.getInstance().getConnectionState() == 2
+                && BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(target.getSceneType()))) {
             Logger.i("SceneRunningActivity",
                     "\u5f53\u524d\u8bbe\u5907\u5df2\u7ecf\u8fde\u63a5 \u9000\u51fa \u8bbe\u5907\u7c7b\u578b"
-                    + SPAXBleManager.getInstance().getSPAXDevice().getDeviceType()
-                    + "\n\u8bbe\u5907\u540d\uff1a" + SPAXBleManager.getInstance().getSPAXDevice().getName());
+                    + SpaxBleManager.getInstance().getCurrentDevice().getScanType()
+                    + "\n\u8bbe\u5907\u540d\uff1a" + SpaxBleManager.getInstance().getCurrentDevice().getDeviceName2());
             return;
         }
-        List<SPAXDevice> list = BluetoothHistory.getHistory(BlueToothUtils.getDeviceType(target.getSceneType()));
+        List<SPAXDevice> list = BluetoothHistory.getDevices(BluetoothUtils.toCapabilityBit(target.getSceneType()));
         historyDevices.addAll(list);
         Logger.i("SceneRunningActivity", "\u5386\u53f2\u8fde\u63a5\u5217\u8868\u6570" + historyDevices.size());
         if (historyDevices.size() == 0) {
             return;
         }
         if (bluetoothHelper == null) {
-            bluetoothHelper = BlueToothUtils.getInstance();
+            bluetoothHelper = BluetoothUtils.getInstance();
         }
-        bluetoothHelper.addScanListener(scanListener, this);
-        bluetoothHelper.startScan(this, BlueToothUtils.getDeviceType(target.getSceneType()), 0);
+        bluetoothHelper.addListener(scanListener, this);
+        bluetoothHelper.startBluetoothAction(this, BluetoothUtils.toCapabilityBit(target.getSceneType()), 0);
     }
 
     private void showDeviceErrorDialog(String errorCode) {
@@ -1407,7 +1406,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
 
     private void startAudioSync() {
         try {
-            SPAXBleManager.getInstance().startAudioSync(this, (speed, value, cadence) -> onAudioData(speed, value, cadence));
+            SpaxBleManager.getInstance().startQbSportTracking(this, (speed, value, cadence) -> onAudioData(speed, value, cadence));
             isConnectBluetooth = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1501,22 +1500,22 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             }
         });
         bluetoothStateIcon.setOnClickListener(view -> onControlIconClick(view));
-        speedView.setOnSpeedViewListener(new LivingRoomSpeedView.OnSpeedViewListener() {
+        speedView.setOnSpeedViewListener(new LivingRoomSpeedView.SpeedViewListener() {
             @Override
-            public void onToggle(boolean show) {
+            public void onAutoAdjustToggled(boolean show) {
                 // Control mode 1 turns off manual speed changes.
-                if (SPAXBleManager.getInstance().getControlMode() == 1) {
+                if (SpaxBleManager.getInstance().getStateValue() == 1) {
                     return;
                 }
-                fullScreenSpeedView.toggle(show, BlueToothUtils.getDeviceType(target.getSceneType()));
+                fullScreenSpeedView.toggle(show, BluetoothUtils.toCapabilityBit(target.getSceneType()));
             }
 
             @Override
-            public void onSpeedSet(float speed) {
-                if (SPAXBleManager.getInstance().getControlMode() == 1) {
+            public void onSuggestSpeedApplied(float speed) {
+                if (SpaxBleManager.getInstance().getStateValue() == 1) {
                     return;
                 }
-                SPAXBleManager.getInstance().setSpeed((int) speed);
+                SpaxBleManager.getInstance().setResistanceLevel((int) speed);
             }
         });
         fullScreenSpeedView.setOnClickSendTask(this::runWithUnlock);
@@ -1538,8 +1537,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         if (getIntent() != null && getIntent().getSerializableExtra("scene_target") != null) {
             target = (CustomTargetRuleDialog.Target) getIntent().getSerializableExtra("scene_target");
         }
-        if (AccountManager.getInstance().getUserProfile() != null) {
-            userProfile = AccountManager.getInstance().getUserProfile();
+        if (ApiManager.getInstance().getUserProfile() != null) {
+            userProfile = ApiManager.getInstance().getUserProfile();
         }
     }
 
@@ -1574,7 +1573,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         // Rounding mode 4 is HALF_UP. Device type 1 shows one decimal; other device types in a
         // loaded scene show whole numbers.
         Double speed = new BigDecimal(currentSpeed).setScale(1, 4).doubleValue();
-        if (sceneDetail != null && BlueToothUtils.getDeviceType(target.getSceneType()) != 1) {
+        if (sceneDetail != null && BluetoothUtils.toCapabilityBit(target.getSceneType()) != 1) {
             speedView.setSpeedText(String.valueOf((int) currentSpeed));
         } else {
             speedView.setSpeedText(String.valueOf(speed));
@@ -1653,7 +1652,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 dataLineMode = true;
                 if (PermissionUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
                     startAudioSync();
-                    if (SPAXBleManager.getInstance().getSPAXDevice() != null && SPAXBleManager.getInstance().getConnectState() == 2) {
+                    if (SpaxBleManager.getInstance().getCurrentDevice() != null && SpaxBleManager.getInstance().getConnectionState() == 2) {
                         Toast.makeText(context,
                                 "\u6b63\u5728\u901a\u8fc7\u6570\u636e\u7ebf\u540c\u6b65\u6570\u636e\uff0c\u84dd\u7259\u8fde\u63a5\u5931\u6548",
                                 1).show();
@@ -1684,7 +1683,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             } else if (headsetState == 0) {
                 Toast.makeText(context,
                         "\u6570\u636e\u7ebf\u672a\u63d2\u5165\uff0c\u6570\u636e\u540c\u6b65\u4e2d\u65ad", 1).show();
-                SPAXBleManager.getInstance().stopAudioSync();
+                SpaxBleManager.getInstance().stopQbSportTracking();
                 dataLineConnected = false;
                 cadenceValue = 0;
                 rawSpeed = 0.0;
@@ -1707,9 +1706,9 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             if (playerView != null) {
                 if (connected) {
                     if (isSportDevice) {
-                        SPAXDevice device = SPAXBleManager.getInstance().getSPAXDevice();
-                        int deviceType = BlueToothUtils.getDeviceType(target.getSceneType());
-                        if (deviceType != -1 && device != null && FlagUtils.hasFlag(device.getDeviceType(), deviceType)) {
+                        SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
+                        int deviceType = BluetoothUtils.toCapabilityBit(target.getSceneType());
+                        if (deviceType != -1 && device != null && FlagUtils.hasFlag(device.getScanType(), deviceType)) {
                             playerView.setBluetoothBtnIcon("connect");
                         } else {
                             playerView.setBluetoothBtnIcon("disconnect");
@@ -1845,22 +1844,22 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             switch (sceneType) {
                 case 1000000:
                 case 1000008:
-                    playerView.setNeedShowDeviceHint(SPAXBleManager.getInstance().getConnectState() != 2 && !hintShown);
+                    playerView.setNeedShowDeviceHint(SpaxBleManager.getInstance().getConnectionState() != 2 && !hintShown);
                     playerView.setDeviceHintDes("\u70b9\u51fb\u8fde\u63a5\u8dd1\u6b65\u673a");
                     playerView.setNeedShowDevice(true);
                     break;
                 case 1000002:
-                    playerView.setNeedShowDeviceHint(SPAXBleManager.getInstance().getConnectState() != 2 && !hintShown);
+                    playerView.setNeedShowDeviceHint(SpaxBleManager.getInstance().getConnectionState() != 2 && !hintShown);
                     playerView.setDeviceHintDes("\u70b9\u51fb\u8fde\u63a5\u5355\u8f66");
                     playerView.setNeedShowDevice(true);
                     break;
                 case 1000005:
-                    playerView.setNeedShowDeviceHint(SPAXBleManager.getInstance().getConnectState() != 2 && !hintShown);
+                    playerView.setNeedShowDeviceHint(SpaxBleManager.getInstance().getConnectionState() != 2 && !hintShown);
                     playerView.setDeviceHintDes("\u70b9\u51fb\u8fde\u63a5\u5212\u8239\u673a");
                     playerView.setNeedShowDevice(true);
                     break;
                 case 1000006:
-                    playerView.setNeedShowDeviceHint(SPAXBleManager.getInstance().getConnectState() != 2 && !hintShown);
+                    playerView.setNeedShowDeviceHint(SpaxBleManager.getInstance().getConnectionState() != 2 && !hintShown);
                     playerView.setDeviceHintDes("\u70b9\u51fb\u8fde\u63a5\u692d\u5706\u673a");
                     playerView.setNeedShowDevice(true);
                     break;
@@ -1941,8 +1940,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     public void finishSport() {
-        if (SPAXBleManager.getInstance().getSpeed() > 0) {
-            SPAXBleManager.getInstance().setSpeed(0);
+        if (SpaxBleManager.getInstance().getSecondaryValue() > 0) {
+            SpaxBleManager.getInstance().setResistanceLevel(0);
         }
         stopCast();
         fillReportBean();
@@ -2000,7 +1999,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hanldleExceptionEvent(ExceptionEvent event) {
+    public void hanldleExceptionEvent(CourseExceptionEvent event) {
         if (event != null) {
             catchExceptionApp.handleException();
         }
@@ -2053,7 +2052,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NetworkStateMonitor.getInstance(this).register(this);
+        NetworkUtils.getInstance(this).register(this);
         AnalyticsManager.getInstance().init();
     }
 
@@ -2170,7 +2169,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             isPaused = true;
             return;
         }
-        if (!BlueToothUtils.needShowSuggest(SPAXBleManager.getInstance().getSPAXDevice(), target.getSceneType())) {
+        if (!BluetoothUtils.matchesCapability(SpaxBleManager.getInstance().getCurrentDevice(), target.getSceneType())) {
             return;
         }
         bluetoothStateIcon.setVisibility(8);
@@ -2180,20 +2179,20 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             case "connect_stop":
                 {
                     isPaused = true;
-                    if (SPAXBleManager.getInstance().isControllable()) {
+                    if (SpaxBleManager.getInstance().isConnectable()) {
                         bluetoothStateIcon.setVisibility(0);
                     }
-                    SPAXBleManager.getInstance().getSPAXDevice().getProtocolType();
-                    SPAXDevice device = SPAXBleManager.getInstance().getSPAXDevice();
+                    SpaxBleManager.getInstance().getCurrentDevice().getDeviceModel();
+                    SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
                     // Auto-start devices whose clock is still at 0 wait 3 s for
                     // deviceSyncRunnable, returning before isDeviceRunning is cleared.
                     if (device != null && device.isAutoStart()) {
-                        if (SPAXBleManager.getInstance().getRunningTime() == 0) {
+                        if (SpaxBleManager.getInstance().getDeviceValue() == 0) {
                             handler.postDelayed(deviceSyncRunnable, 3000L);
                             return;
                         }
                         showDeviceStartToast();
-                        speedView.show();
+                        speedView.refreshPanels();
                         updateSpeedView();
                     }
                     isDeviceRunning = false;
@@ -2201,9 +2200,9 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 }
             case "connect_start":
                 isPaused = false;
-                speedView.show();
+                speedView.refreshPanels();
                 updateSpeedView();
-                if (SPAXBleManager.getInstance().isControllable()) {
+                if (SpaxBleManager.getInstance().isConnectable()) {
                     bluetoothStateIcon.setVisibility(0);
                 }
                 isDeviceRunning = true;
@@ -2293,7 +2292,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         // Runs before the null check below, so playerView must still be set here.
         playerView.removeCallbacks(replayRunnable);
         heartRateHandler.release();
-        BlueToothUtils.getInstance().removeScanListener(scanListener);
+        BluetoothUtils.getInstance().removeListener(scanListener);
         if (playerView != null) {
             playerView.pause();
             playerView.release();
@@ -2309,35 +2308,35 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             unregisterReceiver(systemReceiver);
         }
         if (deviceCallback != null) {
-            SPAXBleManager.getInstance().removeDeviceListener(deviceCallback);
+            SpaxBleManager.getInstance().removeDeviceDataListener(deviceCallback);
         }
         if (treadmillDataCallback != null) {
-            SPAXBleManager.getInstance().removeDataListener(treadmillDataCallback);
+            SpaxBleManager.getInstance().removeTreadmillDataListener(treadmillDataCallback);
         }
-        SPAXBleManager.getInstance().stopAudioSync();
-        SPAXBleManager.getInstance().removeStateListener(deviceStateListener);
-        NetworkStateMonitor.getInstance(this).unregister(this);
-        BlueToothUtils.getInstance().stopScan();
+        SpaxBleManager.getInstance().stopQbSportTracking();
+        SpaxBleManager.getInstance().removeSportDataListener(deviceStateListener);
+        NetworkUtils.getInstance(this).unregister(this);
+        BluetoothUtils.getInstance().disconnect();
         LivingRoomState.status = 0;
         releaseWakeLock();
         if (getPresent() != null) {
-            getPresent().release();
+            getPresent().onPauseView();
         }
         if (handler != null) {
             handler.removeCallbacks(deviceSyncRunnable);
         }
         Intent intent = new Intent(this, LivingRoomTimerService.class);
-        SPAXBleManager.getInstance().release();
+        SpaxBleManager.getInstance().stopScan();
         stopService(intent);
-        BlueToothUtils.destroy();
+        BluetoothUtils.stopService();
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(NetworkEvent event) {
-        if (event.getClass() == NetworkEvent.class) {
+    public void onEvent(AppEvent event) {
+        if (event.getClass() == AppEvent.class) {
             Object ignore = PrefsUtils.get(getApplication(), "ignore", Boolean.FALSE);
             boolean ignoreMobile = ignore != null ? ((Boolean) ignore).booleanValue() : false;
-            int networkState = event.state;
+            int networkState = event.netWorkType;
             // State 2 is mobile data, 1 is Wi-Fi and 0 is offline.
             if (networkState == 2) {
                 if (ignoreMobile) {
@@ -2380,14 +2379,14 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1090) {
-            if (PermissionUtils.getDeniedPermissions(this, BlueToothUtils.getPermissions()).size() == 0) {
-                BlueToothUtils.getInstance().onPermissionsGranted(this);
+            if (PermissionUtils.getDeniedPermissions(this, BluetoothUtils.getRequiredPermissions()).size() == 0) {
+                BluetoothUtils.getInstance().requestBluetoothEnable(this);
             } else {
-                Toast.makeText(MyApplication.getInstance(), BlueToothUtils.getPermissionTip(), 0).show();
+                Toast.makeText(MyApplication.getInstance(), BluetoothUtils.getPermissionTip(), 0).show();
             }
         } else if (requestCode == 103) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                if (SPAXBleManager.getInstance().getSPAXDevice() != null && SPAXBleManager.getInstance().getConnectState() == 2) {
+                if (SpaxBleManager.getInstance().getCurrentDevice() != null && SpaxBleManager.getInstance().getConnectionState() == 2) {
                     Toast.makeText(context,
                             "\u6b63\u5728\u901a\u8fc7\u6570\u636e\u7ebf\u540c\u6b65\u6570\u636e\uff0c\u84dd\u7259\u6570\u636e\u5931\u6548",
                             1).show();
@@ -2448,10 +2447,10 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             return;
         }
-        if (EmptyUtils.isEmpty(SPAXBleManager.getInstance().getSPAXDevice())) {
+        if (EmptyUtils.isEmpty(SpaxBleManager.getInstance().getCurrentDevice())) {
             return;
         }
-        if (!BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(target.getSceneType()))) {
+        if (!BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(target.getSceneType()))) {
             return;
         }
         if (treadmillData == null) {
@@ -2463,46 +2462,46 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         if (target.getSceneType() != 1000000 && target.getSceneType() != 1000008) {
             if (target.getSceneType() == 1000002) {
                 tickCount++;
-                treadmillData.setOvalSpeed(SPAXBleManager.getInstance().getRealTimeData().getSpeed());
+                treadmillData.setOvalSpeed(SpaxBleManager.getInstance().getCountData().getSpeed());
                 treadmillData.setDuration((int) (tickCount * intervalMs / 1000.0F));
-                treadmillData.setSupportCadence(SPAXBleManager.getInstance().getRealTimeData().isSupportCadence());
-                treadmillData.setSupportWT(SPAXBleManager.getInstance().getRealTimeData().isSupportWt());
-                treadmillData.setCadence(SPAXBleManager.getInstance().getRealTimeData().getCadence());
-                treadmillData.setWt(SPAXBleManager.getInstance().getRealTimeData().getWt());
-                int ovalSpeed = SPAXBleManager.getInstance().getRealTimeData().ovalSpeed;
-                updateDistanceAndEnergy(intervalMs, (ovalSpeed == 0 && !SPAXBleManager.getInstance().getSPAXDevice().hasOvalSpeed()
-                        ? SPAXBleManager.getInstance().getRealTimeData().getSpeed() : ovalSpeed) / 10.0F);
-                treadmillData.setRpm(SPAXBleManager.getInstance().getRealTimeData().getRpm());
+                treadmillData.setSupportCadence(SpaxBleManager.getInstance().getCountData().isSupportCadence());
+                treadmillData.setSupportWT(SpaxBleManager.getInstance().getCountData().isSupportWt());
+                treadmillData.setCadence(SpaxBleManager.getInstance().getCountData().getCadence());
+                treadmillData.setWt(SpaxBleManager.getInstance().getCountData().getWt());
+                int ovalSpeed = SpaxBleManager.getInstance().getCountData().ovalSpeed;
+                updateDistanceAndEnergy(intervalMs, (ovalSpeed == 0 && !SpaxBleManager.getInstance().getCurrentDevice().hasOvalSpeed()
+                        ? SpaxBleManager.getInstance().getCountData().getSpeed() : ovalSpeed) / 10.0F);
+                treadmillData.setRpm(SpaxBleManager.getInstance().getCountData().getRpm());
                 treadmillData.setHeartRate(heartRate);
             } else if (target.getSceneType() == 1000005) {
                 tickCount++;
-                treadmillData.setOvalSpeed(SPAXBleManager.getInstance().getRealTimeData().ovalSpeed);
+                treadmillData.setOvalSpeed(SpaxBleManager.getInstance().getCountData().ovalSpeed);
                 treadmillData.setDuration((int) (tickCount * intervalMs / 1000.0F));
-                treadmillData.setSupportOvalSpeed(SPAXBleManager.getInstance().getRealTimeData().isSupportOvalSpeed());
-                treadmillData.setSupportCadence(SPAXBleManager.getInstance().getRealTimeData().isSupportCadence());
-                treadmillData.setCadence(SPAXBleManager.getInstance().getRealTimeData().getCadence());
-                treadmillData.setSupportWT(SPAXBleManager.getInstance().getRealTimeData().isSupportWt());
-                updateDistanceAndEnergy(intervalMs, SPAXBleManager.getInstance().getRealTimeData().ovalSpeed / 10.0F);
+                treadmillData.setSupportOvalSpeed(SpaxBleManager.getInstance().getCountData().isSupportOvalSpeed());
+                treadmillData.setSupportCadence(SpaxBleManager.getInstance().getCountData().isSupportCadence());
+                treadmillData.setCadence(SpaxBleManager.getInstance().getCountData().getCadence());
+                treadmillData.setSupportWT(SpaxBleManager.getInstance().getCountData().isSupportWt());
+                updateDistanceAndEnergy(intervalMs, SpaxBleManager.getInstance().getCountData().ovalSpeed / 10.0F);
                 treadmillData.setHeartRate(heartRate);
             } else if (target.getSceneType() == 1000006) {
                 int ticks = ++tickCount;
                 treadmillData.setDuration((int) (ticks * intervalMs / 1000.0F));
-                treadmillData.setSupportOvalSpeed(SPAXBleManager.getInstance().getRealTimeData().isSupportOvalSpeed());
-                treadmillData.setSupportWT(SPAXBleManager.getInstance().getRealTimeData().isSupportWt());
-                int ovalSpeed = SPAXBleManager.getInstance().getRealTimeData().ovalSpeed;
-                if (ovalSpeed == 0 && !SPAXBleManager.getInstance().getSPAXDevice().hasOvalSpeed()) {
-                    ovalSpeed = SPAXBleManager.getInstance().getRealTimeData().getSpeed();
+                treadmillData.setSupportOvalSpeed(SpaxBleManager.getInstance().getCountData().isSupportOvalSpeed());
+                treadmillData.setSupportWT(SpaxBleManager.getInstance().getCountData().isSupportWt());
+                int ovalSpeed = SpaxBleManager.getInstance().getCountData().ovalSpeed;
+                if (ovalSpeed == 0 && !SpaxBleManager.getInstance().getCurrentDevice().hasOvalSpeed()) {
+                    ovalSpeed = SpaxBleManager.getInstance().getCountData().getSpeed();
                 }
                 treadmillData.setOvalSpeed(ovalSpeed);
                 treadmillData.setSupportOvalSpeed(true);
-                treadmillData.setSupportRPM(SPAXBleManager.getInstance().getRealTimeData().isSupportRpm());
-                treadmillData.setRpm(SPAXBleManager.getInstance().getRealTimeData().getRpm());
-                treadmillData.setSupportCalories(SPAXBleManager.getInstance().getRealTimeData().isSupportCalories());
+                treadmillData.setSupportRPM(SpaxBleManager.getInstance().getCountData().isSupportRpm());
+                treadmillData.setRpm(SpaxBleManager.getInstance().getCountData().getRpm());
+                treadmillData.setSupportCalories(SpaxBleManager.getInstance().getCountData().isSupportCalories());
                 updateDistanceAndEnergy(intervalMs, ovalSpeed / 10.0F);
                 treadmillData.setHeartRate(heartRate);
             }
         } else {
-            if (SPAXBleManager.getInstance().getRealTimeData().getSpeed() > 0 && firstSyncToast) {
+            if (SpaxBleManager.getInstance().getCountData().getSpeed() > 0 && firstSyncToast) {
                 LoadingToast.makeText(this,
                         "\u8dd1\u6b65\u673a\u5df2\u6709\u6570\u636e\uff0cApp\u53ea\u5c55\u793a\u8fde\u63a5\u84dd\u7259\u540e\u7684\u6570\u636e",
                         0, 0).show();
@@ -2510,12 +2509,12 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             }
             int ticks = ++tickCount;
             treadmillData.setDuration((int) (ticks * intervalMs / 1000.0F));
-            updateDistanceAndEnergy(intervalMs, SPAXBleManager.getInstance().getRealTimeData().getSpeed() / 10.0F);
+            updateDistanceAndEnergy(intervalMs, SpaxBleManager.getInstance().getCountData().getSpeed() / 10.0F);
             treadmillData.setHeartRate(heartRate);
             treadmillData.setSpeed((int) currentSpeed);
             // Slope is stored in tenths, and only when the device supports slope.
-            if (SPAXBleManager.getInstance().getMaxSlope() > 0.0F) {
-                treadmillData.setSlope((int) (SPAXBleManager.getInstance().getSlope() * 10.0F));
+            if (SpaxBleManager.getInstance().getSpeed() > 0.0F) {
+                treadmillData.setSlope((int) (SpaxBleManager.getInstance().getAverageValue() * 10.0F));
             }
         }
         if (treadmillData != null) {
@@ -2525,11 +2524,11 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
 
     // Huawei-protocol devices must be unlocked before they accept control commands.
     public void runWithUnlock(Runnable runnable) {
-        SPAXBleManager manager = SPAXBleManager.getInstance();
+        SpaxBleManager manager = SpaxBleManager.getInstance();
         // Protocol 33 devices skip unlocking if already unlocked or if hw_control is "1". A stored
         // code runs the task after 500 ms; with no code the scan dialog opens, and the task still
         // runs at once.
-        if (manager.getSPAXDevice() != null && manager.getSPAXDevice().getProtocolType() == 33) {
+        if (manager.getCurrentDevice() != null && manager.getCurrentDevice().getDeviceModel() == 33) {
             HashMap<String, String> params = manager.getDeviceParams();
             String unlockTag = manager.getUnlockTag();
             Logger.d("SceneRunningActivity", "unlockTag = " + (unlockTag == null ? "NULL" : unlockTag));
@@ -2538,10 +2537,10 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             } else if (params != null && params.containsKey("hw_control") && "1".equals(params.get("hw_control"))) {
                 Logger.d("SceneRunningActivity", "map.containsKey \u6709\u95ee\u9898\uff0c\u672a\u8fdb\u884c\u89e3\u9501");
             } else {
-                String unlockCode = (String) PrefsUtils.get(this, manager.getSPAXDevice().getMacAddress(), "");
+                String unlockCode = (String) PrefsUtils.get(this, manager.getCurrentDevice().getMacAddress2(), "");
                 if (!TextUtils.isEmpty(unlockCode) && unlockCode != null && unlockCode.length() > 0) {
                     Logger.d("SceneRunningActivity", "scanNfcUnlock() " + unlockCode);
-                    manager.getSPAXDevice().setUnlockCode(unlockCode);
+                    manager.getCurrentDevice().scanNfcUnlock(unlockCode);
                     handler.postDelayed(runnable, 500L);
                     return;
                 }
@@ -2560,15 +2559,15 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         initDeviceCallback();
         treadmillDataCallback = info -> onTreadmillData(info);
         if (deviceCallback != null) {
-            SPAXBleManager.getInstance().removeDeviceListener(deviceCallback);
+            SpaxBleManager.getInstance().removeDeviceDataListener(deviceCallback);
         }
         if (treadmillDataCallback != null) {
-            SPAXBleManager.getInstance().removeDataListener(treadmillDataCallback);
+            SpaxBleManager.getInstance().removeTreadmillDataListener(treadmillDataCallback);
         }
-        SPAXBleManager.getInstance().removeStateListener(deviceStateListener);
-        SPAXBleManager.getInstance().addDataListener(treadmillDataCallback);
-        SPAXBleManager.getInstance().addDeviceListener(deviceCallback);
-        SPAXBleManager.getInstance().addStateListener(deviceStateListener);
+        SpaxBleManager.getInstance().removeSportDataListener(deviceStateListener);
+        SpaxBleManager.getInstance().addTreadmillDataListener(treadmillDataCallback);
+        SpaxBleManager.getInstance().addDeviceDataListener(deviceCallback);
+        SpaxBleManager.getInstance().addSportDataListener(deviceStateListener);
         autoConnect();
     }
 
@@ -2579,7 +2578,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             initBluetooth();
             bluetoothInited = true;
         }
-        getPresent().startScene();
+        getPresent().onResumeView();
         errorView.hide();
         updateDeviceHint();
         boolean empty = TextUtils.isEmpty(sceneDetail.getSceneVideo());
@@ -2608,18 +2607,18 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 startTimers();
                 // On mobile data without the ignore flag, the network dialog holds play; otherwise
                 // play is paused and resumed 400 ms later on Wi-Fi or when ignored.
-                if (NetUtils.getNetworkType(getApplication()) == 2 && !ignoreMobile && !networkDialogShowing) {
+                if (com.branenex.client.util.NetworkUtils.getNetworkType(getApplication()) == 2 && !ignoreMobile && !networkDialogShowing) {
                     showNetworkDialog();
                 } else {
                     if (playerView != null) {
                         playerView.pause();
                     }
                 }
-                if (NetUtils.getNetworkType(getApplication()) == 1 || ignoreMobile) {
+                if (com.branenex.client.util.NetworkUtils.getNetworkType(getApplication()) == 1 || ignoreMobile) {
                     handler.postDelayed(this::resumePlayer, 400L);
                 }
                 initDeviceCallback();
-                SPAXBleManager.getInstance().resetRunData();
+                SpaxBleManager.getInstance().resetRunData();
             } else {
                 Toast.makeText(context, "\u89c6\u9891\u4fe1\u606f\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165", 0)
                         .show();

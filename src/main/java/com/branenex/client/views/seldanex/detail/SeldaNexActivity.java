@@ -39,7 +39,7 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.brinetor.SPAXBleManager;
+import com.brinetor.SpaxBleManager;
 import com.brinetor.SPAXDevice;
 import com.brinetor.model.StatusCode;
 import com.brinetor.model.TreadmillDataInfo;
@@ -76,10 +76,10 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 import app.api.ApiManager;
 import countdown.CountdownController;
 import util.Stub;
-import eventbus.Subscribe;
-import extsport.ExtSportTracker;
+import org.greenrobot.eventbus.Subscribe;
+import treadmill2.ExtSportTracker;
 import flags.FlagUtils;
-import heartrate.HeartRateController;
+import app.workout.HeartRateController;
 import com.branenex.frame.util.parser.JsonUtil;
 import app.device.events.DeviceStatusListener;
 import app.device.events.ModelListener;
@@ -87,21 +87,21 @@ import app.device.events.TreadmillDataListener;
 import app.presenter.ReceiverPresenter;
 import app.seldanex.PlayGroundReporter;
 import sporttype.SportTypeMapper;
-import tips.HeartRateTips;
-import tracker.ActivityTracker;
+import app.tips.SlideInTips;
+import seldanex.notification.SeldaNexNotification;
 import app.util.AppConstants;
-import utils.BlueToothUtils;
-import utils.CallbackUtils;
+import app.util.BluetoothUtils;
+import app.util.PermissionDialogHelper;
 import app.util.DateUtils;
 import app.util.EmptyUtils;
-import utils.Helper;
+import com.branenex.client.util.Helper;
 import app.util.ImageUtils;
 import app.util.LoadingToast;
 import util.Logger2;
 import app.util.NetworkUtils;
 import app.util.PermissionUtils;
 import app.util.PrefsUtils;
-import utils.ResUtils;
+import app.util.ColorUtils;
 import app.util.SensorsTracker;
 import app.util.SportAccumulator;
 import app.util.ToastUtils;
@@ -263,10 +263,10 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     public Runnable standbyCheck = new Runnable() {
         @Override
         public void run() {
-            if (SPAXBleManager.getInstance().getDeviceValue() > 0) {
+            if (SpaxBleManager.getInstance().getDeviceValue() > 0) {
                 showWakeTip();
             }
-            speedView.refresh();
+            speedView.updateVisibility();
             refreshSpeed();
         }
     };
@@ -291,19 +291,19 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
             // Records the device's own duration on the first packet after connecting. getStartDate
             // later moves the start time back by this many seconds, so time already on the console
             // counts.
-            if (startDuration == -1 && SPAXBleManager.getInstance().getSPAXDevice() != null) {
+            if (startDuration == -1 && SpaxBleManager.getInstance().getCurrentDevice() != null) {
                 startDuration = treadmillDataInfo.duration;
             }
             // This is only true if lastTreadmillData has been set to null elsewhere; the field
             // starts as an empty object, so on the first packet this is false.
             boolean firstData = lastTreadmillData == null;
             lastTreadmillData = treadmillDataInfo;
-            heartRateController.setActive(true);
-            heartRateController.setDeviceType(BlueToothUtils.getDeviceType(deviceType));
-            heartRateController.updateData(treadmillDataInfo);
-            distanceAccumulator.refresh();
-            energyAccumulator.refresh();
-            timeAccumulator.refresh();
+            heartRateController.setBleLinked(true);
+            heartRateController.setSportMode(BluetoothUtils.toCapabilityBit(deviceType));
+            heartRateController.updateMaxSpeed(treadmillDataInfo);
+            distanceAccumulator.resetIfStale();
+            energyAccumulator.resetIfStale();
+            timeAccumulator.resetIfStale();
             updateStandbyState(treadmillDataInfo);
             // The pair is (new reading, current running total); lastTreadmillData was just
             // replaced by the incoming packet. The first argument is 1 while exercising and 0 in
@@ -313,7 +313,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
             timeAccumulator.update(!standby ? 1 : 0, lastTreadmillData.getDuration(), treadmillData.getDuration());
             if (infoDetailView != null) {
                 infoDetailView.setInstantaneousData(treadmillDataInfo);
-                extSportHelper.update(treadmillDataInfo, SPAXBleManager.getInstance().getBrandType());
+                extSportHelper.updateMaxStats(treadmillDataInfo, SpaxBleManager.getInstance().getBrandType());
                 if (firstData) {
                     infoDetailView.setAccumulationData(treadmillData);
                 }
@@ -332,13 +332,13 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
             if (spaxDevice.getConnectState() == 0) {
                 return;
             }
-            if (BlueToothUtils.needShowSuggest(spaxDevice, deviceType)) {
-                Logger2.logInfo(TAG, "BlueToothUtils.needShowSuggest(spaxDevice, mDeviceType)");
+            if (BluetoothUtils.matchesCapability(spaxDevice, deviceType)) {
+                Logger2.logInfo(TAG, "BluetoothUtils.matchesCapability(spaxDevice, mDeviceType)");
                 updateStartButtonVisibility();
             } else {
-                Logger2.logInfo(TAG, "！BlueToothUtils.needShowSuggest(spaxDevice, mDeviceType)");
+                Logger2.logInfo(TAG, "！BluetoothUtils.matchesCapability(spaxDevice, mDeviceType)");
                 ((FrameLayout.LayoutParams) speedPanelLayout.getLayoutParams()).leftMargin = 0;
-                speedView.setPanelVisibility(View.GONE);
+                speedView.setVisibility1(View.GONE);
             }
             checkConnectedDevice();
         }
@@ -346,7 +346,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         @Override
         public void onStatus(int status, SPAXDevice spaxDevice, Object obj) {
             if (status == 200) {
-                if (!BlueToothUtils.checkType(spaxDevice, BlueToothUtils.getDeviceType(deviceType))) {
+                if (!BluetoothUtils.hasCapability(spaxDevice, BluetoothUtils.toCapabilityBit(deviceType))) {
                     return;
                 }
                 if (spaxDevice.getConnectState() != 2 && Helper.isForeground(getActivity())) {
@@ -360,26 +360,26 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
                 updateAccumulatorMode();
                 // Devices with protocol type 3 get a 5 s delay before the suggestion panel is
                 // evaluated; all others get 100 ms.
-                long delayMills = spaxDevice.getProtocolType() == 3 ? 5000L : 100L;
+                long delayMills = spaxDevice.getDeviceModel() == 3 ? 5000L : 100L;
                 // A fresh Handler is used here, so onDestroy's removeCallbacks on `handler` does
                 // not cancel this delayed call.
                 new Handler().postDelayed(() -> updateSuggestion(spaxDevice), delayMills);
                 try {
                     onConnectionChanged(spaxDevice, true);
                     if (Helper.isForeground(getActivity())
-                            && BlueToothUtils.checkType(spaxDevice, BlueToothUtils.getDeviceType(deviceType))
+                            && BluetoothUtils.hasCapability(spaxDevice, BluetoothUtils.toCapabilityBit(deviceType))
                             && obj == null) {
                         LoadingToast.createToast(SeldaNexActivity.this, "蓝牙已连接成功", 0, 0).show();
                         PrefsUtils.put(MyApplication.getAppContext(), "hint_to_connect", Boolean.TRUE);
                         HashMap<String, Object> baseMap = new HashMap<>();
                         baseMap.put("link_method", "蓝屏连接蓝牙");
                         baseMap.put("link_bluetooth_source", "自由运动页");
-                        baseMap.put("link_device_protocol", BlueToothUtils.getLinkType(spaxDevice));
+                        baseMap.put("link_device_protocol", BluetoothUtils.getLinkType(spaxDevice));
                         SensorsTracker.getInstance().trackMap("device_link", baseMap);
                     }
                 } catch (Exception ignored) {
                 }
-                Logger2.logInfo(TAG, "onConnected:" + SPAXBleManager.getInstance().getDeviceStatus());
+                Logger2.logInfo(TAG, "onConnected:" + SpaxBleManager.getInstance().getSecondaryInt());
                 onConnectedLayout();
             } else if (status == 201 && spaxDevice != null) {
                 if (obj instanceof Integer) {
@@ -389,50 +389,50 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
                     int errorCode = (Integer) obj;
                     onConnectionChanged(spaxDevice, false);
                     if (Helper.isForeground(getActivity())) {
-                        if (errorCode == 106 || spaxDevice.isUnsupported()) {
+                        if (errorCode == 106 || spaxDevice.supportsReconnect()) {
                             LoadingToast.createToast(SeldaNexActivity.this, "暂不支持当前机型", 0, 0).show();
                         } else if (errorCode == 103 || errorCode == 102) {
                             LoadingToast.createToast(SeldaNexActivity.this, "跑步机被占用，请断开其他手机连接后重新尝试连接", 0, 0).show();
-                        } else if (FlagUtils.hasFlag(spaxDevice.getDeviceTypeFlags(), 16384)) {
+                        } else if (FlagUtils.hasFlag(spaxDevice.getScanType(), 16384)) {
                             LoadingToast.createToast(SeldaNexActivity.this, "心率设备连接失败，无法记录心率", 0, 0).show();
                         } else {
                             LoadingToast.createToast(SeldaNexActivity.this, "蓝牙连接失败，请尝试重新连接", 0, 0).show();
                         }
                     }
-                    Logger2.logInfo(TAG, "蓝牙连接失败" + spaxDevice.getMacAddress() + "==" + errorCode);
+                    Logger2.logInfo(TAG, "蓝牙连接失败" + spaxDevice.getMacAddress2() + "==" + errorCode);
                 }
             } else if (status == 202) {
-                if (SPAXBleManager.getInstance().getSPAXDevice() == null) {
-                    Logger2.logInfo(TAG, "SPAXBleManager.getInstance().getSPAXDevice()== null");
+                if (SpaxBleManager.getInstance().getCurrentDevice() == null) {
+                    Logger2.logInfo(TAG, "SpaxBleManager.getInstance().getCurrentDevice()== null");
                     return;
                 }
-                if (SPAXBleManager.getInstance().getSPAXDevice().getMacAddress() == null) {
-                    Logger2.logInfo(TAG, "SPAXBleManager.getInstance().getSPAXDevice().getMacAddress() == null");
+                if (SpaxBleManager.getInstance().getCurrentDevice().getMacAddress2() == null) {
+                    Logger2.logInfo(TAG, "SpaxBleManager.getInstance().getCurrentDevice().getMacAddress2() == null");
                     return;
                 }
                 // Only a disconnect of the device the manager currently holds, compared by MAC
                 // address, is acted on; events for any other device are dropped.
-                if (spaxDevice == null || spaxDevice.getMacAddress() == null) {
-                    Logger2.logInfo(TAG, "spaxDevice == null || spaxDevice.getMacAddress() == null");
+                if (spaxDevice == null || spaxDevice.getMacAddress2() == null) {
+                    Logger2.logInfo(TAG, "spaxDevice == null || spaxDevice.getMacAddress2() == null");
                     return;
                 }
-                if (!SPAXBleManager.getInstance().getSPAXDevice().getMacAddress().equals(spaxDevice.getMacAddress())) {
-                    Logger2.logInfo(TAG, "!SPAXBleManager.getInstance().getSPAXDevice().getMacAddress().equals(spaxDevice.getMacAddress())");
+                if (!SpaxBleManager.getInstance().getCurrentDevice().getMacAddress2().equals(spaxDevice.getMacAddress2())) {
+                    Logger2.logInfo(TAG, "!SpaxBleManager.getInstance().getCurrentDevice().getMacAddress2().equals(spaxDevice.getMacAddress2())");
                     return;
                 }
                 onConnectionChanged(spaxDevice, false);
                 try {
                     if (Helper.isForeground(getActivity()) && !currentState.equals("disconnect")) {
                         Logger2.logInfo(TAG, "Helper.isForeground(getActivity()) && (!mState.equals(OFF_LINE))");
-                        if (BlueToothUtils.checkType(spaxDevice, BlueToothUtils.getDeviceType(deviceType))) {
+                        if (BluetoothUtils.hasCapability(spaxDevice, BluetoothUtils.toCapabilityBit(deviceType))) {
                             LoadingToast.createToast(SeldaNexActivity.this, "蓝牙已断开，请尝试重新连接", 0, 0).show();
-                            Logger2.logInfo(TAG, "BlueToothUtils.checkType(spaxDevice, BlueToothUtils.getDeviceType(mDeviceType))");
+                            Logger2.logInfo(TAG, "BluetoothUtils.hasCapability(spaxDevice, BluetoothUtils.toCapabilityBit(mDeviceType))");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Logger2.logInfo(TAG, "onDisconnected:" + spaxDevice.getMacAddress());
+                Logger2.logInfo(TAG, "onDisconnected:" + spaxDevice.getMacAddress2());
             } else if (status == 204 && obj instanceof Integer) {
                 int state = (Integer) obj;
                 if (state == BluetoothAdapter.STATE_ON) {
@@ -449,12 +449,12 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         @Override
         public void onData(StatusCode statusCode) {
             if (statusCode.getCode() == 304) {
-                setInclination((Float) statusCode.getValue());
+                setInclination((Float) statusCode.getExtra());
             } else if (statusCode.getCode() == 312) {
                 showSleepWarning();
             } else if (statusCode.getCode() == 303) {
                 // Speed arrives in tenths. For example, 83 becomes 8.3.
-                setSpeed(((Integer) statusCode.getValue()).intValue() / 10.0F);
+                setSpeed(((Integer) statusCode.getExtra()).intValue() / 10.0F);
             } else if (getActivity() != null && !getActivity().isDestroyed()) {
                 handleDeviceState(statusCode);
             }
@@ -467,20 +467,20 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     private void checkConnectedDevice() {
         // A connected device whose type does not match this screen is treated like Bluetooth off
         // and its listeners are cleared.
-        if (BluetoothAdapter.getDefaultAdapter().isEnabled() && SPAXBleManager.getInstance().getSPAXDevice() != null) {
-            if (BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(deviceType))) {
-                if ((SPAXBleManager.getInstance().getSPAXDevice().getRunState() == 306
-                        || SPAXBleManager.getInstance().getSPAXDevice().getRunState() == 3)
-                        && !isDestroyed() && safeOutDialog != null && BlueToothUtils.getDeviceType(deviceType) == 1) {
-                    Logger2.logInfo(TAG, "mSafeOutDlg" + SPAXBleManager.getInstance().getSPAXDevice().getRunState());
+        if (BluetoothAdapter.getDefaultAdapter().isEnabled() && SpaxBleManager.getInstance().getCurrentDevice() != null) {
+            if (BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(deviceType))) {
+                if ((SpaxBleManager.getInstance().getCurrentDevice().getMode() == 306
+                        || SpaxBleManager.getInstance().getCurrentDevice().getMode() == 3)
+                        && !isDestroyed() && safeOutDialog != null && BluetoothUtils.toCapabilityBit(deviceType) == 1) {
+                    Logger2.logInfo(TAG, "mSafeOutDlg" + SpaxBleManager.getInstance().getCurrentDevice().getMode());
                     safeOutDialog.show();
                 }
             } else {
                 onBluetoothClosed();
             }
         }
-        if (BluetoothAdapter.getDefaultAdapter().isEnabled() && SPAXBleManager.getInstance().getConnectState() == 2
-                && BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(deviceType))) {
+        if (BluetoothAdapter.getDefaultAdapter().isEnabled() && SpaxBleManager.getInstance().getConnectionState() == 2
+                && BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(deviceType))) {
             getPresent().reportConnectionState();
             bluetoothConnected = true;
             if (!isCountMode()) {
@@ -505,8 +505,8 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
 
     // 设备不上报累计数据时由 App 自行累加
     public static boolean shouldAccumulateLocally() {
-        if (SPAXBleManager.getInstance().getSPAXDevice() != null) {
-            return !SPAXBleManager.getInstance().getSPAXDevice().hasTotalData();
+        if (SpaxBleManager.getInstance().getCurrentDevice() != null) {
+            return !SpaxBleManager.getInstance().getCurrentDevice().hasTotalData();
         }
         return true;
     }
@@ -532,7 +532,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
 
     @SensorsDataInstrumented
     private void onStartStopClick(View v) {
-        if (SPAXBleManager.getInstance().getSPAXDevice() != null && SPAXBleManager.getInstance().isConnectable()) {
+        if (SpaxBleManager.getInstance().getCurrentDevice() != null && SpaxBleManager.getInstance().isConnectable()) {
             runWithUnlock(() -> toggleDeviceRun());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         } else {
@@ -605,8 +605,8 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         switch (currentState) {
             case "connect_pause":
             case "connect_stop":
-                SPAXBleManager.getInstance().prepare(targetBundle);
-                if (FlagUtils.hasFlag(SPAXBleManager.getInstance().getSPAXDevice().getDeviceTypeFlags(), 1)) {
+                SpaxBleManager.getInstance().prepare(targetBundle);
+                if (FlagUtils.hasFlag(SpaxBleManager.getInstance().getCurrentDevice().getScanType(), 1)) {
                     SensorsTracker.getInstance().trackFreeRunningStartFirst("自由跑", firstRun);
                     if (firstRun) {
                         firstRun = false;
@@ -614,7 +614,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
                 }
                 break;
             case "connect_start":
-                SPAXBleManager.getInstance().resumeDevice();
+                SpaxBleManager.getInstance().resumeDevice();
                 break;
             default:
                 break;
@@ -647,12 +647,12 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
 
     private void accumulateData(long timeInterval, float speed) {
         float distance = treadmillData.getDistance();
-        distanceAccumulator.refresh();
-        energyAccumulator.refresh();
+        distanceAccumulator.resetIfStale();
+        energyAccumulator.resetIfStale();
         boolean accumulateLocally = shouldAccumulateLocally();
         float totalDistance;
-        if (distanceAccumulator.isAvailable()) {
-            totalDistance = distanceAccumulator.getValue();
+        if (distanceAccumulator.isSetPreViewData2()) {
+            totalDistance = distanceAccumulator.getTotal();
         } else if (accumulateLocally) {
             // Local distance in metres: seconds × km/h × 0.27777, where 0.27777 is about 1000/3600
             // and converts km/h to m/s. For example, a 500 ms tick at 10 km/h adds 0.5 × 10 ×
@@ -664,8 +664,8 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         treadmillData.setDistance(totalDistance);
 
         float timeCalorie;
-        if (energyAccumulator.isAvailable()) {
-            timeCalorie = energyAccumulator.getValue();
+        if (energyAccumulator.isSetPreViewData2()) {
+            timeCalorie = energyAccumulator.getTotal();
         } else if (accumulateLocally) {
             if (deviceType == 1000000) {
                 if (!EmptyUtils.isNull(ApiManager.getInstance().getUserProfile())) {
@@ -690,8 +690,8 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         treadmillData.setSupportCalories(true);
 
         float duration;
-        if (timeAccumulator.isAvailable()) {
-            duration = timeAccumulator.getValue();
+        if (timeAccumulator.isSetPreViewData2()) {
+            duration = timeAccumulator.getTotal();
         } else if (accumulateLocally) {
             // Increments the shared tickCount before multiplying. For example, the 10th tick of
             // 500 ms gives 10 × 500 / 1000 = 5 s. updateWiredData uses the same counter, so mixing
@@ -732,9 +732,9 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
 
     private void updateAccumulatorMode() {
         boolean accumulateLocally = shouldAccumulateLocally();
-        distanceAccumulator.setLocalMode(accumulateLocally);
-        energyAccumulator.setLocalMode(accumulateLocally);
-        timeAccumulator.setLocalMode(accumulateLocally);
+        distanceAccumulator.setNotNeedSetData(accumulateLocally);
+        energyAccumulator.setNotNeedSetData(accumulateLocally);
+        timeAccumulator.setNotNeedSetData(accumulateLocally);
     }
 
     /**
@@ -748,9 +748,9 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         }
         if (deviceType == 1000002 || deviceType == 1000005) {
             standby = treadmillDataInfo.getOvalSpeed() <= 0 && treadmillDataInfo.getCadence() <= 0;
-            SPAXDevice spaxDevice = SPAXBleManager.getInstance().getSPAXDevice();
-            if (spaxDevice != null && spaxDevice.getRunningStatus() != 0) {
-                standby = spaxDevice.getRunningStatus() != 1;
+            SPAXDevice spaxDevice = SpaxBleManager.getInstance().getCurrentDevice();
+            if (spaxDevice != null && spaxDevice.getMode() != 0) {
+                standby = spaxDevice.getMode() != 1;
             }
             if (spaxDevice != null && spaxDevice.isManualMode()) {
                 return;
@@ -764,9 +764,9 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
             }
         } else if (deviceType == 1000006) {
             standby = treadmillDataInfo.getOvalSpeed() <= 0 && treadmillDataInfo.getCadence() <= 0 && treadmillDataInfo.getRpm() <= 0;
-            SPAXDevice spaxDevice = SPAXBleManager.getInstance().getSPAXDevice();
-            if (spaxDevice != null && spaxDevice.getRunningStatus() != 0) {
-                standby = spaxDevice.getRunningStatus() != 1;
+            SPAXDevice spaxDevice = SpaxBleManager.getInstance().getCurrentDevice();
+            if (spaxDevice != null && spaxDevice.getMode() != 0) {
+                standby = spaxDevice.getMode() != 1;
             }
             if (spaxDevice != null && spaxDevice.isManualMode()) {
                 return;
@@ -785,7 +785,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     }
 
     private void updateStartButtonVisibility() {
-        if (SPAXBleManager.getInstance().isConnectable()) {
+        if (SpaxBleManager.getInstance().isConnectable()) {
             ViewGroup.LayoutParams layoutParams = speedPanelLayout.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 if (((ViewGroup.MarginLayoutParams) layoutParams).leftMargin == 0 && isCountMode()) {
@@ -798,10 +798,10 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     }
 
     private void onBluetoothClosed() {
-        infoDetailView.getHeartRateHandler().setHeartRateValue(0);
+        infoDetailView.getHeartRateHandler().setDeviceHeartRate(0);
         Logger2.logInfo(TAG, "蓝牙关闭");
-        BlueToothUtils.stopService();
-        SPAXBleManager.getInstance().clearListeners();
+        BluetoothUtils.stopService();
+        SpaxBleManager.getInstance().clearListeners();
     }
 
     private void showWakeTip() {
@@ -819,17 +819,17 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
 
     private void handleDeviceState(StatusCode statusCode) {
         Logger2.logInfo(TAG, "doErrorCode:" + statusCode.getCode());
-        if (statusCode.getCode() == 8 && statusCode.getErrorCode() != null && statusCode.getErrorCode().startsWith("E0")) {
-            showDeviceErrorDialog(statusCode.getErrorCode());
+        if (statusCode.getCode() == 8 && statusCode.getName() != null && statusCode.getName().startsWith("E0")) {
+            showDeviceErrorDialog(statusCode.getName());
             return;
         }
-        if (SPAXBleManager.getInstance().getConnectState() != 2) {
-            Logger2.logInfo(TAG, "SPAXBleManager.getInstance().getConnectState() != BLUETOOTH_IS_CONNECTED");
+        if (SpaxBleManager.getInstance().getConnectionState() != 2) {
+            Logger2.logInfo(TAG, "SpaxBleManager.getInstance().getConnectionState() != BLUETOOTH_IS_CONNECTED");
             return;
         }
-        if (!BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(deviceType))) {
+        if (!BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(deviceType))) {
             Logger2.logInfo(TAG,
-                    "!BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(mDeviceType))");
+                    "!BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(mDeviceType))");
             return;
         }
         int code = statusCode.getCode();
@@ -866,7 +866,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
             Logger2.logInfo(TAG, "DeviceState.STATE_SAFE_SWITCHER_FALL == deviceState.getCode()");
             if (safeOutDialog != null && !safeOutDialog.isShowing()) {
                 Logger2.logInfo(TAG, "mSafeOutDlg != null && !mSafeOutDlg.isShowing()");
-                if (BlueToothUtils.getDeviceType(deviceType) == 1) {
+                if (BluetoothUtils.toCapabilityBit(deviceType) == 1) {
                     safeOutDialog.show();
                 }
             }
@@ -885,7 +885,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
             if (safeOutDialog != null) {
                 safeOutDialog.dismiss();
             }
-            if (SPAXBleManager.getInstance().getDeviceStatus() == 8) {
+            if (SpaxBleManager.getInstance().getSecondaryInt() == 8) {
                 setStateView("connect_start");
                 setImageRes("connect_start");
             } else {
@@ -1099,12 +1099,12 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     }
 
     private void refreshInclination() {
-        if (SPAXBleManager.getInstance().getStateFloat() > 1.0F) {
+        if (SpaxBleManager.getInstance().getStateFloat() > 1.0F) {
             // A state factor above 1 is treated as a divisor for the raw incline. For example, 60
             // with factor 10 shows "6.0". Factors of 1 or below show the raw value.
-            speedView.updateInclination(String.valueOf(inclination / SPAXBleManager.getInstance().getStateFloat()));
+            speedView.setValueText(String.valueOf(inclination / SpaxBleManager.getInstance().getStateFloat()));
         } else {
-            speedView.updateInclination(String.valueOf(inclination));
+            speedView.setValueText(String.valueOf(inclination));
         }
     }
 
@@ -1127,27 +1127,27 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         }
         // getSecondaryValue is compared in raw units against currentSpeed in km/h, so this fires
         // on most ticks while the speed view is visible.
-        if (speedView.isShown() && currentSpeed != SPAXBleManager.getInstance().getSecondaryValue()) {
-            setSpeed(SPAXBleManager.getInstance().getSecondaryValue() / 10.0F);
-            setInclination(SPAXBleManager.getInstance().getAverageValue());
+        if (speedView.isShown() && currentSpeed != SpaxBleManager.getInstance().getSecondaryValue()) {
+            setSpeed(SpaxBleManager.getInstance().getSecondaryValue() / 10.0F);
+            setInclination(SpaxBleManager.getInstance().getAverageValue());
         }
     }
 
     private void saveUnlockCode(String unlockCode) {
-        SPAXBleManager spaxBleManager = SPAXBleManager.getInstance();
-        if (spaxBleManager.getSPAXDevice() != null && spaxBleManager.getSPAXDevice().getProtocolType() == 33
-                && spaxBleManager.getSPAXDevice().getConnectState() == 2) {
-            String macAddress = spaxBleManager.getSPAXDevice().getMacAddress();
+        SpaxBleManager spaxBleManager = SpaxBleManager.getInstance();
+        if (spaxBleManager.getCurrentDevice() != null && spaxBleManager.getCurrentDevice().getDeviceModel() == 33
+                && spaxBleManager.getCurrentDevice().getConnectState() == 2) {
+            String macAddress = spaxBleManager.getCurrentDevice().getMacAddress2();
             if (TextUtils.isEmpty(macAddress)) {
                 return;
             }
             // The unlock code is stored under the device MAC address, which is the key
             // runWithUnlock reads it back with.
             PrefsUtils.put(this, macAddress, unlockCode);
-            spaxBleManager.getSPAXDevice().scanNfcUnlock(unlockCode);
-            ToastUtils.showToastBean(context, new ToastBean("follow_toast", 2131624218, "", "解锁成功"));
+            spaxBleManager.getCurrentDevice().scanNfcUnlock(unlockCode);
+            ToastUtils.showCustomToast(context, new ToastBean("follow_toast", 2131624218, "", "解锁成功"));
         } else {
-            ToastUtils.showToastBean(context, new ToastBean("follow_toast", 2131624217, "", ResUtils.getString(2131820785)));
+            ToastUtils.showCustomToast(context, new ToastBean("follow_toast", 2131624217, "", ColorUtils.getString(2131820785)));
         }
     }
 
@@ -1161,12 +1161,12 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     private void startBluetooth() {
         // 0x4000 equals 16384, the heart-rate flag, so the heart-rate device is searched for as
         // well as the screen's device type.
-        BlueToothUtils.getInstance().startBluetoothAction(this, BlueToothUtils.getDeviceType(deviceType) | 0x4000, 0);
+        BluetoothUtils.getInstance().startBluetoothAction(this, BluetoothUtils.toCapabilityBit(deviceType) | 0x4000, 0);
     }
 
     private void startWiredTracking() {
         try {
-            SPAXBleManager.getInstance().startQbSportTracking(this, (speed, level, stepCadence) -> onWiredData(speed, level, stepCadence));
+            SpaxBleManager.getInstance().startQbSportTracking(this, (speed, level, stepCadence) -> onWiredData(speed, level, stepCadence));
             bluetoothConnected = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1178,7 +1178,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     private void startSport() {
         checkHeadset();
         startMonitoring();
-        SPAXBleManager.getInstance().checkDeviceState();
+        SpaxBleManager.getInstance().checkDeviceState();
     }
 
     private void setListeners() {
@@ -1186,10 +1186,10 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         speedView.setOnSpeedViewListener(new SeldaNexSpeedView.OnSpeedViewListener() {
             @Override
             public void onModeSelected(boolean fullScreen, int currentMode) {
-                if (SPAXBleManager.getInstance().getStateValue() == 1) {
+                if (SpaxBleManager.getInstance().getStateValue() == 1) {
                     return;
                 }
-                fullScreenSpeedView.showSpeedMode(fullScreen, BlueToothUtils.getDeviceType(deviceType), currentMode);
+                fullScreenSpeedView.show2(fullScreen, BluetoothUtils.toCapabilityBit(deviceType), currentMode);
             }
         });
         fullScreenSpeedView.setOnClickSendTask(this::runWithUnlock);
@@ -1269,7 +1269,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     }
 
     public boolean saveHeartRateReport(PlayGroundReportBean reportBean) {
-        return heartRateController.saveReport(reportBean);
+        return heartRateController.toReport(reportBean);
     }
 
     @Override
@@ -1304,8 +1304,8 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
 
     public void finishSport() {
         // A nonzero value is reset to resistance level 0 before leaving.
-        if (SPAXBleManager.getInstance().getSecondaryValue() > 0) {
-            SPAXBleManager.getInstance().setResistanceLevel(0);
+        if (SpaxBleManager.getInstance().getSecondaryValue() > 0) {
+            SpaxBleManager.getInstance().setResistanceLevel(0);
         }
         finish();
     }
@@ -1343,7 +1343,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         if (state.equals(lastImageState)) {
             return;
         }
-        SPAXDevice spaxDevice = SPAXBleManager.getInstance().getSPAXDevice();
+        SPAXDevice spaxDevice = SpaxBleManager.getInstance().getCurrentDevice();
         if (spaxDevice != null && !spaxDevice.isManualMode()) {
             stateImageContainer.setVisibility(View.GONE);
         } else {
@@ -1384,9 +1384,9 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         if (deviceType == 1000002) {
             if (state == 1) {
                 wiredHeadsetMode = true;
-                if (PermissionUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+                if (PermissionUtils.isGranted(this, Manifest.permission.RECORD_AUDIO)) {
                     startWiredTracking();
-                    if (SPAXBleManager.getInstance().getSPAXDevice() != null && SPAXBleManager.getInstance().getConnectState() == 2) {
+                    if (SpaxBleManager.getInstance().getCurrentDevice() != null && SpaxBleManager.getInstance().getConnectionState() == 2) {
                         Toast.makeText(context, "正在通过数据线同步数据，蓝牙连接失效", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(context, "数据线已插入", Toast.LENGTH_LONG).show();
@@ -1415,7 +1415,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
                 }
             } else if (state == 0) {
                 Toast.makeText(context, "数据线未插入，数据同步中断", Toast.LENGTH_LONG).show();
-                SPAXBleManager.getInstance().stopQbSportTracking();
+                SpaxBleManager.getInstance().stopQbSportTracking();
                 wiredHeadsetMode = false;
                 cadence = 0;
                 latestSpeed = 0.0;
@@ -1455,36 +1455,36 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         }
         currentState = state;
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            speedView.setPanelVisibility(View.GONE);
+            speedView.setVisibility1(View.GONE);
             standby = true;
             return;
         }
-        if (!BlueToothUtils.needShowSuggest(SPAXBleManager.getInstance().getSPAXDevice(), deviceType)) {
+        if (!BluetoothUtils.matchesCapability(SpaxBleManager.getInstance().getCurrentDevice(), deviceType)) {
             return;
         }
-        speedView.setPanelVisibility(View.GONE);
+        speedView.setVisibility1(View.GONE);
         switch (state) {
             case "connect_pause":
             case "connect_stop": {
                 standby = true;
                 updateStartButtonVisibility();
-                SPAXDevice spaxDevice = SPAXBleManager.getInstance().getSPAXDevice();
+                SPAXDevice spaxDevice = SpaxBleManager.getInstance().getCurrentDevice();
                 if (spaxDevice != null && spaxDevice.needWakeTip()) {
                     // A device that has not reported yet is checked again in 3 s by standbyCheck;
                     // onDestroy removes that callback.
-                    if (SPAXBleManager.getInstance().getDeviceValue() == 0) {
+                    if (SpaxBleManager.getInstance().getDeviceValue() == 0) {
                         handler.postDelayed(standbyCheck, 3000L);
                         return;
                     }
                     showWakeTip();
-                    speedView.refresh();
+                    speedView.updateVisibility();
                     refreshSpeed();
                 }
                 break;
             }
             case "connect_start":
                 standby = false;
-                speedView.refresh();
+                speedView.updateVisibility();
                 refreshSpeed();
                 updateStartButtonVisibility();
                 // The first start sets the session start time; autoStart then stays false, which
@@ -1504,15 +1504,15 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
             // Note the argument order: here this screen's device-type bits are tested against the
             // device's flags. The heart-rate branch below tests 16384 against the device's flags
             // instead.
-            if (FlagUtils.hasFlag(BlueToothUtils.getDeviceType(deviceType), spaxDevice.getDeviceTypeFlags())) {
+            if (FlagUtils.hasFlag(BluetoothUtils.toCapabilityBit(deviceType), spaxDevice.getScanType())) {
                 wakeTipPending = true;
                 standby = true;
                 if (!isCountMode()) {
                     setImageRes("disconnect");
                     setStateView("disconnect");
                     setSpeed(0.0F);
-                    infoDetailView.getHeartRateHandler().setHeartRateValue(0);
-                    showSearchFragment(BlueToothUtils.getDeviceType(deviceType));
+                    infoDetailView.getHeartRateHandler().setDeviceHeartRate(0);
+                    showSearchFragment(BluetoothUtils.toCapabilityBit(deviceType));
                     startStopButton.setEnabled(false);
                     startStopButton.setImageResource(R.drawable.icon_read_play);
                     showSpeedPanel();
@@ -1521,13 +1521,13 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
                     // collected, rather than showing the reconnect UI.
                     submitSportData();
                 }
-            } else if (FlagUtils.hasFlag(16384, spaxDevice.getDeviceTypeFlags())) {
+            } else if (FlagUtils.hasFlag(16384, spaxDevice.getScanType())) {
                 showSearchFragment(16384);
                 blueScreenButton.setImageResource(R.drawable.icon_car_connect_pause);
             }
         } else {
-            removeSearchFragment(spaxDevice.getDeviceTypeFlags());
-            if (FlagUtils.hasFlag(16384, spaxDevice.getDeviceTypeFlags())) {
+            removeSearchFragment(spaxDevice.getScanType());
+            if (FlagUtils.hasFlag(16384, spaxDevice.getScanType())) {
                 blueScreenButton.setImageResource(R.drawable.icon_car_connect_pause_play);
                 infoDetailView.startHeartRateMonitor();
             }
@@ -1569,17 +1569,17 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     }
 
     public void exitSport() {
-        if (SPAXBleManager.getInstance().getSecondaryValue() > 0) {
-            SPAXBleManager.getInstance().setResistanceLevel(0);
+        if (SpaxBleManager.getInstance().getSecondaryValue() > 0) {
+            SpaxBleManager.getInstance().setResistanceLevel(0);
         }
         fillReportData();
         finish();
     }
 
     public void openRecordDetails(String id, String title, int credits, PlayGroundReportBean bean) {
-        RecordDetailsActivity.start(getSafeContext(),
+        RecordDetailsActivity.launch(getSafeContext(),
                 new ResultStartParams.Builder().withId(id).withTitle(title).withCredits(credits).withShowCreditsToast(true)
-                        .withSyncData(bean).withExtSport(extSportHelper.getExtSport()).build());
+                        .withSyncData(bean).withExtSport(extSportHelper.getMaxStats()).build());
         finishSport();
     }
 
@@ -1743,8 +1743,8 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         speedView = (SeldaNexSpeedView) findViewById(2131297455);
         startStopButton = (ImageView) findViewById(2131297456);
         infoDetailView = (SeldaNexInfoDetailView) findViewById(2131297454);
-        infoDetailView.init(deviceType, targetType, targetValue);
-        infoDetailView.setHeartRateTips(new HeartRateTips((ViewGroup) findViewById(2131299455), (TextView) findViewById(2131300427)));
+        infoDetailView.configure(deviceType, targetType, targetValue);
+        infoDetailView.setHeartRateTips(new SlideInTips((ViewGroup) findViewById(2131299455), (TextView) findViewById(2131300427)));
         fullScreenSpeedView = (SeldaNexFullScreenSpeedView) findViewById(2131297453);
         speedPanelLayout = (FrameLayout) findViewById(2131297442);
         longPressImage = (StatusImageView) findViewById(2131297443);
@@ -1767,10 +1767,10 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
                     toggleDeviceRun();
                     speedPanelLayout.setVisibility(View.VISIBLE);
                 } else {
-                    SPAXBleManager.getInstance().isConnectable();
+                    SpaxBleManager.getInstance().isConnectable();
                 }
                 if (deviceType != 1000000) {
-                    SPAXBleManager.getInstance().prepare(null);
+                    SpaxBleManager.getInstance().prepare(null);
                 }
                 // Restarts the 8 s window that suppresses the paused voice prompt.
                 lastSyncTime = SystemClock.elapsedRealtime();
@@ -1779,15 +1779,15 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         blueScreenButton.setOnClickListener(v -> onBlueScreenClick(v));
         startTime = new Date();
         safeOutDialog = new PromptDialog(getActivity());
-        safeOutDialog.setup(getActivity(), 1);
+        safeOutDialog.setActivityMode(getActivity(), 1);
         safeOutDialog.setCanceledOnTouchOutside(false);
         safeOutDialog.setCancelable(false);
-        safeOutDialog.setOnConfirmListener(() -> autoFinishSport());
+        safeOutDialog.setListener(() -> autoFinishSport());
         if (!isIgnoringBatteryOptimizations()) {
-            PermissionUtils.showTipDialog(this, "去打开电池优化，以防止被kill", new PermissionUtils.TipCallback() {
+            PermissionUtils.showConfirmDialog(this, "去打开电池优化，以防止被kill", "", "", "确定", "取消", new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onCancel() {
-                    CallbackUtils.onCallback(this);
+                    PermissionDialogHelper.consumeCallback(this);
                 }
 
                 @Override
@@ -1814,7 +1814,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         Double roundedSpeed = new BigDecimal(currentSpeed).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         // Only device type 1 shows one decimal, rounded half-up, e.g. 8.25 → 8.3; others show the
         // truncated integer, e.g. 8.9 → 8.
-        if (BlueToothUtils.getDeviceType(deviceType) != 1) {
+        if (BluetoothUtils.toCapabilityBit(deviceType) != 1) {
             speedView.updateValues(String.valueOf((int) currentSpeed));
         } else {
             speedView.updateValues(String.valueOf(roundedSpeed));
@@ -1879,7 +1879,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         super.onDestroy();
         handler.removeCallbacks(distanceTicker);
         handler.removeCallbacks(sliceTicker);
-        ActivityTracker.clear();
+        SeldaNexNotification.cancelNotification();
         if (receiverHelper != null) {
             receiverHelper.detachView();
         }
@@ -1889,13 +1889,13 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         if (systemReceiver != null) {
             unregisterReceiver(systemReceiver);
         }
-        infoDetailView.release();
-        SPAXBleManager.getInstance().removeDeviceDataListener(bleCallback);
-        SPAXBleManager.getInstance().removeTreadmillDataListener(treadmillListener);
-        SPAXBleManager.getInstance().removeSportDataListener(deviceStateListener);
-        SPAXBleManager.getInstance().stopQbSportTracking();
+        infoDetailView.stopHeartRateMonitor();
+        SpaxBleManager.getInstance().removeDeviceDataListener(bleCallback);
+        SpaxBleManager.getInstance().removeTreadmillDataListener(treadmillListener);
+        SpaxBleManager.getInstance().removeSportDataListener(deviceStateListener);
+        SpaxBleManager.getInstance().stopQbSportTracking();
         NetworkUtils.getInstance(this).unregister(this);
-        BlueToothUtils.getInstance().release();
+        BluetoothUtils.getInstance().disconnect();
         // Resets shared session state for other screens.
         AppConstants.sportSessionState = 0;
         releaseWakeLock();
@@ -1905,7 +1905,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         if (handler != null) {
             handler.removeCallbacks(standbyCheck);
         }
-        SPAXBleManager.getInstance().release();
+        SpaxBleManager.getInstance().stopScan();
         stopService(new Intent(this, LivingRoomTimerService.class));
     }
 
@@ -1925,16 +1925,16 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1090) {
-            if (PermissionUtils.getDeniedPermissions(this, BlueToothUtils.getRequiredPermissions()).size() == 0) {
-                BlueToothUtils.getInstance().onPermissionGranted(this);
+            if (PermissionUtils.getDeniedPermissions(this, BluetoothUtils.getRequiredPermissions()).size() == 0) {
+                BluetoothUtils.getInstance().requestBluetoothEnable(this);
             } else {
-                Toast.makeText(MyApplication.getContext(), BlueToothUtils.getPermissionTip(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getContext(), BluetoothUtils.getPermissionTip(), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 103) {
             // 103 is the request code sent for the microphone permission in onHeadsetStateChanged;
             // 1090 is used for the Bluetooth permission set.
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                if (SPAXBleManager.getInstance().getSPAXDevice() != null && SPAXBleManager.getInstance().getConnectState() == 2) {
+                if (SpaxBleManager.getInstance().getCurrentDevice() != null && SpaxBleManager.getInstance().getConnectionState() == 2) {
                     Toast.makeText(context, "正在通过数据线同步数据，蓝牙数据失效", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(context, "系统授权成功，运动数据已同步", Toast.LENGTH_LONG).show();
@@ -1958,7 +1958,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         QAPMAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
         paused = false;
-        SPAXBleManager.getInstance().checkDeviceState();
+        SpaxBleManager.getInstance().checkDeviceState();
         QAPMAppInstrumentation.activityResumeEndIns();
     }
 
@@ -1971,7 +1971,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     protected void onStart() {
         QAPMApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
         super.onStart();
-        ActivityTracker.clear();
+        SeldaNexNotification.cancelNotification();
         QAPMAppInstrumentation.activityStartEndIns();
     }
 
@@ -1980,8 +1980,8 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         QAPMApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
         if (!isFinishing()) {
-            VoicePlayer.onBackground();
-            ActivityTracker.track(this);
+            VoicePlayer.speakKeepRecording();
+            SeldaNexNotification.showNotification(this);
         }
     }
 
@@ -2005,8 +2005,8 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
      * unlocking.
      */
     public void runWithUnlock(Runnable delayedTask) {
-        SPAXBleManager spaxBleManager = SPAXBleManager.getInstance();
-        if (spaxBleManager.getSPAXDevice() != null && spaxBleManager.getSPAXDevice().getProtocolType() == 33) {
+        SpaxBleManager spaxBleManager = SpaxBleManager.getInstance();
+        if (spaxBleManager.getCurrentDevice() != null && spaxBleManager.getCurrentDevice().getDeviceModel() == 33) {
             HashMap<String, String> deviceControl = spaxBleManager.getDeviceInfo();
             String tag = spaxBleManager.getDeviceName();
             Logger2.logDebug(TAG, "unlockTag = " + (tag == null ? "NULL" : tag));
@@ -2015,10 +2015,10 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
             } else if (deviceControl != null && deviceControl.containsKey("hw_control") && "1".equals(deviceControl.get("hw_control"))) {
                 Logger2.logDebug(TAG, "map.containsKey 有问题，未进行解锁");
             } else {
-                String unlockCode = (String) PrefsUtils.get(this, spaxBleManager.getSPAXDevice().getMacAddress(), "");
+                String unlockCode = (String) PrefsUtils.get(this, spaxBleManager.getCurrentDevice().getMacAddress2(), "");
                 if (!TextUtils.isEmpty(unlockCode)) {
                     Logger2.logDebug(TAG, "scanNfcUnlock()");
-                    spaxBleManager.getSPAXDevice().scanNfcUnlock(unlockCode);
+                    spaxBleManager.getCurrentDevice().scanNfcUnlock(unlockCode);
                     handler.postDelayed(delayedTask, 500L);
                     return;
                 }
@@ -2042,43 +2042,43 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             return;
         }
-        if (EmptyUtils.isNull(SPAXBleManager.getInstance().getSPAXDevice())) {
+        if (EmptyUtils.isNull(SpaxBleManager.getInstance().getCurrentDevice())) {
             return;
         }
-        if (!BlueToothUtils.checkType(SPAXBleManager.getInstance().getSPAXDevice(), BlueToothUtils.getDeviceType(deviceType))) {
+        if (!BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(deviceType))) {
             return;
         }
         if (deviceType == 1000000 || deviceType == 1000008) {
             // Warns once if the treadmill is already moving when data starts, because local totals
             // count only from now.
-            if (SPAXBleManager.getInstance().getCountData().getSpeed() > 0 && dataToastPending) {
+            if (SpaxBleManager.getInstance().getCountData().getSpeed() > 0 && dataToastPending) {
                 LoadingToast.createToast(this, "跑步机已有数据，App只展示连接蓝牙后的数据", 0, 0).show();
                 dataToastPending = false;
             }
-            accumulateData(duration, SPAXBleManager.getInstance().getCountData().getSpeed() / 10.0F);
-            if (SPAXBleManager.getInstance().getSpeed() > 0.0F) {
-                treadmillData.setSlope((int) (SPAXBleManager.getInstance().getAverageValue() * 10.0F));
+            accumulateData(duration, SpaxBleManager.getInstance().getCountData().getSpeed() / 10.0F);
+            if (SpaxBleManager.getInstance().getSpeed() > 0.0F) {
+                treadmillData.setSlope((int) (SpaxBleManager.getInstance().getAverageValue() * 10.0F));
             }
         } else if (deviceType == 1000002) {
-            treadmillData.setOvalSpeed(SPAXBleManager.getInstance().getCountData().getSpeed());
-            treadmillData.setSupportCadence(SPAXBleManager.getInstance().getCountData().isSupportCadence());
-            treadmillData.setSupportWT(SPAXBleManager.getInstance().getCountData().isSupportWt());
-            treadmillData.setCadence(SPAXBleManager.getInstance().getCountData().getCadence());
-            treadmillData.setWt(SPAXBleManager.getInstance().getCountData().getWt());
+            treadmillData.setOvalSpeed(SpaxBleManager.getInstance().getCountData().getSpeed());
+            treadmillData.setSupportCadence(SpaxBleManager.getInstance().getCountData().isSupportCadence());
+            treadmillData.setSupportWT(SpaxBleManager.getInstance().getCountData().isSupportWt());
+            treadmillData.setCadence(SpaxBleManager.getInstance().getCountData().getCadence());
+            treadmillData.setWt(SpaxBleManager.getInstance().getCountData().getWt());
             accumulateData(duration, treadmillData.getOvalSpeed() / 10.0F);
         } else if (deviceType == 1000005) {
-            treadmillData.setOvalSpeed(SPAXBleManager.getInstance().getCountData().getSpeed());
-            treadmillData.setSupportOvalSpeed(SPAXBleManager.getInstance().getCountData().isSupportOvalSpeed());
-            treadmillData.setSupportCadence(SPAXBleManager.getInstance().getCountData().isSupportCadence());
-            treadmillData.setCadence(SPAXBleManager.getInstance().getCountData().getCadence());
+            treadmillData.setOvalSpeed(SpaxBleManager.getInstance().getCountData().getSpeed());
+            treadmillData.setSupportOvalSpeed(SpaxBleManager.getInstance().getCountData().isSupportOvalSpeed());
+            treadmillData.setSupportCadence(SpaxBleManager.getInstance().getCountData().isSupportCadence());
+            treadmillData.setCadence(SpaxBleManager.getInstance().getCountData().getCadence());
             accumulateData(duration, treadmillData.getOvalSpeed() / 10.0F);
         } else if (deviceType == 1000006) {
-            treadmillData.setSupportOvalSpeed(SPAXBleManager.getInstance().getCountData().isSupportOvalSpeed());
-            treadmillData.setOvalSpeed(SPAXBleManager.getInstance().getCountData().getSpeed());
-            treadmillData.setSupportWT(SPAXBleManager.getInstance().getCountData().isSupportWt());
-            treadmillData.setWt(SPAXBleManager.getInstance().getCountData().getWt());
-            treadmillData.setCadence(SPAXBleManager.getInstance().getCountData().getCadence());
-            treadmillData.setSupportCadence(SPAXBleManager.getInstance().getCountData().isSupportCadence());
+            treadmillData.setSupportOvalSpeed(SpaxBleManager.getInstance().getCountData().isSupportOvalSpeed());
+            treadmillData.setOvalSpeed(SpaxBleManager.getInstance().getCountData().getSpeed());
+            treadmillData.setSupportWT(SpaxBleManager.getInstance().getCountData().isSupportWt());
+            treadmillData.setWt(SpaxBleManager.getInstance().getCountData().getWt());
+            treadmillData.setCadence(SpaxBleManager.getInstance().getCountData().getCadence());
+            treadmillData.setSupportCadence(SpaxBleManager.getInstance().getCountData().isSupportCadence());
             accumulateData(duration, treadmillData.getOvalSpeed() / 10.0F);
         }
         syncSpeedViews();
@@ -2090,12 +2090,12 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
     public void registerListeners() {
         // Removing before adding makes repeated calls leave exactly one registration of each
         // listener.
-        SPAXBleManager.getInstance().removeDeviceDataListener(bleCallback);
-        SPAXBleManager.getInstance().removeTreadmillDataListener(treadmillListener);
-        SPAXBleManager.getInstance().removeSportDataListener(deviceStateListener);
-        SPAXBleManager.getInstance().addTreadmillDataListener(treadmillListener);
-        SPAXBleManager.getInstance().addDeviceDataListener(bleCallback);
-        SPAXBleManager.getInstance().addSportDataListener(deviceStateListener);
+        SpaxBleManager.getInstance().removeDeviceDataListener(bleCallback);
+        SpaxBleManager.getInstance().removeTreadmillDataListener(treadmillListener);
+        SpaxBleManager.getInstance().removeSportDataListener(deviceStateListener);
+        SpaxBleManager.getInstance().addTreadmillDataListener(treadmillListener);
+        SpaxBleManager.getInstance().addDeviceDataListener(bleCallback);
+        SpaxBleManager.getInstance().addSportDataListener(deviceStateListener);
         startBluetooth();
     }
 

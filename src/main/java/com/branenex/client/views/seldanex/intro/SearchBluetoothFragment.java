@@ -47,8 +47,8 @@ import util.Logger2;
 import app.util.PermissionUtils;
 import app.util.SensorsTracker;
 
-import binders.StringViewBinder;
-import binders.TreadmillTypeViewBinder;
+import text.adapter.TextAdapter;
+import text.adapter.VendorAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,7 +201,7 @@ public class SearchBluetoothFragment extends BaseFragment implements View.OnClic
                     // shown.
                     if (errorCode == 106 || spaxDevice.supportsReconnect()) {
                         LoadingToast.createToast(activity, "暂不支持当前机型", 0, 0).show();
-                        BluetoothUtils.disconnect(spaxDevice);
+                        SpaxBleManager.getInstance().disconnectDevice(spaxDevice);
                         for (int index = 0; index < deviceList.size(); index++) {
                             if(TextUtils.equals(spaxDevice.getMacAddress2(),deviceList.get(index).getName())) {
                                 deviceList.get(index).setState(0);
@@ -315,16 +315,16 @@ public class SearchBluetoothFragment extends BaseFragment implements View.OnClic
         // A null adapter is also passed to openBluetooth, which is left to deal with devices that
         // have no Bluetooth.
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
-            PermissionUtils.openBluetooth(activity, bluetoothAdapter);
+            PermissionUtils.showBluetoothEnableDialog(activity, bluetoothAdapter);
         }
     }
 
     private void showMessageDialog(String content) {
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.show();
-        dialog.setTitleText("");
+        dialog.setTitle("");
         dialog.setMessage(content);
-        dialog.setYesText("确定");
+        dialog.setConfirmText("确定");
         dialog.setOnYesClickListener(new ConfirmDialog.OnYesClickListener() {
             @Override
             public void onYesClick() {
@@ -337,8 +337,8 @@ public class SearchBluetoothFragment extends BaseFragment implements View.OnClic
         connectDialog = new DeviceSelectDialog(activity);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        multiTypeAdapter.register(TreadmillTypeBean.class, new TreadmillTypeViewBinder(activity));
-        multiTypeAdapter.register(String.class, new StringViewBinder());
+        multiTypeAdapter.register(TreadmillTypeBean.class, new VendorAdapter(activity));
+        multiTypeAdapter.register(String.class, new TextAdapter());
         RecyclerView.ItemAnimator itemAnimator = binding.deviceList.getItemAnimator();
         // Change animations are turned off so that the frequent notifyItemChanged calls on state
         // updates do not make rows flicker.

@@ -150,7 +150,7 @@ public abstract class BaseSportFragment<P extends ViewAttachable> extends BaseMo
             if (activity == null || getActivity() == null || getActivity().isDestroyed()) {
                 return;
             }
-            ToastUtils.show(activity, new ToastBean("follow_toast", success ?
+            ToastUtils.showCustomToast(activity, new ToastBean("follow_toast", success ?
                     2131624218 : 2131624217, "", message));
         } catch (Exception E) {
             return;
@@ -450,7 +450,7 @@ public abstract class BaseSportFragment<P extends ViewAttachable> extends BaseMo
                     if(AppUtil.isTopActivity(getActivity())){
                         // Reason 106 or an unsupported model means the model is not supported, and
                         // reasons 100, 102 and 103 mean another phone holds the treadmill.
-                        if (reason == 106 || device.isUnsupportedModel()) {
+                        if (reason == 106 || device.supportsReconnect()) {
                             LoadingToast.createToast(getContext(), "暂不支持当前机型", 0, 0).show();
                         } else if (reason == 103 || reason == 102 || reason == 100) {
                             LoadingToast.createToast(getContext(), "跑步机被占用，请断开其他手机连接后重新尝试连接", 0, 0).show();
@@ -652,5 +652,7 @@ public abstract class BaseSportFragment<P extends ViewAttachable> extends BaseMo
         }
     }
 
-
+    /** Pull-to-refresh hook of the sport pages; subclasses reload what they show. */
+    public void onRefresh() {
+    }
 }

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
-import route.CourseNavigator;
+import navigation.CourseNavigator;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import app.util.AppUtil;
 import app.util.DateUtils;

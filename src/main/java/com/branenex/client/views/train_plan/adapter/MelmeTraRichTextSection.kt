@@ -14,8 +14,8 @@ import com.branenex.client.models.pojo.MelmeTraDetailsBean
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
-import target.SimpleTarget
-import transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
 /**

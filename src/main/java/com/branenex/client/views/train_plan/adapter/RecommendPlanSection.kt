@@ -69,7 +69,7 @@ class RecommendPlanSection(
         // 点击事件
         setOnItemClickListener { adapter, view, position ->
             getItem(position)?.let { bean ->
-                MelmeTraDetailActivity.start(context,bean.id.toString(),"","",false)
+                MelmeTraDetailActivity.launch(context,bean.id.toString(),"","",false)
             }
         }
     }

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import route.CourseNavigator;
+import navigation.CourseNavigator;
 
 import app.util.AppUtil;
 import app.util.ToastUtils;

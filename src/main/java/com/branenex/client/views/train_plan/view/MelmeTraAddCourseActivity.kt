@@ -79,7 +79,7 @@ class MelmeTraAddCourseActivity : BaseModelActivity<AddCoursePresenter?>() {
         // is left as it was.
         val fragment = fragments.getOrNull(binding.viewPager.currentItem) ?: return
         if (fragment.isAdded) {
-            val totalCount = fragment.getSelectedConditions().size
+            val totalCount = fragment.selectedConditions.size
             updateFilterLabel(totalCount)
         }
     }

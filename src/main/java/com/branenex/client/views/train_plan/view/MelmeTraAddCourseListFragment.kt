@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiManager
 import app.api.ResponseCallback
-import app.presenter.AddCoursePresenter
+import app.melmetra.AddCoursePresenter
 import app.util.AppHelper
 import app.util.EmptyUtils
 import app.util.FormatUtils
@@ -61,7 +61,7 @@ class MelmeTraAddCourseListFragment : BaseModelFragment<AddCoursePresenter>() {
      */
     val selectedCourses: MutableMap<Long,MelmeTraExtraCourseListBean>
     get() {
-        return (requireActivity() as MelmeTraAddCourseActivity).getSelectedCourses()
+        return (requireActivity() as MelmeTraAddCourseActivity).selectedCourses
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -112,8 +112,8 @@ class MelmeTraAddCourseListFragment : BaseModelFragment<AddCoursePresenter>() {
         courseCondition?.let(::showFilterDialog) ?: loadCourseConditions("extra_courses")
     }
 
-    private fun showEmptyView() {
-        val inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_view_simple, recyclerView, false)
+    private fun showEmptyView2() {
+        val inflate = LayoutInflater.from(context).inflate(R.layout.layout_empty_view_simple, recyclerView, false)
         inflate.findViewById<View>(R.id.parent).setBackgroundColor(Color.TRANSPARENT)
         if (sourceType == 2){
             inflate.findViewById<TextView>(R.id.tv_title).text = "您还未收藏任何课程"
@@ -185,7 +185,7 @@ class MelmeTraAddCourseListFragment : BaseModelFragment<AddCoursePresenter>() {
             adapter.setNewData(ArrayList())
         }
 
-        presenter.loadCourseList(sourceType, date, next, selectedConditions)
+        presenter.loadExtraCourses(sourceType, date, next, selectedConditions)
     }
 
 
@@ -194,7 +194,7 @@ class MelmeTraAddCourseListFragment : BaseModelFragment<AddCoursePresenter>() {
         // later page keeps earlier rows.
         if (it.items.isEmpty()) {
             if (adapter.data.isEmpty()) {
-                showEmptyView()
+                showEmptyView2()
             }
         }
         hideLoadingView()
@@ -212,21 +212,21 @@ class MelmeTraAddCourseListFragment : BaseModelFragment<AddCoursePresenter>() {
         return AddCoursePresenter()
     }
 
-    override fun onVisible2() {
-        super.onVisible2()
+    override fun onFragmentVisible() {
+        super.onFragmentVisible()
         // Rebinds rows on becoming visible so selections changed from other pages show up here.
         adapter.notifyDataSetChanged()
     }
 
     private fun updateSelectedCount() {
-        (requireActivity() as MelmeTraAddCourseActivity).refreshSelectedCount()
+        (requireActivity() as MelmeTraAddCourseActivity).updateSelectionViews()
         adapter.notifyDataSetChanged()
     }
 
     private fun notifyCountChanged(num: Int) {
         // Guards against a different host activity, unlike the selectedCourses getter.
         if (requireActivity() is MelmeTraAddCourseActivity) {
-            (requireActivity() as MelmeTraAddCourseActivity).updateFilterCount(num)
+            (requireActivity() as MelmeTraAddCourseActivity).updateFilterLabel(num)
         }
     }
 }

@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
-import presenter.TrainPlanDetailPresenter
-import tab.TabEntity
+import app.melmetra.MelmeTraDetailPresenter as TrainPlanDetailPresenter
+import tabs.TabEntity
 import app.util.AppUtil
 import util.Logger2
 import app.util.SchemeRouter2
@@ -233,8 +233,8 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
             openPayScheme()
         }
 
-        binding.errorBinding.retryButton.setOnClickListener {
-            present.requestPlanDetails(planId, userPlanId, showRecommendPlan)
+        binding.errorBinding.textView3.setOnClickListener {
+            present.loadPlanDetail(planId, userPlanId, showRecommendPlan)
         }
     }
 
@@ -296,16 +296,16 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
         return planDetails
     }
 
-    override fun onSectionToggled(section: ExpandablePlanCourseSection) {
+    override fun onToggle(section: ExpandablePlanCourseSection) {
 
         val secUpdater = sectionAdapter.getAdapterForSection(section)
 
         // Both values are read before the expanded flag flips, and the branch below relies on
         // these pre-toggle values.
-        val wasExpanded = section.expanded
+        val wasExpanded = section.isExpanded
         val itemCount = section.contentItemsTotal
 
-        section.expanded = !wasExpanded
+        section.isExpanded = !wasExpanded
 
         secUpdater.notifyHeaderChanged()
 
@@ -327,7 +327,7 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
     override fun initData(savedInstanceState: Bundle?) {
 
         // This call is paired with the one in onDestroy, which runs before super.onDestroy.
-        EventBus.d().r(this)
+        EventBus.getDefault().register(this)
 
         readIntentExtras()
 
@@ -481,7 +481,7 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
     }
 
     override fun onDestroy() {
-        EventBus.d().t(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -498,7 +498,7 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
 
         readIntentExtras()
         // The extras are re-read first, so the request uses the new plan's ids.
-        present.requestPlanDetails(planId, userPlanId, showRecommendPlan)
+        present.loadPlanDetail(planId, userPlanId, showRecommendPlan)
     }
 
     override fun onRestart() {
@@ -512,7 +512,7 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
         super.onResume()
         // Every resume reloads the details, so the subscription and charge state are refreshed
         // after returning from other screens.
-        present.requestPlanDetails(planId, userPlanId, showRecommendPlan)
+        present.loadPlanDetail(planId, userPlanId, showRecommendPlan)
         QAPMAppInstrumentation.activityResumeEndIns()
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.presenter.ExtraListPresenter
+import app.melmetra.ExtraListPresenter
 import app.util.AppHelper
 import com.gyf.immersionbar.ImmersionBar
 import com.branenex.client.R
@@ -126,7 +126,7 @@ class MelmeTraExtraListActivity : BaseModelActivity<ExtraListPresenter>() {
 
     fun loadData() {
         showLoadingView()
-        present.loadExtraCourses(date)
+        present.loadCoursesByDate(date)
     }
 
     override fun newPresent(): ExtraListPresenter {

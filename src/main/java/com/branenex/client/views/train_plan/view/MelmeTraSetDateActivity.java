@@ -40,12 +40,12 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import picker.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerlistener.CustomListener;
-import pickerlistener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.util.AppConstants;
 import app.util.AppUtil;
@@ -232,14 +232,14 @@ public class MelmeTraSetDateActivity extends BaseModelActivity implements View.O
 	public void showTimePicker() {
 		timePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 			@Override
-			public void a(int options1, int options2, int options3, View v) {
+			public void onOptionsSelect(int options1, int options2, int options3, View v) {
 				// 时间获取
 				notifyTime = hourItems.get(options1).getPickerViewText() + ":" + minuteItems.get(options2).getPickerViewText();
 				notifyTimeText.setText(notifyTime);
 			}
-		}).i(R.layout.picker_view_custom, new CustomListener() {
+		}).setLayoutRes(R.layout.picker_view_custom, new CustomListener() {
 			@Override
-			public void a(View v) {
+			public void customLayout(View v) {
 				final TextView submitTv = (TextView) v.findViewById(R.id.tv_finish);
 				TextView cancelTv = (TextView) v.findViewById(R.id.tv_cancel);
 				submitTv.setOnClickListener(new View.OnClickListener() {
@@ -249,8 +249,8 @@ public class MelmeTraSetDateActivity extends BaseModelActivity implements View.O
 						QAPMActionInstrumentation.onClickEventEnter(v, this);
 						// Apply the selection before dismissing so the select listener updates
 						// notifyTime and its label.
-						timePicker.z();
-						timePicker.f();
+						timePicker.returnData();
+						timePicker.dismiss();
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						QAPMActionInstrumentation.onClickEventExit();
 					}
@@ -260,7 +260,7 @@ public class MelmeTraSetDateActivity extends BaseModelActivity implements View.O
 					@SensorsDataInstrumented
 					public void onClick(View v) {
 						QAPMActionInstrumentation.onClickEventEnter(v, this);
-						timePicker.f();
+						timePicker.dismiss();
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						QAPMActionInstrumentation.onClickEventExit();
 					}
@@ -275,11 +275,11 @@ public class MelmeTraSetDateActivity extends BaseModelActivity implements View.O
 			// snap to the two picker slots: 00..29 selects index 0 ("00"), 30..59 selects index 1
 			// ("30"), so "07:45" opens at 07:30. A null or malformed notifyTime is swallowed and
 			// the picker opens at its default.
-			timePicker.E(Integer.parseInt(time[0]), (Integer.parseInt(time[1]) >= 30) ? 1 : 0);
+			timePicker.setSelectOptions(Integer.parseInt(time[0]), (Integer.parseInt(time[1]) >= 30) ? 1 : 0);
 		} catch (Exception e) {
 		}
-		timePicker.A(hourItems, minuteItems, null);
-		timePicker.u();
+		timePicker.setNPicker(hourItems, minuteItems, null);
+		timePicker.show();
 	}
 
 	public void updateNextButton() {

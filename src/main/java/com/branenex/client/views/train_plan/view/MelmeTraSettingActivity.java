@@ -23,19 +23,19 @@ import com.branenex.client.views.cydetor.custom.CydeTorChangeCourseActivity;
 import com.branenex.client.views.cydetor.custom.CydeTorSwitchCourseActivity;
 import com.branenex.client.widget.ConfirmDialog2;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import picker.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import pickerlistener.CustomListener;
-import pickerlistener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import app.util.AppUtil;
 

@@ -30,7 +30,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
-import presenter.RecipesPresenter
+import app.melmetra.RecipesPresenter
 import app.util.AppHelper
 import app.util.AppUtil
 import app.util.SchemeRouter2
@@ -57,7 +57,7 @@ class RecipesActivity : BaseModelActivity<RecipesPresenter>() {
             helper.setText(R.id.calories, spannableStringBuilder)
             // The VIP tag shows only when the user is not VIP (isVip() == 0) and only from the
             // second page on, so the first page reads as free.
-            helper.setGone(R.id.vipTag, recipesBean?.isVip() == 0 && helper.layoutPosition > 0)
+            helper.setGone(R.id.vipTag, recipesBean?.isVip == 0 && helper.layoutPosition > 0)
             helper.itemView.layoutParams.let {
                 (it as RecyclerView.LayoutParams).let {
                     // Only the first page gets a 4dp start margin and only the last a 4dp end
@@ -97,7 +97,7 @@ class RecipesActivity : BaseModelActivity<RecipesPresenter>() {
         // A missing profile or avatar passes an empty string, so the default user icon is shown.
         AppUtil.loadImage(this, binding.headerImage, ApiManager.getInstance().getUserProfile()?.avatar
                 ?: "", R.mipmap.user_default_icon)
-        present.requestRecipes()
+        present.loadRecipes()
     }
 
     override fun setViewBinding(): Boolean {
@@ -115,11 +115,11 @@ class RecipesActivity : BaseModelActivity<RecipesPresenter>() {
     override fun newPresent(): RecipesPresenter = RecipesPresenter()
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding.imageView.setOnClickListener { view ->
+        binding.ivBack.setOnClickListener { view ->
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        binding.errorInclude.retryButton.setOnClickListener { view ->
+        binding.errorInclude.textView3.setOnClickListener { view ->
             loadRecipes()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -198,7 +198,7 @@ class RecipesActivity : BaseModelActivity<RecipesPresenter>() {
         binding.timeText.text = it.subtitle
         AppUtil.loadImage(this, binding.coverImage, it.image, 0)
         // The content group shows only for non-VIP users (isVip() == 0).
-        binding.contentGroup.visibility = if (it.isVip() == 0) View.VISIBLE else View.GONE
+        binding.contentGroup.visibility = if (it.isVip == 0) View.VISIBLE else View.GONE
         adapter.setNewData(it.data)
         // Opens the list at the page the response marks by index rather than at the first.
         binding.recipeList.scrollToPosition(it.index)

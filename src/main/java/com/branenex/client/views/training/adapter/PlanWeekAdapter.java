@@ -29,7 +29,7 @@ import app.util.DateUtils;
 import app.util.SensorsTracker;
 
 import navigation.CourseNavigator;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class PlanWeekAdapter extends RecyclerView.Adapter<PlanWeekAdapter.PlanWeekViewHolder>{
     private List<TrainDetailsData.PlanWeekBean.CoursesBean> courses;

@@ -25,6 +25,6 @@ class CurrentMonthBinder : ItemViewBinder<CalenderCurrentMonth, CurrentMonthBind
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.tv_current_month)
+        val textView: TextView = itemView.findViewById(R.id.tv_current_month)!!
     }
 }

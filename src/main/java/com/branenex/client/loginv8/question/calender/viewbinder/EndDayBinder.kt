@@ -31,6 +31,6 @@ class EndDayBinder(private val smallStyle: Boolean) : ItemViewBinder<CalenderEnd
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.textView)
+        val textView: TextView = itemView.findViewById(R.id.textView)!!
     }
 }

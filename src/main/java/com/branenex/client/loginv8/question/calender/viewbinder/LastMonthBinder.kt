@@ -26,6 +26,6 @@ class LastMonthBinder : ItemViewBinder<CalenderLastMonth, LastMonthBinder.ViewHo
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.tv_last_month)
+        val textView: TextView = itemView.findViewById(R.id.tv_last_month)!!
     }
 }

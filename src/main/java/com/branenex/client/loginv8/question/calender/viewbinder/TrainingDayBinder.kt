@@ -54,7 +54,7 @@ class TrainingDayBinder(private val smallStyle: Boolean) : ItemViewBinder<Calend
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.textView)
-        val trainingPartView: TextView = itemView.findViewById(R.id.training_part)
+        val textView: TextView = itemView.findViewById(R.id.textView)!!
+        val trainingPartView: TextView = itemView.findViewById(R.id.training_part)!!
     }
 }

@@ -30,6 +30,6 @@ class WeekDayBinder(private val smallStyle: Boolean) :
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.training_week_day)
+        val textView: TextView = itemView.findViewById(R.id.training_week_day)!!
     }
 }

@@ -29,7 +29,7 @@ import event.FinishEvent
 import rhythmic.RhythmicModeGroup
 import sporttype.SportTypeHolder
 import json.JsonUtils
-import yk.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 模式训练 筛选模式
@@ -101,7 +101,7 @@ class PhilipsRhythmicAutoModeActivity : BaseModelActivity<SportTypeHolder>() {
         return true
     }
 
-    @l_2
+    @Subscribe
     fun needFinishEvent(event: FinishEvent) {
         if (!isFinishing) finish()
     }

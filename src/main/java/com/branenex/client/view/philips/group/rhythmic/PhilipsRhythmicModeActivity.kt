@@ -5,17 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.branenex.client.base.view.BaseModelActivity
 import com.branenex.client.databinding.ActivityPhilipsRhythmicModeListBinding
 import com.branenex.client.view.philips.splash.ModeBean
 import com.branenex.client.view.philips.sport.PhilipsSportActivity
-import com.branenex.client.view.philips.target.PhilipsTargetTabActivity
+import com.branenex.client.view.philips.target.PhilipsSetTargetActivity
 import com.branenex.client.widget.itemdecoration.SpacesItemDecoration
 import event.FinishEvent
 import com.branenex.frame.util.parser.JsonUtil
-import modedata.RhythmicModeGroup
+import rhythmic.RhythmicModeGroup
 import sporttype.SportTypeHolder
 import util.DisplayUtil
 import app.util.FileUtil
@@ -129,7 +129,7 @@ class PhilipsRhythmicModeActivity : BaseModelActivity<SportTypeHolder>() {
         mode.modeSetBg = "mode_rhythmic2_set_target.jpg"
         mode.encourage1 = "\u7cbe\u51c6\u62b5\u8fbe"
         mode.encourage2 = "\u65f6\u95f4\u548c\u5361\u8def\u91cc\n\u90fd\u7531\u4f60\u638c\u63a7\uff01"
-        PhilipsTargetTabActivity.start(this, mode)
+        PhilipsSetTargetActivity.start(this, mode)
       }
     }
 
@@ -151,7 +151,7 @@ class PhilipsRhythmicModeActivity : BaseModelActivity<SportTypeHolder>() {
     return true
   }
 
-  @EventSubscriber
+  @Subscribe
   public fun needFinishEvent(event: FinishEvent) {
     // Skips a second finish() when the activity is already closing.
     if (!isFinishing) {

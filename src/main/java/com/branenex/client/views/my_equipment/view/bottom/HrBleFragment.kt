@@ -55,7 +55,7 @@ class HrBleFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding.recyclerView.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
-        adapter.register(TreadmillTypeBean::class.java, binder.TreadmillTypeBinder(requireContext()))
+        adapter.register(TreadmillTypeBean::class.java, text.adapter.VendorAdapter(requireContext()))
         val layoutManager = createLayoutManager()
         binding.recyclerView.layoutManager = layoutManager
         adapter.setItems(items)

@@ -44,7 +44,7 @@ class ProductAdapter : BaseQuickAdapter<MemberCenter.VipCenterProduct, BaseViewH
             } else {
                 // The coupon is divided back into whole units. For example, 19.9 - 500/100 gives
                 // 14.9.
-                helper.setText(R.id.tvPrice, FormatUtils.formatPrice(item.price.toFloat() - item.currentCoupon.typeExtra.moneyOrDiscount / 100f))
+                helper.setText(R.id.tvPrice, FormatUtils.formatFloat(item.price.toFloat() - item.currentCoupon.typeExtra.moneyOrDiscount / 100f))
             }
         } else {
             helper.setGone(R.id.tvDiscountPrice, false)
@@ -85,11 +85,11 @@ class ProductAdapter : BaseQuickAdapter<MemberCenter.VipCenterProduct, BaseViewH
             // reuse it.
             if (child.tag == null) {
                 val builder =
-                    ShadowDrawable.Builder().setBackgroundColor(Color.parseColor("#FFFFFF")).setShadowColor(Color.parseColor("#E4DAEC"))
-                        .setShadowRadius(DisplayUtil.dp2px(1F)).setCornerRadius(DisplayUtil.dp2px(8F))
+                    ShadowDrawable.Builder().setColor(Color.parseColor("#FFFFFF")).setShadowColor(Color.parseColor("#E4DAEC"))
+                        .setShadowRadius(DisplayUtil.dp2px(1F)).setRadius(DisplayUtil.dp2px(8F))
                 child.tag = builder.build()
             }
-            ShadowDrawable.setShadowDrawable(helper.getView(R.id.clContent), child.tag as ShadowDrawable)
+            ShadowDrawable.applyBackground(helper.getView(R.id.clContent), child.tag as ShadowDrawable)
         }
     }
 

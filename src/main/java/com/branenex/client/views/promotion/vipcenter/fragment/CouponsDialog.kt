@@ -27,7 +27,7 @@ import com.branenex.client.models.pojo.MemberCenter
 import app.timer.DurationListener
 import app.util.ColorUtils
 import app.util.DateUtils
-import app.util.DisplayUtil
+import app.util.ImageUtils as DisplayUtil
 import app.util.FormatUtils
 import app.util.SensorsTracker
 
@@ -152,7 +152,7 @@ class CouponsDialog: BaseTouchDialog() {
             // against the product being bought.
             coupon.productPrice = currentProduct.price.toFloat()
             // Amounts are stored in hundredths, so 1500 becomes "15".
-            var moneyOrDiscountPrice = FormatUtils.getIntString(coupon.typeExtra.moneyOrDiscount / 100f)
+            var moneyOrDiscountPrice = FormatUtils.formatFloat(coupon.typeExtra.moneyOrDiscount / 100f)
 
             var maxWidth = DisplayUtil.dp2px(38f).toFloat()
             // The font size is computed once per coupon here, using an off-screen measuring
@@ -203,10 +203,10 @@ class CouponsDialog: BaseTouchDialog() {
         override fun convert(helper: BaseViewHolder, item: MemberCenter.Coupons.Coupon) {
             var binding = ItemVipCenterCouponsBinding.bind(helper.itemView)
             binding.couponTitleText.text = item.title
-            binding.originalPriceText.text = FormatUtils.getIntString(item.typeExtra.moneyOrDiscount / 100f)
+            binding.originalPriceText.text = FormatUtils.formatFloat(item.typeExtra.moneyOrDiscount / 100f)
             binding.originalPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.priceFontSize)
             binding.priceText.text =  DateUtils.formatDate(item.startTime, "yyyy-MM-dd")+"-"+ DateUtils.formatDate(item.endTime, "yyyy-MM-dd")
-            binding.statusText.text = "满"+ FormatUtils.getIntString(item.typeExtra.leastOrMostSpendMoney / 100f) + "元可用"
+            binding.statusText.text = "满"+ FormatUtils.formatFloat(item.typeExtra.leastOrMostSpendMoney / 100f) + "元可用"
 
             // Unusable coupons are greyed out whatever their selection state; selection styling
             // applies only to usable ones.
@@ -251,3 +251,8 @@ class CouponsDialog: BaseTouchDialog() {
         }
     }
 }
+
+// The dialog's views under the names this file uses; the binding holds them under its own names.
+private val DialogCouponsBinding.countText get() = tvContent
+private val DialogCouponsBinding.imageView get() = imgClose
+private val DialogCouponsBinding.tvTestTextWidth get() = tvContent2

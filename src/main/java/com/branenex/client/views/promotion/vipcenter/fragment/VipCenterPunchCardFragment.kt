@@ -13,7 +13,7 @@ import com.branenex.client.databinding.FragmentVipCenterPunchCardBinding
 import com.branenex.client.models.pojo.MemberCenter
 import com.branenex.client.widget.ShaderTextView
 
-import imageutil.ImageLoader2
+import app.imageloader.ImageLoader2
 
 import util2.BundleUtils
 import app.util.SchemeRouter2

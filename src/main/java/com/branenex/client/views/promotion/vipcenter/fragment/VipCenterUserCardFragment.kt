@@ -15,7 +15,7 @@ import com.branenex.client.views.pay.view.ExchangeCodePopWindow
 import com.branenex.client.views.promotion.vipcenter.VipCenterActivity
 import com.branenex.client.widget.ShaderTextView
 
-import imageutil.ImageLoader2
+import app.imageloader.ImageLoader2
 
 import java.util.Locale
 

@@ -50,7 +50,7 @@ class BannerViewBinder : ItemViewBinder<MemberCenter.PageData, BannerViewBinder.
         val images: MutableList<String> = ArrayList()
         for (banner in item.pages)
             images.add(banner.image)
-        holder.binding.banner.adapter = ImageBannerAdapter(images)
+        holder.binding.banner.setAdapter(ImageBannerAdapter(images))
         holder.binding.banner.start()
 
         // A null layout manager marks a holder that has not been set up yet. Decoration, listeners

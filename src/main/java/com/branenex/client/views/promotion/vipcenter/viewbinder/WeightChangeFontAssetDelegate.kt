@@ -1,7 +1,7 @@
 package com.branenex.client.views.promotion.vipcenter.viewbinder
 
 import android.graphics.Typeface
-import com.branenex.client.views.promotion.vipcenter.viewbinder.FontAssetDelegate
+import com.airbnb.lottie.FontAssetDelegate
 import java.util.Locale
 
 /**

@@ -78,9 +78,9 @@ class WeightChangeViewBinder : ItemViewBinder<MemberCenter.WeightChange, WeightC
             json3.replace("CCkg", "${FormatUtils.formatFloat(startWeight)}kg")
                 .replace("GGkg", "${FormatUtils.formatFloat(endWeight)}kg")
         }
-        ShadowDrawable.setShadowDrawable(holder.binding.firstContainer, holder.cardBackground)
-        ShadowDrawable.setShadowDrawable(holder.binding.secondContainer, holder.cardBackground)
-        ShadowDrawable.setShadowDrawable(holder.binding.contentLayout, holder.badgeBackground)
+        ShadowDrawable.applyBackground(holder.binding.firstContainer, holder.cardBackground)
+        ShadowDrawable.applyBackground(holder.binding.secondContainer, holder.cardBackground)
+        ShadowDrawable.applyBackground(holder.binding.contentLayout, holder.badgeBackground)
         holder.binding.secondAnimation.setAnimationFromJson(
             json4,
             "$jsonPath-$startWeight-$endWeight-${data.planDays}"

@@ -1,0 +1,337 @@
+package com.branenex.client.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.branenex.client.R;
+import com.branenex.client.view.philips.widget.PhilipsRoundView;
+
+/**
+ * Binding of fragment_philips_ab_wheel_sport: data page of the partner sport screen (ab_wheel): progress ring, mode cards, target and free-mode texts, bottom stats.
+ */
+public final class FragmentPhilipsAbWheelSportBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivCenterDataIcon1;
+
+  @NonNull
+  public final ImageView ivCenterDataIcon2;
+
+  @NonNull
+  public final ImageView ivCenterDataIcon3;
+
+  @NonNull
+  public final ImageView ivCenterDataIcon4;
+
+  @NonNull
+  public final ImageView ivModeIcon;
+
+  @NonNull
+  public final ImageView ivTargetComplete;
+
+  @NonNull
+  public final LinearLayout layoutFree;
+
+  @NonNull
+  public final LinearLayout layoutTarget;
+
+  @NonNull
+  public final PhilipsRoundView topProgress;
+
+  @NonNull
+  public final TextView tvCenterDataType1;
+
+  @NonNull
+  public final TextView tvCenterDataType2;
+
+  @NonNull
+  public final TextView tvCenterDataType3;
+
+  @NonNull
+  public final TextView tvCenterDataType4;
+
+  @NonNull
+  public final TextView tvCenterDataUnit1;
+
+  @NonNull
+  public final TextView tvCenterDataUnit2;
+
+  @NonNull
+  public final TextView tvCenterDataUnit3;
+
+  @NonNull
+  public final TextView tvCenterDataUnit4;
+
+  @NonNull
+  public final TextView tvCenterDataValue1;
+
+  @NonNull
+  public final TextView tvCenterDataValue2;
+
+  @NonNull
+  public final TextView tvCenterDataValue3;
+
+  @NonNull
+  public final TextView tvCenterDataValue4;
+
+  @NonNull
+  public final TextView tvCurrentLabel;
+
+  @NonNull
+  public final TextView tvCurrentValue;
+
+  @NonNull
+  public final TextView tvEncourage1;
+
+  @NonNull
+  public final TextView tvEncourage2;
+
+  @NonNull
+  public final TextView tvFreeCount;
+
+  @NonNull
+  public final TextView tvTargetLabel;
+
+  @NonNull
+  public final TextView tvTargetValue;
+
+  private FragmentPhilipsAbWheelSportBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCenterDataIcon1, @NonNull ImageView ivCenterDataIcon2, @NonNull ImageView ivCenterDataIcon3, @NonNull ImageView ivCenterDataIcon4, @NonNull ImageView ivModeIcon, @NonNull ImageView ivTargetComplete, @NonNull LinearLayout layoutFree, @NonNull LinearLayout layoutTarget, @NonNull PhilipsRoundView topProgress, @NonNull TextView tvCenterDataType1, @NonNull TextView tvCenterDataType2, @NonNull TextView tvCenterDataType3, @NonNull TextView tvCenterDataType4, @NonNull TextView tvCenterDataUnit1, @NonNull TextView tvCenterDataUnit2, @NonNull TextView tvCenterDataUnit3, @NonNull TextView tvCenterDataUnit4, @NonNull TextView tvCenterDataValue1, @NonNull TextView tvCenterDataValue2, @NonNull TextView tvCenterDataValue3, @NonNull TextView tvCenterDataValue4, @NonNull TextView tvCurrentLabel, @NonNull TextView tvCurrentValue, @NonNull TextView tvEncourage1, @NonNull TextView tvEncourage2, @NonNull TextView tvFreeCount, @NonNull TextView tvTargetLabel, @NonNull TextView tvTargetValue) {
+    this.rootView = rootView;
+    this.ivCenterDataIcon1 = ivCenterDataIcon1;
+    this.ivCenterDataIcon2 = ivCenterDataIcon2;
+    this.ivCenterDataIcon3 = ivCenterDataIcon3;
+    this.ivCenterDataIcon4 = ivCenterDataIcon4;
+    this.ivModeIcon = ivModeIcon;
+    this.ivTargetComplete = ivTargetComplete;
+    this.layoutFree = layoutFree;
+    this.layoutTarget = layoutTarget;
+    this.topProgress = topProgress;
+    this.tvCenterDataType1 = tvCenterDataType1;
+    this.tvCenterDataType2 = tvCenterDataType2;
+    this.tvCenterDataType3 = tvCenterDataType3;
+    this.tvCenterDataType4 = tvCenterDataType4;
+    this.tvCenterDataUnit1 = tvCenterDataUnit1;
+    this.tvCenterDataUnit2 = tvCenterDataUnit2;
+    this.tvCenterDataUnit3 = tvCenterDataUnit3;
+    this.tvCenterDataUnit4 = tvCenterDataUnit4;
+    this.tvCenterDataValue1 = tvCenterDataValue1;
+    this.tvCenterDataValue2 = tvCenterDataValue2;
+    this.tvCenterDataValue3 = tvCenterDataValue3;
+    this.tvCenterDataValue4 = tvCenterDataValue4;
+    this.tvCurrentLabel = tvCurrentLabel;
+    this.tvCurrentValue = tvCurrentValue;
+    this.tvEncourage1 = tvEncourage1;
+    this.tvEncourage2 = tvEncourage2;
+    this.tvFreeCount = tvFreeCount;
+    this.tvTargetLabel = tvTargetLabel;
+    this.tvTargetValue = tvTargetValue;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPhilipsAbWheelSportBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPhilipsAbWheelSportBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_philips_ab_wheel_sport, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPhilipsAbWheelSportBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_center_data_icon1;
+      ImageView ivCenterDataIcon1 = ViewBindings.findChildViewById(rootView, id);
+      if (ivCenterDataIcon1 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_center_data_icon2;
+      ImageView ivCenterDataIcon2 = ViewBindings.findChildViewById(rootView, id);
+      if (ivCenterDataIcon2 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_center_data_icon3;
+      ImageView ivCenterDataIcon3 = ViewBindings.findChildViewById(rootView, id);
+      if (ivCenterDataIcon3 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_center_data_icon4;
+      ImageView ivCenterDataIcon4 = ViewBindings.findChildViewById(rootView, id);
+      if (ivCenterDataIcon4 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_mode_icon;
+      ImageView ivModeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivModeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_target_complete;
+      ImageView ivTargetComplete = ViewBindings.findChildViewById(rootView, id);
+      if (ivTargetComplete == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_free;
+      LinearLayout layoutFree = ViewBindings.findChildViewById(rootView, id);
+      if (layoutFree == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_target;
+      LinearLayout layoutTarget = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTarget == null) {
+        break missingId;
+      }
+
+      id = R.id.top_progress;
+      PhilipsRoundView topProgress = ViewBindings.findChildViewById(rootView, id);
+      if (topProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_type1;
+      TextView tvCenterDataType1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataType1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_type2;
+      TextView tvCenterDataType2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataType2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_type3;
+      TextView tvCenterDataType3 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataType3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_type4;
+      TextView tvCenterDataType4 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataType4 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_unit1;
+      TextView tvCenterDataUnit1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataUnit1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_unit2;
+      TextView tvCenterDataUnit2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataUnit2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_unit3;
+      TextView tvCenterDataUnit3 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataUnit3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_unit4;
+      TextView tvCenterDataUnit4 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataUnit4 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_value1;
+      TextView tvCenterDataValue1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataValue1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_value2;
+      TextView tvCenterDataValue2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataValue2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_value3;
+      TextView tvCenterDataValue3 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataValue3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_center_data_value4;
+      TextView tvCenterDataValue4 = ViewBindings.findChildViewById(rootView, id);
+      if (tvCenterDataValue4 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_current_label;
+      TextView tvCurrentLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCurrentLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_current_value;
+      TextView tvCurrentValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvCurrentValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_encourage1;
+      TextView tvEncourage1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvEncourage1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_encourage2;
+      TextView tvEncourage2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvEncourage2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_free_count;
+      TextView tvFreeCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvFreeCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_target_label;
+      TextView tvTargetLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvTargetLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_target_value;
+      TextView tvTargetValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvTargetValue == null) {
+        break missingId;
+      }
+
+      return new FragmentPhilipsAbWheelSportBinding((LinearLayout) rootView, ivCenterDataIcon1, ivCenterDataIcon2, ivCenterDataIcon3, ivCenterDataIcon4, ivModeIcon, ivTargetComplete, layoutFree, layoutTarget, topProgress, tvCenterDataType1, tvCenterDataType2, tvCenterDataType3, tvCenterDataType4, tvCenterDataUnit1, tvCenterDataUnit2, tvCenterDataUnit3, tvCenterDataUnit4, tvCenterDataValue1, tvCenterDataValue2, tvCenterDataValue3, tvCenterDataValue4, tvCurrentLabel, tvCurrentValue, tvEncourage1, tvEncourage2, tvFreeCount, tvTargetLabel, tvTargetValue);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
