@@ -72,6 +72,22 @@ public class BackendServer {
     /** camp id -> accounts signed up; accounts waiting for its next issue */
     final Map<Integer, java.util.Set<Integer>> campMembers = new HashMap<>();
     final Map<Integer, java.util.Set<Integer>> nextIssue = new HashMap<>();
+    /** "camp/member" -> accounts that starred that member in the camp's rank */
+    final Map<String, java.util.Set<Integer>> campStars = new HashMap<>();
+    /** account id -> its saved extra courses, by id */
+    final Map<Integer, Map<Integer, JsonObject>> extraCourses = new HashMap<>();
+    /** account id -> the accounts that voted for it in the ranking */
+    final Map<Integer, java.util.Set<Integer>> votes = new HashMap<>();
+    /** account id -> its body figures (weight etc.) over time */
+    final Map<Integer, JsonArray> figures = new HashMap<>();
+    /** account id -> the devices it connected */
+    final Map<Integer, JsonArray> devices = new HashMap<>();
+    /** party room id -> accounts in it; account id -> its party preferences */
+    final Map<Integer, java.util.Set<Integer>> roomMembers = new HashMap<>();
+    final Map<Integer, JsonObject> partyPrefs = new HashMap<>();
+    /** new-user plan key -> plan; key -> account */
+    final Map<Integer, JsonObject> newUserPlans = new LinkedHashMap<>();
+    final Map<Integer, Integer> ownerOf = new HashMap<>();
     /** upload token -> account and path it was issued for */
     final Map<String, JsonObject> uploadTokens = new HashMap<>();
     /** documents the app wrote with PUT/POST to paths that have no own rule */
@@ -179,6 +195,11 @@ public class BackendServer {
             return content(method, path, part, query, in, uid);
         }
 
+        if (uid == null && "GET".equals(method) && "/message/red_count".equals(path)) {
+            // nobody signed in has no notices
+            return messages(method, part, query, -1);
+        }
+
         // everything else belongs to an account
         if (uid == null) {
             return fail(401, "请先登录");
@@ -251,15 +272,45 @@ public class BackendServer {
             return person(parseInt(part[1], -1), uid);
         }
         if (part[0].equals("people") && part.length == 3 && part[1].equals("activities")) {
+            // the person's training calendar: per month, the number of workouts of each day
             int owner = parseInt(part[2], -1);
-            JsonArray items = new JsonArray();
+            Map<String, int[]> months = new java.util.TreeMap<>();
             for (JsonObject record : activities.getOrDefault(owner, new HashMap<>()).values()) {
-                items.add(record);
+                String day = text(record, "date");
+                if (day == null || !day.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    continue;
+                }
+                java.time.LocalDate d = java.time.LocalDate.parse(day);
+                months.computeIfAbsent(day.substring(0, 7), k -> new int[d.lengthOfMonth()])[d.getDayOfMonth() - 1]++;
             }
-            return ok(page(items, query));
+            JsonArray sets = new JsonArray();
+            for (Map.Entry<String, int[]> e : months.entrySet()) {
+                java.time.LocalDate first = java.time.LocalDate.parse(e.getKey() + "-01");
+                JsonObject month = new JsonObject();
+                JsonArray data = new JsonArray();
+                for (int count : e.getValue()) {
+                    data.add(count);
+                }
+                month.add("data", data);
+                month.addProperty("title", String.valueOf(first.getYear()));
+                month.addProperty("sub_title", String.valueOf(first.getMonthValue()));
+                month.addProperty("title_offset", first.getDayOfWeek().getValue() % 7);
+                sets.add(month);
+            }
+            JsonObject calendar = new JsonObject();
+            calendar.add("data_sets", sets);
+            calendar.add("icons", new JsonArray());
+            calendar.add("labels", new JsonArray());
+            calendar.addProperty("start_date", months.isEmpty() ? "" : months.keySet().iterator().next() + "-01");
+            calendar.addProperty("end_date", java.time.LocalDate.now().toString());
+            return ok(calendar);
         }
         if (part[0].equals("training_plan") || part[0].equals("planifications")) {
             return plans(method, part, query, in, uid);
+        }
+        JsonObject account = accountExtras(method, path, part, query, in, uid);
+        if (account != null) {
+            return account;
         }
         if (part[0].equals("plans") && !(part.length >= 2 && part[1].equals("extra_courses"))) {
             return planDays(method, part, query, uid);
@@ -297,6 +348,428 @@ public class BackendServer {
             return ok(memberState(path, uid));
         }
         return document(method, path, in);
+    }
+
+    // ------------------------------------------------------------------ account extras
+
+    /** Extra courses, coupons, notices, rankings, credits, body figures, bindings; null when path is none of them. */
+    private JsonObject accountExtras(String method, String path, String[] part, Map<String, String> query,
+            JsonObject in, int uid) {
+        JsonObject user = users.get(uid);
+        if (path.startsWith("/plans/extra_courses")) {
+            Map<Integer, JsonObject> mine = extraCourses.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+            if ("POST".equals(method) && part.length == 2) {
+                // one saved choice per day: a new one replaces that day's earlier one
+                String date = text(in, "date");
+                mine.values().removeIf(e -> java.util.Objects.equals(date, text(e, "date")));
+                int id = nextId.incrementAndGet();
+                JsonObject extra = in.deepCopy();
+                extra.addProperty("id", id);
+                mine.put(id, extra);
+                return ok(extra);
+            }
+            if ("DELETE".equals(method) && part.length == 3) {
+                return mine.remove(parseInt(part[2], -1)) == null ? fail(404, "not found") : ok(JsonNull.INSTANCE);
+            }
+            if ("GET".equals(method) && part.length == 2) {
+                String date = query.get("date");
+                for (JsonObject e : mine.values()) {
+                    if (date == null || date.equals(text(e, "date"))) {
+                        return ok(e);
+                    }
+                }
+                JsonObject none = new JsonObject();
+                none.addProperty("date", date);
+                none.addProperty("course_ids", "");
+                return ok(none);
+            }
+            if ("GET".equals(method) && part.length == 3 && part[2].equals("candidates")) {
+                JsonArray items = new JsonArray();
+                for (JsonElement c : seedArray("courses.json")) {
+                    if (matchesFilter(c.getAsJsonObject(), query)) {
+                        items.add(c);
+                    }
+                }
+                return ok(page(items, query));
+            }
+        }
+        if ("GET".equals(method) && "/member_center/coupons".equals(path)) {
+            // nothing is ever paid or given here: the account holds no coupons
+            JsonObject coupons = new JsonObject();
+            coupons.add("coupons", new JsonArray());
+            return ok(coupons);
+        }
+        if ("GET".equals(method) && "/member_center/danmus".equals(path)) {
+            // the "X just became a member" scroll: paid orders, of which there are none here
+            return ok(new JsonArray());
+        }
+        if (path.startsWith("/users/messages")) {
+            java.util.List<JsonObject> mine = notices.computeIfAbsent(uid, k -> new java.util.ArrayList<>());
+            JsonArray system = new JsonArray();
+            int unread = 0;
+            for (JsonObject n : mine) {
+                if (intOf(n, "style") == 1) {
+                    if (part.length == 4 && part[3].equals("read") && part[2].equals(text(n, "messageId"))) {
+                        n.addProperty("isRead", 1);
+                    }
+                    unread += intOf(n, "isRead") == 0 ? 1 : 0;
+                    system.add(n);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", system);
+            answer.addProperty("unread", unread);
+            return ok(answer);
+        }
+        if (path.startsWith("/users/ranking")) {
+            if (part.length == 4 && part[3].equals("vote")) {
+                java.util.Set<Integer> voters = votes.computeIfAbsent(parseInt(part[2], -1), k -> new java.util.HashSet<>());
+                if ("DELETE".equals(method)) {
+                    voters.remove(uid);
+                } else {
+                    voters.add(uid);
+                }
+                return ok(JsonNull.INSTANCE);
+            }
+            // every account by its workout minutes (this week's only for /week)
+            java.time.LocalDate weekStart = java.time.LocalDate.now().minusDays(6);
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (int id : users.keySet()) {
+                int seconds = 0;
+                for (JsonObject a : activities.getOrDefault(id, new HashMap<>()).values()) {
+                    String day = text(a, "date");
+                    if (part.length == 2 || (day != null && day.compareTo(weekStart.toString()) >= 0)) {
+                        seconds += intOf(a, "seconds");
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", id);
+                row.addProperty("user_id", id);
+                row.addProperty("nick_name", text(users.get(id), "nick_name"));
+                row.addProperty("avatar", text(users.get(id), "avatar") == null ? "" : text(users.get(id), "avatar"));
+                row.addProperty("minutes", seconds / 60);
+                row.addProperty("vote_count", votes.getOrDefault(id, new java.util.HashSet<>()).size());
+                row.addProperty("is_voted", votes.getOrDefault(id, new java.util.HashSet<>()).contains(uid));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> intOf(b, "minutes") - intOf(a, "minutes"));
+            int limit = parseInt(query.getOrDefault("limit", "50"), 50);
+            JsonArray items = new JsonArray();
+            JsonObject me = null;
+            for (int i = 0; i < rows.size(); i++) {
+                rows.get(i).addProperty("rank", i + 1);
+                if (i < limit) {
+                    items.add(rows.get(i));
+                }
+                if (intOf(rows.get(i), "id") == uid) {
+                    me = rows.get(i);
+                }
+            }
+            JsonObject ranking = new JsonObject();
+            ranking.add("items", items);
+            ranking.add("ranks", items);
+            ranking.add("mine", me);
+            return ok(ranking);
+        }
+        if ("GET".equals(method) && path.startsWith("/credits/")) {
+            // a credit for each workout minute, as the workout answer promised
+            JsonArray history = new JsonArray();
+            int total = 0;
+            for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("title", text(a, "title") == null ? "运动记录" : text(a, "title"));
+                entry.addProperty("date", text(a, "date"));
+                entry.addProperty("credits", intOf(a, "seconds") / 60);
+                total += intOf(a, "seconds") / 60;
+                history.add(entry);
+            }
+            if ("/credits/history".equals(path)) {
+                return ok(page(history, query));
+            }
+            JsonObject credits = new JsonObject();
+            credits.addProperty("credits", total);
+            credits.addProperty("total", total);
+            return ok(credits);
+        }
+        if (path.startsWith("/users/figure")) {
+            JsonArray mine = figures.computeIfAbsent(uid, k -> new JsonArray());
+            if ("GET".equals(method)) {
+                String type = query.get("type");
+                String before = query.get("before");
+                JsonArray items = new JsonArray();
+                for (JsonElement e : mine) {
+                    JsonObject f = e.getAsJsonObject();
+                    if ((type == null || type.equals(text(f, "type")))
+                            && (before == null || before.isEmpty() || text(f, "date").compareTo(before) < 0)) {
+                        items.add(f);
+                    }
+                }
+                JsonObject graph = new JsonObject();
+                graph.add("items", items);
+                return ok(graph);
+            }
+            // PUT {type, value}; POST {key: value}
+            for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                if ("PUT".equals(method) && !"type".equals(e.getKey())) {
+                    continue;
+                }
+                JsonObject f = new JsonObject();
+                f.addProperty("type", "PUT".equals(method) ? text(in, "type") : e.getKey());
+                f.add("value", "PUT".equals(method) ? in.get("value") : e.getValue());
+                f.addProperty("date", java.time.LocalDate.now().toString());
+                mine.add(f);
+                if (user.has(text(f, "type"))) {
+                    user.add(text(f, "type"), f.get("value"));
+                }
+            }
+            return ok(JsonNull.INSTANCE);
+        }
+        if ("/users/alisport".equals(path)) {
+            if ("POST".equals(method)) {
+                if (text(in, "auth_code") == null) {
+                    return fail(400, "授权失败");
+                }
+                user.addProperty("alisport_bound", true);
+            } else if ("DELETE".equals(method)) {
+                user.remove("alisport_bound");
+            }
+            JsonObject bind = new JsonObject();
+            bind.addProperty("bindStatus", user.has("alisport_bound") ? "1" : "0");
+            return ok(bind);
+        }
+        if ("POST".equals(method) && "/users/connect/device".equals(path)) {
+            JsonArray mine = devices.computeIfAbsent(uid, k -> new JsonArray());
+            String serial = text(in, "serial_number");
+            for (JsonElement d : mine) {
+                if (java.util.Objects.equals(serial, text(d.getAsJsonObject(), "serial_number"))) {
+                    return ok(d);
+                }
+            }
+            JsonObject device = in.deepCopy();
+            device.remove("signature");
+            device.addProperty("id", nextId.incrementAndGet());
+            device.addProperty("bind_time", java.time.LocalDate.now().toString());
+            mine.add(device);
+            return ok(device);
+        }
+        if ("GET".equals(method) && "/users/devices".equals(path)) {
+            return ok(devices.getOrDefault(uid, new JsonArray()));
+        }
+        if ("POST".equals(method) && "/users/scan".equals(path)) {
+            // a device is known when some account connected it
+            String serial = text(in, "serial_number");
+            for (Map.Entry<Integer, JsonArray> e : devices.entrySet()) {
+                for (JsonElement d : e.getValue()) {
+                    if (serial != null && serial.equals(text(d.getAsJsonObject(), "serial_number"))) {
+                        JsonObject found = d.getAsJsonObject().deepCopy();
+                        found.addProperty("is_mine", e.getKey() == uid);
+                        return ok(found);
+                    }
+                }
+            }
+            return fail(404, "设备未绑定");
+        }
+        if ("GET".equals(method) && ("/product_operation_activity/my".equals(path) || "/lottery/history".equals(path))) {
+            // no call joins a challenge or draws a lottery, so the account has none
+            return ok(page(new JsonArray(), query));
+        }
+        if ("GET".equals(method) && "/content_operation/mark_click_alerts".equals(path)) {
+            JsonArray clicked = user.has("clicked_alerts") ? user.getAsJsonArray("clicked_alerts") : new JsonArray();
+            if (query.get("id") != null && !clicked.contains(new JsonPrimitive(query.get("id")))) {
+                clicked.add(query.get("id"));
+            }
+            user.add("clicked_alerts", clicked);
+            return ok(JsonNull.INSTANCE);
+        }
+        if ("GET".equals(method) && "/users/auth_code".equals(path)) {
+            // device authorization codes come with devices; only a seed code (stubs/data/auth_codes.json) authorizes
+            String code = query.get("code");
+            for (JsonElement known : seedArray("auth_codes.json")) {
+                if (known.getAsString().equals(code)) {
+                    user.addProperty("authorized_code", code);
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("message", "授权成功");
+                    return ok(answer);
+                }
+            }
+            return fail(400, "授权码无效");
+        }
+        if ("POST".equals(method) && "/users/redeem_code".equals(path)) {
+            // codes are sold with memberships; none is sold here, so only a seed code redeems
+            String code = text(in, "code");
+            for (JsonElement known : seedArray("redeem_codes.json")) {
+                if (known.getAsString().equals(code) && !user.has("redeemed_" + code)) {
+                    user.addProperty("redeemed_" + code, true);
+                    return ok(JsonNull.INSTANCE);
+                }
+            }
+            return fail(400, "兑换码无效");
+        }
+        if ("POST".equals(method) && "/users/remove".equals(path)) {
+            users.remove(uid);
+            tokens.values().removeIf(id -> id == uid);
+            phones.values().removeIf(id -> id == uid);
+            activities.remove(uid);
+            follows.remove(uid);
+            return ok(JsonNull.INSTANCE);
+        }
+        if (path.startsWith("/parties/")) {
+            return parties(method, part, query, in, uid);
+        }
+        if (path.startsWith("/new_user_plan")) {
+            return newUserPlan(method, part, query, in, uid);
+        }
+        if ("/challenge/sign".equals(path)) {
+            // the days the account promised to train; signing again replaces them
+            if ("POST".equals(method)) {
+                if (intOf(in, "days") <= 0) {
+                    return fail(400, "请选择天数");
+                }
+                JsonObject sign = new JsonObject();
+                sign.add("days", in.get("days"));
+                sign.addProperty("start_date", java.time.LocalDate.now().toString());
+                user.add("challenge_sign", sign);
+            }
+            JsonObject state = user.has("challenge_sign") ? user.getAsJsonObject("challenge_sign").deepCopy() : new JsonObject();
+            state.addProperty("is_signed", user.has("challenge_sign"));
+            return ok(state);
+        }
+        return null;
+    }
+
+    /** Party rooms from the seed, with who is in each room (kept here) and each account's preferences. */
+    private JsonObject parties(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {
+        if (part.length == 2 && part[1].equals("preferences")) {
+            JsonObject prefs = partyPrefs.computeIfAbsent(uid, k -> new JsonObject());
+            if ("PUT".equals(method)) {
+                for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                    prefs.add(e.getKey(), e.getValue());
+                }
+            }
+            return ok(prefs);
+        }
+        if ("GET".equals(method) && part.length == 2 && part[1].equals("home")) {
+            JsonArray rooms = new JsonArray();
+            for (JsonElement r : seedArray("parties.json")) {
+                rooms.add(roomView(r.getAsJsonObject().deepCopy(), uid));
+            }
+            return ok(rooms);
+        }
+        JsonObject room = part.length >= 2 ? seedById("parties.json", part[1]) : null;
+        if (room == null) {
+            return fail(404, "房间不存在");
+        }
+        java.util.Set<Integer> members = roomMembers.computeIfAbsent(intOf(room, "id"), k -> new java.util.LinkedHashSet<>());
+        String action = part.length >= 3 ? part[2] : "";
+        switch (action) {
+            case "":
+                return ok(roomView(room, uid));
+            case "join":
+                if (!members.contains(uid) && members.size() >= Math.max(1, intOf(room, "capacity"))) {
+                    return fail(400, "房间已满");
+                }
+                members.add(uid);
+                return ok(roomView(room, uid));
+            case "leave":
+                members.remove(uid);
+                return ok(roomView(room, uid));
+            case "members": {
+                JsonArray items = new JsonArray();
+                for (int member : members) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("user_id", member);
+                    m.addProperty("nick_name", text(users.get(member), "nick_name"));
+                    m.addProperty("avatar", text(users.get(member), "avatar") == null ? "" : text(users.get(member), "avatar"));
+                    JsonObject prefs = partyPrefs.getOrDefault(member, new JsonObject());
+                    m.add("preferences", prefs);
+                    m.addProperty("camera_status", prefs.has("camera") && prefs.get("camera").getAsBoolean());
+                    items.add(m);
+                }
+                return ok(items);
+            }
+            case "preferences": {
+                JsonObject prefs = partyPrefs.computeIfAbsent(uid, k -> new JsonObject());
+                for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                    prefs.add(e.getKey(), e.getValue());
+                }
+                return ok(prefs);
+            }
+            default:
+                return fail(404, "not found");
+        }
+    }
+
+    private JsonObject roomView(JsonObject room, int uid) {
+        java.util.Set<Integer> members = roomMembers.getOrDefault(intOf(room, "id"), new java.util.HashSet<>());
+        room.addProperty("member_count", members.size());
+        room.addProperty("is_joined", members.contains(uid));
+        return room;
+    }
+
+    /**
+     * The new user's questionnaire plan: POST answers makes a plan (its key), PUT changes them,
+     * my/preview/payment show it with the seed plan its goal picks and the products on sale;
+     * subscribe starts it (as a training plan of the account).
+     */
+    private JsonObject newUserPlan(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {
+        if ("POST".equals(method) && part.length == 1) {
+            int key = nextId.incrementAndGet();
+            JsonObject plan = new JsonObject();
+            plan.addProperty("key", String.valueOf(key));
+            plan.addProperty("my_plan_id", key);
+            plan.addProperty("origin", query.get("origin"));
+            plan.add("answers", in);
+            JsonArray seeds = seedArray("plans.json");
+            if (seeds.size() > 0) {
+                // the goal answer picks the plan: a higher goal, the later (harder) seed plan
+                int pick = Math.min(seeds.size() - 1, Math.max(0, intOf(in, "goal")));
+                plan.addProperty("plan_id", intOf(seeds.get(pick).getAsJsonObject(), "id"));
+            }
+            newUserPlans.put(key, plan);
+            ownerOf.put(key, uid);
+            return ok(plan);
+        }
+        if ("PUT".equals(method) && part.length == 2) {
+            JsonObject plan = newUserPlans.get(parseInt(part[1], -1));
+            if (plan == null || ownerOf.get(parseInt(part[1], -1)) != uid) {
+                return fail(404, "计划不存在");
+            }
+            plan.add("answers", in);
+            return ok(plan);
+        }
+        if ("POST".equals(method) && part.length == 3 && part[2].equals("subscribe")) {
+            JsonObject seed = seedById("plans.json", part[1]);
+            if (seed == null) {
+                return fail(404, "计划不存在");
+            }
+            return ok(subscribe(uid, part[1], new JsonObject()));
+        }
+        if (!"GET".equals(method) || part.length != 2) {
+            return fail(404, "not found");
+        }
+        if (part[1].equals("products")) {
+            return ok(seedArray("pay/products.json"));
+        }
+        JsonObject mine = null;
+        String myPlanId = query.get("my_plan_id");
+        for (Map.Entry<Integer, JsonObject> e : newUserPlans.entrySet()) {
+            if (ownerOf.get(e.getKey()) == uid && (myPlanId == null || myPlanId.equals(String.valueOf(e.getKey())))) {
+                mine = e.getValue();
+            }
+        }
+        if (mine == null) {
+            return fail(404, "计划不存在");
+        }
+        JsonObject answer = mine.deepCopy();
+        JsonObject plan = seedById("plans.json", text(mine, "plan_id") == null ? "" : text(mine, "plan_id"));
+        if (plan != null) {
+            answer.add("plan", planView(plan, uid));
+        }
+        if (part[1].equals("payment")) {
+            answer.add("products", seedArray("pay/products.json"));
+            answer.addProperty("is_paid", false);
+        }
+        return ok(answer);
     }
 
     // ------------------------------------------------------------------ training plans and camps
@@ -526,6 +999,11 @@ public class BackendServer {
                     open.add(e);
                 }
             }
+            // AbsentPlanBean: type 1 when a plan course of today is still open
+            alert.addProperty("type", open.size() > 0 ? 1 : 0);
+            alert.addProperty("plan_id", open.size() > 0 ? intOf(open.get(0).getAsJsonObject(), "plan_id") : 0);
+            alert.addProperty("title", open.size() > 0 ? text(open.get(0).getAsJsonObject(), "title") : "");
+            alert.addProperty("text", open.size() > 0 ? "今天的训练还没有完成" : "");
             alert.addProperty("has_alert", open.size() > 0);
             alert.add("items", open);
             return ok(alert);
@@ -584,7 +1062,7 @@ public class BackendServer {
             return ok(page(items, query));
         }
         if ("GET".equals(method) && part.length == 2 && part[1].equals("absent")) {
-            return ok(absentDays(uid, null));
+            return ok(absentDays(uid, null, query.get("date")));
         }
         JsonObject camp = part.length >= 2 ? seedById("camps.json", part[1]) : null;
         if (camp == null) {
@@ -607,6 +1085,17 @@ public class BackendServer {
                 }
                 return ok(campView(camp, uid));
             case "rank": {
+                if (part.length == 5 && part[4].equals("star")) {
+                    // a star given to another member of the rank
+                    java.util.Set<Integer> givers = campStars.computeIfAbsent(intOf(camp, "id") + "/" + part[3],
+                            k -> new java.util.HashSet<>());
+                    if ("DELETE".equals(method)) {
+                        givers.remove(uid);
+                    } else {
+                        givers.add(uid);
+                    }
+                    return ok(JsonNull.INSTANCE);
+                }
                 // members by their workout minutes
                 java.util.List<JsonObject> rows = new java.util.ArrayList<>();
                 for (int member : members) {
@@ -616,6 +1105,11 @@ public class BackendServer {
                     row.addProperty("nick_name", text(p, "nick_name"));
                     row.addProperty("avatar", text(p, "avatar") == null ? "" : text(p, "avatar"));
                     row.addProperty("minutes", p.getAsJsonObject("statistics").get("total_minutes").getAsInt());
+                    java.util.Set<Integer> givers = campStars.getOrDefault(intOf(camp, "id") + "/" + member,
+                            new java.util.HashSet<>());
+                    row.addProperty("id", member);
+                    row.addProperty("star", givers.size());
+                    row.addProperty("star_it", givers.contains(uid));
                     rows.add(row);
                 }
                 rows.sort((a, b) -> intOf(b, "minutes") - intOf(a, "minutes"));
@@ -624,12 +1118,10 @@ public class BackendServer {
                     rows.get(i).addProperty("rank", i + 1);
                     items.add(rows.get(i));
                 }
-                JsonObject rank = new JsonObject();
-                rank.add("items", items);
-                return ok(rank);
+                return ok(items);
             }
             case "absent":
-                return ok(absentDays(uid, camp));
+                return ok(absentDays(uid, camp, query.get("date")));
             default:
                 return fail(404, "not found");
         }
@@ -644,13 +1136,19 @@ public class BackendServer {
         return camp;
     }
 
-    /** Days of the camp(s) so far on which the account has no workout. */
-    private JsonObject absentDays(int uid, JsonObject only) {
-        java.util.Set<String> trained = new java.util.HashSet<>();
+    /**
+     * The camp courses the account missed (AbsentData): one course a day from each of its camps'
+     * start (the camp plan's courses in order) until yesterday, with no workout of that course on
+     * that day; "date" (yyyy-MM-dd or yyyyMMdd) keeps one day only.
+     */
+    private JsonArray absentDays(int uid, JsonObject only, String date) {
+        java.util.Set<String> done = new java.util.HashSet<>();
         for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
-            trained.add(text(a, "date"));
+            done.add(text(a, "date") + "/" + text(a, "course_id"));
         }
-        JsonArray days = new JsonArray();
+        String wanted = date == null ? null : date.matches("\\d{8}")
+                ? date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6) : date;
+        JsonArray missed = new JsonArray();
         java.time.LocalDate today = java.time.LocalDate.now();
         for (JsonElement e : seedArray("camps.json")) {
             JsonObject camp = e.getAsJsonObject();
@@ -658,17 +1156,39 @@ public class BackendServer {
                     || !campMembers.getOrDefault(intOf(camp, "id"), new java.util.HashSet<>()).contains(uid)) {
                 continue;
             }
+            JsonObject plan = seedById("plans.json", String.valueOf(intOf(camp, "plan_id")));
+            JsonArray courseIds = plan == null || !plan.has("course_ids") ? new JsonArray() : plan.getAsJsonArray("course_ids");
             java.time.LocalDate day = java.time.LocalDate.parse(text(camp, "start_time"));
-            for (int i = 0; i < intOf(camp, "duration_days") && day.isBefore(today); i++, day = day.plusDays(1)) {
-                if (!trained.contains(day.toString()) && !days.contains(new JsonPrimitive(day.toString()))) {
-                    days.add(day.toString());
+            for (int i = 0; i < intOf(camp, "duration_days") && day.isBefore(today) && courseIds.size() > 0;
+                    i++, day = day.plusDays(1)) {
+                String courseId = courseIds.get(i % courseIds.size()).getAsString();
+                JsonObject course = null;
+                for (JsonElement c : seedArray("courses.json")) {
+                    if (courseId.equals(text(c.getAsJsonObject(), "id"))) {
+                        course = c.getAsJsonObject();
+                    }
                 }
+                if (course == null || done.contains(day + "/" + courseId)
+                        || (wanted != null && !wanted.isEmpty() && !wanted.equals(day.toString()))) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", intOf(course, "id"));
+                row.addProperty("title", text(course, "title"));
+                row.addProperty("icon_url", "");
+                row.addProperty("start_time", day.toString());
+                row.addProperty("minute", intOf(course, "duration") / 60);
+                row.addProperty("classes", text(camp, "title"));
+                if (course.has("category")) {
+                    row.add("category", course.get("category"));
+                }
+                if (course.has("level")) {
+                    row.add("level", course.get("level"));
+                }
+                missed.add(row);
             }
         }
-        JsonObject absent = new JsonObject();
-        absent.add("days", days);
-        absent.addProperty("count", days.size());
-        return absent;
+        return missed;
     }
 
     // ------------------------------------------------------------------ people, feeds, comments
@@ -726,7 +1246,8 @@ public class BackendServer {
             if (in.has("images") && in.get("images").isJsonArray()) {
                 for (JsonElement url : in.getAsJsonArray("images")) {
                     JsonObject image = new JsonObject();
-                    image.add("url", url);
+                    image.add("image_url", url);
+                    image.add("thumb_url", url);
                     images.add(image);
                 }
             }
@@ -753,7 +1274,8 @@ public class BackendServer {
             return feed == null ? fail(404, "动态不存在") : ok(feedView(feed, uid));
         }
         if ("GET".equals(method) && part[0].equals("feed") && part.length == 3) {
-            // /feed/{filter}/{user}: the user's own posts, the posts of those they follow, or those they liked
+            // /feed/{filter}/{id}: "people" the user's own posts, "courses" the posts on a course,
+            // "follow..." the posts of those the user follows, "like..."/"favorite..." those they liked
             String filter = part[1];
             int owner = parseInt(part[2], uid);
             JsonArray following = follows.getOrDefault(owner, new JsonArray());
@@ -762,7 +1284,8 @@ public class BackendServer {
             java.util.Collections.reverse(newestFirst);
             for (JsonObject f : newestFirst) {
                 String author = text(f, "user_id");
-                boolean match = filter.startsWith("follow") ? following.contains(new JsonPrimitive(author))
+                boolean match = filter.equals("courses") ? part[2].equals(text(f, "course_id"))
+                        : filter.startsWith("follow") ? following.contains(new JsonPrimitive(author))
                         : filter.startsWith("like") || filter.startsWith("favorite")
                                 ? f.getAsJsonArray("likers").contains(new JsonPrimitive(owner))
                                 : filter.equals("all") || filter.equals("square") || author.equals(String.valueOf(owner));
@@ -958,7 +1481,10 @@ public class BackendServer {
     }
 
     private JsonObject messages(String method, String[] part, Map<String, String> query, int uid) {
-        java.util.List<JsonObject> mine = notices.computeIfAbsent(uid, k -> new java.util.ArrayList<>());
+        java.util.List<JsonObject> mine = notices.getOrDefault(uid, new java.util.ArrayList<>());
+        if (uid >= 0) {
+            notices.put(uid, mine);
+        }
         if ("GET".equals(method) && part.length == 2 && part[1].equals("coach_users")) {
             // who can be mentioned: the people this account follows
             JsonArray list = new JsonArray();
@@ -989,6 +1515,9 @@ public class BackendServer {
                 }
                 JsonObject page = page(items, query);
                 page.addProperty("hasNext", page.get("has_next").getAsBoolean());
+                if (!page.has("next")) {
+                    page.addProperty("next", "");
+                }
                 return ok(page);
             }
             if ("POST".equals(method) && part[1].equals("read")) {
@@ -1022,7 +1551,7 @@ public class BackendServer {
                     total++;
                 }
             }
-            counts.addProperty("userId", String.valueOf(uid));
+            counts.addProperty("userId", uid < 0 ? "" : String.valueOf(uid));
             counts.addProperty("allCount", total);
             counts.addProperty("tabCount", total);
             return ok(counts);
@@ -1170,7 +1699,10 @@ public class BackendServer {
         }
         if ("/experience_cards/times".equals(path)) {
             JsonObject times = new JsonObject();
-            times.addProperty("times", 0);
+            times.addProperty("status", 0);
+            times.addProperty("available", 0);
+            times.addProperty("tips", "暂无可用体验卡");
+            times.addProperty("empty_text", "暂无可用体验卡");
             return times;
         }
         return page(new JsonArray(), new HashMap<>());
@@ -1189,8 +1721,10 @@ public class BackendServer {
         JsonObject page = new JsonObject();
         page.add("items", items);
         page.addProperty("has_next", more);
-        page.addProperty("next", more ? String.valueOf(start / limit + 2) : "");
-        page.addProperty("page", String.valueOf(start / limit + 1));
+        if (more) {
+            page.addProperty("next", start / limit + 2);
+        }
+        page.addProperty("page", start / limit + 1);
         page.addProperty("limit", limit);
         page.addProperty("total", all.size());
         return page;
@@ -1302,6 +1836,25 @@ public class BackendServer {
             if (part.length == 2) {
                 return ok(course);
             }
+            if ("GET".equals(method) && part.length == 3 && part[2].equals("stream")) {
+                // the video of the course, served by whatever hosts stubs/data/streams
+                JsonObject stream = new JsonObject();
+                stream.addProperty("course_id", intOf(course, "id"));
+                stream.addProperty("url", baseUrl() + "/streams/" + intOf(course, "id") + ".m3u8");
+                stream.addProperty("type", text(course, "type"));
+                return ok(stream);
+            }
+            if ("GET".equals(method) && part.length == 3 && part[2].equals("cash_back")) {
+                // cash back needs a paid course; nothing is paid here
+                JsonObject cashBack = new JsonObject();
+                cashBack.addProperty("course_id", intOf(course, "id"));
+                cashBack.addProperty("status", 0);
+                cashBack.addProperty("money", 0);
+                return ok(cashBack);
+            }
+            if (part.length == 3 && part[2].equals("free_card")) {
+                return fail(400, "没有可用的体验卡");
+            }
             if (part.length == 3 && part[2].equals("statistics")) {
                 // how often this course was trained, over every account's workouts
                 int times = 0;
@@ -1400,6 +1953,32 @@ public class BackendServer {
                 options.add("levels", levels);
                 return ok(options);
             }
+            case "room_status": {
+                // live courses of today: "living" from their start time until their end
+                java.time.LocalTime now = java.time.LocalTime.now();
+                for (JsonElement c : courses) {
+                    JsonObject course = c.getAsJsonObject();
+                    String start = text(course, "start_time");
+                    if (!"live".equals(text(course, "type"))) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("course_id", intOf(course, "id"));
+                    String status = "not_started";
+                    if (start != null && start.matches("\\d{2}:\\d{2}")) {
+                        java.time.LocalTime from = java.time.LocalTime.parse(start);
+                        java.time.LocalTime to = from.plusSeconds(intOf(course, "duration"));
+                        status = now.isBefore(from) ? "not_started" : now.isBefore(to) ? "living" : "finished";
+                    }
+                    row.addProperty("status", status);
+                    items.add(row);
+                }
+                JsonObject status = new JsonObject();
+                status.add("items", items);
+                return ok(status);
+            }
+            case "assistant/questions":
+                return ok(seedArray("courses/assistant_questions.json"));
             default:
                 return fail(404, "not found");
         }
@@ -1610,6 +2189,21 @@ public class BackendServer {
                 JsonElement doc = documents.get(path);
                 if (doc == null) {
                     doc = seed(path.substring(1) + ".json");
+                }
+                int slash = path.lastIndexOf('/');
+                if (doc == null && slash > 0) {
+                    // "/scenes/7": entry 7 of the seed list "scenes.json" ({"items": [...]} or [...])
+                    JsonElement list = seed(path.substring(1, slash) + ".json");
+                    if (list != null && list.isJsonObject() && list.getAsJsonObject().has("items")) {
+                        list = list.getAsJsonObject().get("items");
+                    }
+                    if (list != null && list.isJsonArray()) {
+                        for (JsonElement e : list.getAsJsonArray()) {
+                            if (e.isJsonObject() && path.substring(slash + 1).equals(text(e.getAsJsonObject(), "id"))) {
+                                doc = e;
+                            }
+                        }
+                    }
                 }
                 return doc == null ? fail(404, "not found") : ok(doc);
             }

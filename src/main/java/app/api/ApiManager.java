@@ -639,6 +639,30 @@ public class ApiManager {
                 "type", type, "manufacturer", manufacturer, "extra", extra, "signature", signature), callback);
     }
 
+    /** Reports a connected BLE device (source: where it was connected); a refusal comes back as the product offer. */
+    public void connectBle(com.brinetor.model.DeviceInfo info, int source, final app.util.BluetoothHistory.AuthCallback callback) {
+        post("/users/connect/device", body("serial_number", info.getSerialNumber(), "mac_address", info.getMacAddress(),
+                "type", info.getType(), "manufacturer", info.getDeviceType(), "ble_name", info.getBleName(),
+                "extra", info.getExtData(), "source", source), com.branenex.client.models.pojo.BleAuthFailed.class,
+                new ResponseCallback<com.branenex.client.models.pojo.BleAuthFailed>() {
+                    @Override
+                    public void onSucceed(int code, String msg, com.branenex.client.models.pojo.BleAuthFailed data) {
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg, Object object) {
+                    }
+
+                    @Override
+                    public void onFailedReal(int code, String msg, Object object) {
+                        if (callback != null) {
+                            callback.onAuthFailed(code, msg, object instanceof com.branenex.client.models.pojo.BleAuthFailed
+                                    ? (com.branenex.client.models.pojo.BleAuthFailed) object : null);
+                        }
+                    }
+                });
+    }
+
     public void scanDevice(String serialNumber, String macAddress, String timestamp, String signature,
             ResponseCallback<?> callback) {
         post("/users/scan", body("serial_number", serialNumber, "mac_address", macAddress, "timestamp", timestamp,

@@ -35,7 +35,7 @@ public class AbsentDataPresenter {
                     public void onFailed(int code, String message, Object errorBodyString) {
                         // The message goes out first, then the load-failed state.
                         view.showError(message);
-                        view.showLoadFailed();
+                        view.hideLoading();
                     }
                 }, dateInt
         );

@@ -365,6 +365,16 @@ public class AppUtil {
         return (len < str.length()) ? str.substring(0, len) : str;
     }
 
+    /**
+     * True when the app may reconnect a device by itself: a device was connected before and the
+     * Bluetooth permissions are granted.
+     */
+    public static boolean canAutoConnect(Context context) {
+        java.util.List<?> devices = BluetoothHistory.getDevices(1);
+        return devices != null && !devices.isEmpty()
+                && PermissionUtils.getDeniedPermissions(context, BluetoothUtils.getRequiredPermissions()).isEmpty();
+    }
+
     public static void loadImage(Context context, ImageView imageView, String imageUrl, int placeHolderId) {
         // An empty URL shows the placeholder even when context is null.
         if (imageUrl == null || imageUrl.isEmpty()) {

@@ -62,7 +62,7 @@ public class BluetoothHistory {
                 // Entries without raw scan bytes are dropped; they are filtered out here before
                 // createDevice is tried.
                 if(resultBeanList.get(i) != null) {
-                    SPAXDevice.SpaxScanRecord record = resultBeanList.get(i).getSpaxScanRecord();
+                    com.brinetor.scanner.SpaxScanRecord record = resultBeanList.get(i).getSpaxScanRecord();
                     if(record != null && !TextUtils.isEmpty(record.getOriginalBytes())) {
 
                         resultBeanList1.add(resultBeanList.get(i));
@@ -112,7 +112,7 @@ public class BluetoothHistory {
     public static void syncDevice(SPAXDevice device, final AuthCallback callback) {
         addToHistory(device);
         if (!FlagUtils.hasFlag(device.getScanType(), 16384)) {
-            ApiManager.getInstance().connectBle(device.getAuthInfo(), 3, callback);
+            ApiManager.getInstance().connectBle(device.getDeviceInfo(), 3, callback);
         } else {
             SensorsTracker.getInstance().trackHeartConnectionSuccess();
         }
@@ -189,7 +189,7 @@ public class BluetoothHistory {
 
                 for (int i = 0; i < deviceList.size(); i++) {
                     if(deviceList.get(i) != null) {
-                        SPAXDevice.SpaxScanRecord record = deviceList.get(i). getSpaxScanRecord();
+                        com.brinetor.scanner.SpaxScanRecord record = deviceList.get(i). getSpaxScanRecord();
                         if(record != null && !TextUtils.isEmpty(  record.getOriginalBytes()) ) {
                             deviceList1.add(deviceList.get(i));
                         }

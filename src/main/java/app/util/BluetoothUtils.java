@@ -507,6 +507,41 @@ public class BluetoothUtils {
 
     }
 
+    /** Drops what this helper registered with the BLE manager (its screen goes away). */
+    public void clear() {
+        this.callback.setContext((Context) null);
+        SpaxBleManager.getInstance().removeDeviceDataListener(this.callback);
+    }
+
+    /** Starts the treadmill scan, e.g. once the Bluetooth permissions were granted. */
+    public void startScan(Activity activity) {
+        this.connect(false, activity);
+    }
+
+    /**
+     * Reconnects to the most recent device of the history while none is connected. Silent: no
+     * rationale or enable prompt is shown when permissions or the adapter are missing.
+     */
+    public void autoConnect(boolean silent, Context context) {
+        if (SpaxBleManager.getInstance().getConnectionState() == 2) {
+            return;
+        }
+        java.util.List<SPAXDevice> devices = BluetoothHistory.getDevices(1);
+        if (devices == null || devices.isEmpty()) {
+            return;
+        }
+        if (!this.hasPermissions(context)) {
+            if (!silent) {
+                this.showLocationRationale(context);
+            }
+            return;
+        }
+        if (silent && (this.adapter == null || !this.adapter.isEnabled())) {
+            return;
+        }
+        this.startSync(context, devices.get(0));
+    }
+
     public void connect(boolean silent, Context context) {
         this.connectWithType(silent, 1, context);
     }

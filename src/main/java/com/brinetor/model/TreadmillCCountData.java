@@ -62,6 +62,18 @@ public class TreadmillCCountData implements Parcelable {
         return supportWt;
     }
 
+    public int getRpm( ) {
+        return rpm;
+    }
+
+    public boolean isSupportRpm( ) {
+        return supportRpm;
+    }
+
+    public boolean isSupportCalories( ) {
+        return supportEnergy;
+    }
+
     public int getStepCount( ) {
         return stepCount;
     }

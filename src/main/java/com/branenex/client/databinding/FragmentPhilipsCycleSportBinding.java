@@ -149,6 +149,9 @@ public final class FragmentPhilipsCycleSportBinding implements ViewBinding {
   @NonNull
   public final TextView tvCenterDataValue4;
 
+  @NonNull
+  public final ImageView ivCenterDataIcon4;
+
   private FragmentPhilipsCycleSportBinding(@NonNull LinearLayout rootView, @NonNull PhilipsRoundView bottomPr1, @NonNull PhilipsRoundView bottomPr2, @NonNull PhilipsRoundView bottomPr3, @NonNull TextView bottomType1, @NonNull TextView bottomType2, @NonNull TextView bottomType3, @NonNull TextView bottomValue1, @NonNull TextView bottomValue2, @NonNull TextView bottomValue3, @NonNull TextView encourageText1, @NonNull TextView encourageText2, @NonNull TextView freeDistanceValue, @NonNull LinearLayout freeRideGroup, @NonNull LinearLayout heartRateGroup, @NonNull ImageView ivCenterDataIcon1, @NonNull ImageView ivCenterDataIcon2, @NonNull ImageView ivCenterDataIcon3, @NonNull ImageView ivTargetComplete, @NonNull ImageView modeImage, @NonNull LinearLayout overlayView, @NonNull LinearLayout slopeButton, @NonNull LinearLayout slopeLabel, @NonNull TextView slopeText, @NonNull LinearLayout speedButton, @NonNull TextView speedText, @NonNull LinearLayout standardGroup, @NonNull LinearLayout targetGroup, @NonNull TextView targetUnit, @NonNull TextView targetValue, @NonNull PhilipsRoundView topProgress, @NonNull TextView topValue, @NonNull TextView tvCenterDataType1, @NonNull TextView tvCenterDataType2, @NonNull TextView tvCenterDataType3, @NonNull TextView tvCenterDataType4, @NonNull TextView tvCenterDataUnit1, @NonNull TextView tvCenterDataUnit2, @NonNull TextView tvCenterDataUnit3, @NonNull TextView tvCenterDataUnit4, @NonNull TextView tvCenterDataValue1, @NonNull TextView tvCenterDataValue2, @NonNull TextView tvCenterDataValue3, @NonNull TextView tvCenterDataValue4) {
     this.rootView = rootView;
     this.bottomPr1 = bottomPr1;
@@ -194,6 +197,7 @@ public final class FragmentPhilipsCycleSportBinding implements ViewBinding {
     this.tvCenterDataValue2 = tvCenterDataValue2;
     this.tvCenterDataValue3 = tvCenterDataValue3;
     this.tvCenterDataValue4 = tvCenterDataValue4;
+    this.ivCenterDataIcon4 = rootView.findViewById(R.id.iv_center_data_icon4);
   }
 
   @Override

@@ -30,7 +30,6 @@ import com.branenex.client.view.philips.scan.PhilipsScanController.ModelClassifi
 import com.branenex.client.view.philips.sport.PhilipsSportActivity
 import com.branenex.client.view.philips.target.PhilipsModeListActivity
 import com.branenex.client.view.philips.target.PhilipsSetTargetActivity
-import com.branenex.client.view.philips.target.PhilipsSetTargetActivity
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import sporttype.SportTypeHolder
 import philips.mode.DortaNixMapper
@@ -906,7 +905,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
     override fun setViewBinding(): Boolean {
         // The binding is created and set as content here, so it must exist before initData touches
         // any binding view.
-        binding=ActivityPhilipsModeChoiceBinding.c(layoutInflater)
+        binding=ActivityPhilipsModeChoiceBinding.inflate(layoutInflater)
         setContentView(binding.root)
         return true
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import philips.mode.PhilipsModes
-import com.brinetor.BleManager
+import com.brinetor.SpaxBleManager
 import com.brinetor.model.TreadmillDataInfo
 import com.branenex.client.R
 import com.branenex.client.databinding.FragmentPhilipsCrossTrainingSportBinding
@@ -93,7 +93,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         // Model B devices show heart rate, so they use the third card slot for the secondary
         // value, add a fourth heart-rate card, and get a monitor and timer.
         val modelB =
-            PhilipsScanController.MODEL_CLASSIFIER.classifyModelB(BleManager.getInstance().currentDevice)
+            PhilipsScanController.isPhilipsFit5102b(SpaxBleManager.getInstance().currentDevice)
         val secondaryCard =
             if (!modelB) CardHolder(
                 binding.ivCenterDataIcon2,
@@ -222,7 +222,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
                 it
             )
         }
-        getController()?.onViewsReady()
+        listener?.startScanning()
     }
 
     private fun onResistanceClick(it: View) {
@@ -237,7 +237,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         val config = SpeedPickerDialog.DialogOptions(
             title = "调节阻力",
             currentValue = currentValue,
-            speedValues = speedValues,
+            values = speedValues,
         )
         speedPicker = SpeedPickerDialog(requireActivity(), R.style.BottomDialog, config)
         speedPicker?.setCallback(
@@ -257,7 +257,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         val config = SpeedPickerDialog.DialogOptions(
             title = "调节坡度",
             currentValue = currentValue,
-            speedValues = speedValues,
+            values = speedValues,
         )
         slopePicker = SpeedPickerDialog(requireActivity(), R.style.BottomDialog, config)
         slopePicker?.setCallback(
@@ -392,11 +392,11 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
     }
 
     private fun onEndTrainingClick(it: View) {
-        endTraining()
+        onStopSport()
     }
 
     override fun onStopSport() {
-        getController()?.endTraining()
+        listener?.exitPage()
     }
 
     override fun getReportBean(): PlayGroundReportBean? {
@@ -409,9 +409,9 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         if (report.trainingMode == null) {
             report.setTrainingMode(PhilipsSport.PhilipsSportItem.TrainingMode())
         }
-        report.trainingMode.setType(getController()?.getModeBean()?.modeType.toString())
-        getController()?.getModeBean()?.modeAction?.let {
-            report.trainingMode.setMode(getController()?.getModeBean()?.modeAction.toString())
+        report.trainingMode.setType(listener?.modeBean?.modeType.toString())
+        listener?.modeBean?.modeAction?.let {
+            report.trainingMode.setMode(listener?.modeBean?.modeAction.toString())
         }
         report.trainingMode.setTarget(getModeBean().getTargetValue().toString())
         report.trainingMode.setValue(getModeBean().getSportValue().toString())
@@ -438,7 +438,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
                 report.setTrainingData(PhilipsSport.PhilipsSportItem.TrainingData())
             }
             report.trainingData.setType("elliptical")
-            report.trainingData.setDistance(report.distance)
+            report.trainingData.setDistance(report.distance.toFloat())
             // distance / seconds gives m/s; multiplying by 3.6 gives km/h. For example, 1000 m
             // over 500 s gives 2 × 3.6 = 7.2.
             report.trainingData.setAvgSpeed(
@@ -488,10 +488,10 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         updateCenterValues(dataInfo.distance, dataInfo.duration, dataInfo.energy, dataInfo.heartRate)
         report.setSeconds(dataInfo.duration)
         report.setDistance(dataInfo.distance.toInt())
-        report.setCalorie(dataInfo.energy.toFloat())
+        report.setCalorie(dataInfo.energy.toInt())
         report.setSteps(dataInfo.cadenceCount)
         // The slope control is shown only while the device reports movement.
-        if (BleManager.getInstance().speed > 0) {
+        if (SpaxBleManager.getInstance().speed > 0) {
             binding.slopeButton.visibility = View.VISIBLE
             binding.slopeLabel.visibility = View.VISIBLE
         } else {
@@ -514,8 +514,8 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
         // and the pickers are synced to the same values.
         binding.tvResistance.text = (dataInfo.speed / 10).toString()
         binding.tvSlope.text = (dataInfo.getSlope() / 10).toString()
-        speedPicker?.setSelectedLevel((dataInfo.speed / 10))
-        slopePicker?.setSelectedValue(dataInfo.getSlope() / 10f)
+        speedPicker?.setValue((dataInfo.speed / 10).toFloat())
+        slopePicker?.setValue(dataInfo.getSlope() / 10f)
     }
 
     /**

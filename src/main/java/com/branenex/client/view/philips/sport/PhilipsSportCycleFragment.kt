@@ -15,7 +15,7 @@ import com.branenex.client.models.pojo.PhilipsSport
 import com.branenex.client.models.pojo.PlayGroundReportBean
 import com.branenex.client.view.philips.scan.PhilipsScanController
 import heartrate.HeartRateMonitor
-import timing.DurationCounter
+import timer.SessionTimer
 import philips.mode.PhilipsModes
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -36,7 +36,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
     private val reportBean = PlayGroundReportBean()  // 运动报告数据
     private var heartRateMonitor: HeartRateMonitor? = null
 
-    private var durationCounter: DurationCounter? = null
+    private var durationCounter: SessionTimer? = null
 
     // 各数据卡片引用
     private var distanceMetric: CardHolder? = null
@@ -64,8 +64,8 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
         // The device type decides the layout, which slots are used, and whether heart rate and
         // duration are tracked. It is read once, so a device change later does not rebuild the
         // view.
-        val hasHeartRate = PhilipsScanController.modelClassifier
-            .classifyModelB(SpaxBleManager.getInstance().getCurrentDevice())
+        val hasHeartRate = PhilipsScanController
+            .isPhilipsFit5102b(SpaxBleManager.getInstance().getCurrentDevice())
 
 
         // 显示中间区域卡片
@@ -80,7 +80,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
             binding.standardGroup.visibility = View.GONE
             binding.heartRateGroup.visibility = View.VISIBLE
             heartRateMonitor = HeartRateMonitor(false)
-            durationCounter = DurationCounter()
+            durationCounter = SessionTimer()
 
         } else {
             binding.standardGroup.visibility = View.VISIBLE
@@ -229,7 +229,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
         speedDialog = SpeedPickerDialog(requireActivity(),R.style.dialog_theme,  dialogOptions).apply {
             setCallback(object : Callback<Float> {
                 override fun onResult(t: Float) {
-                    postToDevice {
+                    runWhenConnected {
                         // The picker value is scaled by 10 before sending, so 15 becomes 150. The
                         // same tenths scale is divided back out in onCadenceData.
                         SpaxBleManager.getInstance().setResistanceLevel((t * 10).toInt())
@@ -237,13 +237,13 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
                 }
 
                 override fun onStart() {
-                    postToDevice {
+                    runWhenConnected {
                         SpaxBleManager.getInstance().resetDevice()
                     }
                 }
 
                 override fun onFinish() {
-                    postToDevice {
+                    runWhenConnected {
                         SpaxBleManager.getInstance().closeDevice()
                     }
                 }
@@ -273,19 +273,19 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
         slopeDialog = SpeedPickerDialog(requireActivity(),R.style.dialog_theme,  dialogOptions).apply {
             setCallback(object : Callback<Float> {
                 override fun onResult(t: Float) {
-                    postToDevice {
+                    runWhenConnected {
                         SpaxBleManager.getInstance().setTargetValue(t * 10)
                     }
                 }
 
                 override fun onStart() {
-                    postToDevice {
+                    runWhenConnected {
                         SpaxBleManager.getInstance().pauseWorkout()
                     }
                 }
 
                 override fun onFinish() {
-                    postToDevice {
+                    runWhenConnected {
                         SpaxBleManager.getInstance().startWorkout()
                     }
                 }
@@ -372,8 +372,8 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
         // The counter and monitor exist only for heart-rate devices. A heart-rate sample counts
         // toward the monitor only while the counter state is 1.
         durationCounter?.let { counter ->
-            counter.update(duration)
-            heartRateMonitor?.update(heartRate, counter.getState() == 1)
+            counter.tick(duration)
+            heartRateMonitor?.update(heartRate, counter.state() == 1)
         }
 
         // 根据运动类型更新顶部区域
@@ -423,7 +423,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
         reportBean.trainingMode.target = getModeBean().targetValue.toString()
         reportBean.trainingMode.value = getModeBean().sportValue.toString()
         reportBean.trainingMode.percent =
-            (PhilipsModes.safeDivide(getModeBean().sportValue, getModeBean().targetValue) * 100).toString()
+            (PhilipsModes.safeDivideInt(getModeBean().sportValue, getModeBean().targetValue) * 100).toString()
         // No report is built until a start time is set. ensureStartTime sets it once, and later
         // calls never move it.
         var startTimeStr = startTime ?: return null
@@ -445,7 +445,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
             reportBean.trainingData = PhilipsSport.PhilipsSportItem.TrainingData()
         }
         reportBean.trainingData.type = "cycling"
-        reportBean.trainingData.distance = reportBean.distance
+        reportBean.trainingData.distance = reportBean.distance.toFloat()
         // Average cadence is estimated from distance and time, not from the sampled cadence:
         // distance / 5.275 / seconds * 60. For example, 5275 distance units over 600 seconds gives
         // 1000 / 600 * 60 = 100. This runs after the zero-seconds check above, so the division
@@ -453,7 +453,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
         reportBean.trainingData.avgCadence = reportBean.distance / (5.275f) / (reportBean.seconds * 1f) * 60
         reportBean.trainingData.maxSpeed = maxSpeed / 10f
         reportBean.trainingData.avgSpeed =
-            PhilipsModes.safeDivide(reportBean.distance, reportBean.seconds) * 3.6f
+            PhilipsModes.safeDivideInt(reportBean.distance, reportBean.seconds) * 3.6f
         reportBean.trainingData.maxPower = maxPower
         heartRateMonitor?.getStats()?.let { stats ->
             val average = stats.average

@@ -231,7 +231,7 @@ class PhilipsSportJRFragment : BaseDataFragment() {
         reportBean.trainingData.count = reportBean.steps
         // 平均每分钟跳绳次数
         reportBean.trainingData.avgCount = (PhilipsModes.safeDivideInt(reportBean.steps,reportBean.seconds) * 60).toDouble()
-        reportBean.trainingData.maxSpeed = maxCadence
+        reportBean.trainingData.maxSpeed = maxCadence.toFloat()
         reportBean.trainingData.ropeTripping = reportBean.count_power
         reportBean.trainingData.continuousJumps = reportBean.climb.toInt()
         return reportBean

@@ -50,8 +50,8 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
     private val sessionId = UUID.randomUUID().toString()
 
     private fun initDataViews() {
-        binding.tvEncourage1.text = getModeBean()().encourage1
-        binding.tvEncourage2.text = getModeBean()().encourage2
+        binding.tvEncourage1.text = getModeBean().encourage1
+        binding.tvEncourage2.text = getModeBean().encourage2
 
         val centerItem = CardHolder(
             binding.ivCenterDataIcon2,
@@ -62,17 +62,17 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         dataItems.add(centerItem)
 
         val items = arrayListOf<CardItem>()
-        when (getModeBean()().modeType) {
+        when (getModeBean().modeType) {
             "kcal" -> {
                 timeItem = centerItem
                 items.add(CardItem("运动时长", R.drawable.icon_course_sport_timer, "00:00:00", ""))
-                binding.topProgress.setMax(getModeBean()().targetValue)
+                binding.topProgress.setMax(getModeBean().targetValue)
 
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutMode.visibility = View.GONE
 
                 binding.tvTargetValue.text =
-                    "${getModeBean()().targetValue}"
+                    "${getModeBean().targetValue}"
                 binding.tvTargetUnit.text = "目标 | 千卡"
                 binding.tvSportValue.text = "0"
             }
@@ -91,7 +91,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
                 binding.layoutTarget.visibility = View.GONE
                 binding.layoutMode.visibility = View.VISIBLE
 
-                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean()().modeIcon, binding.ivModeIcon)
+                BaseQuestionFragment.loadQuestionImage(requireContext(), getModeBean().modeIcon, binding.ivModeIcon)
                 // Free and auto_set modes have no target, so the bar runs against a fixed 120 and
                 // is driven directly by elapsed seconds in updateData.
                 binding.topProgress.setMax(autoSetTarget)
@@ -108,12 +108,12 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
                     )
                 )
                 calorieItem = centerItem
-                binding.topProgress.setMax(getModeBean()().targetValue)
+                binding.topProgress.setMax(getModeBean().targetValue)
                 binding.layoutTarget.visibility = View.VISIBLE
                 binding.layoutMode.visibility = View.GONE
                 // The target is kept in seconds and shown in whole minutes, so a target of 1800
                 // reads as 30 and 1799 reads as 29.
-                binding.tvTargetValue.text = "${(getModeBean()().targetValue / 60)}"
+                binding.tvTargetValue.text = "${(getModeBean().targetValue / 60)}"
                 binding.tvTargetUnit.text = "目标 | 分钟"
                 binding.tvSportValue.text = "0"
             }
@@ -136,7 +136,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         // Resets every readout to zero and the right progress display before any device data
         // arrives.
         updateData(0, 0)
-        sportCallback()?.notifyDataChanged()
+        listener?.startScanning()
     }
 
     private fun initControls() {
@@ -170,7 +170,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
             binding.tvShakeAction.visibility = View.GONE
         }
 
-        val modes = PhilipsRhythmicModeActivity.modeGroup()
+        val modes = PhilipsRhythmicModeActivity.loadModeData()
 
         binding.tvShakeMode.setOnClickListener {
             if (!isOperable()) {
@@ -180,7 +180,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
             // A non-null dialog field means one is already open; the field is cleared only in the
             // listener's onClose, so a second tap cannot stack another dialog.
             if (modeDialog != null) return@setOnClickListener
-            val options = ModeListDialog.DialogOptions("律动模式", shakeMode, modes.shakeModes)
+            val options = ModeListDialog.DialogOptions("律动模式", shakeMode, modes.modes)
             modeDialog = ModeListDialog(requireActivity(), R.style.DialogTheme, options)
             modeDialog?.setCallback(ModeListener())
             modeDialog?.show()
@@ -215,7 +215,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
 
     private fun showTip() {
         // While the device is busy no tip is shown, so taps on controls are silently ignored.
-        if (isDeviceBusy()) return
+        if (isCompleted) return
         binding.layoutTip.visibility = View.VISIBLE
         // Removing the pending hide first restarts the 4 second timer on each tap instead of
         // hiding early.
@@ -225,7 +225,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
 
     private fun isOperable(): Boolean {
         // Controls are usable only when the device is idle and in mode 0.
-        return !isDeviceBusy() && mode == 0
+        return !isCompleted && mode == 0
     }
 
     private fun updateData(time: Int, calorie: Int) {
@@ -234,7 +234,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         timeItem?.value?.text = timeText
         calorieItem?.value?.text = calorieText
 
-        when (getModeBean()().modeType) {
+        when (getModeBean().modeType) {
             "time" -> {
                 binding.tvCurrentValue.text = timeText
                 updateProgress(time, binding.topProgress, binding.ivTargetComplete)
@@ -260,16 +260,16 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         report.type = "track"
         report.sid = sessionId
         if (report.trainingMode == null) report.trainingMode = PhilipsSport.PhilipsSportItem.TrainingMode()
-        getModeBean()().modeType?.let { report.trainingMode.type = it }
-        report.trainingMode.target = "${getModeBean()().targetValue}"
-        report.trainingMode.value = "${getModeBean()().sportValue}"
+        getModeBean().modeType?.let { report.trainingMode.type = it }
+        report.trainingMode.target = "${getModeBean().targetValue}"
+        report.trainingMode.value = "${getModeBean().sportValue}"
         // percent is the whole-number quotient scaled by 100, so it only ever takes steps of 100;
         // 50 of a 120 target gives 0.
         report.trainingMode.percent =
-            (PhilipsModes.safeDivideInt(getModeBean()().sportValue, getModeBean()().targetValue) * 100).toString()
+            (PhilipsModes.safeDivideInt(getModeBean().sportValue, getModeBean().targetValue) * 100).toString()
 
-        if (getModeBean()().jumpMode == null && getModeBean()().modeType != "auto_set") {
-            report.trainingMode.mode = getModeBean()().modeAction
+        if (getModeBean().jumpMode == null && getModeBean().modeType != "auto_set") {
+            report.trainingMode.mode = getModeBean().modeAction
         }
         // The training mode fields are written before these checks, so a call that returns null
         // still leaves them updated on the shared report.
@@ -308,7 +308,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         // Device speed arrives scaled by ten and is truncated toward zero, so a raw 155 shows as
         // gear 15; setResistanceLevel multiplies a picked value by ten to send it back in the same
         // scale.
-        speedDialog?.setSpeed((dataInfo.speed / 10f).toInt())
+        speedDialog?.setValue((dataInfo.speed / 10f).toInt().toFloat())
         binding.tvSpeed.text = "${(dataInfo.speed / 10f).toInt()}"
 
         mode = dataInfo.mode
@@ -366,8 +366,8 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
     }
 
     inner class ModeListener : Callback<Int> {
-        override fun onValueSelected(value: Int) {
-            runOnUi {
+        override fun onResult(value: Int) {
+            runWhenConnected {
                 // not_start asks the device to apply the new shake mode without starting a
                 // session.
                 SpaxBleManager.getInstance().prepare(Bundle().apply {
@@ -392,8 +392,8 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
     }
 
     inner class ActionListener : Callback<Int> {
-        override fun onValueSelected(value: Int) {
-            runOnUi {
+        override fun onResult(value: Int) {
+            runWhenConnected {
                 SpaxBleManager.getInstance().prepare(Bundle().apply {
                     putBoolean("not_start", true)
                     putInt("action", value)
@@ -419,13 +419,13 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         override fun onStart() {
             // Opening the speed picker resets the device and closing it closes the device,
             // bracketing the adjustment.
-            runOnUi {
+            runWhenConnected {
                 SpaxBleManager.getInstance().resetDevice()
             }
         }
 
         override fun onFinish() {
-            runOnUi {
+            runWhenConnected {
                 SpaxBleManager.getInstance().closeDevice()
             }
         }
@@ -435,8 +435,8 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
             speedDialog = null
         }
 
-        override fun onValueSelected(value: Float) {
-            runOnUi {
+        override fun onResult(value: Float) {
+            runWhenConnected {
                 SpaxBleManager.getInstance()
                     .setResistanceLevel((value * 10).toInt())
             }

@@ -104,7 +104,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
                 calorieView = centerItems[1]
                 binding.layoutTarget.visibility = View.GONE
                 binding.layoutFree.visibility = View.VISIBLE
-                BaseQuestionFragment.loadImage(
+                BaseQuestionFragment.loadQuestionImage(
                     requireContext(),
                     getModeBean().modeIcon,
                     binding.ivModeIcon
@@ -210,12 +210,12 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
                 2131886890,
                 options
             )
-            resistanceDialog?.setListener(listener)
+            resistanceDialog?.setCallback(listener)
             resistanceDialog?.show()
         }
         // Tells the training listener the views exist, so data callbacks can safely use the
         // holders.
-        getTrainingListener()?.onViewsInitialized()
+        listener?.startScanning()
     }
 
     /**
@@ -284,19 +284,19 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
 
     override fun isTimerEnabled(): Boolean {
         val value = SpaxBleManager.getInstance().getCurrentDevice()
-        return PhilipsScanController.getDeviceCategory(value) == 1
+        return PhilipsScanController.getFitModelE(value) == 1
     }
 
-    override fun onStartSport() {
+    override fun onReset() {
         // Start and stop are forwarded only when the connected device's category is 1. Otherwise
         // the call does nothing.
-        if (isDeviceReady()) {
-            super.onStartSport()
+        if (isTimerEnabled()) {
+            super.onReset()
         }
     }
 
     override fun onStopSport() {
-        if (isDeviceReady()) {
+        if (isTimerEnabled()) {
             super.onStopSport()
         }
     }
@@ -351,7 +351,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
         }
 
         report.trainingData.type = "rowing"
-        report.trainingData.distance = report.distance
+        report.trainingData.distance = report.distance.toFloat()
         report.trainingData.strokeCount = report.steps
         // Strokes per second times 60 gives strokes per minute.
         report.trainingData.avgStrokeRate =
@@ -359,13 +359,13 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
         // Metres per second times 3.6 gives km/h. For example, 1000 m in 250 s is 4 m/s, or 14.4
         // km/h.
         report.trainingData.avgSpeed =
-            PhilipsModes.safeDivideFloat(report.distance * 1.0f, report.seconds * 1.0f) * (3.6f)
+            PhilipsModes.safeDivide(report.distance * 1.0f, report.seconds * 1.0f) * (3.6f)
         report.trainingData.maxSpeed = maxSpeed / 10.0f
         report.trainingData.maxPower = maxPower
         // avgSpeed is turned back into m/s, so this is the seconds needed for 500 m. At 4 m/s that
         // is 125 s.
         report.trainingData.pace500m =
-            PhilipsModes.safeDivideFloat(500f, report.trainingData.avgSpeed / 3.6f)
+            PhilipsModes.safeDivide(500f, report.trainingData.avgSpeed / 3.6f)
 
         return report
     }
@@ -421,7 +421,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
         // The machine reports resistance scaled by 10, so 150 is shown as 15.0. setDeviceSpeed
         // multiplies by 10 again before sending.
         binding.tvResistance.text = (dataInfo.speed / 10f).toString()
-        resistanceDialog?.updateValue(dataInfo.speed / 10f)
+        resistanceDialog?.setValue(dataInfo.speed / 10f)
     }
 
 
@@ -432,7 +432,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
     private class SpeedControlListener(private val fragment: PhilipsSportRowingFragment) :
         Callback<Any> {
         override fun onStart() {
-            fragment.runDeviceAction { stopDevice() }
+            fragment.runWhenConnected { fragment.stopDevice() }
         }
 
         /**
@@ -444,7 +444,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
             fragment.resistanceDialog = null
         }
 
-        override fun onValueChange(value: Any) {
+        override fun onResult(value: Any?) {
             // The dialog reports numbers as Any, so the value is widened to Float before being
             // sent.
             val speed = (value as Number).toFloat()
@@ -452,11 +452,11 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
         }
 
         fun setSpeed(speed: Float) {
-            fragment.runDeviceAction { setDeviceSpeed(speed) }
+            fragment.runWhenConnected { fragment.setDeviceSpeed(speed) }
         }
 
         override fun onFinish() {
-           fragment.runDeviceAction { pauseDevice() }
+           fragment.runWhenConnected { fragment.pauseDevice() }
         }
     }
 

@@ -73,10 +73,10 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
             speedPicker = SpeedPickerDialog(requireActivity(), R.style.PhilipsDialog,
                 SpeedPickerDialog.DialogOptions(
                     title = title,
-                    wake = binding.tvLevelValue.text.toString(),
+                    currentValue = binding.tvLevelValue.text.toString(),
                     values = values,
                 ))
-            speedPicker?.setListener(object : Callback<Any> {
+            speedPicker?.setCallback(object : Callback<Any> {
                 override fun onResult(result: Any?) {
                     // The picker result is assumed to be numeric. Any non-Number result throws
                     // here, outside runSafely.
@@ -84,13 +84,13 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
                 }
 
                 override fun onStart() {
-                    runSafely {
+                    runWhenConnected {
                         SpaxBleManager.getInstance().resetDevice()
                     }
                 }
 
                 override fun onFinish() {
-                    runSafely {
+                    runWhenConnected {
                         SpaxBleManager.getInstance().closeDevice()
                     }
                 }
@@ -101,7 +101,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
                 }
 
                 private fun sendLevel(level: Float) {
-                    runSafely {
+                    runWhenConnected {
                         // Picker levels are sent scaled by 10, so level 4 goes out as 40.
                         // updateLevel divides incoming speed by 10 again, so both sides must keep
                         // the same factor.
@@ -113,7 +113,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         }
 
         binding.movementSwitch.setOnClickListener {
-            runSafely {
+            runWhenConnected {
                 val args = Bundle()
                 // Asks the device to switch to the opposite direction instead of changing movement
                 // locally. The label and field only change when onMovementData reports the new
@@ -228,7 +228,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         }
         // Sport is started only after views and cards are bound, so early data callbacks find
         // their targets set.
-        sportCallback?.startSport()
+        listener?.startScanning()
     }
 
     private fun updateStats(steps: Int, duration: Int, kcal: Int) {
@@ -279,7 +279,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
         // 4, matching the integer picker values.
         val level = (value / 10f).toInt()
         binding.tvLevelValue.text = level.toString()
-        speedPicker?.setValue(level)
+        speedPicker?.setValue(level.toFloat())
     }
 
     override fun onStartSport() {
@@ -323,7 +323,7 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
     }
 
     override fun onStopSport() {
-        sportCallback?.stopSport()
+        listener?.exitPage()
     }
 
     /**

@@ -93,7 +93,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
             report.trainingData = PhilipsSport.PhilipsSportItem.TrainingData()
         }
         report.trainingData.type = "treadmill"
-        report.trainingData.distance = report.distance
+        report.trainingData.distance = report.distance.toFloat()
         // Distance is in metres and seconds in seconds, so 3.6 turns metres per second into km/h.
         // For example, 1000 m over 250 s is 4 m/s, which gives 14.4 km/h.
         report.trainingData.avgSpeed =
@@ -148,8 +148,8 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         binding.tvSpeed.text = (dataInfo.speed / 10f).toString()
         binding.tvSlope.text = (dataInfo.slope / 10f).toString()
         binding.tvPace.text = DateUtils.formatPace(PhilipsModes.rateToPace(dataInfo.distance, dataInfo.duration))
-        speedDialog?.setCurrentValue(dataInfo.speed / 10f)
-        slopeDialog?.setCurrentValue(dataInfo.slope / 10f)
+        speedDialog?.setValue(dataInfo.speed / 10f)
+        slopeDialog?.setValue(dataInfo.slope / 10f)
     }
 
     /**
@@ -240,7 +240,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         }
         // The session callback is started only after the cards are bound, so the first update
         // finds its views set.
-        callback?.start()
+        listener?.startScanning()
     }
 
     private fun onSpeedClick(view: View) {
@@ -258,7 +258,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         // A new dialog replaces the field on every click. Its listener's onClose clears the field,
         // which stops onSpeedSlopeData from pushing values to a dismissed dialog.
         speedDialog = SpeedPickerDialog(requireActivity(), 2131886890, options)
-        speedDialog?.setListener(SpeedDialogListener(this@PhilipsSportTreadmillFragment))
+        speedDialog?.setCallback(SpeedDialogListener(this@PhilipsSportTreadmillFragment))
         speedDialog?.show()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -274,7 +274,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         val value = SpaxBleManager.getInstance().speed / 10.0f
         val options = SpeedPickerDialog.DialogOptions("调节坡度", subTitle, range, value)
         slopeDialog = SpeedPickerDialog(requireActivity(), 2131886890, options)
-        slopeDialog?.setListener(SlopeDialogListener(this@PhilipsSportTreadmillFragment))
+        slopeDialog?.setCallback(SlopeDialogListener(this@PhilipsSportTreadmillFragment))
         slopeDialog?.show()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -301,9 +301,9 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         val distanceText = formatter.format(distance / 1000f)
         val timeText = DateUtils.formatDuration(duration)
         val kcalText = "" + kcal
-        distanceCard?.valueView?.text = distanceText
-        timeCard?.valueView?.text = timeText
-        kcalCard?.valueView?.text = kcalText
+        distanceCard?.value?.text = distanceText
+        timeCard?.value?.text = timeText
+        kcalCard?.value?.text = kcalText
         when (getModeBean().modeType) {
             "distance" -> {
                 binding.tvCurrentValue.text = distanceText
@@ -328,7 +328,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
     }
 
     override fun onStopSport() {
-        callback?.stop()
+        listener?.exitPage()
     }
 
     override fun pauseSport() {
@@ -344,7 +344,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         override fun onStart() {
             // Device calls are marshalled onto the main thread because dialog callbacks may come
             // from elsewhere.
-            fragment.runOnMainThread {
+            fragment.runWhenConnected {
                 stopTreadmill()
             }
         }
@@ -355,13 +355,13 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         }
 
         override fun onFinish() {
-            fragment.runOnMainThread {
+            fragment.runWhenConnected {
                 pauseTreadmill()
             }
         }
 
         fun onSpeedChanged(value: Float) {
-            fragment.runOnMainThread {
+            fragment.runWhenConnected {
                 setSpeed(value)
             }
         }
@@ -391,7 +391,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
     class SlopeDialogListener(private val fragment: PhilipsSportTreadmillFragment) :
         Callback<Any> {
         override fun onStart() {
-            fragment.runOnMainThread {
+            fragment.runWhenConnected {
                 startTreadmill()
             }
         }
@@ -401,13 +401,13 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         }
 
         override fun onFinish() {
-            fragment.runOnMainThread {
+            fragment.runWhenConnected {
                 stopTreadmill()
             }
         }
 
         fun onSlopeChanged(value: Float) {
-            fragment.runOnMainThread {
+            fragment.runWhenConnected {
                 setSlope(value)
             }
         }

@@ -1,6 +1,6 @@
 package com.branenex.client.view.philips.sport
 
-import com.brinetor.BleManager
+import com.brinetor.SpaxBleManager
 import app.callback.Callback
 
 /**
@@ -12,15 +12,15 @@ class ResistanceListener(private val fragment: PhilipsSportCrossTrainerFragment)
     }
 
     override fun onStart() {
-        fragment.sendCommand { reset() }
+        fragment.runWhenConnected { reset() }
     }
 
     override fun onFinish() {
-        fragment.sendCommand { stop() }
+        fragment.runWhenConnected { stop() }
     }
 
     fun applyValue(newValue: Float) {
-        fragment.sendCommand { applyResistance(newValue) }
+        fragment.runWhenConnected { applyResistance(newValue) }
     }
 
     /**
@@ -34,15 +34,15 @@ class ResistanceListener(private val fragment: PhilipsSportCrossTrainerFragment)
     }
 
     private fun reset() {
-        BleManager.getInstance().resetDevice()
+        SpaxBleManager.getInstance().resetDevice()
     }
 
     private fun applyResistance(newValue: Float) {
         // The level is scaled by 10 to the device's tenths, for example 4 becomes 40.
-        BleManager.getInstance().setResistanceLevel((newValue * 10).toInt())
+        SpaxBleManager.getInstance().setResistanceLevel((newValue * 10).toInt())
     }
 
     private fun stop() {
-        BleManager.getInstance().closeDevice()
+        SpaxBleManager.getInstance().closeDevice()
     }
 }

@@ -1,6 +1,6 @@
 package com.branenex.client.view.philips.sport
 
-import com.brinetor.BleManager
+import com.brinetor.SpaxBleManager
 import app.callback.Callback
 
 /**
@@ -13,15 +13,15 @@ class SlopeListener(private val fragment: PhilipsSportCrossTrainerFragment) : Ca
     }
 
     override fun onStart() {
-        fragment.sendCommand { reset() }
+        fragment.runWhenConnected { reset() }
     }
 
     override fun onFinish() {
-        fragment.sendCommand { start() }
+        fragment.runWhenConnected { start() }
     }
 
     fun applyValue(newValue: Float) {
-        fragment.sendCommand { applySlope(newValue) }
+        fragment.runWhenConnected { applySlope(newValue) }
     }
 
     override fun onClose() {
@@ -32,15 +32,15 @@ class SlopeListener(private val fragment: PhilipsSportCrossTrainerFragment) : Ca
     }
 
     private fun reset() {
-        BleManager.getInstance().pauseWorkout()
+        SpaxBleManager.getInstance().pauseWorkout()
     }
 
     private fun applySlope(newValue: Float) {
         // The slope is scaled by 10 to the device's tenths, for example -4 becomes -40.
-        BleManager.getInstance().setTargetValue(newValue * 10)
+        SpaxBleManager.getInstance().setTargetValue(newValue * 10)
     }
 
     private fun start() {
-        BleManager.getInstance().startWorkout()
+        SpaxBleManager.getInstance().startWorkout()
     }
 }

@@ -96,6 +96,16 @@ public class PhilipsRoundView extends View {
         return maxProgress;
     }
 
+    /** Same as getMaxProgress; with setMax it makes {@code max} a property for Kotlin callers. */
+    public int getMax(){
+        return maxProgress;
+    }
+
+    /** Same as getCurrentProgress; with setProgress it makes {@code progress} a property. */
+    public int getProgress(){
+        return currentProgress;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -124,7 +124,7 @@ public class IndexAllCampAdapter extends RecyclerView.Adapter<IndexAllCampAdapte
         public void onClick(View v) {
           // position is captured when the view is bound, so a click after the list changes without
           // a rebind opens the camp now at that index.
-          TrainingPlanDetailActivity.companion.start(context, camps.get(position).getId());
+          TrainingPlanDetailActivity.Companion.start(context, camps.get(position).getId());
           trackCampClick(camps.get(position));
         }
       });

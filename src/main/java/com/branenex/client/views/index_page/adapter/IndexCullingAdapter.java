@@ -53,7 +53,7 @@ public class IndexCullingAdapter extends RecyclerView.Adapter<IndexCullingAdapte
             @Override
             public void onClick(View v) {
                 // The plan detail opens with user plan id "0" and the index-page source tag.
-                MelmeTraDetailActivity.Companion.start(context, String.valueOf(plans.get(position).getPlan_id()),
+                MelmeTraDetailActivity.Companion.launch(context, String.valueOf(plans.get(position).getPlan_id()),
                         "0", "首页-训练计划", true);
             }
         });

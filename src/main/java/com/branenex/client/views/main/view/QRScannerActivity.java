@@ -107,7 +107,7 @@ public class QRScannerActivity extends BaseModelActivity implements CodeUtils.An
         }
         final String[] missingPermissions = sPermissionList.toArray(new String[sPermissionList.size()]);
         if (missingPermissions.length != 0) {
-            PermissionUtils.showPermissionRationale(context, "Stridely需要您打开相机权限，来使用扫描连接跑步机以及拍照修改头像权限", new PermissionUtils.PermissionCallback() {
+            PermissionUtils.showPermissionDialog(context, "Stridely需要您打开相机权限，来使用扫描连接跑步机以及拍照修改头像权限", new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onCancel() {
                     finish();

@@ -93,7 +93,7 @@ import sporttype.SportTypeMapper;
 
 import heartrate.HeartRateHandler;
 
-import app.tips.HeartRateZoneHolder;
+import app.tips.AutoHideTips;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -131,7 +131,7 @@ import app.util.DateUtils;
 import app.util.EmptyUtils;
 import app.util.FragmentUtils;
 import com.branenex.client.util.Helper;
-import app.util.LivingRoomState;
+import app.util.AppConstants;
 import app.util.LoadingToast;
 import com.branenex.frame.util.log.Logger;
 import com.branenex.client.event.AppEvent;
@@ -298,7 +298,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         tickRunnable = new Runnable() {
             @Override
             public void run() {
-                heartRateHandler.tick();
+                heartRateHandler.refreshHeartRate();
                 // Device data is refreshed on every tick, even while paused, so the readouts keep
                 // updating when the belt stops.
                 updateDeviceData(500L);
@@ -348,7 +348,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         replayRunnable = new Runnable() {
             @Override
             public void run() {
-                playerView.retry();
+                playerView.refreshPlayer();
             }
         };
         playSpeed = -1.0F;
@@ -511,7 +511,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         }
         networkDialog.dismiss();
         if (playerView != null) {
-            playerView.resume();
+            playerView.resumePlayer();
         }
         networkDialogShowing = false;
         isPaused = false;
@@ -580,9 +580,9 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             return;
         }
         updateFreeMode();
-        heartRateController.setEnabled(true);
-        heartRateController.setDeviceType(BluetoothUtils.toCapabilityBit(target.getSceneType()));
-        heartRateController.onData(info);
+        heartRateController.setBleLinked(true);
+        heartRateController.setSportMode(BluetoothUtils.toCapabilityBit(target.getSceneType()));
+        heartRateController.updateMaxSpeed(info);
         lastTreadmillData = info;
         distanceCalc.resetIfStale();
         energyCalc.resetIfStale();
@@ -643,7 +643,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             }
             updateHeartRateView(info);
         }
-        extSportTracker.onData(info, SpaxBleManager.getInstance().getBrandType());
+        extSportTracker.updateMaxStats(info, SpaxBleManager.getInstance().getBrandType());
     }
 
     @SensorsDataInstrumented
@@ -685,7 +685,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             e.printStackTrace();
         }
         if (playerView != null) {
-            playerView.resume();
+            playerView.resumePlayer();
         }
         isPaused = false;
     }
@@ -735,7 +735,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
 
     private void resumePlayer() {
         if (playerView != null) {
-            playerView.resume();
+            playerView.resumePlayer();
         }
     }
 
@@ -831,11 +831,11 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             }
             // playerPausedByDevice makes sure pause and resume are sent only once for each change.
             if (isPaused && !playerPausedByDevice) {
-                playerView.pause();
+                playerView.pausePlayer();
                 playerPausedByDevice = true;
             }
             if (!isPaused && playerPausedByDevice) {
-                playerView.resume();
+                playerView.resumePlayer();
                 playerPausedByDevice = false;
             }
             if (info.getSpeed() != lastSpeed && info.getSpeed() > 0) {
@@ -850,12 +850,12 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 return;
             }
             if (isPaused && !playerPausedByDevice) {
-                playerView.pause();
+                playerView.pausePlayer();
                 playSpeed = 0.0F;
                 playerPausedByDevice = true;
             }
             if (!isPaused && playerPausedByDevice) {
-                playerView.resume();
+                playerView.resumePlayer();
                 playerPausedByDevice = false;
             }
             if (info.getOvalSpeed() != lastSpeed && info.getOvalSpeed() > 0) {
@@ -872,7 +872,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             return;
         }
         if (playerView != null) {
-            playerView.pause();
+            playerView.pausePlayer();
         }
         networkDialogShowing = true;
         View view = View.inflate(this, 2131493186, null);
@@ -1021,7 +1021,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 } else if (code == 203) {
                     isConnectBluetooth = true;
                     if (bluetoothFragment != null) {
-                        bluetoothFragment.onConnected(device);
+                        bluetoothFragment.onConnectSuccess(device);
                         Logger.i("SceneRunningActivity", "BlueToothFragment.onConnected(spaxDevice)");
                     }
                     updateFreeMode();
@@ -1211,7 +1211,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
 
     private void fillReportBean() {
         if (target != null && sceneDetail != null) {
-            reportBean.setCourseId("" + SportTypeMapper.getCourseId(target.getSceneType()));
+            reportBean.setCourseId("" + SportTypeMapper.toIndex(target.getSceneType()));
             reportBean.setCategoryId(target.getSceneType());
             reportBean.setType("track");
             reportBean.setTitle(sceneDetail.getSceneName());
@@ -1259,7 +1259,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         if (sessionId != null) {
             reportBean.setSid(sessionId);
         }
-        reportBean.setHeartRateData(heartRateHandler.getHeartRateData());
+        reportBean.setHeartRateData(heartRateHandler.getTrackDatas());
         // The first flag marks whether the distance passed 200 m.
         SensorsTracker.getInstance()
                 .trackSceneFinish(reportBean.getDistance() > 200, reportBean.getSeconds(), reportBean.getDistance(),
@@ -1301,7 +1301,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             transaction.setCustomAnimations(2130772095, 2130772094);
             transaction.commitNowAllowingStateLoss();
             if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                bluetoothFragment.refreshState();
+                bluetoothFragment.refreshAdapters();
             }
         }
     }
@@ -1309,8 +1309,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     private void showCastView() {
         if (NetworkUtils.isWifiConnected(this)) {
             castLayout.setVisibility(0);
-            dlnaFragment.startSearch();
-            dlnaFragment.setAutoPlay(false);
+            dlnaFragment.refreshDevices();
+            dlnaFragment.setLive(false);
         } else {
             Toast.makeText(this, "\u5f53\u524d\u672a\u8fde\u63a5WiFi\uff0c\u8bf7\u8fde\u63a5WiFi\u540e\u6295\u5c4f", 0)
                     .show();
@@ -1434,8 +1434,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 } else if (!rewardReached) {
                     message = "\u518d\u575a\u6301\u4e00\u4f1a\u513f\u5c31\u53ef\u4ee5\u83b7\u5f97\u5956\u52b1\u5566\uff0c\u786e\u5b9a\u9000\u51fa\u5417";
                 }
-            } else if (LivingRoomState.onlineCount - 1 > 0) {
-                message = "\u5f53\u524d\u8fd8\u6709" + (LivingRoomState.onlineCount - 1)
+            } else if (AppConstants.onlineCount - 1 > 0) {
+                message = "\u5f53\u524d\u8fd8\u6709" + (AppConstants.onlineCount - 1)
                         + "\u540d\u5c0f\u4f19\u4f34\u5728\u575a\u6301\u8fd0\u52a8\u54e6\uff0c\u786e\u5b9a\u9000\u51fa\u5417";
             }
         } else {
@@ -1454,13 +1454,13 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     private void reloadPlayer() {
         reloadRequested = false;
         if (playerView != null) {
-            playerView.reload();
+            playerView.refreshPlayer();
         }
         errorView.showRetrying();
     }
 
     private void initDlnaFragment() {
-        (dlnaFragment = new DLNAFragment()).setCastListener(this);
+        (dlnaFragment = new DLNAFragment()).setDlnaListener(this);
         FragmentUtils.addFragment(getSupportFragmentManager(), dlnaFragment, 2131299656, "TvFragment");
     }
 
@@ -1471,10 +1471,10 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     private void initListeners() {
         castLayout.setOnClickListener(view -> onCastLayoutClick(view));
         qualityContainer.setOnClickListener(view -> onQualityContainerClick(view));
-        qualityView.setCallback(new VodQualityView.Callback() {
+        qualityView.setCallback(new VodQualityView.QualityListener() {
             @Override
             public void onQualitySelected(VideoQuality quality) {
-                playerView.switchQuality(quality);
+                playerView.setVideoQuality(quality);
                 showQualityView(false);
             }
         });
@@ -1566,7 +1566,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     public void onShareClick() {}
 
     public boolean checkReport(PlayGroundReportBean bean) {
-        return heartRateController.check(bean);
+        return heartRateController.toReport(bean);
     }
 
     public void updateSpeedView() {
@@ -1585,29 +1585,28 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             if (target != null && "distance".equals(target.getTargetType())) {
                 // Distance targets are in km and time targets in minutes, turned into metres and
                 // seconds; e.g. a target of 5 becomes 5000 m or 300 s.
-                targetProgress.setProgress((int) distance, (int) (target.getTargetValue() * 1000.0F));
+                targetProgress.updateProgress((int) distance, (int) (target.getTargetValue() * 1000.0F));
             }
         }
     }
 
-    @Override
     public void onDanmuClick() {}
 
     public void updateTimeProgress(int seconds) {
         if (targetProgress != null) {
             if (target != null && "time".equals(target.getTargetType())) {
-                targetProgress.setProgress(seconds, (int) (target.getTargetValue() * 60.0F));
+                targetProgress.updateProgress(seconds, (int) (target.getTargetValue() * 60.0F));
             }
         }
     }
 
     @Override
-    public void onClingExit(int position) {
+    public void onStateChanged(int position) {
         isCling = false;
         if (playerView != null) {
             playerView.setIsCling(false);
             playerView.seekTo(position);
-            playerView.restartPlay();
+            playerView.resumePlayer();
         }
     }
 
@@ -1628,19 +1627,19 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     @Override
-    public void onRankClick() {}
+    public void onRankCollapse() {}
 
     public void registerReceivers() {
-        (receiverPresenter = new ReceiverPresenter()).attach(this);
+        (receiverPresenter = new ReceiverPresenter()).attachView(this);
         myReceiver = new MyBroadcastReceiver();
         systemReceiver = new SystemBroadcastReceiver();
         LocalBroadcastManager.getInstance(MyApplication.getInstance())
                 .registerReceiver(myReceiver,
-                        receiverPresenter.createFilter("action_pay_success", "android.bluetooth.adapter.action.STATE_CHANGED", "wake_action",
+                        receiverPresenter.buildIntentFilter("action_pay_success", "android.bluetooth.adapter.action.STATE_CHANGED", "wake_action",
                                 "restart_living_room_service", "action_net_ping_ms", "android.intent.action.HEADSET_PLUG"));
         // The headset plug broadcast comes from the system, so it needs a context receiver as well
         // as the local one.
-        registerReceiver(systemReceiver, receiverPresenter.createFilter("wake_action", "android.intent.action.HEADSET_PLUG"));
+        registerReceiver(systemReceiver, receiverPresenter.buildIntentFilter("wake_action", "android.intent.action.HEADSET_PLUG"));
     }
 
     public void onHeadsetStateChanged(int headsetState) {
@@ -1650,7 +1649,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             if (headsetState == 1) {
                 dataLineConnected = true;
                 dataLineMode = true;
-                if (PermissionUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
+                if (PermissionUtils.isGranted(this, "android.permission.RECORD_AUDIO")) {
                     startAudioSync();
                     if (SpaxBleManager.getInstance().getCurrentDevice() != null && SpaxBleManager.getInstance().getConnectionState() == 2) {
                         Toast.makeText(context,
@@ -1666,7 +1665,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                         }
                         if (!permissionDialog.isShowing()) {
                             permissionDialog.show();
-                            permissionDialog.setCallback(new ConfirmDialog.Callback() {
+                            permissionDialog.setListener(new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onCancelClick() {}
 
@@ -1715,7 +1714,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                         }
                     } else {
                         playerView.setHeartRateBtnIcon("connect");
-                        heartRateHandler.onDeviceConnected(infoDetailView.isShown());
+                        heartRateHandler.show(infoDetailView.isShown());
                     }
                 } else if (isSportDevice) {
                     bluetoothStateIcon.setVisibility(8);
@@ -1730,7 +1729,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             }
         }
         if (bluetoothFragment != null) {
-            bluetoothFragment.refreshState();
+            bluetoothFragment.refreshAdapters();
         }
     }
 
@@ -1740,7 +1739,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     @Override
-    public void onMoreClick() {}
+    public void onPointDescriptionClick() {}
 
     @Override
     public SceneRunningPresenter newPresent() {
@@ -1760,14 +1759,13 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         startPlay();
     }
 
-    @Override
     public void onInfoHideChanged(boolean hide) {
         if (hide) {
             infoDetailView.setVisibility(8);
-            heartRateHandler.setShowing(false);
+            heartRateHandler.setVisible(false);
         } else {
             infoDetailView.setVisibility(0);
-            heartRateHandler.setShowing(true);
+            heartRateHandler.setVisible(true);
         }
     }
 
@@ -1811,30 +1809,29 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     @Override
-    public void onClingStop() {
+    public void onPlaybackStopped() {
         if (dlnaFragment != null) {
-            dlnaFragment.stopCast();
+            dlnaFragment.resetPlayback();
             if (playerView != null) {
-                playerView.resume();
+                playerView.resumePlayer();
             }
         }
     }
 
     @Override
-    public void onClingStart(String deviceName) {
+    public void onDeviceSelected(String deviceName) {
         if (playerView != null) {
             isCling = true;
             playerView.setIsCling(true);
-            playerView.pause();
-            dlnaFragment.setStartPosition(getRealPlayTime());
+            playerView.pausePlayer();
+            dlnaFragment.seekTo(getRealPlayTime());
             castLayout.setVisibility(8);
-            playerView.stopForCast();
+            playerView.stopPlayer();
             playerView.showCastState(deviceName, "\u89c6\u9891\u64ad\u653e\u4e2d");
-            playerView.reload();
+            playerView.refreshPlayer();
         }
     }
 
-    @Override
     public void onLockClick() {}
 
     public void updateDeviceHint() {
@@ -1873,7 +1870,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     @Override
-    public void onRetryClick() {
+    public void onReplayClick() {
         reloadPlayer();
     }
 
@@ -1889,7 +1886,6 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         }
     }
 
-    @Override
     public void onControllerVisibilityChanged(boolean visible) {}
 
     public void handleBackPressed() {
@@ -1923,21 +1919,64 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         }
     }
 
-    @Override
     public void onPlayEnd() {
         isAutoFinish = true;
         startPlay();
     }
 
-    @Override
     public void onCastPermissionRequest() {
         PlayerViewBinder.requestCast(this);
     }
 
     @Override
-    public void onDeviceClick() {
+    public void onConnectDeviceClick() {
         showBluetoothFragment(false);
     }
+
+    // Other callbacks of the player view and the info panel. A scene run has no danmaku, client
+    // id or online count to show, so those are ignored.
+    @Override
+    public void onDeviceHintClick() {
+        showBluetoothFragment(false);
+    }
+
+    @Override
+    public void onBluetoothClick() {
+        showBluetoothFragment(false);
+    }
+
+    @Override
+    public void onSpeedClick() {
+        speedView.refreshPanels();
+    }
+
+    @Override
+    public void onCrossScreenChanged(boolean isCrossScreen) {
+        onInfoHideChanged(isCrossScreen);
+    }
+
+    @Override
+    public void onDesClick() {
+        onInfoHideChanged(infoDetailView.getVisibility() == View.VISIBLE);
+    }
+
+    @Override
+    public void onOrientationChanged(boolean isLandscaped) {}
+
+    @Override
+    public void onPlayStart() {}
+
+    @Override
+    public void onPlayPause() {}
+
+    @Override
+    public void onCountChanged(int size) {}
+
+    @Override
+    public void onClientIdReceived(String clientId) {}
+
+    @Override
+    public void onDanmuReceived(master.flame.danmaku.danmaku.model.BaseDanmaku danmuMessage) {}
 
     public void finishSport() {
         if (SpaxBleManager.getInstance().getSecondaryValue() > 0) {
@@ -1959,9 +1998,9 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     public void onSubmitSuccess(String id, String title, int credits, PlayGroundReportBean bean) {
-        RecordDetailsActivity.start(this,
+        RecordDetailsActivity.launch(this,
                 new ResultStartParams.Builder().withId(id).withCredits(credits).withTitle(title).withShowCreditsToast(true)
-                        .withSyncData(bean).withExtSport(extSportTracker.getExtSport()).build());
+                        .withSyncData(bean).withExtSport(extSportTracker.getMaxStats()).build());
         finishSport();
     }
 
@@ -1969,7 +2008,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         if (value > 0) {
             hasHeartRate = true;
         }
-        heartRateHandler.setHeartRate(value);
+        heartRateHandler.setDeviceHeartRate(value);
     }
 
     @Override
@@ -1977,7 +2016,6 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         return 2131493028;
     }
 
-    @Override
     public void onCastPermissionRationale(qi.c request) {
         PlayerViewBinder.showRationale(this, request);
     }
@@ -2005,13 +2043,12 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         }
     }
 
-    @Override
     public void onCastUrlReady(String url) {
         if (dlnaFragment != null) {
             dlnaFragment.setMedia(url, sceneDetail.getSceneName());
             if (isCling) {
-                playerView.pause();
-                dlnaFragment.startCast();
+                playerView.pausePlayer();
+                dlnaFragment.playOnDevice();
             }
         }
     }
@@ -2077,26 +2114,25 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         castLayout = (RelativeLayout) findViewById(2131299655);
         progressBar = (ProgressBar) findViewById(2131299660);
         heartRateHandler.bindView(findViewById(2131297560));
-        heartRateHandler.setEnabled(true);
-        heartRateHandler.setTimeProvider(this::getRealPlayTime);
-        heartRateHandler.setZoneHolder(new HeartRateZoneHolder((ViewGroup) findViewById(2131299455), (TextView) findViewById(2131300427)));
+        heartRateHandler.setStepVisible(true);
+        heartRateHandler.setListener(this::getRealPlayTime);
+        heartRateHandler.setCallback(new AutoHideTips((ViewGroup) findViewById(2131299455), (TextView) findViewById(2131300427)));
         startDate = new Date();
-        (safeOutDialog = new PromptDialog(getActivity())).init(getActivity(), 1);
+        (safeOutDialog = new PromptDialog(getActivity())).setActivityMode(getActivity(), 1);
         safeOutDialog.setCanceledOnTouchOutside(false);
         safeOutDialog.setCancelable(false);
-        safeOutDialog.setOnExitListener(this::onSafeOutExit);
+        safeOutDialog.setListener(this::onSafeOutExit);
         (catchExceptionApp = (CatchExceptionApplication) getApplication()).init();
         catchExceptionApp.setActivity(this);
         View targetView = findViewById(2131298430);
         if (target != null && !"none".equals(target.getTargetType())) {
             targetView.setVisibility(0);
-            (targetProgress = new RunningProgressHolder(targetView)).setTargetType(target.getTargetType());
+            (targetProgress = new RunningProgressHolder(targetView)).setUnitType(target.getTargetType());
         } else {
             targetView.setVisibility(8);
         }
     }
 
-    @Override
     public void onGiftClick() {}
 
     public Context getSafeContext() {
@@ -2108,7 +2144,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         isDeviceRunning = false;
         setSpeed(0.0F);
         if (bluetoothFragment != null) {
-            bluetoothFragment.refreshState();
+            bluetoothFragment.refreshAdapters();
         }
         if (playerView != null) {
             setHeartRate(0);
@@ -2154,7 +2190,6 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         updateSpeedView();
     }
 
-    @Override
     public void onDurationChanged(int duration) {
         progressBar.setMax(duration);
     }
@@ -2186,7 +2221,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                     SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
                     // Auto-start devices whose clock is still at 0 wait 3 s for
                     // deviceSyncRunnable, returning before isDeviceRunning is cleared.
-                    if (device != null && device.isAutoStart()) {
+                    if (device != null && device.needWakeTip()) {
                         if (SpaxBleManager.getInstance().getDeviceValue() == 0) {
                             handler.postDelayed(deviceSyncRunnable, 3000L);
                             return;
@@ -2291,15 +2326,15 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         handler.removeCallbacks(tickRunnable);
         // Runs before the null check below, so playerView must still be set here.
         playerView.removeCallbacks(replayRunnable);
-        heartRateHandler.release();
+        heartRateHandler.release2();
         BluetoothUtils.getInstance().removeListener(scanListener);
         if (playerView != null) {
-            playerView.pause();
-            playerView.release();
+            playerView.pausePlayer();
+            playerView.releasePlayer();
             playerView = null;
         }
         if (receiverPresenter != null) {
-            receiverPresenter.detach();
+            receiverPresenter.detachView();
         }
         if (myReceiver != null) {
             LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(myReceiver);
@@ -2317,7 +2352,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         SpaxBleManager.getInstance().removeSportDataListener(deviceStateListener);
         NetworkUtils.getInstance(this).unregister(this);
         BluetoothUtils.getInstance().disconnect();
-        LivingRoomState.status = 0;
+        AppConstants.sportSessionState = 0;
         releaseWakeLock();
         if (getPresent() != null) {
             getPresent().onPauseView();
@@ -2341,7 +2376,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             if (networkState == 2) {
                 if (ignoreMobile) {
                     if (playerView != null) {
-                        playerView.resume();
+                        playerView.resumePlayer();
                     }
                     isPaused = false;
                 } else {
@@ -2353,7 +2388,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 }
             } else if (networkState == 0) {
                 if (playerView != null) {
-                    playerView.pause();
+                    playerView.pausePlayer();
                     Toast.makeText(this, "\u7f51\u7edc\u65ad\u5f00", 1).show();
                 }
             }
@@ -2371,7 +2406,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         super.onPause();
         activityPaused = true;
         if (playerView != null) {
-            playerView.pause();
+            playerView.pausePlayer();
         }
     }
 
@@ -2416,7 +2451,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         activityPaused = false;
         if (!networkDialogShowing && !isCling) {
             if (playerView != null && sceneDetail != null) {
-                playerView.resume();
+                playerView.resumePlayer();
             }
         }
         // Counters reset 400 ms after every resume.
@@ -2469,7 +2504,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 treadmillData.setCadence(SpaxBleManager.getInstance().getCountData().getCadence());
                 treadmillData.setWt(SpaxBleManager.getInstance().getCountData().getWt());
                 int ovalSpeed = SpaxBleManager.getInstance().getCountData().ovalSpeed;
-                updateDistanceAndEnergy(intervalMs, (ovalSpeed == 0 && !SpaxBleManager.getInstance().getCurrentDevice().hasOvalSpeed()
+                updateDistanceAndEnergy(intervalMs, (ovalSpeed == 0 && !SpaxBleManager.getInstance().getCountData().isSupportOvalSpeed()
                         ? SpaxBleManager.getInstance().getCountData().getSpeed() : ovalSpeed) / 10.0F);
                 treadmillData.setRpm(SpaxBleManager.getInstance().getCountData().getRpm());
                 treadmillData.setHeartRate(heartRate);
@@ -2489,7 +2524,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 treadmillData.setSupportOvalSpeed(SpaxBleManager.getInstance().getCountData().isSupportOvalSpeed());
                 treadmillData.setSupportWT(SpaxBleManager.getInstance().getCountData().isSupportWt());
                 int ovalSpeed = SpaxBleManager.getInstance().getCountData().ovalSpeed;
-                if (ovalSpeed == 0 && !SpaxBleManager.getInstance().getCurrentDevice().hasOvalSpeed()) {
+                if (ovalSpeed == 0 && !SpaxBleManager.getInstance().getCountData().isSupportOvalSpeed()) {
                     ovalSpeed = SpaxBleManager.getInstance().getCountData().getSpeed();
                 }
                 treadmillData.setOvalSpeed(ovalSpeed);
@@ -2529,8 +2564,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         // code runs the task after 500 ms; with no code the scan dialog opens, and the task still
         // runs at once.
         if (manager.getCurrentDevice() != null && manager.getCurrentDevice().getDeviceModel() == 33) {
-            HashMap<String, String> params = manager.getDeviceParams();
-            String unlockTag = manager.getUnlockTag();
+            HashMap<String, String> params = manager.getDeviceInfo();
+            String unlockTag = manager.getDeviceName();
             Logger.d("SceneRunningActivity", "unlockTag = " + (unlockTag == null ? "NULL" : unlockTag));
             if (!TextUtils.isEmpty(unlockTag) && unlockTag.contains("unlock")) {
                 Logger.d("SceneRunningActivity", "\u4e0d\u9700\u8981\u89e3\u9501");
@@ -2584,8 +2619,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         boolean empty = TextUtils.isEmpty(sceneDetail.getSceneVideo());
         boolean ignoreMobile = false;
         if (!empty) {
-            ArrayList<PlayerStreams.Stream> list = new ArrayList<>();
-            list.add(new PlayerStreams.Stream(sceneDetail.getSceneVideo(), ""));
+            ArrayList<PlayerStreams.StreamItem> list = new ArrayList<>();
+            list.add(new PlayerStreams.StreamItem(sceneDetail.getSceneVideo(), ""));
             if (list.size() > 0) {
                 if (dlnaFragment != null) {
                     dlnaFragment.setMedia(list.get(0).url, sceneDetail.getSceneName());
@@ -2596,7 +2631,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                     finishSport();
                 }
                 if (playerView != null) {
-                    playerView.play(sceneDetail.getSceneName(), "playback", list);
+                    playerView.startPlayback(sceneDetail.getSceneName(), "playback", list);
                     playerView.setLivingState(false);
                     playerView.setHaveCling(false);
                 }
@@ -2611,14 +2646,14 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                     showNetworkDialog();
                 } else {
                     if (playerView != null) {
-                        playerView.pause();
+                        playerView.pausePlayer();
                     }
                 }
                 if (com.branenex.client.util.NetworkUtils.getNetworkType(getApplication()) == 1 || ignoreMobile) {
                     handler.postDelayed(this::resumePlayer, 400L);
                 }
                 initDeviceCallback();
-                SpaxBleManager.getInstance().resetRunData();
+                SpaxBleManager.getInstance().initDataCache();
             } else {
                 Toast.makeText(context, "\u89c6\u9891\u4fe1\u606f\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165", 0)
                         .show();
@@ -2632,7 +2667,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     @Override
-    public void onPlayFinished() {
+    public void onPlayComplete() {
         isAutoFinish = true;
         onBackPressedSupport();
     }
@@ -2643,7 +2678,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     @Override
-    public void onCastClick() {
+    public void onClingClick() {
         showCastView();
     }
 
@@ -2654,7 +2689,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
 
     public void stopCast() {
         if (dlnaFragment != null) {
-            dlnaFragment.exitCast();
+            dlnaFragment.releasePlayback();
         }
     }
 
@@ -2750,7 +2785,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 case "action_net_ping_ms":
                     {
                         String vodSpeed = intent.getStringExtra("vod_speed");
-                        TaskExecutor.instance.execute(() -> pingAndReport(vodSpeed));
+                        TaskExecutor.INSTANCE.execute(() -> pingAndReport(vodSpeed));
                         break;
                     }
                 case "wake_action":
@@ -2759,7 +2794,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                     if (!isPaused && activityPaused) {
                         acquireWakeLock();
                         if (playerView != null) {
-                            playerView.pause();
+                            playerView.pausePlayer();
                         }
                         Logger.i("SceneRunningActivity", "\u5524\u9192:");
                     }

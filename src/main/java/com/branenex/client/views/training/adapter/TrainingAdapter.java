@@ -86,7 +86,7 @@ public class TrainingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             PlanWeekAdapter adapter = new PlanWeekAdapter(context, planWeeks.get(position).getStart_date(), planWeeks.get(position).getCourses(), source, showProgress);
             ((WeekViewHolder) holder).courseList.setAdapter(adapter);
-            HorizontalDividerItemDecoration mitemDecoration = new HorizontalDividerItemDecoration.Builder(context).drawable(2131166443)
+            HorizontalDividerItemDecoration mitemDecoration = new HorizontalDividerItemDecoration.HorizontalBuilder(context).setDrawableId(2131166443)
                     .build();
             // a recycled holder already carries a divider from an earlier bind
             while (((WeekViewHolder) holder).courseList.getItemDecorationCount() > 0) {
