@@ -272,11 +272,11 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             // Running states 8 and 7 map to connect_start. States 5 or 0, and 1 or 2, map to stop
             // or pause depending on whether the course has stopped. Any other state leaves the
             // view unchanged.
-            if (SpaxBleManager.getInstance().getRuningState() == 8 || SpaxBleManager.getInstance().getRuningState() == 7) {
+            if (SpaxBleManager.getInstance().getSecondaryInt() == 8 || SpaxBleManager.getInstance().getSecondaryInt() == 7) {
                 Logger2.debug(TAG, "SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_RUNING || SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_RUN_COUNT_DOWN");
                 getView().updateConnectState("connect_start");
                 getView().updateStateView("connect_start");
-            } else if (SpaxBleManager.getInstance().getRuningState() == 5 || SpaxBleManager.getInstance().getRuningState() == 0) {
+            } else if (SpaxBleManager.getInstance().getSecondaryInt() == 5 || SpaxBleManager.getInstance().getSecondaryInt() == 0) {
                 Logger2.debug(TAG, "SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_AWAIT || SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_DEFALUT");
                 if (getView().isCourseStopped()) {
                     getView().updateConnectState("connect_stop");
@@ -285,7 +285,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                     getView().updateConnectState("connect_pause");
                     getView().updateStateView("connect_pause");
                 }
-            } else if (SpaxBleManager.getInstance().getRuningState() == 1 || SpaxBleManager.getInstance().getRuningState() == 2) {
+            } else if (SpaxBleManager.getInstance().getSecondaryInt() == 1 || SpaxBleManager.getInstance().getSecondaryInt() == 2) {
                 Logger2.debug(TAG, "SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_PAUSE || SpaxBleManager.getInstance().getRuningState() == TreadmillCode.TREADMILLCODE_RUNING_STATE_STOP");
                 if (getView().isCourseStopped()) {
                     getView().updateConnectState("connect_stop");

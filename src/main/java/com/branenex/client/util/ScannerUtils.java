@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.branenex.client.api.APICallback;
 import com.branenex.client.api.APIManager;
-import com.branenex.client.ui.best_results.RecordDetailsActivity;
+import com.branenex.client.views.best_results.RecordDetailsActivity;
 import com.branenex.client.ui.best_results.RecordShareActivity;
 import com.branenex.client.ui.my.ShareMedalActivity;
 

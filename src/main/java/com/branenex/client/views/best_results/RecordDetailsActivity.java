@@ -291,7 +291,7 @@ public class RecordDetailsActivity extends BaseModelActivity implements View.OnC
             return false;
         }
 
-       String path= imageSaver.save(bitmap);
+       String path= imageSaver.saveBitmap(bitmap);
        if (TextUtils.isEmpty(path)) {
             AppUtil.showToast(context, "保存失败");
         } else {

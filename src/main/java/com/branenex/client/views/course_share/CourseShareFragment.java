@@ -226,7 +226,7 @@ public class CourseShareFragment extends BaseDialogFragment implements View.OnCl
         if (sourceBitmap == null) {
             AppUtil.showToast(getActivity(), "保存失败");
         } else {
-            String filePath = imageSaver.saveToGallery(sourceBitmap);
+            String filePath = imageSaver.saveBitmap(sourceBitmap);
             if (TextUtils.isEmpty(filePath)) {
                 AppUtil.showToast(getActivity(), "保存失败");
             } else {

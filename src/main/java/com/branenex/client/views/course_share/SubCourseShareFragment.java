@@ -568,7 +568,7 @@ public class SubCourseShareFragment extends BaseDialogFragment implements View.O
      * is shown, and only a saved image is tracked.
      */
     public void saveBitmap(Context context, Bitmap bitmap, String title) {
-        String path = imageSaver.saveImage(bitmap);
+        String path = imageSaver.saveBitmap(bitmap);
         if (TextUtils.isEmpty(path)) {
             AppUtil.showToast(context, "保存失败");
         } else {

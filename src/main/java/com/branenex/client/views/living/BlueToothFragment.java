@@ -123,23 +123,23 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
                             // Skip devices already listed in the history section.
                             if (!EmptyUtils.isEmpty(hisList)) {
                                 for (int i = 0; i < hisList.size(); i++) {
-                                    Logger2.log("BlueToothFragment", "scan--beforehisList" + type + hisList.get(i).getName());
+                                    Logger2.log("BlueToothFragment", "scan--beforehisList" + type + hisList.get(i).getDeviceName2());
                                     // History entries only block a scan result when they also pass
                                     // the device-type check, and the MAC comparison here is
                                     // case-sensitive, unlike the case-insensitive match in
                                     // onConnectSuccess().
-                                    if (com.branenex.client.util.BlueToothUtils.checkType(hisList.get(i), deviceType) && spaxDevice.getMacAddress().equals(hisList.get(i).getMacAddress())) {
+                                    if (BluetoothUtils.hasCapability(hisList.get(i), deviceType) && spaxDevice.getMacAddress2().equals(hisList.get(i).getMacAddress2())) {
                                         return;
                                     }
                                 }
                             }
 
                             // Skip if this MAC was already added in the current scan session.
-                            if (scannedDevices.containsKey(spaxDevice.getMacAddress())) {
+                            if (scannedDevices.containsKey(spaxDevice.getMacAddress2())) {
                                 return;
                             }
                             // Record this device so repeated results are ignored.
-                            scannedDevices.put(spaxDevice.getMacAddress(), spaxDevice);
+                            scannedDevices.put(spaxDevice.getMacAddress2(), spaxDevice);
                             searchList.add(spaxDevice);
                             if (searchRecyclerView.getVisibility() != View.VISIBLE)
                                 searchRecyclerView.setVisibility(View.VISIBLE);
@@ -465,15 +465,15 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
      * the nearby list so it only appears once.
      */
     public void onConnectSuccess(SPAXDevice spaxDevice) {
-        Logger2.log("BlueToothFragment", "连接成功spaxDevice " + spaxDevice.getName() + " spaxDevice.getMacAddress() " + spaxDevice.getMacAddress());
-        if (com.branenex.client.util.BlueToothUtils.checkType(spaxDevice, deviceType)) {
+        Logger2.log("BlueToothFragment", "连接成功spaxDevice " + spaxDevice.getDeviceName2() + " spaxDevice.getMacAddress() " + spaxDevice.getMacAddress2());
+        if (BluetoothUtils.hasCapability(spaxDevice, deviceType)) {
             Logger2.log("BlueToothFragment", "BlueToothUtils.checkType(spaxDevice, mDeviceType)" + deviceType);
             if (hisList.size() > 0) {
                 Logger2.log("BlueToothFragment", "hisList.size()" + hisList.size());
                 boolean update = false;
                 for (int i = 0; i < hisList.size(); i++) {
                     Logger2.log("BlueToothFragment", "hisList" + i + "hisList.get(i).getScanResultBean()" + hisList.get(i).getScanResult().getDeviceName());
-                    if (hisList.get(i).getMacAddress() != null && hisList.get(i).getMacAddress().equalsIgnoreCase(spaxDevice.getMacAddress())) {
+                    if (hisList.get(i).getMacAddress2() != null && hisList.get(i).getMacAddress2().equalsIgnoreCase(spaxDevice.getMacAddress2())) {
                         Logger2.log("BlueToothFragment", "hisList.get(i).getScanResultBean().getMacAddress().equals(spaxDevice.getMacAddress())" + hisList.get(i).getScanResult().getMacAddress());
                         // Removing the old entry before inserting the new one at index 0 keeps a
                         // device listed once and moves it to the top.
@@ -498,7 +498,7 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
             hisList = hisList.subList(0, 3);
         }
         for(int i=0;i<hisList.size();i++){
-            Logger2.log("BlueToothFragment", "after0-3--hisList" + i + hisList.get(i).getName());
+            Logger2.log("BlueToothFragment", "after0-3--hisList" + i + hisList.get(i).getDeviceName2());
 
         }
         refreshHisView();

@@ -113,7 +113,6 @@ import app.tips.AutoHideTips;
 import report.CourseReporter;
 import treadmill2.ExtSportTracker;
 import app.workout.HeartRateController;
-import com.branenex.client.util.BlueToothUtils;
 import com.branenex.client.util.Helper;
 import util.LogUtils;
 import util.Logger2;
@@ -492,7 +491,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     public Runnable checkBluetoothTask = new Runnable() {
         @Override
         public void run() {
-            if (SpaxBleManager.getInstance().getConnectedDeviceCount() > 0) {
+            if (SpaxBleManager.getInstance().getConnectionState() == 2) {
                 showDeviceStartedToast();
             }
             autoSetHelper.refreshShowType();
@@ -622,16 +621,16 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             // Unlocking applies only to a current device of type 0x21 and brand 2 that already has
             // a key. With an empty key the method returns quietly and shows no toast.
             if (manager.getCurrentDevice() != null &&
-                    manager.getCurrentDevice().getDeviceType() == 0x21 &&
-                    manager.getCurrentDevice().getBrand() == 2) {
-                String deviceKey = manager.getCurrentDevice().getDeviceKey();
+                    manager.getCurrentDevice().getDeviceModel() == 0x21 &&
+                    manager.getCurrentDevice().getConnectState() == 2) {
+                String deviceKey = manager.getCurrentDevice().getMacAddress2();
                 if (TextUtils.isEmpty(deviceKey)) {
                     return;
                 }
                 // The new code is saved under the old device key and then replaces the key on the
                 // device object. Reversing these steps would store it under the new key.
                 PrefsUtils.put(this, deviceKey, bleCode);
-                manager.getCurrentDevice().setDeviceKey(bleCode);
+                manager.getCurrentDevice().scanNfcUnlock(bleCode);
                 ToastUtils.showCustomToast(context, new ToastBean("follow_toast",R.drawable.ic_follow_unlock_success,"","解锁成功"));
             } else {
                 ToastUtils.showCustomToast(context, new ToastBean("follow_toast",R.drawable.ic_follow_unlock_failed,"",getString(R.string.follow_unlock_failed)));
@@ -819,7 +818,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             case PAUSE:
             case STOP:
                 if (ApiManager.getInstance() != null && ApiManager.getInstance().getConfig() != null && ApiManager.getInstance().getConfig().getLive().isBt_enable()) {
-                    if (FlagUtils.hasFlag(SpaxBleManager.getInstance().getCurrentDevice().getCapabilities(), 1)) {
+                    if (FlagUtils.hasFlag(SpaxBleManager.getInstance().getCurrentDevice().getScanType(), 1)) {
                         SpaxBleManager.getInstance().prepare(null);
                     } else if (connectState.equals(STOP)) {
                         showLoadingDialog();
@@ -829,7 +828,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 } else {
                     SpaxBleManager.getInstance().prepare(null);
                 }
-                if (FlagUtils.hasFlag(SpaxBleManager.getInstance().getCurrentDevice().getCapabilities(), 1)) {
+                if (FlagUtils.hasFlag(SpaxBleManager.getInstance().getCurrentDevice().getScanType(), 1)) {
                     SensorsTracker.getInstance().trackCourseStartTreadmillClick(isFirstLoad);
                     if (isFirstLoad) {
                         isFirstLoad = false;
@@ -1226,12 +1225,12 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     private void checkBluetoothState() {
         if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             if (SpaxBleManager.getInstance().getCurrentDevice() != null) {
-                if (BlueToothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BlueToothUtils.getDeviceType(course.getCourseTypeId()))) {
+                if (BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(course.getCourseTypeId()))) {
                     // A matching device in warm-start or paused mode shows the safety dialog, only
                     // for device type 1 courses and only while the activity is alive.
                     if (SpaxBleManager.getInstance().getCurrentDevice().getMode() == DEVICE_STATE_WARM_START
                             || SpaxBleManager.getInstance().getCurrentDevice().getMode() == DEVICE_STATE_PAUSED) {
-                        if (!isDestroyed() && loadingDialog2 != null && BlueToothUtils.getDeviceType(course.getCourseTypeId()) == 1) {
+                        if (!isDestroyed() && loadingDialog2 != null && BluetoothUtils.toCapabilityBit(course.getCourseTypeId()) == 1) {
                             Logger2.info("LivingRoomActivity", "mSafeOutDlg show");
                             loadingDialog2.show();
                         }
@@ -1242,7 +1241,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             // Connection state 2 is the connected state; the device must also match the course
             // type before syncing and marking the room connected.
             if (SpaxBleManager.getInstance().getConnectionState() == 2) {
-                if (BlueToothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BlueToothUtils.getDeviceType(course.getCourseTypeId()))) {
+                if (BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(course.getCourseTypeId()))) {
                     getPresent().refreshConnectState();
                     connected = true;
                     playerView.setNeedShowDeviceHint(false);
@@ -1661,7 +1660,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             Logger2.info("LivingRoomActivity", "SpaxBleManager.getInstance().getConnectState() != BLUETOOTH_IS_CONNECTED");
             return;
         }
-        if (!BlueToothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BlueToothUtils.getDeviceType(course.getCourseTypeId()))) {
+        if (!BluetoothUtils.hasCapability(SpaxBleManager.getInstance().getCurrentDevice(), BluetoothUtils.toCapabilityBit(course.getCourseTypeId()))) {
             Logger2.info("LivingRoomActivity", "!BlueToothUtils.checkType(SpaxBleManager.getInstance().getCurrentDevice(), BlueToothUtils.getDeviceType(mCourseData.getCourseTypeId()))");
             return;
         }
@@ -1704,7 +1703,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             Logger2.info("LivingRoomActivity", "DeviceState.STATE_SAFE_SWITCHER_FALL == deviceState.getCode()");
             if (loadingDialog2 != null && !loadingDialog2.isShowing()) {
                 Logger2.info("LivingRoomActivity", "mSafeOutDlg != null && !mSafeOutDlg.isShowing()");
-                if (BlueToothUtils.getDeviceType(course.getCourseTypeId()) == 1) {
+                if (BluetoothUtils.toCapabilityBit(course.getCourseTypeId()) == 1) {
                     loadingDialog2.show();
                 }
             }
@@ -1740,7 +1739,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         if (SpaxBleManager.getInstance().getConnectionState() == 0) {
             return;
         }
-        if (BlueToothUtils.needShowSuggest(device, course.getCourseTypeId())) {
+        if (BluetoothUtils.matchesCapability(device, course.getCourseTypeId())) {
             Logger2.info("LivingRoomActivity", "BlueToothUtils.needShowSuggest(spaxDevice, mCourseData.getCourseTypeId())");
             // The suggestion background appears only if the manager reports it can connect;
             // otherwise it stays as it was.
@@ -1800,7 +1799,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                     LoadingToast.createToast(this,"心率设备连接失败，无法记录心率", 0, 0).show();
                 }
             }
-            LogUtils.log("LivingRoomActivity", "蓝牙连接失败" + spaxDevice.getMacAddress() + "==" + code);
+            LogUtils.log("LivingRoomActivity", "蓝牙连接失败" + spaxDevice.getMacAddress2() + "==" + code);
         } else if (eventType == 202) {//断开连接回调
             // A disconnect is acted on only when it comes from the device the manager currently
             // holds. Stale events from other MAC addresses return early and do not touch the UI
@@ -1809,15 +1808,15 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 LogUtils.log("LivingRoomActivity", "SpaxBleManager.getInstance().getCurrentDevice()== null");
                 return;
             }
-            if (SpaxBleManager.getInstance().getCurrentDevice().getMacAddress() == null) {
+            if (SpaxBleManager.getInstance().getCurrentDevice().getMacAddress2() == null) {
                 LogUtils.log("LivingRoomActivity", "SpaxBleManager.getInstance().getCurrentDevice().getMacAddress() == null");
                 return;
             }
-            if (spaxDevice == null || spaxDevice.getMacAddress() == null) {
+            if (spaxDevice == null || spaxDevice.getMacAddress2() == null) {
                 LogUtils.log("LivingRoomActivity", "spaxDevice == null || spaxDevice.getMacAddress() == null");
                 return;
             }
-            if (!SpaxBleManager.getInstance().getCurrentDevice().getMacAddress().equals(spaxDevice.getMacAddress())) {
+            if (!SpaxBleManager.getInstance().getCurrentDevice().getMacAddress2().equals(spaxDevice.getMacAddress2())) {
                 LogUtils.log("LivingRoomActivity", "!SpaxBleManager.getInstance().getCurrentDevice().getMacAddress().equals(spaxDevice.getMacAddress())");
                 return;
             }
@@ -1830,7 +1829,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                     Course course = mCourseData;
                     // The disconnect toast shows only when the device type matches the current
                     // course. Unrelated devices disconnect silently.
-                    if (course != null && BlueToothUtils.checkType(spaxDevice, BlueToothUtils.getDeviceType(course.getCourseTypeId()))) {
+                    if (course != null && BluetoothUtils.hasCapability(spaxDevice, BluetoothUtils.toCapabilityBit(course.getCourseTypeId()))) {
                         LoadingToast.createToast(this,"蓝牙已断开，请尝试重新连接", 0, 0).show();
                         LogUtils.log("LivingRoomActivity", "mCourseData != null && BlueToothUtils.checkType(spaxDevice, BlueToothUtils.getDeviceType(mCourseData.getCourseTypeId()))");
                     }
@@ -1839,7 +1838,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 ex.printStackTrace();
             }
             updateBluetoothState(false, !FlagUtils.hasFlag(16384, spaxDevice.getScanType()));
-            LogUtils.log("LivingRoomActivity", "onDisconnected:" + spaxDevice.getMacAddress());
+            LogUtils.log("LivingRoomActivity", "onDisconnected:" + spaxDevice.getMacAddress2());
         } else if (eventType == 203) { //蓝牙连接
             // connected is set before any UI work. updateTreadmillData2 reads it as the 1/0 weight
             // for several course types.
@@ -1863,7 +1862,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             if (playerView != null) {
                 playerView.setNeedShowDeviceHint(false);//播放器不弹窗提示
             }
-            LogUtils.log("LivingRoomActivity", "onConnected: getRuningState" + SpaxBleManager.getInstance().getRunningState());
+            LogUtils.log("LivingRoomActivity", "onConnected: getRuningState" + SpaxBleManager.getInstance().getSecondaryInt());
             updateBluetoothState(true, !FlagUtils.hasFlag(16384, spaxDevice.getScanType()));
             // A non-null msg marks a connection not started by the user. Only a null msg records
             // the hint preference, tracks the link event, closes the bluetooth panel and shows the
@@ -2022,7 +2021,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         updateTreadmillData(targetSpeed);
         // A device type of -1 means the course has no matching device, so accumulation stops after
         // the UI update. mCourseData must be non-null here.
-        int capabilityBit = BlueToothUtils.getDeviceType(mCourseData.getCourseTypeId());
+        int capabilityBit = BluetoothUtils.toCapabilityBit(mCourseData.getCourseTypeId());
         if(-1 == capabilityBit){
             return;
         }
@@ -2152,7 +2151,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             if (!isClickRefresh) {
                 // A normal open uses the course's device type. A refresh-triggered open requests
                 // scan type 16384, the same flag treated as heart rate elsewhere.
-                blueToothFragment = BlueToothFragment.newInstance(BlueToothUtils.getDeviceType(mCourseData.getCourseTypeId()));
+                blueToothFragment = BlueToothFragment.newInstance(BluetoothUtils.toCapabilityBit(mCourseData.getCourseTypeId()));
             } else {
                 blueToothFragment = BlueToothFragment.newInstance(16384);
             }
@@ -4464,8 +4463,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
      */
     private void unlockNfcThenRun(Runnable task) {
         SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
-        if (device != null && !TextUtils.isEmpty(device.getDeviceKey())) {
-            String unlockCode = (String) PrefsUtils.get(this, device.getDeviceKey(), "");
+        if (device != null && !TextUtils.isEmpty(device.getMacAddress2())) {
+            String unlockCode = (String) PrefsUtils.get(this, device.getMacAddress2(), "");
             if (!TextUtils.isEmpty(unlockCode)) {
                 handler.postDelayed(task, 500L);
                 return;

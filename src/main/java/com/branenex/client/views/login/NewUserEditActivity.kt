@@ -9,8 +9,8 @@ import android.view.KeyEvent
 import android.view.View
 
 import app.api.ApiManager
-import display.ScreenUtil
-import imagepicker.ImagePicker
+import app.util.ScreenUtils
+import com.branenex.client.widget.imagepicker.ImagePicker
 import picker.ExtraUserInfoPicker
 import app.profile.NewUserEditPresenter
 import app.push.MixPushHelper
@@ -84,19 +84,19 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
         }
 
         if (!userData.header.isNullOrEmpty()) {
-            AppUtil.loadImage(this, binding.avatarImage, userData.header, R.drawable.default_avatar)
+            AppUtil.loadImage(this, binding.avatarImg, userData.header, R.drawable.default_avatar)
         }
 
-        binding.nicknameEdit.setText(userData.userName)
-        AppHelper.limitInputLength(binding.nicknameEdit, 16)
+        binding.inputEdf.setText(userData.userName)
+        AppHelper.limitInputLength(binding.inputEdf, 16)
         // The view names do not match their handlers: subtitleText opens weight, saveText gender,
         // hintText submit, titleText birthday and birthdayText the extra info picker. Keep these
         // pairings in step with refreshInfoViews, which writes each value into the same view.
-        binding.subtitleText.setOnClickListener(::onWeightClick)
-        binding.heightText.setOnClickListener(::onHeightClick)
-        binding.saveText.setOnClickListener(::onGenderClick)
-        binding.hintText.setOnClickListener(::onSubmitClick)
-        binding.nicknameEdit.addTextChangedListener(object : TextWatcher {
+        binding.weightTV.setOnClickListener(::onWeightClick)
+        binding.heightValueTv.setOnClickListener(::onHeightClick)
+        binding.sexTv.setOnClickListener(::onGenderClick)
+        binding.submitText.setOnClickListener(::onSubmitClick)
+        binding.inputEdf.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -109,9 +109,9 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
                 refreshInfoViews()
             }
         })
-        binding.avatarImage.setOnClickListener(::onAvatarPickClick)
-        binding.titleText.setOnClickListener(::onBirthdayClick)
-        binding.birthdayText.setOnClickListener(::onExtraInfoClick)
+        binding.avatarImg.setOnClickListener(::onAvatarPickClick)
+        binding.birthValueTv.setOnClickListener(::onBirthdayClick)
+        binding.editText.setOnClickListener(::onExtraInfoClick)
 
         refreshInfoViews()
     }
@@ -126,7 +126,7 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
     private fun onBirthdayClick(view: View) {
         // Clearing focus before each dialog keeps the nickname field from holding focus while a
         // dialog is up.
-        binding.nicknameEdit.clearFocus()
+        binding.inputEdf.clearFocus()
         DatePickerDialog(this@NewUserEditActivity, R.style.bottomDialog).apply {
             setSelectedDate(userData.birthday)
             setListener {
@@ -138,17 +138,17 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    @vl.a_2(1)
+    @pub.devrel.easypermissions.AfterPermissionGranted(1)
     private fun openCamera() {
         // Without camera permission, request code 1 is asked for instead; openCamera carries the
         // matching annotation value, so a grant can call it again.
-        if (EasyPermissions.e(this, "android.permission.CAMERA")) {
+        if (EasyPermissions.hasPermissions(this, "android.permission.CAMERA")) {
             configImagePicker()
             val intent = Intent(this@NewUserEditActivity, ImageGridActivity::class.java)
             intent.putExtra("TAKE", true)
             startActivityForResult(intent, 11002)
         } else {
-            EasyPermissions.j(this, "需要请求照相机权限", 1, "android.permission.CAMERA")
+            EasyPermissions.requestPermissions(this, "需要请求照相机权限", 1, "android.permission.CAMERA")
         }
     }
 
@@ -165,11 +165,11 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
     private fun refreshInfoViews() {
         // Gender 1 shows male and 2 female; any other value leaves the label blank and keeps
         // submit disabled.
-        binding.saveText.text = if (userData.gender == 1) "男" else if (userData.gender == 2) "女" else ""
-        binding.heightText.text = if (userData.height > 0) "${userData.height}cm" else ""
-        binding.subtitleText.text = if (userData.weight > 0) "${userData.weight}kg" else ""
-        binding.titleText.text = userData.birthday
-        binding.hintText.alpha = if (binding.nicknameEdit.text.isNotEmpty()
+        binding.sexTv.text = if (userData.gender == 1) "男" else if (userData.gender == 2) "女" else ""
+        binding.heightValueTv.text = if (userData.height > 0) "${userData.height}cm" else ""
+        binding.weightTV.text = if (userData.weight > 0) "${userData.weight}kg" else ""
+        binding.birthValueTv.text = userData.birthday
+        binding.submitText.alpha = if (binding.inputEdf.text.isNotEmpty()
             && userData.birthday.isNotEmpty()
             && userData.gender > 0
             && userData.height > 0
@@ -182,21 +182,21 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
      * matches the screen width and output is 800 by 800.
      */
     private fun configImagePicker() {
-        val imagePicker: ImagePicker = ImagePicker.l()
-        imagePicker.H(ImagePickerGlideImageLoader())
-        imagePicker.I(false)
-        imagePicker.N(true)
-        imagePicker.C(true)
-        imagePicker.F(ScreenUtil.getScreenWidth(this))
-        imagePicker.E(ScreenUtil.getScreenWidth(this))
-        imagePicker.J(800)
-        imagePicker.K(800)
+        val imagePicker: ImagePicker = ImagePicker.getInstance()
+        imagePicker.setImageLoader(ImagePickerGlideImageLoader())
+        imagePicker.setMultiMode(false)
+        imagePicker.setShowCamera(true)
+        imagePicker.setCrop(true)
+        imagePicker.setFocusWidth(ScreenUtils.getScreenWidth(this))
+        imagePicker.setFocusHeight(ScreenUtils.getScreenWidth(this))
+        imagePicker.setOutPutX(800)
+        imagePicker.setOutPutY(800)
     }
 
     private fun onImagesSelected(images: ArrayList<ImageItem>?) {
         // Only the first selected image is used; a null or empty list changes nothing.
         images?.firstOrNull()?.let {
-            AppUtil.loadImage(this, binding.avatarImage, it.path, R.drawable.default_avatar)
+            AppUtil.loadImage(this, binding.avatarImg, it.path, R.drawable.default_avatar)
             // The local path is shown right away, before the upload finishes.
             present.uploadAvatar(it.path)
         }
@@ -214,11 +214,11 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
 
     @SensorsDataInstrumented
     private fun onWeightClick(view: View) {
-        binding.nicknameEdit.clearFocus()
+        binding.inputEdf.clearFocus()
         val weightRule = RulerValueDialog(this, R.style.bottomDialog, 1)
         // An unset weight (0 or less) opens the ruler at 50 kg instead of 0.
         weightRule.scaleValue = if (userData.weight > 0) userData.weight else 50F
-        weightRule.valueListener = { _, value ->
+        weightRule.setValueListener { _, value ->
             userData.weight = if (value > 0) value else weightRule.scaleValue
             refreshInfoViews()
             weightRule.dismiss()
@@ -229,11 +229,11 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
 
     @SensorsDataInstrumented
     private fun onHeightClick(view: View) {
-        binding.nicknameEdit.clearFocus()
+        binding.inputEdf.clearFocus()
         val heightRule = RulerValueDialog(this, R.style.bottomDialog, 0)
         // An unset height opens the ruler at 160 cm.
         heightRule.scaleValue = if (userData.height > 0) userData.height else 160F
-        heightRule.valueListener = { _, value ->
+        heightRule.setValueListener { _, value ->
             userData.height = if (value > 0) value else heightRule.scaleValue
             refreshInfoViews()
             heightRule.dismiss()
@@ -244,7 +244,7 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
 
     @SensorsDataInstrumented
     private fun onGenderClick(view: View) {
-        binding.nicknameEdit.clearFocus()
+        binding.inputEdf.clearFocus()
         ActionSheetDialog(this).apply {
             val male = ActionSheetItem("男", Color.BLACK, {
                 userData.gender = 1
@@ -263,14 +263,14 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
 
     @SensorsDataInstrumented
     private fun onSubmitClick(view: View) {
-        binding.nicknameEdit.clearFocus()
+        binding.inputEdf.clearFocus()
         // The alpha set by refreshInfoViews doubles as the enabled state: only a fully opaque
         // button (nickname, birthday, gender, height and weight all filled) submits; at 0.5 the
         // tap is only tracked.
         if (view.alpha == 1F) {
             // The validated nickname is written back before the profile is converted, so the saved
             // profile carries the checked value rather than the raw text.
-            NewUserEditPresenter.validateNickname(binding.nicknameEdit.text.toString()) {
+            NewUserEditPresenter.validateNickname(binding.inputEdf.text.toString()) {
                 userData.userName = it
                 val userProfile = userData.convertUserProfile()
                 present.saveProfile(userProfile)
@@ -281,7 +281,7 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
 
     @SensorsDataInstrumented
     private fun onAvatarPickClick(view: View) {
-        binding.nicknameEdit.clearFocus()
+        binding.inputEdf.clearFocus()
         ActionSheetDialog(this).apply {
             val album = ActionSheetItem("从相册里选择", Color.BLACK, {
                 openAlbum()
@@ -300,7 +300,7 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        EasyPermissions.g(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**

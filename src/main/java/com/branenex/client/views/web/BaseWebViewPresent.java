@@ -270,7 +270,7 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
         if (!filePath.exists()) {
             filePath.mkdir();
         }
-        String path = imageSaver.saveImage(bitmap);
+        String path = imageSaver.saveBitmap(bitmap);
         if (TextUtils.isEmpty(path)) {
             AppUtil.showToast(context, "保存失败");
         } else {

@@ -312,15 +312,15 @@ public class UploadRecordActivity extends BaseModelActivity {
                 if (!TextUtils.isEmpty(playGroundReport.getCourseId())) {
                     // The record key joins the user id and course id with "_". The server id from
                     // the upload response is sent along with it.
-                    reportRecorder.reportCourseRecord(ApiManager.getInstance().getUserId() + "_" + playGroundReport.getCourseId(), String.valueOf(response.getId())
+                    reportRecorder.updateActivityId(ApiManager.getInstance().getUserId() + "_" + playGroundReport.getCourseId(), String.valueOf(response.getId())
                             , new RecordReporter.ReportCallback() {
                                 @Override
-                                public void onSuccess() {
+                                public void onComplete() {
 
                                 }
 
                                 @Override
-                                public void onError(@NonNull AppEntity appEntity) {
+                                public void onResult(@NonNull AppEntity appEntity) {
 
                                 }
                             });
@@ -418,6 +418,6 @@ public class UploadRecordActivity extends BaseModelActivity {
         super.onDestroy();
         // Releases the reporter after super.onDestroy(). Any report still pending when the screen
         // is destroyed is left to the reporter's own handling.
-        reportRecorder.release();
+        reportRecorder.disposeAll();
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.branenex.client.widget.glide.image.loader.glide.GlideImageLoader;
-import com.branenex.client.widget.glide.image.utils.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import com.branenex.client.widget.glide.image.view.SpaxImageView;
 
 /**

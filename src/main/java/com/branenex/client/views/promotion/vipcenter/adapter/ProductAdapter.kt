@@ -97,6 +97,7 @@ class ProductAdapter : BaseQuickAdapter<MemberCenter.VipCenterProduct, BaseViewH
      * Only style 1 gets the gold text and the first selected background. Any other value switches
      * to the tertiary colour and the alternate background.
      */
+    @JvmName("updateStyle")
     fun setStyle(type: Int) {
         style = type
     }

@@ -26,8 +26,8 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
 import com.branenex.client.util.FileUtil;
 import com.branenex.client.widget.glide.image.SpaxImageLoader;
-import com.branenex.client.widget.glide.image.loader.glide.blur.BlurTransformation;
-import com.branenex.client.widget.glide.image.utils.Preconditions;
+import app.blur.BlurTransformation;
+import com.bumptech.glide.util.Util;
 import com.branenex.client.widget.glide.image.view.SpaxImageView;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class GlideImageLoader implements SpaxImageLoader.Loader {
 
     public void cleanAllData() {
         // 内存缓存在主线程清理，磁盘缓存在子线程清理
-        if (Preconditions.isOnMainThread()) {
+        if (Util.isOnMainThread()) {
             Glide.get(mContext).clearMemory();
             new Thread(new Runnable() {
                 @Override
@@ -214,7 +214,7 @@ public class GlideImageLoader implements SpaxImageLoader.Loader {
     private RequestOptions getGenericOptions(int blurRadius,String url) {
         RequestOptions initOptions = new RequestOptions();
         // Blurred results are disk-cached with ALL so the transformed image is stored too.
-        RequestOptions requestOptions = blurRadius == 0 ? initOptions : RequestOptions.bitmapTransform(new BlurTransformation(blurRadius)).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions requestOptions = blurRadius == 0 ? initOptions : RequestOptions.bitmapTransform(new BlurTransformation(blurRadius, 1)).diskCacheStrategy(DiskCacheStrategy.ALL);
         if (isLocalRes(url)) {
             // Local files are never disk-cached, because they can already be read locally.
             requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
