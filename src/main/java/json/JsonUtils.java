@@ -2,8 +2,6 @@ package json;
 
 import com.branenex.frame.util.parser.JsonUtil;
 
-import com.google.gson.Gson;
-
 import java.lang.reflect.Type;
 
 /**
@@ -15,11 +13,6 @@ public class JsonUtils {
 
     public static JsonUtils getInstance() {
         return INSTANCE;
-    }
-
-    /** The shared Gson instance. */
-    public static Gson gson() {
-        return JsonUtil.getInstance().getGson();
     }
 
     public <T> T fromJson(String json, Class<T> type) {

@@ -28,14 +28,14 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
                 if (getView() != null) {
                     // The first two arguments are always an empty string and null; only type and
                     // uId carry data.
-                    getView().onUnlikeSuccess("", null, type, uId);
+                    getView().onFollowSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onUnlikeFailed("", null, type, uId);
+                    getView().onFollowFailed("", null, type, uId);
                 }
             }
 
@@ -65,14 +65,14 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onUnlikeSuccess("", null, type, uId);
+                    getView().onFollowSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onUnlikeFailed("", null, type, uId);
+                    getView().onFollowFailed("", null, type, uId);
                 }
             }
 
@@ -98,14 +98,14 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onDeleteSuccess("", null, type, uId);
+                    getView().onLikeSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onDeleteFailed("", null, type,uId);
+                    getView().onLikeFailed("", null, type,uId);
                 }
             }
 
@@ -131,14 +131,14 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onDeleteSuccess("", null, type, uId);
+                    getView().onLikeSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onDeleteFailed("", null, type, uId);
+                    getView().onLikeFailed("", null, type, uId);
                 }
             }
 
@@ -165,14 +165,14 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onLikeSuccess("", null, type, uId);
+                    getView().onCollectSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onLikeFailed("", null, type, uId);
+                    getView().onCollectFailed("", null, type, uId);
                 }
             }
 
@@ -199,14 +199,14 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onLikeSuccess("", null, type, uId);
+                    getView().onCollectSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onLikeFailed("", null, type, uId);
+                    getView().onCollectFailed("", null, type, uId);
                 }
             }
 

@@ -42,23 +42,23 @@ public final class ActivityMelmeTraDetailBinding implements ViewBinding {
   public final ImageLoaderView banner;
 
   @NonNull
-  public final TextView planNameText;
+  public final TextView captionText;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView captionText2;
 
   @NonNull
-  public final ConstraintLayout bottomBar;
+  public final ConstraintLayout containerPlanView;
 
   @NonNull
-  public final CommonTabLayout tabLayout;
+  public final CommonTabLayout contentTabView;
 
   /**
    * Included error layout, bound through ViewErrorBinding, so a missing child inside it fails in
    * that class's bind, not here.
    */
   @NonNull
-  public final ViewErrorBinding errorBinding;
+  public final ViewErrorBinding errorLayout;
 
   @NonNull
   public final ConstraintLayout headerView;
@@ -68,44 +68,44 @@ public final class ActivityMelmeTraDetailBinding implements ViewBinding {
    * as errorLayout.
    */
   @NonNull
-  public final LayoutLoadingBinding loadingBinding;
+  public final LayoutLoadingBinding loadingLayout;
 
   /**
    * A ConstraintLayout Group only toggles the visibility of the views it references; it draws
    * nothing itself.
    */
   @NonNull
-  public final Group contentGroup;
+  public final Group planContentGroup;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView planTitleText;
 
   @NonNull
-  public final View dividerBottom;
+  public final View planTitleUnderlineView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView planTotalDaysText;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerPlanView;
 
   @NonNull
-  public final ImageView coverImage;
+  public final ImageView topImg1;
 
   @NonNull
-  public final TextView progressText;
+  public final TextView topTxt1;
 
   @NonNull
-  public final TextView dayText;
+  public final TextView topTxt2;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView topTxt3;
 
   @NonNull
-  public final View dividerTop;
+  public final View viewPlanTitleLine22;
 
   @NonNull
-  public final TextView weekText;
+  public final TextView viewPlanTitleText;
 
   private ActivityMelmeTraDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull ViewIncludingAppbarBinding appbarLayout,
@@ -122,24 +122,24 @@ public final class ActivityMelmeTraDetailBinding implements ViewBinding {
     this.appBarLayout = appBarLayout;
     this.appbarLayout = appbarLayout;
     this.banner = banner;
-    this.planNameText = captionText;
-    this.dateText = captionText2;
-    this.bottomBar = containerPlanView;
-    this.tabLayout = contentTabView;
-    this.errorBinding = errorLayout;
+    this.captionText = captionText;
+    this.captionText2 = captionText2;
+    this.containerPlanView = containerPlanView;
+    this.contentTabView = contentTabView;
+    this.errorLayout = errorLayout;
     this.headerView = headerView;
-    this.loadingBinding = loadingLayout;
-    this.contentGroup = planContentGroup;
-    this.subtitleText = planTitleText;
-    this.dividerBottom = planTitleUnderlineView;
-    this.titleText = planTotalDaysText;
-    this.recyclerView = recyclerPlanView;
-    this.coverImage = topImg1;
-    this.progressText = topTxt1;
-    this.dayText = topTxt2;
-    this.actionText = topTxt3;
-    this.dividerTop = viewPlanTitleLine22;
-    this.weekText = viewPlanTitleText;
+    this.loadingLayout = loadingLayout;
+    this.planContentGroup = planContentGroup;
+    this.planTitleText = planTitleText;
+    this.planTitleUnderlineView = planTitleUnderlineView;
+    this.planTotalDaysText = planTotalDaysText;
+    this.recyclerPlanView = recyclerPlanView;
+    this.topImg1 = topImg1;
+    this.topTxt1 = topTxt1;
+    this.topTxt2 = topTxt2;
+    this.topTxt3 = topTxt3;
+    this.viewPlanTitleLine22 = viewPlanTitleLine22;
+    this.viewPlanTitleText = viewPlanTitleText;
   }
 
   @Override

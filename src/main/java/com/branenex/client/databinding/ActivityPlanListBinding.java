@@ -31,10 +31,10 @@ public final class ActivityPlanListBinding implements ViewBinding {
   public final ViewErrorBinding errorInclude;
 
   @NonNull
-  public final ImageView emptyImage;
+  public final ImageView tabSignal;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout tabsLayout;
 
   @NonNull
   public final LayoutLoadingBinding loadingInclude;
@@ -43,7 +43,7 @@ public final class ActivityPlanListBinding implements ViewBinding {
   public final RecyclerView planList;
 
   @NonNull
-  public final RecyclerView detailList;
+  public final RecyclerView planTypeList;
 
   @NonNull
   public final TextView titleText;
@@ -56,11 +56,11 @@ public final class ActivityPlanListBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBarInclude = appBarInclude;
     this.errorInclude = errorInclude;
-    this.emptyImage = tabSignal;
-    this.container = tabsLayout;
+    this.tabSignal = tabSignal;
+    this.tabsLayout = tabsLayout;
     this.loadingInclude = loadingInclude;
     this.planList = planList;
-    this.detailList = planTypeList;
+    this.planTypeList = planTypeList;
     this.titleText = titleText;
   }
 

@@ -80,7 +80,7 @@ public final class ActivityRecipesBinding implements ViewBinding {
   public final TextView timeText;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView titleText;
 
   @NonNull
   public final TextView tvTitleBar;
@@ -112,7 +112,7 @@ public final class ActivityRecipesBinding implements ViewBinding {
     this.servingsText = servingsText;
     this.shadow = shadow;
     this.timeText = timeText;
-    this.nameText = titleText;
+    this.titleText = titleText;
     this.tvTitleBar = tvTitleBar;
   }
 

@@ -26,58 +26,58 @@ public final class ActivityTrainingDetailsShareBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView backgroundImage;
+    public final ImageView imageView;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView textView;
 
     @NonNull
-    public final LinearLayout detailsContainer;
+    public final LinearLayout linearLayout;
 
     @NonNull
     public final View view;
 
     @NonNull
-    public final TextView sloganText;
+    public final TextView textView2;
 
     @NonNull
-    public final TextView heartRateText;
+    public final TextView textView3;
 
     @NonNull
-    public final LinearLayout actionContainer;
+    public final LinearLayout linearLayout2;
 
     @NonNull
-    public final TextView energyText;
+    public final TextView textView4;
 
     @NonNull
-    public final TextView distanceText;
+    public final TextView textView5;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView textView6;
 
     @NonNull
-    public final ImageLoaderView avatarImage;
+    public final ImageLoaderView image;
 
     @NonNull
-    public final ImageView sloganImage;
+    public final ImageView imageView2;
 
     @NonNull
     public final View view2;
 
     @NonNull
-    public final TextView tipText;
+    public final TextView textView7;
 
     @NonNull
-    public final TextView caloriesText;
+    public final TextView textView8;
 
     @NonNull
-    public final RelativeLayout bottomBar;
+    public final RelativeLayout relativeLayout;
 
     @NonNull
-    public final LinearLayout scoreContainer;
+    public final LinearLayout linearLayout3;
 
     @NonNull
-    public final ImageLoaderView logoImage;
+    public final ImageLoaderView imageLoaderView;
 
     /**
      * Included layout bound through SubscribedViewEmptyBinding; its own required children must
@@ -87,20 +87,20 @@ public final class ActivityTrainingDetailsShareBinding implements ViewBinding {
     public final SubscribedViewEmptyBinding subscribedViewEmpty;
 
     @NonNull
-    public final ConstraintLayout shareLayout;
+    public final ConstraintLayout constraintLayout;
 
     @NonNull
-    public final ImageView qrImage;
+    public final ImageView imageView3;
 
     @NonNull
-    public final ImageView headImage;
+    public final ImageView imageView4;
 
     /**
      * Its id comes from the androidx.media R class, so the layout must use that same resolved id
      * for the lookup to succeed.
      */
     @NonNull
-    public final TextView headerTitle;
+    public final TextView title;
 
     @NonNull
     public final RelativeLayout relativeLayout2;
@@ -133,7 +133,7 @@ public final class ActivityTrainingDetailsShareBinding implements ViewBinding {
     public final TextView textView15;
 
     @NonNull
-    public final LinearLayout statsContainer;
+    public final LinearLayout linearLayout4;
 
     private ActivityTrainingDetailsShareBinding(@NonNull ConstraintLayout rootView,
             @NonNull ImageView imageView, @NonNull TextView textView,
@@ -153,29 +153,29 @@ public final class ActivityTrainingDetailsShareBinding implements ViewBinding {
             @NonNull TextView textView14, @NonNull View view4, @NonNull TextView textView15,
             @NonNull LinearLayout linearLayout4) {
         this.rootView = rootView;
-        this.backgroundImage = imageView;
-        this.durationText = textView;
-        this.detailsContainer = linearLayout;
+        this.imageView = imageView;
+        this.textView = textView;
+        this.linearLayout = linearLayout;
         this.view = view;
-        this.sloganText = textView2;
-        this.heartRateText = textView3;
-        this.actionContainer = linearLayout2;
-        this.energyText = textView4;
-        this.distanceText = textView5;
-        this.nameText = textView6;
-        this.avatarImage = image;
-        this.sloganImage = imageView2;
+        this.textView2 = textView2;
+        this.textView3 = textView3;
+        this.linearLayout2 = linearLayout2;
+        this.textView4 = textView4;
+        this.textView5 = textView5;
+        this.textView6 = textView6;
+        this.image = image;
+        this.imageView2 = imageView2;
         this.view2 = view2;
-        this.tipText = textView7;
-        this.caloriesText = textView8;
-        this.bottomBar = relativeLayout;
-        this.scoreContainer = linearLayout3;
-        this.logoImage = imageLoaderView;
+        this.textView7 = textView7;
+        this.textView8 = textView8;
+        this.relativeLayout = relativeLayout;
+        this.linearLayout3 = linearLayout3;
+        this.imageLoaderView = imageLoaderView;
         this.subscribedViewEmpty = subscribedViewEmpty;
-        this.shareLayout = constraintLayout;
-        this.qrImage = imageView3;
-        this.headImage = imageView4;
-        this.headerTitle = title;
+        this.constraintLayout = constraintLayout;
+        this.imageView3 = imageView3;
+        this.imageView4 = imageView4;
+        this.title = title;
         this.relativeLayout2 = relativeLayout2;
         this.textView9 = textView9;
         this.textView10 = textView10;
@@ -186,7 +186,7 @@ public final class ActivityTrainingDetailsShareBinding implements ViewBinding {
         this.textView14 = textView14;
         this.view4 = view4;
         this.textView15 = textView15;
-        this.statsContainer = linearLayout4;
+        this.linearLayout4 = linearLayout4;
     }
 
     @Override

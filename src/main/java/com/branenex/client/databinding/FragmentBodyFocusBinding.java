@@ -54,49 +54,49 @@ public final class FragmentBodyFocusBinding implements ViewBinding {
   public final RelativeLayout secondPanel;
 
   @NonNull
-  public final LinearLayout selectItem1;
+  public final LinearLayout thirdPanel;
 
   @NonNull
-  public final LinearLayout selectItem2;
+  public final LinearLayout fourthPanel;
 
   @NonNull
-  public final LinearLayout selectItem3;
+  public final LinearLayout fifthPanel;
 
   @NonNull
-  public final LinearLayout selectItem4;
+  public final LinearLayout sixthPanel;
 
   @NonNull
-  public final LinearLayout selectItem5;
+  public final LinearLayout seventhPanel;
 
   @NonNull
-  public final ImageView selectItemIcon1;
+  public final ImageView ninthIcon;
 
   @NonNull
-  public final ImageView selectItemIcon2;
+  public final ImageView tenthIcon;
 
   @NonNull
-  public final ImageView selectItemIcon3;
+  public final ImageView eleventhIcon;
 
   @NonNull
-  public final ImageView selectItemIcon4;
+  public final ImageView twelfthIcon;
 
   @NonNull
-  public final ImageView selectItemIcon5;
+  public final ImageView thirteenthIcon;
 
   @NonNull
-  public final TextView selectItemText1;
+  public final TextView titleOne;
 
   @NonNull
-  public final TextView selectItemText2;
+  public final TextView titleTwo;
 
   @NonNull
-  public final TextView selectItemText3;
+  public final TextView titleThree;
 
   @NonNull
-  public final TextView selectItemText4;
+  public final TextView titleFour;
 
   @NonNull
-  public final TextView selectItemText5;
+  public final TextView valueOne;
 
   @NonNull
   public final TextView valueTwo;
@@ -110,13 +110,13 @@ public final class FragmentBodyFocusBinding implements ViewBinding {
       @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon, @NonNull ImageView fourthIcon,
       @NonNull ImageView fifthIcon, @NonNull ImageView sixthIcon, @NonNull ImageView seventhIcon,
       @NonNull ImageView eighthIcon, @NonNull RelativeLayout firstPanel,
-      @NonNull RelativeLayout secondPanel, @NonNull LinearLayout selectItem1,
-      @NonNull LinearLayout selectItem2, @NonNull LinearLayout selectItem3,
-      @NonNull LinearLayout selectItem4, @NonNull LinearLayout selectItem5,
-      @NonNull ImageView selectItemIcon1, @NonNull ImageView selectItemIcon2, @NonNull ImageView selectItemIcon3,
-      @NonNull ImageView selectItemIcon4, @NonNull ImageView selectItemIcon5, @NonNull TextView selectItemText1,
-      @NonNull TextView selectItemText2, @NonNull TextView selectItemText3, @NonNull TextView selectItemText4,
-      @NonNull TextView selectItemText5, @NonNull TextView valueTwo) {
+      @NonNull RelativeLayout secondPanel, @NonNull LinearLayout thirdPanel,
+      @NonNull LinearLayout fourthPanel, @NonNull LinearLayout fifthPanel,
+      @NonNull LinearLayout sixthPanel, @NonNull LinearLayout seventhPanel,
+      @NonNull ImageView ninthIcon, @NonNull ImageView tenthIcon, @NonNull ImageView eleventhIcon,
+      @NonNull ImageView twelfthIcon, @NonNull ImageView thirteenthIcon, @NonNull TextView titleOne,
+      @NonNull TextView titleTwo, @NonNull TextView titleThree, @NonNull TextView titleFour,
+      @NonNull TextView valueOne, @NonNull TextView valueTwo) {
     this.rootView = rootView;
     this.questionHeader = questionHeader;
     this.firstIcon = firstIcon;
@@ -129,21 +129,21 @@ public final class FragmentBodyFocusBinding implements ViewBinding {
     this.eighthIcon = eighthIcon;
     this.firstPanel = firstPanel;
     this.secondPanel = secondPanel;
-    this.selectItem1 = selectItem1;
-    this.selectItem2 = selectItem2;
-    this.selectItem3 = selectItem3;
-    this.selectItem4 = selectItem4;
-    this.selectItem5 = selectItem5;
-    this.selectItemIcon1 = selectItemIcon1;
-    this.selectItemIcon2 = selectItemIcon2;
-    this.selectItemIcon3 = selectItemIcon3;
-    this.selectItemIcon4 = selectItemIcon4;
-    this.selectItemIcon5 = selectItemIcon5;
-    this.selectItemText1 = selectItemText1;
-    this.selectItemText2 = selectItemText2;
-    this.selectItemText3 = selectItemText3;
-    this.selectItemText4 = selectItemText4;
-    this.selectItemText5 = selectItemText5;
+    this.thirdPanel = thirdPanel;
+    this.fourthPanel = fourthPanel;
+    this.fifthPanel = fifthPanel;
+    this.sixthPanel = sixthPanel;
+    this.seventhPanel = seventhPanel;
+    this.ninthIcon = ninthIcon;
+    this.tenthIcon = tenthIcon;
+    this.eleventhIcon = eleventhIcon;
+    this.twelfthIcon = twelfthIcon;
+    this.thirteenthIcon = thirteenthIcon;
+    this.titleOne = titleOne;
+    this.titleTwo = titleTwo;
+    this.titleThree = titleThree;
+    this.titleFour = titleFour;
+    this.valueOne = valueOne;
     this.valueTwo = valueTwo;
   }
 
@@ -237,94 +237,94 @@ public final class FragmentBodyFocusBinding implements ViewBinding {
       }
 
       id = R.id.third_panel;
-      LinearLayout selectItem1 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItem1 == null) {
+      LinearLayout thirdPanel = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPanel == null) {
         break missingId;
       }
 
       id = R.id.fourth_panel;
-      LinearLayout selectItem2 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItem2 == null) {
+      LinearLayout fourthPanel = ViewBindings.findChildViewById(rootView, id);
+      if (fourthPanel == null) {
         break missingId;
       }
 
       id = R.id.fifth_panel;
-      LinearLayout selectItem3 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItem3 == null) {
+      LinearLayout fifthPanel = ViewBindings.findChildViewById(rootView, id);
+      if (fifthPanel == null) {
         break missingId;
       }
 
       id = R.id.sixth_panel;
-      LinearLayout selectItem4 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItem4 == null) {
+      LinearLayout sixthPanel = ViewBindings.findChildViewById(rootView, id);
+      if (sixthPanel == null) {
         break missingId;
       }
 
       id = R.id.seventh_panel;
-      LinearLayout selectItem5 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItem5 == null) {
+      LinearLayout seventhPanel = ViewBindings.findChildViewById(rootView, id);
+      if (seventhPanel == null) {
         break missingId;
       }
 
       // The ninth to thirteenth icons are looked up after the panels. The order only decides which
       // ID is reported when several are absent.
       id = R.id.ninth_icon;
-      ImageView selectItemIcon1 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItemIcon1 == null) {
+      ImageView ninthIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ninthIcon == null) {
         break missingId;
       }
 
       id = R.id.tenth_icon;
-      ImageView selectItemIcon2 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItemIcon2 == null) {
+      ImageView tenthIcon = ViewBindings.findChildViewById(rootView, id);
+      if (tenthIcon == null) {
         break missingId;
       }
 
       id = R.id.eleventh_icon;
-      ImageView selectItemIcon3 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItemIcon3 == null) {
+      ImageView eleventhIcon = ViewBindings.findChildViewById(rootView, id);
+      if (eleventhIcon == null) {
         break missingId;
       }
 
       id = R.id.twelfth_icon;
-      ImageView selectItemIcon4 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItemIcon4 == null) {
+      ImageView twelfthIcon = ViewBindings.findChildViewById(rootView, id);
+      if (twelfthIcon == null) {
         break missingId;
       }
 
       id = R.id.thirteenth_icon;
-      ImageView selectItemIcon5 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItemIcon5 == null) {
+      ImageView thirteenthIcon = ViewBindings.findChildViewById(rootView, id);
+      if (thirteenthIcon == null) {
         break missingId;
       }
 
       id = R.id.title_one;
-      TextView selectItemText1 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItemText1 == null) {
+      TextView titleOne = ViewBindings.findChildViewById(rootView, id);
+      if (titleOne == null) {
         break missingId;
       }
 
       id = R.id.title_two;
-      TextView selectItemText2 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItemText2 == null) {
+      TextView titleTwo = ViewBindings.findChildViewById(rootView, id);
+      if (titleTwo == null) {
         break missingId;
       }
 
       id = R.id.title_three;
-      TextView selectItemText3 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItemText3 == null) {
+      TextView titleThree = ViewBindings.findChildViewById(rootView, id);
+      if (titleThree == null) {
         break missingId;
       }
 
       id = R.id.title_four;
-      TextView selectItemText4 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItemText4 == null) {
+      TextView titleFour = ViewBindings.findChildViewById(rootView, id);
+      if (titleFour == null) {
         break missingId;
       }
 
       id = R.id.value_one;
-      TextView selectItemText5 = ViewBindings.findChildViewById(rootView, id);
-      if (selectItemText5 == null) {
+      TextView valueOne = ViewBindings.findChildViewById(rootView, id);
+      if (valueOne == null) {
         break missingId;
       }
 
@@ -336,9 +336,9 @@ public final class FragmentBodyFocusBinding implements ViewBinding {
 
       return new FragmentBodyFocusBinding((LinearLayout) rootView, binding_questionHeader,
           firstIcon, secondIcon, thirdIcon, fourthIcon, fifthIcon, sixthIcon, seventhIcon,
-          eighthIcon, firstPanel, secondPanel, selectItem1, selectItem2, selectItem3, selectItem4,
-          selectItem5, selectItemIcon1, selectItemIcon2, selectItemIcon3, selectItemIcon4, selectItemIcon5, selectItemText1,
-          selectItemText2, selectItemText3, selectItemText4, selectItemText5, valueTwo);
+          eighthIcon, firstPanel, secondPanel, thirdPanel, fourthPanel, fifthPanel, sixthPanel,
+          seventhPanel, ninthIcon, tenthIcon, eleventhIcon, twelfthIcon, thirteenthIcon, titleOne,
+          titleTwo, titleThree, titleFour, valueOne, valueTwo);
     }
     // getResourceName throws Resources.NotFoundException if id is not a resource in this package's
     // resources.

@@ -23,21 +23,21 @@ public final class FragmentCommentBinding implements ViewBinding {
   public final IncludeQuestionHeaderBinding questionHeader;
 
   @NonNull
-  public final Banner rvSelectContainer;
+  public final Banner banner;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   @NonNull
   public final TextView commentCountText;
 
   private FragmentCommentBinding(@NonNull LinearLayout rootView,
-      @NonNull IncludeQuestionHeaderBinding questionHeader, @NonNull Banner rvSelectContainer,
-      @NonNull TextView title, @NonNull TextView commentCountText) {
+      @NonNull IncludeQuestionHeaderBinding questionHeader, @NonNull Banner banner,
+      @NonNull TextView titleText, @NonNull TextView commentCountText) {
     this.rootView = rootView;
     this.questionHeader = questionHeader;
-    this.rvSelectContainer = rvSelectContainer;
-    this.title = title;
+    this.banner = banner;
+    this.titleText = titleText;
     this.commentCountText = commentCountText;
   }
 
@@ -62,16 +62,16 @@ public final class FragmentCommentBinding implements ViewBinding {
       IncludeQuestionHeaderBinding binding_questionHeader = IncludeQuestionHeaderBinding.bind(questionHeader);
 
       id = 2131299551;
-      Banner rvSelectContainer = ViewBindings.findChildViewById(rootView, id);
-      if (rvSelectContainer == null) {
+      Banner banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
         break missingId;
       }
 
       // The title view is looked up by a library resource id, so it must carry that exact id in
       // the layout.
       id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -81,8 +81,8 @@ public final class FragmentCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCommentBinding((LinearLayout) rootView, binding_questionHeader, rvSelectContainer,
-          title, commentCountText);
+      return new FragmentCommentBinding((LinearLayout) rootView, binding_questionHeader, banner,
+          titleText, commentCountText);
     }
     // id holds the last looked-up id, which is the one that was missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,17 +22,17 @@ public final class FragmentDeviceAnimBinding implements ViewBinding {
   public final LottieAnimationView animationView;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   @NonNull
   public final TextView descText;
 
   private FragmentDeviceAnimBinding(@NonNull LinearLayout rootView,
-      @NonNull LottieAnimationView animationView, @NonNull TextView title,
+      @NonNull LottieAnimationView animationView, @NonNull TextView titleText,
       @NonNull TextView descText) {
     this.rootView = rootView;
     this.animationView = animationView;
-    this.title = title;
+    this.titleText = titleText;
     this.descText = descText;
   }
 
@@ -55,8 +55,8 @@ public final class FragmentDeviceAnimBinding implements ViewBinding {
 
       // The title is found through a library resource id, so the layout must keep that id on it.
       id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -66,7 +66,7 @@ public final class FragmentDeviceAnimBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDeviceAnimBinding((LinearLayout) rootView, animationView, title,
+      return new FragmentDeviceAnimBinding((LinearLayout) rootView, animationView, titleText,
           descText);
     }
     String missingId = rootView.getResources().getResourceName(id);

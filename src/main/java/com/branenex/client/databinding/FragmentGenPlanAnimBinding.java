@@ -20,24 +20,24 @@ public final class FragmentGenPlanAnimBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final RelativeLayout llValue;
+  public final RelativeLayout layout;
 
   @NonNull
-  public final LottieAnimationView lottieView;
+  public final LottieAnimationView animationView;
 
   @NonNull
-  public final LottieAnimationView lottieProgress;
+  public final LottieAnimationView secondAnimationView;
 
   @NonNull
   public final TextView textView;
 
-  private FragmentGenPlanAnimBinding(@NonNull LinearLayout root, @NonNull RelativeLayout llValue,
-      @NonNull LottieAnimationView lottieView, @NonNull LottieAnimationView lottieProgress,
+  private FragmentGenPlanAnimBinding(@NonNull LinearLayout root, @NonNull RelativeLayout layout,
+      @NonNull LottieAnimationView animationView, @NonNull LottieAnimationView secondAnimationView,
       @NonNull TextView textView) {
     this.root = root;
-    this.llValue = llValue;
-    this.lottieView = lottieView;
-    this.lottieProgress = lottieProgress;
+    this.layout = layout;
+    this.animationView = animationView;
+    this.secondAnimationView = secondAnimationView;
     this.textView = textView;
   }
 
@@ -58,20 +58,20 @@ public final class FragmentGenPlanAnimBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131298442;
-      RelativeLayout llValue = ViewBindings.findChildViewById(rootView, id);
-      if (llValue == null) {
+      RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
         break missingId;
       }
 
       id = 2131298537;
-      LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
-      if (lottieView == null) {
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
+      if (animationView == null) {
         break missingId;
       }
 
       id = 2131299262;
-      LottieAnimationView lottieProgress = ViewBindings.findChildViewById(rootView, id);
-      if (lottieProgress == null) {
+      LottieAnimationView secondAnimationView = ViewBindings.findChildViewById(rootView, id);
+      if (secondAnimationView == null) {
         break missingId;
       }
 
@@ -82,8 +82,8 @@ public final class FragmentGenPlanAnimBinding implements ViewBinding {
       }
 
       // The cast is reached only after all four lookups have returned non-null views.
-      return new FragmentGenPlanAnimBinding((LinearLayout) rootView, llValue, lottieView,
-          lottieProgress, textView);
+      return new FragmentGenPlanAnimBinding((LinearLayout) rootView, layout, animationView,
+          secondAnimationView, textView);
     }
     // Turns the numeric id of the failed lookup into its resource name, so the message names the
     // missing view.

@@ -33,53 +33,53 @@ public final class FragmentPayScuuBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageLoaderView avatarView;
+  public final ImageLoaderView coverView;
 
   @NonNull
   public final TextView descView;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView joinView;
 
   @NonNull
-  public final LabelsView labelsView;
+  public final LabelsView labels;
 
   @NonNull
   public final ImageView iconTag;
 
   @NonNull
-  public final TextView priceView;
+  public final TextView portionView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView durationView;
+  public final TextView timeView;
 
   @NonNull
-  public final TextView actionView;
+  public final TextView titleView;
 
   @NonNull
   public final View divider;
 
   private FragmentPayScuuBinding(@NonNull RelativeLayout rootView, @NonNull ImageView arrow,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageLoaderView avatarView,
-      @NonNull TextView descView, @NonNull TextView subtitleView, @NonNull LabelsView labelsView,
-      @NonNull ImageView iconTag, @NonNull TextView priceView,
-      @NonNull RecyclerView recyclerView, @NonNull TextView durationView,
-      @NonNull TextView actionView, @NonNull View divider) {
+      @NonNull ConstraintLayout contentLayout, @NonNull ImageLoaderView coverView,
+      @NonNull TextView descView, @NonNull TextView joinView, @NonNull LabelsView labels,
+      @NonNull ImageView iconTag, @NonNull TextView portionView,
+      @NonNull RecyclerView recyclerView, @NonNull TextView timeView,
+      @NonNull TextView titleView, @NonNull View divider) {
     this.rootView = rootView;
     this.arrow = arrow;
     this.contentLayout = contentLayout;
-    this.avatarView = avatarView;
+    this.coverView = coverView;
     this.descView = descView;
-    this.subtitleView = subtitleView;
-    this.labelsView = labelsView;
+    this.joinView = joinView;
+    this.labels = labels;
     this.iconTag = iconTag;
-    this.priceView = priceView;
+    this.portionView = portionView;
     this.recyclerView = recyclerView;
-    this.durationView = durationView;
-    this.actionView = actionView;
+    this.timeView = timeView;
+    this.titleView = titleView;
     this.divider = divider;
   }
 
@@ -134,8 +134,8 @@ public final class FragmentPayScuuBinding implements ViewBinding {
       }
 
       id = 2131297628;
-      ImageLoaderView avatarView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarView == null) {
+      ImageLoaderView coverView = ViewBindings.findChildViewById(rootView, id);
+      if (coverView == null) {
         break missingId;
       }
 
@@ -146,14 +146,14 @@ public final class FragmentPayScuuBinding implements ViewBinding {
       }
 
       id = 2131298018;
-      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleView == null) {
+      TextView joinView = ViewBindings.findChildViewById(rootView, id);
+      if (joinView == null) {
         break missingId;
       }
 
       id = 2131298027;
-      LabelsView labelsView = ViewBindings.findChildViewById(rootView, id);
-      if (labelsView == null) {
+      LabelsView labels = ViewBindings.findChildViewById(rootView, id);
+      if (labels == null) {
         break missingId;
       }
 
@@ -164,8 +164,8 @@ public final class FragmentPayScuuBinding implements ViewBinding {
       }
 
       id = 2131298834;
-      TextView priceView = ViewBindings.findChildViewById(rootView, id);
-      if (priceView == null) {
+      TextView portionView = ViewBindings.findChildViewById(rootView, id);
+      if (portionView == null) {
         break missingId;
       }
 
@@ -176,16 +176,16 @@ public final class FragmentPayScuuBinding implements ViewBinding {
       }
 
       id = 2131299943;
-      TextView durationView = ViewBindings.findChildViewById(rootView, id);
-      if (durationView == null) {
+      TextView timeView = ViewBindings.findChildViewById(rootView, id);
+      if (timeView == null) {
         break missingId;
       }
 
       // This id comes from a library's R class, not the app's, so the layout must use that same
       // shared title id.
       id = R.id.title;
-      TextView actionView = ViewBindings.findChildViewById(rootView, id);
-      if (actionView == null) {
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
@@ -196,8 +196,8 @@ public final class FragmentPayScuuBinding implements ViewBinding {
       }
 
       return new FragmentPayScuuBinding((RelativeLayout) rootView, arrow, contentLayout,
-          avatarView, descView, subtitleView, labelsView, iconTag, priceView, recyclerView, durationView,
-          actionView, divider);
+          coverView, descView, joinView, labels, iconTag, portionView, recyclerView, timeView,
+          titleView, divider);
     }
     // Reached only through a break; the resource name of the failed id goes into the message so
     // the missing view can be found in the layout.

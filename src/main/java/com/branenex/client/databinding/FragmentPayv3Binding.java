@@ -45,7 +45,7 @@ public final class FragmentPayv3Binding implements ViewBinding {
   public final ImageView iconFirst;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView iconSecond;
 
   @NonNull
   public final ImageView iconThird;
@@ -60,7 +60,7 @@ public final class FragmentPayv3Binding implements ViewBinding {
   public final ImageLoaderView avatarView;
 
   @NonNull
-  public final LinearLayout calenderContainer;
+  public final LinearLayout headerLayout;
 
   @NonNull
   public final ConstraintLayout footerLayout;
@@ -78,24 +78,24 @@ public final class FragmentPayv3Binding implements ViewBinding {
   public final TextView nameView;
 
   @NonNull
-  public final LinearLayout actionsLayout;
+  public final LinearLayout tagsLayout;
 
   @NonNull
   public final TextView summaryView;
 
   @NonNull
-  public final TextView levelView;
+  public final TextView valueView;
 
   private FragmentPayv3Binding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout bannerFrame, @NonNull LinearLayout contentLayout,
       @NonNull TextView captionView, @NonNull TextView footnoteView,
       @NonNull LinearLayout detailLayout, @NonNull ImageView iconFirst,
-      @NonNull ImageView ivClose, @NonNull ImageView iconThird, @NonNull ImageView iconFourth,
+      @NonNull ImageView iconSecond, @NonNull ImageView iconThird, @NonNull ImageView iconFourth,
       @NonNull LottieAnimationView animationView, @NonNull ImageLoaderView avatarView,
-      @NonNull LinearLayout calenderContainer, @NonNull ConstraintLayout footerLayout,
+      @NonNull LinearLayout headerLayout, @NonNull ConstraintLayout footerLayout,
       @NonNull LinearLayout scuusLayout, @NonNull RecyclerView listFirst,
       @NonNull RecyclerView listSecond, @NonNull TextView nameView,
-      @NonNull LinearLayout actionsLayout, @NonNull TextView summaryView, @NonNull TextView levelView) {
+      @NonNull LinearLayout tagsLayout, @NonNull TextView summaryView, @NonNull TextView valueView) {
     this.rootView = rootView;
     this.bannerFrame = bannerFrame;
     this.contentLayout = contentLayout;
@@ -103,20 +103,20 @@ public final class FragmentPayv3Binding implements ViewBinding {
     this.footnoteView = footnoteView;
     this.detailLayout = detailLayout;
     this.iconFirst = iconFirst;
-    this.ivClose = ivClose;
+    this.iconSecond = iconSecond;
     this.iconThird = iconThird;
     this.iconFourth = iconFourth;
     this.animationView = animationView;
     this.avatarView = avatarView;
-    this.calenderContainer = calenderContainer;
+    this.headerLayout = headerLayout;
     this.footerLayout = footerLayout;
     this.scuusLayout = scuusLayout;
     this.listFirst = listFirst;
     this.listSecond = listSecond;
     this.nameView = nameView;
-    this.actionsLayout = actionsLayout;
+    this.tagsLayout = tagsLayout;
     this.summaryView = summaryView;
-    this.levelView = levelView;
+    this.valueView = valueView;
   }
 
   @Override
@@ -192,8 +192,8 @@ public final class FragmentPayv3Binding implements ViewBinding {
       }
 
       id = 2131297754;
-      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivClose == null) {
+      ImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
+      if (iconSecond == null) {
         break missingId;
       }
 
@@ -222,8 +222,8 @@ public final class FragmentPayv3Binding implements ViewBinding {
       }
 
       id = 2131298443;
-      LinearLayout calenderContainer = ViewBindings.findChildViewById(rootView, id);
-      if (calenderContainer == null) {
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
 
@@ -258,8 +258,8 @@ public final class FragmentPayv3Binding implements ViewBinding {
       }
 
       id = 2131300559;
-      LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (actionsLayout == null) {
+      LinearLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tagsLayout == null) {
         break missingId;
       }
 
@@ -270,16 +270,16 @@ public final class FragmentPayv3Binding implements ViewBinding {
       }
 
       id = 2131300652;
-      TextView levelView = ViewBindings.findChildViewById(rootView, id);
-      if (levelView == null) {
+      TextView valueView = ViewBindings.findChildViewById(rootView, id);
+      if (valueView == null) {
         break missingId;
       }
 
       // Built only after every lookup above has returned a non-null view.
       return new FragmentPayv3Binding((ConstraintLayout) rootView, bannerFrame, contentLayout,
-          captionView, footnoteView, detailLayout, iconFirst, ivClose, iconThird, iconFourth,
-          animationView, avatarView, calenderContainer, footerLayout, scuusLayout, listFirst,
-          listSecond, nameView, actionsLayout, summaryView, levelView);
+          captionView, footnoteView, detailLayout, iconFirst, iconSecond, iconThird, iconFourth,
+          animationView, avatarView, headerLayout, footerLayout, scuusLayout, listFirst,
+          listSecond, nameView, tagsLayout, summaryView, valueView);
     }
     // id still holds the value that failed, which getResourceName turns into a readable name for
     // the exception message.

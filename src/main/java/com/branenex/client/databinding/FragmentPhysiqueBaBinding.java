@@ -13,37 +13,37 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 
 /**
  * Binding whose header is a nested binding of an included layout, so header children are reached
- * through headerBinding.
+ * through headerLayout.
  */
 public final class FragmentPhysiqueBaBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final IncludeQuestionHeaderBinding headerBinding;
+  public final IncludeQuestionHeaderBinding headerLayout;
 
   @NonNull
-  public final ImageLoaderView imageLoaderView;
+  public final ImageLoaderView imageView;
 
   @NonNull
   public final LottieAnimationView lottieView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView textOne;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView textTwo;
 
   private FragmentPhysiqueBaBinding(@NonNull LinearLayout rootView,
-      @NonNull IncludeQuestionHeaderBinding headerBinding, @NonNull ImageLoaderView imageLoaderView,
-      @NonNull LottieAnimationView lottieView, @NonNull TextView firstText,
-      @NonNull TextView secondText) {
+      @NonNull IncludeQuestionHeaderBinding headerLayout, @NonNull ImageLoaderView imageView,
+      @NonNull LottieAnimationView lottieView, @NonNull TextView textOne,
+      @NonNull TextView textTwo) {
     this.rootView = rootView;
-    this.headerBinding = headerBinding;
-    this.imageLoaderView = imageLoaderView;
+    this.headerLayout = headerLayout;
+    this.imageView = imageView;
     this.lottieView = lottieView;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.textOne = textOne;
+    this.textTwo = textTwo;
   }
 
   @Override
@@ -63,17 +63,17 @@ public final class FragmentPhysiqueBaBinding implements ViewBinding {
     missingId: {
       id = 2131297550;
       // Looked up as a plain View because the include is bound separately below.
-      View headerBinding = ViewBindings.findChildViewById(rootView, id);
-      if (headerBinding == null) {
+      View headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
       // Binding the include here means a view missing inside the header fails in that bind call,
       // with its own message, before the remaining lookups run.
-      IncludeQuestionHeaderBinding binding_headerLayout = IncludeQuestionHeaderBinding.bind(headerBinding);
+      IncludeQuestionHeaderBinding binding_headerLayout = IncludeQuestionHeaderBinding.bind(headerLayout);
 
       id = 2131297988;
-      ImageLoaderView imageLoaderView = ViewBindings.findChildViewById(rootView, id);
-      if (imageLoaderView == null) {
+      ImageLoaderView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
@@ -84,19 +84,19 @@ public final class FragmentPhysiqueBaBinding implements ViewBinding {
       }
 
       id = 2131300559;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView textOne = ViewBindings.findChildViewById(rootView, id);
+      if (textOne == null) {
         break missingId;
       }
 
       id = 2131300662;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
+      if (textTwo == null) {
         break missingId;
       }
 
-      return new FragmentPhysiqueBaBinding((LinearLayout) rootView, binding_headerLayout, imageLoaderView,
-          lottieView, firstText, secondText);
+      return new FragmentPhysiqueBaBinding((LinearLayout) rootView, binding_headerLayout, imageView,
+          lottieView, textOne, textTwo);
     }
     // Shared failure path: id still holds whichever lookup broke out last.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,40 +23,40 @@ public final class FragmentPhysiqueBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final IncludeQuestionHeaderBinding headerBinding;
+  public final IncludeQuestionHeaderBinding headerLayout;
 
   @NonNull
   public final RecyclerViewIndicator indicatorView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView textOne;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView textTwo;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView textThree;
 
   @NonNull
-  public final TextView fourthText;
+  public final TextView textFour;
 
   @NonNull
-  public final TextView fifthText;
+  public final TextView textFive;
 
   private FragmentPhysiqueBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull IncludeQuestionHeaderBinding headerBinding,
-      @NonNull RecyclerViewIndicator indicatorView, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText,
-      @NonNull TextView fifthText) {
+      @NonNull RecyclerView recyclerView, @NonNull IncludeQuestionHeaderBinding headerLayout,
+      @NonNull RecyclerViewIndicator indicatorView, @NonNull TextView textOne,
+      @NonNull TextView textTwo, @NonNull TextView textThree, @NonNull TextView textFour,
+      @NonNull TextView textFive) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.headerBinding = headerBinding;
+    this.headerLayout = headerLayout;
     this.indicatorView = indicatorView;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
-    this.fifthText = fifthText;
+    this.textOne = textOne;
+    this.textTwo = textTwo;
+    this.textThree = textThree;
+    this.textFour = textFour;
+    this.textFive = textFive;
   }
 
   @Override
@@ -81,13 +81,13 @@ public final class FragmentPhysiqueBinding implements ViewBinding {
       }
 
       id = 2131297550;
-      View headerBinding = ViewBindings.findChildViewById(rootView, id);
-      if (headerBinding == null) {
+      View headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
       // A failure inside the included header layout surfaces from this call, not from the
       // missing-id path below.
-      IncludeQuestionHeaderBinding binding_headerLayout = IncludeQuestionHeaderBinding.bind(headerBinding);
+      IncludeQuestionHeaderBinding binding_headerLayout = IncludeQuestionHeaderBinding.bind(headerLayout);
 
       id = 2131297690;
       RecyclerViewIndicator indicatorView = ViewBindings.findChildViewById(rootView, id);
@@ -98,38 +98,38 @@ public final class FragmentPhysiqueBinding implements ViewBinding {
       // This id comes from the androidx.media R import, so the layout must use that same id name
       // for the lookup to succeed.
       id = R.id.text;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView textOne = ViewBindings.findChildViewById(rootView, id);
+      if (textOne == null) {
         break missingId;
       }
 
       id = 2131300072;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
+      if (textTwo == null) {
         break missingId;
       }
 
       id = 2131300074;
-      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      TextView textThree = ViewBindings.findChildViewById(rootView, id);
+      if (textThree == null) {
         break missingId;
       }
 
       // Also an androidx.media id; renaming the imported R class changes which view is looked up.
       id = R.id.title;
-      TextView fourthText = ViewBindings.findChildViewById(rootView, id);
-      if (fourthText == null) {
+      TextView textFour = ViewBindings.findChildViewById(rootView, id);
+      if (textFour == null) {
         break missingId;
       }
 
       id = 2131300559;
-      TextView fifthText = ViewBindings.findChildViewById(rootView, id);
-      if (fifthText == null) {
+      TextView textFive = ViewBindings.findChildViewById(rootView, id);
+      if (textFive == null) {
         break missingId;
       }
 
       return new FragmentPhysiqueBinding((LinearLayout) rootView, recyclerView,
-          binding_headerLayout, indicatorView, firstText, secondText, thirdText, fourthText, fifthText);
+          binding_headerLayout, indicatorView, textOne, textTwo, textThree, textFour, textFive);
     }
     // Reached only through a break, so id is always the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

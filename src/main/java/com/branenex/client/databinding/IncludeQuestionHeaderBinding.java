@@ -20,23 +20,16 @@ public final class IncludeQuestionHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView backButton;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView tapView;
-
-  /** The back arrow again, under the names some pages use. */
-  @NonNull
-  public final ImageView ivBack;
-
-  @NonNull
-  public final ImageView backView;
+  public final TextView titleText;
 
   @NonNull
   public final TextView subtitleText;
 
   @NonNull
-  public final RelativeLayout rlQuestionProgress;
+  public final RelativeLayout headerLayout;
 
   @NonNull
   public final LinearLayout optionsLayout;
@@ -53,18 +46,16 @@ public final class IncludeQuestionHeaderBinding implements ViewBinding {
   @NonNull
   public final View bottomDivider;
 
-  private IncludeQuestionHeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton,
-      @NonNull TextView tapView, @NonNull TextView subtitleText,
-      @NonNull RelativeLayout rlQuestionProgress, @NonNull LinearLayout optionsLayout,
+  private IncludeQuestionHeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
+      @NonNull TextView titleText, @NonNull TextView subtitleText,
+      @NonNull RelativeLayout headerLayout, @NonNull LinearLayout optionsLayout,
       @NonNull RecyclerView optionsList, @NonNull TextView hintText,
       @NonNull View topDivider, @NonNull View bottomDivider) {
     this.rootView = rootView;
-    this.backButton = backButton;
-    this.ivBack = backButton;
-    this.backView = backButton;
-    this.tapView = tapView;
+    this.icon = icon;
+    this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.rlQuestionProgress = rlQuestionProgress;
+    this.headerLayout = headerLayout;
     this.optionsLayout = optionsLayout;
     this.optionsList = optionsList;
     this.hintText = hintText;
@@ -88,14 +79,14 @@ public final class IncludeQuestionHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131297913;
-      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
       id = 2131298730;
-      TextView tapView = ViewBindings.findChildViewById(rootView, id);
-      if (tapView == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -106,8 +97,8 @@ public final class IncludeQuestionHeaderBinding implements ViewBinding {
       }
 
       id = 2131299487;
-      RelativeLayout rlQuestionProgress = ViewBindings.findChildViewById(rootView, id);
-      if (rlQuestionProgress == null) {
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
 
@@ -141,8 +132,8 @@ public final class IncludeQuestionHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new IncludeQuestionHeaderBinding((LinearLayout) rootView, backButton, tapView, subtitleText,
-          rlQuestionProgress, optionsLayout, optionsList, hintText, topDivider, bottomDivider);
+      return new IncludeQuestionHeaderBinding((LinearLayout) rootView, icon, titleText, subtitleText,
+          headerLayout, optionsLayout, optionsList, hintText, topDivider, bottomDivider);
     }
     // id still holds the failed lookup's value when control reaches here.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,25 +22,25 @@ public final class ItemHomeIndexRecommendPlanBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView recommendView;
+  public final ImageView imageView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView textView;
 
   @NonNull
-  public final LabelsView tagsView;
+  public final LabelsView labelsView;
 
   @NonNull
-  public final RecyclerView coursesView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView firstTextView;
 
   @NonNull
-  public final TextView joinView;
+  public final TextView secondTextView;
 
   @NonNull
-  public final TextView detailView;
+  public final TextView thirdTextView;
 
   @NonNull
   public final View separatorView;
@@ -51,13 +51,13 @@ public final class ItemHomeIndexRecommendPlanBinding implements ViewBinding {
       @NonNull TextView secondTextView, @NonNull TextView thirdTextView,
       @NonNull View separatorView) {
     this.rootView = rootView;
-    this.recommendView = imageView;
-    this.titleView = textView;
-    this.tagsView = labelsView;
-    this.coursesView = recyclerView;
-    this.subtitleView = firstTextView;
-    this.joinView = secondTextView;
-    this.detailView = thirdTextView;
+    this.imageView = imageView;
+    this.textView = textView;
+    this.labelsView = labelsView;
+    this.recyclerView = recyclerView;
+    this.firstTextView = firstTextView;
+    this.secondTextView = secondTextView;
+    this.thirdTextView = thirdTextView;
     this.separatorView = separatorView;
   }
 

@@ -20,25 +20,25 @@ public final class ItemHomeIndexSinglePlanLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView constraintLayout;
 
   @NonNull
-  public final ImageLoaderView coverImage;
+  public final ImageLoaderView image;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subTitle;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView title;
 
   private ItemHomeIndexSinglePlanLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView constraintLayout, @NonNull ImageLoaderView image,
       @NonNull TextView subTitle, @NonNull TextView title) {
     this.rootView = rootView;
-    this.titleText = constraintLayout;
-    this.coverImage = image;
-    this.subtitleText = subTitle;
-    this.priceText = title;
+    this.constraintLayout = constraintLayout;
+    this.image = image;
+    this.subTitle = subTitle;
+    this.title = title;
   }
 
   @Override

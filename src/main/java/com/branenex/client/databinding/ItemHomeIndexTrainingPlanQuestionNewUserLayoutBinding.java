@@ -32,19 +32,19 @@ public final class ItemHomeIndexTrainingPlanQuestionNewUserLayoutBinding impleme
   public final View separator;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout topRowLayout;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView answerText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView correctStatusText;
 
   @NonNull
   public final TextView questionText;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView questionTypeText;
 
   private ItemHomeIndexTrainingPlanQuestionNewUserLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageLoaderView coverImage, @NonNull View divider, @NonNull LabelsView labels,
@@ -56,11 +56,11 @@ public final class ItemHomeIndexTrainingPlanQuestionNewUserLayoutBinding impleme
     this.divider = divider;
     this.labels = labels;
     this.separator = separator;
-    this.container = topRowLayout;
-    this.actionText = answerText;
-    this.subtitleText = correctStatusText;
+    this.topRowLayout = topRowLayout;
+    this.answerText = answerText;
+    this.correctStatusText = correctStatusText;
     this.questionText = questionText;
-    this.hintText = questionTypeText;
+    this.questionTypeText = questionTypeText;
   }
 
   @Override

@@ -31,22 +31,22 @@ public final class ItemMiriRenBinding implements ViewBinding {
   public final LabelsView labels;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView planName;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView playTipImageView;
 
   @NonNull
-  public final LinearLayout infoLayout;
+  public final LinearLayout playTipLayout;
 
   @NonNull
   public final ConstraintLayout row;
 
   @NonNull
-  public final TextView detailText;
+  public final TextView summary;
 
   @NonNull
-  public final TextView tagText;
+  public final TextView summaryLeft;
 
   @NonNull
   public final TextView summaryRight;
@@ -63,12 +63,12 @@ public final class ItemMiriRenBinding implements ViewBinding {
     this.blankSpace = blankSpace;
     this.coverImage = coverImage;
     this.labels = labels;
-    this.priceText = planName;
-    this.iconImage = playTipImageView;
-    this.infoLayout = playTipLayout;
+    this.planName = planName;
+    this.playTipImageView = playTipImageView;
+    this.playTipLayout = playTipLayout;
     this.row = row;
-    this.detailText = summary;
-    this.tagText = summaryLeft;
+    this.summary = summary;
+    this.summaryLeft = summaryLeft;
     this.summaryRight = summaryRight;
     this.summaryRight2 = summaryRight2;
   }

@@ -77,31 +77,19 @@ public class CouponData implements Serializable {
         }
     }
 
-    /** A banner above the coupons: its picture and the scheme a tap opens. */
+    /** A banner above the coupons. */
     public static class Banner implements Serializable {
-        @SerializedName("id")
-        private String id;
-        @SerializedName("title")
-        private String title;
-        @SerializedName("content_img_url")
-        private String contentImgUrl;
-        @SerializedName("action_url")
-        private String actionUrl;
+        @SerializedName("image")
+        private String image;
+        @SerializedName("action")
+        private String action;
 
-        public String getId() {
-            return id;
+        public String getImage() {
+            return image;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContentImgUrl() {
-            return contentImgUrl;
-        }
-
-        public String getActionUrl() {
-            return actionUrl;
+        public String getAction() {
+            return action;
         }
     }
 }

@@ -3,7 +3,6 @@ package com.branenex.client.models.pojo;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +24,7 @@ public class PointData implements Serializable {
     @SerializedName("vip_type")
     private String vip_type;
     @SerializedName("tasks")
-    private ArrayList<TasksBean> tasks;
+    private List<TasksBean> tasks;
 
     public int getCredits() {
         return credits;
@@ -55,7 +54,7 @@ public class PointData implements Serializable {
         return vip_type;
     }
 
-    public ArrayList<TasksBean> getTasks() {
+    public List<TasksBean> getTasks() {
         return tasks;
     }
 

@@ -3,7 +3,6 @@ package com.branenex.client.models.pojo;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,7 +36,7 @@ public class PointHisData implements Serializable {
     @SerializedName("next")
     private int next;
     @SerializedName("items")
-    private ArrayList<ItemsBean> items;
+    private List<ItemsBean> items;
 
     public int getPage() {
         return page;
@@ -47,7 +46,7 @@ public class PointHisData implements Serializable {
         return next;
     }
 
-    public ArrayList<ItemsBean> getItems() {
+    public List<ItemsBean> getItems() {
         return items;
     }
 

@@ -29,8 +29,6 @@ public class RespLoginUser {
     @SerializedName("goto")
     @JumpGoto
     private String jumpGoto;
-    @SerializedName("max_qa_count")
-    private int maxQaCount;
 
     public String getAccessToken() {
         return accessToken;
@@ -50,11 +48,6 @@ public class RespLoginUser {
 
     public String getJumpGoto() {
         return jumpGoto;
-    }
-
-    /** How often the questionnaire is offered at most (also ConfigBean.maxQaCount). */
-    public int getMaxQaCount() {
-        return maxQaCount;
     }
 
     public void setJumpGoto(String jumpGoto) {

@@ -2,13 +2,12 @@
 package master.flame.danmaku.danmaku.model.android;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
-import master.flame.danmaku.danmaku.model.IDanmakus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A set of danmaku kept in time order. */
-public class Danmakus implements IDanmakus {
+public class Danmakus {
     private final List<BaseDanmaku> items = new ArrayList<>();
 
     public synchronized void addItem(BaseDanmaku item) {
@@ -29,9 +28,5 @@ public class Danmakus implements IDanmakus {
 
     public synchronized int size() {
         return items.size();
-    }
-
-    public synchronized BaseDanmaku last() {
-        return items.isEmpty() ? null : items.get(items.size() - 1);
     }
 }
