@@ -5,6 +5,8 @@ t=${1:-target}
 for f in $t/aars/*.aar; do
   d=${f%.aar}; [ -d $d ] && continue; mkdir -p $d; unzip -qo $f -d $d
   [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $t/classes -x 'META-INF/*' 2>/dev/null || true
+  # Kotlin finds an AAR's top-level functions (its extensions) through the AAR's module file
+  [ -f $d/classes.jar ] && unzip -qo $d/classes.jar 'META-INF/*.kotlin_module' -d $t/classes 2>/dev/null || true
   # aapt 1 reads no <id name=".."/> tags: write them the old way
   # nor a format on a framework attribute
   [ -d $d/res ] && find $d/res -path '*/values*' -name '*.xml' -exec sed -i -E -e 's/<id name=/<item type="id" name=/' \

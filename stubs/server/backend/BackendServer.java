@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,6 +55,41 @@ public class BackendServer {
     final Map<Integer, Map<Integer, JsonObject>> activities = new HashMap<>();
     /** account id -> ids of the people it follows */
     final Map<Integer, JsonArray> follows = new HashMap<>();
+    /** posts, by id (likers: ids of the accounts that liked it) */
+    final Map<Integer, JsonObject> feeds = new LinkedHashMap<>();
+    /** comments and replies (a reply has "comment_id"), by id */
+    final Map<Integer, JsonObject> comments = new LinkedHashMap<>();
+    /** account id -> notices (likes, comments, mentions) for its message center */
+    final Map<Integer, java.util.List<JsonObject>> notices = new HashMap<>();
+    /** reported posts, comments and users */
+    final java.util.List<JsonObject> reports = new java.util.ArrayList<>();
+    /** account id -> its settings (seed defaults plus what it wrote) */
+    final Map<Integer, JsonObject> settings = new HashMap<>();
+    /** account id -> its plans, by user plan id */
+    final Map<Integer, Map<Integer, JsonObject>> userPlans = new HashMap<>();
+    /** "account/plan" -> the plan questionnaire answers */
+    final Map<String, JsonObject> answers = new HashMap<>();
+    /** camp id -> accounts signed up; accounts waiting for its next issue */
+    final Map<Integer, java.util.Set<Integer>> campMembers = new HashMap<>();
+    final Map<Integer, java.util.Set<Integer>> nextIssue = new HashMap<>();
+    /** "camp/member" -> accounts that starred that member in the camp's rank */
+    final Map<String, java.util.Set<Integer>> campStars = new HashMap<>();
+    /** account id -> its saved extra courses, by id */
+    final Map<Integer, Map<Integer, JsonObject>> extraCourses = new HashMap<>();
+    /** account id -> the accounts that voted for it in the ranking */
+    final Map<Integer, java.util.Set<Integer>> votes = new HashMap<>();
+    /** account id -> its body figures (weight etc.) over time */
+    final Map<Integer, JsonArray> figures = new HashMap<>();
+    /** account id -> the devices it connected */
+    final Map<Integer, JsonArray> devices = new HashMap<>();
+    /** party room id -> accounts in it; account id -> its party preferences */
+    final Map<Integer, java.util.Set<Integer>> roomMembers = new HashMap<>();
+    final Map<Integer, JsonObject> partyPrefs = new HashMap<>();
+    /** new-user plan key -> plan; key -> account */
+    final Map<Integer, JsonObject> newUserPlans = new LinkedHashMap<>();
+    final Map<Integer, Integer> ownerOf = new HashMap<>();
+    /** upload token -> account and path it was issued for */
+    final Map<String, JsonObject> uploadTokens = new HashMap<>();
     /** documents the app wrote with PUT/POST to paths that have no own rule */
     final Map<String, JsonElement> documents = new HashMap<>();
 
@@ -148,9 +184,20 @@ public class BackendServer {
             Integer known = phones.get(key);
             return ok(login(known != null ? users.get(known) : newUser(key), known == null));
         }
+        if ("GET".equals(method) && "/search/courses".equals(path)) {
+            return search("courses.json", query);
+        }
+        if ("GET".equals(method) && "/search/plans".equals(path)) {
+            return search("plans.json", query);
+        }
         if (path.startsWith("/courses") || path.startsWith("/pages/") || path.startsWith("/splash")
                 || path.startsWith("/feature_flags") || path.startsWith("/update/")) {
             return content(method, path, part, query, in, uid);
+        }
+
+        if (uid == null && "GET".equals(method) && "/message/red_count".equals(path)) {
+            // nobody signed in has no notices
+            return messages(method, part, query, -1);
         }
 
         // everything else belongs to an account
@@ -181,8 +228,18 @@ public class BackendServer {
             }
             return ok(JsonNull.INSTANCE);
         }
+        if ("GET".equals(method) && "/users/favorite_courses".equals(path)) {
+            JsonArray items = new JsonArray();
+            String suffix = "/star/" + uid;
+            for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
+                if (e.getKey().startsWith("/courses/") && e.getKey().endsWith(suffix)) {
+                    items.add(e.getValue());
+                }
+            }
+            return ok(page(items, query));
+        }
         if (path.startsWith("/users/activities") || path.startsWith("/users/records")) {
-            return workouts(method, part, in, uid);
+            return workouts(method, part, query, in, uid);
         }
         if (part[0].equals("people") && part.length == 3 && (part[1].equals("followed") || part[1].equals("cancel_followed"))) {
             JsonArray list = follows.computeIfAbsent(uid, k -> new JsonArray());
@@ -190,6 +247,7 @@ public class BackendServer {
             list.remove(other);
             if (part[1].equals("followed")) {
                 list.add(other);
+                notify(parseInt(part[2], -1), 4, uid, "关注了你", "", 0);
             }
             return ok(JsonNull.INSTANCE);
         }
@@ -210,7 +268,1466 @@ public class BackendServer {
         if (part[0].equals("pay")) {
             return pay(method, part, in, uid);
         }
+        if (part[0].equals("people") && part.length == 2) {
+            return person(parseInt(part[1], -1), uid);
+        }
+        if (part[0].equals("people") && part.length == 3 && part[1].equals("activities")) {
+            // the person's training calendar: per month, the number of workouts of each day
+            int owner = parseInt(part[2], -1);
+            Map<String, int[]> months = new java.util.TreeMap<>();
+            for (JsonObject record : activities.getOrDefault(owner, new HashMap<>()).values()) {
+                String day = text(record, "date");
+                if (day == null || !day.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    continue;
+                }
+                java.time.LocalDate d = java.time.LocalDate.parse(day);
+                months.computeIfAbsent(day.substring(0, 7), k -> new int[d.lengthOfMonth()])[d.getDayOfMonth() - 1]++;
+            }
+            JsonArray sets = new JsonArray();
+            for (Map.Entry<String, int[]> e : months.entrySet()) {
+                java.time.LocalDate first = java.time.LocalDate.parse(e.getKey() + "-01");
+                JsonObject month = new JsonObject();
+                JsonArray data = new JsonArray();
+                for (int count : e.getValue()) {
+                    data.add(count);
+                }
+                month.add("data", data);
+                month.addProperty("title", String.valueOf(first.getYear()));
+                month.addProperty("sub_title", String.valueOf(first.getMonthValue()));
+                month.addProperty("title_offset", first.getDayOfWeek().getValue() % 7);
+                sets.add(month);
+            }
+            JsonObject calendar = new JsonObject();
+            calendar.add("data_sets", sets);
+            calendar.add("icons", new JsonArray());
+            calendar.add("labels", new JsonArray());
+            calendar.addProperty("start_date", months.isEmpty() ? "" : months.keySet().iterator().next() + "-01");
+            calendar.addProperty("end_date", java.time.LocalDate.now().toString());
+            return ok(calendar);
+        }
+        if (part[0].equals("training_plan") || part[0].equals("planifications")) {
+            return plans(method, part, query, in, uid);
+        }
+        JsonObject account = accountExtras(method, path, part, query, in, uid);
+        if (account != null) {
+            return account;
+        }
+        if (part[0].equals("plans") && !(part.length >= 2 && part[1].equals("extra_courses"))) {
+            return planDays(method, part, query, uid);
+        }
+        if (part[0].equals("training_camps")) {
+            return camps(method, part, query, uid);
+        }
+        if (part[0].equals("feed") || part[0].equals("comment") || part[0].equals("social")) {
+            return social(method, part, query, in, uid);
+        }
+        if (part[0].equals("message")) {
+            return messages(method, part, query, uid);
+        }
+        if (part[0].equals("medals") || path.startsWith("/users/medals")) {
+            return medals(part, query, uid);
+        }
+        if ("/users/settings".equals(path)) {
+            JsonObject mine = settings.computeIfAbsent(uid, k -> seedObject("settings.json"));
+            if ("PUT".equals(method)) {
+                for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                    mine.add(e.getKey(), e.getValue());
+                }
+            }
+            return ok(mine);
+        }
+        if ("GET".equals(method) && "/sport_groups".equals(path)) {
+            return ok(seedArray("sport_groups.json"));
+        }
+        if ("GET".equals(method) && ("/upload_file_token".equals(path) || "/upload_log_token".equals(path))) {
+            return ok(uploadToken(path, query, uid));
+        }
+        if ("GET".equals(method) && ("/member_center".equals(path) || "/experience_cards".equals(path)
+                || "/experience_cards/records".equals(path) || "/experience_cards/times".equals(path)
+                || "/users/coupons".equals(path))) {
+            return ok(memberState(path, uid));
+        }
         return document(method, path, in);
+    }
+
+    // ------------------------------------------------------------------ account extras
+
+    /** Extra courses, coupons, notices, rankings, credits, body figures, bindings; null when path is none of them. */
+    private JsonObject accountExtras(String method, String path, String[] part, Map<String, String> query,
+            JsonObject in, int uid) {
+        JsonObject user = users.get(uid);
+        if (path.startsWith("/plans/extra_courses")) {
+            Map<Integer, JsonObject> mine = extraCourses.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+            if ("POST".equals(method) && part.length == 2) {
+                // one saved choice per day: a new one replaces that day's earlier one
+                String date = text(in, "date");
+                mine.values().removeIf(e -> java.util.Objects.equals(date, text(e, "date")));
+                int id = nextId.incrementAndGet();
+                JsonObject extra = in.deepCopy();
+                extra.addProperty("id", id);
+                mine.put(id, extra);
+                return ok(extra);
+            }
+            if ("DELETE".equals(method) && part.length == 3) {
+                return mine.remove(parseInt(part[2], -1)) == null ? fail(404, "not found") : ok(JsonNull.INSTANCE);
+            }
+            if ("GET".equals(method) && part.length == 2) {
+                String date = query.get("date");
+                for (JsonObject e : mine.values()) {
+                    if (date == null || date.equals(text(e, "date"))) {
+                        return ok(e);
+                    }
+                }
+                JsonObject none = new JsonObject();
+                none.addProperty("date", date);
+                none.addProperty("course_ids", "");
+                return ok(none);
+            }
+            if ("GET".equals(method) && part.length == 3 && part[2].equals("candidates")) {
+                JsonArray items = new JsonArray();
+                for (JsonElement c : seedArray("courses.json")) {
+                    if (matchesFilter(c.getAsJsonObject(), query)) {
+                        items.add(c);
+                    }
+                }
+                return ok(page(items, query));
+            }
+        }
+        if ("GET".equals(method) && "/member_center/coupons".equals(path)) {
+            // nothing is ever paid or given here: the account holds no coupons
+            JsonObject coupons = new JsonObject();
+            coupons.add("coupons", new JsonArray());
+            return ok(coupons);
+        }
+        if ("GET".equals(method) && "/member_center/danmus".equals(path)) {
+            // the "X just became a member" scroll: paid orders, of which there are none here
+            return ok(new JsonArray());
+        }
+        if (path.startsWith("/users/messages")) {
+            java.util.List<JsonObject> mine = notices.computeIfAbsent(uid, k -> new java.util.ArrayList<>());
+            JsonArray system = new JsonArray();
+            int unread = 0;
+            for (JsonObject n : mine) {
+                if (intOf(n, "style") == 1) {
+                    if (part.length == 4 && part[3].equals("read") && part[2].equals(text(n, "messageId"))) {
+                        n.addProperty("isRead", 1);
+                    }
+                    unread += intOf(n, "isRead") == 0 ? 1 : 0;
+                    system.add(n);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", system);
+            answer.addProperty("unread", unread);
+            return ok(answer);
+        }
+        if (path.startsWith("/users/ranking")) {
+            if (part.length == 4 && part[3].equals("vote")) {
+                java.util.Set<Integer> voters = votes.computeIfAbsent(parseInt(part[2], -1), k -> new java.util.HashSet<>());
+                if ("DELETE".equals(method)) {
+                    voters.remove(uid);
+                } else {
+                    voters.add(uid);
+                }
+                return ok(JsonNull.INSTANCE);
+            }
+            // every account by its workout minutes (this week's only for /week)
+            java.time.LocalDate weekStart = java.time.LocalDate.now().minusDays(6);
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (int id : users.keySet()) {
+                int seconds = 0;
+                for (JsonObject a : activities.getOrDefault(id, new HashMap<>()).values()) {
+                    String day = text(a, "date");
+                    if (part.length == 2 || (day != null && day.compareTo(weekStart.toString()) >= 0)) {
+                        seconds += intOf(a, "seconds");
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", id);
+                row.addProperty("user_id", id);
+                row.addProperty("nick_name", text(users.get(id), "nick_name"));
+                row.addProperty("avatar", text(users.get(id), "avatar") == null ? "" : text(users.get(id), "avatar"));
+                row.addProperty("minutes", seconds / 60);
+                row.addProperty("vote_count", votes.getOrDefault(id, new java.util.HashSet<>()).size());
+                row.addProperty("is_voted", votes.getOrDefault(id, new java.util.HashSet<>()).contains(uid));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> intOf(b, "minutes") - intOf(a, "minutes"));
+            int limit = parseInt(query.getOrDefault("limit", "50"), 50);
+            JsonArray items = new JsonArray();
+            JsonObject me = null;
+            for (int i = 0; i < rows.size(); i++) {
+                rows.get(i).addProperty("rank", i + 1);
+                if (i < limit) {
+                    items.add(rows.get(i));
+                }
+                if (intOf(rows.get(i), "id") == uid) {
+                    me = rows.get(i);
+                }
+            }
+            JsonObject ranking = new JsonObject();
+            ranking.add("items", items);
+            ranking.add("ranks", items);
+            ranking.add("mine", me);
+            return ok(ranking);
+        }
+        if ("GET".equals(method) && path.startsWith("/credits/")) {
+            // a credit for each workout minute, as the workout answer promised
+            JsonArray history = new JsonArray();
+            int total = 0;
+            for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("title", text(a, "title") == null ? "运动记录" : text(a, "title"));
+                entry.addProperty("date", text(a, "date"));
+                entry.addProperty("credits", intOf(a, "seconds") / 60);
+                total += intOf(a, "seconds") / 60;
+                history.add(entry);
+            }
+            if ("/credits/history".equals(path)) {
+                return ok(page(history, query));
+            }
+            JsonObject credits = new JsonObject();
+            credits.addProperty("credits", total);
+            credits.addProperty("total", total);
+            return ok(credits);
+        }
+        if (path.startsWith("/users/figure")) {
+            JsonArray mine = figures.computeIfAbsent(uid, k -> new JsonArray());
+            if ("GET".equals(method)) {
+                String type = query.get("type");
+                String before = query.get("before");
+                JsonArray items = new JsonArray();
+                for (JsonElement e : mine) {
+                    JsonObject f = e.getAsJsonObject();
+                    if ((type == null || type.equals(text(f, "type")))
+                            && (before == null || before.isEmpty() || text(f, "date").compareTo(before) < 0)) {
+                        items.add(f);
+                    }
+                }
+                JsonObject graph = new JsonObject();
+                graph.add("items", items);
+                return ok(graph);
+            }
+            // PUT {type, value}; POST {key: value}
+            for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                if ("PUT".equals(method) && !"type".equals(e.getKey())) {
+                    continue;
+                }
+                JsonObject f = new JsonObject();
+                f.addProperty("type", "PUT".equals(method) ? text(in, "type") : e.getKey());
+                f.add("value", "PUT".equals(method) ? in.get("value") : e.getValue());
+                f.addProperty("date", java.time.LocalDate.now().toString());
+                mine.add(f);
+                if (user.has(text(f, "type"))) {
+                    user.add(text(f, "type"), f.get("value"));
+                }
+            }
+            return ok(JsonNull.INSTANCE);
+        }
+        if ("/users/alisport".equals(path)) {
+            if ("POST".equals(method)) {
+                if (text(in, "auth_code") == null) {
+                    return fail(400, "授权失败");
+                }
+                user.addProperty("alisport_bound", true);
+            } else if ("DELETE".equals(method)) {
+                user.remove("alisport_bound");
+            }
+            JsonObject bind = new JsonObject();
+            bind.addProperty("bindStatus", user.has("alisport_bound") ? "1" : "0");
+            return ok(bind);
+        }
+        if ("POST".equals(method) && "/users/connect/device".equals(path)) {
+            JsonArray mine = devices.computeIfAbsent(uid, k -> new JsonArray());
+            String serial = text(in, "serial_number");
+            for (JsonElement d : mine) {
+                if (java.util.Objects.equals(serial, text(d.getAsJsonObject(), "serial_number"))) {
+                    return ok(d);
+                }
+            }
+            JsonObject device = in.deepCopy();
+            device.remove("signature");
+            device.addProperty("id", nextId.incrementAndGet());
+            device.addProperty("bind_time", java.time.LocalDate.now().toString());
+            mine.add(device);
+            return ok(device);
+        }
+        if ("GET".equals(method) && "/users/devices".equals(path)) {
+            return ok(devices.getOrDefault(uid, new JsonArray()));
+        }
+        if ("POST".equals(method) && "/users/scan".equals(path)) {
+            // a device is known when some account connected it
+            String serial = text(in, "serial_number");
+            for (Map.Entry<Integer, JsonArray> e : devices.entrySet()) {
+                for (JsonElement d : e.getValue()) {
+                    if (serial != null && serial.equals(text(d.getAsJsonObject(), "serial_number"))) {
+                        JsonObject found = d.getAsJsonObject().deepCopy();
+                        found.addProperty("is_mine", e.getKey() == uid);
+                        return ok(found);
+                    }
+                }
+            }
+            return fail(404, "设备未绑定");
+        }
+        if ("GET".equals(method) && ("/product_operation_activity/my".equals(path) || "/lottery/history".equals(path))) {
+            // no call joins a challenge or draws a lottery, so the account has none
+            return ok(page(new JsonArray(), query));
+        }
+        if ("GET".equals(method) && "/content_operation/mark_click_alerts".equals(path)) {
+            JsonArray clicked = user.has("clicked_alerts") ? user.getAsJsonArray("clicked_alerts") : new JsonArray();
+            if (query.get("id") != null && !clicked.contains(new JsonPrimitive(query.get("id")))) {
+                clicked.add(query.get("id"));
+            }
+            user.add("clicked_alerts", clicked);
+            return ok(JsonNull.INSTANCE);
+        }
+        if ("GET".equals(method) && "/users/auth_code".equals(path)) {
+            // device authorization codes come with devices; only a seed code (stubs/data/auth_codes.json) authorizes
+            String code = query.get("code");
+            for (JsonElement known : seedArray("auth_codes.json")) {
+                if (known.getAsString().equals(code)) {
+                    user.addProperty("authorized_code", code);
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("message", "授权成功");
+                    return ok(answer);
+                }
+            }
+            return fail(400, "授权码无效");
+        }
+        if ("POST".equals(method) && "/users/redeem_code".equals(path)) {
+            // codes are sold with memberships; none is sold here, so only a seed code redeems
+            String code = text(in, "code");
+            for (JsonElement known : seedArray("redeem_codes.json")) {
+                if (known.getAsString().equals(code) && !user.has("redeemed_" + code)) {
+                    user.addProperty("redeemed_" + code, true);
+                    return ok(JsonNull.INSTANCE);
+                }
+            }
+            return fail(400, "兑换码无效");
+        }
+        if ("POST".equals(method) && "/users/remove".equals(path)) {
+            users.remove(uid);
+            tokens.values().removeIf(id -> id == uid);
+            phones.values().removeIf(id -> id == uid);
+            activities.remove(uid);
+            follows.remove(uid);
+            return ok(JsonNull.INSTANCE);
+        }
+        if (path.startsWith("/parties/")) {
+            return parties(method, part, query, in, uid);
+        }
+        if (path.startsWith("/new_user_plan")) {
+            return newUserPlan(method, part, query, in, uid);
+        }
+        if ("/challenge/sign".equals(path)) {
+            // the days the account promised to train; signing again replaces them
+            if ("POST".equals(method)) {
+                if (intOf(in, "days") <= 0) {
+                    return fail(400, "请选择天数");
+                }
+                JsonObject sign = new JsonObject();
+                sign.add("days", in.get("days"));
+                sign.addProperty("start_date", java.time.LocalDate.now().toString());
+                user.add("challenge_sign", sign);
+            }
+            JsonObject state = user.has("challenge_sign") ? user.getAsJsonObject("challenge_sign").deepCopy() : new JsonObject();
+            state.addProperty("is_signed", user.has("challenge_sign"));
+            return ok(state);
+        }
+        return null;
+    }
+
+    /** Party rooms from the seed, with who is in each room (kept here) and each account's preferences. */
+    private JsonObject parties(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {
+        if (part.length == 2 && part[1].equals("preferences")) {
+            JsonObject prefs = partyPrefs.computeIfAbsent(uid, k -> new JsonObject());
+            if ("PUT".equals(method)) {
+                for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                    prefs.add(e.getKey(), e.getValue());
+                }
+            }
+            return ok(prefs);
+        }
+        if ("GET".equals(method) && part.length == 2 && part[1].equals("home")) {
+            JsonArray rooms = new JsonArray();
+            for (JsonElement r : seedArray("parties.json")) {
+                rooms.add(roomView(r.getAsJsonObject().deepCopy(), uid));
+            }
+            return ok(rooms);
+        }
+        JsonObject room = part.length >= 2 ? seedById("parties.json", part[1]) : null;
+        if (room == null) {
+            return fail(404, "房间不存在");
+        }
+        java.util.Set<Integer> members = roomMembers.computeIfAbsent(intOf(room, "id"), k -> new java.util.LinkedHashSet<>());
+        String action = part.length >= 3 ? part[2] : "";
+        switch (action) {
+            case "":
+                return ok(roomView(room, uid));
+            case "join":
+                if (!members.contains(uid) && members.size() >= Math.max(1, intOf(room, "capacity"))) {
+                    return fail(400, "房间已满");
+                }
+                members.add(uid);
+                return ok(roomView(room, uid));
+            case "leave":
+                members.remove(uid);
+                return ok(roomView(room, uid));
+            case "members": {
+                JsonArray items = new JsonArray();
+                for (int member : members) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("user_id", member);
+                    m.addProperty("nick_name", text(users.get(member), "nick_name"));
+                    m.addProperty("avatar", text(users.get(member), "avatar") == null ? "" : text(users.get(member), "avatar"));
+                    JsonObject prefs = partyPrefs.getOrDefault(member, new JsonObject());
+                    m.add("preferences", prefs);
+                    m.addProperty("camera_status", prefs.has("camera") && prefs.get("camera").getAsBoolean());
+                    items.add(m);
+                }
+                return ok(items);
+            }
+            case "preferences": {
+                JsonObject prefs = partyPrefs.computeIfAbsent(uid, k -> new JsonObject());
+                for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                    prefs.add(e.getKey(), e.getValue());
+                }
+                return ok(prefs);
+            }
+            default:
+                return fail(404, "not found");
+        }
+    }
+
+    private JsonObject roomView(JsonObject room, int uid) {
+        java.util.Set<Integer> members = roomMembers.getOrDefault(intOf(room, "id"), new java.util.HashSet<>());
+        room.addProperty("member_count", members.size());
+        room.addProperty("is_joined", members.contains(uid));
+        return room;
+    }
+
+    /**
+     * The new user's questionnaire plan: POST answers makes a plan (its key), PUT changes them,
+     * my/preview/payment show it with the seed plan its goal picks and the products on sale;
+     * subscribe starts it (as a training plan of the account).
+     */
+    private JsonObject newUserPlan(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {
+        if ("POST".equals(method) && part.length == 1) {
+            int key = nextId.incrementAndGet();
+            JsonObject plan = new JsonObject();
+            plan.addProperty("key", String.valueOf(key));
+            plan.addProperty("my_plan_id", key);
+            plan.addProperty("origin", query.get("origin"));
+            plan.add("answers", in);
+            JsonArray seeds = seedArray("plans.json");
+            if (seeds.size() > 0) {
+                // the goal answer picks the plan: a higher goal, the later (harder) seed plan
+                int pick = Math.min(seeds.size() - 1, Math.max(0, intOf(in, "goal")));
+                plan.addProperty("plan_id", intOf(seeds.get(pick).getAsJsonObject(), "id"));
+            }
+            newUserPlans.put(key, plan);
+            ownerOf.put(key, uid);
+            return ok(plan);
+        }
+        if ("PUT".equals(method) && part.length == 2) {
+            JsonObject plan = newUserPlans.get(parseInt(part[1], -1));
+            if (plan == null || ownerOf.get(parseInt(part[1], -1)) != uid) {
+                return fail(404, "计划不存在");
+            }
+            plan.add("answers", in);
+            return ok(plan);
+        }
+        if ("POST".equals(method) && part.length == 3 && part[2].equals("subscribe")) {
+            JsonObject seed = seedById("plans.json", part[1]);
+            if (seed == null) {
+                return fail(404, "计划不存在");
+            }
+            return ok(subscribe(uid, part[1], new JsonObject()));
+        }
+        if (!"GET".equals(method) || part.length != 2) {
+            return fail(404, "not found");
+        }
+        if (part[1].equals("products")) {
+            return ok(seedArray("pay/products.json"));
+        }
+        JsonObject mine = null;
+        String myPlanId = query.get("my_plan_id");
+        for (Map.Entry<Integer, JsonObject> e : newUserPlans.entrySet()) {
+            if (ownerOf.get(e.getKey()) == uid && (myPlanId == null || myPlanId.equals(String.valueOf(e.getKey())))) {
+                mine = e.getValue();
+            }
+        }
+        if (mine == null) {
+            return fail(404, "计划不存在");
+        }
+        JsonObject answer = mine.deepCopy();
+        JsonObject plan = seedById("plans.json", text(mine, "plan_id") == null ? "" : text(mine, "plan_id"));
+        if (plan != null) {
+            answer.add("plan", planView(plan, uid));
+        }
+        if (part[1].equals("payment")) {
+            answer.add("products", seedArray("pay/products.json"));
+            answer.addProperty("is_paid", false);
+        }
+        return ok(answer);
+    }
+
+    // ------------------------------------------------------------------ training plans and camps
+
+    private JsonObject seedById(String name, String id) {
+        for (JsonElement e : seedArray(name)) {
+            if (id.equals(text(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject().deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** The account's plan of that seed plan, null when it has none. */
+    private JsonObject userPlan(int uid, String planId) {
+        for (JsonObject up : userPlans.getOrDefault(uid, new LinkedHashMap<>()).values()) {
+            if (planId.equals(text(up, "plan_id"))) {
+                return up;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject planView(JsonObject plan, int uid) {
+        JsonObject up = userPlan(uid, text(plan, "id"));
+        plan.addProperty("is_subscribed", up != null && "ongoing".equals(text(up, "status")));
+        plan.addProperty("user_plan_id", up == null ? 0 : intOf(up, "user_plan_id"));
+        plan.addProperty("status", up == null ? "" : text(up, "status"));
+        return plan;
+    }
+
+    private JsonObject plans(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {
+        Map<Integer, JsonObject> mine = userPlans.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        if ("GET".equals(method) && (part.length == 1 || (part.length == 2
+                && (part[1].equals("explore") || part[1].equals("template") || part[1].equals("free_preview"))))) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : seedArray("plans.json")) {
+                items.add(planView(e.getAsJsonObject().deepCopy(), uid));
+            }
+            return ok(page(items, query));
+        }
+        if ("GET".equals(method) && part.length == 2 && part[1].equals("filter")) {
+            JsonArray levels = new JsonArray();
+            for (JsonElement e : seedArray("plans.json")) {
+                JsonElement level = e.getAsJsonObject().get("level");
+                if (level != null && !levels.contains(level)) {
+                    levels.add(level);
+                }
+            }
+            JsonObject filter = new JsonObject();
+            filter.add("levels", levels);
+            return ok(filter);
+        }
+        if ("GET".equals(method) && part.length == 2 && part[1].equals("my")) {
+            // "ongoing" (default) or "finished" plans of the account
+            String type = query.getOrDefault("type", "ongoing");
+            JsonArray items = new JsonArray();
+            for (JsonObject up : mine.values()) {
+                if (type.isEmpty() || type.equals("all") || type.equals(text(up, "status"))) {
+                    JsonObject plan = seedById("plans.json", text(up, "plan_id"));
+                    if (plan != null) {
+                        items.add(planView(plan, uid));
+                    }
+                }
+            }
+            return ok(page(items, query));
+        }
+        if ("GET".equals(method) && part.length == 3 && part[1].equals("recommend") && part[2].equals("change")) {
+            for (JsonElement e : seedArray("plans.json")) {
+                if (userPlan(uid, text(e.getAsJsonObject(), "id")) == null) {
+                    return ok(planView(e.getAsJsonObject().deepCopy(), uid));
+                }
+            }
+            return fail(404, "没有可推荐的计划");
+        }
+        if (part.length == 2 && part[1].equals("customize") && "POST".equals(method)) {
+            // a customized plan waits as a draft until it is subscribed
+            JsonObject up = subscribe(uid, "customize-" + nextId.incrementAndGet(), in);
+            up.addProperty("status", "draft");
+            up.addProperty("id", intOf(up, "user_plan_id"));
+            return ok(up);
+        }
+        if (part.length >= 2 && (part[1].equals("tweak")) && part.length == 3) {
+            JsonObject up = mine.get(parseInt(part[2], -1));
+            if (up == null) {
+                return fail(404, "计划不存在");
+            }
+            if ("POST".equals(method)) {
+                up.add("setting", in);
+            }
+            return ok(up);
+        }
+        if (part.length < 2) {
+            return fail(404, "not found");
+        }
+        // /training_plan/{plan id}[/...]; /planifications/{user plan id}[/...]
+        JsonObject up = part[0].equals("planifications") ? mine.get(parseInt(part[1], -1)) : userPlan(uid, part[1]);
+        String planId = part[0].equals("planifications") ? (up == null ? null : text(up, "plan_id")) : part[1];
+        JsonObject plan = planId == null ? null : seedById("plans.json", planId);
+        if (plan == null && up == null) {
+            return fail(404, "计划不存在");
+        }
+        String action = part.length >= 3 ? part[2] : "";
+        switch (action) {
+            case "":
+                if ("DELETE".equals(method)) {
+                    if (up != null) {
+                        mine.remove(intOf(up, "user_plan_id"));
+                    }
+                    return ok(JsonNull.INSTANCE);
+                }
+                return ok(plan != null ? planView(plan, uid) : up);
+            case "subscribe":
+            case "join":
+                if ("DELETE".equals(method)) {
+                    if (up != null) {
+                        mine.remove(intOf(up, "user_plan_id"));
+                    }
+                    return ok(JsonNull.INSTANCE);
+                }
+                if (up != null && (part[0].equals("planifications") || "ongoing".equals(text(up, "status")))) {
+                    up.addProperty("status", "ongoing");
+                    return ok(up);
+                }
+                return ok(subscribe(uid, planId, in));
+            case "early":
+                if (up == null) {
+                    return fail(400, "未加入该计划");
+                }
+                up.addProperty("status", "finished");
+                up.addProperty("end_date", java.time.LocalDate.now().toString());
+                return ok(up);
+            case "setting":
+            case "setup":
+            case "preview":
+            case "candidates":
+                if ("POST".equals(method)) {
+                    if (up == null) {
+                        up = subscribe(uid, planId, in);
+                    }
+                    up.add("setting", in);
+                    return ok(up);
+                }
+                JsonObject setting = new JsonObject();
+                setting.addProperty("plan_id", planId);
+                setting.addProperty("user_plan_id", up == null ? 0 : intOf(up, "user_plan_id"));
+                setting.add("setting", up != null && up.has("setting") ? up.get("setting") : new JsonObject());
+                setting.add("course_ids", plan != null && plan.has("course_ids") ? plan.get("course_ids") : new JsonArray());
+                return ok(setting);
+            case "questions":
+                if ("POST".equals(method)) {
+                    answers.put(uid + "/" + planId, in);
+                    return ok(JsonNull.INSTANCE);
+                }
+                return ok(plan != null && plan.has("questions") ? plan.get("questions") : new JsonArray());
+            case "recommend":
+                return ok(plan != null ? planView(plan, uid) : up);
+            case "replace":
+                if (up == null) {
+                    return fail(400, "未加入该计划");
+                }
+                up.add("replaced", in);
+                return ok(up);
+            default:
+                return fail(404, "not found");
+        }
+    }
+
+    /**
+     * /plans/calendar and /plans/collect: the days of the month of "date" with the courses of the
+     * account's ongoing plans (one a day from the plan's start, in the plan's course order) and
+     * whether a workout of that course was done that day; /plans/alert: today's open course;
+     * DELETE /plans/{plan id}: leaves the plan.
+     */
+    private JsonObject planDays(String method, String[] part, Map<String, String> query, int uid) {
+        Map<Integer, JsonObject> mine = userPlans.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        if ("DELETE".equals(method) && part.length == 2) {
+            JsonObject up = userPlan(uid, part[1]);
+            if (up == null) {
+                up = mine.get(parseInt(part[1], -1));
+            }
+            if (up == null) {
+                return fail(404, "计划不存在");
+            }
+            mine.remove(intOf(up, "user_plan_id"));
+            return ok(JsonNull.INSTANCE);
+        }
+        if (!"GET".equals(method) || part.length != 2) {
+            return fail(404, "not found");
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String date = query.get("date");
+        java.time.LocalDate at = date != null && date.matches("\\d{4}-\\d{2}-\\d{2}") ? java.time.LocalDate.parse(date) : today;
+        java.util.Set<String> done = new java.util.HashSet<>();
+        for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+            done.add(text(a, "date") + "/" + text(a, "course_id"));
+        }
+        Map<String, JsonArray> byDay = new java.util.TreeMap<>();
+        for (JsonObject up : mine.values()) {
+            JsonObject plan = seedById("plans.json", text(up, "plan_id"));
+            if (plan == null || !"ongoing".equals(text(up, "status")) || !plan.has("course_ids")) {
+                continue;
+            }
+            JsonArray courseIds = plan.getAsJsonArray("course_ids");
+            java.time.LocalDate day = java.time.LocalDate.parse(text(up, "start_date"));
+            for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0; i++, day = day.plusDays(1)) {
+                if (part[1].equals("alert") ? !day.equals(today)
+                        : day.getYear() != at.getYear() || day.getMonth() != at.getMonth()) {
+                    continue;
+                }
+                String courseId = courseIds.get(i % courseIds.size()).getAsString();
+                JsonObject item = new JsonObject();
+                item.addProperty("plan_id", intOf(plan, "id"));
+                item.addProperty("user_plan_id", intOf(up, "user_plan_id"));
+                item.addProperty("title", text(plan, "title"));
+                item.addProperty("course_id", courseId);
+                item.addProperty("day_index", i + 1);
+                item.addProperty("is_finished", done.contains(day + "/" + courseId));
+                byDay.computeIfAbsent(day.toString(), k -> new JsonArray()).add(item);
+            }
+        }
+        if (part[1].equals("alert")) {
+            JsonObject alert = new JsonObject();
+            JsonArray open = new JsonArray();
+            for (JsonElement e : byDay.getOrDefault(today.toString(), new JsonArray())) {
+                if (!e.getAsJsonObject().get("is_finished").getAsBoolean()) {
+                    open.add(e);
+                }
+            }
+            // AbsentPlanBean: type 1 when a plan course of today is still open
+            alert.addProperty("type", open.size() > 0 ? 1 : 0);
+            alert.addProperty("plan_id", open.size() > 0 ? intOf(open.get(0).getAsJsonObject(), "plan_id") : 0);
+            alert.addProperty("title", open.size() > 0 ? text(open.get(0).getAsJsonObject(), "title") : "");
+            alert.addProperty("text", open.size() > 0 ? "今天的训练还没有完成" : "");
+            alert.addProperty("has_alert", open.size() > 0);
+            alert.add("items", open);
+            return ok(alert);
+        }
+        if (!part[1].equals("calendar") && !part[1].equals("collect")) {
+            return document("GET", "/plans/" + part[1], new JsonObject());
+        }
+        JsonArray days = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byDay.entrySet()) {
+            JsonObject day = new JsonObject();
+            day.addProperty("date", e.getKey());
+            day.add("items", e.getValue());
+            days.add(day);
+        }
+        JsonObject calendar = new JsonObject();
+        calendar.addProperty("date", at.toString());
+        calendar.add("days", days);
+        return ok(calendar);
+    }
+
+    /** Starts (or restarts) the account on a plan. */
+    private JsonObject subscribe(int uid, String planId, JsonObject setting) {
+        Map<Integer, JsonObject> mine = userPlans.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        JsonObject old = userPlan(uid, planId);
+        if (old != null) {
+            mine.remove(intOf(old, "user_plan_id"));
+        }
+        int id = nextId.incrementAndGet();
+        JsonObject up = new JsonObject();
+        up.addProperty("user_plan_id", id);
+        up.addProperty("plan_id", planId);
+        up.addProperty("status", "ongoing");
+        up.addProperty("start_date", java.time.LocalDate.now().toString());
+        up.add("setting", setting);
+        mine.put(id, up);
+        return up;
+    }
+
+    private JsonObject camps(String method, String[] part, Map<String, String> query, int uid) {
+        if ("GET".equals(method) && part.length == 1) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : seedArray("camps.json")) {
+                items.add(campView(e.getAsJsonObject().deepCopy(), uid));
+            }
+            return ok(page(items, query));
+        }
+        if ("GET".equals(method) && part.length == 2 && part[1].equals("list_my_v2")) {
+            boolean onlyMine = !"false".equals(query.get("only_my"));
+            JsonArray items = new JsonArray();
+            for (JsonElement e : seedArray("camps.json")) {
+                JsonObject camp = campView(e.getAsJsonObject().deepCopy(), uid);
+                if (!onlyMine || camp.get("is_subscribe").getAsBoolean()) {
+                    items.add(camp);
+                }
+            }
+            return ok(page(items, query));
+        }
+        if ("GET".equals(method) && part.length == 2 && part[1].equals("absent")) {
+            return ok(absentDays(uid, null, query.get("date")));
+        }
+        JsonObject camp = part.length >= 2 ? seedById("camps.json", part[1]) : null;
+        if (camp == null) {
+            return fail(404, "训练营不存在");
+        }
+        java.util.Set<Integer> members = campMembers.computeIfAbsent(intOf(camp, "id"), k -> new java.util.LinkedHashSet<>());
+        String action = part.length >= 3 ? part[2] : "";
+        switch (action) {
+            case "":
+                return ok(campView(camp, uid));
+            case "subscribe":
+                if (part.length == 4 && part[3].equals("next_issue")) {
+                    nextIssue.computeIfAbsent(intOf(camp, "id"), k -> new java.util.LinkedHashSet<>()).add(uid);
+                    return ok(campView(camp, uid));
+                }
+                if ("DELETE".equals(method)) {
+                    members.remove(uid);
+                } else {
+                    members.add(uid);
+                }
+                return ok(campView(camp, uid));
+            case "rank": {
+                if (part.length == 5 && part[4].equals("star")) {
+                    // a star given to another member of the rank
+                    java.util.Set<Integer> givers = campStars.computeIfAbsent(intOf(camp, "id") + "/" + part[3],
+                            k -> new java.util.HashSet<>());
+                    if ("DELETE".equals(method)) {
+                        givers.remove(uid);
+                    } else {
+                        givers.add(uid);
+                    }
+                    return ok(JsonNull.INSTANCE);
+                }
+                // members by their workout minutes
+                java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                for (int member : members) {
+                    JsonObject p = profile(member);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("user_id", member);
+                    row.addProperty("nick_name", text(p, "nick_name"));
+                    row.addProperty("avatar", text(p, "avatar") == null ? "" : text(p, "avatar"));
+                    row.addProperty("minutes", p.getAsJsonObject("statistics").get("total_minutes").getAsInt());
+                    java.util.Set<Integer> givers = campStars.getOrDefault(intOf(camp, "id") + "/" + member,
+                            new java.util.HashSet<>());
+                    row.addProperty("id", member);
+                    row.addProperty("star", givers.size());
+                    row.addProperty("star_it", givers.contains(uid));
+                    rows.add(row);
+                }
+                rows.sort((a, b) -> intOf(b, "minutes") - intOf(a, "minutes"));
+                JsonArray items = new JsonArray();
+                for (int i = 0; i < rows.size(); i++) {
+                    rows.get(i).addProperty("rank", i + 1);
+                    items.add(rows.get(i));
+                }
+                return ok(items);
+            }
+            case "absent":
+                return ok(absentDays(uid, camp, query.get("date")));
+            default:
+                return fail(404, "not found");
+        }
+    }
+
+    private JsonObject campView(JsonObject camp, int uid) {
+        int id = intOf(camp, "id");
+        camp.addProperty("is_subscribe", campMembers.getOrDefault(id, new java.util.HashSet<>()).contains(uid));
+        camp.addProperty("next_issue_subscribe_stat",
+                nextIssue.getOrDefault(id, new java.util.HashSet<>()).contains(uid) ? 1 : 0);
+        camp.addProperty("stat_count", campMembers.getOrDefault(id, new java.util.HashSet<>()).size());
+        return camp;
+    }
+
+    /**
+     * The camp courses the account missed (AbsentData): one course a day from each of its camps'
+     * start (the camp plan's courses in order) until yesterday, with no workout of that course on
+     * that day; "date" (yyyy-MM-dd or yyyyMMdd) keeps one day only.
+     */
+    private JsonArray absentDays(int uid, JsonObject only, String date) {
+        java.util.Set<String> done = new java.util.HashSet<>();
+        for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+            done.add(text(a, "date") + "/" + text(a, "course_id"));
+        }
+        String wanted = date == null ? null : date.matches("\\d{8}")
+                ? date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6) : date;
+        JsonArray missed = new JsonArray();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (JsonElement e : seedArray("camps.json")) {
+            JsonObject camp = e.getAsJsonObject();
+            if ((only != null && intOf(only, "id") != intOf(camp, "id"))
+                    || !campMembers.getOrDefault(intOf(camp, "id"), new java.util.HashSet<>()).contains(uid)) {
+                continue;
+            }
+            JsonObject plan = seedById("plans.json", String.valueOf(intOf(camp, "plan_id")));
+            JsonArray courseIds = plan == null || !plan.has("course_ids") ? new JsonArray() : plan.getAsJsonArray("course_ids");
+            java.time.LocalDate day = java.time.LocalDate.parse(text(camp, "start_time"));
+            for (int i = 0; i < intOf(camp, "duration_days") && day.isBefore(today) && courseIds.size() > 0;
+                    i++, day = day.plusDays(1)) {
+                String courseId = courseIds.get(i % courseIds.size()).getAsString();
+                JsonObject course = null;
+                for (JsonElement c : seedArray("courses.json")) {
+                    if (courseId.equals(text(c.getAsJsonObject(), "id"))) {
+                        course = c.getAsJsonObject();
+                    }
+                }
+                if (course == null || done.contains(day + "/" + courseId)
+                        || (wanted != null && !wanted.isEmpty() && !wanted.equals(day.toString()))) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", intOf(course, "id"));
+                row.addProperty("title", text(course, "title"));
+                row.addProperty("icon_url", "");
+                row.addProperty("start_time", day.toString());
+                row.addProperty("minute", intOf(course, "duration") / 60);
+                row.addProperty("classes", text(camp, "title"));
+                if (course.has("category")) {
+                    row.add("category", course.get("category"));
+                }
+                if (course.has("level")) {
+                    row.add("level", course.get("level"));
+                }
+                missed.add(row);
+            }
+        }
+        return missed;
+    }
+
+    // ------------------------------------------------------------------ people, feeds, comments
+
+    /** Another account's page: its totals, follow counts and whether the caller follows it. */
+    private JsonObject person(int id, int uid) {
+        if (!users.containsKey(id)) {
+            return fail(404, "用户不存在");
+        }
+        JsonObject p = profile(id);
+        JsonObject stats = p.getAsJsonObject("statistics");
+        p.addProperty("total_times", String.valueOf(stats.get("total_times").getAsInt()));
+        p.addProperty("total_minutes", String.valueOf(stats.get("total_minutes").getAsInt()));
+        int feedCount = 0;
+        int likeCount = 0;
+        for (JsonObject f : feeds.values()) {
+            if (intOf(f, "user_id") == id) {
+                feedCount++;
+                likeCount += f.getAsJsonArray("likers").size();
+            }
+        }
+        p.addProperty("total_feed", feedCount);
+        p.addProperty("like_count", String.valueOf(likeCount));
+        p.addProperty("badge_count", earnedMedals(id).size());
+        p.addProperty("followed", String.valueOf(follows.getOrDefault(id, new JsonArray()).size()));
+        p.addProperty("follower", String.valueOf(followers(id).size()));
+        p.addProperty("is_followed", follows.getOrDefault(uid, new JsonArray()).contains(new JsonPrimitive(String.valueOf(id))));
+        return ok(p);
+    }
+
+    /** Ids of the accounts that follow id. */
+    private java.util.List<Integer> followers(int id) {
+        java.util.List<Integer> list = new java.util.ArrayList<>();
+        JsonPrimitive me = new JsonPrimitive(String.valueOf(id));
+        for (Map.Entry<Integer, JsonArray> e : follows.entrySet()) {
+            if (e.getValue().contains(me)) {
+                list.add(e.getKey());
+            }
+        }
+        return list;
+    }
+
+    private JsonObject social(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {
+        JsonObject user = users.get(uid);
+        if ("POST".equals(method) && part.length == 2 && part[0].equals("feed") && part[1].equals("create")) {
+            if (text(in, "content") == null && !in.has("images")) {
+                return fail(400, "内容不能为空");
+            }
+            int id = nextId.incrementAndGet();
+            JsonObject feed = new JsonObject();
+            feed.addProperty("id", String.valueOf(id));
+            feed.addProperty("user_id", String.valueOf(uid));
+            feed.addProperty("text", text(in, "content") == null ? "" : text(in, "content"));
+            JsonArray images = new JsonArray();
+            if (in.has("images") && in.get("images").isJsonArray()) {
+                for (JsonElement url : in.getAsJsonArray("images")) {
+                    JsonObject image = new JsonObject();
+                    image.add("image_url", url);
+                    image.add("thumb_url", url);
+                    images.add(image);
+                }
+            }
+            feed.add("images", images);
+            feed.addProperty("address", text(in, "address") == null ? "" : text(in, "address"));
+            feed.addProperty("time", System.currentTimeMillis() / 1000);
+            feed.add("likers", new JsonArray());
+            if (in.has("course_id")) {
+                feed.add("course_id", in.get("course_id"));
+            }
+            feeds.put(id, feed);
+            if (in.has("at_user_ids") && in.get("at_user_ids").isJsonArray()) {
+                for (JsonElement at : in.getAsJsonArray("at_user_ids")) {
+                    notify(parseInt(at.getAsString(), -1), 5, uid, "提到了你", feed.get("text").getAsString(), id);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("id", String.valueOf(id));
+            result.addProperty("is_coach", user.has("is_coach") ? user.get("is_coach").getAsString() : "0");
+            return ok(result);
+        }
+        if ("GET".equals(method) && part[0].equals("feed") && part.length == 2) {
+            JsonObject feed = feeds.get(parseInt(part[1], -1));
+            return feed == null ? fail(404, "动态不存在") : ok(feedView(feed, uid));
+        }
+        if ("GET".equals(method) && part[0].equals("feed") && part.length == 3) {
+            // /feed/{filter}/{id}: "people" the user's own posts, "courses" the posts on a course,
+            // "follow..." the posts of those the user follows, "like..."/"favorite..." those they liked
+            String filter = part[1];
+            int owner = parseInt(part[2], uid);
+            JsonArray following = follows.getOrDefault(owner, new JsonArray());
+            JsonArray items = new JsonArray();
+            java.util.List<JsonObject> newestFirst = new java.util.ArrayList<>(feeds.values());
+            java.util.Collections.reverse(newestFirst);
+            for (JsonObject f : newestFirst) {
+                String author = text(f, "user_id");
+                boolean match = filter.equals("courses") ? part[2].equals(text(f, "course_id"))
+                        : filter.startsWith("follow") ? following.contains(new JsonPrimitive(author))
+                        : filter.startsWith("like") || filter.startsWith("favorite")
+                                ? f.getAsJsonArray("likers").contains(new JsonPrimitive(owner))
+                                : filter.equals("all") || filter.equals("square") || author.equals(String.valueOf(owner));
+                if (match) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", "text_image");
+                    item.addProperty("params", gson.toJson(feedView(f, uid)));
+                    items.add(item);
+                }
+            }
+            return ok(page(items, query));
+        }
+        if ("GET".equals(method) && part[0].equals("comment") && part.length == 2) {
+            JsonObject c = comments.get(parseInt(part[1], -1));
+            return c == null ? fail(404, "评论不存在") : ok(commentView(c, uid));
+        }
+        if ("GET".equals(method) && part[0].equals("comment") && part.length == 3
+                && (part[1].equals("list") || part[1].equals("replylist"))) {
+            String key = part[1].equals("list") ? "feed_id" : "comment_id";
+            int owner = parseInt(part[2], -1);
+            JsonArray items = new JsonArray();
+            for (JsonObject c : comments.values()) {
+                boolean reply = c.has("comment_id");
+                if ((part[1].equals("list") != reply) && intOf(c, key) == owner) {
+                    items.add(commentView(c, uid));
+                }
+            }
+            return ok(page(items, query));
+        }
+        if ("POST".equals(method) && part[0].equals("comment") && part.length == 3
+                && (part[1].equals("create") || part[1].equals("reply"))) {
+            String content = text(in, "content");
+            if (content == null || content.trim().isEmpty()) {
+                return fail(400, "评论不能为空");
+            }
+            JsonObject c = new JsonObject();
+            JsonObject parent = null;
+            if (part[1].equals("create")) {
+                if (!feeds.containsKey(parseInt(part[2], -1))) {
+                    return fail(404, "动态不存在");
+                }
+                c.addProperty("feed_id", parseInt(part[2], -1));
+            } else {
+                parent = comments.get(parseInt(part[2], -1));
+                if (parent == null) {
+                    return fail(404, "评论不存在");
+                }
+                c.addProperty("feed_id", intOf(parent, "feed_id"));
+                c.addProperty("comment_id", intOf(parent, "comment_id") != 0 ? intOf(parent, "comment_id") : parseInt(part[2], -1));
+                c.addProperty("to_user_id", intOf(parent, "user_id"));
+            }
+            int id = nextId.incrementAndGet();
+            c.addProperty("id", id);
+            c.addProperty("user_id", uid);
+            c.addProperty("content", content);
+            c.addProperty("time_info", System.currentTimeMillis() / 1000);
+            c.add("likers", new JsonArray());
+            comments.put(id, c);
+            JsonObject feed = feeds.get(intOf(c, "feed_id"));
+            int to = parent != null ? intOf(parent, "user_id") : feed == null ? -1 : intOf(feed, "user_id");
+            notify(to, 3, uid, parent != null ? "回复了你" : "评论了你", content, intOf(c, "feed_id"));
+            JsonObject result = new JsonObject();
+            result.addProperty("id", String.valueOf(id));
+            result.addProperty("is_coach", "0");
+            return ok(result);
+        }
+        if ("POST".equals(method) && part[0].equals("social") && part.length == 3 && part[1].equals("report")) {
+            return report(part[1], part[2], in, uid);
+        }
+        if ("POST".equals(method) && part[0].equals("social") && part.length == 2 && part[1].equals("report")) {
+            return report(text(in, "type"), text(in, "user_id"), in, uid);
+        }
+        if ("POST".equals(method) && part[0].equals("social") && part.length == 4) {
+            // /social/{feed|comment|reply}/{like|cancel_like|delete|report}/{id}
+            int id = parseInt(part[3], -1);
+            JsonObject target = part[1].equals("feed") ? feeds.get(id) : comments.get(id);
+            if (target == null) {
+                return fail(404, "内容不存在");
+            }
+            JsonArray likers = target.getAsJsonArray("likers");
+            JsonPrimitive me = new JsonPrimitive(uid);
+            switch (part[2]) {
+                case "like":
+                    if (!likers.contains(me)) {
+                        likers.add(me);
+                        notify(intOf(target, "user_id"), 2, uid, "赞了你",
+                                part[1].equals("feed") ? text(target, "text") : text(target, "content"),
+                                part[1].equals("feed") ? id : intOf(target, "feed_id"));
+                    }
+                    return ok(JsonNull.INSTANCE);
+                case "cancel_like":
+                    likers.remove(me);
+                    return ok(JsonNull.INSTANCE);
+                case "delete":
+                    if (intOf(target, "user_id") != uid) {
+                        return fail(403, "只能删除自己的内容");
+                    }
+                    if (part[1].equals("feed")) {
+                        feeds.remove(id);
+                        comments.values().removeIf(c -> intOf(c, "feed_id") == id);
+                    } else {
+                        comments.remove(id);
+                        comments.values().removeIf(c -> intOf(c, "comment_id") == id);
+                    }
+                    return ok(JsonNull.INSTANCE);
+                case "report":
+                    return report(part[1], part[3], in, uid);
+                default:
+                    break;
+            }
+        }
+        return fail(404, "not found");
+    }
+
+    private JsonObject report(String type, String targetId, JsonObject in, int uid) {
+        JsonObject r = in.deepCopy();
+        r.addProperty("type", type);
+        r.addProperty("target_id", targetId);
+        r.addProperty("reporter", uid);
+        reports.add(r);
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** A feed as the app reads it (PostDetailBean / the text_image feed items). */
+    private JsonObject feedView(JsonObject feed, int uid) {
+        JsonObject v = feed.deepCopy();
+        JsonObject author = users.get(intOf(feed, "user_id"));
+        v.remove("likers");
+        v.addProperty("nick_name", author == null ? "" : text(author, "nick_name"));
+        v.addProperty("avatar", author == null || text(author, "avatar") == null ? "" : text(author, "avatar"));
+        v.addProperty("like_count", feed.getAsJsonArray("likers").size());
+        v.addProperty("is_like", feed.getAsJsonArray("likers").contains(new JsonPrimitive(uid)));
+        int count = 0;
+        for (JsonObject c : comments.values()) {
+            if (intOf(c, "feed_id") == intOf(feed, "id")) {
+                count++;
+            }
+        }
+        v.addProperty("comment_count", count);
+        v.addProperty("is_followed", follows.getOrDefault(uid, new JsonArray()).contains(new JsonPrimitive(text(feed, "user_id"))));
+        return v;
+    }
+
+    /** A comment or reply as CommentListDataBean.CommentBean / ReplyBean read it. */
+    private JsonObject commentView(JsonObject c, int uid) {
+        JsonObject v = c.deepCopy();
+        JsonObject author = users.get(intOf(c, "user_id"));
+        v.remove("likers");
+        v.addProperty("id", String.valueOf(intOf(c, "id")));
+        v.addProperty("user_id", String.valueOf(intOf(c, "user_id")));
+        v.addProperty("nick_name", author == null ? "" : text(author, "nick_name"));
+        v.addProperty("from_user", author == null ? "" : text(author, "nick_name"));
+        v.addProperty("avatar", author == null || text(author, "avatar") == null ? "" : text(author, "avatar"));
+        v.addProperty("like_count", c.getAsJsonArray("likers").size());
+        v.addProperty("is_like", c.getAsJsonArray("likers").contains(new JsonPrimitive(uid)));
+        JsonObject to = c.has("to_user_id") ? users.get(intOf(c, "to_user_id")) : null;
+        if (to != null) {
+            v.addProperty("to_user_nickname", text(to, "nick_name"));
+        }
+        JsonArray replys = new JsonArray();
+        if (!c.has("comment_id")) {
+            for (JsonObject r : comments.values()) {
+                if (intOf(r, "comment_id") == intOf(c, "id")) {
+                    replys.add(commentView(r, uid));
+                }
+            }
+        }
+        v.addProperty("reply_count", replys.size());
+        v.add("replys", replys);
+        return v;
+    }
+
+    // ------------------------------------------------------------------ messages
+
+    /** A notice for account to (style: 1 system, 2 like, 3 comment, 4 fans, 5 at). */
+    private void notify(int to, int style, int from, String title, String content, int feedId) {
+        if (to == from || !users.containsKey(to)) {
+            return;
+        }
+        JsonObject author = users.get(from);
+        JsonObject n = new JsonObject();
+        n.addProperty("messageId", String.valueOf(nextId.incrementAndGet()));
+        n.addProperty("userId", String.valueOf(from));
+        n.addProperty("isRead", 0);
+        n.addProperty("time", System.currentTimeMillis() / 1000);
+        n.addProperty("jumpProtocol", feedId > 0 ? "spax://post_detail?id=" + feedId : "");
+        n.addProperty("nickname", author == null ? "" : text(author, "nick_name"));
+        n.addProperty("avatar", author == null || text(author, "avatar") == null ? "" : text(author, "avatar"));
+        n.addProperty("title", title);
+        n.addProperty("content", content == null ? "" : content);
+        n.addProperty("style", style);
+        notices.computeIfAbsent(to, k -> new java.util.ArrayList<>()).add(n);
+    }
+
+    private JsonObject messages(String method, String[] part, Map<String, String> query, int uid) {
+        java.util.List<JsonObject> mine = notices.getOrDefault(uid, new java.util.ArrayList<>());
+        if (uid >= 0) {
+            notices.put(uid, mine);
+        }
+        if ("GET".equals(method) && part.length == 2 && part[1].equals("coach_users")) {
+            // who can be mentioned: the people this account follows
+            JsonArray list = new JsonArray();
+            for (JsonElement id : follows.getOrDefault(uid, new JsonArray())) {
+                JsonObject other = users.get(parseInt(id.getAsString(), -1));
+                if (other != null) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("id", id.getAsString());
+                    f.addProperty("name", text(other, "nick_name"));
+                    f.addProperty("avatar", text(other, "avatar") == null ? "" : text(other, "avatar"));
+                    list.add(f);
+                }
+            }
+            return ok(list);
+        }
+        if (part.length == 3) {
+            int style = parseInt(part[2], -1);
+            if ("GET".equals(method) && part[1].equals("list")) {
+                JsonArray items = new JsonArray();
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    JsonObject n = mine.get(i);
+                    if (intOf(n, "style") == style) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("style", style);
+                        item.addProperty("data", gson.toJson(n));
+                        items.add(item);
+                    }
+                }
+                JsonObject page = page(items, query);
+                page.addProperty("hasNext", page.get("has_next").getAsBoolean());
+                if (!page.has("next")) {
+                    page.addProperty("next", "");
+                }
+                return ok(page);
+            }
+            if ("POST".equals(method) && part[1].equals("read")) {
+                for (JsonObject n : mine) {
+                    if (intOf(n, "style") == style) {
+                        n.addProperty("isRead", 1);
+                    }
+                }
+                return ok(JsonNull.INSTANCE);
+            }
+            if ("POST".equals(method) && part[1].equals("delete")) {
+                mine.removeIf(n -> intOf(n, "style") == style);
+                return ok(JsonNull.INSTANCE);
+            }
+        }
+        if ("GET".equals(method) && part.length == 2 && part[1].equals("red_count")) {
+            // unread notices per tab of the message center (RedCountBean)
+            String[] keys = {null, "systemUnreadCount", "likeUnreadCount", "feedUnreadCount", "fansUnreadCount",
+                    "feedUnreadCount"};
+            JsonObject counts = new JsonObject();
+            for (String key : keys) {
+                if (key != null) {
+                    counts.addProperty(key, 0);
+                }
+            }
+            int total = 0;
+            for (JsonObject n : mine) {
+                int style = intOf(n, "style");
+                if (intOf(n, "isRead") == 0 && style >= 1 && style < keys.length) {
+                    counts.addProperty(keys[style], intOf(counts, keys[style]) + 1);
+                    total++;
+                }
+            }
+            counts.addProperty("userId", uid < 0 ? "" : String.valueOf(uid));
+            counts.addProperty("allCount", total);
+            counts.addProperty("tabCount", total);
+            return ok(counts);
+        }
+        return fail(404, "not found");
+    }
+
+    // ------------------------------------------------------------------ medals
+
+    /** The seed medals, each with the totals it takes: {"metric": "total_times", "need": 1}. */
+    private java.util.List<JsonObject> earnedMedals(int uid) {
+        java.util.List<JsonObject> earned = new java.util.ArrayList<>();
+        if (!users.containsKey(uid)) {
+            return earned;
+        }
+        JsonObject stats = profile(uid).getAsJsonObject("statistics");
+        for (JsonElement g : seedArray("medals.json")) {
+            for (JsonElement m : g.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject medal = m.getAsJsonObject();
+                if (intOf(stats, text(medal, "metric")) >= intOf(medal, "need")) {
+                    earned.add(medal);
+                }
+            }
+        }
+        return earned;
+    }
+
+    private JsonObject medals(String[] part, Map<String, String> query, int uid) {
+        int owner = query.containsKey("user_id") ? parseInt(query.get("user_id"), uid) : uid;
+        java.util.List<JsonObject> earned = earnedMedals(owner);
+        JsonArray groups = new JsonArray();
+        JsonArray all = new JsonArray();
+        for (JsonElement g : seedArray("medals.json")) {
+            JsonObject group = g.getAsJsonObject().deepCopy();
+            for (JsonElement m : group.getAsJsonArray("items")) {
+                JsonObject medal = m.getAsJsonObject();
+                boolean has = earned.stream().anyMatch(e -> intOf(e, "id") == intOf(medal, "id"));
+                medal.addProperty("group", text(group, "group"));
+                medal.addProperty("status", has ? 1 : 0);
+                medal.addProperty("owned", has);
+                medal.addProperty("obtain", has);
+                medal.addProperty("medal_id", intOf(medal, "id"));
+                medal.addProperty("count", has ? 1 : 0);
+                all.add(medal);
+            }
+            groups.add(group);
+        }
+        if (part[0].equals("medals")) {
+            return ok(groups);
+        }
+        if (part.length == 2) {
+            JsonArray mine = new JsonArray();
+            for (JsonElement m : all) {
+                if (m.getAsJsonObject().get("owned").getAsBoolean()) {
+                    mine.add(m);
+                }
+            }
+            return ok(mine);
+        }
+        if (part[2].equals("detail") || part[2].equals("preview")) {
+            String type = query.get("type");
+            JsonArray items = new JsonArray();
+            JsonArray box = new JsonArray();
+            for (JsonElement m : all) {
+                if (type == null || type.equals(text(m.getAsJsonObject(), "type"))) {
+                    items.add(m);
+                }
+                if (m.getAsJsonObject().get("owned").getAsBoolean()) {
+                    box.add(m);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            if (part[2].equals("preview")) {
+                answer.add("box", box);
+            } else {
+                JsonObject who = new JsonObject();
+                JsonObject u = users.get(owner);
+                who.addProperty("nick_name", u == null ? "" : text(u, "nick_name"));
+                who.addProperty("avatar", u == null || text(u, "avatar") == null ? "" : text(u, "avatar"));
+                answer.add("user", who);
+            }
+            return ok(answer);
+        }
+        for (JsonElement m : all) {
+            if (String.valueOf(intOf(m.getAsJsonObject(), "id")).equals(part[2])) {
+                return ok(m);
+            }
+        }
+        return fail(404, "勋章不存在");
+    }
+
+    // ------------------------------------------------------------------ uploads and membership
+
+    /** A one-use upload token for this account, kept so the upload can be told apart. */
+    private JsonObject uploadToken(String path, Map<String, String> query, int uid) {
+        String value = Long.toHexString(random.nextLong());
+        JsonObject t = new JsonObject();
+        t.addProperty("user_id", uid);
+        t.addProperty("path", query.get("path"));
+        uploadTokens.put(value, t);
+        JsonObject answer = new JsonObject();
+        if ("/upload_log_token".equals(path)) {
+            answer.addProperty("method", "PUT");
+            answer.addProperty("token", value);
+            answer.addProperty("expires", 3600);
+            answer.addProperty("repo", "logs");
+            answer.addProperty("prefix", "logs/" + uid + "/");
+            answer.addProperty("url", baseUrl() + "/uploads/logs/" + uid + "/");
+        } else {
+            answer.addProperty("uptoken", value);
+            answer.addProperty("domain", baseUrl() + "/uploads/");
+            answer.addProperty("extras", query.get("path") == null ? "" : query.get("path"));
+        }
+        return answer;
+    }
+
+    /** Membership: nothing can be paid here, so no account is a member and holds no cards or coupons. */
+    private JsonElement memberState(String path, int uid) {
+        boolean paid = false;
+        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
+            if (e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject()
+                    && intOf(e.getValue().getAsJsonObject(), "user_id") == uid
+                    && intOf(e.getValue().getAsJsonObject(), "status") == 1) {
+                paid = true;
+            }
+        }
+        if ("/member_center".equals(path)) {
+            JsonObject center = seedObject("member_center.json");
+            JsonObject card = new JsonObject();
+            card.addProperty("title", text(users.get(uid), "nick_name"));
+            card.addProperty("vip_type", paid ? "1" : "0");
+            card.addProperty("vip_type_cn", paid ? "会员" : "非会员");
+            card.addProperty("desc", paid ? "会员权益生效中" : "开通会员，畅享全部课程");
+            card.addProperty("end_date_text", "");
+            center.add("user_card", card);
+            JsonArray members = new JsonArray();
+            JsonArray cards = new JsonArray();
+            for (JsonElement p : seedArray("pay/products.json")) {
+                ("card".equals(text(p.getAsJsonObject(), "kind")) ? cards : members).add(p);
+            }
+            center.add("member_products", members);
+            center.add("cards_products", cards);
+            return center;
+        }
+        if ("/experience_cards/times".equals(path)) {
+            JsonObject times = new JsonObject();
+            times.addProperty("status", 0);
+            times.addProperty("available", 0);
+            times.addProperty("tips", "暂无可用体验卡");
+            times.addProperty("empty_text", "暂无可用体验卡");
+            return times;
+        }
+        return page(new JsonArray(), new HashMap<>());
+    }
+
+    /** One page of a list: {"items", "has_next", "next", "total"}, paged by "page"/"next" and "limit". */
+    private static JsonObject page(JsonArray all, Map<String, String> query) {
+        int limit = Math.max(1, parseInt(query.getOrDefault("limit", "20"), 20));
+        String at = query.get("next") != null && !query.get("next").isEmpty() ? query.get("next") : query.get("page");
+        int start = Math.max(0, at == null || at.isEmpty() ? 0 : parseInt(at, 1) - 1) * limit;
+        JsonArray items = new JsonArray();
+        for (int i = start; i < all.size() && i < start + limit; i++) {
+            items.add(all.get(i));
+        }
+        boolean more = start + limit < all.size();
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("has_next", more);
+        if (more) {
+            page.addProperty("next", start / limit + 2);
+        }
+        page.addProperty("page", start / limit + 1);
+        page.addProperty("limit", limit);
+        page.addProperty("total", all.size());
+        return page;
     }
 
     // ------------------------------------------------------------------ accounts
@@ -304,6 +1821,9 @@ public class BackendServer {
                 page.addProperty("has_next", false);
                 return ok(page);
             }
+            if (part.length >= 2 && !part[1].matches("\\d+")) {
+                return courseLists(part, query, courses);
+            }
             JsonObject course = null;
             for (JsonElement c : courses) {
                 if (part[1].equals(text(c.getAsJsonObject(), "id"))) {
@@ -315,6 +1835,60 @@ public class BackendServer {
             }
             if (part.length == 2) {
                 return ok(course);
+            }
+            if ("GET".equals(method) && part.length == 3 && part[2].equals("stream")) {
+                // the video of the course, served by whatever hosts stubs/data/streams
+                JsonObject stream = new JsonObject();
+                stream.addProperty("course_id", intOf(course, "id"));
+                stream.addProperty("url", baseUrl() + "/streams/" + intOf(course, "id") + ".m3u8");
+                stream.addProperty("type", text(course, "type"));
+                return ok(stream);
+            }
+            if ("GET".equals(method) && part.length == 3 && part[2].equals("cash_back")) {
+                // cash back needs a paid course; nothing is paid here
+                JsonObject cashBack = new JsonObject();
+                cashBack.addProperty("course_id", intOf(course, "id"));
+                cashBack.addProperty("status", 0);
+                cashBack.addProperty("money", 0);
+                return ok(cashBack);
+            }
+            if (part.length == 3 && part[2].equals("free_card")) {
+                return fail(400, "没有可用的体验卡");
+            }
+            if (part.length == 3 && part[2].equals("statistics")) {
+                // how often this course was trained, over every account's workouts
+                int times = 0;
+                int people = 0;
+                for (Map<Integer, JsonObject> mine : activities.values()) {
+                    int before = times;
+                    for (JsonObject a : mine.values()) {
+                        if (part[1].equals(text(a, "course_id"))) {
+                            times++;
+                        }
+                    }
+                    people += times > before ? 1 : 0;
+                }
+                JsonObject stats = new JsonObject();
+                stats.addProperty("course_id", intOf(course, "id"));
+                stats.addProperty("total_times", times);
+                stats.addProperty("total_users", people);
+                stats.addProperty("is_star", uid != null && documents.containsKey("/courses/" + part[1] + "/star/" + uid));
+                return ok(stats);
+            }
+            if (part.length == 3 && (part[2].equals("star") || part[2].equals("progress"))) {
+                if (uid == null) {
+                    return fail(401, "请先登录");
+                }
+                String key = "/courses/" + part[1] + "/" + part[2] + "/" + uid;
+                if ("DELETE".equals(method)) {
+                    documents.remove(key);
+                } else if ("POST".equals(method)) {
+                    documents.put(key, part[2].equals("star") ? course : in);
+                } else {
+                    JsonElement doc = documents.get(key);
+                    return doc == null ? fail(404, "not found") : ok(doc);
+                }
+                return ok(JsonNull.INSTANCE);
             }
             if (part.length == 3 && part[2].equals("subscribed")) {
                 if (uid == null) {
@@ -338,12 +1912,116 @@ public class BackendServer {
         return document(method, path, in);
     }
 
-    private JsonObject workouts(String method, String[] part, JsonObject in, int uid) {
+    /** The course lists that are no single course: living, explore, filter options, search. */
+    private JsonObject courseLists(String[] part, Map<String, String> query, JsonArray courses) {
+        String what = String.join("/", java.util.Arrays.copyOfRange(part, 1, part.length));
+        JsonArray items = new JsonArray();
+        switch (what) {
+            case "living":
+                for (JsonElement c : courses) {
+                    if ("live".equals(text(c.getAsJsonObject(), "type"))) {
+                        items.add(c);
+                    }
+                }
+                return ok(page(items, query));
+            case "explore":
+            case "filter":
+                for (JsonElement c : courses) {
+                    if (matchesFilter(c.getAsJsonObject(), query)) {
+                        items.add(c);
+                    }
+                }
+                return ok(page(items, query));
+            case "explore/tags":
+            case "options":
+            case "filter/header": {
+                // the filter choices: the categories and levels the seed courses have
+                JsonArray categories = new JsonArray();
+                JsonArray levels = new JsonArray();
+                for (JsonElement c : courses) {
+                    JsonObject course = c.getAsJsonObject();
+                    if (course.has("category") && !categories.contains(course.get("category"))) {
+                        categories.add(course.get("category"));
+                    }
+                    if (course.has("level") && !levels.contains(course.get("level"))) {
+                        levels.add(course.get("level"));
+                    }
+                }
+                JsonObject options = new JsonObject();
+                options.add("items", categories);
+                options.add("categories", categories);
+                options.add("levels", levels);
+                return ok(options);
+            }
+            case "room_status": {
+                // live courses of today: "living" from their start time until their end
+                java.time.LocalTime now = java.time.LocalTime.now();
+                for (JsonElement c : courses) {
+                    JsonObject course = c.getAsJsonObject();
+                    String start = text(course, "start_time");
+                    if (!"live".equals(text(course, "type"))) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("course_id", intOf(course, "id"));
+                    String status = "not_started";
+                    if (start != null && start.matches("\\d{2}:\\d{2}")) {
+                        java.time.LocalTime from = java.time.LocalTime.parse(start);
+                        java.time.LocalTime to = from.plusSeconds(intOf(course, "duration"));
+                        status = now.isBefore(from) ? "not_started" : now.isBefore(to) ? "living" : "finished";
+                    }
+                    row.addProperty("status", status);
+                    items.add(row);
+                }
+                JsonObject status = new JsonObject();
+                status.add("items", items);
+                return ok(status);
+            }
+            case "assistant/questions":
+                return ok(seedArray("courses/assistant_questions.json"));
+            default:
+                return fail(404, "not found");
+        }
+    }
+
+    /** A course matches when every "category"/"level"/"goal" condition of the query names it. */
+    private static boolean matchesFilter(JsonObject course, Map<String, String> query) {
+        for (String key : new String[] {"category", "level"}) {
+            String want = query.get(key);
+            if (want != null && !want.isEmpty() && (!course.has(key)
+                    || !want.equals(text(course.getAsJsonObject(key), "id")))) {
+                return false;
+            }
+        }
+        String goal = query.get("goal");
+        return goal == null || goal.isEmpty() || goal.equals(text(course, "goal"));
+    }
+
+    /** Seed entries whose title or description holds the keyword. */
+    private JsonObject search(String seedName, Map<String, String> query) {
+        String keyword = query.getOrDefault("keyword", "").trim();
+        JsonArray items = new JsonArray();
+        for (JsonElement e : seedArray(seedName)) {
+            JsonObject o = e.getAsJsonObject();
+            String title = text(o, "title");
+            String description = text(o, "description");
+            if (keyword.isEmpty() || (title != null && title.contains(keyword))
+                    || (description != null && description.contains(keyword))) {
+                items.add(o);
+            }
+        }
+        return ok(page(items, query));
+    }
+
+    private JsonObject workouts(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {
         Map<Integer, JsonObject> mine = activities.computeIfAbsent(uid, k -> new LinkedHashMap<>());
         if ("POST".equals(method) && part.length == 2 && part[1].equals("activities")) {
             int id = nextId.incrementAndGet();
             JsonObject record = in.deepCopy();
             record.addProperty("id", id);
+            if (!record.has("date")) {
+                record.addProperty("date", java.time.LocalDate.now().toString());
+            }
             mine.put(id, record);
             JsonObject result = new JsonObject();
             result.addProperty("id", id);
@@ -351,9 +2029,104 @@ public class BackendServer {
             result.addProperty("credits", intOf(in, "seconds") / 60);
             return ok(result);
         }
-        if ("GET".equals(method) && part.length == 3 && part[1].equals("activities")) {
+        if ("GET".equals(method) && part.length == 3 && (part[1].equals("activities") || part[1].equals("records"))
+                && part[2].matches("\\d+")) {
             JsonObject record = mine.get(parseInt(part[2], -1));
             return record == null ? fail(404, "记录不存在") : ok(record);
+        }
+        if (part.length == 4 && part[1].equals("activities")) {
+            JsonObject record = mine.get(parseInt(part[2], -1));
+            if (record == null) {
+                return fail(404, "记录不存在");
+            }
+            switch (part[3]) {
+                case "feedback":
+                    if ("POST".equals(method)) {
+                        record.add("feedback", in);
+                        return ok(JsonNull.INSTANCE);
+                    }
+                    return ok(record.has("feedback") ? record.get("feedback") : new JsonObject());
+                case "share":
+                    record.addProperty("shared", intOf(record, "shared") + 1);
+                    return ok(JsonNull.INSTANCE);
+                case "result": {
+                    // the workout with the account's totals after it and the medals those totals earn
+                    JsonObject result = record.deepCopy();
+                    result.addProperty("id", String.valueOf(intOf(record, "id")));
+                    JsonObject who = new JsonObject();
+                    who.addProperty("id", String.valueOf(uid));
+                    who.addProperty("nick_name", text(users.get(uid), "nick_name"));
+                    who.addProperty("avatar", text(users.get(uid), "avatar") == null ? "" : text(users.get(uid), "avatar"));
+                    result.add("user", who);
+                    JsonArray sportData = new JsonArray();
+                    String[][] rows = {{"seconds", "时长", "分钟"}, {"distance", "距离", "米"}, {"calorie", "消耗", "千卡"}};
+                    for (String[] row : rows) {
+                        JsonObject item = new JsonObject();
+                        int value = intOf(record, row[0]);
+                        item.addProperty("text", row[1]);
+                        item.addProperty("unit", row[2]);
+                        item.addProperty("value", String.valueOf(row[0].equals("seconds") ? value / 60 : value));
+                        sportData.add(item);
+                    }
+                    result.add("sport_data", sportData);
+                    result.add("statistics", profile(uid).getAsJsonObject("statistics"));
+                    JsonArray medals = new JsonArray();
+                    for (JsonObject m : earnedMedals(uid)) {
+                        medals.add(m);
+                    }
+                    result.add("medals", medals);
+                    return ok(result);
+                }
+                case "share_templates": {
+                    // free workouts get the "freedom" templates; course workouts the "course" ones too
+                    JsonObject templates = new JsonObject();
+                    templates.add("freedom", new JsonArray());
+                    templates.add("course", new JsonArray());
+                    for (JsonElement t : seedArray("share_templates.json")) {
+                        String kind = text(t.getAsJsonObject(), "for");
+                        if ("freedom".equals(kind) || record.has("course_id")) {
+                            templates.getAsJsonArray("course".equals(kind) ? "course" : "freedom").add(t);
+                        }
+                    }
+                    return ok(templates);
+                }
+                default:
+                    break;
+            }
+        }
+        if ("GET".equals(method) && part.length == 3 && part[1].equals("activities")) {
+            // month / group / cards / filter / tabs: the workouts of a month or a kind, by day
+            String start = query.get("start_date") != null ? query.get("start_date") : query.get("date");
+            String month = start != null && start.length() >= 7 ? start.substring(0, 7) : null;
+            String type = query.get("type");
+            Map<String, JsonArray> byDay = new java.util.TreeMap<>();
+            JsonArray kinds = new JsonArray();
+            for (JsonObject record : mine.values()) {
+                String day = text(record, "date");
+                String kind = text(record, "type") == null ? "all" : text(record, "type");
+                if (!kinds.contains(new JsonPrimitive(kind))) {
+                    kinds.add(kind);
+                }
+                if ((month == null || (day != null && day.startsWith(month)))
+                        && (type == null || type.isEmpty() || type.equals("all") || type.equals(kind))) {
+                    byDay.computeIfAbsent(day, k -> new JsonArray()).add(record);
+                }
+            }
+            if (part[2].equals("tabs") || part[2].equals("filter")) {
+                return ok(kinds);
+            }
+            JsonArray days = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : byDay.entrySet()) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", e.getKey());
+                day.addProperty("count", e.getValue().size());
+                day.add("items", e.getValue());
+                days.add(day);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", days);
+            answer.add("statistics", profile(uid).getAsJsonObject("statistics"));
+            return ok(answer);
         }
         if ("GET".equals(method) && part.length == 2 && part[1].equals("records")) {
             JsonObject records = new JsonObject();
@@ -369,9 +2142,27 @@ public class BackendServer {
 
     /** Orders are kept and stay unpaid: no payment can be made here. */
     private JsonObject pay(String method, String[] part, JsonObject in, int uid) {
+        if ("GET".equals(method) && part.length == 3 && part[1].equals("products")) {
+            JsonObject product = product(part[2]);
+            if (product == null) {
+                return fail(404, "商品不存在");
+            }
+            // no coupons are held here, so a coupon asked for is not applied
+            product.addProperty("coupon_id", "");
+            product.addProperty("coupon_activity_id", "");
+            product.addProperty("discount", "0");
+            return ok(product);
+        }
         if ("POST".equals(method) && part.length == 2 && part[1].startsWith("unifiedorder")) {
+            String productId = text(in, "product_id");
+            JsonObject product = productId == null ? null : product(productId);
+            if (product == null) {
+                return fail(404, "商品不存在");
+            }
             String orderNo = "N" + nextId.incrementAndGet();
             JsonObject order = in.deepCopy();
+            order.addProperty("title", text(product, "title"));
+            order.addProperty("price", text(product, "price_final"));
             order.addProperty("order_no", orderNo);
             order.addProperty("status", 0);
             order.addProperty("user_id", uid);
@@ -381,6 +2172,16 @@ public class BackendServer {
         return document(method, "/" + String.join("/", part), in);
     }
 
+    /** A copy of the seed product with that id, null when there is none. */
+    private JsonObject product(String id) {
+        for (JsonElement p : seedArray("pay/products.json")) {
+            if (id.equals(text(p.getAsJsonObject(), "id"))) {
+                return p.getAsJsonObject().deepCopy();
+            }
+        }
+        return null;
+    }
+
     /** Documents: what was written to a path is answered to a later GET of it. */
     private JsonObject document(String method, String path, JsonObject in) {
         switch (method) {
@@ -388,6 +2189,21 @@ public class BackendServer {
                 JsonElement doc = documents.get(path);
                 if (doc == null) {
                     doc = seed(path.substring(1) + ".json");
+                }
+                int slash = path.lastIndexOf('/');
+                if (doc == null && slash > 0) {
+                    // "/scenes/7": entry 7 of the seed list "scenes.json" ({"items": [...]} or [...])
+                    JsonElement list = seed(path.substring(1, slash) + ".json");
+                    if (list != null && list.isJsonObject() && list.getAsJsonObject().has("items")) {
+                        list = list.getAsJsonObject().get("items");
+                    }
+                    if (list != null && list.isJsonArray()) {
+                        for (JsonElement e : list.getAsJsonArray()) {
+                            if (e.isJsonObject() && path.substring(slash + 1).equals(text(e.getAsJsonObject(), "id"))) {
+                                doc = e;
+                            }
+                        }
+                    }
                 }
                 return doc == null ? fail(404, "not found") : ok(doc);
             }
@@ -412,6 +2228,11 @@ public class BackendServer {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private JsonObject seedObject(String name) {
+        JsonElement seed = seed(name);
+        return seed != null && seed.isJsonObject() ? seed.getAsJsonObject().deepCopy() : new JsonObject();
     }
 
     private JsonArray seedArray(String name) {

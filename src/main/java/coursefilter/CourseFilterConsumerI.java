@@ -2,8 +2,6 @@ package coursefilter;
 
 import com.branenex.client.views.coursedetail.CourseFilterFragment;
 
-import j$.util.function.BiConsumer$_CC;
-
 import java.util.function.BiConsumer;
 
 import kotlin.jvm.functions.Function2;
@@ -25,6 +23,6 @@ public final class CourseFilterConsumerI implements BiConsumer {
    }
 
    public BiConsumer andThen(BiConsumer consumer) {
-      return BiConsumer$_CC.$default$andThen(this, consumer);
+      return BiConsumer.super.andThen(consumer);
    }
 }

@@ -3,8 +3,6 @@ package coursefilter;
 import com.branenex.client.views.coursedetail.CourseFilterFragment;
 import com.branenex.client.views.coursedetail.bean.CourseFilterBean;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
@@ -13,15 +11,15 @@ import java.util.function.Predicate;
  */
 public final class CourseFilterPredicate implements Predicate {
    public Predicate and(Predicate predicate) {
-      return Predicate$_CC.$default$and(this, predicate);
+      return Predicate.super.and(predicate);
    }
 
    public Predicate negate() {
-      return Predicate$_CC.$default$negate(this);
+      return Predicate.super.negate();
    }
 
    public Predicate or(Predicate predicate) {
-      return Predicate$_CC.$default$or(this, predicate);
+      return Predicate.super.or(predicate);
    }
 
    @Override

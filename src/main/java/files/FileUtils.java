@@ -13,6 +13,28 @@ public final class FileUtils {
     private FileUtils() {
     }
 
+    /**
+     * Copies the file at from to to (its folder is made when missing); false when from is no file
+     * or the copy failed.
+     */
+    public static boolean copyFile(String from, String to) {
+        File source = new File(from);
+        if (!source.isFile()) {
+            return false;
+        }
+        File target = new File(to);
+        File parent = target.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try {
+            java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     public static boolean isFileExists(String path) {
         return path != null && new File(path).exists();
     }

@@ -2,6 +2,8 @@ package json;
 
 import com.branenex.frame.util.parser.JsonUtil;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 
 /**
@@ -13,6 +15,11 @@ public class JsonUtils {
 
     public static JsonUtils getInstance() {
         return INSTANCE;
+    }
+
+    /** The shared Gson instance. */
+    public static Gson gson() {
+        return JsonUtil.getInstance().getGson();
     }
 
     public <T> T fromJson(String json, Class<T> type) {

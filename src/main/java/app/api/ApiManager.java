@@ -639,6 +639,30 @@ public class ApiManager {
                 "type", type, "manufacturer", manufacturer, "extra", extra, "signature", signature), callback);
     }
 
+    /** Reports a connected BLE device (source: where it was connected); a refusal comes back as the product offer. */
+    public void connectBle(com.brinetor.model.DeviceInfo info, int source, final app.util.BluetoothHistory.AuthCallback callback) {
+        post("/users/connect/device", body("serial_number", info.getSerialNumber(), "mac_address", info.getMacAddress(),
+                "type", info.getType(), "manufacturer", info.getDeviceType(), "ble_name", info.getBleName(),
+                "extra", info.getExtData(), "source", source), com.branenex.client.models.pojo.BleAuthFailed.class,
+                new ResponseCallback<com.branenex.client.models.pojo.BleAuthFailed>() {
+                    @Override
+                    public void onSucceed(int code, String msg, com.branenex.client.models.pojo.BleAuthFailed data) {
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg, Object object) {
+                    }
+
+                    @Override
+                    public void onFailedReal(int code, String msg, Object object) {
+                        if (callback != null) {
+                            callback.onAuthFailed(code, msg, object instanceof com.branenex.client.models.pojo.BleAuthFailed
+                                    ? (com.branenex.client.models.pojo.BleAuthFailed) object : null);
+                        }
+                    }
+                });
+    }
+
     public void scanDevice(String serialNumber, String macAddress, String timestamp, String signature,
             ResponseCallback<?> callback) {
         post("/users/scan", body("serial_number", serialNumber, "mac_address", macAddress, "timestamp", timestamp,
@@ -663,6 +687,16 @@ public class ApiManager {
 
     public void redeemRenewCode(String code, String serialNumber, String macAddress, ResponseCallback<?> callback) {
         post("/users/redeem_code", body("code", code, "serial_number", serialNumber, "mac_address", macAddress), callback);
+    }
+
+    /** The sport groups (chat groups) the user can join. */
+    public void getSportGroups(ResponseCallback<?> callback) {
+        get("/sport_groups", callback);
+    }
+
+    /** The "mine" page's server settings (coupon, banners, lottery, vip centre, ...). */
+    public void getSettingData(ResponseCallback<?> callback) {
+        get("/users/settings", callback);
     }
 
     public void getUserConfig(Map<String, Object> settings, ResponseCallback<?> callback) {
@@ -699,6 +733,21 @@ public class ApiManager {
 
     public void getExperienceRecords(String next, ResponseCallback<?> callback) {
         get(q("/experience_cards/records", "next", next), callback);
+    }
+
+    /** The member center page: user card, punch card, cash-back and the products on sale. */
+    public void getMemberCenter(ResponseCallback<?> callback) {
+        get("/member_center", callback);
+    }
+
+    /** The coupons the user can spend in the member center. */
+    public void getMemberCenterCoupons(ResponseCallback<?> callback) {
+        get("/member_center/coupons", callback);
+    }
+
+    /** The scrolling "who just bought" lines of the member center. */
+    public void getMemberCenterDanmus(ResponseCallback<?> callback) {
+        get("/member_center/danmus", callback);
     }
 
     public void getExperienceTimes(ResponseCallback<?> callback) {
@@ -778,6 +827,20 @@ public class ApiManager {
 
     public void replyComment(String feedId, String content, ArrayList<String> atUserIds, ResponseCallback<?> callback) {
         post("/comment/create/" + id(feedId), body("content", content, "at_user_ids", atUserIds), callback);
+    }
+
+    /** Publishes a post; empty fields are left out, is_relate_course is always sent. */
+    public void createFeed(String content, ArrayList<String> images, String address, String lng, String lat,
+            String courseId, String channelType, boolean isRelateCourse, ArrayList<String> atUserIds,
+            ResponseCallback<?> callback) {
+        post("/feed/create", body("content", emptyToNull(content), "images", images == null || images.isEmpty() ? null : images,
+                "address", emptyToNull(address), "lng", emptyToNull(lng), "lat", emptyToNull(lat),
+                "course_id", emptyToNull(courseId), "channelType", emptyToNull(channelType),
+                "is_relate_course", isRelateCourse, "at_user_ids", atUserIds), callback);
+    }
+
+    private static String emptyToNull(String value) {
+        return value == null || value.isEmpty() ? null : value;
     }
 
     public void replyToComment(String feedId, String commentId, String content, ArrayList<String> atUserIds,
@@ -1020,6 +1083,16 @@ public class ApiManager {
         get("/users/activities/" + id(activityId), callback);
     }
 
+    /** The share picture templates offered for one workout (freedom and course lists). */
+    public void getShareTemplates(String activityId, ResponseCallback<?> callback) {
+        get("/users/activities/" + id(activityId) + "/share_templates", callback);
+    }
+
+    /** The result page of one workout (SPAXV2SportResult). */
+    public void getSportResult(String activityId, ResponseCallback<?> callback) {
+        get("/users/activities/" + id(activityId) + "/result", callback);
+    }
+
     public void getSportRecordsMonth(String startDate, ResponseCallback<?> callback) {
         get(q("/users/activities/month", "start_date", startDate), callback);
     }
@@ -1072,6 +1145,10 @@ public class ApiManager {
         get("/scenes/" + id(sceneId), callback);
     }
 
+    public void getModelDetail(String modelId, ResponseCallback<?> callback) {
+        get("/models/" + id(modelId), callback);
+    }
+
     public void getRunningScenes(Object page, Object categoryId, ResponseCallback<?> callback) {
         get(q("/scenes", "page", page, "category_id", categoryId), callback);
     }
@@ -1088,6 +1165,16 @@ public class ApiManager {
 
     public void getUserMedals(String userId, ResponseCallback<?> callback) {
         get(q("/users/medals?without_record=true", "user_id", userId), callback);
+    }
+
+    /** The medals of one kind (type) of a user, with the user and the share contact. */
+    public void getMedalDetail(String userId, String type, ResponseCallback<?> callback) {
+        get(q("/users/medals/detail", "user_id", userId, "type", type), callback);
+    }
+
+    /** A user's medals as shown on the medal preview (the medal box and all medals). */
+    public void getMedalPreview(String userId, ResponseCallback<?> callback) {
+        get(q("/users/medals/preview", "user_id", userId), callback);
     }
 
     public void getUserMedal(long medalId, ResponseCallback<?> callback) {
@@ -1155,6 +1242,21 @@ public class ApiManager {
         } else {
             delete(path, null, callback);
         }
+    }
+
+    /** A page of the operation challenges (activities); page "" is the first. */
+    public void getAllChallenges(String page, ResponseCallback<?> callback) {
+        get(q("/product_operation_activity", "page", page), callback);
+    }
+
+    /** A page of the challenges the user signed up for. */
+    public void getMyChallenges(String page, ResponseCallback<?> callback) {
+        get(q("/product_operation_activity/my", "page", page), callback);
+    }
+
+    /** The camp courses the user missed (to make up). */
+    public void getCampAbsentData(ResponseCallback<?> callback, int campId) {
+        get("/training_camps/" + id(campId) + "/absent", callback);
     }
 
     public void requestAbsentData(ResponseCallback<?> callback, int date) {
@@ -1385,6 +1487,11 @@ public class ApiManager {
 
     public void getMyNewUserPlan(Object myPlanId, Object planId, ResponseCallback<?> callback) {
         get(q("/new_user_plan/my", "my_plan_id", myPlanId, "plan_id", planId), callback);
+    }
+
+    /** The pay page of a new user's plan: its calendar, weight goal and the products offered. */
+    public void getNewUserPlanPayment(Object myPlanId, Object planId, ResponseCallback<?> callback) {
+        get(q("/new_user_plan/payment", "my_plan_id", myPlanId, "plan_id", planId), callback);
     }
 
     public void getNewUserPreview(Object myPlanId, Object planId, ResponseCallback<?> callback) {

@@ -1,13 +1,11 @@
 package app.callback;
 
-import com.zennovan.frame.baseui.mvp.MvpView;
-
 /**
  * What a screen hears back from the social and course actions its presenter runs: each answer
  * carries the action, the server's result, the position (or code) and the item it was about. Every
  * method has an empty default, so a screen overrides only the answers it shows.
  */
-public interface CourseActionCallback extends MvpView {
+public interface CourseActionCallback {
 
     default void onFollowSuccess(String action, Object result, int position, Object extra) {
     }

@@ -24,14 +24,14 @@ public class ContentPresenter extends BasePresenter<CourseActionCallback> {
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
                     // On success the id is passed back; on failure null is passed in its place.
-                    getView().onFetchDetailSuccess("", null, type, content_id);
+                    getView().onFollowSuccess("", null, type, content_id);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 // Unlike the success path, this calls the view without checking it for null first.
-                getView().onFetchDetailFailed("", null, type, null);
+                getView().onFollowFailed("", null, type, null);
             }
 
             @Override
@@ -57,14 +57,14 @@ public class ContentPresenter extends BasePresenter<CourseActionCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onFetchListSuccess("", null, type, uId);
+                    getView().onUnfollowSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 // The view gets null instead of uId when the request fails.
-                getView().onFetchListFailed("", null, type, null);
+                getView().onUnfollowFailed("", null, type, null);
             }
 
             @Override

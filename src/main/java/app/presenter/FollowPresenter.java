@@ -28,14 +28,14 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
                 if (getView() != null) {
                     // The first two arguments are always an empty string and null; only type and
                     // uId carry data.
-                    getView().onFollowSuccess("", null, type, uId);
+                    getView().onUnlikeSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onFollowFailed("", null, type, uId);
+                    getView().onUnlikeFailed("", null, type, uId);
                 }
             }
 
@@ -65,14 +65,14 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onFollowSuccess("", null, type, uId);
+                    getView().onUnlikeSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onFollowFailed("", null, type, uId);
+                    getView().onUnlikeFailed("", null, type, uId);
                 }
             }
 
@@ -98,14 +98,14 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onLikeSuccess("", null, type, uId);
+                    getView().onDeleteSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onLikeFailed("", null, type,uId);
+                    getView().onDeleteFailed("", null, type,uId);
                 }
             }
 
@@ -128,6 +128,40 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
         // Sent through deleteSocialReply; it reports onLikeSuccess and onLikeFailed just like
         // likeItem, so the caller has to remember which request it made.
         ApiManager.getInstance().deleteSocialReply(uId, new ResponseCallback<Object>() {
+            @Override
+            public void onSucceed(int code, String msg, Object result) {
+                if (getView() != null) {
+                    getView().onDeleteSuccess("", null, type, uId);
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object result) {
+                if (getView() != null) {
+                    getView().onDeleteFailed("", null, type, uId);
+                }
+            }
+
+            @Override
+            public void onFailedReal(int code, String msg, Object result) {
+                CallbackDefaults.onFailedReal(this, code, msg, result);
+            }
+
+            @Override
+            public void onResponseHeader(ResponseHeader header) {
+                CallbackDefaults.onResponseHeader(this, header);
+            }
+        });
+
+    }
+
+    /**
+     * @param uId    –  期望操作的动态id String 是
+     * @param type 来源 .
+     */
+    public void collectItem(final String uId, int type) {
+        // Sent through likeSocialComment; the outcome is reported as a collect result.
+        ApiManager.getInstance().likeSocialComment(uId, new ResponseCallback<Object>() {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
@@ -159,54 +193,20 @@ public class FollowPresenter extends BasePresenter<FollowCallback> {
      * @param uId    –  期望操作的动态id String 是
      * @param type 来源 .
      */
-    public void collectItem(final String uId, int type) {
-        // Sent through likeSocialComment; the outcome is reported as a collect result.
-        ApiManager.getInstance().likeSocialComment(uId, new ResponseCallback<Object>() {
-            @Override
-            public void onSucceed(int code, String msg, Object result) {
-                if (getView() != null) {
-                    getView().onCollectSuccess("", null, type, uId);
-                }
-            }
-
-            @Override
-            public void onFailed(int code, String msg, Object result) {
-                if (getView() != null) {
-                    getView().onCollectFailed("", null, type, uId);
-                }
-            }
-
-            @Override
-            public void onFailedReal(int code, String msg, Object result) {
-                CallbackDefaults.onFailedReal(this, code, msg, result);
-            }
-
-            @Override
-            public void onResponseHeader(ResponseHeader header) {
-                CallbackDefaults.onResponseHeader(this, header);
-            }
-        });
-
-    }
-
-    /**
-     * @param uId    –  期望操作的动态id String 是
-     * @param type 来源 .
-     */
     public void uncollectItem(final String uId, int type) {
         // Sent through likeSocialReply; it uses the same collect callbacks as collectItem.
         ApiManager.getInstance().likeSocialReply(uId, new ResponseCallback<Object>() {
             @Override
             public void onSucceed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onCollectSuccess("", null, type, uId);
+                    getView().onLikeSuccess("", null, type, uId);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg, Object result) {
                 if (getView() != null) {
-                    getView().onCollectFailed("", null, type, uId);
+                    getView().onLikeFailed("", null, type, uId);
                 }
             }
 

@@ -55,6 +55,16 @@ public class AppUtil {
     }
 
     /**
+     * 把已经打开的页面（如首页）移到任务栈最前面，不新建实例
+     */
+    public static void bringToFront(Activity activity) {
+        if (activity == null || activity.isFinishing()) return;
+        Intent intent = new Intent(activity, activity.getClass());
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        activity.startActivity(intent);
+    }
+
+    /**
      * Global across all callers: returns true within 350 ms of the last accepted click, and a
      * rejected click does not extend the window.
      */
@@ -353,6 +363,16 @@ public class AppUtil {
         }
 
         return (len < str.length()) ? str.substring(0, len) : str;
+    }
+
+    /**
+     * True when the app may reconnect a device by itself: a device was connected before and the
+     * Bluetooth permissions are granted.
+     */
+    public static boolean canAutoConnect(Context context) {
+        java.util.List<?> devices = BluetoothHistory.getDevices(1);
+        return devices != null && !devices.isEmpty()
+                && PermissionUtils.getDeniedPermissions(context, BluetoothUtils.getRequiredPermissions()).isEmpty();
     }
 
     public static void loadImage(Context context, ImageView imageView, String imageUrl, int placeHolderId) {

@@ -145,8 +145,43 @@ public class DateUtils {
         return format(date, "yyyy-MM-dd");
     }
 
+    /** A birthday as "1990-05-01"; a text that is no date is returned as it is. */
+    public static String formatBirthday(String birthday) {
+        return reformat(birthday, "yyyy-MM-dd");
+    }
+
     /** A server time as "2024.05.01"; a text that is no time is returned as it is. */
     public static String formatDate(String time) {
+        return reformat(time, "yyyy.MM.dd");
+    }
+
+    /**
+     * A time text written in fromPattern, re-written in toPattern (utc: the text is a UTC time,
+     * shown in the device's zone); a text that does not match is returned as it is.
+     */
+    public static String formatDate(String time, boolean utc, String fromPattern, String toPattern) {
+        if (time == null || fromPattern == null) {
+            return time == null ? "" : time;
+        }
+        SimpleDateFormat in = new SimpleDateFormat(fromPattern, Locale.CHINA);
+        if (utc) {
+            in.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        }
+        in.setLenient(false);
+        java.text.ParsePosition position = new java.text.ParsePosition(0);
+        Date date = in.parse(time.trim(), position);
+        if (date == null || position.getIndex() != time.trim().length()) {
+            return time;
+        }
+        return format(date, toPattern);
+    }
+
+    public static String format(String time, boolean utc, String fromPattern, String toPattern) {
+        return formatDate(time, utc, fromPattern, toPattern);
+    }
+
+    /** The end of a validity period, "2024.05.01"; a text that is no time is returned as it is. */
+    public static String formatExpireDate(String time) {
         return reformat(time, "yyyy.MM.dd");
     }
 
@@ -158,6 +193,11 @@ public class DateUtils {
         return format(date, pattern);
     }
 
+    /** A server time in the given pattern; a text that is no time is returned as it is. */
+    public static String formatDate(String time, String pattern) {
+        return reformat(time, pattern);
+    }
+
     /** "05月01日 19:30". */
     public static String formatDateTime(String time) {
         return reformat(time, "MM月dd日 HH:mm");
@@ -166,6 +206,11 @@ public class DateUtils {
     /** "19:30". */
     public static String formatTime(String time) {
         return reformat(time, "HH:mm");
+    }
+
+    /** A server time in the given pattern; a text that is no time is returned as it is. */
+    public static String formatTime(String time, String pattern) {
+        return reformat(time, pattern);
     }
 
     /** "19:30" of epoch millis (digits of epoch seconds are taken as seconds). */
@@ -423,6 +468,25 @@ public class DateUtils {
             return LIVE_RUNNING;
         }
         return LIVE_ENDED;
+    }
+
+    /**
+     * Where a scheduled course is now: 0 before its start, 1 while it runs ({@code minutes} from
+     * the start), 2 after it ended; a start that is no time counts as ended.
+     */
+    public static int getCourseIndex(String startTime, int minutes) {
+        long start = parseTime(startTime);
+        long now = System.currentTimeMillis();
+        if (start <= 0 || now >= start + minutes * MINUTE_MILLIS) {
+            return 2;
+        }
+        return now < start ? 0 : 1;
+    }
+
+    /** True once the start time has come; a text that is no time counts as past. */
+    public static boolean isPastDate(String startTime) {
+        long start = parseTime(startTime);
+        return start <= 0 || System.currentTimeMillis() >= start;
     }
 
     public static int getLiveState(String startTime, int minutes, int advanceMinutes) {

@@ -1,6 +1,9 @@
 package app.util;
 
+import java.lang.reflect.Array;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 public class EmptyUtils {
 
@@ -17,6 +20,29 @@ public class EmptyUtils {
      */
     public static boolean isEmptyList(List list) {
         return list == null || list.isEmpty();
+    }
+
+    public static boolean isEmptyText(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * Null, an empty text, collection, map or array count as empty.
+     */
+    public static boolean isEmpty(Object object) {
+        if (object == null) {
+            return true;
+        }
+        if (object instanceof CharSequence) {
+            return ((CharSequence) object).length() == 0;
+        }
+        if (object instanceof Collection) {
+            return ((Collection) object).isEmpty();
+        }
+        if (object instanceof Map) {
+            return ((Map) object).isEmpty();
+        }
+        return object.getClass().isArray() && Array.getLength(object) == 0;
     }
 
 }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.branenex.client.MyApplication;
+import com.branenex.client.item.bean.ToastBean;
+import com.branenex.client.widget.CustomToast;
 
 /**
  * Short messages at the bottom of the screen. Every form ends in {@link #show(Context, String, int)}:
@@ -41,6 +43,26 @@ public class ToastUtils {
         show(null, text, Toast.LENGTH_SHORT);
     }
 
+    /**
+     * Shows the app's own toast (icon and text, see {@link CustomToast}) on the main thread.
+     */
+    public static void showCustomToast(Context context, ToastBean bean) {
+        Context ctx = context != null ? context : MyApplication.getContext();
+        if (ctx == null || bean == null) {
+            return;
+        }
+        Runnable show = () -> {
+            CustomToast toast = new CustomToast(ctx);
+            toast.buildView(bean);
+            toast.show();
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            MAIN.post(show);
+        }
+    }
+
     public static void showToast(Context context, String text, int duration) {
         show(context, text, duration);
     }
@@ -51,6 +73,11 @@ public class ToastUtils {
 
     public static void showToast(String text) {
         show(null, text, Toast.LENGTH_SHORT);
+    }
+
+    /** A string resource of the app, shown short. */
+    public static void showToast(int resId) {
+        show(null, MyApplication.getAppContext().getString(resId), Toast.LENGTH_SHORT);
     }
 
     public static void showWithDuration(Context context, String text, int duration) {

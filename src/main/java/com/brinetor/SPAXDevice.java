@@ -1287,6 +1287,25 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
         return false;
     }
 
+    /** Whether the machine runs under its own manual program (the app then only records). */
+    public boolean isManualMode() {
+        return false;
+    }
+
+    /** Whether the machine's Bluetooth sleeps when idle, so the user is asked to keep it awake. */
+    public boolean needWakeTip() {
+        return false;
+    }
+
+    /** Whether the machine reports running totals itself; otherwise the app accumulates them. */
+    public boolean hasTotalData() {
+        return false;
+    }
+
+    /** Unlocks control with the code read from the machine's NFC tag; machines without such a lock ignore it. */
+    public void scanNfcUnlock(String code) {
+    }
+
     public boolean supportsReconnect() {
         return false;
     }

@@ -17,7 +17,7 @@ public class AuthRequester {
             // A null context is reported through the callback as error code 4.
             listener.onResult(4, "context is null");
         } else {
-            com.huawei.hihealth.a_2.f(context).i(readerType, writerType, listener);
+            com.huawei.hihealthkit.auth.HiHealthAuth.requestAuthorization(context, readerType, writerType, listener::onResult);
         }
     }
 }

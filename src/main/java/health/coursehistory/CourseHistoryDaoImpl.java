@@ -49,7 +49,7 @@ public final class CourseHistoryDaoImpl implements AppDao {
                 }
                 // save_time is always bound as a long from the converter; no null branch is taken
                 // for it.
-                stmt.bindLong(2, __converters.dateToTimestamp(value.getSaveTime()));
+                stmt.bindLong(2, __converters.toTimestamp(value.getSaveTime()));
                 if (value.getDataString() == null) {
                     stmt.bindNull(3);
                 } else {
@@ -94,7 +94,7 @@ public final class CourseHistoryDaoImpl implements AppDao {
                 } else {
                     stmt.bindString(1, value.getUserCourseId());
                 }
-                stmt.bindLong(2, __converters.dateToTimestamp(value.getSaveTime()));
+                stmt.bindLong(2, __converters.toTimestamp(value.getSaveTime()));
                 if (value.getDataString() == null) {
                     stmt.bindNull(3);
                 } else {
@@ -182,7 +182,7 @@ public final class CourseHistoryDaoImpl implements AppDao {
                 final long _tmp;
                 _tmp = _cursor.getLong(1);
                 final Date _tmpSaveTime;
-                final Date _tmp_1 = __converters.fromTimestamp(_tmp);
+                final Date _tmp_1 = __converters.toDate(_tmp);
                 if (_tmp_1 == null) {
                     _tmpSaveTime = null;
                 } else {
@@ -212,7 +212,7 @@ public final class CourseHistoryDaoImpl implements AppDao {
     }
 
     @Override
-    public List<AppEntity> findByUserCourseId(final String name) {
+    public List<AppEntity> getByUserCourseId(final String name) {
         // SELECT * leaves the column order undefined, so the indexes are looked up by name below.
         final String _sql = "SELECT * FROM course_history WHERE user_course_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -244,7 +244,7 @@ public final class CourseHistoryDaoImpl implements AppDao {
                 final Date _tmpSaveTime;
                 final long _tmp;
                 _tmp = _cursor.getLong(_cursorIndexOfSaveTime);
-                final Date _tmp_1 = __converters.fromTimestamp(_tmp);
+                final Date _tmp_1 = __converters.toDate(_tmp);
                 if (_tmp_1 == null) {
                     _tmpSaveTime = null;
                 } else {

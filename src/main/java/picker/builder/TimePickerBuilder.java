@@ -9,11 +9,11 @@ import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
 
-import currentUserAvatar.OnItemSelectChangeListener;
-import currentUserAvatar.OnTimeSelectChangeListener;
-import currentUserAvatar.OnTimeSelectListener;
-import replyCount.PickerView;
-import replyEntry.PickerConfig;
+import app.listener.OnItemSelectChangeListener;
+import app.listener.OnTimeSelectChangeListener;
+import app.listener.TimeFormatter;
+import app.picker2.PickerView;
+import app.picker2.PickerConfig;
 
 /**
  * Builder for the time picker; like the options builder, it writes into one PickerConfig and
@@ -22,11 +22,11 @@ import replyEntry.PickerConfig;
 public class TimePickerBuilder {
     private PickerConfig options;
 
-    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+    public TimePickerBuilder(Context context, TimeFormatter listener) {
         // Config type 2 marks a time picker; the options builder passes 1.
         options = new PickerConfig(2);
         options.context = context;
-        options.timeListener = listener;
+        options.dateFormatter = listener;
     }
 
     /**
@@ -41,7 +41,7 @@ public class TimePickerBuilder {
      * 选择器上下 选择数量
      */ 
     public TimePickerBuilder setItemsVisibleCount(int itemsVisibleCount) {
-        options.itemsVisibleCount = itemsVisibleCount;
+        options.itemCount = itemsVisibleCount;
         return this;
     }
 
@@ -49,7 +49,7 @@ public class TimePickerBuilder {
      * 设置选择器时间
      */ 
     public TimePickerBuilder setDate(Calendar date){
-        options.date = date;
+        options.selected_calendar = date;
         return this;
     }
 
@@ -73,7 +73,7 @@ public class TimePickerBuilder {
      * 设置选择器中项目颜色
      */ 
     public TimePickerBuilder setTextColorCenter(int textColor) {
-        options.textColor = textColor;
+        options.textColorCenter = textColor;
         return this;
     }
 
@@ -83,12 +83,12 @@ public class TimePickerBuilder {
      */
     public TimePickerBuilder setLabels(String labelYear, String labelMonth, String labelDay,
                                        String labelHours, String labelMinutes, String labelSeconds) {
-        options.labelYear = labelYear;
-        options.labelMonth = labelMonth;
-        options.labelDay = labelDay;
-        options.labelHours = labelHours;
-        options.labelMinutes = labelMinutes;
-        options.labelSeconds = labelSeconds;
+        options.label_year = labelYear;
+        options.label_month = labelMonth;
+        options.label_day = labelDay;
+        options.label_hours = labelHours;
+        options.label_minutes = labelMinutes;
+        options.label_seconds = labelSeconds;
         return this;
     }
 
@@ -96,8 +96,8 @@ public class TimePickerBuilder {
      * 设置 选中项
      */ 
     public TimePickerBuilder setSelection(int pos, OnItemSelectChangeListener listener){
-        options.selectionIndex = pos;
-        options.itemSelectChangeListener = listener;
+        options.layoutResId = pos;
+        options.selectListener = listener;
         return this;
     }
 
@@ -105,15 +105,15 @@ public class TimePickerBuilder {
      * 选中项之间的间隔
      */ 
     public TimePickerBuilder setLineSpacing(float lineSpacing) {
-        options.lineSpacing = lineSpacing;
+        options.lineSpacingMultiplier = lineSpacing;
         return this;
     }
 
     /**
-     * Writes centerLabelTime, a separate field from the options picker's centerLabel.
+     * Writes isCenterLabel: the labels are drawn only on the centre row.
      */
     public TimePickerBuilder setCenterLabel(boolean centerLabel) {
-        options.centerLabelTime = centerLabel;
+        options.isCenterLabel = centerLabel;
         return this;
     }
 
@@ -121,8 +121,8 @@ public class TimePickerBuilder {
      * Both bounds are stored as given; no check is made here that startDate comes before endDate.
      */
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
-        options.startDate = startDate;
-        options.endDate = endDate;
+        options.start_calendar = startDate;
+        options.end_calendar = endDate;
         return this;
     }
 
@@ -138,7 +138,7 @@ public class TimePickerBuilder {
      * 选择器分隔线颜色
      */ 
     public  TimePickerBuilder setDividerColor(@ColorInt int timeDividerColor) {
-        options.timeDividerColor = timeDividerColor;
+        options.dividerColor = timeDividerColor;
         return this;
     }
 
@@ -146,7 +146,23 @@ public class TimePickerBuilder {
      * 选择器滚动选择监听
      */ 
     public  TimePickerBuilder  setTimeSelectChangeListener (OnTimeSelectChangeListener listener) {
-        options.timeSelectChangeListener = listener;
+        options.dateChangedListener = listener;
+        return this;
+    }
+
+    /**
+     * 选择器文字大小 (sp)
+     */
+    public TimePickerBuilder setContentTextSize(int textSize) {
+        options.textSize = textSize;
+        return this;
+    }
+
+    /**
+     * true: 以对话框显示; false: 显示在 decorView 中
+     */
+    public TimePickerBuilder isDialog(boolean isDialog) {
+        options.isDialog = isDialog;
         return this;
     }
 

@@ -116,7 +116,7 @@ public class EditNameDialog extends Dialog implements View.OnClickListener {
     private void onSubmitClick(View v) {
         // the submit button is only fully opaque when the input is complete
         if (v.getAlpha() == 1) {
-            NewUserEditPresenter.validator.validateName(binding.editName.getText().toString(), this::onNameSubmitted);
+            NewUserEditPresenter.NicknameValidator.validateNickname(binding.editName.getText().toString(), this::onNameSubmitted);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -29,7 +29,7 @@ public class WheelView extends View {
         void onSelected(int index);
     }
 
-    private static final int VISIBLE_ITEMS = 5;
+    private int visibleItems = 5;
 
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint outerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -91,6 +91,44 @@ public class WheelView extends View {
 
     public void setDividerColor(int color) {
         dividerPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setTextColorCenter(int color) {
+        centerPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setTextColorOut(int color) {
+        outerPaint.setColor(color);
+        invalidate();
+    }
+
+    /** Text size in sp of the centre row; the other rows are drawn a little smaller. */
+    public void setTextSize(float size) {
+        float density = getResources().getDisplayMetrics().scaledDensity;
+        float current = itemHeight / centerPaint.getTextSize();
+        centerPaint.setTextSize(size * density);
+        outerPaint.setTextSize(size * density * 8 / 9);
+        setItemHeight(centerPaint.getTextSize() * current);
+    }
+
+    /** Row height as a multiple of the text size (the library keeps it between 1.0 and 4.0). */
+    public void setLineSpacingMultiplier(float multiplier) {
+        setItemHeight(centerPaint.getTextSize() * Math.max(1f, Math.min(multiplier, 4f)));
+    }
+
+    /** How many rows are shown; an even count shows one more, so the selected row stays centred. */
+    public void setItemsVisibleCount(int count) {
+        visibleItems = count % 2 == 0 ? count + 1 : count;
+        requestLayout();
+    }
+
+    private void setItemHeight(float height) {
+        int index = getCurrentItem();
+        itemHeight = height;
+        offset = index * itemHeight;
+        requestLayout();
         invalidate();
     }
 
@@ -156,7 +194,7 @@ public class WheelView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (itemHeight * VISIBLE_ITEMS);
+        int height = (int) (itemHeight * visibleItems);
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
@@ -166,8 +204,8 @@ public class WheelView extends View {
         if (items.isEmpty()) return;
         float centerY = getHeight() / 2f;
         float centerX = getWidth() / 2f;
-        int first = (int) Math.floor(offset / itemHeight) - VISIBLE_ITEMS / 2 - 1;
-        int last = first + VISIBLE_ITEMS + 2;
+        int first = (int) Math.floor(offset / itemHeight) - visibleItems / 2 - 1;
+        int last = first + visibleItems + 2;
         for (int i = first; i <= last; i++) {
             if (!cyclic && (i < 0 || i >= items.size())) continue;
             float y = centerY + i * itemHeight - offset;

@@ -2,25 +2,36 @@ package com.branenex.client;
 
 import android.app.Activity;
 
+import com.branenex.client.event.CourseExceptionEvent;
 import com.zennovan.frame.baseui.mvp.View.BaseApplication;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Application base that catches uncaught exceptions of the course screens: the screen calls
- * init()/resetLaunchInfo() (installs UnCeHandler) and attaches itself; on a crash UnCeHandler posts
- * a CourseExceptionEvent when a course screen is on top (the screen saves its progress and calls
- * handleCrash()/handleException()), otherwise it finishes the attached screens at once.
+ * init()/resetLaunchInfo() (installs the handler) and attaches itself; on a crash a
+ * CourseExceptionEvent is posted while a screen is attached (the screen saves its progress and calls
+ * handleCrash()/handleException()), otherwise the default handler runs. (The crash handler class
+ * beside this one does the same for the other-version course screen, which is not built.)
  */
 public abstract class CatchExceptionApplication extends BaseApplication {
 
-    /** Screens attached to the crash handler, newest last (UnCeHandler reads the top one). */
+    /** Screens attached to the crash handler, newest last. */
     public List<Activity> list = new ArrayList<>();
 
     /** Installs the crash handler for the screens attached from now on. */
     public void init() {
-        Thread.setDefaultUncaughtExceptionHandler(new UnCeHandler(this));
+        Thread.UncaughtExceptionHandler fallback = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
+            if (!list.isEmpty()) {
+                EventBus.getDefault().post(new CourseExceptionEvent());
+            } else if (fallback != null) {
+                fallback.uncaughtException(thread, ex);
+            }
+        });
     }
 
     /** Starts a new course launch: forgets screens of an earlier launch and installs the handler. */

@@ -14,7 +14,7 @@ import com.zennovan.frame.baseui.mvp.View.DialogHandler;
  * The app's Application: gives the whole code base its context and the activity tracker, and
  * starts the SDKs once the user has agreed to the privacy terms.
  */
-public class MyApplication extends BaseApplication {
+public class MyApplication extends CatchExceptionApplication {
 
     public static MyApplication instance;
 

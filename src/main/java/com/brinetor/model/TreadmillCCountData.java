@@ -34,6 +34,46 @@ public class TreadmillCCountData implements Parcelable {
     public TreadmillCCountData( ) {
     }
 
+    /** Power in watts and whether the machine reports it (false until a parser fills it). */
+    public int wt;
+    public boolean supportWt;
+
+    public int getSpeed( ) {
+        return speed;
+    }
+
+    public int getCadence( ) {
+        return cadence;
+    }
+
+    public int getWt( ) {
+        return wt;
+    }
+
+    public boolean isSupportCadence( ) {
+        return supportCadence;
+    }
+
+    public boolean isSupportOvalSpeed( ) {
+        return supportOvalSpeed;
+    }
+
+    public boolean isSupportWt( ) {
+        return supportWt;
+    }
+
+    public int getRpm( ) {
+        return rpm;
+    }
+
+    public boolean isSupportRpm( ) {
+        return supportRpm;
+    }
+
+    public boolean isSupportCalories( ) {
+        return supportEnergy;
+    }
+
     public int getStepCount( ) {
         return stepCount;
     }

@@ -183,7 +183,7 @@ open class BenchBleManager(ctx: Context) : BaseGattBleManager(ctx) {
             public override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
                 // The gatt is stored before the service check, which may rely on it while
                 // searching for services.
-                setMBluetoothGatt(gatt)
+                mBluetoothGatt = gatt
                 return checkServiceSupported(gatt)
             }
 

@@ -2,6 +2,7 @@
 package master.flame.danmaku.controller;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
@@ -35,4 +36,14 @@ public interface IDanmakuView {
     void removeAllDanmakus(boolean isClearDanmakusOnScreen);
 
     void release();
+
+    void setOnDanmakuClickListener(OnDanmakuClickListener listener);
+
+    interface OnDanmakuClickListener {
+        boolean onDanmakuClick(IDanmakus danmakus);
+
+        boolean onDanmakuLongClick(IDanmakus danmakus);
+
+        boolean onViewClick(IDanmakuView view);
+    }
 }

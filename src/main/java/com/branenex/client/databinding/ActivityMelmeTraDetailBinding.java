@@ -42,23 +42,23 @@ public final class ActivityMelmeTraDetailBinding implements ViewBinding {
   public final ImageLoaderView banner;
 
   @NonNull
-  public final TextView captionText;
+  public final TextView planNameText;
 
   @NonNull
-  public final TextView captionText2;
+  public final TextView dateText;
 
   @NonNull
-  public final ConstraintLayout containerPlanView;
+  public final ConstraintLayout bottomBar;
 
   @NonNull
-  public final CommonTabLayout contentTabView;
+  public final CommonTabLayout tabLayout;
 
   /**
    * Included error layout, bound through ViewErrorBinding, so a missing child inside it fails in
    * that class's bind, not here.
    */
   @NonNull
-  public final ViewErrorBinding errorLayout;
+  public final ViewErrorBinding errorBinding;
 
   @NonNull
   public final ConstraintLayout headerView;
@@ -68,44 +68,44 @@ public final class ActivityMelmeTraDetailBinding implements ViewBinding {
    * as errorLayout.
    */
   @NonNull
-  public final LayoutLoadingBinding loadingLayout;
+  public final LayoutLoadingBinding loadingBinding;
 
   /**
    * A ConstraintLayout Group only toggles the visibility of the views it references; it draws
    * nothing itself.
    */
   @NonNull
-  public final Group planContentGroup;
+  public final Group contentGroup;
 
   @NonNull
-  public final TextView planTitleText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final View planTitleUnderlineView;
+  public final View dividerBottom;
 
   @NonNull
-  public final TextView planTotalDaysText;
+  public final TextView titleText;
 
   @NonNull
-  public final RecyclerView recyclerPlanView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final ImageView topImg1;
+  public final ImageView coverImage;
 
   @NonNull
-  public final TextView topTxt1;
+  public final TextView progressText;
 
   @NonNull
-  public final TextView topTxt2;
+  public final TextView dayText;
 
   @NonNull
-  public final TextView topTxt3;
+  public final TextView actionText;
 
   @NonNull
-  public final View viewPlanTitleLine22;
+  public final View dividerTop;
 
   @NonNull
-  public final TextView viewPlanTitleText;
+  public final TextView weekText;
 
   private ActivityMelmeTraDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull ViewIncludingAppbarBinding appbarLayout,
@@ -122,24 +122,24 @@ public final class ActivityMelmeTraDetailBinding implements ViewBinding {
     this.appBarLayout = appBarLayout;
     this.appbarLayout = appbarLayout;
     this.banner = banner;
-    this.captionText = captionText;
-    this.captionText2 = captionText2;
-    this.containerPlanView = containerPlanView;
-    this.contentTabView = contentTabView;
-    this.errorLayout = errorLayout;
+    this.planNameText = captionText;
+    this.dateText = captionText2;
+    this.bottomBar = containerPlanView;
+    this.tabLayout = contentTabView;
+    this.errorBinding = errorLayout;
     this.headerView = headerView;
-    this.loadingLayout = loadingLayout;
-    this.planContentGroup = planContentGroup;
-    this.planTitleText = planTitleText;
-    this.planTitleUnderlineView = planTitleUnderlineView;
-    this.planTotalDaysText = planTotalDaysText;
-    this.recyclerPlanView = recyclerPlanView;
-    this.topImg1 = topImg1;
-    this.topTxt1 = topTxt1;
-    this.topTxt2 = topTxt2;
-    this.topTxt3 = topTxt3;
-    this.viewPlanTitleLine22 = viewPlanTitleLine22;
-    this.viewPlanTitleText = viewPlanTitleText;
+    this.loadingBinding = loadingLayout;
+    this.contentGroup = planContentGroup;
+    this.subtitleText = planTitleText;
+    this.dividerBottom = planTitleUnderlineView;
+    this.titleText = planTotalDaysText;
+    this.recyclerView = recyclerPlanView;
+    this.coverImage = topImg1;
+    this.progressText = topTxt1;
+    this.dayText = topTxt2;
+    this.actionText = topTxt3;
+    this.dividerTop = viewPlanTitleLine22;
+    this.weekText = viewPlanTitleText;
   }
 
   @Override

@@ -148,7 +148,7 @@ public final class ActivityMirrorControlBinding implements ViewBinding {
 
       // The id comes from another package's R class; it must match the id in this layout or the
       // lookup fails with that id's name.
-      id = R.id_2.title;
+      id = R.id.title;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -31,10 +31,10 @@ public final class ActivityPlanListBinding implements ViewBinding {
   public final ViewErrorBinding errorInclude;
 
   @NonNull
-  public final ImageView tabSignal;
+  public final ImageView emptyImage;
 
   @NonNull
-  public final LinearLayout tabsLayout;
+  public final LinearLayout container;
 
   @NonNull
   public final LayoutLoadingBinding loadingInclude;
@@ -43,7 +43,7 @@ public final class ActivityPlanListBinding implements ViewBinding {
   public final RecyclerView planList;
 
   @NonNull
-  public final RecyclerView planTypeList;
+  public final RecyclerView detailList;
 
   @NonNull
   public final TextView titleText;
@@ -56,11 +56,11 @@ public final class ActivityPlanListBinding implements ViewBinding {
     this.rootView = rootView;
     this.appBarInclude = appBarInclude;
     this.errorInclude = errorInclude;
-    this.tabSignal = tabSignal;
-    this.tabsLayout = tabsLayout;
+    this.emptyImage = tabSignal;
+    this.container = tabsLayout;
     this.loadingInclude = loadingInclude;
     this.planList = planList;
-    this.planTypeList = planTypeList;
+    this.detailList = planTypeList;
     this.titleText = titleText;
   }
 

@@ -80,7 +80,7 @@ public final class ActivityRecipesBinding implements ViewBinding {
   public final TextView timeText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView nameText;
 
   @NonNull
   public final TextView tvTitleBar;
@@ -112,7 +112,7 @@ public final class ActivityRecipesBinding implements ViewBinding {
     this.servingsText = servingsText;
     this.shadow = shadow;
     this.timeText = timeText;
-    this.titleText = titleText;
+    this.nameText = titleText;
     this.tvTitleBar = tvTitleBar;
   }
 

@@ -26,58 +26,58 @@ public final class ActivityTrainingDetailsShareBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView backgroundImage;
 
     @NonNull
-    public final TextView textView;
+    public final TextView durationText;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout detailsContainer;
 
     @NonNull
     public final View view;
 
     @NonNull
-    public final TextView textView2;
+    public final TextView sloganText;
 
     @NonNull
-    public final TextView textView3;
+    public final TextView heartRateText;
 
     @NonNull
-    public final LinearLayout linearLayout2;
+    public final LinearLayout actionContainer;
 
     @NonNull
-    public final TextView textView4;
+    public final TextView energyText;
 
     @NonNull
-    public final TextView textView5;
+    public final TextView distanceText;
 
     @NonNull
-    public final TextView textView6;
+    public final TextView nameText;
 
     @NonNull
-    public final ImageLoaderView image;
+    public final ImageLoaderView avatarImage;
 
     @NonNull
-    public final ImageView imageView2;
+    public final ImageView sloganImage;
 
     @NonNull
     public final View view2;
 
     @NonNull
-    public final TextView textView7;
+    public final TextView tipText;
 
     @NonNull
-    public final TextView textView8;
+    public final TextView caloriesText;
 
     @NonNull
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout bottomBar;
 
     @NonNull
-    public final LinearLayout linearLayout3;
+    public final LinearLayout scoreContainer;
 
     @NonNull
-    public final ImageLoaderView imageLoaderView;
+    public final ImageLoaderView logoImage;
 
     /**
      * Included layout bound through SubscribedViewEmptyBinding; its own required children must
@@ -87,20 +87,20 @@ public final class ActivityTrainingDetailsShareBinding implements ViewBinding {
     public final SubscribedViewEmptyBinding subscribedViewEmpty;
 
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout shareLayout;
 
     @NonNull
-    public final ImageView imageView3;
+    public final ImageView qrImage;
 
     @NonNull
-    public final ImageView imageView4;
+    public final ImageView headImage;
 
     /**
      * Its id comes from the androidx.media R class, so the layout must use that same resolved id
      * for the lookup to succeed.
      */
     @NonNull
-    public final TextView title;
+    public final TextView headerTitle;
 
     @NonNull
     public final RelativeLayout relativeLayout2;
@@ -133,7 +133,7 @@ public final class ActivityTrainingDetailsShareBinding implements ViewBinding {
     public final TextView textView15;
 
     @NonNull
-    public final LinearLayout linearLayout4;
+    public final LinearLayout statsContainer;
 
     private ActivityTrainingDetailsShareBinding(@NonNull ConstraintLayout rootView,
             @NonNull ImageView imageView, @NonNull TextView textView,
@@ -153,29 +153,29 @@ public final class ActivityTrainingDetailsShareBinding implements ViewBinding {
             @NonNull TextView textView14, @NonNull View view4, @NonNull TextView textView15,
             @NonNull LinearLayout linearLayout4) {
         this.rootView = rootView;
-        this.imageView = imageView;
-        this.textView = textView;
-        this.linearLayout = linearLayout;
+        this.backgroundImage = imageView;
+        this.durationText = textView;
+        this.detailsContainer = linearLayout;
         this.view = view;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.linearLayout2 = linearLayout2;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
-        this.image = image;
-        this.imageView2 = imageView2;
+        this.sloganText = textView2;
+        this.heartRateText = textView3;
+        this.actionContainer = linearLayout2;
+        this.energyText = textView4;
+        this.distanceText = textView5;
+        this.nameText = textView6;
+        this.avatarImage = image;
+        this.sloganImage = imageView2;
         this.view2 = view2;
-        this.textView7 = textView7;
-        this.textView8 = textView8;
-        this.relativeLayout = relativeLayout;
-        this.linearLayout3 = linearLayout3;
-        this.imageLoaderView = imageLoaderView;
+        this.tipText = textView7;
+        this.caloriesText = textView8;
+        this.bottomBar = relativeLayout;
+        this.scoreContainer = linearLayout3;
+        this.logoImage = imageLoaderView;
         this.subscribedViewEmpty = subscribedViewEmpty;
-        this.constraintLayout = constraintLayout;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
-        this.title = title;
+        this.shareLayout = constraintLayout;
+        this.qrImage = imageView3;
+        this.headImage = imageView4;
+        this.headerTitle = title;
         this.relativeLayout2 = relativeLayout2;
         this.textView9 = textView9;
         this.textView10 = textView10;
@@ -186,7 +186,7 @@ public final class ActivityTrainingDetailsShareBinding implements ViewBinding {
         this.textView14 = textView14;
         this.view4 = view4;
         this.textView15 = textView15;
-        this.linearLayout4 = linearLayout4;
+        this.statsContainer = linearLayout4;
     }
 
     @Override

@@ -406,7 +406,7 @@ public final class ActivityTrainingPlanDetailBinding implements ViewBinding {
 
       // This id comes from a library resource class rather than a numeric constant, but it is
       // checked the same way as the rest.
-      id = R.id_2.title;
+      id = R.id.title;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.branenex.client.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,8 +16,8 @@ import com.branenex.client.R;
 
 /**
  * Holds the seventeen child views of this dialog, resolved once in bind. The select and gou text
- * views come in pairs for Alipay and WeChat Pay, and the pairs are looked up separately. There is
- * no inflate method here, so the caller inflates the layout and passes its root to bind.
+ * views come in pairs for Alipay and WeChat Pay, and the pairs are looked up separately.
+ * inflate() inflates dialog_custom_pay and binds it.
  */
 public final class DialogCustomPayBinding implements ViewBinding {
   @NonNull
@@ -113,6 +114,11 @@ public final class DialogCustomPayBinding implements ViewBinding {
    * one not found. Views that follow the missing one are never searched. rootView must be a
    * ConstraintLayout for the cast on return to succeed.
    */
+  @NonNull
+  public static DialogCustomPayBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.dialog_custom_pay, null, false));
+  }
+
   @NonNull
   public static DialogCustomPayBinding bind(@NonNull View rootView) {
     // id keeps the last looked-up view id so a missing view can be reported by name.

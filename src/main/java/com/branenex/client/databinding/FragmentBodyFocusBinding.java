@@ -54,49 +54,49 @@ public final class FragmentBodyFocusBinding implements ViewBinding {
   public final RelativeLayout secondPanel;
 
   @NonNull
-  public final LinearLayout thirdPanel;
+  public final LinearLayout selectItem1;
 
   @NonNull
-  public final LinearLayout fourthPanel;
+  public final LinearLayout selectItem2;
 
   @NonNull
-  public final LinearLayout fifthPanel;
+  public final LinearLayout selectItem3;
 
   @NonNull
-  public final LinearLayout sixthPanel;
+  public final LinearLayout selectItem4;
 
   @NonNull
-  public final LinearLayout seventhPanel;
+  public final LinearLayout selectItem5;
 
   @NonNull
-  public final ImageView ninthIcon;
+  public final ImageView selectItemIcon1;
 
   @NonNull
-  public final ImageView tenthIcon;
+  public final ImageView selectItemIcon2;
 
   @NonNull
-  public final ImageView eleventhIcon;
+  public final ImageView selectItemIcon3;
 
   @NonNull
-  public final ImageView twelfthIcon;
+  public final ImageView selectItemIcon4;
 
   @NonNull
-  public final ImageView thirteenthIcon;
+  public final ImageView selectItemIcon5;
 
   @NonNull
-  public final TextView titleOne;
+  public final TextView selectItemText1;
 
   @NonNull
-  public final TextView titleTwo;
+  public final TextView selectItemText2;
 
   @NonNull
-  public final TextView titleThree;
+  public final TextView selectItemText3;
 
   @NonNull
-  public final TextView titleFour;
+  public final TextView selectItemText4;
 
   @NonNull
-  public final TextView valueOne;
+  public final TextView selectItemText5;
 
   @NonNull
   public final TextView valueTwo;
@@ -110,13 +110,13 @@ public final class FragmentBodyFocusBinding implements ViewBinding {
       @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon, @NonNull ImageView fourthIcon,
       @NonNull ImageView fifthIcon, @NonNull ImageView sixthIcon, @NonNull ImageView seventhIcon,
       @NonNull ImageView eighthIcon, @NonNull RelativeLayout firstPanel,
-      @NonNull RelativeLayout secondPanel, @NonNull LinearLayout thirdPanel,
-      @NonNull LinearLayout fourthPanel, @NonNull LinearLayout fifthPanel,
-      @NonNull LinearLayout sixthPanel, @NonNull LinearLayout seventhPanel,
-      @NonNull ImageView ninthIcon, @NonNull ImageView tenthIcon, @NonNull ImageView eleventhIcon,
-      @NonNull ImageView twelfthIcon, @NonNull ImageView thirteenthIcon, @NonNull TextView titleOne,
-      @NonNull TextView titleTwo, @NonNull TextView titleThree, @NonNull TextView titleFour,
-      @NonNull TextView valueOne, @NonNull TextView valueTwo) {
+      @NonNull RelativeLayout secondPanel, @NonNull LinearLayout selectItem1,
+      @NonNull LinearLayout selectItem2, @NonNull LinearLayout selectItem3,
+      @NonNull LinearLayout selectItem4, @NonNull LinearLayout selectItem5,
+      @NonNull ImageView selectItemIcon1, @NonNull ImageView selectItemIcon2, @NonNull ImageView selectItemIcon3,
+      @NonNull ImageView selectItemIcon4, @NonNull ImageView selectItemIcon5, @NonNull TextView selectItemText1,
+      @NonNull TextView selectItemText2, @NonNull TextView selectItemText3, @NonNull TextView selectItemText4,
+      @NonNull TextView selectItemText5, @NonNull TextView valueTwo) {
     this.rootView = rootView;
     this.questionHeader = questionHeader;
     this.firstIcon = firstIcon;
@@ -129,21 +129,21 @@ public final class FragmentBodyFocusBinding implements ViewBinding {
     this.eighthIcon = eighthIcon;
     this.firstPanel = firstPanel;
     this.secondPanel = secondPanel;
-    this.thirdPanel = thirdPanel;
-    this.fourthPanel = fourthPanel;
-    this.fifthPanel = fifthPanel;
-    this.sixthPanel = sixthPanel;
-    this.seventhPanel = seventhPanel;
-    this.ninthIcon = ninthIcon;
-    this.tenthIcon = tenthIcon;
-    this.eleventhIcon = eleventhIcon;
-    this.twelfthIcon = twelfthIcon;
-    this.thirteenthIcon = thirteenthIcon;
-    this.titleOne = titleOne;
-    this.titleTwo = titleTwo;
-    this.titleThree = titleThree;
-    this.titleFour = titleFour;
-    this.valueOne = valueOne;
+    this.selectItem1 = selectItem1;
+    this.selectItem2 = selectItem2;
+    this.selectItem3 = selectItem3;
+    this.selectItem4 = selectItem4;
+    this.selectItem5 = selectItem5;
+    this.selectItemIcon1 = selectItemIcon1;
+    this.selectItemIcon2 = selectItemIcon2;
+    this.selectItemIcon3 = selectItemIcon3;
+    this.selectItemIcon4 = selectItemIcon4;
+    this.selectItemIcon5 = selectItemIcon5;
+    this.selectItemText1 = selectItemText1;
+    this.selectItemText2 = selectItemText2;
+    this.selectItemText3 = selectItemText3;
+    this.selectItemText4 = selectItemText4;
+    this.selectItemText5 = selectItemText5;
     this.valueTwo = valueTwo;
   }
 
@@ -237,94 +237,94 @@ public final class FragmentBodyFocusBinding implements ViewBinding {
       }
 
       id = R.id.third_panel;
-      LinearLayout thirdPanel = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPanel == null) {
+      LinearLayout selectItem1 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItem1 == null) {
         break missingId;
       }
 
       id = R.id.fourth_panel;
-      LinearLayout fourthPanel = ViewBindings.findChildViewById(rootView, id);
-      if (fourthPanel == null) {
+      LinearLayout selectItem2 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItem2 == null) {
         break missingId;
       }
 
       id = R.id.fifth_panel;
-      LinearLayout fifthPanel = ViewBindings.findChildViewById(rootView, id);
-      if (fifthPanel == null) {
+      LinearLayout selectItem3 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItem3 == null) {
         break missingId;
       }
 
       id = R.id.sixth_panel;
-      LinearLayout sixthPanel = ViewBindings.findChildViewById(rootView, id);
-      if (sixthPanel == null) {
+      LinearLayout selectItem4 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItem4 == null) {
         break missingId;
       }
 
       id = R.id.seventh_panel;
-      LinearLayout seventhPanel = ViewBindings.findChildViewById(rootView, id);
-      if (seventhPanel == null) {
+      LinearLayout selectItem5 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItem5 == null) {
         break missingId;
       }
 
       // The ninth to thirteenth icons are looked up after the panels. The order only decides which
       // ID is reported when several are absent.
       id = R.id.ninth_icon;
-      ImageView ninthIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ninthIcon == null) {
+      ImageView selectItemIcon1 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItemIcon1 == null) {
         break missingId;
       }
 
       id = R.id.tenth_icon;
-      ImageView tenthIcon = ViewBindings.findChildViewById(rootView, id);
-      if (tenthIcon == null) {
+      ImageView selectItemIcon2 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItemIcon2 == null) {
         break missingId;
       }
 
       id = R.id.eleventh_icon;
-      ImageView eleventhIcon = ViewBindings.findChildViewById(rootView, id);
-      if (eleventhIcon == null) {
+      ImageView selectItemIcon3 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItemIcon3 == null) {
         break missingId;
       }
 
       id = R.id.twelfth_icon;
-      ImageView twelfthIcon = ViewBindings.findChildViewById(rootView, id);
-      if (twelfthIcon == null) {
+      ImageView selectItemIcon4 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItemIcon4 == null) {
         break missingId;
       }
 
       id = R.id.thirteenth_icon;
-      ImageView thirteenthIcon = ViewBindings.findChildViewById(rootView, id);
-      if (thirteenthIcon == null) {
+      ImageView selectItemIcon5 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItemIcon5 == null) {
         break missingId;
       }
 
       id = R.id.title_one;
-      TextView titleOne = ViewBindings.findChildViewById(rootView, id);
-      if (titleOne == null) {
+      TextView selectItemText1 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItemText1 == null) {
         break missingId;
       }
 
       id = R.id.title_two;
-      TextView titleTwo = ViewBindings.findChildViewById(rootView, id);
-      if (titleTwo == null) {
+      TextView selectItemText2 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItemText2 == null) {
         break missingId;
       }
 
       id = R.id.title_three;
-      TextView titleThree = ViewBindings.findChildViewById(rootView, id);
-      if (titleThree == null) {
+      TextView selectItemText3 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItemText3 == null) {
         break missingId;
       }
 
       id = R.id.title_four;
-      TextView titleFour = ViewBindings.findChildViewById(rootView, id);
-      if (titleFour == null) {
+      TextView selectItemText4 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItemText4 == null) {
         break missingId;
       }
 
       id = R.id.value_one;
-      TextView valueOne = ViewBindings.findChildViewById(rootView, id);
-      if (valueOne == null) {
+      TextView selectItemText5 = ViewBindings.findChildViewById(rootView, id);
+      if (selectItemText5 == null) {
         break missingId;
       }
 
@@ -336,9 +336,9 @@ public final class FragmentBodyFocusBinding implements ViewBinding {
 
       return new FragmentBodyFocusBinding((LinearLayout) rootView, binding_questionHeader,
           firstIcon, secondIcon, thirdIcon, fourthIcon, fifthIcon, sixthIcon, seventhIcon,
-          eighthIcon, firstPanel, secondPanel, thirdPanel, fourthPanel, fifthPanel, sixthPanel,
-          seventhPanel, ninthIcon, tenthIcon, eleventhIcon, twelfthIcon, thirteenthIcon, titleOne,
-          titleTwo, titleThree, titleFour, valueOne, valueTwo);
+          eighthIcon, firstPanel, secondPanel, selectItem1, selectItem2, selectItem3, selectItem4,
+          selectItem5, selectItemIcon1, selectItemIcon2, selectItemIcon3, selectItemIcon4, selectItemIcon5, selectItemText1,
+          selectItemText2, selectItemText3, selectItemText4, selectItemText5, valueTwo);
     }
     // getResourceName throws Resources.NotFoundException if id is not a resource in this package's
     // resources.

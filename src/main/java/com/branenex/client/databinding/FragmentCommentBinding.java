@@ -23,21 +23,21 @@ public final class FragmentCommentBinding implements ViewBinding {
   public final IncludeQuestionHeaderBinding questionHeader;
 
   @NonNull
-  public final Banner banner;
+  public final Banner rvSelectContainer;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   @NonNull
   public final TextView commentCountText;
 
   private FragmentCommentBinding(@NonNull LinearLayout rootView,
-      @NonNull IncludeQuestionHeaderBinding questionHeader, @NonNull Banner banner,
-      @NonNull TextView titleText, @NonNull TextView commentCountText) {
+      @NonNull IncludeQuestionHeaderBinding questionHeader, @NonNull Banner rvSelectContainer,
+      @NonNull TextView title, @NonNull TextView commentCountText) {
     this.rootView = rootView;
     this.questionHeader = questionHeader;
-    this.banner = banner;
-    this.titleText = titleText;
+    this.rvSelectContainer = rvSelectContainer;
+    this.title = title;
     this.commentCountText = commentCountText;
   }
 
@@ -62,16 +62,16 @@ public final class FragmentCommentBinding implements ViewBinding {
       IncludeQuestionHeaderBinding binding_questionHeader = IncludeQuestionHeaderBinding.bind(questionHeader);
 
       id = 2131299551;
-      Banner banner = ViewBindings.findChildViewById(rootView, id);
-      if (banner == null) {
+      Banner rvSelectContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rvSelectContainer == null) {
         break missingId;
       }
 
       // The title view is looked up by a library resource id, so it must carry that exact id in
       // the layout.
       id = R.id.title;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -81,8 +81,8 @@ public final class FragmentCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCommentBinding((LinearLayout) rootView, binding_questionHeader, banner,
-          titleText, commentCountText);
+      return new FragmentCommentBinding((LinearLayout) rootView, binding_questionHeader, rvSelectContainer,
+          title, commentCountText);
     }
     // id holds the last looked-up id, which is the one that was missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,17 +22,17 @@ public final class FragmentDeviceAnimBinding implements ViewBinding {
   public final LottieAnimationView animationView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   @NonNull
   public final TextView descText;
 
   private FragmentDeviceAnimBinding(@NonNull LinearLayout rootView,
-      @NonNull LottieAnimationView animationView, @NonNull TextView titleText,
+      @NonNull LottieAnimationView animationView, @NonNull TextView title,
       @NonNull TextView descText) {
     this.rootView = rootView;
     this.animationView = animationView;
-    this.titleText = titleText;
+    this.title = title;
     this.descText = descText;
   }
 
@@ -55,8 +55,8 @@ public final class FragmentDeviceAnimBinding implements ViewBinding {
 
       // The title is found through a library resource id, so the layout must keep that id on it.
       id = R.id.title;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -66,7 +66,7 @@ public final class FragmentDeviceAnimBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDeviceAnimBinding((LinearLayout) rootView, animationView, titleText,
+      return new FragmentDeviceAnimBinding((LinearLayout) rootView, animationView, title,
           descText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -52,14 +52,14 @@ public final class FragmentDeviceQuestion1Binding implements ViewBinding {
   public final TextView thirdText;
 
   @NonNull
-  public final ImageView upImage;
+  public final ImageView topBack;
 
   private FragmentDeviceQuestion1Binding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout optionLayout, @NonNull ImageView bottomImage,
       @NonNull ImageView centerImage, @NonNull ImageView topImage,
       @NonNull LinearLayout contentLayout, @NonNull TextView titleText,
       @NonNull RelativeLayout detailLayout, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull ImageView upImage) {
+      @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull ImageView topBack) {
     this.rootView = rootView;
     this.optionLayout = optionLayout;
     this.bottomImage = bottomImage;
@@ -71,7 +71,7 @@ public final class FragmentDeviceQuestion1Binding implements ViewBinding {
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;
-    this.upImage = upImage;
+    this.topBack = topBack;
   }
 
   @Override
@@ -150,15 +150,15 @@ public final class FragmentDeviceQuestion1Binding implements ViewBinding {
       }
 
       id = R.id.up;
-      ImageView upImage = ViewBindings.findChildViewById(rootView, id);
-      if (upImage == null) {
+      ImageView topBack = ViewBindings.findChildViewById(rootView, id);
+      if (topBack == null) {
         break missingId;
       }
 
       // Reached only when every lookup returned non-null; a root of another type fails the cast.
       return new FragmentDeviceQuestion1Binding((ConstraintLayout) rootView, optionLayout,
           bottomImage, centerImage, topImage, contentLayout, titleText, detailLayout, firstText,
-          secondText, thirdText, upImage);
+          secondText, thirdText, topBack);
     }
     // getResourceName throws if the id has no resource entry, replacing the intended message.
     String missingId = rootView.getResources().getResourceName(id);

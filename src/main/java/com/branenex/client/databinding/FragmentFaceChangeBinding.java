@@ -27,7 +27,7 @@ public final class FragmentFaceChangeBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final RelativeLayout changeLayout;
+  public final RelativeLayout topBack;
 
   @NonNull
   public final TextView descText;
@@ -36,12 +36,12 @@ public final class FragmentFaceChangeBinding implements ViewBinding {
   public final LottieAnimationView animationView;
 
   private FragmentFaceChangeBinding(@NonNull LinearLayout rootView, @NonNull ImageView faceImage,
-      @NonNull TextView titleText, @NonNull RelativeLayout changeLayout,
+      @NonNull TextView titleText, @NonNull RelativeLayout topBack,
       @NonNull TextView descText, @NonNull LottieAnimationView animationView) {
     this.rootView = rootView;
     this.faceImage = faceImage;
     this.titleText = titleText;
-    this.changeLayout = changeLayout;
+    this.topBack = topBack;
     this.descText = descText;
     this.animationView = animationView;
   }
@@ -71,8 +71,8 @@ public final class FragmentFaceChangeBinding implements ViewBinding {
       }
 
       id = 2131300103;
-      RelativeLayout changeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (changeLayout == null) {
+      RelativeLayout topBack = ViewBindings.findChildViewById(rootView, id);
+      if (topBack == null) {
         break missingId;
       }
 
@@ -91,7 +91,7 @@ public final class FragmentFaceChangeBinding implements ViewBinding {
       }
 
       return new FragmentFaceChangeBinding((LinearLayout) rootView, faceImage, titleText,
-          changeLayout, descText, animationView);
+          topBack, descText, animationView);
     }
     // id is the one from the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,24 +20,24 @@ public final class FragmentGenPlanAnimBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final RelativeLayout layout;
+  public final RelativeLayout llValue;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView lottieView;
 
   @NonNull
-  public final LottieAnimationView secondAnimationView;
+  public final LottieAnimationView lottieProgress;
 
   @NonNull
   public final TextView textView;
 
-  private FragmentGenPlanAnimBinding(@NonNull LinearLayout root, @NonNull RelativeLayout layout,
-      @NonNull LottieAnimationView animationView, @NonNull LottieAnimationView secondAnimationView,
+  private FragmentGenPlanAnimBinding(@NonNull LinearLayout root, @NonNull RelativeLayout llValue,
+      @NonNull LottieAnimationView lottieView, @NonNull LottieAnimationView lottieProgress,
       @NonNull TextView textView) {
     this.root = root;
-    this.layout = layout;
-    this.animationView = animationView;
-    this.secondAnimationView = secondAnimationView;
+    this.llValue = llValue;
+    this.lottieView = lottieView;
+    this.lottieProgress = lottieProgress;
     this.textView = textView;
   }
 
@@ -58,20 +58,20 @@ public final class FragmentGenPlanAnimBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131298442;
-      RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
+      RelativeLayout llValue = ViewBindings.findChildViewById(rootView, id);
+      if (llValue == null) {
         break missingId;
       }
 
       id = 2131298537;
-      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
-      if (animationView == null) {
+      LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
+      if (lottieView == null) {
         break missingId;
       }
 
       id = 2131299262;
-      LottieAnimationView secondAnimationView = ViewBindings.findChildViewById(rootView, id);
-      if (secondAnimationView == null) {
+      LottieAnimationView lottieProgress = ViewBindings.findChildViewById(rootView, id);
+      if (lottieProgress == null) {
         break missingId;
       }
 
@@ -82,8 +82,8 @@ public final class FragmentGenPlanAnimBinding implements ViewBinding {
       }
 
       // The cast is reached only after all four lookups have returned non-null views.
-      return new FragmentGenPlanAnimBinding((LinearLayout) rootView, layout, animationView,
-          secondAnimationView, textView);
+      return new FragmentGenPlanAnimBinding((LinearLayout) rootView, llValue, lottieView,
+          lottieProgress, textView);
     }
     // Turns the numeric id of the failed lookup into its resource name, so the message names the
     // missing view.

@@ -22,10 +22,10 @@ public final class FragmentGenderBinding implements ViewBinding {
   public final IncludeQuestionHeaderBinding header;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivMale;
 
   @NonNull
-  public final ImageView secondImageView;
+  public final ImageView ivFemale;
 
   @NonNull
   public final FrameLayout frameLayout;
@@ -46,14 +46,14 @@ public final class FragmentGenderBinding implements ViewBinding {
   public final View secondView;
 
   private FragmentGenderBinding(@NonNull LinearLayout root,
-      @NonNull IncludeQuestionHeaderBinding header, @NonNull ImageView imageView,
-      @NonNull ImageView secondImageView, @NonNull FrameLayout frameLayout,
+      @NonNull IncludeQuestionHeaderBinding header, @NonNull ImageView ivMale,
+      @NonNull ImageView ivFemale, @NonNull FrameLayout frameLayout,
       @NonNull FrameLayout secondFrameLayout, @NonNull TextView textView,
       @NonNull TextView secondTextView, @NonNull View firstView, @NonNull View secondView) {
     this.root = root;
     this.header = header;
-    this.imageView = imageView;
-    this.secondImageView = secondImageView;
+    this.ivMale = ivMale;
+    this.ivFemale = ivFemale;
     this.frameLayout = frameLayout;
     this.secondFrameLayout = secondFrameLayout;
     this.textView = textView;
@@ -89,14 +89,14 @@ public final class FragmentGenderBinding implements ViewBinding {
       IncludeQuestionHeaderBinding binding_header = IncludeQuestionHeaderBinding.bind(header);
 
       id = 2131297804;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView ivMale = ViewBindings.findChildViewById(rootView, id);
+      if (ivMale == null) {
         break missingId;
       }
 
       id = 2131297857;
-      ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
-      if (secondImageView == null) {
+      ImageView ivFemale = ViewBindings.findChildViewById(rootView, id);
+      if (ivFemale == null) {
         break missingId;
       }
 
@@ -137,8 +137,8 @@ public final class FragmentGenderBinding implements ViewBinding {
       }
 
       // Reached only when all nine lookups succeeded; each field is therefore non-null.
-      return new FragmentGenderBinding((LinearLayout) rootView, binding_header, imageView,
-          secondImageView, frameLayout, secondFrameLayout, textView, secondTextView, firstView,
+      return new FragmentGenderBinding((LinearLayout) rootView, binding_header, ivMale,
+          ivFemale, frameLayout, secondFrameLayout, textView, secondTextView, firstView,
           secondView);
     }
     // Here id still holds the lookup that returned null, so the message names that view.

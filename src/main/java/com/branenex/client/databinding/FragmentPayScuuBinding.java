@@ -33,53 +33,53 @@ public final class FragmentPayScuuBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageLoaderView coverView;
+  public final ImageLoaderView avatarView;
 
   @NonNull
   public final TextView descView;
 
   @NonNull
-  public final TextView joinView;
+  public final TextView subtitleView;
 
   @NonNull
-  public final LabelsView labels;
+  public final LabelsView labelsView;
 
   @NonNull
   public final ImageView iconTag;
 
   @NonNull
-  public final TextView portionView;
+  public final TextView priceView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView timeView;
+  public final TextView durationView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView actionView;
 
   @NonNull
   public final View divider;
 
   private FragmentPayScuuBinding(@NonNull RelativeLayout rootView, @NonNull ImageView arrow,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageLoaderView coverView,
-      @NonNull TextView descView, @NonNull TextView joinView, @NonNull LabelsView labels,
-      @NonNull ImageView iconTag, @NonNull TextView portionView,
-      @NonNull RecyclerView recyclerView, @NonNull TextView timeView,
-      @NonNull TextView titleView, @NonNull View divider) {
+      @NonNull ConstraintLayout contentLayout, @NonNull ImageLoaderView avatarView,
+      @NonNull TextView descView, @NonNull TextView subtitleView, @NonNull LabelsView labelsView,
+      @NonNull ImageView iconTag, @NonNull TextView priceView,
+      @NonNull RecyclerView recyclerView, @NonNull TextView durationView,
+      @NonNull TextView actionView, @NonNull View divider) {
     this.rootView = rootView;
     this.arrow = arrow;
     this.contentLayout = contentLayout;
-    this.coverView = coverView;
+    this.avatarView = avatarView;
     this.descView = descView;
-    this.joinView = joinView;
-    this.labels = labels;
+    this.subtitleView = subtitleView;
+    this.labelsView = labelsView;
     this.iconTag = iconTag;
-    this.portionView = portionView;
+    this.priceView = priceView;
     this.recyclerView = recyclerView;
-    this.timeView = timeView;
-    this.titleView = titleView;
+    this.durationView = durationView;
+    this.actionView = actionView;
     this.divider = divider;
   }
 
@@ -134,8 +134,8 @@ public final class FragmentPayScuuBinding implements ViewBinding {
       }
 
       id = 2131297628;
-      ImageLoaderView coverView = ViewBindings.findChildViewById(rootView, id);
-      if (coverView == null) {
+      ImageLoaderView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
         break missingId;
       }
 
@@ -146,14 +146,14 @@ public final class FragmentPayScuuBinding implements ViewBinding {
       }
 
       id = 2131298018;
-      TextView joinView = ViewBindings.findChildViewById(rootView, id);
-      if (joinView == null) {
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
         break missingId;
       }
 
       id = 2131298027;
-      LabelsView labels = ViewBindings.findChildViewById(rootView, id);
-      if (labels == null) {
+      LabelsView labelsView = ViewBindings.findChildViewById(rootView, id);
+      if (labelsView == null) {
         break missingId;
       }
 
@@ -164,8 +164,8 @@ public final class FragmentPayScuuBinding implements ViewBinding {
       }
 
       id = 2131298834;
-      TextView portionView = ViewBindings.findChildViewById(rootView, id);
-      if (portionView == null) {
+      TextView priceView = ViewBindings.findChildViewById(rootView, id);
+      if (priceView == null) {
         break missingId;
       }
 
@@ -176,16 +176,16 @@ public final class FragmentPayScuuBinding implements ViewBinding {
       }
 
       id = 2131299943;
-      TextView timeView = ViewBindings.findChildViewById(rootView, id);
-      if (timeView == null) {
+      TextView durationView = ViewBindings.findChildViewById(rootView, id);
+      if (durationView == null) {
         break missingId;
       }
 
       // This id comes from a library's R class, not the app's, so the layout must use that same
       // shared title id.
       id = R.id.title;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      TextView actionView = ViewBindings.findChildViewById(rootView, id);
+      if (actionView == null) {
         break missingId;
       }
 
@@ -196,8 +196,8 @@ public final class FragmentPayScuuBinding implements ViewBinding {
       }
 
       return new FragmentPayScuuBinding((RelativeLayout) rootView, arrow, contentLayout,
-          coverView, descView, joinView, labels, iconTag, portionView, recyclerView, timeView,
-          titleView, divider);
+          avatarView, descView, subtitleView, labelsView, iconTag, priceView, recyclerView, durationView,
+          actionView, divider);
     }
     // Reached only through a break; the resource name of the failed id goes into the message so
     // the missing view can be found in the layout.

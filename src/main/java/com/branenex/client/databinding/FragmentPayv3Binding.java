@@ -45,7 +45,7 @@ public final class FragmentPayv3Binding implements ViewBinding {
   public final ImageView iconFirst;
 
   @NonNull
-  public final ImageView iconSecond;
+  public final ImageView ivClose;
 
   @NonNull
   public final ImageView iconThird;
@@ -60,7 +60,7 @@ public final class FragmentPayv3Binding implements ViewBinding {
   public final ImageLoaderView avatarView;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout calenderContainer;
 
   @NonNull
   public final ConstraintLayout footerLayout;
@@ -78,24 +78,24 @@ public final class FragmentPayv3Binding implements ViewBinding {
   public final TextView nameView;
 
   @NonNull
-  public final LinearLayout tagsLayout;
+  public final LinearLayout actionsLayout;
 
   @NonNull
   public final TextView summaryView;
 
   @NonNull
-  public final TextView valueView;
+  public final TextView levelView;
 
   private FragmentPayv3Binding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout bannerFrame, @NonNull LinearLayout contentLayout,
       @NonNull TextView captionView, @NonNull TextView footnoteView,
       @NonNull LinearLayout detailLayout, @NonNull ImageView iconFirst,
-      @NonNull ImageView iconSecond, @NonNull ImageView iconThird, @NonNull ImageView iconFourth,
+      @NonNull ImageView ivClose, @NonNull ImageView iconThird, @NonNull ImageView iconFourth,
       @NonNull LottieAnimationView animationView, @NonNull ImageLoaderView avatarView,
-      @NonNull LinearLayout headerLayout, @NonNull ConstraintLayout footerLayout,
+      @NonNull LinearLayout calenderContainer, @NonNull ConstraintLayout footerLayout,
       @NonNull LinearLayout scuusLayout, @NonNull RecyclerView listFirst,
       @NonNull RecyclerView listSecond, @NonNull TextView nameView,
-      @NonNull LinearLayout tagsLayout, @NonNull TextView summaryView, @NonNull TextView valueView) {
+      @NonNull LinearLayout actionsLayout, @NonNull TextView summaryView, @NonNull TextView levelView) {
     this.rootView = rootView;
     this.bannerFrame = bannerFrame;
     this.contentLayout = contentLayout;
@@ -103,20 +103,20 @@ public final class FragmentPayv3Binding implements ViewBinding {
     this.footnoteView = footnoteView;
     this.detailLayout = detailLayout;
     this.iconFirst = iconFirst;
-    this.iconSecond = iconSecond;
+    this.ivClose = ivClose;
     this.iconThird = iconThird;
     this.iconFourth = iconFourth;
     this.animationView = animationView;
     this.avatarView = avatarView;
-    this.headerLayout = headerLayout;
+    this.calenderContainer = calenderContainer;
     this.footerLayout = footerLayout;
     this.scuusLayout = scuusLayout;
     this.listFirst = listFirst;
     this.listSecond = listSecond;
     this.nameView = nameView;
-    this.tagsLayout = tagsLayout;
+    this.actionsLayout = actionsLayout;
     this.summaryView = summaryView;
-    this.valueView = valueView;
+    this.levelView = levelView;
   }
 
   @Override
@@ -192,8 +192,8 @@ public final class FragmentPayv3Binding implements ViewBinding {
       }
 
       id = 2131297754;
-      ImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
-      if (iconSecond == null) {
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
@@ -222,8 +222,8 @@ public final class FragmentPayv3Binding implements ViewBinding {
       }
 
       id = 2131298443;
-      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (headerLayout == null) {
+      LinearLayout calenderContainer = ViewBindings.findChildViewById(rootView, id);
+      if (calenderContainer == null) {
         break missingId;
       }
 
@@ -258,8 +258,8 @@ public final class FragmentPayv3Binding implements ViewBinding {
       }
 
       id = 2131300559;
-      LinearLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tagsLayout == null) {
+      LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (actionsLayout == null) {
         break missingId;
       }
 
@@ -270,16 +270,16 @@ public final class FragmentPayv3Binding implements ViewBinding {
       }
 
       id = 2131300652;
-      TextView valueView = ViewBindings.findChildViewById(rootView, id);
-      if (valueView == null) {
+      TextView levelView = ViewBindings.findChildViewById(rootView, id);
+      if (levelView == null) {
         break missingId;
       }
 
       // Built only after every lookup above has returned a non-null view.
       return new FragmentPayv3Binding((ConstraintLayout) rootView, bannerFrame, contentLayout,
-          captionView, footnoteView, detailLayout, iconFirst, iconSecond, iconThird, iconFourth,
-          animationView, avatarView, headerLayout, footerLayout, scuusLayout, listFirst,
-          listSecond, nameView, tagsLayout, summaryView, valueView);
+          captionView, footnoteView, detailLayout, iconFirst, ivClose, iconThird, iconFourth,
+          animationView, avatarView, calenderContainer, footerLayout, scuusLayout, listFirst,
+          listSecond, nameView, actionsLayout, summaryView, levelView);
     }
     // id still holds the value that failed, which getResourceName turns into a readable name for
     // the exception message.

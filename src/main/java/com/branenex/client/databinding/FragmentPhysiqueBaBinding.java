@@ -13,37 +13,37 @@ import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 
 /**
  * Binding whose header is a nested binding of an included layout, so header children are reached
- * through headerLayout.
+ * through headerBinding.
  */
 public final class FragmentPhysiqueBaBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final IncludeQuestionHeaderBinding headerLayout;
+  public final IncludeQuestionHeaderBinding headerBinding;
 
   @NonNull
-  public final ImageLoaderView imageView;
+  public final ImageLoaderView imageLoaderView;
 
   @NonNull
   public final LottieAnimationView lottieView;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView firstText;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView secondText;
 
   private FragmentPhysiqueBaBinding(@NonNull LinearLayout rootView,
-      @NonNull IncludeQuestionHeaderBinding headerLayout, @NonNull ImageLoaderView imageView,
-      @NonNull LottieAnimationView lottieView, @NonNull TextView textOne,
-      @NonNull TextView textTwo) {
+      @NonNull IncludeQuestionHeaderBinding headerBinding, @NonNull ImageLoaderView imageLoaderView,
+      @NonNull LottieAnimationView lottieView, @NonNull TextView firstText,
+      @NonNull TextView secondText) {
     this.rootView = rootView;
-    this.headerLayout = headerLayout;
-    this.imageView = imageView;
+    this.headerBinding = headerBinding;
+    this.imageLoaderView = imageLoaderView;
     this.lottieView = lottieView;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
+    this.firstText = firstText;
+    this.secondText = secondText;
   }
 
   @Override
@@ -63,17 +63,17 @@ public final class FragmentPhysiqueBaBinding implements ViewBinding {
     missingId: {
       id = 2131297550;
       // Looked up as a plain View because the include is bound separately below.
-      View headerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (headerLayout == null) {
+      View headerBinding = ViewBindings.findChildViewById(rootView, id);
+      if (headerBinding == null) {
         break missingId;
       }
       // Binding the include here means a view missing inside the header fails in that bind call,
       // with its own message, before the remaining lookups run.
-      IncludeQuestionHeaderBinding binding_headerLayout = IncludeQuestionHeaderBinding.bind(headerLayout);
+      IncludeQuestionHeaderBinding binding_headerLayout = IncludeQuestionHeaderBinding.bind(headerBinding);
 
       id = 2131297988;
-      ImageLoaderView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageLoaderView imageLoaderView = ViewBindings.findChildViewById(rootView, id);
+      if (imageLoaderView == null) {
         break missingId;
       }
 
@@ -84,19 +84,19 @@ public final class FragmentPhysiqueBaBinding implements ViewBinding {
       }
 
       id = 2131300559;
-      TextView textOne = ViewBindings.findChildViewById(rootView, id);
-      if (textOne == null) {
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
         break missingId;
       }
 
       id = 2131300662;
-      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
-      if (textTwo == null) {
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
         break missingId;
       }
 
-      return new FragmentPhysiqueBaBinding((LinearLayout) rootView, binding_headerLayout, imageView,
-          lottieView, textOne, textTwo);
+      return new FragmentPhysiqueBaBinding((LinearLayout) rootView, binding_headerLayout, imageLoaderView,
+          lottieView, firstText, secondText);
     }
     // Shared failure path: id still holds whichever lookup broke out last.
     String missingId = rootView.getResources().getResourceName(id);

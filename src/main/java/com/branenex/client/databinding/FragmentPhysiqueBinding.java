@@ -23,40 +23,40 @@ public final class FragmentPhysiqueBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final IncludeQuestionHeaderBinding headerLayout;
+  public final IncludeQuestionHeaderBinding headerBinding;
 
   @NonNull
   public final RecyclerViewIndicator indicatorView;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView firstText;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView secondText;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView thirdText;
 
   @NonNull
-  public final TextView textFour;
+  public final TextView fourthText;
 
   @NonNull
-  public final TextView textFive;
+  public final TextView fifthText;
 
   private FragmentPhysiqueBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull IncludeQuestionHeaderBinding headerLayout,
-      @NonNull RecyclerViewIndicator indicatorView, @NonNull TextView textOne,
-      @NonNull TextView textTwo, @NonNull TextView textThree, @NonNull TextView textFour,
-      @NonNull TextView textFive) {
+      @NonNull RecyclerView recyclerView, @NonNull IncludeQuestionHeaderBinding headerBinding,
+      @NonNull RecyclerViewIndicator indicatorView, @NonNull TextView firstText,
+      @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText,
+      @NonNull TextView fifthText) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.headerLayout = headerLayout;
+    this.headerBinding = headerBinding;
     this.indicatorView = indicatorView;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
-    this.textFive = textFive;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
+    this.fourthText = fourthText;
+    this.fifthText = fifthText;
   }
 
   @Override
@@ -81,13 +81,13 @@ public final class FragmentPhysiqueBinding implements ViewBinding {
       }
 
       id = 2131297550;
-      View headerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (headerLayout == null) {
+      View headerBinding = ViewBindings.findChildViewById(rootView, id);
+      if (headerBinding == null) {
         break missingId;
       }
       // A failure inside the included header layout surfaces from this call, not from the
       // missing-id path below.
-      IncludeQuestionHeaderBinding binding_headerLayout = IncludeQuestionHeaderBinding.bind(headerLayout);
+      IncludeQuestionHeaderBinding binding_headerLayout = IncludeQuestionHeaderBinding.bind(headerBinding);
 
       id = 2131297690;
       RecyclerViewIndicator indicatorView = ViewBindings.findChildViewById(rootView, id);
@@ -98,38 +98,38 @@ public final class FragmentPhysiqueBinding implements ViewBinding {
       // This id comes from the androidx.media R import, so the layout must use that same id name
       // for the lookup to succeed.
       id = R.id.text;
-      TextView textOne = ViewBindings.findChildViewById(rootView, id);
-      if (textOne == null) {
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
         break missingId;
       }
 
       id = 2131300072;
-      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
-      if (textTwo == null) {
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
         break missingId;
       }
 
       id = 2131300074;
-      TextView textThree = ViewBindings.findChildViewById(rootView, id);
-      if (textThree == null) {
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdText == null) {
         break missingId;
       }
 
       // Also an androidx.media id; renaming the imported R class changes which view is looked up.
       id = R.id.title;
-      TextView textFour = ViewBindings.findChildViewById(rootView, id);
-      if (textFour == null) {
+      TextView fourthText = ViewBindings.findChildViewById(rootView, id);
+      if (fourthText == null) {
         break missingId;
       }
 
       id = 2131300559;
-      TextView textFive = ViewBindings.findChildViewById(rootView, id);
-      if (textFive == null) {
+      TextView fifthText = ViewBindings.findChildViewById(rootView, id);
+      if (fifthText == null) {
         break missingId;
       }
 
       return new FragmentPhysiqueBinding((LinearLayout) rootView, recyclerView,
-          binding_headerLayout, indicatorView, textOne, textTwo, textThree, textFour, textFive);
+          binding_headerLayout, indicatorView, firstText, secondText, thirdText, fourthText, fifthText);
     }
     // Reached only through a break, so id is always the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -41,7 +41,7 @@ public final class FragmentRetainPage2Binding implements ViewBinding {
   public final ImageView imageView1;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView ivClose;
 
   @NonNull
   public final ImageView imageView3;
@@ -56,7 +56,7 @@ public final class FragmentRetainPage2Binding implements ViewBinding {
   public final LinearLayout linearLayout4;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView title1;
 
   @NonNull
   public final TextView textView2;
@@ -92,9 +92,9 @@ public final class FragmentRetainPage2Binding implements ViewBinding {
       @NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayout1,
       @NonNull LinearLayout linearLayout2, @NonNull ImageLoaderView imageLoaderView,
       @NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView1,
-      @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4,
+      @NonNull ImageView ivClose, @NonNull ImageView imageView3, @NonNull ImageView imageView4,
       @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4,
-      @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3,
+      @NonNull TextView title1, @NonNull TextView textView2, @NonNull TextView textView3,
       @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6,
       @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9,
       @NonNull TextView textView10, @NonNull TextView textView11) {
@@ -105,12 +105,12 @@ public final class FragmentRetainPage2Binding implements ViewBinding {
     this.imageLoaderView = imageLoaderView;
     this.constraintLayout = constraintLayout;
     this.imageView1 = imageView1;
-    this.imageView2 = imageView2;
+    this.ivClose = ivClose;
     this.imageView3 = imageView3;
     this.imageView4 = imageView4;
     this.linearLayout3 = linearLayout3;
     this.linearLayout4 = linearLayout4;
-    this.textView1 = textView1;
+    this.title1 = title1;
     this.textView2 = textView2;
     this.textView3 = textView3;
     this.textView4 = textView4;
@@ -173,8 +173,8 @@ public final class FragmentRetainPage2Binding implements ViewBinding {
       }
 
       id = 2131297754;
-      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView2 == null) {
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
@@ -203,8 +203,8 @@ public final class FragmentRetainPage2Binding implements ViewBinding {
       }
 
       id = 2131300079;
-      TextView textView1 = ViewBindings.findChildViewById(rootView, id);
-      if (textView1 == null) {
+      TextView title1 = ViewBindings.findChildViewById(rootView, id);
+      if (title1 == null) {
         break missingId;
       }
 
@@ -273,8 +273,8 @@ public final class FragmentRetainPage2Binding implements ViewBinding {
       // The cast assumes the layout's root is a ConstraintLayout. A different root type throws
       // ClassCastException here, not the missing-view error.
       return new FragmentRetainPage2Binding((ConstraintLayout) rootView, frameLayout, linearLayout1,
-          linearLayout2, imageLoaderView, constraintLayout, imageView1, imageView2, imageView3,
-          imageView4, linearLayout3, linearLayout4, textView1, textView2, textView3, textView4,
+          linearLayout2, imageLoaderView, constraintLayout, imageView1, ivClose, imageView3,
+          imageView4, linearLayout3, linearLayout4, title1, textView2, textView3, textView4,
           textView5, textView6, textView7, textView8, textView9, textView10, textView11);
     }
     // This is reached only by a break, so id names the first missing view. getResourceName throws

@@ -30,7 +30,7 @@ public final class FragmentUserAvatarLoopBinding implements ViewBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final RelativeLayout infoLayout;
+  public final RelativeLayout topBack;
 
   @NonNull
   public final TextView badgeText;
@@ -40,13 +40,13 @@ public final class FragmentUserAvatarLoopBinding implements ViewBinding {
 
   private FragmentUserAvatarLoopBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView avatarImage, @NonNull TextView nameText, @NonNull TextView subtitleText,
-      @NonNull RelativeLayout infoLayout, @NonNull TextView badgeText,
+      @NonNull RelativeLayout topBack, @NonNull TextView badgeText,
       @NonNull LottieAnimationView loadingAnimation) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.nameText = nameText;
     this.subtitleText = subtitleText;
-    this.infoLayout = infoLayout;
+    this.topBack = topBack;
     this.badgeText = badgeText;
     this.loadingAnimation = loadingAnimation;
   }
@@ -86,8 +86,8 @@ public final class FragmentUserAvatarLoopBinding implements ViewBinding {
       }
 
       id = R.id.infoLayout;
-      RelativeLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (infoLayout == null) {
+      RelativeLayout topBack = ViewBindings.findChildViewById(rootView, id);
+      if (topBack == null) {
         break missingId;
       }
 
@@ -105,7 +105,7 @@ public final class FragmentUserAvatarLoopBinding implements ViewBinding {
 
       // The root is cast without a check, so bind needs the layout's LinearLayout root.
       return new FragmentUserAvatarLoopBinding((LinearLayout) rootView, avatarImage, nameText,
-          subtitleText, infoLayout, badgeText, loadingAnimation);
+          subtitleText, topBack, badgeText, loadingAnimation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,15 +28,15 @@ public final class FragmentWecomeBinding implements ViewBinding {
   public final TextView submitText;
 
   @NonNull
-  public final TextView tipText;
+  public final TextView tvTitle;
 
   private FragmentWecomeBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
-      @NonNull EditText inputEdit, @NonNull TextView submitText, @NonNull TextView tipText) {
+      @NonNull EditText inputEdit, @NonNull TextView submitText, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.inputEdit = inputEdit;
     this.submitText = submitText;
-    this.tipText = tipText;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -74,14 +74,14 @@ public final class FragmentWecomeBinding implements ViewBinding {
       }
 
       id = R.id.tipText;
-      TextView tipText = ViewBindings.findChildViewById(rootView, id);
-      if (tipText == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       // The root is cast to LinearLayout without a check.
       return new FragmentWecomeBinding((LinearLayout) rootView, titleText, inputEdit, submitText,
-          tipText);
+          tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

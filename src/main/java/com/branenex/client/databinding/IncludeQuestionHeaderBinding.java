@@ -20,16 +20,23 @@ public final class IncludeQuestionHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView backButton;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tapView;
+
+  /** The back arrow again, under the names some pages use. */
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final ImageView backView;
 
   @NonNull
   public final TextView subtitleText;
 
   @NonNull
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout rlQuestionProgress;
 
   @NonNull
   public final LinearLayout optionsLayout;
@@ -46,16 +53,18 @@ public final class IncludeQuestionHeaderBinding implements ViewBinding {
   @NonNull
   public final View bottomDivider;
 
-  private IncludeQuestionHeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
-      @NonNull TextView titleText, @NonNull TextView subtitleText,
-      @NonNull RelativeLayout headerLayout, @NonNull LinearLayout optionsLayout,
+  private IncludeQuestionHeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton,
+      @NonNull TextView tapView, @NonNull TextView subtitleText,
+      @NonNull RelativeLayout rlQuestionProgress, @NonNull LinearLayout optionsLayout,
       @NonNull RecyclerView optionsList, @NonNull TextView hintText,
       @NonNull View topDivider, @NonNull View bottomDivider) {
     this.rootView = rootView;
-    this.icon = icon;
-    this.titleText = titleText;
+    this.backButton = backButton;
+    this.ivBack = backButton;
+    this.backView = backButton;
+    this.tapView = tapView;
     this.subtitleText = subtitleText;
-    this.headerLayout = headerLayout;
+    this.rlQuestionProgress = rlQuestionProgress;
     this.optionsLayout = optionsLayout;
     this.optionsList = optionsList;
     this.hintText = hintText;
@@ -79,14 +88,14 @@ public final class IncludeQuestionHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131297913;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
       id = 2131298730;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tapView = ViewBindings.findChildViewById(rootView, id);
+      if (tapView == null) {
         break missingId;
       }
 
@@ -97,8 +106,8 @@ public final class IncludeQuestionHeaderBinding implements ViewBinding {
       }
 
       id = 2131299487;
-      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (headerLayout == null) {
+      RelativeLayout rlQuestionProgress = ViewBindings.findChildViewById(rootView, id);
+      if (rlQuestionProgress == null) {
         break missingId;
       }
 
@@ -132,8 +141,8 @@ public final class IncludeQuestionHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new IncludeQuestionHeaderBinding((LinearLayout) rootView, icon, titleText, subtitleText,
-          headerLayout, optionsLayout, optionsList, hintText, topDivider, bottomDivider);
+      return new IncludeQuestionHeaderBinding((LinearLayout) rootView, backButton, tapView, subtitleText,
+          rlQuestionProgress, optionsLayout, optionsList, hintText, topDivider, bottomDivider);
     }
     // id still holds the failed lookup's value when control reaches here.
     String missingId = rootView.getResources().getResourceName(id);

@@ -45,13 +45,13 @@ public final class ItemHomeIndexLivingCourseBinding implements ViewBinding {
   public final TextView statusText;
 
   @NonNull
-  public final ImageLoaderView imageLoaderView4;
+  public final ImageLoaderView coverImage;
 
   @NonNull
   public final View imageLoaderView5;
 
   @NonNull
-  public final ConstraintLayout homeIndexLivingCoursesContainer;
+  public final ConstraintLayout container;
 
   @NonNull
   public final TextView subtitleText;
@@ -82,9 +82,9 @@ public final class ItemHomeIndexLivingCourseBinding implements ViewBinding {
     this.priceText = priceText;
     this.statusLayout = statusLayout;
     this.statusText = statusText;
-    this.imageLoaderView4 = imageLoaderView4;
+    this.coverImage = imageLoaderView4;
     this.imageLoaderView5 = imageLoaderView5;
-    this.homeIndexLivingCoursesContainer = homeIndexLivingCoursesContainer;
+    this.container = homeIndexLivingCoursesContainer;
     this.subtitleText = subtitleText;
     this.tagText = tagText;
     this.titleText = titleText;

@@ -22,25 +22,25 @@ public final class ItemHomeIndexRecommendPlanBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView recommendView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView titleView;
 
   @NonNull
-  public final LabelsView labelsView;
+  public final LabelsView tagsView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView coursesView;
 
   @NonNull
-  public final TextView firstTextView;
+  public final TextView subtitleView;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView joinView;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView detailView;
 
   @NonNull
   public final View separatorView;
@@ -51,13 +51,13 @@ public final class ItemHomeIndexRecommendPlanBinding implements ViewBinding {
       @NonNull TextView secondTextView, @NonNull TextView thirdTextView,
       @NonNull View separatorView) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.textView = textView;
-    this.labelsView = labelsView;
-    this.recyclerView = recyclerView;
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
+    this.recommendView = imageView;
+    this.titleView = textView;
+    this.tagsView = labelsView;
+    this.coursesView = recyclerView;
+    this.subtitleView = firstTextView;
+    this.joinView = secondTextView;
+    this.detailView = thirdTextView;
     this.separatorView = separatorView;
   }
 

@@ -20,25 +20,25 @@ public final class ItemHomeIndexSinglePlanLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView constraintLayout;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageLoaderView image;
+  public final ImageLoaderView coverImage;
 
   @NonNull
-  public final TextView subTitle;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView title;
+  public final TextView priceText;
 
   private ItemHomeIndexSinglePlanLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView constraintLayout, @NonNull ImageLoaderView image,
       @NonNull TextView subTitle, @NonNull TextView title) {
     this.rootView = rootView;
-    this.constraintLayout = constraintLayout;
-    this.image = image;
-    this.subTitle = subTitle;
-    this.title = title;
+    this.titleText = constraintLayout;
+    this.coverImage = image;
+    this.subtitleText = subTitle;
+    this.priceText = title;
   }
 
   @Override

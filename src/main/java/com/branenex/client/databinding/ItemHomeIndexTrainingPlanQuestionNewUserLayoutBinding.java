@@ -32,19 +32,19 @@ public final class ItemHomeIndexTrainingPlanQuestionNewUserLayoutBinding impleme
   public final View separator;
 
   @NonNull
-  public final ConstraintLayout topRowLayout;
+  public final ConstraintLayout container;
 
   @NonNull
-  public final TextView answerText;
+  public final TextView actionText;
 
   @NonNull
-  public final TextView correctStatusText;
+  public final TextView subtitleText;
 
   @NonNull
   public final TextView questionText;
 
   @NonNull
-  public final TextView questionTypeText;
+  public final TextView hintText;
 
   private ItemHomeIndexTrainingPlanQuestionNewUserLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageLoaderView coverImage, @NonNull View divider, @NonNull LabelsView labels,
@@ -56,11 +56,11 @@ public final class ItemHomeIndexTrainingPlanQuestionNewUserLayoutBinding impleme
     this.divider = divider;
     this.labels = labels;
     this.separator = separator;
-    this.topRowLayout = topRowLayout;
-    this.answerText = answerText;
-    this.correctStatusText = correctStatusText;
+    this.container = topRowLayout;
+    this.actionText = answerText;
+    this.subtitleText = correctStatusText;
     this.questionText = questionText;
-    this.questionTypeText = questionTypeText;
+    this.hintText = questionTypeText;
   }
 
   @Override

@@ -31,22 +31,22 @@ public final class ItemMiriRenBinding implements ViewBinding {
   public final LabelsView labels;
 
   @NonNull
-  public final TextView planName;
+  public final TextView priceText;
 
   @NonNull
-  public final ImageView playTipImageView;
+  public final ImageView iconImage;
 
   @NonNull
-  public final LinearLayout playTipLayout;
+  public final LinearLayout infoLayout;
 
   @NonNull
   public final ConstraintLayout row;
 
   @NonNull
-  public final TextView summary;
+  public final TextView detailText;
 
   @NonNull
-  public final TextView summaryLeft;
+  public final TextView tagText;
 
   @NonNull
   public final TextView summaryRight;
@@ -63,12 +63,12 @@ public final class ItemMiriRenBinding implements ViewBinding {
     this.blankSpace = blankSpace;
     this.coverImage = coverImage;
     this.labels = labels;
-    this.planName = planName;
-    this.playTipImageView = playTipImageView;
-    this.playTipLayout = playTipLayout;
+    this.priceText = planName;
+    this.iconImage = playTipImageView;
+    this.infoLayout = playTipLayout;
     this.row = row;
-    this.summary = summary;
-    this.summaryLeft = summaryLeft;
+    this.detailText = summary;
+    this.tagText = summaryLeft;
     this.summaryRight = summaryRight;
     this.summaryRight2 = summaryRight2;
   }

@@ -3,7 +3,7 @@ package com.branenex.client.util;
 import android.content.Context;
 
 import com.brinetor.model.TreadmillDataInfo;
-import com.branenex.client.api.APIManager;
+import app.api.ApiManager;
 import com.branenex.client.models.pojo.ActivityBean;
 import com.branenex.client.models.pojo.Course;
 import com.branenex.client.models.pojo.Device;
@@ -595,7 +595,7 @@ public class SensorsDataUtil {
             JSONObject properties = new JSONObject();
             properties.put("platform", PLATFORM);
 
-            UserProfile user = APIManager.getInstance().getAccount();
+            UserProfile user = ApiManager.getInstance().getUser();
             boolean is_vip_user = false;
             String vip_type = "无";
 
@@ -641,7 +641,7 @@ public class SensorsDataUtil {
                 }
                 properties.put("device_manufacturer", user.getDevice().getManufacturer());//设备厂商（品牌）
             } else {
-                Device connected = APIManager.getInstance().getConnectDevice();
+                Device connected = ApiManager.getInstance().getDevice();
                 if (connected != null) {
                     properties.put("device_type", connected.getType());//设备类型
                     if (connected.getExtra() != null) {

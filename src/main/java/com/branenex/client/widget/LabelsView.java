@@ -2,6 +2,7 @@ package com.branenex.client.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -39,6 +40,7 @@ public class LabelsView extends ViewGroup {
     }
 
     private final List<Object> labelData = new ArrayList<>();
+    private final java.util.Map<Integer, Drawable> labelIcons = new java.util.HashMap<>();
     private final List<Integer> selected = new ArrayList<>();
     private SelectType selectType = SelectType.NONE;
     private OnLabelClickListener clickListener;
@@ -82,6 +84,10 @@ public class LabelsView extends ViewGroup {
             T data = items.get(i);
             TextView label = newLabel();
             label.setText(provider.getLabelText(label, i, data));
+            Drawable icon = labelIcons.get(i);
+            if (icon != null) {
+                label.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+            }
             labelData.add(data);
             final int position = i;
             label.setOnClickListener(v -> onLabelTapped(label, position));
@@ -99,6 +105,25 @@ public class LabelsView extends ViewGroup {
         return label;
     }
 
+    /** An icon in front of the label at position, for this and later label sets; null removes it. */
+    public void setLabelIcon(Drawable icon, int position) {
+        if (icon == null) {
+            labelIcons.remove(position);
+        } else {
+            labelIcons.put(position, icon);
+        }
+        if (position >= 0 && position < getChildCount() && getChildAt(position) instanceof TextView) {
+            ((TextView) getChildAt(position)).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        }
+    }
+
+    /** Gives the label at position its own background (e.g. to mark the top entries); no label there, no change. */
+    public void setLabelBackground(Drawable drawable, int position) {
+        if (position >= 0 && position < getChildCount()) {
+            getChildAt(position).setBackground(drawable);
+        }
+    }
+
     /** A fixed width for every label (px); labels wrap their text otherwise. */
     public void setTextWidth(int width) {
         textWidth = width;
@@ -109,6 +134,10 @@ public class LabelsView extends ViewGroup {
     }
 
     // ---- selection ----
+
+    public SelectType getSelectType() {
+        return selectType;
+    }
 
     public void setSelectType(SelectType type) {
         selectType = type == null ? SelectType.NONE : type;

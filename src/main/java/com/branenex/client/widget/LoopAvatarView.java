@@ -51,6 +51,11 @@ public class LoopAvatarView extends LinearLayout {
         showAvatars();
     }
 
+    /** Same as setUsers: the avatars to take turns in the row (ChallengeIntroDialog). */
+    public void setData(List<IndexSportBean.PlayGroundBannerBean.PlaygroundBannerUserBean> list) {
+        setUsers(list);
+    }
+
     public boolean isLooping() {
         return looping;
     }

@@ -65,6 +65,20 @@ public class RulerView extends View {
         invalidate();
     }
 
+    /** Puts the given value under the mark, keeping the range and step. */
+    public void setSelectedValue(float selected) {
+        setValue(selected, min, max, step);
+    }
+
+    public float getSelectedValue() {
+        return value;
+    }
+
+    /** Changes the top of the range; the value stays inside it. */
+    public void setMaxValue(float max) {
+        setValue(value, min, max, step);
+    }
+
     private float snap(float v) {
         float clamped = Math.max(min, Math.min(max, v));
         return min + Math.round((clamped - min) / step) * step;

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -27,6 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected static final int LOADING_VIEW = 0x00000222;
     protected static final int EMPTY_VIEW = 0x00000555;
+    protected static final int HEADER_VIEW = 0x00000111;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -38,6 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
 
     private FrameLayout mEmptyLayout;
+    private LinearLayout mHeaderLayout;
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoadMoreEnable;
@@ -144,9 +147,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (dataSize == size) notifyDataSetChanged();
     }
 
-    /** This adapter keeps no header row; positions of items equal their data index. */
+    /** 1 while header views are set (they share one row above the items), else 0. */
     public int getHeaderLayoutCount() {
-        return 0;
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    /** The row that holds the header views; null until the first header view is added. */
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    /** Adds a view to the header row, below the header views added before. */
+    public void addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        }
+        if (header.getParent() instanceof ViewGroup) ((ViewGroup) header.getParent()).removeView(header);
+        mHeaderLayout.addView(header);
+        notifyDataSetChanged();
+    }
+
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() == 0) return;
+        mHeaderLayout.removeAllViews();
+        notifyDataSetChanged();
     }
 
     // ---- listeners ----
@@ -303,6 +330,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (showsEmptyView()) return EMPTY_VIEW;
+        if (position < getHeaderLayoutCount()) return HEADER_VIEW;
         int adjPosition = position - getHeaderLayoutCount();
         if (adjPosition < mData.size()) return getDefItemViewType(adjPosition);
         return LOADING_VIEW;
@@ -320,6 +348,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == EMPTY_VIEW) {
             if (mEmptyLayout.getParent() instanceof ViewGroup) ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             holder = createBaseViewHolder(mEmptyLayout);
+        } else if (viewType == HEADER_VIEW) {
+            if (mHeaderLayout.getParent() instanceof ViewGroup) ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
+            holder = createBaseViewHolder(mHeaderLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = createBaseViewHolder(createLoadMoreView(parent));
         } else {
@@ -364,7 +395,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         holder.setAdapter(this);
         int viewType = holder.getItemViewType();
-        if (viewType == EMPTY_VIEW) return;
+        if (viewType == EMPTY_VIEW || viewType == HEADER_VIEW) return;
         if (viewType == LOADING_VIEW) {
             bindLoadMoreView(holder);
             autoLoadMore();
@@ -388,7 +419,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    if (type == EMPTY_VIEW || type == LOADING_VIEW) return grid.getSpanCount();
+                    if (type == EMPTY_VIEW || type == LOADING_VIEW || type == HEADER_VIEW) return grid.getSpanCount();
                     return defaultLookup.getSpanSize(position);
                 }
             });
@@ -399,7 +430,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
-        if (type == EMPTY_VIEW || type == LOADING_VIEW) {
+        if (type == EMPTY_VIEW || type == LOADING_VIEW || type == HEADER_VIEW) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);

@@ -25,4 +25,17 @@ public final class HiHealthDataStore {
             callback.onResult(SUCCESS);
         }
     }
+
+    /** No watch is reachable here, so a heart rate subscription is answered ERR_HEALTH_UNAVAILABLE. */
+    public static void startReadingHeartRate(Context context, HiRealTimeListener listener) {
+        if (listener != null) {
+            listener.onResult(ERR_HEALTH_UNAVAILABLE);
+        }
+    }
+
+    public static void stopReadingHeartRate(Context context, HiRealTimeListener listener) {
+        if (listener != null) {
+            listener.onResult(SUCCESS);
+        }
+    }
 }

@@ -17,6 +17,8 @@ public class BaseDanmaku {
     /** Free data of the caller, kept with the item. */
     public Object tag;
     public String userHash;
+    /** Id of the user who sent it. */
+    public int userId;
     private long time;
 
     public BaseDanmaku(int type) {

@@ -45,6 +45,27 @@ public class DanmakuView extends View implements IDanmakuView {
         super(context, attrs);
     }
 
+    public DanmakuView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private OnDanmakuClickListener clickListener;
+
+    /** A click reports the danmaku on screen (latest last) or, with none shown, the view. */
+    @Override
+    public void setOnDanmakuClickListener(OnDanmakuClickListener listener) {
+        this.clickListener = listener;
+        setOnClickListener(listener == null ? null : v -> {
+            Danmakus shown = new Danmakus();
+            for (BaseDanmaku d : drawing) {
+                shown.addItem(d);
+            }
+            if (shown.size() == 0 || !listener.onDanmakuClick(shown)) {
+                listener.onViewClick(this);
+            }
+        });
+    }
+
     @Override
     public void enableDanmakuDrawingCache(boolean enable) {
         setDrawingCacheEnabled(enable);

@@ -27,12 +27,23 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseModelFragment<P extends ViewAttachable> extends SupportFragment implements MvpView<P> {
 
     protected Activity activity;
+    /** The host activity, under the name older pages use. */
+    protected Activity mActivity;
     protected Context context;
     protected View rootView;
+    /** The page's own layout, which bindUI binds (the state views sit beside it in rootView). */
+    private View layoutView;
+    protected LayoutInflater inflater;
     protected SmartRefreshLayout refreshLayout;
     protected com.zennovan.frame.baseui.mvp.View.MvpView mErrorView;
     protected com.zennovan.frame.baseui.mvp.View.MvpView mEmptyView;
     protected com.zennovan.frame.baseui.mvp.View.MvpView mLoadingView;
+    /** The error state view under the names older pages use for it (retry listeners are set on it). */
+    protected com.zennovan.frame.baseui.mvp.View.MvpView topView;
+    protected com.zennovan.frame.baseui.mvp.View.MvpView loadStateView;
+    protected com.zennovan.frame.baseui.mvp.View.MvpView clearInputButton;
+    /** The empty state view, when it is the default one (picture and text can be set). */
+    protected PageEmptyView bottomView;
 
     private P presenter;
     private boolean lazyLoadEnabled;
@@ -54,17 +65,19 @@ public abstract class BaseModelFragment<P extends ViewAttachable> extends Suppor
         this.context = context;
         if (context instanceof Activity) {
             activity = (Activity) context;
+            mActivity = activity;
         }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.inflater = inflater;
         int layoutId = getLayoutId();
         if (layoutId <= 0) {
             return null;
         }
-        View content = inflater.inflate(layoutId, container, false);
+        View content = layoutView = inflater.inflate(layoutId, container, false);
         if (useSmartRefresh()) {
             refreshLayout = new SmartRefreshLayout(context);
             refreshLayout.addView(content);
@@ -75,6 +88,8 @@ public abstract class BaseModelFragment<P extends ViewAttachable> extends Suppor
         mErrorView = addStateView(frame, createErrorView(frame));
         mEmptyView = addStateView(frame, createEmptyView(frame));
         mLoadingView = addStateView(frame, createLoadingView(frame));
+        topView = loadStateView = clearInputButton = mErrorView;
+        bottomView = mEmptyView instanceof PageEmptyView ? (PageEmptyView) mEmptyView : null;
         rootView = frame;
         return frame;
     }
@@ -94,7 +109,7 @@ public abstract class BaseModelFragment<P extends ViewAttachable> extends Suppor
             // Pages that build their own view (view binding) still get findView.
             rootView = view;
         }
-        bindUI(view);
+        bindUI(layoutView != null ? layoutView : view);
         if (useImmersionBar()) {
             initImmersionBar();
         }
@@ -193,8 +208,8 @@ public abstract class BaseModelFragment<P extends ViewAttachable> extends Suppor
     public void refreshOnVisible() {
     }
 
-    public View findView(int id) {
-        return rootView == null ? null : rootView.findViewById(id);
+    public <T extends View> T findView(int id) {
+        return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     public com.zennovan.frame.baseui.mvp.View.MvpView createErrorView(ViewGroup parent) {
@@ -269,6 +284,49 @@ public abstract class BaseModelFragment<P extends ViewAttachable> extends Suppor
     }
 
     public void hideErrorView() {
+        if (mErrorView != null) mErrorView.hide();
+    }
+
+    /*
+     * State-view steps under the names older pages call. They switch the views directly (not
+     * through showEmptyView/showErrorView), because pages override those two with these.
+     */
+
+    /** A load starts: the loading view shows, the error view hides. */
+    public void onVisible() {
+        if (mLoadingView != null) mLoadingView.show();
+        if (mErrorView != null) mErrorView.hide();
+    }
+
+    /** A load is about to run again: same as {@link #onVisible()}. */
+    public void refreshTopView() {
+        onVisible();
+    }
+
+    /** Data arrived: loading, empty and error views all hide, the content shows. */
+    public void refreshViews() {
+        if (mLoadingView != null) mLoadingView.hide();
+        if (mEmptyView != null) mEmptyView.hide();
+        if (mErrorView != null) mErrorView.hide();
+    }
+
+    /** Rows were added: the empty and error views hide. */
+    public void refreshBottomView() {
+        if (mEmptyView != null) mEmptyView.hide();
+        if (mErrorView != null) mErrorView.hide();
+    }
+
+    /** The load failed: the error view shows over the content. */
+    public void onShow() {
+        if (mErrorView != null) mErrorView.show();
+        if (mLoadingView != null) mLoadingView.hide();
+        if (mEmptyView != null) mEmptyView.hide();
+    }
+
+    /** Nothing to show: the empty view shows over the content. */
+    public void onHide() {
+        if (mEmptyView != null) mEmptyView.show();
+        if (mLoadingView != null) mLoadingView.hide();
         if (mErrorView != null) mErrorView.hide();
     }
 }

@@ -68,6 +68,14 @@ public class ChallengeBean implements Serializable {
             return title;
         }
 
+        @SerializedName("thumbnails")
+        private String thumbnails;
+
+        /** The list picture; the image when the challenge has no own thumbnail. */
+        public String getThumbnails() {
+            return thumbnails == null || thumbnails.isEmpty() ? image : thumbnails;
+        }
+
         public String getImage() {
             return image;
         }

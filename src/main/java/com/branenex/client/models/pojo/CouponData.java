@@ -77,19 +77,31 @@ public class CouponData implements Serializable {
         }
     }
 
-    /** A banner above the coupons. */
+    /** A banner above the coupons: its picture and the scheme a tap opens. */
     public static class Banner implements Serializable {
-        @SerializedName("image")
-        private String image;
-        @SerializedName("action")
-        private String action;
+        @SerializedName("id")
+        private String id;
+        @SerializedName("title")
+        private String title;
+        @SerializedName("content_img_url")
+        private String contentImgUrl;
+        @SerializedName("action_url")
+        private String actionUrl;
 
-        public String getImage() {
-            return image;
+        public String getId() {
+            return id;
         }
 
-        public String getAction() {
-            return action;
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContentImgUrl() {
+            return contentImgUrl;
+        }
+
+        public String getActionUrl() {
+            return actionUrl;
         }
     }
 }

@@ -12,6 +12,17 @@ public class ImageSplash implements Serializable {
     private String image;
     @SerializedName("action")
     private String action;
+    /** How long the image stays up in a banner, in milliseconds. */
+    @SerializedName("time")
+    private int time;
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
 
     public String getImage() {
         return image;

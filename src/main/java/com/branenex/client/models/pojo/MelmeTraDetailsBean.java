@@ -1,5 +1,7 @@
 package com.branenex.client.models.pojo;
 
+import com.branenex.client.views.cydetor.preview.bean.CydeTorPreviewBean;
+import com.branenex.client.views.train_plan.bean.RecommendPlanListBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -26,7 +28,7 @@ public class MelmeTraDetailsBean implements Serializable {
     @SerializedName("course_count")
     private int course_count;
     @SerializedName("course_types")
-    private List<String> course_types;
+    private List<CourseTypesBean> course_types;
     @SerializedName("week_period_day")
     private int week_period_day;
     @SerializedName("thumbnails")
@@ -39,6 +41,78 @@ public class MelmeTraDetailsBean implements Serializable {
     private List<CoachesBean> coaches;
     @SerializedName("plan")
     private List<PlanBean> plan;
+    /** 1 free for a limited time, 2 free for members, 3 paid for members, 4 bought. */
+    @SerializedName("chargeType")
+    private int chargeType;
+    @SerializedName("is_vip")
+    private boolean vip;
+    @SerializedName("originalPrice")
+    private String originalPrice;
+    @SerializedName("purchaseAdvantage")
+    private String purchaseAdvantage;
+    @SerializedName("vipAdvantage")
+    private String vipAdvantage;
+    @SerializedName("vipDaily")
+    private String vipDaily;
+    @SerializedName("payUrl")
+    private String payUrl;
+    @SerializedName("paySchemeV2")
+    private String paySchemeV2;
+    @SerializedName("joinVipGuide")
+    private CydeTorPreviewBean.JoinVipGuide joinVipGuide;
+    @SerializedName("resemblePlanList")
+    private List<RecommendPlanListBean> resemblePlanList;
+
+    public int getChargeType() {
+        return chargeType;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public String getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public String getPurchaseAdvantage() {
+        return purchaseAdvantage;
+    }
+
+    public String getVipAdvantage() {
+        return vipAdvantage;
+    }
+
+    public String getVipDaily() {
+        return vipDaily;
+    }
+
+    public String getPayUrl() {
+        return payUrl;
+    }
+
+    public String getPaySchemeV2() {
+        return paySchemeV2;
+    }
+
+    public CydeTorPreviewBean.JoinVipGuide getJoinVipGuide() {
+        return joinVipGuide;
+    }
+
+    /** Similar plans to recommend; empty (never null) when the server sends none. */
+    public List<RecommendPlanListBean> getResemblePlanList() {
+        return resemblePlanList == null ? java.util.Collections.emptyList() : resemblePlanList;
+    }
+
+    /** A course type of the plan. */
+    public static class CourseTypesBean implements Serializable {
+        @SerializedName("description")
+        private String description;
+
+        public String getDescription() {
+            return description;
+        }
+    }
 
     public int getPlan_id() {
         return plan_id;
@@ -72,7 +146,7 @@ public class MelmeTraDetailsBean implements Serializable {
         return course_count;
     }
 
-    public List<String> getCourse_types() {
+    public List<CourseTypesBean> getCourse_types() {
         return course_types;
     }
 

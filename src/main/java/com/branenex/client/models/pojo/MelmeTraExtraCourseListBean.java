@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class MelmeTraExtraCourseListBean implements Serializable {
     @SerializedName("id")
-    private int id;
+    private long id;
     @SerializedName("title")
     private String title;
     @SerializedName("icon_url")
@@ -19,7 +19,47 @@ public class MelmeTraExtraCourseListBean implements Serializable {
     @SerializedName("course_type_desc")
     private String course_type_desc;
 
-    public int getId() {
+    @SerializedName(value = "image", alternate = {"cover"})
+    private String image;
+    @SerializedName("subtitle")
+    private String subtitle;
+    @SerializedName("description")
+    private String description;
+    /** Start of a live course (server time text); empty for recorded courses. */
+    @SerializedName(value = "start_time", alternate = {"startTime"})
+    private String startTime;
+    /** Minutes before the start that the live room opens. */
+    @SerializedName(value = "live_advance_time", alternate = {"liveAdvanceTime"})
+    private int liveAdvanceTime;
+    /** "live" for a live course. */
+    @SerializedName("type")
+    private String type;
+
+    public String getImage() {
+        return image == null ? icon_url : image;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public int getLiveAdvanceTime() {
+        return liveAdvanceTime;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public long getId() {
         return id;
     }
 

@@ -3,6 +3,7 @@ package com.branenex.client.models.pojo;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +25,7 @@ public class PointData implements Serializable {
     @SerializedName("vip_type")
     private String vip_type;
     @SerializedName("tasks")
-    private List<TasksBean> tasks;
+    private ArrayList<TasksBean> tasks;
 
     public int getCredits() {
         return credits;
@@ -54,7 +55,7 @@ public class PointData implements Serializable {
         return vip_type;
     }
 
-    public List<TasksBean> getTasks() {
+    public ArrayList<TasksBean> getTasks() {
         return tasks;
     }
 

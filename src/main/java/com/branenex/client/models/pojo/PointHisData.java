@@ -3,6 +3,7 @@ package com.branenex.client.models.pojo;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public class PointHisData implements Serializable {
     @SerializedName("next")
     private int next;
     @SerializedName("items")
-    private List<ItemsBean> items;
+    private ArrayList<ItemsBean> items;
 
     public int getPage() {
         return page;
@@ -46,7 +47,7 @@ public class PointHisData implements Serializable {
         return next;
     }
 
-    public List<ItemsBean> getItems() {
+    public ArrayList<ItemsBean> getItems() {
         return items;
     }
 

@@ -12,13 +12,13 @@ public class RankData implements Serializable {
     @SerializedName("ranks")
     private List<RankUser> ranks;
     @SerializedName("rewards")
-    private List<Reward> rewards;
+    private Reward rewards;
 
     public List<RankUser> getRanks() {
         return ranks;
     }
 
-    public List<Reward> getRewards() {
+    public Reward getRewards() {
         return rewards;
     }
 
@@ -98,7 +98,7 @@ public class RankData implements Serializable {
         }
     }
 
-    /** A reward for a ranking place. */
+    /** The rewards of the ranking: a title, how places are won, and the reward per place. */
     public static class Reward implements Serializable {
         @SerializedName("title")
         private String title;
@@ -111,6 +111,35 @@ public class RankData implements Serializable {
 
         public String getImage() {
             return image;
+        }
+
+        @SerializedName("method")
+        private String method;
+        @SerializedName("options")
+        private List<Option> options;
+
+        public String getMethod() {
+            return method;
+        }
+
+        public List<Option> getOptions() {
+            return options;
+        }
+    }
+
+    /** One rewarded place: its ranking label and the award. */
+    public static class Option implements Serializable {
+        @SerializedName("ranking")
+        private String ranking;
+        @SerializedName("award")
+        private String award;
+
+        public String getRanking() {
+            return ranking;
+        }
+
+        public String getAward() {
+            return award;
         }
     }
 }

@@ -34,6 +34,8 @@ public class RecordDetail implements Serializable {
         private int calorie;
         @SerializedName("distance")
         private int distance;
+        @SerializedName("exercise_parts")
+        private List<Course.ExercisePart> exercise_parts;
         @SerializedName("course_type_desc")
         private String course_type_desc;
         @SerializedName("live_advance_time")
@@ -55,6 +57,10 @@ public class RecordDetail implements Serializable {
 
         public int getDistance() {
             return distance;
+        }
+
+        public List<Course.ExercisePart> getExercise_parts() {
+            return exercise_parts;
         }
 
         public String getCourse_type_desc() {

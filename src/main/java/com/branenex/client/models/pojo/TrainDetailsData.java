@@ -92,6 +92,49 @@ public class TrainDetailsData implements Serializable {
         return details;
     }
 
+    @SerializedName("end_time")
+    private String end_time;
+    @SerializedName("tags")
+    private List<TagBean> tags;
+    @SerializedName("qrcode_url")
+    private String qrcodeUrl;
+    @SerializedName("qrcode_content")
+    private String qrcodeContent;
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    /** The camp's tags; empty (never null) when it has none. */
+    public List<TagBean> getTags() {
+        return tags == null ? java.util.Collections.emptyList() : tags;
+    }
+
+    /** The QR code (group or assistant) shown in the big QR dialog. */
+    public String getQrcodeUrl() {
+        return qrcodeUrl;
+    }
+
+    public String getQrcodeContent() {
+        return qrcodeContent;
+    }
+
+    /** A tag of the camp; style 1 is a hot tag (shown with a fire icon). */
+    public static class TagBean implements Serializable {
+        @SerializedName("style")
+        private int style;
+        @SerializedName("content")
+        private String content;
+
+        public int getStyle() {
+            return style;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+
     public String getStart_time() {
         return start_time;
     }

@@ -169,4 +169,16 @@ public class User {
     public String getCreated_at() {
         return created_at;
     }
+
+    /** The onboarding questionnaire's answers, as JSON (question -> chosen answers). */
+    @com.google.gson.annotations.SerializedName("answer")
+    protected String answer;
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
 }

@@ -29,6 +29,8 @@ public class RespLoginUser {
     @SerializedName("goto")
     @JumpGoto
     private String jumpGoto;
+    @SerializedName("max_qa_count")
+    private int maxQaCount;
 
     public String getAccessToken() {
         return accessToken;
@@ -48,6 +50,11 @@ public class RespLoginUser {
 
     public String getJumpGoto() {
         return jumpGoto;
+    }
+
+    /** How often the questionnaire is offered at most (also ConfigBean.maxQaCount). */
+    public int getMaxQaCount() {
+        return maxQaCount;
     }
 
     public void setJumpGoto(String jumpGoto) {

@@ -19,9 +19,9 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 import java.util.Calendar;
 import java.util.Date;
 
-import picker.builder.b_2;
+import picker.builder.TimePickerBuilder;
 
-import q0.c;
+import app.picker2.PickerView;
 
 import app.util.DateUtils;
 import app.util.FormatUtils;
@@ -33,7 +33,7 @@ import app.util.FormatUtils;
 @QAPMInstrumented
 public class DatePickerDialog extends Dialog implements View.OnClickListener {
     private Context context;
-    private c picker;
+    private PickerView picker;
     private ViewGroup pickerContainer;
     private String selectedDate;
     private DateSelectListener listener;
@@ -60,25 +60,25 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
         // Calendar months are zero-based, so this lower bound is 1 February 1944. The upper bound
         // is now.
         calendar.set(1944, 1, 1);
-        (picker = new b_2(getContext(), (xdate, v) -> onTimeSelect(xdate, v))
-                .h(R.layout.item_text_picker, (v) -> onPickerLayout(v))
-                .o(new boolean[]{true, true, true, false, false, false})
-                .g("", "", "", "", "", "")
-                .e(WheelView.DividerType.NONE)
-                .b(24)
-                .l(Color.parseColor("#FF3F5C"))
-                .m(Color.parseColor("#66999999"))
-                .f(3)
-                .i(2.4f)
-                .c(time)
-                .k(calendar, Calendar.getInstance())
-                .d(pickerContainer)
-                .n(date -> onDateChanged(date))
-                .j(false)
-                .a()).s(false);
+        (picker = new TimePickerBuilder(getContext(), (xdate, v) -> onTimeSelect(xdate, v))
+                .setSelection(R.layout.item_text_picker, (v) -> onPickerLayout(v))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabels("", "", "", "", "", "")
+                .setDividerType(WheelView.DividerType.NONE)
+                .setContentTextSize(24)
+                .setTextColorCenter(Color.parseColor("#FF3F5C"))
+                .setTextColorOut(Color.parseColor("#66999999"))
+                .setItemsVisibleCount(3)
+                .setLineSpacing(2.4f)
+                .setDate(time)
+                .setRangDate(calendar, Calendar.getInstance())
+                .setDecorView(pickerContainer)
+                .setTimeSelectChangeListener(date -> onDateChanged(date))
+                .isDialog(false)
+                .build()).setKeyBackCancelable(false);
 
         // The picker is shown inside pickerContainer rather than as its own window.
-        picker.v(null,false);
+        picker.show(null,false);
     }
 
     /**

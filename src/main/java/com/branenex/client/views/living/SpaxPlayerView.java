@@ -469,6 +469,16 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
         }
     }
 
+    /**
+     * Shows the controls again, which applies the device icon and connect hint set by
+     * setNeedShowDevice and setNeedShowDeviceHint.
+     */
+    public void refreshDeviceView() {
+        if (player != null) {
+            player.showControls();
+        }
+    }
+
     public void setLivingState(boolean isLiving) {
         if (player != null) {
             player.setLiveState(isLiving);

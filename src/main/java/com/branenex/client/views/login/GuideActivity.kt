@@ -27,9 +27,9 @@ import com.branenex.client.views.login.bean.GuideUserDataBean
 import com.branenex.client.views.login.bean.QuestionnaireEntity
 import com.branenex.client.views.main.view.MainActivity
 import dialog.BodyInfoDialog
-import dialog.HeightWeightDialog
-import dialog.QuestionnaireDialog
-import dialog.UserInfoDialog
+import ui.dialog.ColorfulPreviewDialog
+import ui.dialog.QuestionnaireDialog
+import ui.dialog.EditNameDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tencent.qapmsdk.impl.background.QAPMApplicationStateMonitor
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation
@@ -192,7 +192,7 @@ class GuideActivity : BaseModelActivity<GuideProfilePresenter>() {
     ) {
         val dialog = QuestionnaireDialog(this, entity)
         dialog.setOnDismissListener { onDismiss() }
-        dialog.setOnAnswerListener { list ->
+        dialog.setListener { list ->
             userData.answers.put(entity.title, list)
             // The draft is saved after every change, so the stored copy always matches the latest
             // input.
@@ -280,7 +280,7 @@ class GuideActivity : BaseModelActivity<GuideProfilePresenter>() {
     }
 
     private fun showHeightWeightDialogAgain() {
-        val dialog = HeightWeightDialog(
+        val dialog = ColorfulPreviewDialog(
             this, R.style.BottomDialog, (this.userData.weight.toDouble()
                     / (Math.pow((this.userData.height / 100.0f).toDouble(), 2.0))).toFloat()
         )
@@ -307,7 +307,7 @@ class GuideActivity : BaseModelActivity<GuideProfilePresenter>() {
             FileUtil.readAssetText(this, "questionnaire_list.json"),
             object : TypeToken<List<QuestionnaireEntity>>() {}.getType()
         )
-        val dialog = UserInfoDialog(
+        val dialog = EditNameDialog(
             this, this.userData.userName, this.userData.gender
         ) { userName, gender ->
             userData.userName = userName

@@ -70,9 +70,9 @@ public class TargetFragment extends BaseFragment implements View.OnClickListener
             LogUtils.error("TargetFragment","assignViews() user is null");
             return;
         }
-        goalPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangedListener(){
+        goalPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener(){
             @Override
-            public void onValueChanged(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 // newVal is used both as the label index and as the stored goal, so it has to stay
                 // within 0 to 20.
                 goalText.setText(goalLabels[newVal]);

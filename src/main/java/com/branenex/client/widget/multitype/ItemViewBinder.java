@@ -23,6 +23,11 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
     /** The adapter this binder was last used by. */
     MultiTypeAdapter adapter;
 
+    /** The adapter this binder is registered with (null before its first use). */
+    protected final MultiTypeAdapter getAdapter() {
+        return adapter;
+    }
+
     protected VH onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }

@@ -2,12 +2,13 @@
 package master.flame.danmaku.danmaku.model.android;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A set of danmaku kept in time order. */
-public class Danmakus {
+public class Danmakus implements IDanmakus {
     private final List<BaseDanmaku> items = new ArrayList<>();
 
     public synchronized void addItem(BaseDanmaku item) {
@@ -28,5 +29,9 @@ public class Danmakus {
 
     public synchronized int size() {
         return items.size();
+    }
+
+    public synchronized BaseDanmaku last() {
+        return items.isEmpty() ? null : items.get(items.size() - 1);
     }
 }

@@ -215,7 +215,7 @@ class PlanListActivity : BaseModelActivity<PlanListPresenter>() {
         nextPage = bean.next
     }
 
-    fun showLoading() {
+    fun onTrainPageLoadFailed() {
         binding.errorInclude.root.visibility = View.VISIBLE
     }
 

@@ -1803,7 +1803,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         if (playerView != null && playSpeed != newPlaySpeed) {
             DebugLog.d("SceneRunningActivity", "onSpeedChange playSpeed " + newPlaySpeed);
             playerView.setSpeed(newPlaySpeed);
-            playerView.refreshState();
+            playerView.hideLoading();
         }
         playSpeed = newPlaySpeed;
     }
@@ -1827,7 +1827,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             dlnaFragment.seekTo(getRealPlayTime());
             castLayout.setVisibility(8);
             playerView.stopPlayer();
-            playerView.showCastState(deviceName, "\u89c6\u9891\u64ad\u653e\u4e2d");
+            playerView.setSourceUrls(deviceName, "\u89c6\u9891\u64ad\u653e\u4e2d");
             playerView.refreshPlayer();
         }
     }
@@ -1878,11 +1878,11 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     public void onPlayEvent(Bundle bundle, int event) {
         if (event != 1) {
             errorView.hide();
-            playerView.refreshState();
+            playerView.hideLoading();
         } else {
             Logger.i("SceneRunningActivity", "PLAY_EVT_PLAY_BEGIN");
             errorView.hide();
-            playerView.refreshState();
+            playerView.hideLoading();
         }
     }
 
@@ -1925,7 +1925,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
     }
 
     public void onCastPermissionRequest() {
-        PlayerViewBinder.requestCast(this);
+        PlayerViewBinder.detachPlayerListener(this);
     }
 
     @Override
@@ -2016,8 +2016,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         return 2131493028;
     }
 
-    public void onCastPermissionRationale(qi.c request) {
-        PlayerViewBinder.showRationale(this, request);
+    public void onCastPermissionRationale(master.flame.danmaku.danmaku.model.BaseDanmaku request) {
+        PlayerViewBinder.attachPlayerListener(this, request);
     }
 
     public void setControlIcon(String iconState) {

@@ -84,7 +84,7 @@ public class PlanWeekAdapter extends RecyclerView.Adapter<PlanWeekAdapter.PlanWe
         Date begin = null;
         try {
             begin = DateUtils.parseDate(beginDate,"yyyy-MM-dd");
-        } catch (ParseException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         List<String> weekDates = new ArrayList<>();

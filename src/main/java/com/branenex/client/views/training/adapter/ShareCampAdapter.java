@@ -30,7 +30,7 @@ public class ShareCampAdapter extends RecyclerView.Adapter<ShareCampAdapter.View
             holder.dividerView.setVisibility(View.GONE);
         }
         holder.dateView.setText(DateUtils.formatMonthDay(steps.get(position).getStart_time()));
-        holder.timeView.setText(DateUtils.formatTimeRange(steps.get(position).getStart_time()));
+        holder.timeView.setText(DateUtils.formatTime(steps.get(position).getStart_time()));
 
         holder.titleView.setText(steps.get(position).getTitle());
         holder.rankingView.setText(steps.get(position).getRanking()+"");

@@ -24,6 +24,18 @@ public abstract class SupportActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Puts the first page of this activity into the container. It is the first back stack entry,
+     * so onBackPressedSupport closes the activity rather than popping it.
+     */
+    public void loadRootFragment(int containerId, Fragment fragment) {
+        String tag = fragment.getClass().getName();
+        getSupportFragmentManager().beginTransaction()
+                .add(containerId, fragment, tag)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends Fragment> T findFragment(Class<T> fragmentClass) {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
