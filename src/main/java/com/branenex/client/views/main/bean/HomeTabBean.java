@@ -2,13 +2,14 @@ package com.branenex.client.views.main.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The home screen's tab list (pages/navigator), cached under "home_tab". updateTime tells a newer
  * list (from the server or from the user's reordering) from an older one.
  */
-public class HomeTabBean {
+public class HomeTabBean implements Serializable {
 
     @SerializedName(value = "update_time", alternate = {"updateTime"})
     private long updateTime;
@@ -31,7 +32,7 @@ public class HomeTabBean {
     }
 
     /** One tab: its id (remembered as the last opened tab), title and type (e.g. "philips_nav"). */
-    public static class HomeTabListBean {
+    public static class HomeTabListBean implements Serializable {
         private long id;
         private String title;
         private String type;

@@ -1,0 +1,64 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** spax:// links routed to the screens SchemeRouter2 names for them. */
+@RunWith(RobolectricTestRunner.class)
+public class SchemeRouter2Test {
+
+    private static final String V = "com.branenex.client.views.";
+
+    /** A tab host, a detail host with an id and a web host each give their own screen. */
+    @Test
+    public void destIntentForTabDetailAndWebHosts() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        Intent my = SchemeRouter2.getDestIntent(app, "spax://my", "push");
+        assertEquals(V + "main.view.MainActivity", my.getComponent().getClassName());
+        assertEquals(1040, my.getIntExtra("Push_Tag", 0));
+
+        Intent detail = SchemeRouter2.getDestIntent(app, "spax://course_detail?id=42", "push");
+        assertEquals(V + "live.LiveDetailActivity", detail.getComponent().getClassName());
+        assertEquals("42", detail.getStringExtra("course_live_id"));
+
+        Intent web = SchemeRouter2.getDestIntent(app, "spax://web?url=https%3A%2F%2Fa.test%2Fp&title=T", "push");
+        assertEquals(V + "web.CommonWebActivity", web.getComponent().getClassName());
+        assertEquals("https://a.test/p", web.getStringExtra("url"));
+        assertEquals("T", web.getStringExtra("title"));
+    }
+
+    /** skipTo starts the course detail screen for course_detail with its id and reports it handled. */
+    @Test
+    public void skipToCourseDetailStartsDetailScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://course_detail?id=7", "push"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(V + "coursedetail.CourseDetailActivity", started.getComponent().getClassName());
+        assertEquals("7", started.getStringExtra("course_id"));
+    }
+
+    /** An unknown host: a failure toast, the main screen as fallback, and false from skipTo. */
+    @Test
+    public void unknownHostToastsAndFallsBackToMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(SchemeRouter2.skipTo(app, "spax://no_such_page?id=1", "push"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("跳转失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(V + "main.view.MainActivity", started.getComponent().getClassName());
+        assertFalse(started.hasExtra("Push_Tag"));
+    }
+}
