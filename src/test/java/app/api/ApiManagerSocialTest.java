@@ -35,6 +35,7 @@ public class ApiManagerSocialTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
         api = ApiManager.getInstance();
         api.init(RuntimeEnvironment.getApplication());

@@ -58,6 +58,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -40,6 +40,7 @@ public class StartPathTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
         ApiManager.getInstance().setToken2("");
     }

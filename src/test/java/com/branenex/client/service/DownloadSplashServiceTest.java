@@ -42,6 +42,7 @@ public class DownloadSplashServiceTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer(data.getRoot()).start();
+        ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
         context = RuntimeEnvironment.getApplication();
         ApiManager.getInstance().init(context);

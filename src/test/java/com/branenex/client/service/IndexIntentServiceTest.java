@@ -35,6 +35,8 @@ public class IndexIntentServiceTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer(new File("stubs/data")).start();
+        // a config kept from an earlier test would point the app back at that test's server
+        ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
         context = RuntimeEnvironment.getApplication();
         ApiManager.getInstance().init(context);

@@ -38,6 +38,7 @@ public class BestResultJobTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
         ApiManager api = ApiManager.getInstance();
         api.init(RuntimeEnvironment.getApplication());

@@ -38,6 +38,7 @@ public class PhoneLoginTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
         ApiManager.getInstance().setToken2("");
     }
