@@ -2148,8 +2148,8 @@ public class BackendServer {
                 return fail(404, "商品不存在");
             }
             // no coupons are held here, so a coupon asked for is not applied
-            product.addProperty("coupon_id", "");
-            product.addProperty("coupon_activity_id", "");
+            product.addProperty("coupon_id", 0);
+            product.addProperty("coupon_activity_id", 0);
             product.addProperty("discount", "0");
             return ok(product);
         }
@@ -2166,6 +2166,23 @@ public class BackendServer {
             order.addProperty("order_no", orderNo);
             order.addProperty("status", 0);
             order.addProperty("user_id", uid);
+            // what the pay app is handed; nothing here signs it, so no pay app takes it as paid
+            if ("ali".equals(text(in, "pay_way"))) {
+                JsonObject ali = new JsonObject();
+                ali.addProperty("order_info", "out_trade_no=" + orderNo + "&total_amount=" + text(product, "price_final")
+                        + "&subject=" + text(product, "title"));
+                order.add("ali", ali);
+            } else {
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appid", "");
+                wx.addProperty("partnerid", "");
+                wx.addProperty("prepayid", orderNo);
+                wx.addProperty("package_name", "Sign=WXPay");
+                wx.addProperty("noncestr", Integer.toHexString(random.nextInt()));
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("sign", "");
+                order.add("wx", wx);
+            }
             documents.put("/pay/orders/" + orderNo, order);
             return ok(order);
         }
