@@ -23,7 +23,7 @@ res=$(for d in $t/aars/*/res; do case $d in *-28.0.0/res|*/constraint-layout-1.1
 own=com.mobile.auth:androidx.media:cn.jpush.client.android:com.capture.screen.spaxui:com.lljjcoder.style.citypickerview:com.branenex.live:com.bigkoo.pickerview:tcking.github.com.spaxplayer:cn.dofaxy.prex
 pkgs=$(for m in $t/aars/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' $m | head -1; done | sort -u | paste -sd:)
 mkdir -p $t/aapt $t/generated-sources/r
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res -S $t/aapt/ids \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res $res -S $t/aapt/ids \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/aapt/resources.ap_ \
   --extra-packages $pkgs:$own
 cp src/main/AndroidManifest.xml $t/aapt/

@@ -1,0 +1,185 @@
+package com.branenex.client.views.my_equipment.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinetor.SpaxBleManager;
+import com.branenex.client.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import backend.BackendServer;
+import ble.TreadmillPeripheral;
+
+/**
+ * J7: "my devices" lists the account's machines and opens the treadmill search, where a nearby
+ * treadmill shows up and a tap connects it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceConnectTest {
+
+    private BackendServer server;
+    private ActivityController<BlueScreenActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+        // the manager is a process singleton with a 600 ms connect throttle on the system clock
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        if (SpaxBleManager.getInstance().getCurrentDevice() != null) {
+            SpaxBleManager.getInstance().disconnectAllDevices();
+        }
+        idle();
+        server.stop();
+    }
+
+    @Test
+    public void nearbyTreadmillIsListedAndConnectsOnTap() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        TreadmillPeripheral treadmill = new TreadmillPeripheral("48:4C:4C:00:00:26", "HLL-TM26");
+        screen = openFromMyEquipment();
+        BlueScreenActivity activity = screen.get();
+        assertTrue(SpaxBleManager.getInstance().isScanning());
+
+        treadmill.advertise();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.recycle);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(text(row, R.id.treadmill_name).contains("HLL-TM26"));
+        assertEquals("点击连接蓝牙", text(row, R.id.connect_status));
+
+        row.performClick();
+        idle();
+        assertTrue(treadmill.accept());
+        idle();
+        assertEquals(2, SpaxBleManager.getInstance().getConnectionState());
+        row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("已连接", text(row, R.id.connect_status));
+    }
+
+    @Test
+    public void bluetoothOffAsksToTurnItOnInsteadOfScanning() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        screen = openFromMyEquipment();
+        assertFalse(SpaxBleManager.getInstance().isScanning());
+
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(text(ask.getWindow().getDecorView(), R.id.tvConfirmMsg).contains("打开蓝牙"));
+        Button turnOn = ask.findViewById(R.id.cancelButton);
+        assertEquals("去打开", turnOn.getText().toString());
+        turnOn.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.getAction());
+        assertFalse(ask.isShowing());
+    }
+
+    @Test
+    public void myEquipmentListsTheMachinesBoundToTheAccount() {
+        ApiManager.getInstance().handleLogin(call(cb -> ApiManager.getInstance().createUser(cb)));
+        // what the QR scanner sends when the user scans the code on a colour-screen treadmill
+        call(cb -> ApiManager.getInstance().connectDevice("SN-0026", "48:4C:4C:00:00:27", "1700000000", "1",
+                "hll", null, "sig", cb));
+
+        MyEquipmentActivity equipment = Robolectric.buildActivity(MyEquipmentActivity.class).setup().get();
+        idle();
+        RecyclerView list = equipment.findViewById(R.id.rv_his);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, equipment.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("SN-0026", text(list.findViewHolderForAdapterPosition(0).itemView, android.R.id.text2));
+    }
+
+    /** Runs one backend call the way the app makes it and gives its answer. */
+    private static <T> T call(java.util.function.Consumer<ResponseCallback<T>> request) {
+        List<T> answer = new ArrayList<>();
+        request.accept(new ResponseCallback<T>() {
+            @Override
+            public void onSucceed(int code, String msg, T data) {
+                answer.add(data);
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; answer.isEmpty() && i < 20; i++) {
+            idle();
+        }
+        assertEquals(1, answer.size());
+        return answer.get(0);
+    }
+
+    /** The way the app gets there: the "my devices" screen's Bluetooth treadmill entry. */
+    private ActivityController<BlueScreenActivity> openFromMyEquipment() {
+        MyEquipmentActivity equipment = Robolectric.buildActivity(MyEquipmentActivity.class).setup().get();
+        equipment.findViewById(R.id.rl_blue_screen).performClick();
+        Intent next = shadowOf(equipment).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(BlueScreenActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<BlueScreenActivity> controller = Robolectric.buildActivity(BlueScreenActivity.class, next).setup();
+        idle();
+        return controller;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
