@@ -347,6 +347,25 @@ public class BackendServer {
                 || "/users/coupons".equals(path))) {
             return ok(memberState(path, uid));
         }
+        if ("GET".equals(method) && "/scenes".equals(path)) {
+            // one category's real-scene routes, page by page
+            JsonElement seed = seed("scenes.json");
+            JsonArray items = new JsonArray();
+            if (seed != null && seed.isJsonObject() && seed.getAsJsonObject().has("items")) {
+                for (JsonElement e : seed.getAsJsonObject().getAsJsonArray("items")) {
+                    String category = query.get("category_id");
+                    if (category == null || category.equals(text(e.getAsJsonObject(), "category_id"))) {
+                        items.add(e);
+                    }
+                }
+            }
+            // the list screen keeps the cursor in a non-null field: the last page answers an empty one
+            JsonObject page = page(items, query);
+            if (!page.has("next")) {
+                page.addProperty("next", "");
+            }
+            return ok(page);
+        }
         return document(method, path, in);
     }
 
