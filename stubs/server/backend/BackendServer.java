@@ -347,6 +347,9 @@ public class BackendServer {
                 || "/users/coupons".equals(path))) {
             return ok(memberState(path, uid));
         }
+        if ("GET".equals(method) && path.startsWith("/philips/sports")) {
+            return philipsSports(part, query, uid);
+        }
         if ("GET".equals(method) && "/scenes".equals(path)) {
             // one category's real-scene routes, page by page
             JsonElement seed = seed("scenes.json");
@@ -2030,6 +2033,42 @@ public class BackendServer {
             }
         }
         return ok(page(items, query));
+    }
+
+    /** Course type id of each partner-device kind, by the kind name the zone's scan screen asks with. */
+    private static final Map<String, String> PHILIPS_COURSE_TYPES = new HashMap<>();
+
+    static {
+        String[] kinds = {"treadmill", "1000000", "elliptical", "1000006", "cycling", "1000002", "rowing", "1000005",
+                "jump_rope", "1000015", "ab_wheel", "1000016", "dumbbells", "1000017", "kettlebells", "1000018",
+                "rhythmic", "1000019", "ab_crunch", "1000020", "waist_twister", "1000021", "squat", "1000022",
+                "stepper", "1000023"};
+        for (int i = 0; i < kinds.length; i += 2) {
+            PHILIPS_COURSE_TYPES.put(kinds[i], kinds[i + 1]);
+        }
+    }
+
+    /** The account's workouts on one partner-device kind (?type=), newest first; or one of them by id. */
+    private JsonObject philipsSports(String[] part, Map<String, String> query, int uid) {
+        Map<Integer, JsonObject> mine = activities.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        if (part.length == 3) {
+            JsonObject record = mine.get(parseInt(part[2], -1));
+            return record == null ? fail(404, "记录不存在") : ok(record);
+        }
+        String courseType = PHILIPS_COURSE_TYPES.get(query.get("type"));
+        JsonArray items = new JsonArray();
+        for (JsonObject record : mine.values()) {
+            if (courseType != null && courseType.equals(text(record, "course_type_id"))) {
+                items.add(record);
+            }
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            newestFirst.add(items.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", newestFirst);
+        return ok(answer);
     }
 
     private JsonObject workouts(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {

@@ -1,0 +1,183 @@
+package com.branenex.client.view.philips.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branenex.client.R;
+import com.branenex.client.view.philips.splash.ModeBean;
+import com.branenex.client.view.philips.splash.PhilipsJustShowOnceActivity;
+import com.branenex.client.view.philips.splash.PhilipsModeChoiceActivity;
+import com.branenex.client.view.philips.target.PhilipsModeListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import com.branenex.client.models.resp.RespLoginUser;
+import app.util.SchemeRouter2;
+import backend.BackendServer;
+
+/**
+ * J10: spax://free with a partner device type opens the zone's one-time splash, then its scan screen;
+ * mode choice stays closed without a connected device, and a chosen mode card leads on to its mode list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhilipsZoneJobTest {
+
+    private static final String SCHEME = "spax://free?type=philips_stepper";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void zoneLaunchLeadsToScanAndModeChoiceLeadsOn() throws Exception {
+        login();
+        // an earlier stepper workout of this account, uploaded as the zone's sport screen does
+        Map<String, Object> workout = new HashMap<>();
+        workout.put("course_type_id", 1000023);
+        workout.put("seconds", 600);
+        workout.put("calorie", 45);
+        workout.put("start_time", "2024-05-01 08:00:00");
+        workout.put("training_data", Collections.singletonMap("count", 320));
+        call(cb -> ApiManager.getInstance().submitSport(workout, cb));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeRouter2.skipTo(host, SCHEME, "北辰专区");
+        Intent first = shadowOf(host).getNextStartedActivity();
+        assertEquals(PhilipsJustShowOnceActivity.class.getName(), first.getComponent().getClassName());
+
+        PhilipsJustShowOnceActivity splash = Robolectric.buildActivity(PhilipsJustShowOnceActivity.class, first).setup().get();
+        assertEquals("飞利浦专区", text(splash, R.id.input_bar));
+        splash.findViewById(R.id.avatar_top).performClick();
+        Intent scanIntent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PhilipsScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+        assertEquals(8192, scanIntent.getIntExtra("bleType", 0));
+        assertTrue(splash.isFinishing());
+
+        // the splash shows once: the same link now opens the scan screen directly
+        SchemeRouter2.skipTo(host, SCHEME, "北辰专区");
+        assertEquals(PhilipsScanActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<PhilipsScanActivity> scanScreen = Robolectric.buildActivity(PhilipsScanActivity.class, scanIntent).setup();
+        PhilipsScanActivity scan = scanScreen.get();
+        idle();
+        RecyclerView records = scan.findViewById(R.id.record_list);
+        layout(records);
+        assertEquals(1, records.getAdapter().getItemCount());
+        View record = records.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("320", ((TextView) record.findViewById(R.id.fifth_textView)).getText().toString());
+        assertEquals("2024.05.01", ((TextView) record.findViewById(R.id.first_textView)).getText().toString());
+        // no partner device is connected: mode choice stays shut and says so
+        scan.findViewById(R.id.mode_choice_button).performClick();
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.no_mode_tip).getVisibility());
+        assertNull(shadowOf(scan).getNextStartedActivity());
+
+        // once connected, the scan screen opens mode choice for its device type
+        PhilipsModeChoiceActivity.start(scan, 8192);
+        Intent choiceIntent = shadowOf(scan).getNextStartedActivity();
+        PhilipsModeChoiceActivity choice = Robolectric.buildActivity(PhilipsModeChoiceActivity.class, choiceIntent).setup().get();
+        RecyclerView cards = choice.findViewById(R.id.f);
+        layout(cards);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        View free = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("自由练", ((TextView) free.findViewById(R.id.tv_mode_name)).getText().toString());
+        free.performClick();
+        Intent next = shadowOf(choice).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PhilipsModeListActivity.class.getName(), next.getComponent().getClassName());
+        ModeBean mode = (ModeBean) next.getSerializableExtra("mode");
+        assertEquals("free", mode.getModeType());
+        assertEquals(8192, mode.getBleType());
+        // leaving the zone stops its device scan
+        scanScreen.pause().stop().destroy();
+    }
+
+    private static void login() throws Exception {
+        final RespLoginUser[] user = new RespLoginUser[1];
+        ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
+            @Override
+            public void onSucceed(int code, String msg, RespLoginUser data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; user[0] == null && i < 100; i++) {
+            idle();
+        }
+        ApiManager.getInstance().handleLogin(user[0]);
+    }
+
+    /** Runs one request of the app's client and waits for its answer. */
+    private static Object call(java.util.function.Consumer<ResponseCallback<Object>> request) throws Exception {
+        final Object[] answer = new Object[1];
+        request.accept(new ResponseCallback<Object>() {
+            @Override
+            public void onSucceed(int code, String msg, Object data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; answer[0] == null && i < 100; i++) {
+            idle();
+        }
+        assertNotNull(answer[0]);
+        return answer[0];
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
