@@ -1,0 +1,136 @@
+package com.branenex.client.views.scene.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branenex.client.R;
+import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.dialog.CustomTargetRuleDialog;
+import com.branenex.client.views.scene.running.SceneRunningActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import backend.BackendServer;
+
+/** J9: a scene's detail comes from the backend; a free scene starts a run, a locked one offers the purchase instead. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneDetailJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+        login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void freeSceneStartsARunWithTheChosenTarget() throws Exception {
+        SceneDetailActivity detail = open("701");
+        assertEquals("湖边晨跑", text(detail, R.id.tv_title));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.button).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.sliding_layout_focus).getVisibility());
+
+        detail.findViewById(R.id.button).performClick();
+        Dialog target = ShadowDialog.getLatestDialog();
+        assertEquals(CustomTargetRuleDialog.class, target.getClass());
+        // "no target": run freely
+        target.findViewById(R.id.tv_honghuo_select).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SceneRunningActivity.class.getName(), next.getComponent().getClassName());
+        CustomTargetRuleDialog.Target run = (CustomTargetRuleDialog.Target) next.getSerializableExtra("scene_target");
+        assertEquals(701, run.getSceneId());
+        assertEquals(1000000, run.getSceneType());
+        assertEquals("none", run.getTargetType());
+    }
+
+    @Test
+    public void lockedSceneShowsItsPriceInsteadOfTheStartButton() throws Exception {
+        SceneDetailActivity detail = open("702");
+        assertEquals("城市夜跑", text(detail, R.id.tv_title));
+        assertEquals(View.GONE, detail.findViewById(R.id.button).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.sliding_layout_focus).getVisibility());
+        assertEquals("19.9", text(detail, R.id.tv_level));
+    }
+
+    private static SceneDetailActivity open(String sceneId) throws InterruptedException {
+        Intent intent = SceneDetailActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), sceneId, 1000000);
+        SceneDetailActivity detail = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && text(detail, R.id.tv_title).isEmpty(); i++) {
+            idle();
+        }
+        return detail;
+    }
+
+    private static String text(SceneDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs are for accounts with a phone: sign in by phone and SMS code. */
+    private void login() throws Exception {
+        final Object[] answer = new Object[2];
+        ApiManager.getInstance().requestCaptcha("13800000009", new ResponseCallback<String>() {
+            @Override
+            public void onSucceed(int code, String msg, String data) {
+                answer[0] = "sent";
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; answer[0] == null && i < 100; i++) {
+            idle();
+        }
+        ApiManager.getInstance().loginWithPhone("13800000009", server.captchaFor("13800000009"), null,
+                new ResponseCallback<RespLoginUser>() {
+                    @Override
+                    public void onSucceed(int code, String msg, RespLoginUser data) {
+                        answer[1] = data;
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg, Object data) {
+                    }
+                });
+        for (int i = 0; answer[1] == null && i < 100; i++) {
+            idle();
+        }
+        ApiManager.getInstance().handleLogin((RespLoginUser) answer[1]);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
