@@ -961,9 +961,11 @@ public class BackendServer {
     }
 
     /**
-     * /plans/calendar and /plans/collect: the days of the month of "date" with the courses of the
-     * account's ongoing plans (one a day from the plan's start, in the plan's course order) and
-     * whether a workout of that course was done that day; /plans/alert: today's open course;
+     * /plans/calendar: the seven days (Monday to Sunday) of the week of "date" (PlanCalendarBean
+     * list), each with the courses of the account's ongoing plans (one a day from the plan's
+     * start, in the plan's course order), the planned and done totals and whether a workout of
+     * that course was done that day; /plans/collect: the plans of the day "date"
+     * (PlanCalendarPlanListBean: plan, extra, intellect); /plans/alert: today's open course;
      * DELETE /plans/{plan id}: leaves the plan.
      */
     private JsonObject planDays(String method, String[] part, Map<String, String> query, int uid) {
@@ -989,6 +991,7 @@ public class BackendServer {
         for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
             done.add(text(a, "date") + "/" + text(a, "course_id"));
         }
+        java.time.LocalDate monday = at.with(java.time.DayOfWeek.MONDAY);
         Map<String, JsonArray> byDay = new java.util.TreeMap<>();
         for (JsonObject up : mine.values()) {
             JsonObject plan = seedById("plans.json", text(up, "plan_id"));
@@ -999,7 +1002,8 @@ public class BackendServer {
             java.time.LocalDate day = java.time.LocalDate.parse(text(up, "start_date"));
             for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0; i++, day = day.plusDays(1)) {
                 if (part[1].equals("alert") ? !day.equals(today)
-                        : day.getYear() != at.getYear() || day.getMonth() != at.getMonth()) {
+                        : part[1].equals("collect") ? !day.equals(at)
+                        : day.isBefore(monday) || day.isAfter(monday.plusDays(6))) {
                     continue;
                 }
                 String courseId = courseIds.get(i % courseIds.size()).getAsString();
@@ -1033,17 +1037,82 @@ public class BackendServer {
         if (!part[1].equals("calendar") && !part[1].equals("collect")) {
             return document("GET", "/plans/" + part[1], new JsonObject());
         }
+        if (part[1].equals("collect")) {
+            JsonObject collect = new JsonObject();
+            collect.add("plan", planBeans(byDay.getOrDefault(at.toString(), new JsonArray()), done, at));
+            collect.add("extra", new JsonArray());
+            collect.add("intellect", new JsonArray());
+            return ok(collect);
+        }
         JsonArray days = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byDay.entrySet()) {
+        for (java.time.LocalDate d = monday; !d.isAfter(monday.plusDays(6)); d = d.plusDays(1)) {
+            JsonArray plans = planBeans(byDay.getOrDefault(d.toString(), new JsonArray()), done, d);
+            int calorie = 0;
+            int minutes = 0;
+            int finished = 0;
+            int courses = 0;
+            for (JsonElement p : plans) {
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("courseList")) {
+                    courses++;
+                    calorie += intOf(c.getAsJsonObject(), "calorie");
+                    minutes += intOf(c.getAsJsonObject(), "minute");
+                    finished += intOf(c.getAsJsonObject(), "isFinish");
+                }
+            }
+            int userCalorie = 0;
+            int userSeconds = 0;
+            for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+                if (d.toString().equals(text(a, "date"))) {
+                    userCalorie += intOf(a, "calorie");
+                    userSeconds += intOf(a, "seconds");
+                }
+            }
             JsonObject day = new JsonObject();
-            day.addProperty("date", e.getKey());
-            day.add("items", e.getValue());
+            day.addProperty("date", d.toString());
+            day.addProperty("planCalorie", calorie);
+            day.addProperty("planTime", minutes);
+            day.addProperty("planFinish", courses);
+            day.addProperty("userCalorie", userCalorie);
+            day.addProperty("userTime", userSeconds / 60);
+            day.addProperty("userFinish", finished);
+            day.add("plans", plans);
             days.add(day);
         }
-        JsonObject calendar = new JsonObject();
-        calendar.addProperty("date", at.toString());
-        calendar.add("days", days);
-        return ok(calendar);
+        return ok(days);
+    }
+
+    /** A day's plan courses (items of planDays) as PlanCalendarBean.PlanBean rows, one per plan. */
+    private JsonArray planBeans(JsonArray items, java.util.Set<String> done, java.time.LocalDate day) {
+        JsonArray plans = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject course = seedById("courses.json", text(item, "course_id"));
+            if (course == null) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", intOf(course, "id"));
+            row.addProperty("title", text(course, "title"));
+            row.addProperty("subtitle", text(course, "difficulty_description"));
+            row.addProperty("description", text(course, "description"));
+            row.addProperty("image", text(course, "cover") == null ? "" : text(course, "cover"));
+            row.addProperty("type", text(course, "type"));
+            row.addProperty("minute", intOf(course, "duration") / 60);
+            row.addProperty("calorie", intOf(course, "calorie"));
+            row.addProperty("isFinish", done.contains(day + "/" + text(item, "course_id")) ? 1 : 0);
+            JsonObject plan = new JsonObject();
+            plan.addProperty("planId", intOf(item, "plan_id"));
+            plan.addProperty("userPlanId", intOf(item, "user_plan_id"));
+            plan.addProperty("title", text(item, "title"));
+            plan.addProperty("subtitle", "第" + intOf(item, "day_index") + "天");
+            plan.addProperty("finish", intOf(row, "isFinish"));
+            plan.addProperty("all", 1);
+            JsonArray courses = new JsonArray();
+            courses.add(row);
+            plan.add("courseList", courses);
+            plans.add(plan);
+        }
+        return plans;
     }
 
     /** Starts (or restarts) the account on a plan. */
