@@ -1171,10 +1171,22 @@ public class BackendServer {
                 }
                 if ("DELETE".equals(method)) {
                     members.remove(uid);
-                } else {
-                    members.add(uid);
+                    return ok(campView(camp, uid));
                 }
-                return ok(campView(camp, uid));
+                // CampSignUpResponseBean: signing up is open until the camp starts
+                JsonObject result = new JsonObject();
+                result.addProperty("id", intOf(camp, "id"));
+                if (!"enter".equals(text(campView(camp, uid), "calc_status"))) {
+                    result.addProperty("type", "toast");
+                    result.addProperty("content", "训练营已开始，请报名下一期");
+                    return ok(result);
+                }
+                members.add(uid);
+                result.addProperty("type", "camp_sub_success");
+                result.addProperty("title", "报名成功");
+                result.addProperty("content", text(camp, "title") + "将于" + text(camp, "start_time") + "开营");
+                result.add("params", camp.has("group") ? camp.get("group") : new JsonObject());
+                return ok(result);
             case "rank": {
                 if (part.length == 5 && part[4].equals("star")) {
                     // a star given to another member of the rank
@@ -1187,27 +1199,9 @@ public class BackendServer {
                     }
                     return ok(JsonNull.INSTANCE);
                 }
-                // members by their workout minutes
-                java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-                for (int member : members) {
-                    JsonObject p = profile(member);
-                    JsonObject row = new JsonObject();
-                    row.addProperty("user_id", member);
-                    row.addProperty("nick_name", text(p, "nick_name"));
-                    row.addProperty("avatar", text(p, "avatar") == null ? "" : text(p, "avatar"));
-                    row.addProperty("minutes", p.getAsJsonObject("statistics").get("total_minutes").getAsInt());
-                    java.util.Set<Integer> givers = campStars.getOrDefault(intOf(camp, "id") + "/" + member,
-                            new java.util.HashSet<>());
-                    row.addProperty("id", member);
-                    row.addProperty("star", givers.size());
-                    row.addProperty("star_it", givers.contains(uid));
-                    rows.add(row);
-                }
-                rows.sort((a, b) -> intOf(b, "minutes") - intOf(a, "minutes"));
                 JsonArray items = new JsonArray();
-                for (int i = 0; i < rows.size(); i++) {
-                    rows.get(i).addProperty("rank", i + 1);
-                    items.add(rows.get(i));
+                for (JsonObject row : campRank(camp, uid)) {
+                    items.add(row);
                 }
                 return ok(items);
             }
@@ -1218,12 +1212,125 @@ public class BackendServer {
         }
     }
 
+    /** The camp's members by their workout minutes, with their rank and the stars given to them. */
+    private java.util.List<JsonObject> campRank(JsonObject camp, int uid) {
+        java.util.Set<Integer> members = campMembers.getOrDefault(intOf(camp, "id"), new java.util.LinkedHashSet<>());
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (int member : members) {
+            JsonObject p = profile(member);
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", member);
+            row.addProperty("nick_name", text(p, "nick_name"));
+            row.addProperty("avatar", text(p, "avatar") == null ? "" : text(p, "avatar"));
+            row.addProperty("minutes", p.getAsJsonObject("statistics").get("total_minutes").getAsInt());
+            java.util.Set<Integer> givers = campStars.getOrDefault(intOf(camp, "id") + "/" + member,
+                    new java.util.HashSet<>());
+            row.addProperty("id", member);
+            row.addProperty("star", givers.size());
+            row.addProperty("star_it", givers.contains(uid));
+            rows.add(row);
+        }
+        rows.sort((a, b) -> intOf(b, "minutes") - intOf(a, "minutes"));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("rank", i + 1);
+        }
+        return rows;
+    }
+
+    /**
+     * The camp as TrainDetailsData: its status from today and its start and length, its weeks of
+     * courses (one course a day from its start, the camp plan's courses in order, as absentDays
+     * counts them) with what the account did of them, its members and the account's rank.
+     */
     private JsonObject campView(JsonObject camp, int uid) {
         int id = intOf(camp, "id");
-        camp.addProperty("is_subscribe", campMembers.getOrDefault(id, new java.util.HashSet<>()).contains(uid));
+        java.util.Set<Integer> members = campMembers.getOrDefault(id, new java.util.LinkedHashSet<>());
+        camp.addProperty("is_subscribe", members.contains(uid));
         camp.addProperty("next_issue_subscribe_stat",
                 nextIssue.getOrDefault(id, new java.util.HashSet<>()).contains(uid) ? 1 : 0);
-        camp.addProperty("stat_count", campMembers.getOrDefault(id, new java.util.HashSet<>()).size());
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate start = java.time.LocalDate.parse(text(camp, "start_time"));
+        int length = intOf(camp, "duration_days");
+        java.time.LocalDate end = start.plusDays(Math.max(length, 1) - 1);
+        camp.addProperty("end_time", end.toString());
+        camp.addProperty("calc_status", today.isBefore(start) ? "enter" : today.isAfter(end) ? "out" : "underway");
+        camp.addProperty("has_been_day", today.isBefore(start) ? 0
+                : (int) Math.min(length, java.time.temporal.ChronoUnit.DAYS.between(start, today) + 1));
+
+        java.util.Set<String> done = new java.util.HashSet<>();
+        for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+            done.add(text(a, "date") + "/" + text(a, "course_id"));
+        }
+        JsonObject plan = seedById("plans.json", String.valueOf(intOf(camp, "plan_id")));
+        JsonArray courseIds = plan == null || !plan.has("course_ids") ? new JsonArray() : plan.getAsJsonArray("course_ids");
+        JsonArray weeks = new JsonArray();
+        JsonArray courses = null;
+        int minutes = 0;
+        int days = 0;
+        int attended = 0;
+        int missed = 0;
+        for (int i = 0; i < length && courseIds.size() > 0; i++) {
+            java.time.LocalDate day = start.plusDays(i);
+            if (i % 7 == 0) {
+                java.time.LocalDate last = day.plusDays(6).isAfter(end) ? end : day.plusDays(6);
+                JsonObject week = new JsonObject();
+                week.addProperty("week_of_camp", i / 7 + 1);
+                week.addProperty("title", "第" + (i / 7 + 1) + "周");
+                week.addProperty("start_date", day.toString());
+                week.addProperty("end_date", last.toString());
+                week.addProperty("at_this_week", !today.isBefore(day) && !today.isAfter(last));
+                courses = new JsonArray();
+                week.add("courses", courses);
+                weeks.add(week);
+            }
+            JsonObject course = seedById("courses.json", courseIds.get(i % courseIds.size()).getAsString());
+            if (course == null) {
+                continue;
+            }
+            boolean finished = done.contains(day + "/" + text(course, "id"));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", intOf(course, "id"));
+            row.addProperty("title", text(course, "title"));
+            row.addProperty("icon_url", "");
+            row.addProperty("start_time", day.toString());
+            row.addProperty("minute", intOf(course, "duration") / 60);
+            // 3: done; anything else is a course to make up once its day is past
+            row.addProperty("involvement_status", finished ? 3 : 0);
+            courses.add(row);
+            minutes += intOf(course, "duration") / 60;
+            days++;
+            attended += finished ? 1 : 0;
+            missed += !finished && day.isBefore(today) ? 1 : 0;
+        }
+        camp.add("plan_week", weeks);
+        camp.addProperty("training_days", days);
+        camp.addProperty("training_minute_count", minutes);
+
+        JsonObject stat = new JsonObject();
+        JsonArray avatars = new JsonArray();
+        for (int member : members) {
+            JsonObject avatar = new JsonObject();
+            avatar.addProperty("avatar", text(profile(member), "avatar") == null ? "" : text(profile(member), "avatar"));
+            avatars.add(avatar);
+        }
+        stat.addProperty("involvement_count", members.size());
+        stat.add("involvement_avatars", avatars);
+        stat.add("finish_avatars", new JsonArray());
+        camp.add("stat_count", stat);
+        JsonObject achievement = new JsonObject();
+        achievement.addProperty("involvement_count", attended);
+        achievement.addProperty("lesson_count", missed);
+        camp.add("achievement", achievement);
+        JsonObject share = new JsonObject();
+        share.addProperty("title", text(camp, "title"));
+        share.addProperty("content", text(camp, "description"));
+        share.addProperty("has_been_day", intOf(camp, "has_been_day"));
+        for (JsonObject row : members.contains(uid) ? campRank(camp, uid) : new java.util.ArrayList<JsonObject>()) {
+            if (intOf(row, "user_id") == uid) {
+                share.addProperty("my_rank", intOf(row, "rank"));
+            }
+        }
+        camp.add("share", share);
         return camp;
     }
 
