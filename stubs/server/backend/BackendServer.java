@@ -823,15 +823,121 @@ public class BackendServer {
         return plan;
     }
 
+    /**
+     * A plan's detail page (MelmeTraDetailsBean): its courses by week, one a day (the plan's
+     * courses in order) from the day the account started it, or numbered from day 1 when it has
+     * not; for a started plan each course's state (2 done, 1 missed, 4 today, 3 still locked).
+     */
+    private JsonObject planDetail(JsonObject plan, int uid) {
+        JsonObject up = userPlan(uid, text(plan, "id"));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate start = up == null ? today : java.time.LocalDate.parse(text(up, "start_date"));
+        java.util.Set<String> done = new java.util.HashSet<>();
+        for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+            done.add(text(a, "date") + "/" + text(a, "course_id"));
+        }
+        JsonArray courseIds = plan.has("course_ids") ? plan.getAsJsonArray("course_ids") : new JsonArray();
+        JsonArray weeks = new JsonArray();
+        JsonArray courses = null;
+        for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0; i++) {
+            java.time.LocalDate day = start.plusDays(i);
+            if (i % 7 == 0) {
+                JsonObject week = new JsonObject();
+                week.addProperty("group", "第" + (i / 7 + 1) + "周");
+                week.addProperty("title", "第" + (i / 7 + 1) + "周");
+                courses = new JsonArray();
+                week.add("courses", courses);
+                weeks.add(week);
+            }
+            JsonObject course = seedById("courses.json", courseIds.get(i % courseIds.size()).getAsString());
+            if (course == null) {
+                continue;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", intOf(course, "id"));
+            c.addProperty("title", text(course, "title"));
+            c.addProperty("minute", intOf(course, "duration") / 60);
+            c.addProperty("level", text(course, "difficulty_description"));
+            c.addProperty("icon_url", "");
+            c.addProperty("coach_nick_name", plan.has("coaches") && plan.getAsJsonArray("coaches").size() > 0
+                    ? text(plan.getAsJsonArray("coaches").get(0).getAsJsonObject(), "nick_name") : "");
+            c.addProperty("classes", course.has("category") ? text(course.getAsJsonObject("category"), "title") : "");
+            c.addProperty("start_time", day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            JsonObject row = new JsonObject();
+            row.addProperty("plan_date_desc", day.getMonthValue() + "月" + day.getDayOfMonth() + "日");
+            row.addProperty("status", done.contains(day + "/" + text(course, "id")) ? 2
+                    : day.isBefore(today) ? 1 : day.equals(today) ? 4 : 3);
+            row.add("course", c);
+            courses.add(row);
+        }
+        plan.add("plan", weeks);
+        if (!plan.has("coaches")) {
+            plan.add("coaches", new JsonArray());
+        }
+        JsonArray resemble = new JsonArray();
+        for (JsonElement e : seedArray("plans.json")) {
+            if (!text(plan, "id").equals(text(e.getAsJsonObject(), "id"))) {
+                resemble.add(planView(e.getAsJsonObject().deepCopy(), uid));
+            }
+        }
+        plan.add("resemblePlanList", resemble);
+        return plan;
+    }
+
     private JsonObject plans(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {
         Map<Integer, JsonObject> mine = userPlans.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        if ("GET".equals(method) && part.length == 2 && part[1].equals("explore")) {
+            // PlanBean: a keyword per plan level (its action is the list query), the plans, the camps
+            JsonObject explore = new JsonObject();
+            JsonArray keywords = new JsonArray();
+            JsonArray featured = new JsonArray();
+            java.util.Set<String> levels = new java.util.LinkedHashSet<>();
+            for (JsonElement e : seedArray("plans.json")) {
+                JsonObject plan = e.getAsJsonObject();
+                if (text(plan, "level") != null && levels.add(text(plan, "level"))) {
+                    JsonObject keyword = new JsonObject();
+                    keyword.addProperty("title", text(plan, "level"));
+                    keyword.addProperty("action", "spax://training_plans?level=" + text(plan, "level"));
+                    keywords.add(keyword);
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", text(plan, "id"));
+                item.addProperty("title", text(plan, "title"));
+                item.addProperty("suggest", text(plan, "description"));
+                item.addProperty("icon_url", text(plan, "thumbnails"));
+                featured.add(item);
+            }
+            JsonArray camps = new JsonArray();
+            for (JsonElement e : seedArray("camps.json")) {
+                JsonObject camp = campView(e.getAsJsonObject().deepCopy(), uid);
+                JsonObject item = new JsonObject();
+                for (String key : new String[] {"id", "title", "start_time", "end_time"}) {
+                    item.add(key, camp.get(key));
+                }
+                item.addProperty("thumbnails", "");
+                camps.add(item);
+            }
+            explore.add("hot_keywords", keywords);
+            explore.add("plan_featured", featured);
+            explore.add("training_camps", camps);
+            return ok(explore);
+        }
         if ("GET".equals(method) && (part.length == 1 || (part.length == 2
-                && (part[1].equals("explore") || part[1].equals("template") || part[1].equals("free_preview"))))) {
+                && (part[1].equals("template") || part[1].equals("free_preview"))))) {
             JsonArray items = new JsonArray();
             for (JsonElement e : seedArray("plans.json")) {
+                // the list keeps the plans of the asked level
+                if (part.length == 1 && query.get("level") != null && !query.get("level").equals(text(e.getAsJsonObject(), "level"))) {
+                    continue;
+                }
                 items.add(planView(e.getAsJsonObject().deepCopy(), uid));
             }
-            return ok(page(items, query));
+            // PagingBean: the plan list reads "next" as a text that is empty on the last page
+            JsonObject plans = page(items, query);
+            if (!plans.has("next")) {
+                plans.addProperty("next", "");
+            }
+            return ok(plans);
         }
         if ("GET".equals(method) && part.length == 2 && part[1].equals("filter")) {
             JsonArray levels = new JsonArray();
@@ -903,7 +1009,7 @@ public class BackendServer {
                     }
                     return ok(JsonNull.INSTANCE);
                 }
-                return ok(plan != null ? planView(plan, uid) : up);
+                return ok(plan != null ? planDetail(planView(plan, uid), uid) : up);
             case "subscribe":
             case "join":
                 if ("DELETE".equals(method)) {
