@@ -3489,7 +3489,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
      * result and a shorter one opens the finish flow. Otherwise the exit dialog kind is 1 for a
      * long live course, 2 for a long recorded course and 3 for a short one.
      */
-    public void handleBackPress()
+    @Override
+    public void onBackPressedSupport()
     {
         LogUtils.log("LivingRoomActivity", "onBackPressedSupport:isConnectBluetooth=false");
         if (this.autoFinish)
