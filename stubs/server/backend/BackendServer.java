@@ -2146,6 +2146,24 @@ public class BackendServer {
                 stream.addProperty("course_id", intOf(course, "id"));
                 stream.addProperty("url", baseUrl() + "/streams/" + intOf(course, "id") + ".m3u8");
                 stream.addProperty("type", text(course, "type"));
+                // 1: may be played (10 would be a trial of a members' course; no seed course asks for one)
+                stream.addProperty("status", 1);
+                JsonArray streams = new JsonArray();
+                JsonObject item = new JsonObject();
+                item.addProperty("name", "标清");
+                item.addProperty("type", "m3u8");
+                item.add("url", stream.get("url"));
+                streams.add(item);
+                stream.add("streams", streams);
+                // the model reads these three under their Java names: first workout of this course,
+                // last course of a plan (no plan is followed here), in today's family bucket (none)
+                boolean trained = false;
+                for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+                    trained |= part[1].equals(text(a, "course_id"));
+                }
+                stream.addProperty("isFirst", trained ? 0 : 1);
+                stream.addProperty("isLast", 0);
+                stream.addProperty("isInTodayFamilyBucket", 0);
                 return ok(stream);
             }
             if ("GET".equals(method) && part.length == 3 && part[2].equals("cash_back")) {
