@@ -1,0 +1,137 @@
+package com.branenex.client.views.living;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.branenex.client.R;
+import com.branenex.client.models.pojo.ResultStartParams;
+import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.sportresult.SportResultActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import app.util.SchemeRouter2;
+import backend.BackendServer;
+
+/** J6: spax://course_player opens the room for a course; leaving after a few minutes reports the workout. */
+@RunWith(RobolectricTestRunner.class)
+public class LivingRoomJobTest {
+
+    private BackendServer server;
+    private ActivityController<LivingRoomActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager api = ApiManager.getInstance();
+        api.init(RuntimeEnvironment.getApplication());
+        api.clearAccount();
+        AtomicReference<RespLoginUser> login = new AtomicReference<>();
+        api.createUser(new ResponseCallback<RespLoginUser>() {
+            @Override public void onSucceed(int code, String msg, RespLoginUser user) { login.set(user); }
+            @Override public void onFailed(int code, String msg, Object o) { }
+        });
+        for (int i = 0; i < 100 && login.get() == null; i++) {
+            idle();
+        }
+        api.handleLogin(login.get());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void leavingTheClassReportsTheWorkout() throws Exception {
+        LivingRoomActivity room = openRoom("201");
+        for (int i = 0; i < 50 && !LivingRoomActivity.isOpen; i++) {
+            idle();
+        }
+        assertTrue("the room shows the course", LivingRoomActivity.isOpen);
+        assertTrue(room.findViewById(R.id.player_view).isShown());
+        assertFalse(room.isFinishing());
+
+        // three minutes of the class, then the player's back button
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        shadowOf(room).clearNextStartedActivities();
+        room.findViewById(R.id.iv_back).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle();
+            next = shadowOf(room).getNextStartedActivity();
+        }
+        assertNotNull("the record screen opens", next);
+        assertEquals(SportResultActivity.class.getName(), next.getComponent().getClassName());
+        String id = ((ResultStartParams) next.getSerializableExtra("start_params")).getId();
+
+        AtomicReference<JsonObject> kept = new AtomicReference<>();
+        ApiManager.getInstance().getRenviLio(id, new ResponseCallback<JsonObject>() {
+            @Override public void onSucceed(int code, String msg, JsonObject record) { kept.set(record); }
+            @Override public void onFailed(int code, String msg, Object o) { }
+        });
+        for (int i = 0; i < 100 && kept.get() == null; i++) {
+            idle();
+        }
+        assertNotNull("the server kept the workout", kept.get());
+        assertEquals(201, kept.get().get("course_id").getAsInt());
+        assertTrue(kept.get().get("seconds").getAsInt() > 120);
+    }
+
+    /** A course the server doesn't know: the room tells the user the request failed and starts no class. */
+    @Test
+    public void unknownCourseShowsRequestFailed() throws Exception {
+        LivingRoomActivity room = openRoom("999");
+        Toast toast = null;
+        for (int i = 0; i < 50 && toast == null; i++) {
+            idle();
+            toast = ShadowToast.getLatestToast();
+        }
+        assertNotNull(toast);
+        assertEquals("请求失败", ((TextView) toast.getView().findViewById(R.id.tv_toast_des1)).getText().toString());
+        assertFalse(LivingRoomActivity.isOpen);
+        assertFalse(room.isFinishing());
+    }
+
+    private LivingRoomActivity openRoom(String courseId) throws Exception {
+        assertTrue(SchemeRouter2.skipTo(RuntimeEnvironment.getApplication(), "spax://course_player?id=" + courseId, "test"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(LivingRoomActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(LivingRoomActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+}
