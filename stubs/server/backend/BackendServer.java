@@ -749,7 +749,15 @@ public class BackendServer {
             }
             newUserPlans.put(key, plan);
             ownerOf.put(key, uid);
-            return ok(plan);
+            // the questionnaire reads the answer as its plan (NewUserCustomize): the seed plan's id and texts
+            JsonObject customize = plan.deepCopy();
+            JsonObject seed = plan.has("plan_id") ? seedById("plans.json", text(plan, "plan_id")) : null;
+            if (seed != null) {
+                customize.addProperty("id", intOf(seed, "id"));
+                customize.addProperty("title", text(seed, "title"));
+                customize.addProperty("subtitle", text(seed, "description"));
+            }
+            return ok(customize);
         }
         if ("PUT".equals(method) && part.length == 2) {
             JsonObject plan = newUserPlans.get(parseInt(part[1], -1));
@@ -770,7 +778,22 @@ public class BackendServer {
             return fail(404, "not found");
         }
         if (part[1].equals("products")) {
-            return ok(seedArray("pay/products.json"));
+            // the questionnaire's promotion (QuestionNaire.Promotion): the member products offered
+            JsonObject promotion = new JsonObject();
+            JsonArray products = new JsonArray();
+            for (JsonElement e : seedArray("pay/products.json")) {
+                JsonObject seed = e.getAsJsonObject();
+                JsonObject product = new JsonObject();
+                product.addProperty("id", intOf(seed, "id"));
+                product.addProperty("title", text(seed, "title"));
+                product.addProperty("price", text(seed, "price_final"));
+                product.addProperty("org_price", text(seed, "price_original"));
+                product.addProperty("hint", text(seed, "describe"));
+                products.add(product);
+            }
+            promotion.add("products", products);
+            promotion.addProperty("default_index", 0);
+            return ok(promotion);
         }
         JsonObject mine = null;
         String myPlanId = query.get("my_plan_id");

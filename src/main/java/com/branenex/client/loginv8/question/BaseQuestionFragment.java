@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Priority;
 import com.google.gson.reflect.TypeToken;
 import com.branenex.client.MyApplication;
+import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelFragment;
 import com.branenex.client.models.pojo.NewUserCustomize;
 import com.branenex.client.models.pojo.QuestionNaire;
@@ -285,7 +286,7 @@ public abstract class BaseQuestionFragment extends BaseModelFragment<FragmentPre
         if(context instanceof QuestionView) {
             host = (QuestionView) context;
         }
-        enterAnimation = AnimationUtils.loadAnimation(context, 2130772072);
+        enterAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_7f010068);
     }
 
     @Override

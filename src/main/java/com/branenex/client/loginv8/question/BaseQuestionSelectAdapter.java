@@ -13,6 +13,7 @@ import app.util.ImageUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.branenex.client.R;
 import com.branenex.client.widget.ShadowDrawable;
 
 import java.util.List;
@@ -51,6 +52,6 @@ public abstract class BaseQuestionSelectAdapter<T, K extends BaseViewHolder> ext
                 .setShadowRadius(ImageUtils.dpToPx(1.0F))
                 .setRadius(ImageUtils.dpToPx(8.0F))
                 .build();
-        this.clickAnimation = AnimationUtils.loadAnimation(recyclerView.getContext(), 2130772072);
+        this.clickAnimation = AnimationUtils.loadAnimation(recyclerView.getContext(), R.anim.anim_7f010068);
     }
 }

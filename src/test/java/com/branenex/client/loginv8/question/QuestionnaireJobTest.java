@@ -1,0 +1,131 @@
+package com.branenex.client.loginv8.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import backend.BackendServer;
+import com.branenex.client.R;
+import com.branenex.client.views.login.LoginActivity;
+
+/**
+ * J3: a new user taps "start" on the login screen, gets an account, and answers the questionnaire
+ * (test/guide.json): gender, then age; the answers go to the backend, which makes the plan the
+ * overview page shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionnaireJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newUserAnswersGenderAndAgeAndTheBackendKeepsThem() throws Exception {
+        ApiManager.getInstance().openLoginActivity(RuntimeEnvironment.getApplication());
+        Intent toLogin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        idle();
+        login.findViewById(R.id.login_wechat_start).performClick();
+        Intent toQuestions = null;
+        for (int i = 0; toQuestions == null && i < 20; i++) {
+            idle();
+            toQuestions = shadowOf(login).getNextStartedActivity();
+        }
+        assertNotNull("no questionnaire started", toQuestions);
+        assertEquals(QuestionActivity.class.getName(), toQuestions.getComponent().getClassName());
+        assertTrue(ApiManager.getInstance().isLoggedIn());
+
+        FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class, toQuestions).setup().get();
+        idle();
+        Fragment gender = questions.getSupportFragmentManager().findFragmentByTag("GenderFragment");
+        assertNotNull("no gender page", gender);
+        assertEquals("你的性别", ((TextView) gender.requireView().findViewById(R.id.tv_title)).getText().toString());
+        gender.requireView().findViewById(R.id.ll_gender_male).performClick();
+        idle();
+
+        Fragment age = questions.getSupportFragmentManager().findFragmentByTag("AgeFragment");
+        assertNotNull("no age page after gender", age);
+        age.requireView().findViewById(R.id.age_next_text).performClick();
+        idle();
+        Fragment focus = questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment");
+        assertNotNull("no body part page after age", focus);
+        focus.requireView().findViewById(R.id.third_panel).performClick();
+        Fragment overview = null;
+        for (int i = 0; overview == null && i < 20; i++) {
+            idle();
+            overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
+        }
+        assertNotNull("no plan page after age", overview);
+        assertEquals("30", ((TextView) overview.requireView().findViewById(R.id.stage_text)).getText().toString());
+
+        Map<String, Object> mine = myPlan();
+        Map<?, ?> answers = (Map<?, ?>) mine.get("answers");
+        assertEquals(1.0, ((Number) answers.get("gender")).doubleValue(), 0);
+        assertEquals(30.0, ((Number) answers.get("age")).doubleValue(), 0);
+        assertEquals(java.util.Arrays.asList("All"), answers.get("focus_body_part"));
+        assertEquals("register", mine.get("origin"));
+    }
+
+    /** What the backend kept of this account's questionnaire, read as the pay-success page reads it. */
+    private static Map<String, Object> myPlan() throws Exception {
+        final Object[] got = new Object[1];
+        ApiManager.getInstance().getMyNewUserPlan(null, null, new ResponseCallback<Map<String, Object>>() {
+            @Override
+            public void onSucceed(int code, String msg, Map<String, Object> data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+                got[0] = msg;
+            }
+        });
+        for (int i = 0; got[0] == null && i < 20; i++) {
+            idle();
+        }
+        assertTrue("no plan kept: " + got[0], got[0] instanceof Map);
+        @SuppressWarnings("unchecked") Map<String, Object> plan = (Map<String, Object>) got[0];
+        return plan;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
