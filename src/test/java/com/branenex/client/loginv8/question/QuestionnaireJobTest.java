@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -26,8 +27,10 @@ import java.util.Map;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
+import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.R;
+import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.login.LoginActivity;
 
 /**
@@ -98,6 +101,46 @@ public class QuestionnaireJobTest {
         assertEquals(30.0, ((Number) answers.get("age")).doubleValue(), 0);
         assertEquals(java.util.Arrays.asList("All"), answers.get("focus_body_part"));
         assertEquals("register", mine.get("origin"));
+    }
+
+    /**
+     * A questionnaire link (spax://questionnaire) for a plan this account doesn't have: the backend refuses the
+     * answers, the user is told to start again and the page goes back; the link's only page was the first, so the
+     * questionnaire closes.
+     */
+    @Test
+    public void refusedAnswersGoBackAPage() throws Exception {
+        login();
+        Intent link = SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(),
+                "spax://questionnaire?index=3&key=999&refer_page=home", "push");
+        FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class, link).setup().get();
+        idle();
+        Fragment focus = questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment");
+        assertNotNull("no body part page", focus);
+        focus.requireView().findViewById(R.id.third_panel).performClick();
+        for (int i = 0; !questions.isFinishing() && i < 20; i++) {
+            idle();
+        }
+        assertEquals("返回上一页，重新开始", ShadowToast.getTextOfLatestToast());
+        assertTrue(questions.isFinishing());
+    }
+
+    private static void login() throws Exception {
+        final RespLoginUser[] user = new RespLoginUser[1];
+        ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
+            @Override
+            public void onSucceed(int code, String msg, RespLoginUser data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; user[0] == null && i < 20; i++) {
+            idle();
+        }
+        ApiManager.getInstance().handleLogin(user[0]);
     }
 
     /** What the backend kept of this account's questionnaire, read as the pay-success page reads it. */
