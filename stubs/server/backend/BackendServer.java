@@ -1598,7 +1598,7 @@ public class BackendServer {
         }
         if ("GET".equals(method) && part[0].equals("feed") && part.length == 2) {
             JsonObject feed = feeds.get(parseInt(part[1], -1));
-            return feed == null ? fail(404, "动态不存在") : ok(feedView(feed, uid));
+            return feed == null ? fail(1003, "动态不存在") : ok(feedView(feed, uid));
         }
         if ("GET".equals(method) && part[0].equals("feed") && part.length == 3) {
             // /feed/{filter}/{id}: "people" the user's own posts, "courses" the posts on a course,
@@ -1998,14 +1998,7 @@ public class BackendServer {
 
     /** Membership: nothing can be paid here, so no account is a member and holds no cards or coupons. */
     private JsonElement memberState(String path, int uid) {
-        boolean paid = false;
-        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
-            if (e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject()
-                    && intOf(e.getValue().getAsJsonObject(), "user_id") == uid
-                    && intOf(e.getValue().getAsJsonObject(), "status") == 1) {
-                paid = true;
-            }
-        }
+        boolean paid = paidOrder(uid);
         if ("/member_center".equals(path)) {
             JsonObject center = seedObject("member_center.json");
             JsonObject card = new JsonObject();
@@ -2113,8 +2106,21 @@ public class BackendServer {
         statistics.addProperty("total_minutes", seconds / 60);
         statistics.addProperty("total_distance", distance);
         statistics.addProperty("total_calorie", calorie);
+        statistics.addProperty("vip_type", paidOrder(uid) ? "vip" : "normal");
         profile.add("statistics", statistics);
         return profile;
+    }
+
+    /** Whether the account has an order that the pay stand-in reported paid. */
+    private boolean paidOrder(int uid) {
+        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
+            if (e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject()
+                    && intOf(e.getValue().getAsJsonObject(), "user_id") == uid
+                    && intOf(e.getValue().getAsJsonObject(), "status") == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ------------------------------------------------------------------ content

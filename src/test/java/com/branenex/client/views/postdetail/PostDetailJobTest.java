@@ -1,0 +1,172 @@
+package com.branenex.client.views.postdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import app.util.SchemeRouter2;
+import backend.BackendServer;
+import com.branenex.client.R;
+import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.postdetail.bean.CommentListDataBean;
+import com.google.gson.JsonObject;
+
+/** J14: a post opened from its jump_post_detail link shows the post and its comments; a new comment and a like stay on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void postDetailShowsThePostAndKeepsANewCommentAndALike() throws Exception {
+        RespLoginUser author = login();
+        String feedId = call(cb -> ApiManager.getInstance().createFeed("今天跑了5公里", null, null, null, null, null, null, false, null, cb))
+                .get("id").getAsString();
+        call(cb -> ApiManager.getInstance().replyComment(feedId, "加油", null, cb));
+        login();
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://jump_post_detail?post_id=" + feedId, "push"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), intent.getComponent().getClassName());
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        idle();
+
+        assertEquals("用户" + author.getUser().getId(), text(detail, R.id.nickname_tv));
+        assertEquals("今天跑了5公里", text(detail, R.id.pic_content_tv));
+        assertEquals("1条评论", text(detail, R.id.comment_count_title_tv));
+        RecyclerView comments = detail.findViewById(R.id.comment_list);
+        assertNotNull(comments);
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals("加油", firstComment(comments).getContent());
+
+        ((EditText) detail.findViewById(R.id.comment_ed)).setText("跑得真快");
+        detail.findViewById(R.id.send_tv).performClick();
+        idle();
+        detail.findViewById(R.id.like_ll).performClick();
+        idle();
+        assertEquals(2, comments.getAdapter().getItemCount());
+        assertEquals("跑得真快", firstComment(comments).getContent());
+
+        JsonObject kept = call(cb -> ApiManager.getInstance().getPostDetail(feedId, cb));
+        assertEquals(2, kept.get("comment_count").getAsInt());
+        assertEquals(1, kept.get("like_count").getAsInt());
+        assertTrue(kept.get("is_like").getAsBoolean());
+    }
+
+    /** A post its author has deleted: opening its link tells the reader so and closes the screen. */
+    @Test
+    public void deletedPostSaysSoAndCloses() throws Exception {
+        login();
+        String feedId = call(cb -> ApiManager.getInstance().createFeed("旧动态", null, null, null, null, null, null, false, null, cb))
+                .get("id").getAsString();
+        call(cb -> ApiManager.getInstance().deleteSocialFeed(feedId, cb));
+        login();
+
+        PostDetailActivity.start(RuntimeEnvironment.getApplication(), feedId);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        idle();
+        assertEquals("该动态已被删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+
+    private static CommentListDataBean.CommentBean firstComment(RecyclerView list) throws Exception {
+        java.lang.reflect.Field f = com.branenex.client.widget.multitype.MultiTypeAdapter.class.getDeclaredField("items");
+        f.setAccessible(true);
+        return (CommentListDataBean.CommentBean) ((java.util.List<?>) f.get(list.getAdapter())).get(0);
+    }
+
+    private static String text(PostDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    interface Call {
+        void send(ResponseCallback<JsonObject> cb);
+    }
+
+    private static JsonObject call(Call call) throws Exception {
+        final JsonObject[] out = new JsonObject[1];
+        final boolean[] done = new boolean[1];
+        call.send(new ResponseCallback<JsonObject>() {
+            @Override
+            public void onSucceed(int code, String msg, JsonObject data) {
+                out[0] = data;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; !done[0] && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return out[0];
+    }
+
+    private static RespLoginUser login() throws Exception {
+        final RespLoginUser[] user = new RespLoginUser[1];
+        ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
+            @Override
+            public void onSucceed(int code, String msg, RespLoginUser data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; user[0] == null && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        ApiManager.getInstance().handleLogin(user[0]);
+        return user[0];
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
