@@ -85,6 +85,8 @@ public class BackendServer {
     /** party room id -> accounts in it; account id -> its party preferences */
     final Map<Integer, java.util.Set<Integer>> roomMembers = new HashMap<>();
     final Map<Integer, JsonObject> partyPrefs = new HashMap<>();
+    /** "account@room" -> the session id of the account's stay in that room */
+    final Map<String, String> partySessions = new HashMap<>();
     /** new-user plan key -> plan; key -> account */
     final Map<Integer, JsonObject> newUserPlans = new LinkedHashMap<>();
     final Map<Integer, Integer> ownerOf = new HashMap<>();
@@ -664,9 +666,7 @@ public class BackendServer {
         if (part.length == 2 && part[1].equals("preferences")) {
             JsonObject prefs = partyPrefs.computeIfAbsent(uid, k -> new JsonObject());
             if ("PUT".equals(method)) {
-                for (Map.Entry<String, JsonElement> e : in.entrySet()) {
-                    prefs.add(e.getKey(), e.getValue());
-                }
+                keepPartyPrefs(prefs, in);
             }
             return ok(prefs);
         }
@@ -684,36 +684,62 @@ public class BackendServer {
         java.util.Set<Integer> members = roomMembers.computeIfAbsent(intOf(room, "id"), k -> new java.util.LinkedHashSet<>());
         String action = part.length >= 3 ? part[2] : "";
         switch (action) {
-            case "":
-                return ok(roomView(room, uid));
-            case "join":
-                if (!members.contains(uid) && members.size() >= Math.max(1, intOf(room, "capacity"))) {
-                    return fail(400, "房间已满");
+            case "": {
+                // PartyRoomInfoResultBean: the room and the emojis its members may send
+                JsonObject info = new JsonObject();
+                info.add("room", roomView(room, uid));
+                info.add("emojis", room.has("emojis") ? room.get("emojis") : new JsonArray());
+                info.addProperty("server_time", java.time.Instant.now().toString());
+                return ok(info);
+            }
+            case "join": {
+                // a full room: the account is placed in the first room that has space (PartyRoomJoinResultBean)
+                if (!members.contains(uid) && members.size() >= intOf(room, "max_member_count")) {
+                    room = null;
+                    for (JsonElement r : seedArray("parties.json")) {
+                        java.util.Set<Integer> in2 = roomMembers.computeIfAbsent(intOf(r.getAsJsonObject(), "id"), k -> new java.util.LinkedHashSet<>());
+                        if (in2.size() < intOf(r.getAsJsonObject(), "max_member_count")) {
+                            room = r.getAsJsonObject().deepCopy();
+                            members = in2;
+                            break;
+                        }
+                    }
+                    if (room == null) {
+                        return fail(400, "房间已满");
+                    }
                 }
                 members.add(uid);
-                return ok(roomView(room, uid));
+                JsonObject prefs = partyPrefs.computeIfAbsent(uid, k -> new JsonObject());
+                keepPartyPrefs(prefs, in);
+                String session = partySessions.computeIfAbsent(uid + "@" + intOf(room, "id"),
+                        k -> Long.toHexString(random.nextLong()));
+                JsonObject trtc = new JsonObject();
+                trtc.addProperty("sdkappid", "0");
+                trtc.addProperty("user_id", String.valueOf(uid));
+                trtc.addProperty("user_sig", session);
+                trtc.addProperty("expire", 86400);
+                JsonObject result = new JsonObject();
+                result.add("room", roomView(room, uid));
+                result.add("member", partyMember(intOf(room, "id"), uid, uid));
+                result.add("trtc", trtc);
+                result.add("preferences", prefs);
+                result.addProperty("server_time", java.time.Instant.now().toString());
+                return ok(result);
+            }
             case "leave":
                 members.remove(uid);
+                partySessions.remove(uid + "@" + intOf(room, "id"));
                 return ok(roomView(room, uid));
             case "members": {
                 JsonArray items = new JsonArray();
                 for (int member : members) {
-                    JsonObject m = new JsonObject();
-                    m.addProperty("user_id", member);
-                    m.addProperty("nick_name", text(users.get(member), "nick_name"));
-                    m.addProperty("avatar", text(users.get(member), "avatar") == null ? "" : text(users.get(member), "avatar"));
-                    JsonObject prefs = partyPrefs.getOrDefault(member, new JsonObject());
-                    m.add("preferences", prefs);
-                    m.addProperty("camera_status", prefs.has("camera") && prefs.get("camera").getAsBoolean());
-                    items.add(m);
+                    items.add(partyMember(intOf(room, "id"), member, uid));
                 }
                 return ok(items);
             }
             case "preferences": {
                 JsonObject prefs = partyPrefs.computeIfAbsent(uid, k -> new JsonObject());
-                for (Map.Entry<String, JsonElement> e : in.entrySet()) {
-                    prefs.add(e.getKey(), e.getValue());
-                }
+                keepPartyPrefs(prefs, in);
                 return ok(prefs);
             }
             default:
@@ -721,10 +747,58 @@ public class BackendServer {
         }
     }
 
+    /** The app's preference fields (PartyRoomPreferencesBean) from what ApiManager sends. */
+    private static void keepPartyPrefs(JsonObject prefs, JsonObject in) {
+        if (in.has("gender") && !in.get("gender").isJsonNull()) {
+            prefs.add("gender", in.get("gender"));
+        }
+        for (String key : new String[] {"equipment_code", "avatar", "equipment"}) {
+            if (in.has(key) && !in.get(key).isJsonNull()) {
+                prefs.addProperty("equipment_code", in.get(key).getAsString());
+            }
+        }
+        for (String key : new String[] {"camera_status", "camera"}) {
+            if (in.has(key) && !in.get(key).isJsonNull()) {
+                prefs.addProperty("camera_status", in.get(key).getAsBoolean() ? 1 : 0);
+            }
+        }
+        if (in.has("mode") && !in.get("mode").isJsonNull()) {
+            prefs.add("enter_mode", in.get("mode"));
+        }
+        if (in.has("audio") && !in.get("audio").isJsonNull()) {
+            prefs.add("audio", in.get("audio"));
+        }
+    }
+
+    /** One account in a room as PartyRoomMemberBean reads it. */
+    private JsonObject partyMember(int roomId, int member, int uid) {
+        JsonObject prefs = partyPrefs.getOrDefault(member, new JsonObject());
+        JsonObject m = new JsonObject();
+        m.addProperty("id", member);
+        m.addProperty("user_id", String.valueOf(member));
+        m.addProperty("room_id", roomId);
+        m.addProperty("nickname", text(users.get(member), "nick_name"));
+        m.addProperty("avatar", text(users.get(member), "avatar") == null ? "" : text(users.get(member), "avatar"));
+        m.addProperty("camera_status", intOf(prefs, "camera_status") == 1);
+        m.addProperty("enter_mode", prefs.has("enter_mode") ? text(prefs, "enter_mode") : "camera");
+        m.addProperty("gender", intOf(prefs, "gender"));
+        m.addProperty("equipment_code", parseInt(text(prefs, "equipment_code"), 0));
+        m.addProperty("is_self", member == uid ? 1 : 0);
+        m.addProperty("member_type", 1);
+        m.addProperty("role", "member");
+        m.addProperty("status", 1);
+        if (member == uid && partySessions.containsKey(uid + "@" + roomId)) {
+            m.addProperty("session_id", partySessions.get(uid + "@" + roomId));
+        }
+        return m;
+    }
+
     private JsonObject roomView(JsonObject room, int uid) {
         java.util.Set<Integer> members = roomMembers.getOrDefault(intOf(room, "id"), new java.util.HashSet<>());
-        room.addProperty("member_count", members.size());
-        room.addProperty("is_joined", members.contains(uid));
+        room.addProperty("total_member_count", members.size());
+        room.addProperty("real_user_count", members.size());
+        room.addProperty("robot_count", 0);
+        room.addProperty("is_full", members.size() >= intOf(room, "max_member_count") ? 1 : 0);
         return room;
     }
 

@@ -1,0 +1,149 @@
+package com.branenex.client.views.party.lobby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import backend.BackendServer;
+import com.branenex.client.databinding.ActivityPartyLobbyBinding;
+import com.branenex.client.databinding.DialogPartyJoinImageEditorBinding;
+import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.party.adapter.PartyLobbyRoomAdapter;
+import com.branenex.client.views.party.bean.PartyRoomInfoBean;
+import com.branenex.client.views.party.join.PartyJoinImageEditorDialog;
+import com.branenex.client.views.party.room.PartyRoomActivity;
+import com.google.gson.JsonArray;
+
+/** J17: the party lobby (opened from the mine tab) lists the backend's rooms; joining one with an avatar opens the room. */
+@RunWith(RobolectricTestRunner.class)
+public class PartyLobbyJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void lobbyListsRoomsAndJoiningOpensTheRoom() throws Exception {
+        RespLoginUser user = login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartyLobbyActivity.class);
+        PartyLobbyActivity lobby = Robolectric.buildActivity(PartyLobbyActivity.class, intent).setup().get();
+        idle();
+
+        PartyLobbyRoomAdapter rooms = (PartyLobbyRoomAdapter) ((ActivityPartyLobbyBinding) field(lobby, "binding")).recyclerView.getAdapter();
+        List<PartyRoomInfoBean> data = rooms.getData();
+        assertEquals(2, data.size());
+        assertEquals("晚间跑步派对", data.get(0).getRoomName());
+
+        // the first room card's join button (after the header row holding the lobby header and the section title)
+        androidx.recyclerview.widget.RecyclerView list = ((ActivityPartyLobbyBinding) field(lobby, "binding")).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 6000);
+        list.findViewHolderForAdapterPosition(rooms.getHeaderLayoutCount()).itemView.findViewById(com.branenex.client.R.id.btn_action).performClick();
+        idle();
+        PartyJoinImageEditorDialog dialog = (PartyJoinImageEditorDialog) field(lobby, "joinDialog");
+        assertNotNull(dialog);
+        DialogPartyJoinImageEditorBinding panel = (DialogPartyJoinImageEditorBinding) field(dialog, "binding");
+        assertEquals("加入「晚间跑步派对」", panel.tvTenth.getText().toString());
+        panel.linearFourth.performClick();
+        panel.buttonSecond.performClick();
+        shadowOf(lobby).clearNextStartedActivities();
+        panel.buttonThird.performClick();
+        idle();
+
+        Intent next = shadowOf(lobby).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PartyRoomActivity.class.getName(), next.getComponent().getClassName());
+        JsonArray members = call(cb -> ApiManager.getInstance().getPartyRoomMembers(data.get(0).getRoomNo(), null, cb));
+        assertEquals(1, members.size());
+        assertEquals(user.getUser().getId(), members.get(0).getAsJsonObject().get("user_id").getAsInt());
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    interface Call {
+        void send(ResponseCallback<JsonArray> cb);
+    }
+
+    private static JsonArray call(Call call) throws Exception {
+        final JsonArray[] out = new JsonArray[1];
+        final boolean[] done = new boolean[1];
+        call.send(new ResponseCallback<JsonArray>() {
+            @Override
+            public void onSucceed(int code, String msg, JsonArray data) {
+                out[0] = data;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; !done[0] && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return out[0];
+    }
+
+    private static RespLoginUser login() throws Exception {
+        final RespLoginUser[] user = new RespLoginUser[1];
+        ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
+            @Override
+            public void onSucceed(int code, String msg, RespLoginUser data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; user[0] == null && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        ApiManager.getInstance().handleLogin(user[0]);
+        return user[0];
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
