@@ -2297,7 +2297,8 @@ public class BackendServer {
                 stats.addProperty("course_id", intOf(course, "id"));
                 stats.addProperty("total_times", times);
                 stats.addProperty("total_users", people);
-                stats.addProperty("is_star", uid != null && documents.containsKey("/courses/" + part[1] + "/star/" + uid));
+                stats.addProperty("is_starred", uid != null && documents.containsKey("/courses/" + part[1] + "/star/" + uid));
+                stats.addProperty("is_subscribed", uid != null && documents.containsKey("/courses/" + part[1] + "/subscribed/" + uid));
                 return ok(stats);
             }
             if (part.length == 3 && (part[2].equals("star") || part[2].equals("progress"))) {
@@ -2349,8 +2350,24 @@ public class BackendServer {
                     }
                 }
                 return ok(page(items, query));
+            case "filter": {
+                // the courses of a tab (a category), narrowed by level and by any of the chosen coaches
+                String tab = query.get("tab_id");
+                java.util.List<String> coaches = query.get("coach_id") == null || query.get("coach_id").isEmpty()
+                        ? null : java.util.Arrays.asList(query.get("coach_id").split(","));
+                for (JsonElement c : courses) {
+                    JsonObject course = c.getAsJsonObject();
+                    if ((tab == null || tab.isEmpty() || tab.equals(text(course.getAsJsonObject("category"), "id")))
+                            && (coaches == null || (course.has("coach") && coaches.contains(text(course.getAsJsonObject("coach"), "id"))))
+                            && matchesFilter(course, query)) {
+                        items.add(c);
+                    }
+                }
+                return ok(page(items, query));
+            }
+            case "filter/header":
+                return ok(filterHeader(courses));
             case "explore":
-            case "filter":
                 for (JsonElement c : courses) {
                     if (matchesFilter(c.getAsJsonObject(), query)) {
                         items.add(c);
@@ -2358,8 +2375,7 @@ public class BackendServer {
                 }
                 return ok(page(items, query));
             case "explore/tags":
-            case "options":
-            case "filter/header": {
+            case "options": {
                 // the filter choices: the categories and levels the seed courses have
                 JsonArray categories = new JsonArray();
                 JsonArray levels = new JsonArray();
@@ -2407,6 +2423,76 @@ public class BackendServer {
             default:
                 return fail(404, "not found");
         }
+    }
+
+    /**
+     * The course filter's tabs, one per category of the courses, each with a level row and the ids of
+     * the coaches teaching in it; and every coach once.
+     */
+    private static JsonObject filterHeader(JsonArray courses) {
+        Map<String, JsonObject> tabs = new LinkedHashMap<>();
+        Map<String, JsonObject> coaches = new LinkedHashMap<>();
+        for (JsonElement c : courses) {
+            JsonObject course = c.getAsJsonObject();
+            if (!course.has("category")) {
+                continue;
+            }
+            JsonObject category = course.getAsJsonObject("category");
+            JsonObject tab = tabs.get(text(category, "id"));
+            if (tab == null) {
+                tab = new JsonObject();
+                tab.addProperty("id", intOf(category, "id"));
+                tab.addProperty("name", text(category, "title"));
+                tab.addProperty("title", text(category, "title"));
+                tab.addProperty("type", "");
+                tab.addProperty("key", "");
+                tab.add("item", new JsonArray());
+                tab.add("coaches", new JsonArray());
+                JsonObject levels = new JsonObject();
+                levels.addProperty("id", 0);
+                levels.addProperty("name", "");
+                levels.addProperty("title", "难度");
+                levels.addProperty("type", "single");
+                levels.addProperty("key", "level");
+                levels.add("item", new JsonArray());
+                levels.add("coaches", new JsonArray());
+                levels.add("options", new JsonArray());
+                JsonArray rows = new JsonArray();
+                rows.add(levels);
+                tab.add("options", rows);
+                tabs.put(text(category, "id"), tab);
+            }
+            JsonArray levelItems = tab.getAsJsonArray("options").get(0).getAsJsonObject().getAsJsonArray("item");
+            if (course.has("level")) {
+                JsonObject level = course.getAsJsonObject("level");
+                JsonObject item = new JsonObject();
+                item.addProperty("description", text(level, "title"));
+                item.addProperty("value", text(level, "id"));
+                if (!levelItems.contains(item)) {
+                    levelItems.add(item);
+                }
+            }
+            if (course.has("coach")) {
+                JsonObject coach = course.getAsJsonObject("coach");
+                JsonElement id = new JsonPrimitive(intOf(coach, "id"));
+                if (!tab.getAsJsonArray("coaches").contains(id)) {
+                    tab.getAsJsonArray("coaches").add(id);
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", intOf(coach, "id"));
+                row.addProperty("name", text(coach, "nick_name"));
+                row.addProperty("avatar", text(coach, "avatar") == null ? "" : text(coach, "avatar"));
+                coaches.putIfAbsent(text(coach, "id"), row);
+            }
+        }
+        JsonObject header = new JsonObject();
+        JsonArray coachList = new JsonArray();
+        coaches.values().forEach(coachList::add);
+        JsonArray tabList = new JsonArray();
+        tabs.values().forEach(tabList::add);
+        header.add("coaches", coachList);
+        header.add("options", tabList);
+        return header;
     }
 
     /** A course matches when every "category"/"level"/"goal" condition of the query names it. */
