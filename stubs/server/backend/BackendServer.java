@@ -2363,7 +2363,12 @@ public class BackendServer {
                         items.add(c);
                     }
                 }
-                return ok(page(items, query));
+                // the filter keeps "next" as its cursor and takes an empty one as the last page
+                JsonObject page = page(items, query);
+                if (!page.has("next")) {
+                    page.addProperty("next", "");
+                }
+                return ok(page);
             }
             case "filter/header":
                 return ok(filterHeader(courses));

@@ -1,0 +1,105 @@
+package com.branenex.client.views.coursedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiManager;
+import app.util.SchemeRouter2;
+import backend.BackendServer;
+import com.branenex.client.R;
+import com.branenex.client.views.index_page.bean.IndexCourseBean;
+import com.branenex.client.views.main.adapter.IndexCourseAdapter;
+
+/**
+ * J5: the course filter in basic mode (the splash's "不同意，进入基础模式" route, nobody signed in):
+ * one tab per course category from the backend, the tab's courses, and a level chip narrowing them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseFilterTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void levelChipNarrowsTheTabsCourses() throws Exception {
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = SchemeRouter2.getDestIntent(splash, "spax://course_filter?title=基础模式&login=false", "隐私政策");
+        CourseFilterActivity filter = Robolectric.buildActivity(CourseFilterActivity.class, intent).setup().get();
+        idle();
+        assertEquals("跑步", filter.getFilterBean().getOptions().get(0).getName());
+        assertEquals("直播", filter.getFilterBean().getOptions().get(1).getName());
+
+        CourseFilterFragment running = null;
+        for (Fragment f : filter.getSupportFragmentManager().getFragments()) {
+            if (running == null && f instanceof CourseFilterFragment) {
+                running = (CourseFilterFragment) f;
+            }
+        }
+        RecyclerView courses = running.requireView().findViewById(R.id.recycler_view_2);
+        assertEquals(List.of("晨间慢跑 20 分钟", "间歇跑进阶"), titles(courses));
+
+        // the first filter row is the level row; its chips are the levels of the tab's courses
+        RecyclerView rows = running.requireView().findViewById(R.id.course_list);
+        layout(rows);
+        RecyclerView levelChips = rows.getChildAt(0).findViewById(R.id.contentView);
+        layout(levelChips);
+        TextView l2 = levelChips.getChildAt(1).findViewById(R.id.text_option);
+        assertEquals("L2", l2.getText().toString());
+        l2.performClick();
+        idle();
+        assertEquals(List.of("间歇跑进阶"), titles(courses));
+        assertEquals("L2", ((TextView) running.requireView().findViewById(R.id.filter_title)).getText().toString());
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (IndexCourseBean course : ((IndexCourseAdapter) list.getAdapter()).getData()) {
+            titles.add(course.getTitle());
+        }
+        return titles;
+    }
+
+    private static void layout(RecyclerView view) {
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
