@@ -2229,7 +2229,7 @@ public class BackendServer {
                 return ok(page);
             }
             if (part.length >= 2 && !part[1].matches("\\d+")) {
-                return courseLists(part, query, courses);
+                return courseLists(part, query, courses, uid);
             }
             JsonObject course = null;
             for (JsonElement c : courses) {
@@ -2339,17 +2339,42 @@ public class BackendServer {
     }
 
     /** The course lists that are no single course: living, explore, filter options, search. */
-    private JsonObject courseLists(String[] part, Map<String, String> query, JsonArray courses) {
+    private JsonObject courseLists(String[] part, Map<String, String> query, JsonArray courses, Integer uid) {
         String what = String.join("/", java.util.Arrays.copyOfRange(part, 1, part.length));
         JsonArray items = new JsonArray();
         switch (what) {
-            case "living":
+            case "living": {
+                // the live classes of a day, as the timetable rows read them: a start "HH:mm" is a
+                // daily class, a full start time a class of that one day
+                String date = query.getOrDefault("date", java.time.LocalDate.now().toString());
                 for (JsonElement c : courses) {
-                    if ("live".equals(text(c.getAsJsonObject(), "type"))) {
-                        items.add(c);
+                    JsonObject course = c.getAsJsonObject();
+                    String start = text(course, "start_time");
+                    if (!"live".equals(text(course, "type")) || start == null
+                            || !(start.matches("\\d{2}:\\d{2}") || start.startsWith(date))) {
+                        continue;
                     }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", intOf(course, "id"));
+                    row.addProperty("title", text(course, "title"));
+                    row.addProperty("subtitle", text(course, "description"));
+                    row.addProperty("description", text(course, "description"));
+                    row.addProperty("type", text(course, "type"));
+                    row.addProperty("startTime", start.length() == 5 ? date + " " + start + ":00" : start);
+                    row.addProperty("minute", intOf(course, "duration") / 60);
+                    row.addProperty("liveAdvanceTime", intOf(course, "live_advance_time"));
+                    row.addProperty("subscribed", uid != null
+                            && documents.containsKey("/courses/" + intOf(course, "id") + "/subscribed/" + uid));
+                    if (course.has("coach")) {
+                        row.addProperty("coach", text(course.getAsJsonObject("coach"), "nick_name"));
+                    }
+                    if (course.has("level")) {
+                        row.addProperty("level", text(course.getAsJsonObject("level"), "title"));
+                    }
+                    items.add(row);
                 }
                 return ok(page(items, query));
+            }
             case "filter": {
                 // the courses of a tab (a category), narrowed by level and by any of the chosen coaches
                 String tab = query.get("tab_id");
