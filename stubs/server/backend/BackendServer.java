@@ -2241,6 +2241,12 @@ public class BackendServer {
                 return fail(404, "课程不存在");
             }
             if (part.length == 2) {
+                // the account's own state of the course
+                JsonObject extra = new JsonObject();
+                extra.addProperty("power", intOf(course, "power"));
+                extra.addProperty("is_starred", uid != null && documents.containsKey("/courses/" + part[1] + "/star/" + uid) ? 1 : 0);
+                extra.addProperty("is_subscribed", uid != null && documents.containsKey("/courses/" + part[1] + "/subscribed/" + uid) ? 1 : 0);
+                course.add("extra", extra);
                 return ok(course);
             }
             if ("GET".equals(method) && part.length == 3 && part[2].equals("stream")) {
