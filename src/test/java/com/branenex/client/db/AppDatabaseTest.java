@@ -63,6 +63,6 @@ public class AppDatabaseTest {
             refused = true;
         }
         assertTrue(refused);
-        assertEquals("7_101", offMain(dao::getAll).get(0).getUserCourseId());
+        assertEquals(1, offMain(() -> dao.getByUserCourseId("7_101")).size());
     }
 }

@@ -2450,6 +2450,12 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         releaseResources();
     }
 
+    @Override
+    protected void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
     public void showFollowToast(boolean isFollowed, String text) {
         try {
             if (context != null && getActivity3() != null && !getActivity3().isDestroyed())
@@ -2609,6 +2615,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             SensorsTracker.getInstance().trackEnterCourse(CourseDataBean.RecordItem.getCourse(course), getIntent().getStringExtra("source"));
         }
         this.course = course;
+        mCourseData = course;
         // The rank fragment may not exist yet, so the course is forwarded only when it does.
         if (rankFragment != null) rankFragment.forwardCourse(this.course);
         autoSetHelper.restoreChoice();

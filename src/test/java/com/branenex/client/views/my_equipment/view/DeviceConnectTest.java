@@ -59,8 +59,9 @@ public class DeviceConnectTest {
         ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
         ApiManager.getInstance().setToken2("");
-        // the manager is a process singleton with a 600 ms connect throttle on the system clock
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
+        // the manager is a process singleton with a 600 ms connect throttle on the system clock,
+        // which remembers the later clocks of earlier tests
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
     }
@@ -80,6 +81,8 @@ public class DeviceConnectTest {
     @Test
     public void nearbyTreadmillIsListedAndConnectsOnTap() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // as the app's start does with Bluetooth on: the singleton then scans on this test's adapter
+        SpaxBleManager.getInstance().init(RuntimeEnvironment.getApplication());
         TreadmillPeripheral treadmill = new TreadmillPeripheral("48:4C:4C:00:00:26", "HLL-TM26");
         screen = openFromMyEquipment();
         BlueScreenActivity activity = screen.get();
