@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -25,6 +26,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.login.LoginActivity;
 import com.branenex.client.views.main.view.MainActivity;
 
 /** J13: the mine tab of the main screen shows the signed-in account and opens the settings. */
@@ -64,6 +66,23 @@ public class MineTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** No account yet: the login prompt tries one-key login, which isn't available, and falls back to the login screen. */
+    @Test
+    public void loginPromptFallsBackToTheLoginScreen() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.mine_tab).performClick();
+        idle();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("MineFragment");
+        shadowOf(main).clearNextStartedActivities();
+        mine.requireView().findViewById(R.id.expanded_content_not_login).performClick();
+        idle();
+        assertEquals("一键登录失败切换到其他登录方式", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static RespLoginUser login() throws Exception {
