@@ -18,6 +18,7 @@ import com.branenex.client.R;
 import com.branenex.client.view.philips.splash.ModeBean;
 import com.branenex.client.view.philips.splash.PhilipsJustShowOnceActivity;
 import com.branenex.client.view.philips.splash.PhilipsModeChoiceActivity;
+import com.branenex.client.view.philips.sport.PhilipsSportActivity;
 import com.branenex.client.view.philips.target.PhilipsModeListActivity;
 
 import org.junit.After;
@@ -122,6 +123,30 @@ public class PhilipsZoneJobTest {
         ModeBean mode = (ModeBean) next.getSerializableExtra("mode");
         assertEquals("free", mode.getModeType());
         assertEquals(8192, mode.getBleType());
+
+        // the mode list shows the stepper's modes; picking one starts the sport screen with it
+        ActivityController<PhilipsModeListActivity> listScreen = Robolectric.buildActivity(PhilipsModeListActivity.class, next).setup();
+        PhilipsModeListActivity list = listScreen.get();
+        RecyclerView modes = list.findViewById(R.id.recycler_view);
+        layout(modes);
+        assertEquals(2, modes.getAdapter().getItemCount());
+        View resistance = modes.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("阻力模式", ((TextView) resistance.findViewById(R.id.text2Tv)).getText().toString());
+        resistance.performClick();
+        Intent sportIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(PhilipsSportActivity.class.getName(), sportIntent.getComponent().getClassName());
+        ModeBean sportMode = (ModeBean) sportIntent.getSerializableExtra("type");
+        assertEquals("free", sportMode.getModeType());
+        assertEquals(1, sportMode.getJumpMode().getValue());
+
+        // the sport screen opens in resistance mode and looks for the stepper
+        ActivityController<PhilipsSportActivity> sportScreen = Robolectric.buildActivity(PhilipsSportActivity.class, sportIntent).setup();
+        PhilipsSportActivity sport = sportScreen.get();
+        idle();
+        assertEquals("自由练", text(sport, R.id.text_view3));
+        assertEquals("阻力", text(sport, R.id.tv_level_type));
+        sportScreen.pause().stop().destroy();
+        listScreen.pause().stop().destroy();
         // leaving the zone stops its device scan
         scanScreen.pause().stop().destroy();
     }
