@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branenex.client.R;
+import com.branenex.client.view.philips.result.PhilipsSportResultActivity;
 import com.branenex.client.view.philips.splash.ModeBean;
 import com.branenex.client.view.philips.splash.PhilipsJustShowOnceActivity;
 import com.branenex.client.view.philips.splash.PhilipsModeChoiceActivity;
@@ -43,7 +44,9 @@ import backend.BackendServer;
 
 /**
  * J10: spax://free with a partner device type opens the zone's one-time splash, then its scan screen;
- * mode choice stays closed without a connected device, and a chosen mode card leads on to its mode list.
+ * a listed workout opens its result screen, mode choice stays closed without a connected device, a chosen
+ * mode card leads on to its mode list and a picked mode to the sport screen. A session cannot be run to its
+ * end here: no stand-in speaks the partner devices' protocol (only stubs/server/ble/TreadmillPeripheral).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhilipsZoneJobTest {
@@ -102,6 +105,17 @@ public class PhilipsZoneJobTest {
         View record = records.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("320", ((TextView) record.findViewById(R.id.fifth_textView)).getText().toString());
         assertEquals("2024.05.01", ((TextView) record.findViewById(R.id.first_textView)).getText().toString());
+        // a listed workout opens its result screen with the session's figures from the server
+        record.performClick();
+        Intent resultIntent = shadowOf(scan).getNextStartedActivity();
+        assertEquals(PhilipsSportResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+        ActivityController<PhilipsSportResultActivity> resultScreen = Robolectric.buildActivity(PhilipsSportResultActivity.class, resultIntent).setup();
+        idle();
+        RecyclerView figures = resultScreen.get().findViewById(R.id.recycler_view_6);
+        layout(figures);
+        assertEquals(3, figures.getAdapter().getItemCount());
+        assertEquals("45", ((TextView) figures.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.textView16)).getText().toString());
+        resultScreen.pause().stop().destroy();
         // no partner device is connected: mode choice stays shut and says so
         scan.findViewById(R.id.mode_choice_button).performClick();
         assertEquals(View.VISIBLE, scan.findViewById(R.id.no_mode_tip).getVisibility());
