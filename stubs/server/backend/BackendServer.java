@@ -2070,9 +2070,17 @@ public class BackendServer {
         return answer;
     }
 
-    /** Membership: nothing can be paid here, so no account is a member and holds no cards or coupons. */
+    /**
+     * Membership: an account is a member only through a member order marked paid (which no pay stand-in does),
+     * and holds one experience card per paid card order.
+     */
     private JsonElement memberState(String path, int uid) {
         boolean paid = paidOrder(uid);
+        java.util.List<JsonObject> cards = experienceCards(uid);
+        int available = 0;
+        for (JsonObject card : cards) {
+            available += intOf(card, "status") == 1 ? intOf(card, "remain") : 0;
+        }
         if ("/member_center".equals(path)) {
             JsonObject center = seedObject("member_center.json");
             JsonObject card = new JsonObject();
@@ -2082,24 +2090,77 @@ public class BackendServer {
             card.addProperty("desc", paid ? "会员权益生效中" : "开通会员，畅享全部课程");
             card.addProperty("end_date_text", "");
             center.add("user_card", card);
+            JsonObject punch = new JsonObject();
+            punch.addProperty("title", "课程体验卡");
+            punch.addProperty("desc", available > 0 ? "剩余" + available + "次体验机会" : "暂无可用体验卡");
+            punch.addProperty("btn_text", "查看体验卡");
+            punch.addProperty("scheme", "spax://cards");
+            center.add("punch_card", punch);
+            // the products in the shape of the page's product rows (VipCenterProduct), each with its pay scheme
             JsonArray members = new JsonArray();
-            JsonArray cards = new JsonArray();
-            for (JsonElement p : seedArray("pay/products.json")) {
-                ("card".equals(text(p.getAsJsonObject(), "kind")) ? cards : members).add(p);
+            JsonArray cardProducts = new JsonArray();
+            for (JsonElement e : seedArray("pay/products.json")) {
+                JsonObject seed = e.getAsJsonObject();
+                boolean isCard = "card".equals(text(seed, "kind"));
+                JsonObject product = new JsonObject();
+                product.addProperty("id", intOf(seed, "id"));
+                product.addProperty("title", text(seed, "title"));
+                product.addProperty("price", text(seed, "price_final"));
+                product.addProperty("org_price", text(seed, "price_original"));
+                product.addProperty("hint", text(seed, "describe"));
+                product.addProperty("btn_text", isCard ? "购买体验卡" : "开通会员");
+                product.addProperty("agreement_type", text(seed, "agreement_type"));
+                product.addProperty("agreement_text", text(seed, "agreement_text"));
+                java.util.List<String> methods = new java.util.ArrayList<>();
+                for (JsonElement m : seed.getAsJsonArray("pay_methods")) {
+                    methods.add(m.getAsString());
+                }
+                product.addProperty("scheme", "spax://pay?product_id=" + intOf(seed, "id") + "&pay_methods="
+                        + String.join(",", methods));
+                (isCard ? cardProducts : members).add(product);
             }
             center.add("member_products", members);
-            center.add("cards_products", cards);
+            center.add("cards_products", cardProducts);
             return center;
         }
         if ("/experience_cards/times".equals(path)) {
             JsonObject times = new JsonObject();
-            times.addProperty("status", 0);
-            times.addProperty("available", 0);
-            times.addProperty("tips", "暂无可用体验卡");
+            times.addProperty("status", cards.isEmpty() ? 0 : 1);
+            times.addProperty("available", available);
+            times.addProperty("tips", available > 0 ? "还有" + available + "次体验机会，可继续购买体验卡" : "体验机会已用完，去购买体验卡");
             times.addProperty("empty_text", "暂无可用体验卡");
             return times;
         }
+        if ("/experience_cards".equals(path)) {
+            JsonArray items = new JsonArray();
+            cards.forEach(items::add);
+            return page(items, new HashMap<>());
+        }
         return page(new JsonArray(), new HashMap<>());
+    }
+
+    /** One card per paid order of a card product: its uses, and its end counted from the order's time. */
+    private java.util.List<JsonObject> experienceCards(int uid) {
+        java.util.List<JsonObject> cards = new java.util.ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
+            if (!e.getKey().startsWith("/pay/orders/") || !e.getValue().isJsonObject()) {
+                continue;
+            }
+            JsonObject order = e.getValue().getAsJsonObject();
+            JsonObject product = text(order, "product_id") == null ? null : product(text(order, "product_id"));
+            if (intOf(order, "user_id") != uid || intOf(order, "status") != 1 || product == null
+                    || !"card".equals(text(product, "kind"))) {
+                continue;
+            }
+            long end = intOf(order, "created_at") + intOf(product, "days") * 86400L;
+            JsonObject card = new JsonObject();
+            card.addProperty("id", text(order, "order_no"));
+            card.addProperty("remain", intOf(product, "times"));
+            card.addProperty("expire_time", String.valueOf(end));
+            card.addProperty("status", end * 1000 < System.currentTimeMillis() ? 2 : 1);
+            cards.add(card);
+        }
+        return cards;
     }
 
     /** One page of a list: {"items", "has_next", "next", "total"}, paged by "page"/"next" and "limit". */
@@ -2190,11 +2251,17 @@ public class BackendServer {
         for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
             if (e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject()
                     && intOf(e.getValue().getAsJsonObject(), "user_id") == uid
-                    && intOf(e.getValue().getAsJsonObject(), "status") == 1) {
+                    && intOf(e.getValue().getAsJsonObject(), "status") == 1 && !isCardOrder(e.getValue().getAsJsonObject())) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** An order of an experience card, which gives cards, not membership. */
+    private boolean isCardOrder(JsonObject order) {
+        JsonObject product = text(order, "product_id") == null ? null : product(text(order, "product_id"));
+        return product != null && "card".equals(text(product, "kind"));
     }
 
     // ------------------------------------------------------------------ content
@@ -2749,6 +2816,7 @@ public class BackendServer {
             order.addProperty("order_no", orderNo);
             order.addProperty("status", 0);
             order.addProperty("user_id", uid);
+            order.addProperty("created_at", System.currentTimeMillis() / 1000);
             // what the pay app is handed; nothing here signs it, so no pay app takes it as paid
             if ("ali".equals(text(in, "pay_way"))) {
                 JsonObject ali = new JsonObject();

@@ -1,0 +1,138 @@
+package com.branenex.client.views.promotion.vipcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import app.util.SchemeRouter2;
+import backend.BackendServer;
+import com.branenex.client.R;
+import com.branenex.client.models.pojo.ConfigBean;
+import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.pay.global.GlobalPaymentActivity;
+import com.branenex.client.views.pay.global.GlobalPaymentRequest;
+import config.AppConfig;
+
+/** J15: the member centre lists the member products from the backend and hands a purchase to the pay sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class VipCenterTest {
+
+    private BackendServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+        login();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void showsMemberProductsAndAPurchaseStaysUnpaid() throws Exception {
+        VipCenterActivity vip = open();
+        RecyclerView products = vip.findViewById(R.id.recycler_third);
+        assertEquals(2, products.getAdapter().getItemCount());
+        assertTrue(((TextView) vip.findViewById(R.id.text_title)).getText().toString().startsWith("实付25.00"));
+
+        vip.findViewById(R.id.image_icon_second).performClick();   // agree to the terms
+        vip.findViewById(R.id.linear_tab_content).performClick();  // buy
+        Intent next = shadowOf(vip).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(GlobalPaymentActivity.class.getName(), next.getComponent().getClassName());
+        GlobalPaymentRequest request = (GlobalPaymentRequest) next.getSerializableExtra(GlobalPaymentActivity.key);
+        assertEquals("9", request.getProductId());
+
+        // the pay sheet takes the product from the backend; paying there goes nowhere (no pay app answers paid)
+        ActivityController<GlobalPaymentActivity> pay = Robolectric.buildActivity(GlobalPaymentActivity.class, next).setup();
+        controllers.add(pay);
+        idle();
+        assertEquals("￥25.00", ((TextView) pay.get().findViewById(R.id.priceText)).getText().toString());
+        pay.get().findViewById(R.id.totalText).performClick();
+        idle();
+        assertEquals("安装微信后才能支付", ShadowToast.getTextOfLatestToast());
+
+        // membership stays off: the refreshed centre still offers membership to a non-member
+        vip.refreshData();
+        idle();
+        assertFalse(AppConfig.isMember());
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.linear_section_second).getVisibility());
+        assertEquals("开通会员，畅享全部课程", ((TextView) vip.findViewById(R.id.joinDateText)).getText().toString());
+    }
+
+    private VipCenterActivity open() throws Exception {
+        ConfigBean config = new ConfigBean();
+        config.setShowNewMemberCenter(true);
+        ApiManager.getInstance().applyConfig(config);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        controllers.add(host);
+        SchemeRouter2.skipTo(host.get(), "spax://payment", "我的");
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(VipCenterActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VipCenterActivity> c = Robolectric.buildActivity(VipCenterActivity.class, intent).setup();
+        controllers.add(c);
+        idle();
+        return c.get();
+    }
+
+    private static void login() throws Exception {
+        final RespLoginUser[] user = new RespLoginUser[1];
+        ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
+            @Override
+            public void onSucceed(int code, String msg, RespLoginUser data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; user[0] == null && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        ApiManager.getInstance().handleLogin(user[0]);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
