@@ -2745,38 +2745,20 @@ public class BackendServer {
             }
         }
         if ("GET".equals(method) && part.length == 3 && part[1].equals("activities")) {
-            // month / group / cards / filter / tabs: the workouts of a month or a kind, by day
-            String start = query.get("start_date") != null ? query.get("start_date") : query.get("date");
-            String month = start != null && start.length() >= 7 ? start.substring(0, 7) : null;
-            String type = query.get("type");
-            Map<String, JsonArray> byDay = new java.util.TreeMap<>();
-            JsonArray kinds = new JsonArray();
-            for (JsonObject record : mine.values()) {
-                String day = text(record, "date");
-                String kind = text(record, "type") == null ? "all" : text(record, "type");
-                if (!kinds.contains(new JsonPrimitive(kind))) {
-                    kinds.add(kind);
-                }
-                if ((month == null || (day != null && day.startsWith(month)))
-                        && (type == null || type.isEmpty() || type.equals("all") || type.equals(kind))) {
-                    byDay.computeIfAbsent(day, k -> new JsonArray()).add(record);
-                }
+            switch (part[2]) {
+                case "tabs":
+                    return ok(activityTabs(uid));
+                case "cards":
+                    return ok(activityCards(mine, query.get("type")));
+                case "filter":
+                    return ok(activityMonths(mine, query.get("type")));
+                case "group":
+                    return ok(activityGroups(mine, query));
+                case "month":
+                    return ok(activityWeeks(mine, query.get("start_date")));
+                default:
+                    break;
             }
-            if (part[2].equals("tabs") || part[2].equals("filter")) {
-                return ok(kinds);
-            }
-            JsonArray days = new JsonArray();
-            for (Map.Entry<String, JsonArray> e : byDay.entrySet()) {
-                JsonObject day = new JsonObject();
-                day.addProperty("date", e.getKey());
-                day.addProperty("count", e.getValue().size());
-                day.add("items", e.getValue());
-                days.add(day);
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("items", days);
-            answer.add("statistics", profile(uid).getAsJsonObject("statistics"));
-            return ok(answer);
         }
         if ("GET".equals(method) && part.length == 2 && part[1].equals("records")) {
             JsonObject records = new JsonObject();
@@ -2788,6 +2770,247 @@ public class BackendServer {
             return ok(records);
         }
         return document(method, "/" + String.join("/", part), in);
+    }
+
+    /** Tabs of the activity records screen (the tab id is the kind the other record answers take as ?type=). */
+    private JsonObject activityTabs(int uid) {
+        JsonArray tabs = new JsonArray();
+        String[][] kinds = {{"all", "全部"}, {"course", "课程"}, {"free", "自由运动"}};
+        for (String[] kind : kinds) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("tab_id", kind[0]);
+            tab.addProperty("title", kind[1]);
+            tabs.add(tab);
+        }
+        JsonObject who = new JsonObject();
+        who.addProperty("id", String.valueOf(uid));
+        who.addProperty("nick_name", text(users.get(uid), "nick_name"));
+        who.addProperty("avatar", text(users.get(uid), "avatar") == null ? "" : text(users.get(uid), "avatar"));
+        JsonObject answer = new JsonObject();
+        answer.add("tabs", tabs);
+        answer.add("user", who);
+        return answer;
+    }
+
+    /** A workout with a class behind it (live or replay) is a course one; any other is free. */
+    private static boolean isCourseWorkout(JsonObject record) {
+        return "live".equals(text(record, "type")) || "playback".equals(text(record, "type"));
+    }
+
+    /** The account's workouts of a tab kind (all / course / free), newest first. */
+    private static java.util.List<JsonObject> workoutsOfKind(Map<Integer, JsonObject> mine, String kind) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject record : mine.values()) {
+            if (kind == null || kind.isEmpty() || kind.equals("all")
+                    || kind.equals(isCourseWorkout(record) ? "course" : "free")) {
+                list.add(0, record);
+            }
+        }
+        list.sort((a, b) -> String.valueOf(text(b, "date")).compareTo(String.valueOf(text(a, "date"))));
+        return list;
+    }
+
+    private static JsonObject metric(String title, String data, String unit) {
+        JsonObject metric = new JsonObject();
+        metric.addProperty("title", title);
+        metric.addProperty("data", data);
+        metric.addProperty("unit", unit);
+        return metric;
+    }
+
+    /** The totals card of a tab: time, count, calories, distance, and the last seven days' minutes by course / free. */
+    private JsonObject activityCards(Map<Integer, JsonObject> mine, String kind) {
+        java.util.List<JsonObject> list = workoutsOfKind(mine, kind);
+        int seconds = 0;
+        int calorie = 0;
+        int distance = 0;
+        int courses = 0;
+        for (JsonObject record : list) {
+            seconds += intOf(record, "seconds");
+            calorie += intOf(record, "calorie");
+            distance += intOf(record, "distance");
+            courses += isCourseWorkout(record) ? 1 : 0;
+        }
+        JsonObject summary = new JsonObject();
+        summary.add("first_metric", metric("总时长", String.valueOf(seconds / 60), "分钟"));
+        JsonArray second = new JsonArray();
+        second.add(metric("运动次数", String.valueOf(list.size()), "次"));
+        second.add(metric("消耗", String.valueOf(calorie), "千卡"));
+        second.add(metric("距离", String.format(java.util.Locale.US, "%.2f", distance / 1000f), "公里"));
+        summary.add("second_metrics", second);
+        summary.addProperty("weekly_text", "");
+        summary.addProperty("weekly_url", "");
+        JsonArray legend = new JsonArray();
+        String[][] names = {{"课程", String.valueOf(courses)}, {"自由运动", String.valueOf(list.size() - courses)}};
+        for (String[] name : names) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", name[0]);
+            item.addProperty("data", Integer.parseInt(name[1]));
+            legend.add(item);
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonArray bars = new JsonArray();
+        for (int d = 6; d >= 0; d--) {
+            bars.add(minutesByKind(list, today.minusDays(d), today.minusDays(d)));
+        }
+        JsonObject distribution = new JsonObject();
+        distribution.addProperty("visible", true);
+        distribution.add("legend", legend);
+        distribution.add("stack_bar", bars);
+        JsonObject card = new JsonObject();
+        card.addProperty("ui_type", kind == null || kind.isEmpty() || kind.equals("all") ? 1 : 2);
+        card.add("summary", summary);
+        card.add("distribution", distribution);
+        return card;
+    }
+
+    /** One bar: the minutes of course and of free workouts done from one day to another. */
+    private static JsonArray minutesByKind(java.util.List<JsonObject> list, java.time.LocalDate from, java.time.LocalDate to) {
+        int[] minutes = new int[2];
+        for (JsonObject record : list) {
+            String date = text(record, "date");
+            if (date != null && date.compareTo(from.toString()) >= 0 && date.compareTo(to.toString()) <= 0) {
+                minutes[isCourseWorkout(record) ? 0 : 1] += intOf(record, "seconds") / 60;
+            }
+        }
+        JsonArray bar = new JsonArray();
+        String[][] parts = {{"课程", "#FF5A5F"}, {"自由运动", "#3DC8FF"}};
+        for (int i = 0; i < parts.length; i++) {
+            JsonObject part = new JsonObject();
+            part.addProperty("name", parts[i][0]);
+            part.addProperty("color", parts[i][1]);
+            part.addProperty("data", minutes[i]);
+            bar.add(part);
+        }
+        return bar;
+    }
+
+    /** The years and months in which the account has workouts of a kind (the month picker). */
+    private static JsonArray activityMonths(Map<Integer, JsonObject> mine, String kind) {
+        Map<Integer, JsonArray> years = new LinkedHashMap<>();
+        for (JsonObject record : workoutsOfKind(mine, kind)) {
+            String date = text(record, "date");
+            int year = parseInt(date.substring(0, 4), 0);
+            JsonPrimitive month = new JsonPrimitive(parseInt(date.substring(5, 7), 0));
+            JsonArray months = years.computeIfAbsent(year, k -> new JsonArray());
+            if (!months.contains(month)) {
+                months.add(month);
+            }
+        }
+        JsonArray answer = new JsonArray();
+        for (Map.Entry<Integer, JsonArray> e : years.entrySet()) {
+            JsonObject year = new JsonObject();
+            year.addProperty("year", e.getKey());
+            year.add("months", e.getValue());
+            answer.add(year);
+        }
+        return answer;
+    }
+
+    /** A page (20 from the ?account_id= cursor) of a kind's workouts, of one month (?date=yyyy-MM) or all, grouped by month. */
+    private static JsonObject activityGroups(Map<Integer, JsonObject> mine, Map<String, String> query) {
+        String month = query.get("date") == null || query.get("date").length() < 7 ? null : query.get("date").substring(0, 7);
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject record : workoutsOfKind(mine, query.get("type"))) {
+            if (month == null || String.valueOf(text(record, "date")).startsWith(month)) {
+                list.add(record);
+            }
+        }
+        int from = Math.max(0, parseInt(query.get("account_id"), 0));
+        int to = Math.min(list.size(), from + 20);
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject record : list.subList(Math.min(from, to), to)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", intOf(record, "id"));
+            item.addProperty("title", text(record, "title") == null ? "运动记录" : text(record, "title"));
+            item.addProperty("type", text(record, "type") == null ? "free" : text(record, "type"));
+            item.addProperty("course_id", intOf(record, "course_id"));
+            item.addProperty("course_type_id", intOf(record, "course_type_id"));
+            item.addProperty("course_type_desc", text(record, "course_type_desc") == null ? "" : text(record, "course_type_desc"));
+            item.addProperty("seconds", intOf(record, "seconds"));
+            item.addProperty("distance", intOf(record, "distance"));
+            item.addProperty("calorie", intOf(record, "calorie"));
+            String start = text(record, "start_time") == null ? text(record, "date") + " 00:00:00" : text(record, "start_time");
+            item.addProperty("start_time", start);
+            item.addProperty("end_time", text(record, "end_time") == null ? start : text(record, "end_time"));
+            item.addProperty("icon_url", text(record, "icon_url") == null ? "" : text(record, "icon_url"));
+            item.addProperty("have_feedback", isCourseWorkout(record) && !record.has("feedback"));
+            item.add("feedbacks", new JsonArray());
+            item.add("medals", new JsonArray());
+            groups.computeIfAbsent(text(record, "date").substring(0, 7), k -> new JsonArray()).add(item);
+        }
+        JsonArray items = new JsonArray();
+        JsonArray monthGroups = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("group", e.getKey());
+            group.add("items", e.getValue());
+            items.add(group);
+            // the month's header counts the whole month, not just this page
+            int[] counts = new int[2];
+            for (JsonObject record : list) {
+                if (text(record, "date").startsWith(e.getKey())) {
+                    counts[isCourseWorkout(record) ? 0 : 1]++;
+                }
+            }
+            JsonArray kinds = new JsonArray();
+            String[] titles = {"课程", "自由运动"};
+            for (int i = 0; i < titles.length; i++) {
+                JsonObject kind = new JsonObject();
+                kind.addProperty("title", titles[i]);
+                kind.addProperty("count", counts[i]);
+                kinds.add(kind);
+            }
+            JsonObject header = new JsonObject();
+            header.addProperty("group", e.getKey());
+            header.addProperty("year", parseInt(e.getKey().substring(0, 4), 0));
+            header.addProperty("month", parseInt(e.getKey().substring(5, 7), 0));
+            header.addProperty("count", counts[0] + counts[1]);
+            header.add("items", kinds);
+            monthGroups.add(header);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        answer.add("month_group", monthGroups);
+        answer.addProperty("next", to < list.size() ? String.valueOf(to) : "");
+        answer.addProperty("limit", 20);
+        answer.addProperty("page", String.valueOf(from / 20 + 1));
+        answer.addProperty("total", String.valueOf(list.size()));
+        return answer;
+    }
+
+    /**
+     * The statistics sheet: twelve weeks of minutes by course / free ending with the week of ?start_date=
+     * (this week when empty), with the stamps of the twelve weeks before (when there were workouts then) and after.
+     */
+    private static JsonObject activityWeeks(Map<Integer, JsonObject> mine, String startDate) {
+        java.time.LocalDate thisWeek = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        java.time.LocalDate last = thisWeek;
+        if (startDate != null && startDate.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            last = java.time.LocalDate.parse(startDate).with(java.time.DayOfWeek.MONDAY);
+        }
+        java.time.LocalDate first = last.minusWeeks(11);
+        java.util.List<JsonObject> list = workoutsOfKind(mine, "all");
+        JsonArray bars = new JsonArray();
+        JsonArray weeks = new JsonArray();
+        for (java.time.LocalDate week = first; !week.isAfter(last); week = week.plusWeeks(1)) {
+            bars.add(minutesByKind(list, week, week.plusDays(6)));
+            JsonObject report = new JsonObject();
+            report.addProperty("weekly_text", String.format(java.util.Locale.US, "%02d.%02d", week.getMonthValue(), week.getDayOfMonth()));
+            report.addProperty("weekly_url", "");
+            weeks.add(report);
+        }
+        boolean earlier = false;
+        for (JsonObject record : list) {
+            earlier |= String.valueOf(text(record, "date")).compareTo(first.toString()) < 0;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("current_text", first.toString().replace('-', '.') + "-" + last.plusDays(6).toString().replace('-', '.'));
+        answer.add("stack_bar", bars);
+        answer.addProperty("stack_prev", earlier ? first.minusWeeks(1).toString() : "");
+        answer.addProperty("stack_next", last.isBefore(thisWeek) ? last.plusWeeks(12).isAfter(thisWeek) ? thisWeek.toString() : last.plusWeeks(12).toString() : "");
+        answer.add("weekly_report", weeks);
+        return answer;
     }
 
     /** Orders are kept and stay unpaid: no payment can be made here. */
