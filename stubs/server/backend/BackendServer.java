@@ -2719,7 +2719,20 @@ public class BackendServer {
                         sportData.add(item);
                     }
                     result.add("sport_data", sportData);
-                    result.add("statistics", profile(uid).getAsJsonObject("statistics"));
+                    // the headline number: the distance when the workout has one, else its minutes
+                    JsonObject header = new JsonObject();
+                    boolean far = intOf(record, "distance") > 0;
+                    header.addProperty("text", far ? "距离" : "时长");
+                    header.addProperty("value", far ? String.format(java.util.Locale.US, "%.2f", intOf(record, "distance") / 1000f)
+                            : String.valueOf(intOf(record, "seconds") / 60));
+                    header.addProperty("unit", far ? "公里" : "分钟");
+                    header.addProperty("icon_url", "");
+                    result.add("header_data", header);
+                    JsonObject statistics = profile(uid).getAsJsonObject("statistics");
+                    result.addProperty("subtitle", text(record, "date"));
+                    result.addProperty("achievement_1", "累计运动" + intOf(statistics, "total_times") + "次");
+                    result.addProperty("achievement_2", "累计" + intOf(statistics, "total_minutes") + "分钟");
+                    result.add("statistics", statistics);
                     JsonArray medals = new JsonArray();
                     for (JsonObject m : earnedMedals(uid)) {
                         medals.add(m);
