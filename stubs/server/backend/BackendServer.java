@@ -1349,6 +1349,10 @@ public class BackendServer {
             JsonArray items = new JsonArray();
             for (JsonElement e : seedArray("camps.json")) {
                 JsonObject camp = campView(e.getAsJsonObject().deepCopy(), uid);
+                // the list row's status code: 1 signing up, 4 signed up (not started), 2 underway, 3 over
+                String stage = text(camp, "calc_status");
+                camp.addProperty("status", "enter".equals(stage) ? (camp.get("is_subscribe").getAsBoolean() ? 4 : 1)
+                        : "underway".equals(stage) ? 2 : 3);
                 if (!onlyMine || camp.get("is_subscribe").getAsBoolean()) {
                     items.add(camp);
                 }

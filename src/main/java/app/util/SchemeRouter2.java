@@ -463,7 +463,7 @@ public class SchemeRouter2 {
                     break;
                 case "camp_my":
                     intent = new Intent(context, HistoryCampActivity.class);
-                    intent.putExtra("position", 0);
+                    intent.putExtra("position", 1);
                     intent.putExtra("where", 2);
                     break;
                 case "camps":
@@ -475,7 +475,7 @@ public class SchemeRouter2 {
                     break;
                 case "user_training_plan_list":
                     intent = new Intent(context, HistoryCampActivity.class);
-                    intent.putExtra("position", 1);
+                    intent.putExtra("position", 0);
                     intent.putExtra("where", 2);
                     break;
                 case "new_training_plan_payment":
@@ -1092,7 +1092,7 @@ public class SchemeRouter2 {
                     break;
                 case "camp_my":
                     intent = new Intent(context, HistoryCampActivity.class);
-                    intent.putExtra("position", 0);
+                    intent.putExtra("position", 1);
                     intent.putExtra("where", 2);
                     break;
                 case "camps":
@@ -1104,7 +1104,7 @@ public class SchemeRouter2 {
                     break;
                 case "user_training_plan_list":
                     intent = new Intent(context, HistoryCampActivity.class);
-                    intent.putExtra("position", 1);
+                    intent.putExtra("position", 0);
                     intent.putExtra("where", 2);
                     break;
                 case "new_training_plan_payment":
