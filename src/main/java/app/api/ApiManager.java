@@ -1669,6 +1669,10 @@ public class ApiManager {
         }
         // HeaderInterceptor and TokenAttachInterceptor add the app's headers and the token.
         Request.Builder builder = new Request.Builder().url(httpUrl).method(method, body);
+        // the token of the moment of the call: a logout clearing it right after still goes out with it
+        if (!TextUtils.isEmpty(getToken())) {
+            builder.header("X-ACCESS-TOKEN", getToken());
+        }
         client().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
