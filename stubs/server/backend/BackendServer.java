@@ -225,7 +225,7 @@ public class BackendServer {
             String name = text(in, "nick_name");
             for (JsonObject other : users.values()) {
                 if (other != user && name != null && name.equals(text(other, "nick_name"))) {
-                    return fail(400, "昵称已被使用");
+                    return fail(1015, "昵称已被占用");
                 }
             }
             return ok(JsonNull.INSTANCE);
