@@ -1,0 +1,145 @@
+package com.branenex.client.views.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import backend.BackendServer;
+import com.branenex.client.R;
+import com.branenex.client.models.resp.RespLoginUser;
+
+/** J13: the medal page lists the backend's medals, lights the ones the account's workouts earned, and opens a kind's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MedalsJobTest {
+
+    private BackendServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void firstWorkoutEarnsAMedalShownInTheBox() throws Exception {
+        RespLoginUser user = login();
+        Map<String, Object> workout = new HashMap<>();
+        workout.put("title", "跑步");
+        workout.put("seconds", 600);
+        final boolean[] saved = new boolean[1];
+        ApiManager.getInstance().submitSport(workout, new ResponseCallback<Object>() {
+            @Override
+            public void onSucceed(int code, String msg, Object data) {
+                saved[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        idle();
+        assertEquals(true, saved[0]);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MedalsPreviewActivity.launch(host);
+        MedalsPreviewActivity medals = open(MedalsPreviewActivity.class, shadowOf(host).getNextStartedActivity());
+
+        assertEquals("我的徽章", ((TextView) medals.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        assertEquals(1, balls(medals.findViewById(R.id.poolBallView)));
+        RecyclerView list = medals.findViewById(R.id.rv_course);
+        assertEquals(4, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("初次运动", ((TextView) first.findViewById(R.id.title_view)).getText().toString());
+
+        first.performClick();
+        Intent detail = shadowOf(medals).getNextStartedActivity();
+        assertEquals(MedalsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("times", detail.getStringExtra("page_type_string"));
+        assertEquals(String.valueOf(user.getUser().getId()), detail.getStringExtra("uid"));
+    }
+
+    /** The icons the page put in the pool (tagged as balls). */
+    private static int balls(View pool) {
+        int n = 0;
+        if (Boolean.TRUE.equals(pool.getTag(R.id.tag_key_poollball_icon))) {
+            n++;
+        }
+        if (pool instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) pool).getChildCount(); i++) {
+                n += balls(((ViewGroup) pool).getChildAt(i));
+            }
+        }
+        return n;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        idle();
+        return c.get();
+    }
+
+    private static RespLoginUser login() throws Exception {
+        final RespLoginUser[] user = new RespLoginUser[1];
+        ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
+            @Override
+            public void onSucceed(int code, String msg, RespLoginUser data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; user[0] == null && i < 100; i++) {
+            idle();
+        }
+        ApiManager.getInstance().handleLogin(user[0]);
+        return user[0];
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
