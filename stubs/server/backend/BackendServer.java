@@ -352,6 +352,20 @@ public class BackendServer {
         if ("GET".equals(method) && path.startsWith("/philips/sports")) {
             return philipsSports(part, query, uid);
         }
+        if ("GET".equals(method) && part.length == 2 && part[0].equals("scenes")) {
+            // one route: its seed entry, with the video of the route served like a course's stream
+            JsonElement seed = seed("scenes.json");
+            if (seed != null && seed.isJsonObject() && seed.getAsJsonObject().has("items")) {
+                for (JsonElement e : seed.getAsJsonObject().getAsJsonArray("items")) {
+                    if (part[1].equals(text(e.getAsJsonObject(), "id"))) {
+                        JsonObject scene = e.getAsJsonObject().deepCopy();
+                        scene.addProperty("sceneVideo", baseUrl() + "/streams/scene-" + part[1] + ".m3u8");
+                        return ok(scene);
+                    }
+                }
+            }
+            return fail(404, "not found");
+        }
         if ("GET".equals(method) && "/scenes".equals(path)) {
             // one category's real-scene routes, page by page
             JsonElement seed = seed("scenes.json");

@@ -123,6 +123,15 @@ public class TreadmillPeripheral {
         }
     }
 
+    /** The start key on the console: the belt starts at its lowest speed; the next status frames say so. */
+    public synchronized void pressStart() {
+        advance();
+        running = true;
+        if (speed == 0) {
+            speed = 10;
+        }
+    }
+
     /** The console reports an error code in the next status frames (0 clears it). */
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;

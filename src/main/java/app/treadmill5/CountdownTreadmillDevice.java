@@ -209,13 +209,13 @@ public class CountdownTreadmillDevice extends SPAXDevice {
         countData.totalCount = speed;
 
         // each value below is combined from the next two bytes
-        int iKCal = buffer.get() << buffer.get() + 8;
+        int iKCal = (buffer.get() << 8) + (buffer.get() & 0xff);
         info.setEnergy(iKCal / 10);
 
-        int iTotalDistance = buffer.get() << buffer.get() + 8;
+        int iTotalDistance = (buffer.get() << 8) + (buffer.get() & 0xff);
         info.setDistance(iTotalDistance * 10);
 
-        int iTotalTime = buffer.get() << buffer.get() + 8;
+        int iTotalTime = (buffer.get() << 8) + (buffer.get() & 0xff);
         info.setDuration(iTotalTime);
 
         byte empty = buffer.get();

@@ -600,6 +600,11 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
         return 0;
     }
 
+    /** Whether the user is moving as the device itself reports it: 1 moving, another value stopped, 0 not reported. */
+    public int getMotionState() {
+        return 0;
+    }
+
     protected TreadmillDataInfo parseTreadmillData(byte[] data) {
         return null;
     }

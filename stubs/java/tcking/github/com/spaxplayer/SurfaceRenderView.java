@@ -58,6 +58,18 @@ public class SurfaceRenderView extends SurfaceView implements RenderTarget {
         });
     }
 
+    /** The host makes no surface of its own: as on a device, the surface exists once the view is in a window. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (surfaceHolder == null) {
+            surfaceHolder = getHolder();
+            for (Callback c : new ArrayList<>(callbacks)) {
+                c.onSurfaceCreated(holder, getWidth(), getHeight());
+            }
+        }
+    }
+
     @Override
     public View getView() {
         return this;

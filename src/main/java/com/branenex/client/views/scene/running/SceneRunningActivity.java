@@ -599,8 +599,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                     moving = 1;
                 }
                 SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
-                if (device != null && device.getMode() != 0) {
-                    moving = device.getMode() != 1 ? 0 : 1;
+                if (device != null && device.getMotionState() != 0) {
+                    moving = device.getMotionState() != 1 ? 0 : 1;
                 }
                 isPaused = moving == 0;
                 distanceCalc.update(moving, info.getDistance(), treadmillData.getDistance());
@@ -619,8 +619,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                     moving = 0;
                 }
                 SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
-                if (device != null && device.getMode() != 0) {
-                    moving = device.getMode() != 1 ? 0 : 1;
+                if (device != null && device.getMotionState() != 0) {
+                    moving = device.getMotionState() != 1 ? 0 : 1;
                 }
                 isPaused = moving == 0;
                 distanceCalc.update(moving, info.getDistance(), treadmillData.getDistance());
@@ -824,7 +824,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         if (target.getSceneType() == 1000000) {
             int moving = lastTreadmillData.getSpeed() > 0 ? 1 : 0;
             SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
-            int motion = device != null && device.getMode() != 0 ? device.getMode() == 1 ? 1 : 0 : moving;
+            int motion = device != null && device.getMotionState() != 0 ? device.getMotionState() == 1 ? 1 : 0 : moving;
             // Before the first manual start, a stopped device leaves the player as it is.
             if (firstControl && motion == 0) {
                 return;
@@ -845,7 +845,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         } else {
             int moving = info.getRpm() <= 0 && info.getCadence() <= 0 && info.getOvalSpeed() <= 0 ? 0 : 1;
             SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
-            int motion = device != null && device.getMode() != 0 ? device.getMode() == 1 ? 1 : 0 : moving;
+            int motion = device != null && device.getMotionState() != 0 ? device.getMotionState() == 1 ? 1 : 0 : moving;
             if (firstControl && motion == 0) {
                 return;
             }
