@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -25,19 +28,29 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
 import com.branenex.client.databinding.ActivityPartyLobbyBinding;
+import com.branenex.client.databinding.ActivityPartyRoomBinding;
+import com.branenex.client.databinding.DialogPartyLeaveConfirmBinding;
 import com.branenex.client.databinding.DialogPartyJoinImageEditorBinding;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.party.adapter.PartyLobbyRoomAdapter;
+import com.branenex.client.views.party.adapter.PartyRoomSeatPageAdapter;
 import com.branenex.client.views.party.bean.PartyRoomInfoBean;
 import com.branenex.client.views.party.join.PartyJoinImageEditorDialog;
 import com.branenex.client.views.party.room.PartyRoomActivity;
 import com.google.gson.JsonArray;
+import com.tencent.trtc.TRTCCloud;
 
-/** J17: the party lobby (opened from the mine tab) lists the backend's rooms; joining one with an avatar opens the room. */
+/**
+ * J17: the party lobby (opened from the mine tab) lists the backend's rooms; joining one with an avatar opens the room,
+ * which shows the room and its members from the backend and enters the RTC room; leaving is kept by the backend.
+ * (The room's socket, socket.io on apiHost/party_social, has no server here: it only reports "disconnected".)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PartyLobbyJobTest {
 
     private BackendServer server;
+    private ActivityController<PartyLobbyActivity> lobbyController;
+    private ActivityController<PartyRoomActivity> roomController;
 
     @Before
     public void setUp() throws Exception {
@@ -49,14 +62,21 @@ public class PartyLobbyJobTest {
 
     @After
     public void tearDown() {
+        if (roomController != null) {
+            roomController.pause().stop().destroy();
+        }
+        if (lobbyController != null) {
+            lobbyController.pause().stop().destroy();
+        }
         server.stop();
     }
 
     @Test
-    public void lobbyListsRoomsAndJoiningOpensTheRoom() throws Exception {
+    public void lobbyListsRoomsJoiningOpensTheRoomAndLeavingIsKept() throws Exception {
         RespLoginUser user = login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartyLobbyActivity.class);
-        PartyLobbyActivity lobby = Robolectric.buildActivity(PartyLobbyActivity.class, intent).setup().get();
+        lobbyController = Robolectric.buildActivity(PartyLobbyActivity.class, intent).setup();
+        PartyLobbyActivity lobby = lobbyController.get();
         idle();
 
         PartyLobbyRoomAdapter rooms = (PartyLobbyRoomAdapter) ((ActivityPartyLobbyBinding) field(lobby, "binding")).recyclerView.getAdapter();
@@ -86,6 +106,27 @@ public class PartyLobbyJobTest {
         JsonArray members = call(cb -> ApiManager.getInstance().getPartyRoomMembers(data.get(0).getRoomNo(), null, cb));
         assertEquals(1, members.size());
         assertEquals(user.getUser().getId(), members.get(0).getAsJsonObject().get("user_id").getAsInt());
+
+        // the room opened with that Intent: its name, the server's members (the user in the first seat), the RTC room entered
+        roomController = Robolectric.buildActivity(PartyRoomActivity.class, next).setup();
+        PartyRoomActivity room = roomController.get();
+        idle();
+        ActivityPartyRoomBinding screen = (ActivityPartyRoomBinding) field(room, "binding");
+        assertEquals("晚间跑步派对", screen.roomNameText.getText().toString());
+        assertEquals("1", screen.memberListButton.getText().toString());
+        View seat = ((PartyRoomSeatPageAdapter) field(room, "seatPagerAdapter")).getSeatView(0);
+        assertEquals("用户" + user.getUser().getId(), ((TextView) seat.findViewById(com.branenex.client.R.id.user_name_txt)).getText().toString());
+        Object rtc = field(room, "trtcManager");
+        assertTrue(field(rtc, "trtcCloud") == TRTCCloud.sharedInstance(room));
+
+        // leaving (button, then confirm) leaves the RTC room and the server no longer lists the user
+        screen.leaveButton.performClick();
+        DialogPartyLeaveConfirmBinding confirm = (DialogPartyLeaveConfirmBinding) field(field(room, "leaveDialog"), "binding");
+        confirm.textFirst.performClick();
+        idle();
+        assertTrue(field(rtc, "trtcCloud") == null);
+        assertTrue(room.isFinishing());
+        assertEquals(0, call(cb -> ApiManager.getInstance().getPartyRoomMembers(data.get(0).getRoomNo(), null, cb)).size());
     }
 
     private static Object field(Object o, String name) throws Exception {
