@@ -2346,7 +2346,8 @@ public class BackendServer {
                 JsonObject item = new JsonObject();
                 item.addProperty("name", "标清");
                 item.addProperty("type", "m3u8");
-                item.add("url", stream.get("url"));
+                // a quality's address comes AES-encrypted, as the player screen decrypts it (DecryptUtils)
+                item.addProperty("url", encryptStreamUrl(text(stream, "url")));
                 streams.add(item);
                 stream.add("streams", streams);
                 // the model reads these three under their Java names: first workout of this course,
@@ -3234,5 +3235,18 @@ public class BackendServer {
             }
         }
         return query;
+    }
+
+    /** AES/CBC of a stream address with the key and IV the app's DecryptUtils uses, in Base64. */
+    private static String encryptStreamUrl(String url) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec("PLACEHOLDER_KEY1".getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec("PLACEHOLDER_IV16".getBytes(StandardCharsets.UTF_8)));
+            return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(url.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
