@@ -496,6 +496,8 @@ public class BackendServer {
             JsonObject me = null;
             for (int i = 0; i < rows.size(); i++) {
                 rows.get(i).addProperty("rank", i + 1);
+                rows.get(i).addProperty("ranking", i + 1);
+                rows.get(i).addProperty("hi_five", intOf(rows.get(i), "vote_count"));
                 if (i < limit) {
                     items.add(rows.get(i));
                 }
@@ -505,7 +507,13 @@ public class BackendServer {
             }
             JsonObject ranking = new JsonObject();
             ranking.add("items", items);
-            ranking.add("ranks", items);
+            // the week's list (WeekRanksBean) leads with the account's own row
+            JsonArray ranks = new JsonArray();
+            if (me != null) {
+                ranks.add(me);
+            }
+            ranks.addAll(items);
+            ranking.add("ranks", part.length == 3 && part[2].equals("week") ? ranks : items);
             ranking.add("mine", me);
             return ok(ranking);
         }
