@@ -206,7 +206,7 @@ public class CountdownTreadmillDevice extends SPAXDevice {
         byte speed = buffer.get();
         info.setSpeed(speed);
         // 算是用目前速度当进度
-        countData.totalCount = speed;
+        countData.speed = speed;
 
         // each value below is combined from the next two bytes
         int iKCal = (buffer.get() << 8) + (buffer.get() & 0xff);

@@ -2546,7 +2546,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             treadmillData.setDuration((int) (ticks * intervalMs / 1000.0F));
             updateDistanceAndEnergy(intervalMs, SpaxBleManager.getInstance().getCountData().getSpeed() / 10.0F);
             treadmillData.setHeartRate(heartRate);
-            treadmillData.setSpeed((int) currentSpeed);
+            treadmillData.setSpeed((int) (currentSpeed * 10));
             // Slope is stored in tenths, and only when the device supports slope.
             if (SpaxBleManager.getInstance().getSpeed() > 0.0F) {
                 treadmillData.setSlope((int) (SpaxBleManager.getInstance().getAverageValue() * 10.0F));

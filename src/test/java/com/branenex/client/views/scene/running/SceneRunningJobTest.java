@@ -122,6 +122,7 @@ public class SceneRunningJobTest {
         assertTrue(treadmill.isRunning());
         ViewGroup info = run.findViewById(R.id.info_detail_view_2);
         assertEquals("02:59", ((TextView) info.getChildAt(0)).getText().toString());
+        assertEquals("about 3 min at 1.0 km/h", "0.05km", ((TextView) info.getChildAt(2)).getText().toString());
 
         // leaving asks first, then the workout goes to the server and its record opens
         shadowOf(run).clearNextStartedActivities();
