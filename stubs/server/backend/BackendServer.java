@@ -378,12 +378,8 @@ public class BackendServer {
                     }
                 }
             }
-            // the list screen keeps the cursor in a non-null field: the last page answers an empty one
-            JsonObject page = page(items, query);
-            if (!page.has("next")) {
-                page.addProperty("next", "");
-            }
-            return ok(page);
+            // the list screen keeps the cursor in a non-null field
+            return ok(textPage(items, query));
         }
         return document(method, path, in);
     }
@@ -1051,12 +1047,8 @@ public class BackendServer {
                 }
                 items.add(planView(e.getAsJsonObject().deepCopy(), uid));
             }
-            // PagingBean: the plan list reads "next" as a text that is empty on the last page
-            JsonObject plans = page(items, query);
-            if (!plans.has("next")) {
-                plans.addProperty("next", "");
-            }
-            return ok(plans);
+            // PagingBean: the plan list reads "next" as a text
+            return ok(textPage(items, query));
         }
         if ("GET".equals(method) && part.length == 2 && part[1].equals("filter")) {
             JsonArray levels = new JsonArray();
@@ -1940,11 +1932,8 @@ public class BackendServer {
                         items.add(item);
                     }
                 }
-                JsonObject page = page(items, query);
+                JsonObject page = textPage(items, query);
                 page.addProperty("hasNext", page.get("has_next").getAsBoolean());
-                if (!page.has("next")) {
-                    page.addProperty("next", "");
-                }
                 return ok(page);
             }
             if ("POST".equals(method) && part[1].equals("read")) {
@@ -2187,6 +2176,15 @@ public class BackendServer {
             cards.add(card);
         }
         return cards;
+    }
+
+    /** A page for the lists whose models read "next" as a text: the last page answers an empty one. */
+    private static JsonObject textPage(JsonArray all, Map<String, String> query) {
+        JsonObject page = page(all, query);
+        if (!page.has("next")) {
+            page.addProperty("next", "");
+        }
+        return page;
     }
 
     /** One page of a list: {"items", "has_next", "next", "total"}, paged by "page"/"next" and "limit". */
@@ -2488,12 +2486,8 @@ public class BackendServer {
                         items.add(c);
                     }
                 }
-                // the filter keeps "next" as its cursor and takes an empty one as the last page
-                JsonObject page = page(items, query);
-                if (!page.has("next")) {
-                    page.addProperty("next", "");
-                }
-                return ok(page);
+                // the filter keeps "next" as its cursor
+                return ok(textPage(items, query));
             }
             case "filter/header":
                 return ok(filterHeader(courses));
