@@ -42,6 +42,8 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final AtomicInteger nextId = new AtomicInteger(1000);
     private HttpServer server;
+    /** the address of a server in front of this one (the socket stand-in), which the config then names */
+    String frontUrl;
 
     /** id -> account */
     final Map<Integer, JsonObject> users = new LinkedHashMap<>();
@@ -789,7 +791,7 @@ public class BackendServer {
     }
 
     /** One account in a room as PartyRoomMemberBean reads it. */
-    private JsonObject partyMember(int roomId, int member, int uid) {
+    JsonObject partyMember(int roomId, int member, int uid) {
         JsonObject prefs = partyPrefs.getOrDefault(member, new JsonObject());
         JsonObject m = new JsonObject();
         m.addProperty("id", member);
@@ -2295,9 +2297,10 @@ public class BackendServer {
         JsonElement seed = seed("config.json");
         JsonObject config = seed != null && seed.isJsonObject() ? seed.getAsJsonObject() : new JsonObject();
         JsonObject api = new JsonObject();
-        api.addProperty("host", baseUrl());
-        api.addProperty("web_host", baseUrl());
-        api.addProperty("live_host", baseUrl());
+        String host = frontUrl != null ? frontUrl : baseUrl();
+        api.addProperty("host", host);
+        api.addProperty("web_host", host);
+        api.addProperty("live_host", host);
         config.add("api", api);
         return config;
     }
@@ -3155,7 +3158,7 @@ public class BackendServer {
         }
     }
 
-    private JsonObject seedObject(String name) {
+    JsonObject seedObject(String name) {
         JsonElement seed = seed(name);
         return seed != null && seed.isJsonObject() ? seed.getAsJsonObject().deepCopy() : new JsonObject();
     }
@@ -3181,7 +3184,7 @@ public class BackendServer {
         return reply;
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
     }
@@ -3195,7 +3198,7 @@ public class BackendServer {
         }
     }
 
-    private static int parseInt(String s, int fallback) {
+    static int parseInt(String s, int fallback) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {

@@ -426,7 +426,7 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
                 ObjectAnimator.ofPropertyValuesHolder(
                     view,
                     PropertyValuesHolder.ofKeyframe(
-                        "",
+                        "x",
                         Keyframe.ofFloat(0f, startX - half),
                         Keyframe.ofFloat(0.25f, startX + randomInRange(-150f, 150f) - half),
                         Keyframe.ofFloat(0.50f, startX + randomInRange(-210f, 210f) - half),
@@ -434,7 +434,7 @@ class PartyRoomActivity : BaseModelActivity<ActivityPresenter>(), TrtcRoomContro
                         Keyframe.ofFloat(1f, startX + randomInRange(-150f, 150f) - half),
                     ),
                     PropertyValuesHolder.ofKeyframe(
-                        "",
+                        "y",
                         Keyframe.ofFloat(0f, startY - half),
                         Keyframe.ofFloat(0.25f, startY - 0.28f * travel - half),
                         Keyframe.ofFloat(0.50f, startY - 0.52f * travel - half),

@@ -1,0 +1,288 @@
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.socket.engineio.server.EngineIoServer;
+import io.socket.engineio.server.EngineIoServerOptions;
+import io.socket.engineio.server.EngineIoSocket;
+import io.socket.engineio.server.JettyWebSocketHandler;
+import io.socket.socketio.server.SocketIoServer;
+import io.socket.socketio.server.SocketIoSocket;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.websocket.api.Session;
+import org.eclipse.jetty.websocket.api.WebSocketListener;
+import org.eclipse.jetty.websocket.servlet.WebSocketServlet;
+import org.eclipse.jetty.websocket.servlet.WebSocketServletFactory;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Stand-in for the app's socket.io servers, not the real ones: a plain relay on the served socket.io-server (on Jetty)
+ * that lets the app's socket code run. It serves the party rooms ("/party_social", path /party_social/socket.io, on the
+ * API host) and the playground ("/api/v1/socket/playground/", on the live host); every other request is handed on to
+ * the {@link BackendServer}, whose config then names this server for both hosts. Sockets are told apart by the token of their handshake.
+ */
+public class SocketServer {
+    private final BackendServer backend;
+    private final EngineIoServer engine = new EngineIoServer(EngineIoServerOptions.newFromDefault().setCorsHandlingDisabled(true));
+    private final SocketIoServer io = new SocketIoServer(engine);
+    /** engine.io connection id -> the query of its handshake */
+    private final Map<String, Map<String, String>> handshakes = Collections.synchronizedMap(new HashMap<>());
+    private final ThreadLocal<Map<String, String>> handshake = new ThreadLocal<>();
+    private Server jetty;
+
+    public SocketServer(BackendServer backend) {
+        this.backend = backend;
+        engine.on("connection", args -> handshakes.put(((EngineIoSocket) args[0]).getId(), handshake.get()));
+        io.namespace("/party_social").on("connection", args -> party((SocketIoSocket) args[0]));
+        io.namespace("/api/v1/socket/playground/").on("connection", args -> playground((SocketIoSocket) args[0]));
+    }
+
+    /** Starts on a free port of the loopback address. */
+    public SocketServer start() throws Exception {
+        jetty = new Server(0);
+        ((ServerConnector) jetty.getConnectors()[0]).setHost(InetAddress.getLoopbackAddress().getHostAddress());
+        ServletContextHandler context = new ServletContextHandler();
+        ServletHolder sockets = new ServletHolder(new EngineServlet());
+        context.addServlet(sockets, "/socket.io/*");
+        context.addServlet(sockets, "/party_social/socket.io/*");
+        context.addServlet(new ServletHolder(new Forward()), "/*");
+        jetty.setHandler(context);
+        jetty.start();
+        backend.frontUrl = baseUrl();
+        return this;
+    }
+
+    public void stop() throws Exception {
+        jetty.stop();
+    }
+
+    /** "http://host:port", what the app's API and live hosts are pointed at. */
+    public String baseUrl() {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort();
+    }
+
+    // ------------------------------------------------------------------ party rooms
+
+    /** room_join / emoji_send / room_leave from PartyRoomSocket; the room hears who came, went and what they sent. */
+    private void party(SocketIoSocket socket) {
+        int uid = userOf(socket);
+        socket.on("room_join", args -> {
+            String room = ((JSONObject) args[0]).optString("room_id");
+            socket.joinRoom(room);
+            socket.broadcast(room, "room_member_changed", memberChange("join", room, uid));
+        });
+        socket.on("room_leave", args -> {
+            String room = ((JSONObject) args[0]).optString("room_id");
+            socket.leaveRoom(room);
+            socket.broadcast(room, "room_member_changed", memberChange("leave", room, uid));
+        });
+        socket.on("emoji_send", args -> {
+            JSONObject in = (JSONObject) args[0];
+            JSONObject out = new JSONObject();
+            put(out, "user_id", String.valueOf(uid));
+            put(out, "emoji_type", in.optString("emoji_type"));
+            socket.broadcast(in.optString("room_id"), "emoji", out);
+        });
+    }
+
+    private JSONObject memberChange(String action, String room, int uid) {
+        JSONObject change = new JSONObject();
+        put(change, "action", action);
+        JsonObject member;
+        synchronized (backend) {
+            member = backend.partyMember(BackendServer.parseInt(room, 0), uid, -1);
+        }
+        put(change, "member", json(member));
+        return change;
+    }
+
+    // ------------------------------------------------------------------ playground
+
+    /** The map's settings (with how many run on it) and who else runs on it on connect; chat goes to everyone on the map. */
+    private void playground(SocketIoSocket socket) {
+        int uid = userOf(socket);
+        String map = "map:" + handshakeOf(socket).get("id");
+        JsonObject seed = null;
+        for (JsonElement m : backend.seedObject("playgrounds.json").getAsJsonArray("items")) {
+            if (String.valueOf(handshakeOf(socket).get("id")).equals(BackendServer.text(m.getAsJsonObject(), "id"))) {
+                seed = m.getAsJsonObject();
+            }
+        }
+        JSONObject config = new JSONObject();
+        if (seed != null) {
+            for (String key : new String[] {"im_enable", "chat_enable", "barrage_count", "rank_unit"}) {
+                if (seed.has(key)) {
+                    put(config, key, seed.get(key).getAsJsonPrimitive().isBoolean() ? seed.get(key).getAsBoolean()
+                            : seed.get(key).getAsJsonPrimitive().isNumber() ? seed.get(key).getAsInt() : seed.get(key).getAsString());
+                }
+            }
+        }
+        SocketIoSocket[] others = socket.getNamespace().getAdapter().listClients(map);
+        put(config, "dots", others.length + 1);
+        socket.send("config", config);
+        JSONArray near = new JSONArray();
+        for (SocketIoSocket other : others) {
+            near.put(person(userOf(other)));
+        }
+        socket.send("near", near);
+        socket.joinRoom(map);
+        socket.on("chat", args -> {
+            JSONObject chat = person(uid);
+            put(chat, "chat_type", "chat");
+            put(chat, "message_postfix", ((JSONObject) args[0]).optString("message"));
+            socket.getNamespace().broadcast(map, "chat_msg", chat);
+        });
+    }
+
+    private JSONObject person(int uid) {
+        JSONObject p = new JSONObject();
+        synchronized (backend) {
+            JsonObject user = backend.users.get(uid);
+            put(p, "id", String.valueOf(uid));
+            put(p, "nick_name", user == null ? "" : BackendServer.text(user, "nick_name"));
+            put(p, "avatar", user == null || BackendServer.text(user, "avatar") == null ? "" : BackendServer.text(user, "avatar"));
+        }
+        return p;
+    }
+
+    // ------------------------------------------------------------------ plumbing
+
+    private Map<String, String> handshakeOf(SocketIoSocket socket) {
+        String id = socket.getId();
+        Map<String, String> query = handshakes.get(id.substring(id.indexOf('#') + 1));
+        return query == null ? Collections.emptyMap() : query;
+    }
+
+    private int userOf(SocketIoSocket socket) {
+        synchronized (backend) {
+            Integer uid = backend.tokens.get(handshakeOf(socket).get("token"));
+            return uid == null ? 0 : uid;
+        }
+    }
+
+    private static JSONObject json(JsonObject o) {
+        try {
+            return new JSONObject(o.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void put(JSONObject o, String key, Object value) {
+        try {
+            o.put(key, value);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** engine.io over websocket (the handshake's query kept for the connection) and polling. */
+    private final class EngineServlet extends WebSocketServlet {
+        @Override
+        public void configure(WebSocketServletFactory factory) {
+            factory.setCreator((request, response) -> {
+                JettyWebSocketHandler handler = new JettyWebSocketHandler(engine);
+                return new WebSocketListener() {
+                    @Override
+                    public void onWebSocketConnect(Session session) {
+                        Map<String, String> query = new HashMap<>();
+                        session.getUpgradeRequest().getParameterMap().forEach((k, v) -> query.put(k, v.get(0)));
+                        handshake.set(query);
+                        try {
+                            handler.onWebSocketConnect(session);
+                        } finally {
+                            handshake.remove();
+                        }
+                    }
+
+                    @Override
+                    public void onWebSocketText(String message) {
+                        handler.onWebSocketText(message);
+                    }
+
+                    @Override
+                    public void onWebSocketBinary(byte[] payload, int offset, int length) {
+                        handler.onWebSocketBinary(payload, offset, length);
+                    }
+
+                    @Override
+                    public void onWebSocketClose(int status, String reason) {
+                        handler.onWebSocketClose(status, reason);
+                    }
+
+                    @Override
+                    public void onWebSocketError(Throwable cause) {
+                        handler.onWebSocketError(cause);
+                    }
+                };
+            });
+        }
+
+        @Override
+        protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+            engine.handleRequest(request, response);
+        }
+
+        @Override
+        protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
+            engine.handleRequest(request, response);
+        }
+    }
+
+    /** Hands every other request on to the backend, as it came. */
+    private final class Forward extends HttpServlet {
+        @Override
+        protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
+            String query = request.getQueryString() == null ? "" : "?" + request.getQueryString();
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + request.getRequestURI() + query).openConnection();
+            c.setRequestMethod(request.getMethod());
+            for (String name : Collections.list(request.getHeaderNames())) {
+                c.setRequestProperty(name, request.getHeader(name));
+            }
+            byte[] body = readAll(request.getInputStream());
+            if (body.length > 0) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            response.setStatus(c.getResponseCode());
+            if (c.getContentType() != null) {
+                response.setContentType(c.getContentType());
+            }
+            InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream();
+            byte[] answer = in == null ? new byte[0] : readAll(in);
+            response.getOutputStream().write(answer);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
