@@ -44,6 +44,7 @@ public class BackendServer {
     private HttpServer server;
     /** the address of a server in front of this one (the socket stand-in), which the config then names */
     String frontUrl;
+    private long daysPassed;
 
     /** id -> account */
     final Map<Integer, JsonObject> users = new LinkedHashMap<>();
@@ -120,6 +121,18 @@ public class BackendServer {
     public String baseUrl() {
         InetSocketAddress address = server.getAddress();
         return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort();
+    }
+
+    /**
+     * Lets days pass on the server's calendar (camps start and run, missed days add up); the
+     * server's "today" is the machine's date plus the days passed.
+     */
+    public synchronized void passDays(long days) {
+        daysPassed += days;
+    }
+
+    private java.time.LocalDate today() {
+        return java.time.LocalDate.now().plusDays(daysPassed);
     }
 
     /** The captcha last sent to a phone (what the SMS would have carried). */
@@ -306,7 +319,7 @@ public class BackendServer {
             calendar.add("icons", new JsonArray());
             calendar.add("labels", new JsonArray());
             calendar.addProperty("start_date", months.isEmpty() ? "" : months.keySet().iterator().next() + "-01");
-            calendar.addProperty("end_date", java.time.LocalDate.now().toString());
+            calendar.addProperty("end_date", today().toString());
             return ok(calendar);
         }
         if (part[0].equals("training_plan") || part[0].equals("planifications")) {
@@ -468,7 +481,7 @@ public class BackendServer {
                 return ok(JsonNull.INSTANCE);
             }
             // every account by its workout minutes (this week's only for /week)
-            java.time.LocalDate weekStart = java.time.LocalDate.now().minusDays(6);
+            java.time.LocalDate weekStart = today().minusDays(6);
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (int id : users.keySet()) {
                 int seconds = 0;
@@ -560,7 +573,7 @@ public class BackendServer {
                 JsonObject f = new JsonObject();
                 f.addProperty("type", "PUT".equals(method) ? text(in, "type") : e.getKey());
                 f.add("value", "PUT".equals(method) ? in.get("value") : e.getValue());
-                f.addProperty("date", java.time.LocalDate.now().toString());
+                f.addProperty("date", today().toString());
                 mine.add(f);
                 if (user.has(text(f, "type"))) {
                     user.add(text(f, "type"), f.get("value"));
@@ -592,7 +605,7 @@ public class BackendServer {
             JsonObject device = in.deepCopy();
             device.remove("signature");
             device.addProperty("id", nextId.incrementAndGet());
-            device.addProperty("bind_time", java.time.LocalDate.now().toString());
+            device.addProperty("bind_time", today().toString());
             mine.add(device);
             return ok(device);
         }
@@ -671,7 +684,7 @@ public class BackendServer {
                 }
                 JsonObject sign = new JsonObject();
                 sign.add("days", in.get("days"));
-                sign.addProperty("start_date", java.time.LocalDate.now().toString());
+                sign.addProperty("start_date", today().toString());
                 user.add("challenge_sign", sign);
             }
             JsonObject state = user.has("challenge_sign") ? user.getAsJsonObject("challenge_sign").deepCopy() : new JsonObject();
@@ -947,7 +960,7 @@ public class BackendServer {
      */
     private JsonObject planDetail(JsonObject plan, int uid) {
         JsonObject up = userPlan(uid, text(plan, "id"));
-        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate today = today();
         java.time.LocalDate start = up == null ? today : java.time.LocalDate.parse(text(up, "start_date"));
         java.util.Set<String> done = new java.util.HashSet<>();
         for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
@@ -1141,7 +1154,7 @@ public class BackendServer {
                     return fail(400, "未加入该计划");
                 }
                 up.addProperty("status", "finished");
-                up.addProperty("end_date", java.time.LocalDate.now().toString());
+                up.addProperty("end_date", today().toString());
                 return ok(up);
             case "setting":
             case "setup":
@@ -1203,7 +1216,7 @@ public class BackendServer {
         if (!"GET".equals(method) || part.length != 2) {
             return fail(404, "not found");
         }
-        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate today = today();
         String date = query.get("date");
         java.time.LocalDate at = date != null && date.matches("\\d{4}-\\d{2}-\\d{2}") ? java.time.LocalDate.parse(date) : today;
         java.util.Set<String> done = new java.util.HashSet<>();
@@ -1346,7 +1359,7 @@ public class BackendServer {
         up.addProperty("user_plan_id", id);
         up.addProperty("plan_id", planId);
         up.addProperty("status", "ongoing");
-        up.addProperty("start_date", java.time.LocalDate.now().toString());
+        up.addProperty("start_date", today().toString());
         up.add("setting", setting);
         mine.put(id, up);
         return up;
@@ -1422,7 +1435,13 @@ public class BackendServer {
                     }
                     return ok(JsonNull.INSTANCE);
                 }
+                // LeaderboardData list: the account's own row leads (the page's header), then the rank
                 JsonArray items = new JsonArray();
+                for (JsonObject row : campRank(camp, uid)) {
+                    if (intOf(row, "user_id") == uid) {
+                        items.add(row.deepCopy());
+                    }
+                }
                 for (JsonObject row : campRank(camp, uid)) {
                     items.add(row);
                 }
@@ -1451,6 +1470,15 @@ public class BackendServer {
             row.addProperty("id", member);
             row.addProperty("star", givers.size());
             row.addProperty("star_it", givers.contains(uid));
+            row.addProperty("vip_type", paidOrder(member) ? "vip" : "normal");
+            row.addProperty("background_url", "");
+            JsonArray achievement = new JsonArray();
+            JsonObject minutes = new JsonObject();
+            minutes.addProperty("key", "minutes");
+            minutes.addProperty("name", "训练分钟");
+            minutes.addProperty("value", intOf(row, "minutes"));
+            achievement.add(minutes);
+            row.add("achievement", achievement);
             rows.add(row);
         }
         rows.sort((a, b) -> intOf(b, "minutes") - intOf(a, "minutes"));
@@ -1471,7 +1499,7 @@ public class BackendServer {
         camp.addProperty("is_subscribe", members.contains(uid));
         camp.addProperty("next_issue_subscribe_stat",
                 nextIssue.getOrDefault(id, new java.util.HashSet<>()).contains(uid) ? 1 : 0);
-        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate today = today();
         java.time.LocalDate start = java.time.LocalDate.parse(text(camp, "start_time"));
         int length = intOf(camp, "duration_days");
         java.time.LocalDate end = start.plusDays(Math.max(length, 1) - 1);
@@ -1570,7 +1598,7 @@ public class BackendServer {
         String wanted = date == null ? null : date.matches("\\d{8}")
                 ? date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6) : date;
         JsonArray missed = new JsonArray();
-        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate today = today();
         for (JsonElement e : seedArray("camps.json")) {
             JsonObject camp = e.getAsJsonObject();
             if ((only != null && intOf(only, "id") != intOf(camp, "id"))
@@ -2447,7 +2475,7 @@ public class BackendServer {
             case "living": {
                 // the live classes of a day, as the timetable rows read them: a start "HH:mm" is a
                 // daily class, a full start time a class of that one day
-                String date = query.getOrDefault("date", java.time.LocalDate.now().toString());
+                String date = query.getOrDefault("date", today().toString());
                 for (JsonElement c : courses) {
                     JsonObject course = c.getAsJsonObject();
                     String start = text(course, "start_time");
@@ -2694,7 +2722,7 @@ public class BackendServer {
             JsonObject record = in.deepCopy();
             record.addProperty("id", id);
             if (!record.has("date")) {
-                record.addProperty("date", java.time.LocalDate.now().toString());
+                record.addProperty("date", today().toString());
             }
             mine.put(id, record);
             JsonObject result = new JsonObject();
@@ -2885,7 +2913,7 @@ public class BackendServer {
             item.addProperty("data", Integer.parseInt(name[1]));
             legend.add(item);
         }
-        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate today = today();
         JsonArray bars = new JsonArray();
         for (int d = 6; d >= 0; d--) {
             bars.add(minutesByKind(list, today.minusDays(d), today.minusDays(d)));
@@ -3020,8 +3048,8 @@ public class BackendServer {
      * The statistics sheet: twelve weeks of minutes by course / free ending with the week of ?start_date=
      * (this week when empty), with the stamps of the twelve weeks before (when there were workouts then) and after.
      */
-    private static JsonObject activityWeeks(Map<Integer, JsonObject> mine, String startDate) {
-        java.time.LocalDate thisWeek = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+    private JsonObject activityWeeks(Map<Integer, JsonObject> mine, String startDate) {
+        java.time.LocalDate thisWeek = today().with(java.time.DayOfWeek.MONDAY);
         java.time.LocalDate last = thisWeek;
         if (startDate != null && startDate.matches("\\d{4}-\\d{2}-\\d{2}")) {
             last = java.time.LocalDate.parse(startDate).with(java.time.DayOfWeek.MONDAY);
