@@ -471,7 +471,7 @@ public class SchemeRouter2 {
                     break;
                 case "camp_absent":
                     intent = new Intent(context, MakeUpActivity.class);
-                    intent.putExtra("CampId", uri.getQueryParameter("id"));
+                    intent.putExtra("CampId", Integer.parseInt(uri.getQueryParameter("id")));
                     break;
                 case "user_training_plan_list":
                     intent = new Intent(context, HistoryCampActivity.class);
@@ -1100,7 +1100,7 @@ public class SchemeRouter2 {
                     break;
                 case "camp_absent":
                     intent = new Intent(context, MakeUpActivity.class);
-                    intent.putExtra("CampId", uri.getQueryParameter("id"));
+                    intent.putExtra("CampId", Integer.parseInt(uri.getQueryParameter("id")));
                     break;
                 case "user_training_plan_list":
                     intent = new Intent(context, HistoryCampActivity.class);

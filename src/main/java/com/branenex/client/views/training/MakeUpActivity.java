@@ -154,7 +154,7 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
                 switch (view.getId()) {
-                    case R.id.make_up_class_btn:
+                    case R.id.put_off:
                         // absentList is only assigned by showAbsentList, so a click before the
                         // first non-null list arrives would read a null field; a null entry yields
                         // an empty course id.
