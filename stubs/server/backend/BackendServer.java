@@ -1148,7 +1148,16 @@ public class BackendServer {
                     up.addProperty("status", "ongoing");
                     return ok(up);
                 }
-                return ok(subscribe(uid, planId, in));
+                JsonObject clash = dayClash(uid, planId, in);
+                if (clash != null) {
+                    return ok(clash);
+                }
+                JsonObject joined = subscribe(uid, planId, in);
+                if (in != null && in.has("starttoday") && !in.get("starttoday").getAsBoolean()) {
+                    joined.addProperty("start_date", today().plusDays(1).toString());
+                }
+                joined.addProperty("subscribe_clash", false);
+                return ok(joined);
             case "early":
                 if (up == null) {
                     return fail(400, "未加入该计划");
@@ -1170,8 +1179,22 @@ public class BackendServer {
                 JsonObject setting = new JsonObject();
                 setting.addProperty("plan_id", planId);
                 setting.addProperty("user_plan_id", up == null ? 0 : intOf(up, "user_plan_id"));
-                setting.add("setting", up != null && up.has("setting") ? up.get("setting") : new JsonObject());
+                JsonObject kept = up != null && up.has("setting") && up.get("setting").isJsonObject()
+                        ? up.getAsJsonObject("setting") : new JsonObject();
+                setting.add("setting", kept);
                 setting.add("course_ids", plan != null && plan.has("course_ids") ? plan.get("course_ids") : new JsonArray());
+                // MelmeTraJoinBean / MelmeTraSettingBean: the plan's training days a week, the days and
+                // reminder kept, or else the days first free of the account's other plans
+                int workoutDays = plan == null || intOf(plan, "week_period_day") <= 0 ? 0
+                        : Math.min(7, Math.round(intOf(plan, "course_count") * 7f / intOf(plan, "week_period_day")));
+                setting.addProperty("workout_days", workoutDays);
+                setting.add("training_plan_days", kept.has("training_plan_days") ? kept.get("training_plan_days")
+                        : suggestedDays(uid, planId, workoutDays));
+                setting.addProperty("notify_time", kept.has("notify_time") ? text(kept, "notify_time") : "20:00");
+                setting.addProperty("starttoday", true);
+                setting.addProperty("subscribe_clash", false);
+                // 4: a finished plan (nothing to leave)
+                setting.addProperty("status", up != null && "finished".equals(text(up, "status")) ? 4 : 1);
                 return ok(setting);
             case "questions":
                 if ("POST".equals(method)) {
@@ -1345,6 +1368,63 @@ public class BackendServer {
             plans.add(plan);
         }
         return plans;
+    }
+
+    /** The training days (0-6) that the account's other ongoing plans train on, by plan. */
+    private Map<JsonObject, java.util.Set<Integer>> daysTaken(int uid, String planId) {
+        Map<JsonObject, java.util.Set<Integer>> taken = new LinkedHashMap<>();
+        for (JsonObject other : userPlans.getOrDefault(uid, new LinkedHashMap<>()).values()) {
+            if (planId.equals(text(other, "plan_id")) || !"ongoing".equals(text(other, "status"))
+                    || !other.has("setting") || !other.get("setting").isJsonObject()
+                    || !other.getAsJsonObject("setting").has("training_plan_days")) {
+                continue;
+            }
+            java.util.Set<Integer> days = new java.util.TreeSet<>();
+            for (JsonElement d : other.getAsJsonObject("setting").getAsJsonArray("training_plan_days")) {
+                days.add(d.getAsInt());
+            }
+            taken.put(other, days);
+        }
+        return taken;
+    }
+
+    /** workoutDays days, those no other plan of the account trains on first. */
+    private JsonArray suggestedDays(int uid, String planId, int workoutDays) {
+        java.util.Set<Integer> busy = new java.util.HashSet<>();
+        for (java.util.Set<Integer> days : daysTaken(uid, planId).values()) {
+            busy.addAll(days);
+        }
+        JsonArray days = new JsonArray();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int d = 0; d < 7 && days.size() < workoutDays; d++) {
+                if (busy.contains(d) == (pass == 1)) {
+                    days.add(d);
+                }
+            }
+        }
+        return days;
+    }
+
+    /** MelmeTraJoinBean of a clash when another ongoing plan trains on one of the chosen days; else null. */
+    private JsonObject dayClash(int uid, String planId, JsonObject in) {
+        if (in == null || !in.has("training_plan_days") || !in.get("training_plan_days").isJsonArray()) {
+            return null;
+        }
+        for (Map.Entry<JsonObject, java.util.Set<Integer>> e : daysTaken(uid, planId).entrySet()) {
+            for (JsonElement d : in.getAsJsonArray("training_plan_days")) {
+                if (e.getValue().contains(d.getAsInt())) {
+                    JsonObject other = seedById("plans.json", text(e.getKey(), "plan_id"));
+                    JsonObject clash = new JsonObject();
+                    clash.addProperty("subscribe_clash", true);
+                    clash.addProperty("subscribe_clash_type", 1);
+                    clash.addProperty("subscribe_clash_plan_id", intOf(e.getKey(), "user_plan_id"));
+                    clash.addProperty("subscribe_clash_text", "所选训练日与「" + (other == null ? "" : text(other, "title"))
+                            + "」冲突，请更换训练日");
+                    return clash;
+                }
+            }
+        }
+        return null;
     }
 
     /** Starts (or restarts) the account on a plan. */
