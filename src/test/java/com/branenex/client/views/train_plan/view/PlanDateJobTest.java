@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.branenex.client.R;
 import com.branenex.client.databinding.ActivityMelmeTraDetailBinding;
+import com.branenex.client.models.pojo.MelmeTraDetailsBean;
 import com.branenex.client.models.pojo.MelmeTraSettingBean;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.main.view.MainActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -128,6 +130,10 @@ public class PlanDateJobTest {
         assertEquals("20:00", text(setting, R.id.tv_notify_time));
         assertEquals(View.VISIBLE, setting.findViewById(R.id.tv_exit).getVisibility());
         assertEquals(Arrays.asList(0, 1, 2, 5), setting(301).getTraining_plan_days());
+        // the plan starts tomorrow: its first course is tomorrow's
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        assertEquals(tomorrow.getMonthValue() + "月" + tomorrow.getDayOfMonth() + "日",
+                details(301).getPlan().get(0).getCourses().get(0).getPlan_date_desc());
     }
 
     @Test
@@ -187,6 +193,18 @@ public class PlanDateJobTest {
         AtomicReference<MelmeTraSettingBean> bean = new AtomicReference<>();
         ApiManager.getInstance().getPlanSetting(planId, new ResponseCallback<MelmeTraSettingBean>() {
             @Override public void onSucceed(int code, String msg, MelmeTraSettingBean b) { bean.set(b); }
+            @Override public void onFailed(int code, String msg, Object o) { }
+        });
+        for (int i = 0; i < 100 && bean.get() == null; i++) {
+            idle();
+        }
+        return bean.get();
+    }
+
+    private static MelmeTraDetailsBean details(int planId) throws Exception {
+        AtomicReference<MelmeTraDetailsBean> bean = new AtomicReference<>();
+        ApiManager.getInstance().getMelmeTraDetails(planId, "", 0, new ResponseCallback<MelmeTraDetailsBean>() {
+            @Override public void onSucceed(int code, String msg, MelmeTraDetailsBean b) { bean.set(b); }
             @Override public void onFailed(int code, String msg, Object o) { }
         });
         for (int i = 0; i < 100 && bean.get() == null; i++) {
