@@ -102,6 +102,25 @@ public class ProfileEditTest {
         assertEquals("昵称已被占用", ShadowToast.getTextOfLatestToast());
     }
 
+    /** An empty nickname is refused on the edit screen before anything is sent: the screen stays, the old name stays. */
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        String name = login().getUser().getNickName();
+        ProfileActivity profile = startProfile();
+        RecyclerView list = profile.findViewById(R.id.my_profile_list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
+
+        SetNickNameActivity edit = open(SetNickNameActivity.class, request.intent);
+        ((EditText) edit.findViewById(R.id.nick_name_edit)).setText("  ");
+        edit.findViewById(R.id.device_text).performClick();
+        idle();
+
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(name, fetchProfile().getNickName());
+    }
+
     private ProfileActivity startProfile() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ProfileActivity.start(host);
