@@ -90,6 +90,30 @@ public class PostDetailJobTest {
         assertTrue(kept.get("is_like").getAsBoolean());
     }
 
+    /** A blank comment is not sent: the send button stays pale, the list and the server's count stay at none. */
+    @Test
+    public void blankCommentIsNotSent() throws Exception {
+        login();
+        String feedId = call(cb -> ApiManager.getInstance().createFeed("晨跑", null, null, null, null, null, null, false, null, cb))
+                .get("id").getAsString();
+        PostDetailActivity.start(RuntimeEnvironment.getApplication(), feedId);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<PostDetailActivity> c = Robolectric.buildActivity(PostDetailActivity.class, intent).setup();
+        PostDetailActivity detail = c.get();
+        idle();
+
+        ((EditText) detail.findViewById(R.id.comment_ed)).setText("   ");
+        TextView send = detail.findViewById(R.id.send_tv);
+        assertEquals(0xFFFFA4B2, send.getCurrentTextColor());
+        send.performClick();
+        idle();
+
+        assertEquals("评论", text(detail, R.id.comment_count_title_tv));
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.comment_list)).getAdapter().getItemCount());
+        assertEquals(0, call(cb -> ApiManager.getInstance().getPostDetail(feedId, cb)).get("comment_count").getAsInt());
+        c.pause().stop().destroy();
+    }
+
     /** A post its author has deleted: opening its link tells the reader so and closes the screen. */
     @Test
     public void deletedPostSaysSoAndCloses() throws Exception {
