@@ -81,6 +81,9 @@ public class BackendServer {
     final Map<Integer, Map<Integer, JsonObject>> extraCourses = new HashMap<>();
     /** account id -> the accounts that voted for it in the ranking */
     final Map<Integer, java.util.Set<Integer>> votes = new HashMap<>();
+    /** account id -> its coupons (the new-account ones of pay/coupons.json, valid from its creation) */
+    final Map<Integer, JsonArray> coupons = new HashMap<>();
+    private final AtomicInteger couponIds = new AtomicInteger();
     /** account id -> its body figures (weight etc.) over time */
     final Map<Integer, JsonArray> figures = new HashMap<>();
     /** account id -> the devices it connected */
@@ -362,7 +365,7 @@ public class BackendServer {
         if ("GET".equals(method) && ("/member_center".equals(path) || "/experience_cards".equals(path)
                 || "/experience_cards/records".equals(path) || "/experience_cards/times".equals(path)
                 || "/users/coupons".equals(path))) {
-            return ok(memberState(path, uid));
+            return ok(memberState(path, query, uid));
         }
         if ("GET".equals(method) && path.startsWith("/philips/sports")) {
             return philipsSports(part, query, uid);
@@ -2199,7 +2202,7 @@ public class BackendServer {
      * Membership: an account is a member only through a member order marked paid (which no pay stand-in does),
      * and holds one experience card per paid card order.
      */
-    private JsonElement memberState(String path, int uid) {
+    private JsonElement memberState(String path, Map<String, String> query, int uid) {
         boolean paid = paidOrder(uid);
         java.util.List<JsonObject> cards = experienceCards(uid);
         int available = 0;
@@ -2259,6 +2262,20 @@ public class BackendServer {
         if ("/experience_cards".equals(path)) {
             JsonArray items = new JsonArray();
             cards.forEach(items::add);
+            return page(items, new HashMap<>());
+        }
+        if ("/users/coupons".equals(path)) {
+            // status 1: the coupons still to use; otherwise the used and the expired ones
+            boolean usable = "1".equals(query.get("status"));
+            JsonArray items = new JsonArray();
+            for (JsonElement e : coupons.getOrDefault(uid, new JsonArray())) {
+                JsonObject coupon = e.getAsJsonObject();
+                boolean open = intOf(coupon, "status") == 1
+                        && Long.parseLong(text(coupon, "end_time")) * 1000 > System.currentTimeMillis();
+                if (open == usable) {
+                    items.add(coupon);
+                }
+            }
             return page(items, new HashMap<>());
         }
         return page(new JsonArray(), new HashMap<>());
@@ -2338,6 +2355,26 @@ public class BackendServer {
         if (phone != null) {
             phones.put(phone, id);
         }
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray held = new JsonArray();
+        for (JsonElement e : seedArray("pay/coupons.json")) {
+            JsonObject seed = e.getAsJsonObject();
+            JsonObject period = new JsonObject();
+            period.addProperty("start_time", String.valueOf(now));
+            period.addProperty("end_time", String.valueOf(now + intOf(seed, "days") * 86400L));
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", couponIds.incrementAndGet());
+            coupon.addProperty("title", text(seed, "title"));
+            coupon.addProperty("type", intOf(seed, "type"));
+            // the model reads type_extra as a JSON text
+            coupon.addProperty("type_extra", seed.get("type_extra").toString());
+            coupon.add("period", period);
+            coupon.add("start_time", period.get("start_time"));
+            coupon.add("end_time", period.get("end_time"));
+            coupon.addProperty("status", 1);
+            held.add(coupon);
+        }
+        coupons.put(id, held);
         return user;
     }
 
@@ -3165,7 +3202,7 @@ public class BackendServer {
             if (product == null) {
                 return fail(404, "商品不存在");
             }
-            // no coupons are held here, so a coupon asked for is not applied
+            // no coupon is applied here, even one the account holds
             product.addProperty("coupon_id", 0);
             product.addProperty("coupon_activity_id", 0);
             product.addProperty("discount", "0");
