@@ -33,13 +33,13 @@ public class ChallengeBean implements Serializable {
         @SerializedName("action_url")
         private String action_url;
         @SerializedName("show_status")
-        private int show_status;
+        private String show_status;
 
         public String getAction_url() {
             return action_url;
         }
 
-        public int getShow_status() {
+        public String getShow_status() {
             return show_status;
         }
 
