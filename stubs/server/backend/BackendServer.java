@@ -2408,6 +2408,8 @@ public class BackendServer {
             calorie += intOf(a, "calorie");
         }
         JsonObject statistics = new JsonObject();
+        // the Mine tab opens the goal picker with the goal it reads here
+        statistics.addProperty("goal", intOf(profile, "goal"));
         statistics.addProperty("total_times", times);
         statistics.addProperty("total_minutes", seconds / 60);
         statistics.addProperty("total_distance", distance);
