@@ -655,12 +655,15 @@ public class BackendServer {
             return fail(400, "授权码无效");
         }
         if ("POST".equals(method) && "/users/redeem_code".equals(path)) {
-            // codes are sold with memberships; none is sold here, so only a seed code redeems
+            // codes are sold with memberships; none is sold here, so only a seed code redeems, once per account;
+            // the answer is RenewTime: the days the code is worth (membership itself comes only from a paid order)
             String code = text(in, "code");
             for (JsonElement known : seedArray("redeem_codes.json")) {
-                if (known.getAsString().equals(code) && !user.has("redeemed_" + code)) {
+                if (code != null && code.equals(text(known.getAsJsonObject(), "code")) && !user.has("redeemed_" + code)) {
                     user.addProperty("redeemed_" + code, true);
-                    return ok(JsonNull.INSTANCE);
+                    JsonObject renew = new JsonObject();
+                    renew.addProperty("time", intOf(known.getAsJsonObject(), "days"));
+                    return ok(renew);
                 }
             }
             return fail(400, "兑换码无效");
