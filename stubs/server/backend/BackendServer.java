@@ -927,7 +927,90 @@ public class BackendServer {
             answer.add("products", seedArray("pay/products.json"));
             answer.addProperty("is_paid", false);
         }
+        if (part[1].equals("preview") && plan != null) {
+            return ok(planOverview(mine, plan, uid));
+        }
         return ok(answer);
+    }
+
+    /**
+     * The plan's offer page (NewPlanOverview): the seed plan's days and courses by week (the first course a free
+     * trial, the others for members unless the account paid), the weights from the answers, the member products.
+     */
+    private JsonObject planOverview(JsonObject mine, JsonObject plan, int uid) {
+        JsonObject answers = mine.has("answers") && mine.get("answers").isJsonObject() ? mine.getAsJsonObject("answers") : new JsonObject();
+        boolean paid = paidOrder(uid);
+        JsonObject overview = new JsonObject();
+        overview.addProperty("title", text(plan, "title"));
+        overview.addProperty("plan_days", intOf(plan, "week_period_day"));
+        overview.addProperty("course_count", intOf(plan, "course_count"));
+        overview.addProperty("weight", leadingInt(text(answers, "weight")));
+        overview.addProperty("target_weight", leadingInt(text(answers, "target_weight")));
+        JsonArray courseIds = plan.has("course_ids") ? plan.getAsJsonArray("course_ids") : new JsonArray();
+        JsonArray weeks = new JsonArray();
+        JsonArray courses = null;
+        int calorie = 0;
+        java.util.Set<String> devices = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0; i++) {
+            if (i % 7 == 0) {
+                JsonObject week = new JsonObject();
+                week.addProperty("title", "第" + (i / 7 + 1) + "周");
+                week.addProperty("subtitle", text(plan, "description"));
+                courses = new JsonArray();
+                week.add("courses", courses);
+                weeks.add(week);
+            }
+            JsonObject course = seedById("courses.json", courseIds.get(i % courseIds.size()).getAsString());
+            if (course == null) {
+                continue;
+            }
+            calorie += intOf(course, "minute") * 10;   // the seed courses carry no calorie figure: 10 kcal a minute
+            if (course.has("category")) {
+                devices.add(text(course.getAsJsonObject("category"), "title").equals("跑步") ? "跑步机" : "其它");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", intOf(course, "id"));
+            c.addProperty("title", text(course, "title"));
+            c.addProperty("subtitle", intOf(course, "minute") + "分钟 · " + text(course, "difficulty_description"));
+            c.addProperty("icon_url", "");
+            c.addProperty("type", i == 0 ? "trial" : paid ? "course" : "vip");
+            c.addProperty("date", "第" + (i + 1) + "天");
+            courses.add(c);
+        }
+        overview.add("plan", weeks);
+        overview.addProperty("total_calorie", calorie);
+        overview.addProperty("equment", devices.isEmpty() ? "无" : devices.size() > 1 ? devices.iterator().next() + "等"
+                : devices.iterator().next());
+        JsonArray products = new JsonArray();
+        for (JsonElement e : seedArray("pay/products.json")) {
+            JsonObject seed = e.getAsJsonObject();
+            if (!"member".equals(text(seed, "kind"))) {
+                continue;
+            }
+            JsonObject product = new JsonObject();
+            product.addProperty("id", intOf(seed, "id"));
+            product.addProperty("title", text(seed, "title"));
+            product.addProperty("price", text(seed, "price_final"));
+            product.addProperty("org_price", text(seed, "price_original"));
+            product.addProperty("hint", text(seed, "describe"));
+            product.addProperty("agreement_type", text(seed, "agreement_type"));
+            product.addProperty("agreement_text", text(seed, "agreement_text"));
+            java.util.List<String> methods = new java.util.ArrayList<>();
+            for (JsonElement m : seed.getAsJsonArray("pay_methods")) {
+                methods.add(m.getAsString());
+            }
+            product.addProperty("scheme", "spax://pay?product_id=" + intOf(seed, "id") + "&pay_methods=" + String.join(",", methods));
+            products.add(product);
+        }
+        overview.add("products", products);
+        overview.addProperty("default_index", 0);
+        return overview;
+    }
+
+    /** The number a questionnaire answer such as "65-kg" starts with; 0 when it has none. */
+    private static int leadingInt(String value) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\s*(\\d+)").matcher(value == null ? "" : value);
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
     // ------------------------------------------------------------------ training plans and camps
