@@ -923,9 +923,15 @@ public class BackendServer {
         if (plan != null) {
             answer.add("plan", planView(plan, uid));
         }
-        if (part[1].equals("payment")) {
-            answer.add("products", seedArray("pay/products.json"));
-            answer.addProperty("is_paid", false);
+        if (part[1].equals("payment") && plan != null) {
+            // the plan's pay page (PayPlan): its days, the target weight from the answers, the member products
+            JsonObject answers = mine.has("answers") && mine.get("answers").isJsonObject() ? mine.getAsJsonObject("answers") : new JsonObject();
+            JsonObject payment = new JsonObject();
+            payment.addProperty("plan_days", intOf(plan, "week_period_day"));
+            payment.addProperty("target_weight", leadingInt(text(answers, "target_weight")));
+            payment.add("products", memberProducts());
+            payment.addProperty("default_index", 0);
+            return ok(payment);
         }
         if (part[1].equals("preview") && plan != null) {
             return ok(planOverview(mine, plan, uid));
@@ -981,6 +987,13 @@ public class BackendServer {
         overview.addProperty("total_calorie", calorie);
         overview.addProperty("equment", devices.isEmpty() ? "无" : devices.size() > 1 ? devices.iterator().next() + "等"
                 : devices.iterator().next());
+        overview.add("products", memberProducts());
+        overview.addProperty("default_index", 0);
+        return overview;
+    }
+
+    /** The member products on sale as the offer pages' product rows (QuestionNaire.Promotion.Product), each with its pay scheme. */
+    private JsonArray memberProducts() {
         JsonArray products = new JsonArray();
         for (JsonElement e : seedArray("pay/products.json")) {
             JsonObject seed = e.getAsJsonObject();
@@ -1002,9 +1015,7 @@ public class BackendServer {
             product.addProperty("scheme", "spax://pay?product_id=" + intOf(seed, "id") + "&pay_methods=" + String.join(",", methods));
             products.add(product);
         }
-        overview.add("products", products);
-        overview.addProperty("default_index", 0);
-        return overview;
+        return products;
     }
 
     /** The number a questionnaire answer such as "65-kg" starts with; 0 when it has none. */

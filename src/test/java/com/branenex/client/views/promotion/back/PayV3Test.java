@@ -1,0 +1,147 @@
+package com.branenex.client.views.promotion.back;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import app.util.SchemeRouter2;
+import backend.BackendServer;
+import com.branenex.client.R;
+import com.branenex.client.models.pojo.NewUserCustomize;
+import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.pay.global.GlobalPaymentActivity;
+import com.branenex.client.views.pay.global.GlobalPaymentRequest;
+import config.AppConfig;
+
+/** J15: the plan's pay page (spax://new_training_plan_payment) shows the backend's member products; buying stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PayV3Test {
+
+    private BackendServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+        login();
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void showsThePlanProductsAndBuyingStaysUnpaid() throws Exception {
+        PayV3Activity page = open();
+        RecyclerView products = page.findViewById(R.id.recycler_second);
+        assertEquals(2, products.getAdapter().getItemCount());
+        assertEquals("开通会员使用计划", ((TextView) page.findViewById(R.id.text_six)).getText().toString());
+
+        page.findViewById(R.id.image_one).performClick();       // agree to the terms
+        page.findViewById(R.id.detail_layout_2).performClick(); // buy
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(GlobalPaymentActivity.class.getName(), next.getComponent().getClassName());
+        GlobalPaymentRequest request = (GlobalPaymentRequest) next.getSerializableExtra(GlobalPaymentActivity.key);
+        assertEquals("9", request.getProductId());
+
+        ActivityController<GlobalPaymentActivity> pay = Robolectric.buildActivity(GlobalPaymentActivity.class, next).setup();
+        controllers.add(pay);
+        idle();
+        // the sheet pays with its first method, WeChat, which this device lacks: nothing is paid
+        pay.get().findViewById(R.id.totalText).performClick();
+        idle();
+        assertEquals("安装微信后才能支付", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(AppConfig.isMember());
+    }
+
+    private PayV3Activity open() throws Exception {
+        // the questionnaire's answers make the account's plan, as QuestionPresenter.submitCustomize sends them
+        Map<String, Object> answers = new HashMap<>();
+        answers.put("goal", 0);
+        answers.put("weight", "65-kg");
+        answers.put("target_weight", "60-kg");
+        final NewUserCustomize[] plan = new NewUserCustomize[1];
+        ApiManager.getInstance().createNewUserPlan("home", answers, new ResponseCallback<NewUserCustomize>() {
+            @Override
+            public void onSucceed(int code, String msg, NewUserCustomize data) {
+                plan[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        idle();
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        controllers.add(host);
+        SchemeRouter2.skipTo(host.get(), "spax://new_training_plan_payment?plan_id=" + plan[0].getId() + "&source=homepage", "首页");
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(PayV3Activity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<PayV3Activity> c = Robolectric.buildActivity(PayV3Activity.class, intent).setup();
+        controllers.add(c);
+        idle();
+        return c.get();
+    }
+
+    private static void login() throws Exception {
+        final RespLoginUser[] user = new RespLoginUser[1];
+        ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
+            @Override
+            public void onSucceed(int code, String msg, RespLoginUser data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; user[0] == null && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        ApiManager.getInstance().handleLogin(user[0]);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
