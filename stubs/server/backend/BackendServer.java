@@ -931,6 +931,7 @@ public class BackendServer {
             payment.addProperty("target_weight", leadingInt(text(answers, "target_weight")));
             payment.add("products", memberProducts());
             payment.addProperty("default_index", 0);
+            addExit(payment);
             return ok(payment);
         }
         if (part[1].equals("preview") && plan != null) {
@@ -989,6 +990,7 @@ public class BackendServer {
                 : devices.iterator().next());
         overview.add("products", memberProducts());
         overview.addProperty("default_index", 0);
+        addExit(overview);
         return overview;
     }
 
@@ -1016,6 +1018,28 @@ public class BackendServer {
             products.add(product);
         }
         return products;
+    }
+
+    /** The offer made on leaving an offer page (CashBack), from stubs/data/pay/retain.json: a product on sale, with its pay scheme. */
+    private void addExit(JsonObject page) {
+        JsonElement retain = seed("pay/retain.json");
+        JsonObject product = retain != null && retain.isJsonObject() ? product(text(retain.getAsJsonObject(), "product_id")) : null;
+        if (product == null) {
+            return;
+        }
+        JsonObject exit = retain.getAsJsonObject().deepCopy();
+        exit.remove("product_id");
+        exit.addProperty("id", intOf(product, "id"));
+        exit.addProperty("price", text(product, "price_final"));
+        exit.addProperty("product_name", text(product, "title"));
+        exit.addProperty("agreement_type", text(product, "agreement_type"));
+        exit.addProperty("agreement_text", text(product, "agreement_text"));
+        java.util.List<String> methods = new java.util.ArrayList<>();
+        for (JsonElement m : product.getAsJsonArray("pay_methods")) {
+            methods.add(m.getAsString());
+        }
+        exit.addProperty("scheme", "spax://pay?product_id=" + intOf(product, "id") + "&pay_methods=" + String.join(",", methods));
+        page.add("exit", exit);
     }
 
     /** The number a questionnaire answer such as "65-kg" starts with; 0 when it has none. */
