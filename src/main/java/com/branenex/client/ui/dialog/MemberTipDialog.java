@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branenex.client.R;
-import com.branenex.client.api.APIManager;
-import com.branenex.client.pay.PayActivity;
+import com.branenex.client.views.pay.PayActivity;
 import com.branenex.client.util.Empty;
+import app.api.ApiManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -66,8 +66,8 @@ public class MemberTipDialog extends Dialog {
         tv_point.setText("获得积分：+" + point);
         // With no statistics, the account falls back to the non-svip text, the same as any other
         // vip type.
-        if (!Empty.check(APIManager.getInstance().getAccount().getStatistics())) {
-            if ("svip".equals(APIManager.getInstance().getAccount().getStatistics().getVip_type())) {
+        if (!Empty.check(ApiManager.getInstance().getUserProfile().getStatistics())) {
+            if ("svip".equals(ApiManager.getInstance().getUserProfile().getStatistics().getVip_type())) {
                 tv_explain.setText("当前享受三倍积分");
                 tv_pay.setText("续费年费会员");
             } else {

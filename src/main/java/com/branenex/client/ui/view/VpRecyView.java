@@ -1,12 +1,14 @@
 package com.branenex.client.ui.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.branenex.client.widget.StartSnapHelper;
 
 /**
  * 横向滑动、按页吸附的列表

@@ -7,8 +7,9 @@ import android.view.View;
 
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelActivity;
-import com.branenex.client.util.Utils;
+import com.branenex.client.third_party.huawei.HuaWeiWatchActivity;
 import com.branenex.frame.util.log.Logger;
+import app.util.AppHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -48,11 +49,11 @@ public class SmartWatchActivity extends BaseModelActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.huawei_ly:
-                // Whether the Huawei health app is installed is checked on every tap, and the
-                // result is handed to the next screen.
-                boolean huawei = Utils.isInStallHwHealth(this);
+                // Whether the Huawei health app is installed is checked and logged on every tap;
+                // the watch screen offers the health app's store page itself.
+                boolean huawei = AppHelper.isHuaweiHealthInstalled(this);
                 Logger.d("times","---rl_watch_screen onclick install =" + huawei);
-                HuaWeiWatchActivity.start(this, huawei);
+                HuaWeiWatchActivity.start(this);
                 break;
             case R.id.iv_back:
                 finish();
