@@ -384,13 +384,13 @@ public class BackendServer {
             }
             return fail(404, "not found");
         }
-        if ("GET".equals(method) && "/scenes".equals(path)) {
-            // one category's real-scene routes, page by page
-            JsonElement seed = seed("scenes.json");
+        if ("GET".equals(method) && ("/scenes".equals(path) || "/models".equals(path))) {
+            // one category's real-scene routes (or running models, whose list asks by "model_id"), page by page
+            JsonElement seed = seed(path.substring(1) + ".json");
             JsonArray items = new JsonArray();
             if (seed != null && seed.isJsonObject() && seed.getAsJsonObject().has("items")) {
                 for (JsonElement e : seed.getAsJsonObject().getAsJsonArray("items")) {
-                    String category = query.get("category_id");
+                    String category = query.get("/models".equals(path) ? "model_id" : "category_id");
                     if (category == null || category.equals(text(e.getAsJsonObject(), "category_id"))) {
                         items.add(e);
                     }

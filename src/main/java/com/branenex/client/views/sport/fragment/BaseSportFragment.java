@@ -135,7 +135,7 @@ public abstract class BaseSportFragment<P extends ViewAttachable> extends BaseMo
             bluetoothFragment = BlueToothFragment.newInstanceWithBackground("#FF24263E", 16384);
         }
 
-        transaction.setCustomAnimations(2130772095, 2130772094);
+        transaction.setCustomAnimations(R.anim.anim_7f01007f, R.anim.anim_7f01007e);
         transaction.replace(R.id.bluetooth, bluetoothFragment, "BlueToothFragment");
         // The commit is allowed after state save because connection callbacks can arrive while the
         // fragment's state is already saved.
