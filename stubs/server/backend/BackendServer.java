@@ -2580,9 +2580,23 @@ public class BackendServer {
             if (part.length == 1) {
                 JsonArray items = new JsonArray();
                 String type = query.get("type");
+                String date = query.get("date");
                 for (JsonElement c : courses) {
                     if (type == null || type.equals(text(c.getAsJsonObject(), "type"))) {
-                        items.add(c);
+                        String start = text(c.getAsJsonObject(), "start_time");
+                        if (date == null) {
+                            items.add(c);
+                        } else if (start != null && (start.matches("\\d{2}:\\d{2}") || start.startsWith(date))) {
+                            // a day's timetable: a daily class ("HH:mm") starts on that day; each row
+                            // carries the account's booking as CourseLive's extra
+                            JsonObject course = c.getAsJsonObject().deepCopy();
+                            course.addProperty("start_time", start.length() == 5 ? date + " " + start + ":00" : start);
+                            JsonObject extra = new JsonObject();
+                            extra.addProperty("is_subscribed", uid != null && documents.containsKey(
+                                    "/courses/" + intOf(course, "id") + "/subscribed/" + uid) ? 1 : 0);
+                            course.add("extra", extra);
+                            items.add(course);
+                        }
                     }
                 }
                 JsonObject page = new JsonObject();
