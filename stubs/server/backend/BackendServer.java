@@ -2623,6 +2623,8 @@ public class BackendServer {
                 extra.addProperty("is_starred", uid != null && documents.containsKey("/courses/" + part[1] + "/star/" + uid) ? 1 : 0);
                 extra.addProperty("is_subscribed", uid != null && documents.containsKey("/courses/" + part[1] + "/subscribed/" + uid) ? 1 : 0);
                 course.add("extra", extra);
+                // the course's share page on the web host, which the share card puts in its QR code
+                course.addProperty("h5_share", baseUrl() + "/h5/courses/" + part[1]);
                 return ok(course);
             }
             if ("GET".equals(method) && part.length == 3 && part[2].equals("stream")) {
