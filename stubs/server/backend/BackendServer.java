@@ -2978,7 +2978,10 @@ public class BackendServer {
             JsonObject record = in.deepCopy();
             record.addProperty("id", id);
             if (!record.has("date")) {
-                record.addProperty("date", today().toString());
+                // a workout uploaded later (kept on the phone) belongs to the day it started
+                String start = text(record, "start_time");
+                record.addProperty("date", start != null && start.matches("\\d{4}-\\d{2}-\\d{2}.*")
+                        ? start.substring(0, 10) : today().toString());
             }
             mine.put(id, record);
             JsonObject result = new JsonObject();
