@@ -2990,8 +2990,15 @@ public class BackendServer {
             result.addProperty("credits", intOf(in, "seconds") / 60);
             return ok(result);
         }
-        if ("GET".equals(method) && part.length == 3 && (part[1].equals("activities") || part[1].equals("records"))
-                && part[2].matches("\\d+")) {
+        if ("GET".equals(method) && part.length == 3 && part[1].equals("records") && part[2].matches("\\d+")) {
+            for (JsonElement best : bestResults(mine)) {
+                if (intOf(best.getAsJsonObject(), "id") == parseInt(part[2], -1)) {
+                    return ok(best);
+                }
+            }
+            return fail(404, "记录不存在");
+        }
+        if ("GET".equals(method) && part.length == 3 && part[1].equals("activities") && part[2].matches("\\d+")) {
             JsonObject record = mine.get(parseInt(part[2], -1));
             return record == null ? fail(404, "记录不存在") : ok(record);
         }
@@ -3085,15 +3092,81 @@ public class BackendServer {
             }
         }
         if ("GET".equals(method) && part.length == 2 && part[1].equals("records")) {
-            JsonObject records = new JsonObject();
-            JsonArray items = new JsonArray();
+            // the account's best results (AchievementData) and the number of days it trained
+            java.util.Set<String> days = new java.util.HashSet<>();
             for (JsonObject record : mine.values()) {
-                items.add(record);
+                days.add(text(record, "date"));
             }
-            records.add("records", items);
+            JsonObject records = new JsonObject();
+            records.addProperty("total_days", days.size());
+            records.add("records", bestResults(mine));
             return ok(records);
         }
         return document(method, "/" + String.join("/", part), in);
+    }
+
+    /**
+     * The best results of the account's workouts, one per kind (an empty record where no workout
+     * qualifies): fastest time over 1/3/5/10 km, half marathon and marathon (at the workout's
+     * average pace, from workouts at least that long), longest distance, longest time.
+     */
+    private static JsonArray bestResults(Map<Integer, JsonObject> mine) {
+        Object[][] kinds = {{"record_speed_1", "1公里", 1000.0}, {"record_speed_3", "3公里", 3000.0},
+                {"record_speed_5", "5公里", 5000.0}, {"record_speed_10", "10公里", 10000.0},
+                {"record_speed_half_marathon", "半程马拉松", 21097.5}, {"record_speed_marathon", "全程马拉松", 42195.0},
+                {"record_distance", "最远距离", 0.0}, {"record_time", "最长时间", 0.0}};
+        JsonArray list = new JsonArray();
+        for (int k = 0; k < kinds.length; k++) {
+            String type = (String) kinds[k][0];
+            double metres = (Double) kinds[k][2];
+            JsonObject best = null;
+            double bestValue = 0;
+            for (JsonObject record : mine.values()) {
+                int distance = intOf(record, "distance");
+                int seconds = intOf(record, "seconds");
+                double value;
+                if (metres > 0) {
+                    if (distance < metres || seconds <= 0) {
+                        continue;
+                    }
+                    value = -seconds * metres / distance;
+                } else {
+                    value = type.equals("record_distance") ? distance : seconds;
+                }
+                if (value != 0 && (best == null || value > bestValue)) {
+                    best = record;
+                    bestValue = value;
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", k + 1);
+            item.addProperty("type", type);
+            item.addProperty("title", (String) kinds[k][1]);
+            String record = "";
+            String unit = "";
+            if (best == null) {
+                item.addProperty("description", (String) kinds[k][1]);
+            } else if (metres > 0) {
+                int t = (int) Math.round(-bestValue);
+                record = t >= 3600 ? String.format(java.util.Locale.US, "%d:%02d:%02d", t / 3600, t % 3600 / 60, t % 60)
+                        : String.format(java.util.Locale.US, "%02d:%02d", t / 60, t % 60);
+                item.addProperty("description", kinds[k][1] + "最快用时");
+            } else if (type.equals("record_distance")) {
+                record = String.format(java.util.Locale.US, "%.2f", bestValue / 1000);
+                unit = "公里";
+                item.addProperty("description", "单次最远距离");
+            } else {
+                record = String.valueOf((int) bestValue / 60);
+                unit = "分钟";
+                item.addProperty("description", "单次最长时间");
+            }
+            item.addProperty("record", record);
+            item.addProperty("unit", unit);
+            item.addProperty("activity_id", best == null ? "" : String.valueOf(intOf(best, "id")));
+            item.addProperty("created_at", best == null ? "" : text(best, "start_time") != null ? text(best, "start_time") : text(best, "date"));
+            list.add(item);
+        }
+        return list;
     }
 
     /** Tabs of the activity records screen (the tab id is the kind the other record answers take as ?type=). */

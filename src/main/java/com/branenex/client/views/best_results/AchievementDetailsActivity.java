@@ -70,7 +70,7 @@ public class AchievementDetailsActivity extends BaseModelActivity implements Vie
         Intent intent = getIntent();
         // The record must be present under "record_data"; every setter below and every click
         // handler dereferences it, so a launch without it fails here.
-        record = intent.getParcelableExtra("record_data");
+        record = (AchievementData.RecordsBean) intent.getSerializableExtra("record_data");
         // Defaults to 0 when the extra is absent, which hides the detail link; only the value 1
         // shows it.
         resuorceType = intent.getIntExtra("resource", 0);

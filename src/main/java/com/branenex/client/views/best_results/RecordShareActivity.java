@@ -136,7 +136,7 @@ public class RecordShareActivity extends BaseModelActivity implements View.OnCli
         Intent intent = getIntent();
         // A record passed in the intent takes precedence. The id is used only to fetch one when
         // none was passed.
-        record = intent.getParcelableExtra("record_data");
+        record = (AchievementData.RecordsBean) intent.getSerializableExtra("record_data");
         recordId = intent.getStringExtra("id");
         titleView =  findViewById(2131300743);
         unitView =  findViewById(2131300894);
