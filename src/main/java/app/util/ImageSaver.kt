@@ -39,7 +39,7 @@ class ImageSaver {
         val resolver = MyApplication.getInstance().contentResolver
         val values = ContentValues()
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         values.put(MediaStore.Images.Media.DATE_ADDED, timestamp)
         // Places the image in a Pictures subfolder named after the app.
         values.put(
