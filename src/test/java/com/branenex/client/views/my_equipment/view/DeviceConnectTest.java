@@ -124,6 +124,33 @@ public class DeviceConnectTest {
     }
 
     @Test
+    public void noTreadmillNearbyEndsTheSearchOnTheEmptyTipWithTheSupportedBrands() {
+        ApiManager.getInstance().handleLogin(call(cb -> ApiManager.getInstance().createUser(cb)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SpaxBleManager.getInstance().init(RuntimeEnvironment.getApplication());
+        screen = openFromMyEquipment();
+        BlueScreenActivity activity = screen.get();
+        assertTrue(SpaxBleManager.getInstance().isScanning());
+        assertEquals(View.GONE, activity.findViewById(R.id.lay_research).getVisibility());
+
+        // nothing advertises during the 10 s search
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        idle();
+        assertFalse(SpaxBleManager.getInstance().isScanning());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.icon_device).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recycle).getVisibility());
+        // the search animation gives way to the "finished" one
+        assertEquals(View.GONE, activity.findViewById(R.id.icon_connect).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.icon_load).getVisibility());
+        // below the search, the brands whose machines the app supports (NormalBleFragment)
+        RecyclerView brands = activity.getSupportFragmentManager().findFragmentById(R.id.fram).requireView()
+                .findViewById(R.id.rv_treadmill_type);
+        assertTrue(brands.getAdapter().getItemCount() > 1);
+        assertEquals("SPAX", text(brands.findViewHolderForAdapterPosition(0).itemView, R.id.nameView));
+    }
+
+    @Test
     public void myEquipmentListsTheMachinesBoundToTheAccount() {
         ApiManager.getInstance().handleLogin(call(cb -> ApiManager.getInstance().createUser(cb)));
         // what the QR scanner sends when the user scans the code on a colour-screen treadmill
