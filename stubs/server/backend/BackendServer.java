@@ -616,7 +616,8 @@ public class BackendServer {
             return ok(devices.getOrDefault(uid, new JsonArray()));
         }
         if ("POST".equals(method) && "/users/scan".equals(path)) {
-            // a device is known when some account connected it
+            // a device is known when some account connected it, or when it is a machine the maker
+            // shipped (seed devices/machines.json: the serial and MAC address its code carries)
             String serial = text(in, "serial_number");
             for (Map.Entry<Integer, JsonArray> e : devices.entrySet()) {
                 for (JsonElement d : e.getValue()) {
@@ -625,6 +626,15 @@ public class BackendServer {
                         found.addProperty("is_mine", e.getKey() == uid);
                         return ok(found);
                     }
+                }
+            }
+            for (JsonElement m : seedArray("devices/machines.json")) {
+                JsonObject machine = m.getAsJsonObject();
+                if (serial != null && serial.equals(text(machine, "serial_number"))
+                        && String.valueOf(text(machine, "mac_address")).equalsIgnoreCase(text(in, "mac_address"))) {
+                    JsonObject found = machine.deepCopy();
+                    found.addProperty("is_mine", false);
+                    return ok(found);
                 }
             }
             return fail(404, "设备未绑定");
