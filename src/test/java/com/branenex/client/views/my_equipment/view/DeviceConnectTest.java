@@ -16,10 +16,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinetor.SpaxBleManager;
 import com.branenex.client.R;
+import com.branenex.client.views.main.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,6 +43,7 @@ import java.util.List;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
+import app.util.BluetoothUtils;
 import backend.BackendServer;
 import ble.TreadmillPeripheral;
 
@@ -62,6 +66,9 @@ public class DeviceConnectTest {
         // the manager is a process singleton with a 600 ms connect throttle on the system clock,
         // which remembers the later clocks of earlier tests
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        // BluetoothUtils keeps the adapter it saw when first made; in one process that is the only
+        // adapter, here each test has its own, so the helper is made anew on this test's adapter
+        ReflectionHelpers.setStaticField(BluetoothUtils.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
     }
@@ -157,13 +164,25 @@ public class DeviceConnectTest {
         call(cb -> ApiManager.getInstance().connectDevice("SN-0026", "48:4C:4C:00:00:27", "1700000000", "1",
                 "hll", null, "sig", cb));
 
-        MyEquipmentActivity equipment = Robolectric.buildActivity(MyEquipmentActivity.class).setup().get();
+        // the Mine tab's "my devices" entry
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
+        main.get().findViewById(R.id.mine_tab).performClick();
+        idle();
+        Fragment mine = main.get().getSupportFragmentManager().findFragmentByTag("MineFragment");
+        mine.requireView().findViewById(R.id.equipment).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(MyEquipmentActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MyEquipmentActivity> opened = Robolectric.buildActivity(MyEquipmentActivity.class, next).setup();
+        idle();
+        MyEquipmentActivity equipment = opened.get();
         RecyclerView list = equipment.findViewById(R.id.rv_his);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, equipment.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("SN-0026", text(list.findViewHolderForAdapterPosition(0).itemView, android.R.id.text2));
+        opened.pause().stop().destroy();
+        main.pause().stop().destroy();
     }
 
     /** Runs one backend call the way the app makes it and gives its answer. */
