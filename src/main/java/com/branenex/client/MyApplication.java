@@ -5,6 +5,8 @@ import android.content.Context;
 import app.api.ApiManager;
 import com.brinetor.SpaxBleManager;
 
+import mirror.ble.BluetoothMirrorManager;
+
 import com.zennovan.frame.baseui.mvp.View.ActivityNotifier;
 import com.zennovan.frame.baseui.mvp.View.ActivityTracker;
 import com.zennovan.frame.baseui.mvp.View.BaseApplication;
@@ -63,6 +65,8 @@ public class MyApplication extends CatchExceptionApplication {
     @Override
     public void initModules() {
         ApiManager.getInstance().init(this);
+        // the fitness mirror link: its screens scan, connect and leave through this manager
+        BluetoothMirrorManager.getInstance().init(this);
     }
 
     /**

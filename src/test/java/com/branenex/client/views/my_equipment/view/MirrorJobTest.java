@@ -1,0 +1,166 @@
+package com.branenex.client.views.my_equipment.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branenex.client.R;
+import com.branenex.client.views.coursedetail.CourseDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import backend.BackendServer;
+
+/**
+ * J7: a course made for the fitness mirror (course type 1000011) can only play on a connected
+ * mirror; without one, its start button sends the user to the mirror connection screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MirrorJobTest {
+
+    private BackendServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+        // playing a course wants an account with a phone number: the SMS login
+        MirrorJobTest.<String>call(cb -> ApiManager.getInstance().requestCaptcha("13800000031", cb));
+        ApiManager.getInstance().handleLogin(call(cb -> ApiManager.getInstance().loginWithPhone("13800000031",
+                server.captchaFor("13800000031"), null, cb)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        idle();
+        server.stop();
+    }
+
+    @Test
+    public void mirrorCourseSendsTheUserToSearchForTheMirrorWhichIsListed() {
+        MirrorBlueScreenActivity mirror = openFromMirrorCourse();
+        // no mirror found yet: the placeholder picture instead of the list
+        assertEquals(View.VISIBLE, mirror.findViewById(R.id.first_image).getVisibility());
+
+        mirror.findViewById(R.id.second_row).performClick();
+        idle();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        assertTrue(adapter.isDiscovering());
+        // a mirror nearby answers the discovery
+        BluetoothDevice nearby = adapter.getRemoteDevice("4D:52:00:00:00:01");
+        shadowOf(nearby).setName("智能运动镜-0001");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, nearby));
+        idle();
+        RecyclerView list = mirror.findViewById(R.id.recycler_view_3);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, mirror.findViewById(R.id.first_image).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("智能运动镜-0001", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("未连接", ((TextView) row.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void searchThatFindsNoMirrorAsksToCheckItsPower() {
+        MirrorBlueScreenActivity mirror = openFromMirrorCourse();
+        mirror.findViewById(R.id.second_row).performClick();
+        idle();
+        // the discovery runs 10 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        idle();
+        assertEquals("请检查健身镜电源是否开启", ShadowToast.getTextOfLatestToast());
+        assertEquals("重新搜索", ((TextView) mirror.findViewById(R.id.button_text)).getText().toString());
+        assertEquals(View.VISIBLE, mirror.findViewById(R.id.first_image).getVisibility());
+    }
+
+    /** A mirror course's start button, with no mirror connected. */
+    private MirrorBlueScreenActivity openFromMirrorCourse() {
+        Activity from = open(Activity.class, null);
+        CourseDetailActivity.start(from, "301", "test");
+        CourseDetailActivity detail = open(CourseDetailActivity.class, shadowOf(from).getNextStartedActivity());
+        assertEquals("健身镜全身燃脂", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertEquals("连接健身镜开始训练", ((TextView) detail.findViewById(R.id.action_text_7)).getText().toString());
+
+        detail.findViewById(R.id.action_button).performClick();
+        assertEquals("请先连接健身镜再播放课程", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MirrorBlueScreenActivity.class.getName(), next.getComponent().getClassName());
+        return open(MirrorBlueScreenActivity.class, next);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(0, controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Runs one backend call the way the app makes it and gives its answer. */
+    private static <T> T call(java.util.function.Consumer<ResponseCallback<T>> request) {
+        List<T> answer = new ArrayList<>();
+        request.accept(new ResponseCallback<T>() {
+            @Override
+            public void onSucceed(int code, String msg, T data) {
+                answer.add(data);
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; answer.isEmpty() && i < 20; i++) {
+            idle();
+        }
+        assertEquals(1, answer.size());
+        return answer.get(0);
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
