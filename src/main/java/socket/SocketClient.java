@@ -77,7 +77,8 @@ public class SocketClient {
     }
 
     private void open(ScheduledExecutorService ex) {
-        notifyStatus(STATUS_CONNECTING, retries);
+        // no status for the attempt itself: the mirror link reads every status but connected (2)
+        // as a lost link and closes the client
         try {
             Socket s = new Socket();
             s.connect(new InetSocketAddress(host, port), 5000);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branenex.client.R;
+import com.branenex.client.databinding.ActivityMirrorBlueScreenBinding;
+import com.branenex.client.databinding.ActivityMirrorControlBinding;
 import com.branenex.client.views.coursedetail.CourseDetailActivity;
+import com.branenex.client.views.coursedetail.MirrorControlActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -37,15 +40,21 @@ import java.util.List;
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
+import ble.MirrorPeripheral;
+import mirror.ble.BluetoothMirrorManager;
 
 /**
- * J7: a course made for the fitness mirror (course type 1000011) can only play on a connected
- * mirror; without one, its start button sends the user to the mirror connection screen.
+ * J7: a course made for the fitness mirror (course type 1000011) plays only on a connected mirror;
+ * without one, its start button opens the mirror screen, which finds the mirror (stand-in
+ * ble.MirrorPeripheral), links it over Bluetooth and then its Wi-Fi socket, after which the course's
+ * start button opens the mirror's remote and the mirror plays the course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorJobTest {
 
     private BackendServer server;
+    private CourseDetailActivity detail;
+    private MirrorPeripheral mirror;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
@@ -68,53 +77,84 @@ public class MirrorJobTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        BluetoothMirrorManager.getInstance().disconnect();
+        // the manager is a process singleton: the next test starts with no mirror known
+        ReflectionHelpers.setField(BluetoothMirrorManager.getInstance(), "connectingDevice", null);
+        if (mirror != null) {
+            mirror.stop();
+        }
         idle();
         server.stop();
     }
 
     @Test
-    public void mirrorCourseSendsTheUserToSearchForTheMirrorWhichIsListed() {
-        MirrorBlueScreenActivity mirror = openFromMirrorCourse();
+    public void theFoundMirrorConnectsAndThenPlaysTheCourse() throws Exception {
+        MirrorBlueScreenActivity screen = openFromMirrorCourse();
         // no mirror found yet: the placeholder picture instead of the list
-        assertEquals(View.VISIBLE, mirror.findViewById(R.id.first_image).getVisibility());
-
-        mirror.findViewById(R.id.second_row).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.first_image).getVisibility());
+        screen.findViewById(R.id.second_row).performClick();
         idle();
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        assertTrue(adapter.isDiscovering());
-        // a mirror nearby answers the discovery
-        BluetoothDevice nearby = adapter.getRemoteDevice("4D:52:00:00:00:01");
-        shadowOf(nearby).setName("智能运动镜-0001");
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, nearby));
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        mirror = new MirrorPeripheral("4D:52:00:00:00:02", "智能运动镜-0002", "HomeWiFi");
+        mirror.discovered(RuntimeEnvironment.getApplication());
         idle();
-        RecyclerView list = mirror.findViewById(R.id.recycler_view_3);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(View.GONE, mirror.findViewById(R.id.first_image).getVisibility());
+        RecyclerView list = screen.findViewById(R.id.recycler_view_3);
+        assertEquals(View.GONE, screen.findViewById(R.id.first_image).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("智能运动镜-0001", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("智能运动镜-0002", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("未连接", ((TextView) row.findViewById(R.id.content)).getText().toString());
+
+        row.findViewById(R.id.action).performClick();
+        idle();
+        assertTrue(mirror.accept());
+        // Bluetooth hands over the mirror's address on its Wi-Fi; the app goes on over the socket
+        for (int i = 0; i < 30 && !BluetoothMirrorManager.getInstance().isConnected(); i++) {
+            idle();
+        }
+        assertTrue(BluetoothMirrorManager.getInstance().isConnected());
+        ActivityMirrorBlueScreenBinding shown = ReflectionHelpers.getField(screen, "binding");
+        // the mirror's answer to "info" fills in its panel
+        for (int i = 0; i < 30 && shown.subtitleText.getText().length() == 0; i++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, shown.contentLayout.getVisibility());
+        assertEquals("智能运动镜-0002", shown.subtitleText.getText().toString());
+        assertEquals("HomeWiFi", shown.tipText.getText().toString());
+        assertEquals("已连接", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.content)).getText().toString());
+
+        // back on the course, its start button now plays it on the mirror
+        detail.findViewById(R.id.action_button).performClick();
+        Intent control = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MirrorControlActivity.class.getName(), control.getComponent().getClassName());
+        MirrorControlActivity remote = open(MirrorControlActivity.class, control);
+        ActivityMirrorControlBinding remoteShown = ReflectionHelpers.getField(remote, "binding");
+        assertEquals("健身镜全身燃脂", remoteShown.statusText.getText().toString());
+        for (int i = 0; i < 30 && mirror.getPlaying() == 0; i++) {
+            idle();
+        }
+        assertEquals(301, mirror.getPlaying());
     }
 
     @Test
     public void searchThatFindsNoMirrorAsksToCheckItsPower() {
-        MirrorBlueScreenActivity mirror = openFromMirrorCourse();
-        mirror.findViewById(R.id.second_row).performClick();
+        MirrorBlueScreenActivity screen = openFromMirrorCourse();
+        screen.findViewById(R.id.second_row).performClick();
         idle();
         // the discovery runs 10 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         idle();
         assertEquals("请检查健身镜电源是否开启", ShadowToast.getTextOfLatestToast());
-        assertEquals("重新搜索", ((TextView) mirror.findViewById(R.id.button_text)).getText().toString());
-        assertEquals(View.VISIBLE, mirror.findViewById(R.id.first_image).getVisibility());
+        assertEquals("重新搜索", ((TextView) screen.findViewById(R.id.button_text)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.first_image).getVisibility());
     }
 
     /** A mirror course's start button, with no mirror connected. */
     private MirrorBlueScreenActivity openFromMirrorCourse() {
         Activity from = open(Activity.class, null);
         CourseDetailActivity.start(from, "301", "test");
-        CourseDetailActivity detail = open(CourseDetailActivity.class, shadowOf(from).getNextStartedActivity());
+        detail = open(CourseDetailActivity.class, shadowOf(from).getNextStartedActivity());
         assertEquals("健身镜全身燃脂", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals("连接健身镜开始训练", ((TextView) detail.findViewById(R.id.action_text_7)).getText().toString());
 
