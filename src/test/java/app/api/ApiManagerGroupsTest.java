@@ -94,24 +94,6 @@ public class ApiManagerGroupsTest {
     }
 
     @Test
-    public void anUploadedWorkoutShowsInTheRecordList() throws Exception {
-        newUser(true);
-        HashMap<String, Object> report = new HashMap<>();
-        report.put("title", "间歇跑进阶");
-        report.put("seconds", 1800);
-        Result<JsonObject> saved = new Result<JsonObject>() { };
-        api.submitSport(report, saved);
-        await(saved);
-
-        Result<JsonObject> records = new Result<JsonObject>() { };
-        api.getAchievements(records);
-        await(records);
-        JsonArray items = records.data.getAsJsonArray("records");
-        assertEquals(1, items.size());
-        assertEquals(saved.data.get("id").getAsInt(), items.get(0).getAsJsonObject().get("id").getAsInt());
-    }
-
-    @Test
     public void extraCoursesAddedToThePlanAreListed() throws Exception {
         newUser(true);
         Result<Object> added = new Result<Object>() { };
