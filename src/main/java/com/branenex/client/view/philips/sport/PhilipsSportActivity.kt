@@ -100,7 +100,7 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
         binding.imageView4.visibility = View.VISIBLE
         setIconWithTag(binding.imageView4, R.drawable.icon_play)
         binding.view.visibility = View.GONE
-        dataFragment?.onStopSport()
+        dataFragment?.onStartSport()
     }
 
     override fun dismissLoading() {

@@ -45,8 +45,8 @@ import backend.BackendServer;
 /**
  * J10: spax://free with a partner device type opens the zone's one-time splash, then its scan screen;
  * a listed workout opens its result screen, mode choice stays closed without a connected device, a chosen
- * mode card leads on to its mode list and a picked mode to the sport screen. A session cannot be run to its
- * end here: no stand-in speaks the partner devices' protocol (only stubs/server/ble/TreadmillPeripheral).
+ * mode card leads on to its mode list and a picked mode to the sport screen. A session run to its end on the
+ * stepper stand-in: PhilipsStepperSessionJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhilipsZoneJobTest {
