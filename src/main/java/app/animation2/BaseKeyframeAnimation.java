@@ -3,8 +3,6 @@ package app.animation2;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import app.animation.KeyframeAnimation;
-
 /**
  *T 动画的输出类型
  */
@@ -17,7 +15,7 @@ public class BaseKeyframeAnimation<T> {
 
     private final KeyframeValues<T> values = new KeyframeValues<>();
     @Nullable
-    private KeyframeAnimation<?, ?> animation;
+    private com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<?, ?> animation;
 
     @Nullable
     public T getValue(KeyframeValues<T> values) {
@@ -42,7 +40,7 @@ public class BaseKeyframeAnimation<T> {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final void setAnimation(@Nullable KeyframeAnimation<?, ?> animation) {
+    public final void setAnimation(@Nullable com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation<?, ?> animation) {
         this.animation = animation;
     }
 }

@@ -1,5 +1,7 @@
 package app.dns;
 
+import com.qiniu.android.common.ZoneInfo;
+
 import java.net.URI;
 
 public abstract class HostFailoverBase {
@@ -7,19 +9,19 @@ public abstract class HostFailoverBase {
     public abstract void resolveHost(final String service, final HostCallback callback);
     public abstract String resolveAddress(final String service, final boolean https, final String defAddr);
 
-    protected synchronized String pickHost(final HostPool hp, final boolean https, final String fail) {
+    protected synchronized String pickHost(final ZoneInfo hp, final boolean https, final String fail) {
         if (fail != null) {
             URI u = URI.create(fail);
-            hp.setCurrentHost(u.getHost());
+            hp.frozenDomain(u.getHost());
         }
 
         String host = null;
         long now = System.currentTimeMillis() / 1000;
-        for (int i = 0; i < hp.hosts.size(); i++) {
-            host = hp.hosts.get(i);
+        for (int i = 0; i < hp.upDomainsList.size(); i++) {
+            host = hp.upDomainsList.get(i);
 
             Long fu;
-            fu = hp.failUntil.get(host);
+            fu = hp.upDomainsMap.get(host);
             if (fu != 0 && fu > now) {
                 host = null;
             } else {
@@ -28,14 +30,14 @@ public abstract class HostFailoverBase {
         }
 
         if (host != null) {
-            hp.failUntil.put(host, 0L);
+            hp.upDomainsMap.put(host, 0L);
         } else {
             // all fail, reset to default
-            for (String h : hp.hosts) {
-                hp.failUntil.put(h, 0L);
+            for (String h : hp.upDomainsList) {
+                hp.upDomainsMap.put(h, 0L);
             }
-            if (hp.hosts.size() > 0) {
-                host = hp.hosts.get(0);
+            if (hp.upDomainsList.size() > 0) {
+                host = hp.upDomainsList.get(0);
             }
         }
 

@@ -1,10 +1,10 @@
 package app.scheduling;
 
-import app.reactive.Scheduler;
+import rx.Scheduler;
 
-import app.reactive.plugins.Hooks;
-import app.reactive.plugins.Plugins;
-import app.reactive.plugins.SchedulersHook;
+import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -19,22 +19,22 @@ public final class SchedulerHolder {
     private final Scheduler newThreadScheduler;
 
     private SchedulerHolder() {
-        final SchedulersHook hook = Plugins
+        final RxJavaSchedulersHook hook = RxJavaPlugins
                 .getInstance().getSchedulersHook();
         {
             final Scheduler tmp = hook.getComputationScheduler();
 
-            computationScheduler = tmp != null ? tmp : SchedulersHook.createComputationScheduler();
+            computationScheduler = tmp != null ? tmp : RxJavaSchedulersHook.createComputationScheduler();
         }
         {
-            final Scheduler tmp = hook.getIoScheduler();
+            final Scheduler tmp = hook.getIOScheduler();
 
-            ioScheduler = tmp != null ? tmp : SchedulersHook.createIoScheduler();
+            ioScheduler = tmp != null ? tmp : RxJavaSchedulersHook.createIoScheduler();
         }
         {
             final Scheduler tmp = hook.getNewThreadScheduler();
 
-            newThreadScheduler = tmp != null ? tmp : SchedulersHook.createNewThreadScheduler();
+            newThreadScheduler = tmp != null ? tmp : RxJavaSchedulersHook.createNewThreadScheduler();
         }
     }
 
@@ -60,7 +60,7 @@ public final class SchedulerHolder {
 
 
     public static Scheduler getIoScheduler() {
-        return Hooks.onIoScheduler(
+        return RxJavaHooks.onIOScheduler(
                 getInstance().ioScheduler
         );
     }

@@ -3,8 +3,8 @@ package com.branenex.client.widget.glide;
 import android.content.Context;
 import android.widget.ImageView;
 
-import utils.DensityUtils;
-import utils.ImageLoadUtils;
+import app.util.AppUtil;
+import util.DensityUtils;
 
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.youth.banner.loader.ImageLoader;
@@ -25,6 +25,6 @@ public class GlideImageRoundLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Throws if path is null; 0 is passed as the placeholder.
-        ImageLoadUtils.loadImage(context, imageView, path.toString(), 0);
+        AppUtil.loadImage(context, imageView, path.toString(), 0);
     }
 }
