@@ -489,6 +489,19 @@ public class DateUtils {
         return start <= 0 || System.currentTimeMillis() >= start;
     }
 
+    /** True while a course runs: from its start for {@code minutes}; a start that is no time is not running. */
+    public static boolean isLiving(String startTime, int minutes) {
+        return getCourseIndex(startTime, minutes) == 1;
+    }
+
+    /** True when now lies from the start (included) to the end (excluded); a text that is no time gives false. */
+    public static boolean isNowInRange(String startTime, String endTime) {
+        long start = parseTime(startTime);
+        long end = parseTime(endTime);
+        long now = System.currentTimeMillis();
+        return start > 0 && end > 0 && now >= start && now < end;
+    }
+
     public static int getLiveState(String startTime, int minutes, int advanceMinutes) {
         return getLiveStatus(startTime, minutes, advanceMinutes);
     }

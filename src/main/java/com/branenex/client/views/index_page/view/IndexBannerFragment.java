@@ -40,12 +40,12 @@ import navigation.CourseNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.UpdateTimeEvent;
+import com.branenex.client.event.UpdatetimeEvent;
 
 import json.JsonUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 顶部Banner
@@ -364,7 +364,7 @@ public class IndexBannerFragment extends Fragment {
 
     // 更新时间
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateTimeEvent(UpdateTimeEvent event) {
+    public void onUpdateTimeEvent(UpdatetimeEvent event) {
         refreshView();
     }
 

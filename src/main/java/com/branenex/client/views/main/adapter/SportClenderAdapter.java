@@ -65,7 +65,7 @@ public class SportClenderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         else if (holder instanceof ViewHolder) {
             // Past courses get the dark title styling. Both branches set every view, because
             // recycled holders keep styles from their previous binding.
-            if (DateUtils.isPast(courses.get(position-1).getStartTime())) {
+            if (DateUtils.isPastDate(courses.get(position-1).getStartTime())) {
                 ((ViewHolder) holder).backgroundLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.course_title_dark));
                 ((ViewHolder) holder).leftIcon.setImageResource(R.drawable.icon_start_dark);
                 ((ViewHolder) holder).rightIcon.setImageResource(R.drawable.icon_end_dark);
