@@ -1,7 +1,9 @@
 package com.branenex.client.views.party.lobby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -38,6 +45,8 @@ import com.branenex.client.views.party.bean.PartyRoomInfoBean;
 import com.branenex.client.views.party.join.PartyJoinImageEditorDialog;
 import com.branenex.client.views.party.room.PartyRoomActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.trtc.TRTCCloud;
 
 /**
@@ -127,6 +136,79 @@ public class PartyLobbyJobTest {
         assertTrue(field(rtc, "trtcCloud") == null);
         assertTrue(room.isFinishing());
         assertEquals(0, call(cb -> ApiManager.getInstance().getPartyRoomMembers(data.get(0).getRoomNo(), null, cb)).size());
+    }
+
+    @Test
+    public void joiningWhenEveryRoomIsFullIsRefusedWithTheServersWord() throws Exception {
+        fillRoom("501", 8);
+        fillRoom("502", 6);
+        RespLoginUser user = login();
+        lobbyController = Robolectric.buildActivity(PartyLobbyActivity.class).setup();
+        PartyLobbyActivity lobby = lobbyController.get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView list = ((ActivityPartyLobbyBinding) field(lobby, "binding")).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 6000);
+        int first = ((PartyLobbyRoomAdapter) list.getAdapter()).getHeaderLayoutCount();
+        TextView join = list.findViewHolderForAdapterPosition(first).itemView.findViewById(com.branenex.client.R.id.btn_action);
+        assertEquals("已满", join.getText().toString());
+
+        // the full room's join still opens the panel; its confirm is refused by the backend (no room has space)
+        join.performClick();
+        idle();
+        DialogPartyJoinImageEditorBinding panel = (DialogPartyJoinImageEditorBinding) field(field(lobby, "joinDialog"), "binding");
+        panel.linearFourth.performClick();
+        panel.buttonSecond.performClick();
+        shadowOf(lobby).clearNextStartedActivities();
+        panel.buttonThird.performClick();
+        idle();
+
+        assertEquals("房间已满", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.branenex.client.R.id.tvContent)).getText().toString());
+        assertNull(shadowOf(lobby).getNextStartedActivity());
+        JsonArray members = call(cb -> ApiManager.getInstance().getPartyRoomMembers("501", null, cb));
+        assertEquals(8, members.size());
+        for (int i = 0; i < members.size(); i++) {
+            assertNotEquals(user.getUser().getId(), members.get(i).getAsJsonObject().get("user_id").getAsInt());
+        }
+    }
+
+    @Test
+    public void quickMatchSkipsTheFullRoom() throws Exception {
+        fillRoom("501", 8);
+        login();
+        lobbyController = Robolectric.buildActivity(PartyLobbyActivity.class).setup();
+        PartyLobbyActivity lobby = lobbyController.get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView list = ((ActivityPartyLobbyBinding) field(lobby, "binding")).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 6000);
+        // the lobby header (adapter position 0) holds the quick match button
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.branenex.client.R.id.party_quick_match_btn).performClick();
+        idle();
+        DialogPartyJoinImageEditorBinding panel = (DialogPartyJoinImageEditorBinding) field(field(lobby, "joinDialog"), "binding");
+        assertEquals("加入「单车燃脂派对」", panel.tvTenth.getText().toString());
+    }
+
+    /** Other accounts join the room over HTTP until it holds count members. */
+    private void fillRoom(String room, int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            String token = post("/api/v1/users/create", null).getAsJsonObject("data").get("access_token").getAsString();
+            assertEquals(room, post("/api/v1/parties/" + room + "/join", token).getAsJsonObject("data").getAsJsonObject("room").get("room_no").getAsString());
+        }
+    }
+
+    private JsonObject post(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("X-ACCESS-TOKEN", token);
+        }
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static Object field(Object o, String name) throws Exception {
