@@ -65,11 +65,11 @@ public class PlayGroundPlayerView extends RelativeLayout {
 
         ImageView aura = (ImageView) this.findViewById(R.id.play_ground_user_aura);
 
-        fadeInAnimation = AnimationUtils.loadAnimation(this.getContext(), 2130771984);
-        fadeOutAnimation = AnimationUtils.loadAnimation(this.getContext(), 2130771985);
+        fadeInAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.alpha_anim_in);
+        fadeOutAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.alpha_anim_out);
 
         // Avatar and aura share one Animation instance so they pulse in step.
-        Animation animation = AnimationUtils.loadAnimation(this.getContext(), 2130771989);
+        Animation animation = AnimationUtils.loadAnimation(this.getContext(), R.anim.alpha_reply);
         avatarView.setAnimation(animation);
         aura.setAnimation(animation);
         animation.start();
