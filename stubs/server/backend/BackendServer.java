@@ -262,13 +262,7 @@ public class BackendServer {
             return workouts(method, part, query, in, uid);
         }
         if (part[0].equals("people") && part.length == 3 && (part[1].equals("followed") || part[1].equals("cancel_followed"))) {
-            JsonArray list = follows.computeIfAbsent(uid, k -> new JsonArray());
-            JsonElement other = new com.google.gson.JsonPrimitive(part[2]);
-            list.remove(other);
-            if (part[1].equals("followed")) {
-                list.add(other);
-                notify(parseInt(part[2], -1), 4, uid, "关注了你", "", 0);
-            }
+            follow(uid, part[2], part[1].equals("followed"));
             return ok(JsonNull.INSTANCE);
         }
         if (part[0].equals("people") && part.length == 4 && part[2].equals("list")) {
@@ -1880,6 +1874,16 @@ public class BackendServer {
         p.addProperty("follower", String.valueOf(followers(id).size()));
         p.addProperty("is_followed", follows.getOrDefault(uid, new JsonArray()).contains(new JsonPrimitive(String.valueOf(id))));
         return ok(p);
+    }
+
+    /** uid follows (or no longer follows) the account other; the followed one is told. */
+    void follow(int uid, String other, boolean follow) {
+        JsonArray list = follows.computeIfAbsent(uid, k -> new JsonArray());
+        list.remove(new JsonPrimitive(other));
+        if (follow) {
+            list.add(new JsonPrimitive(other));
+            notify(parseInt(other, -1), 4, uid, "关注了你", "", 0);
+        }
     }
 
     /** Ids of the accounts that follow id. */

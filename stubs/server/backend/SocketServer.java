@@ -49,6 +49,8 @@ public class SocketServer {
     /** engine.io connection id -> the query of its handshake */
     private final Map<String, Map<String, String>> handshakes = Collections.synchronizedMap(new HashMap<>());
     private final ThreadLocal<Map<String, String>> handshake = new ThreadLocal<>();
+    /** "map:id#user id" -> the distance that runner last reported on that map */
+    private final Map<String, Double> scores = new java.util.concurrent.ConcurrentHashMap<>();
     private Server jetty;
 
     public SocketServer(BackendServer backend) {
@@ -119,7 +121,11 @@ public class SocketServer {
 
     // ------------------------------------------------------------------ playground
 
-    /** The map's settings (with how many run on it) and who else runs on it on connect; chat goes to everyone on the map. */
+    /**
+     * The map's settings (with how many run on it) and who else runs on it on connect; chat goes to everyone on the map,
+     * follows and hi-fives to the runner they name; each reported distance is answered with the others on the map and
+     * the runner's place among them.
+     */
     private void playground(SocketIoSocket socket) {
         int uid = userOf(socket);
         String map = "map:" + handshakeOf(socket).get("id");
@@ -153,6 +159,68 @@ public class SocketServer {
             put(chat, "message_postfix", ((JSONObject) args[0]).optString("message"));
             socket.getNamespace().broadcast(map, "chat_msg", chat);
         });
+        // a follow is kept by the backend, and the followed runner, if on the map, is told
+        socket.on("follow", args -> follow(socket, map, uid, ((JSONObject) args[0]).optString("user_id"), true));
+        socket.on("unfollow", args -> follow(socket, map, uid, ((JSONObject) args[0]).optString("user_id"), false));
+        socket.on("hi_five", args -> {
+            JSONArray ids = ((JSONObject) args[0]).optJSONArray("ids");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                tell(socket, map, ids.optString(i), interaction(uid, "hi_five", "和你击掌"));
+            }
+        });
+        // each runner reports its distance every few seconds; the answer is who else runs on the map and how far
+        // each got (the app redraws the runners from each list), and its place among them by distance
+        socket.on("upload_score", args -> {
+            scores.put(map + "#" + uid, ((JSONObject) args[0]).optDouble("distance", 0));
+            java.util.List<Integer> order = new java.util.ArrayList<>();
+            for (SocketIoSocket runner : socket.getNamespace().getAdapter().listClients(map)) {
+                if (!order.contains(userOf(runner))) {
+                    order.add(userOf(runner));
+                }
+            }
+            order.sort((a, b) -> Double.compare(scores.getOrDefault(map + "#" + b, 0d), scores.getOrDefault(map + "#" + a, 0d)));
+            JSONArray around = new JSONArray();
+            JSONArray data = new JSONArray();
+            for (int runner : order) {
+                JSONObject p = person(runner);
+                put(p, "distance", scores.getOrDefault(map + "#" + runner, 0d));
+                data.put(p);
+                if (runner != uid) {
+                    around.put(p);
+                }
+            }
+            socket.send("near", around);
+            JSONObject ranks = new JSONObject();
+            put(ranks, "data", data);
+            put(ranks, "rank", order.indexOf(uid) + 1);
+            put(ranks, "total", String.valueOf(order.size()));
+            socket.send("simple_ranks", ranks);
+        });
+    }
+
+    private void follow(SocketIoSocket socket, String map, int uid, String other, boolean follow) {
+        synchronized (backend) {
+            backend.follow(uid, other, follow);
+        }
+        if (follow) {
+            tell(socket, map, other, interaction(uid, "followed", "关注了你"));
+        }
+    }
+
+    private JSONObject interaction(int from, String type, String text) {
+        JSONObject message = person(from);
+        put(message, "interactive_type", type);
+        put(message, "message_postfix", text);
+        return message;
+    }
+
+    /** Sends an interactive_msg to the runner uid on the map. */
+    private void tell(SocketIoSocket socket, String map, String uid, JSONObject message) {
+        for (SocketIoSocket other : socket.getNamespace().getAdapter().listClients(map)) {
+            if (String.valueOf(userOf(other)).equals(uid)) {
+                other.send("interactive_msg", message);
+            }
+        }
     }
 
     private JSONObject person(int uid) {

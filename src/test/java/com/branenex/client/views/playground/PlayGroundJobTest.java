@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
@@ -33,15 +43,29 @@ import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.RouterLandscapeActivity;
 import com.branenex.client.views.playground.bean.PlayGroundChatBean;
 import com.branenex.client.views.playground.bean.PlayGroundMapBean;
+import com.branenex.client.views.playground.bean.PlayGroundSimpleRankBean;
 import com.branenex.client.widget.multitype.MultiTypeAdapter;
 import com.branenex.frame.util.parser.JsonUtil;
 import storage.FileUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
-/** J18: spax://playground opens the landscape router on the playground of that map, which keeps the backend's map for its track. */
+/**
+ * J18: spax://playground opens the landscape router on the playground of that map, which keeps the backend's map for its
+ * track; over the map's socket (the stand-in, another runner as a plain socket.io client) chat, the runners around,
+ * their profile card's follow and hi-five, and the rank by reported distance.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGroundJobTest {
 
     private BackendServer server;
+    private SocketServer sockets;
+    private ActivityController<RouterLandscapeActivity> playground;
+    private Socket other;
+    private String runnerId;
+    private final List<JSONObject> heard = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +76,16 @@ public class PlayGroundJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (other != null) {
+            other.disconnect();
+        }
+        if (playground != null) {
+            playground.pause().stop().destroy();
+        }
+        if (sockets != null) {
+            sockets.stop();
+        }
         server.stop();
     }
 
@@ -108,6 +141,107 @@ public class PlayGroundJobTest {
             }
             sockets.stop();
         }
+    }
+
+    @Test
+    public void aRunnerNearYouShowsOnTheMapAndFollowAndHiFiveReachHim() throws Exception {
+        PlayGroundFragment fragment = runWithAnotherRunner();
+        String me = String.valueOf(ApiManager.getInstance().getUserId());
+        // the runners the socket reports around you are drawn on the track
+        ViewGroup players = fragment.getView().findViewById(R.id.player_container);
+        for (int i = 0; players.getChildCount() == 0 && i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        PlayGroundPlayerView player = (PlayGroundPlayerView) players.getChildAt(0);
+        assertEquals(runnerId, player.getData().getId());
+
+        player.findViewById(R.id.play_ground_user_avatar).performClick();
+        PlayGroundProfileDialog dialog = (PlayGroundProfileDialog) ShadowDialog.getLatestDialog();
+        TextView name = dialog.findViewById(R.id.play_ground_profile_nick_name);
+        for (int i = 0; name.getText().length() == 0 && i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("用户" + runnerId, name.getText().toString());
+
+        dialog.findViewById(R.id.play_ground_profile_follow_layout).performClick();
+        dialog.findViewById(R.id.play_ground_profile_like_layout).performClick();
+        for (int i = 0; heard.size() < 2 && i < 100; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, heard.size());
+        assertEquals("followed", heard.get(0).getString("interactive_type"));
+        assertEquals(me, heard.get(0).getString("id"));
+        assertEquals("hi_five", heard.get(1).getString("interactive_type"));
+        assertEquals(me, heard.get(1).getString("id"));
+        // the follow is kept: the runner's page says so
+        assertTrue(get("/api/v1/people/" + runnerId).getAsJsonObject("data").get("is_followed").getAsBoolean());
+    }
+
+    @Test
+    public void theRankOnTheMapOrdersTheRunnersByTheDistanceTheyReported() throws Exception {
+        PlayGroundFragment fragment = runWithAnotherRunner();
+        other.emit("upload_score", new JSONObject().put("distance", 800).put("second", 300));
+        // the app reports its own distance (none yet) every four seconds and is answered with its place
+        TextView total = fragment.getView().findViewById(R.id.playground_rank_count_tv);
+        for (int i = 0; !"2".contentEquals(total.getText()) && i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.playground_rank_layout).getVisibility());
+        assertEquals("2", total.getText().toString());
+        List<?> ranks = ((MultiTypeAdapter) ((androidx.recyclerview.widget.RecyclerView) fragment.getView().findViewById(R.id.playground_rank_rv)).getAdapter()).getItems();
+        assertEquals(2, ranks.size());
+        assertEquals(runnerId, ((PlayGroundSimpleRankBean.SimpleRank) ranks.get(0)).getUserId());
+        assertEquals(String.valueOf(ApiManager.getInstance().getUserId()), ((PlayGroundSimpleRankBean.SimpleRank) ranks.get(1)).getUserId());
+    }
+
+    /** Another runner is on map 1 (a plain socket.io client); then this account opens that map's playground. */
+    private PlayGroundFragment runWithAnotherRunner() throws Exception {
+        sockets = new SocketServer(server).start();
+        ApiManager.getInstance().getAppConfig(null);
+        for (int i = 0; ApiManager.getInstance().getConfig() == null && i < 100; i++) {
+            idle();
+        }
+        JsonObject runner = post("/api/v1/users/create").getAsJsonObject("data");
+        runnerId = runner.getAsJsonObject("user").get("id").getAsString();
+        IO.Options options = new IO.Options();
+        options.transports = new String[] {"websocket"};
+        options.query = "token=" + runner.get("access_token").getAsString() + "&id=1";
+        other = IO.socket(sockets.baseUrl() + "/api/v1/socket/playground/", options);
+        boolean[] near = new boolean[1];
+        other.on("near", args -> near[0] = true);
+        other.on("interactive_msg", args -> heard.add((JSONObject) args[0]));
+        other.connect();
+        for (int i = 0; !near[0] && i < 100; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(near[0]);
+
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://playground?id=1", "push"));
+        playground = Robolectric.buildActivity(RouterLandscapeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return (PlayGroundFragment) playground.get().getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private JsonObject post(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(sockets.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A GET as the logged-in account. */
+    private JsonObject get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(sockets.baseUrl() + path).openConnection();
+        c.setRequestProperty("X-ACCESS-TOKEN", ApiManager.getInstance().getToken());
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static void login() throws Exception {
