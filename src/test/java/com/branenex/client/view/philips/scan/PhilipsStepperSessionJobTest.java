@@ -65,8 +65,14 @@ public class PhilipsStepperSessionJobTest {
         ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
         ApiManager.getInstance().setToken2("");
-        // the manager's 600 ms connect throttle remembers earlier tests' clocks
+        // the manager's 600 ms connect throttle and the tap guard remember earlier tests' clocks (each test's clock
+        // starts again): put them before this test's start
         ShadowSystemClock.advanceBy(Duration.ofDays(2));
+        for (java.lang.reflect.Field last : new java.lang.reflect.Field[] {SpaxBleManager.class.getDeclaredField("lastCallTime"),
+                app.util.AppUtil.class.getDeclaredField("lastClickTime")}) {
+            last.setAccessible(true);
+            last.setLong(null, -Duration.ofDays(1).toMillis());
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
