@@ -265,6 +265,25 @@ public class BackendServer {
             follow(uid, part[2], part[1].equals("followed"));
             return ok(JsonNull.INSTANCE);
         }
+        if (part[0].equals("people") && part.length == 3 && part[1].equals("background")) {
+            // the cover pictures to pick from, and which of them is the account's cover now
+            JsonObject gallery = new JsonObject();
+            JsonArray images = new JsonArray();
+            for (JsonElement image : seedObject("people/background/default.json").getAsJsonArray("images")) {
+                images.add(baseUrl() + image.getAsString());
+            }
+            gallery.add("images", images);
+            JsonObject owner = users.get(parseInt(part[2], uid));
+            String cover = owner == null ? null : text(owner, "background_url");
+            int selected = -1;
+            for (int i = 0; i < images.size(); i++) {
+                if (images.get(i).getAsString().equals(cover)) {
+                    selected = i;
+                }
+            }
+            gallery.addProperty("selected_index", selected);
+            return ok(gallery);
+        }
         if (part[0].equals("people") && part.length == 4 && part[2].equals("list")) {
             JsonObject page = new JsonObject();
             JsonArray items = new JsonArray();

@@ -482,11 +482,11 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
         appBarLayout.addOnOffsetChangedListener(
                 (AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> onAppBarOffsetChanged(layout, verticalOffset));
 
-        followingButton.setOnClickListener(view -> onFollowingButtonClick(view));
+        followingButton.setOnClickListener(view -> onFollowClick(view));
 
         medalsLayout.setOnClickListener(view -> onMedalsClick(view));
 
-        followedButton.setOnClickListener(view -> onFollowClick(view));
+        followedButton.setOnClickListener(view -> onFollowingButtonClick(view));
 
         followButtonText.setOnClickListener(view -> onFollowTextClick(view));
 

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -25,6 +31,7 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
+import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.profile.bean.UserProfileListBean;
 import com.google.gson.JsonObject;
@@ -74,6 +81,106 @@ public class UserProfileJobTest {
         page = open("spax://coache?id=" + uid);
         assertEquals("已关注", text(page, 2131301025));
         assertEquals("1", text(page, 2131301023));
+    }
+
+    /**
+     * The header's follow button follows (the server counts one follower); once followed, its followed
+     * button asks before unfollowing, and confirmed, the unfollow is kept: reopened, the page offers 关注 again.
+     */
+    @Test
+    public void headerButtonsFollowAndUnfollow() throws Exception {
+        String uid = String.valueOf(login().getUser().getId());
+        loginByPhone();
+
+        UserProfileActivity page = open("spax://coache?id=" + uid);
+        View follow = page.findViewById(R.id.user_page_following_button);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        idle();
+        assertEquals("已关注", text(page, R.id.user_page_follow_button_text));
+        assertEquals(1, followers(uid));
+
+        View followed = page.findViewById(R.id.user_page_followed_button);
+        assertEquals(View.VISIBLE, followed.getVisibility());
+        followed.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定不再关注此人?", ((TextView) ask.findViewById(R.id.zone_alert_title)).getText().toString());
+        ask.findViewById(R.id.btn_submit_send).performClick();
+        idle();
+        assertEquals(0, followers(uid));
+        controller.pause().stop().destroy();
+
+        page = open("spax://coache?id=" + uid);
+        assertEquals("关注", text(page, R.id.user_page_follow_button_text));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.user_page_following_button).getVisibility());
+    }
+
+    /** A like tapped on a post's row in the profile's list is kept by the server and counted on the row. */
+    @Test
+    public void likeFromTheListIsKept() throws Exception {
+        RespLoginUser author = login();
+        String feedId = call(cb -> ApiManager.getInstance().createFeed("夜跑", null, null, null, null, null, null, false, null, cb))
+                .get("id").getAsString();
+        loginByPhone();
+
+        UserProfileActivity page = open("spax://coache?id=" + author.getUser().getId());
+        RecyclerView list = firstList(page).getView().findViewById(R.id.lv_swipeTarget);
+        View row = null;
+        for (int i = 0; row == null && i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.feed_support_layout) != null) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertEquals("击掌", ((TextView) row.findViewById(R.id.feed_support_text)).getText().toString());
+        row.findViewById(R.id.feed_support_layout).performClick();
+        idle();
+
+        JsonObject kept = call(cb -> ApiManager.getInstance().getPostDetail(feedId, cb));
+        assertTrue(kept.get("is_like").getAsBoolean());
+        assertEquals(1, kept.get("like_count").getAsInt());
+        assertEquals(1, firstPost(firstList(page)).getLikeCount());
+    }
+
+    /**
+     * On one's own page the cover's wallpaper entry offers "作品库中选择", which opens the server's covers;
+     * the one picked is kept as the account's cover, marked 使用中, and handed back to the page on save.
+     */
+    @Test
+    public void pickedWallpaperIsKeptAsTheCover() throws Exception {
+        String me = String.valueOf(loginByPhone().getUser().getId());
+        UserProfileActivity page = open("spax://coache?id=" + me);
+        page.findViewById(R.id.user_page_wallpaper_layout).performClick();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.listview_content);
+        idle();
+        assertEquals("作品库中选择", ((TextView) menu.getChildAt(1).findViewById(R.id.dialogs_name)).getText().toString());
+        menu.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(UserSelectWallpaperActivity.class.getName(), next.intent.getComponent().getClassName());
+
+        ActivityController<UserSelectWallpaperActivity> pickerController = Robolectric.buildActivity(UserSelectWallpaperActivity.class, next.intent).setup();
+        UserSelectWallpaperActivity picker = pickerController.get();
+        idle();
+        RecyclerView covers = picker.findViewById(R.id.wallpaper_recycler_view);
+        assertEquals(3, covers.getAdapter().getItemCount());
+        covers.getChildAt(1).findViewById(R.id.cover).performClick();
+        idle();
+        assertEquals("使用中", ((TextView) covers.getChildAt(1).findViewById(R.id.set_cover_btn)).getText().toString());
+        String cover = server.baseUrl() + "/uploads/wallpaper/2.jpg";
+        assertEquals(cover, call(cb -> ApiManager.getInstance().getUserProfileInfo(me, cb)).get("background_url").getAsString());
+
+        picker.findViewById(R.id.save_layout).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(11004, shadowOf(picker).getResultCode());
+        assertEquals(cover, shadowOf(picker).getResultIntent().getStringExtra("background_url"));
+        pickerController.pause().stop().destroy();
+        shadowOf(page).receiveResult(next.intent, 11004, shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals(cover, ApiManager.getInstance().getUserProfile().getBackgroundUrl());
+    }
+
+    /** The follower count the server gives for uid's page. */
+    private int followers(String uid) throws Exception {
+        return call(cb -> ApiManager.getInstance().getUserProfileInfo(uid, cb)).get("follower").getAsInt();
     }
 
     private UserProfileActivity open(String link) throws Exception {
@@ -157,7 +264,7 @@ public class UserProfileJobTest {
     }
 
     /** Following wants an account with a bound phone: sign in by phone and SMS code, as the SMS login does. */
-    private void loginByPhone() throws Exception {
+    private RespLoginUser loginByPhone() throws Exception {
         final RespLoginUser[] user = new RespLoginUser[1];
         ApiManager.getInstance().requestCaptcha("13800138000", new ResponseCallback<String>() {
             @Override
@@ -184,6 +291,7 @@ public class UserProfileJobTest {
             Thread.sleep(20);
         }
         ApiManager.getInstance().handleLogin(user[0]);
+        return user[0];
     }
 
     private static void idle() throws InterruptedException {
