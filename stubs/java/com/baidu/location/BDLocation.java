@@ -14,6 +14,18 @@ public class BDLocation {
     private String city;
     private List<Poi> poiList;
 
+    public BDLocation() {
+    }
+
+    /** A network fix at the given place, with its city and the places around it. */
+    public BDLocation(double latitude, double longitude, String city, List<Poi> poiList) {
+        this.locType = TypeNetWorkLocation;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.city = city;
+        this.poiList = poiList;
+    }
+
     public int getLocType() {
         return locType;
     }

@@ -11,10 +11,11 @@ import java.util.List;
 /**
  * Location client. Creating one before the privacy policy was agreed (setAgreePrivacy(true))
  * throws. There is no location service here: each start reports one result with no location
- * (TypeServerError, no city, no places) to the listeners, on the main thread.
+ * (TypeServerError, no city, no places), or the one setFix gave, to the listeners, on the main thread.
  */
 public class LocationClient {
     private static volatile boolean agreePrivacy;
+    private static volatile BDLocation fix;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
@@ -29,6 +30,14 @@ public class LocationClient {
 
     public static void setAgreePrivacy(boolean agree) {
         agreePrivacy = agree;
+    }
+
+    /**
+     * Not in the SDK: stands in for the location service. The fix that each start reports from now
+     * on; null (the default) reports the failed fix.
+     */
+    public static void setFix(BDLocation location) {
+        fix = location;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -57,9 +66,9 @@ public class LocationClient {
                 if (!started) {
                     return;
                 }
-                BDLocation none = new BDLocation();
+                BDLocation result = fix != null ? fix : new BDLocation();
                 for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-                    listener.onReceiveLocation(none);
+                    listener.onReceiveLocation(result);
                 }
             }
         });

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -28,6 +34,10 @@ import java.util.List;
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.Poi;
+import com.google.gson.JsonObject;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.profile.FeedListFragment;
@@ -54,6 +64,7 @@ public class PublisherJobTest {
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
         }
+        LocationClient.setFix(null);
         server.stop();
     }
 
@@ -83,6 +94,116 @@ public class PublisherJobTest {
         UserProfileListBean.TextImageBean kept = firstPost(again);
         assertEquals("第一次发帖", kept.getContent());
         assertEquals(result.getStringExtra("post_id"), kept.getPostId());
+    }
+
+    /**
+     * The publisher's location opens the place picker; once the map terms are agreed, it lists the places
+     * around the fix (after 不显示位置 and the city); the place picked is shown in the publisher and kept
+     * as the post's address.
+     */
+    @Test
+    public void pickedPlaceIsShownAndKeptWithThePost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        LocationClient.setAgreePrivacy(false);
+        LocationClient.setFix(new BDLocation(31.2, 121.5, "上海市", java.util.Arrays.asList(new Poi("p1", "世纪公园", "锦绣路1001号"))));
+        PublisherActivity publisher = openPublisher(login());
+
+        publisher.findViewById(R.id.rl_location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(publisher).getNextStartedActivityForResult();
+        assertEquals(LocationActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ActivityController<LocationActivity> lc = Robolectric.buildActivity(LocationActivity.class, pick.intent).setup();
+        controllers.add(lc);
+        LocationActivity places = lc.get();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.okButton).performClick();
+        idle();
+        RecyclerView nearby = places.findViewById(R.id.recycler_view);
+        assertEquals(4, nearby.getAdapter().getItemCount());
+        assertEquals("世纪公园", ((TextView) nearby.getChildAt(3).findViewById(R.id.country_view)).getText().toString());
+        nearby.getChildAt(3).performClick();
+        places.findViewById(R.id.confirm_button).performClick();
+        assertTrue(places.isFinishing());
+        assertEquals(11001, shadowOf(places).getResultCode());
+
+        shadowOf(publisher).receiveResult(pick.intent, 11001, shadowOf(places).getResultIntent());
+        assertEquals("世纪公园", ((TextView) publisher.findViewById(R.id.tv_location)).getText().toString());
+        ((EditText) publisher.findViewById(R.id.et_content)).setText("公园晨跑");
+        publisher.findViewById(R.id.tv_publish).performClick();
+        idle();
+        String postId = shadowOf(publisher).getResultIntent().getStringExtra("post_id");
+        assertEquals("世纪公园", call(cb -> ApiManager.getInstance().getPostDetail(postId, cb)).get("address").getAsString());
+    }
+
+    /** The publisher's @ offers the people one follows; the one picked is named under the text and told of the post. */
+    @Test
+    public void mentionedFriendIsToldOfThePost() throws Exception {
+        RespLoginUser friend = login();
+        String friendId = String.valueOf(friend.getUser().getId());
+        RespLoginUser me = login();
+        call(cb -> ApiManager.getInstance().followPeople(friendId, cb));
+        PublisherActivity publisher = openPublisher(me);
+
+        publisher.findViewById(R.id.iv_at).performClick();
+        idle();
+        assertEquals(android.view.View.VISIBLE, publisher.findViewById(R.id.ll_mention_panel).getVisibility());
+        RecyclerView people = publisher.findViewById(R.id.fl_mention_in_panel).findViewById(R.id.rv_activity);
+        assertEquals(1, people.getAdapter().getItemCount());
+        people.getChildAt(0).performClick();
+        idle();
+        assertEquals(android.view.View.GONE, publisher.findViewById(R.id.ll_mention_panel).getVisibility());
+        RecyclerView named = publisher.findViewById(R.id.rv_focus_name);
+        assertEquals(1, named.getAdapter().getItemCount());
+
+        ((EditText) publisher.findViewById(R.id.et_content)).setText("一起跑步");
+        publisher.findViewById(R.id.tv_publish).performClick();
+        idle();
+        assertTrue(publisher.isFinishing());
+
+        ApiManager.getInstance().handleLogin(friend);
+        JsonObject notices = call(cb -> ApiManager.getInstance().getMessageList("5", "1", cb));
+        JsonObject notice = com.google.gson.JsonParser.parseString(
+                notices.getAsJsonArray("items").get(0).getAsJsonObject().get("data").getAsString()).getAsJsonObject();
+        assertEquals("提到了你", notice.get("title").getAsString());
+        assertEquals("一起跑步", notice.get("content").getAsString());
+    }
+
+    /** The publisher as one's own profile opens it. */
+    private PublisherActivity openPublisher(RespLoginUser me) throws Exception {
+        UserProfileActivity profile = openProfile(String.valueOf(me.getUser().getId()));
+        profile.findViewById(2131301029).performClick();
+        ShadowActivity.IntentForResult publish = shadowOf(profile).getNextStartedActivityForResult();
+        ActivityController<PublisherActivity> pc = Robolectric.buildActivity(PublisherActivity.class, publish.intent).setup();
+        controllers.add(pc);
+        idle();
+        return pc.get();
+    }
+
+    interface Call {
+        void send(ResponseCallback<JsonObject> cb);
+    }
+
+    private static JsonObject call(Call call) throws Exception {
+        final JsonObject[] out = new JsonObject[1];
+        final boolean[] done = new boolean[1];
+        call.send(new ResponseCallback<JsonObject>() {
+            @Override
+            public void onSucceed(int code, String msg, JsonObject data) {
+                out[0] = data;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; !done[0] && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return out[0];
     }
 
     private UserProfileActivity openProfile(String uid) throws Exception {
