@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,8 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.datausage.DataUsageActivity;
+import com.branenex.client.views.datausage.userinfo.DataUserInfoActivity;
 import com.branenex.client.views.login.LoginActivity;
 
 /** J13: the settings screen ends the session, by logging out or by removing the account. */
@@ -113,6 +118,70 @@ public class SettingsJobTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /**
+     * Settings → About → 个人信息收集清单 lists what is collected; its 基本信息 shows the account's own
+     * values (the nickname the server gave, as collected), and the nickname row leads to the profile editor.
+     */
+    @Test
+    public void dataUsageShowsTheAccountsCollectedData() throws Exception {
+        AboutActivity about = openAbout();
+        about.findViewById(R.id.rl_data_usage).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(DataUsageActivity.class.getName(), next.getComponent().getClassName());
+
+        DataUsageActivity usage = open(DataUsageActivity.class, next);
+        RecyclerView kinds = usage.findViewById(R.id.recycler_view);
+        assertEquals(2, kinds.getAdapter().getItemCount());
+        assertEquals("基本信息", text(kinds.getChildAt(0), R.id.txt_item_detail));
+        kinds.getChildAt(0).performClick();
+        next = shadowOf(usage).getNextStartedActivity();
+        assertEquals(DataUserInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        DataUserInfoActivity info = open(DataUserInfoActivity.class, next);
+        RecyclerView rows = info.findViewById(R.id.recycler_view);
+        View nickname = rows.getChildAt(0);
+        assertEquals("用户昵称", text(nickname, R.id.title));
+        assertEquals("已收集", text(nickname, R.id.tv_status));
+        assertEquals(ApiManager.getInstance().getUserProfile().getNickName(), text(nickname, R.id.tv_status_value));
+        assertTrue(text(nickname, R.id.tv_status_value).startsWith("用户"));
+        nickname.performClick();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * About's log upload, confirmed, fetches an upload token from the server and hands it to the upload
+     * service (repository and the account's prefix); the progress dialog opens. The service's upload itself
+     * goes through the Qiniu SDK to Qiniu's hosts and is not run here.
+     */
+    @Test
+    public void logUploadGetsATokenAndStartsTheUpload() throws Exception {
+        AboutActivity about = openAbout();
+        about.findViewById(R.id.include_upload_notice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtx_sure2).performClick();
+        for (int i = 0; i < 5 && about.getSupportFragmentManager().findFragmentByTag("hhhh") == null; i++) {
+            idle();
+        }
+
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.branenex.client.widget.log.UploadLogService.class.getName(), upload.getComponent().getClassName());
+        assertEquals("logs", upload.getStringExtra("extra_param_url"));
+        assertEquals("logs/" + ApiManager.getInstance().getUser().getId() + "/", upload.getStringExtra("extra_param_prefix"));
+        assertNotNull(upload.getStringExtra("extra_param_token"));
+        assertNotNull(about.getSupportFragmentManager().findFragmentByTag("hhhh"));
+    }
+
+    private AboutActivity openAbout() throws Exception {
+        SettingsActivity settings = open(SettingsActivity.class, new Intent());
+        settings.findViewById(R.id.about_layout).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+        return open(AboutActivity.class, next);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
