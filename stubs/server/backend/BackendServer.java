@@ -251,9 +251,24 @@ public class BackendServer {
         if ("GET".equals(method) && "/users/favorite_courses".equals(path)) {
             JsonArray items = new JsonArray();
             String suffix = "/star/" + uid;
+            java.util.Set<String> attended = new java.util.HashSet<>();
+            for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+                attended.add(text(a, "course_id"));
+            }
             for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
                 if (e.getKey().startsWith("/courses/") && e.getKey().endsWith(suffix)) {
-                    items.add(e.getValue());
+                    // the starred course as a FavoriteCourseItem
+                    JsonObject course = e.getValue().getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", intOf(course, "id"));
+                    item.addProperty("title", text(course, "title"));
+                    item.addProperty("minute", intOf(course, "minute"));
+                    item.addProperty("start_time", text(course, "start_time") == null ? "" : text(course, "start_time"));
+                    item.addProperty("level", course.has("level") ? text(course.getAsJsonObject("level"), "title") : "");
+                    item.addProperty("coach_name", course.has("coach") ? text(course.getAsJsonObject("coach"), "nick_name") : "");
+                    item.addProperty("course_type_desc", text(course, "course_type_desc") == null ? "" : text(course, "course_type_desc"));
+                    item.addProperty("is_attend", attended.contains(String.valueOf(intOf(course, "id"))) ? 1 : 0);
+                    items.add(item);
                 }
             }
             return ok(page(items, query));

@@ -32,6 +32,8 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.R;
+import com.branenex.client.views.RouterPortraitActivity;
+import com.branenex.client.views.coursedetail.CourseDetailActivity;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.profile.bean.UserProfileListBean;
 import com.google.gson.JsonObject;
@@ -176,6 +178,31 @@ public class UserProfileJobTest {
         shadowOf(page).receiveResult(next.intent, 11004, shadowOf(picker).getResultIntent());
         idle();
         assertEquals(cover, ApiManager.getInstance().getUserProfile().getBackgroundUrl());
+    }
+
+    /** A course starred (收藏) on its page is kept and listed on Mine's 收藏 page (RouterPortraitActivity's favourite list). */
+    @Test
+    public void starredCourseIsListedInMyFavourites() throws Exception {
+        String me = String.valueOf(loginByPhone().getUser().getId());
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CourseDetailActivity.start(from, "202", "test");
+        ActivityController<CourseDetailActivity> course = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        idle();
+        course.get().findViewById(R.id.star_animation).performClick();
+        idle();
+        course.pause().stop().destroy();
+
+        RouterPortraitActivity.start(app, "fragment_favorite_feed", me);
+        ActivityController<RouterPortraitActivity> favourites = Robolectric.buildActivity(RouterPortraitActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        RecyclerView list = favourites.get().findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("周末直播核心", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("林教练 · L2", ((TextView) list.getChildAt(0).findViewById(R.id.subtitle)).getText().toString());
+        favourites.pause().stop().destroy();
     }
 
     /** The follower count the server gives for uid's page. */
