@@ -2700,6 +2700,17 @@ public class BackendServer {
                 stream.addProperty("isFirst", trained ? 0 : 1);
                 stream.addProperty("isLast", 0);
                 stream.addProperty("isInTodayFamilyBucket", 0);
+                // the free trial course (the first) of the account's questionnaire plan, not yet paid for:
+                // the room goes on to the plan's course-finish page with the plan ids
+                for (Map.Entry<Integer, JsonObject> e : newUserPlans.entrySet()) {
+                    JsonObject plan = seedById("plans.json", String.valueOf(intOf(e.getValue(), "plan_id")));
+                    if (uid != null && uid.equals(ownerOf.get(e.getKey())) && plan != null && !paidOrder(uid)
+                            && plan.has("course_ids") && part[1].equals(plan.getAsJsonArray("course_ids").get(0).getAsString())) {
+                        stream.addProperty("plan_id", intOf(plan, "id"));
+                        stream.addProperty("my_plan_id", e.getKey());
+                        stream.addProperty("show_new_user_plan_page", true);
+                    }
+                }
                 return ok(stream);
             }
             if ("GET".equals(method) && part.length == 3 && part[2].equals("cash_back")) {
@@ -2741,6 +2752,18 @@ public class BackendServer {
                 String key = "/courses/" + part[1] + "/" + part[2] + "/" + uid;
                 if ("DELETE".equals(method)) {
                     documents.remove(key);
+                } else if ("POST".equals(method) && part[2].equals("progress")) {
+                    // the course-finish page (CourseFinsh): the time and calories kept, the share of the
+                    // course done, and the offer made to one leaving unpaid
+                    documents.put(key, in);
+                    JsonObject finish = new JsonObject();
+                    finish.addProperty("second", intOf(in, "seconds"));
+                    finish.addProperty("calorie", intOf(in, "calorie"));
+                    finish.addProperty("progress", Math.min(100, intOf(in, "seconds") * 100 / Math.max(1, intOf(course, "minute") * 60)));
+                    if (!paidOrder(uid)) {
+                        addExit(finish);
+                    }
+                    return ok(finish);
                 } else if ("POST".equals(method)) {
                     documents.put(key, part[2].equals("star") ? course : in);
                 } else {
@@ -3022,7 +3045,8 @@ public class BackendServer {
     private JsonObject workouts(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {
         Map<Integer, JsonObject> mine = activities.computeIfAbsent(uid, k -> new LinkedHashMap<>());
         if ("POST".equals(method) && part.length == 2 && part[1].equals("activities")) {
-            int id = nextId.incrementAndGet();
+            // a class taken up again after leaving sends its first upload's id: the record is merged into that one
+            int id = mine.containsKey(intOf(in, "id")) ? intOf(in, "id") : nextId.incrementAndGet();
             JsonObject record = in.deepCopy();
             record.addProperty("id", id);
             if (!record.has("date")) {
@@ -3061,7 +3085,21 @@ public class BackendServer {
                         record.add("feedback", in);
                         return ok(JsonNull.INSTANCE);
                     }
-                    return ok(record.has("feedback") ? record.get("feedback") : new JsonObject());
+                    // the rating page (CourseEvaluationBean): the workout's course, its coach and level
+                    JsonObject rated = new JsonObject();
+                    JsonObject course = seedById("courses.json", String.valueOf(intOf(record, "course_id")));
+                    if (course == null) {
+                        return fail(404, "课程不存在");
+                    }
+                    rated.add("course", course);
+                    rated.addProperty("courseTitle", text(course, "title"));
+                    rated.addProperty("coachName", course.has("coach") ? text(course.getAsJsonObject("coach"), "nick_name") : null);
+                    rated.addProperty("level", course.has("level") ? text(course.getAsJsonObject("level"), "title") : null);
+                    rated.addProperty("credits", intOf(record, "seconds") / 60);
+                    if (record.has("feedback")) {
+                        rated.add("feedback", record.get("feedback"));
+                    }
+                    return ok(rated);
                 case "share":
                     record.addProperty("shared", intOf(record, "shared") + 1);
                     return ok(JsonNull.INSTANCE);

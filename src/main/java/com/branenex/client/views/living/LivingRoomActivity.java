@@ -2415,7 +2415,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
 
     public void enterPlaybackMode() {
         stopLiveSession();
-        updateLiveFlag();
+        // the class's clock runs from here (updateLiveFlag, a pause, kept a recorded class's clock stopped for good)
+        isPaused = false;
         errorView.attach(getSupportFragmentManager());
         if (playerView != null) playerView.hideLoading();
         stateHelper.setRunning(false);
