@@ -4178,6 +4178,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         bean.setSaveTime(System.currentTimeMillis());
         bean.setReportBean(reportBean);
         bean.setTreadmillDataInfo(treadmillData);
+        // the prompt on coming back reads the class's length (an unset 0 made every snapshot count as finished)
+        bean.setCourseMinutes(course == null ? 0 : course.getMinute());
         bean.setLive(videoData != null && "live".equals(videoData.getType()));
         return bean;
     }
