@@ -671,6 +671,31 @@ public class BackendServer {
             // no call joins a challenge or draws a lottery, so the account has none
             return ok(page(new JsonArray(), query));
         }
+        if ("GET".equals(method) && path.startsWith("/lottery/nameplate/")) {
+            // the room's lottery panel (CourseLotteryInfoModel) for a course of the current lottery
+            JsonObject lottery = currentLottery();
+            JsonObject entry = lottery == null ? null : lotteryCourse(lottery, path.substring("/lottery/nameplate/".length()));
+            if (entry == null) {
+                return fail(404, "课程不在本期抽奖中");
+            }
+            int points = 0;
+            for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+                points += intOf(a, "seconds") / 60;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("lotteryId", intOf(lottery, "id"));
+            info.addProperty("canParticipation", 1);
+            info.addProperty("currMemberLevel", paidOrder(uid) ? "vip" : "free");
+            info.addProperty("currPoint", points);
+            info.addProperty("isLight", 0);
+            info.add("nameplateList", entry.has("nameplate") ? entry.get("nameplate") : new JsonArray());
+            info.addProperty("needBluetooth", intOf(lottery, "needBluetooth"));
+            info.addProperty("needPoint", intOf(lottery, "needPoint"));
+            info.addProperty("participationConditions", intOf(lottery, "participationConditions"));
+            info.add("prizeList", lottery.has("prizeList") ? lottery.get("prizeList") : new JsonArray());
+            info.addProperty("lotteryTime", text(lottery, "lotteryTime"));
+            return ok(info);
+        }
         if ("GET".equals(method) && "/content_operation/mark_click_alerts".equals(path)) {
             JsonArray clicked = user.has("clicked_alerts") ? user.getAsJsonArray("clicked_alerts") : new JsonArray();
             if (query.get("id") != null && !clicked.contains(new JsonPrimitive(query.get("id")))) {
@@ -1078,6 +1103,23 @@ public class BackendServer {
         }
         exit.addProperty("scheme", "spax://pay?product_id=" + intOf(product, "id") + "&pay_methods=" + String.join(",", methods));
         page.add("exit", exit);
+    }
+
+    /** The current lottery (seed lottery/current.json names it), or null. */
+    private JsonObject currentLottery() {
+        JsonElement current = seed("lottery/current.json");
+        JsonElement lottery = current != null && current.isJsonObject() ? seed("lottery/" + intOf(current.getAsJsonObject(), "id") + ".json") : null;
+        return lottery != null && lottery.isJsonObject() ? lottery.getAsJsonObject() : null;
+    }
+
+    /** The lottery's entry for a course (LotteryCourse), or null when the course is not in it. */
+    private static JsonObject lotteryCourse(JsonObject lottery, String courseId) {
+        for (JsonElement e : lottery.has("lotteryCourseList") ? lottery.getAsJsonArray("lotteryCourseList") : new JsonArray()) {
+            if (courseId.equals(String.valueOf(intOf(e.getAsJsonObject(), "courseId")))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The number a questionnaire answer such as "65-kg" starts with; 0 when it has none. */
@@ -2673,6 +2715,17 @@ public class BackendServer {
                 course.add("extra", extra);
                 // the course's share page on the web host, which the share card puts in its QR code
                 course.addProperty("h5_share", baseUrl() + "/h5/courses/" + part[1]);
+                // 1: a course of the current lottery (its room offers the lottery first)
+                JsonObject lottery = currentLottery();
+                course.addProperty("isCurrLottery", lottery != null && lotteryCourse(lottery, part[1]) != null ? 1 : 0);
+                if (intOf(course, "isCurrLottery") == 1) {
+                    // the lottery's pictures the course page shows: its prizes'
+                    JsonArray pictures = new JsonArray();
+                    for (JsonElement prize : lottery.has("prizeList") ? lottery.getAsJsonArray("prizeList") : new JsonArray()) {
+                        pictures.addAll(prize.getAsJsonObject().has("prizeImgUrlList") ? prize.getAsJsonObject().getAsJsonArray("prizeImgUrlList") : new JsonArray());
+                    }
+                    course.add("lotteryImg", pictures);
+                }
                 return ok(course);
             }
             if ("GET".equals(method) && part.length == 3 && part[2].equals("stream")) {

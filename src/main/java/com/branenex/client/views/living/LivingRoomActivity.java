@@ -4433,7 +4433,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
      * 显示抽奖
      */
     public void showLotteryFragment() {
-        if (lotteryFragment == null) lotteryFragment = new LotteryFragment();
+        // the panel binds the lottery from its arguments when its view is made (the fragment is added later)
+        if (lotteryFragment == null) lotteryFragment = LotteryFragment.Companion.newInstance(getPresent().lotteryInfo, BluetoothUtils.toCapabilityBit(course.getCourseTypeId()));
         FragmentUtils.addFragment(getSupportFragmentManager(), lotteryFragment, R.id.top_layout2, "LotteryFragment");
         refreshLottery();
     }
