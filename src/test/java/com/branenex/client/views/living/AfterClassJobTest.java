@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.branenex.client.db.AppDatabase;
+
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
@@ -77,11 +79,19 @@ public class AfterClassJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
         }
         server.stop();
+        forgetKeptClasses();
+    }
+
+    /** The snapshots of classes left part-way live in the app's database across tests: leave none behind. */
+    private static void forgetKeptClasses() throws InterruptedException {
+        Thread clear = new Thread(() -> AppDatabase.Companion.getInstance().clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.branenex.client.views.living;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.branenex.client.db.AppDatabase;
+
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
@@ -46,6 +49,7 @@ public class ResumeClassJobTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetKeptClasses();
         server = new BackendServer(new File("stubs/data")).start();
         ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
@@ -64,11 +68,19 @@ public class ResumeClassJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<LivingRoomActivity> c : controllers) {
             c.pause().stop().destroy();
         }
         server.stop();
+        forgetKeptClasses();
+    }
+
+    /** The snapshots of classes left part-way live in the app's database across tests: leave none behind. */
+    private static void forgetKeptClasses() throws InterruptedException {
+        Thread clear = new Thread(() -> AppDatabase.Companion.getInstance().clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     @Test
@@ -101,6 +113,27 @@ public class ResumeClassJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals(first, leave(again));
         assertEquals(900, seconds(first), 10);
+    }
+
+    /** Starting over instead: the class runs from the beginning and is kept as a record of its own. */
+    @Test
+    public void startingOverKeepsANewRecord() throws Exception {
+        LivingRoomActivity room = openRoom();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        String first = leave(room);
+
+        LivingRoomActivity again = openRoom();
+        Fragment prompt = again.getSupportFragmentManager().findFragmentByTag("RestorePlayFragment");
+        assertNotNull(prompt);
+        prompt.getView().findViewById(R.id.restore_button).performClick();
+        for (int i = 0; i < 100 && !LivingRoomActivity.isOpen; i++) {
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        String second = leave(again);
+        assertNotEquals(first, second);
+        assertEquals(180, seconds(second), 2);
+        assertEquals(600, seconds(first), 2);
     }
 
     private LivingRoomActivity openRoom() throws Exception {
