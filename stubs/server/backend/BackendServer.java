@@ -439,38 +439,66 @@ public class BackendServer {
         if (path.startsWith("/plans/extra_courses")) {
             Map<Integer, JsonObject> mine = extraCourses.computeIfAbsent(uid, k -> new LinkedHashMap<>());
             if ("POST".equals(method) && part.length == 2) {
-                // one saved choice per day: a new one replaces that day's earlier one
+                // each chosen course is added to the day once (the app sends the ids as a list or "a,b")
                 String date = text(in, "date");
-                mine.values().removeIf(e -> java.util.Objects.equals(date, text(e, "date")));
-                int id = nextId.incrementAndGet();
-                JsonObject extra = in.deepCopy();
-                extra.addProperty("id", id);
-                mine.put(id, extra);
-                return ok(extra);
+                JsonArray added = new JsonArray();
+                JsonElement ids = in.get("course_ids");
+                java.util.List<String> courseIds = new java.util.ArrayList<>();
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement id : ids.getAsJsonArray()) {
+                        courseIds.add(id.getAsString());
+                    }
+                } else if (ids != null && !ids.isJsonNull()) {
+                    courseIds.addAll(java.util.Arrays.asList(ids.getAsString().split(",")));
+                }
+                for (String courseId : courseIds) {
+                    JsonObject course = seedById("courses.json", courseId.trim().replaceAll("\\.0$", ""));
+                    if (course == null || extraCourseIds(mine, date).contains(intOf(course, "id"))) {
+                        continue;
+                    }
+                    JsonObject extra = new JsonObject();
+                    extra.addProperty("id", nextId.incrementAndGet());
+                    extra.addProperty("date", date);
+                    extra.addProperty("course_id", intOf(course, "id"));
+                    mine.put(intOf(extra, "id"), extra);
+                    added.add(extra);
+                }
+                return ok(added);
             }
             if ("DELETE".equals(method) && part.length == 3) {
                 return mine.remove(parseInt(part[2], -1)) == null ? fail(404, "not found") : ok(JsonNull.INSTANCE);
             }
             if ("GET".equals(method) && part.length == 2) {
-                String date = query.get("date");
+                // MelmeTraCourseListBean list: the day's added courses, "id" is the addition's
+                JsonArray list = new JsonArray();
                 for (JsonObject e : mine.values()) {
-                    if (date == null || date.equals(text(e, "date"))) {
-                        return ok(e);
+                    JsonObject course = seedById("courses.json", text(e, "course_id"));
+                    if (course != null && java.util.Objects.equals(text(e, "date"), query.get("date"))) {
+                        JsonObject row = extraCourseRow(course, text(e, "date"));
+                        row.addProperty("id", intOf(e, "id"));
+                        row.addProperty("course_id", intOf(course, "id"));
+                        list.add(row);
                     }
                 }
-                JsonObject none = new JsonObject();
-                none.addProperty("date", date);
-                none.addProperty("course_ids", "");
-                return ok(none);
+                return ok(list);
             }
             if ("GET".equals(method) && part.length == 3 && part[2].equals("candidates")) {
+                // MelmeTraExtraCourseListBean pages: type 1 the day's classes, 2 the account's favourites, 3 all
+                String date = query.getOrDefault("date", today().toString());
+                String type = query.getOrDefault("type", "3");
                 JsonArray items = new JsonArray();
                 for (JsonElement c : seedArray("courses.json")) {
-                    if (matchesFilter(c.getAsJsonObject(), query)) {
-                        items.add(c);
+                    JsonObject course = c.getAsJsonObject();
+                    String start = text(course, "start_time");
+                    boolean wanted = "1".equals(type) ? start != null && (start.matches("\\d{2}:\\d{2}") || start.startsWith(date))
+                            : !"2".equals(type) || documents.containsKey("/courses/" + intOf(course, "id") + "/star/" + uid);
+                    if (wanted && matchesFilter(course, query)) {
+                        JsonObject row = extraCourseRow(course, date);
+                        row.addProperty("course_type_desc", course.has("category") ? text(course.getAsJsonObject("category"), "title") : "");
+                        items.add(row);
                     }
                 }
-                return ok(page(items, query));
+                return ok(textPage(items, query));
             }
         }
         if ("GET".equals(method) && "/member_center/coupons".equals(path)) {
@@ -1308,6 +1336,19 @@ public class BackendServer {
             JsonObject up = subscribe(uid, "customize-" + nextId.incrementAndGet(), in);
             up.addProperty("status", "draft");
             up.addProperty("id", intOf(up, "user_plan_id"));
+            // a custom plan is its own plan (its id that of the account's plan): four weeks of the
+            // recorded courses, one a day
+            up.addProperty("plan_id", text(up, "user_plan_id"));
+            up.addProperty("custom", true);
+            up.addProperty("title", "智能训练计划");
+            up.addProperty("course_count", 28);
+            JsonArray courseIds = new JsonArray();
+            for (JsonElement c : seedArray("courses.json")) {
+                if (!"live".equals(text(c.getAsJsonObject(), "type"))) {
+                    courseIds.add(intOf(c.getAsJsonObject(), "id"));
+                }
+            }
+            up.add("course_ids", courseIds);
             return ok(up);
         }
         if (part.length >= 2 && (part[1].equals("tweak")) && part.length == 3) {
@@ -1369,10 +1410,28 @@ public class BackendServer {
                 up.addProperty("status", "finished");
                 up.addProperty("end_date", today().toString());
                 return ok(up);
+            case "candidates":
+                if ("GET".equals(method) && up != null && up.has("custom")) {
+                    // CydeTorChangeCourseBean: the recorded courses that can take the place of one
+                    JsonArray items = new JsonArray();
+                    for (JsonElement e : seedArray("courses.json")) {
+                        JsonObject course = e.getAsJsonObject();
+                        if (!"live".equals(text(course, "type"))) {
+                            JsonObject row = new JsonObject();
+                            row.addProperty("id", intOf(course, "id"));
+                            row.addProperty("title", text(course, "title"));
+                            row.addProperty("minute", intOf(course, "duration") / 60);
+                            row.addProperty("level", course.has("level") ? text(course.getAsJsonObject("level"), "title") : "");
+                            row.addProperty("class_name", course.has("category") ? text(course.getAsJsonObject("category"), "title") : "");
+                            row.addProperty("icon_url", text(course, "cover") == null ? "" : text(course, "cover"));
+                            items.add(row);
+                        }
+                    }
+                    return ok(textPage(items, query));
+                }
             case "setting":
             case "setup":
             case "preview":
-            case "candidates":
                 if ("POST".equals(method)) {
                     if (up == null) {
                         up = subscribe(uid, planId, in);
@@ -1412,7 +1471,13 @@ public class BackendServer {
                 if (up == null) {
                     return fail(400, "未加入该计划");
                 }
-                up.add("replaced", in);
+                // the day "date" trains "new_course_id" instead of the plan's course
+                if (!up.has("replaced") || !up.get("replaced").isJsonObject()) {
+                    up.add("replaced", new JsonObject());
+                }
+                if (in != null && text(in, "date") != null && seedById("courses.json", text(in, "new_course_id")) != null) {
+                    up.getAsJsonObject("replaced").addProperty(text(in, "date"), text(in, "new_course_id"));
+                }
                 return ok(up);
             default:
                 return fail(404, "not found");
@@ -1453,7 +1518,7 @@ public class BackendServer {
         java.time.LocalDate monday = at.with(java.time.DayOfWeek.MONDAY);
         Map<String, JsonArray> byDay = new java.util.TreeMap<>();
         for (JsonObject up : mine.values()) {
-            JsonObject plan = seedById("plans.json", text(up, "plan_id"));
+            JsonObject plan = up.has("custom") ? up : seedById("plans.json", text(up, "plan_id"));
             if (plan == null || !"ongoing".equals(text(up, "status")) || !plan.has("course_ids")) {
                 continue;
             }
@@ -1466,8 +1531,12 @@ public class BackendServer {
                     continue;
                 }
                 String courseId = courseIds.get(i % courseIds.size()).getAsString();
+                if (up.has("replaced") && up.get("replaced").isJsonObject() && up.getAsJsonObject("replaced").has(day.toString())) {
+                    courseId = text(up.getAsJsonObject("replaced"), day.toString());
+                }
                 JsonObject item = new JsonObject();
-                item.addProperty("plan_id", intOf(plan, "id"));
+                item.addProperty("custom", up.has("custom"));
+                item.addProperty("plan_id", up.has("custom") ? intOf(up, "plan_id") : intOf(plan, "id"));
                 item.addProperty("user_plan_id", intOf(up, "user_plan_id"));
                 item.addProperty("title", text(plan, "title"));
                 item.addProperty("course_id", courseId);
@@ -1493,14 +1562,53 @@ public class BackendServer {
             alert.add("items", open);
             return ok(alert);
         }
+        if (part[1].equals("recipes")) {
+            // RecipesBean: the week's menu (seed) dated Monday to Sunday of this week, opened at today;
+            // isVip 0 for an account without a paid membership
+            JsonObject recipes = seedObject("plans/recipes.json");
+            JsonArray data = recipes.has("days") ? recipes.remove("days").getAsJsonArray() : new JsonArray();
+            for (int i = 0; i < data.size(); i++) {
+                java.time.LocalDate day = today.with(java.time.DayOfWeek.MONDAY).plusDays(i);
+                data.get(i).getAsJsonObject().addProperty("date", day.getMonthValue() + "月" + day.getDayOfMonth() + "日");
+            }
+            recipes.add("data", data);
+            recipes.addProperty("index", today.getDayOfWeek().getValue() - 1);
+            recipes.addProperty("isVip", paidOrder(uid) ? 1 : 0);
+            return ok(recipes);
+        }
         if (!part[1].equals("calendar") && !part[1].equals("collect")) {
             return document("GET", "/plans/" + part[1], new JsonObject());
         }
         if (part[1].equals("collect")) {
             JsonObject collect = new JsonObject();
-            collect.add("plan", planBeans(byDay.getOrDefault(at.toString(), new JsonArray()), done, at));
-            collect.add("extra", new JsonArray());
-            collect.add("intellect", new JsonArray());
+            JsonArray ofPlans = new JsonArray();
+            JsonArray ofCustom = new JsonArray();
+            for (JsonElement e : byDay.getOrDefault(at.toString(), new JsonArray())) {
+                (e.getAsJsonObject().get("custom").getAsBoolean() ? ofCustom : ofPlans).add(e);
+            }
+            collect.add("plan", planBeans(ofPlans, done, at));
+            // the courses the account added to that day, as one plan row
+            JsonArray extra = new JsonArray();
+            Map<Integer, JsonObject> added = extraCourses.getOrDefault(uid, new LinkedHashMap<>());
+            if (!extraCourseIds(added, at.toString()).isEmpty()) {
+                JsonObject plan = new JsonObject();
+                JsonArray rows = new JsonArray();
+                int finished = 0;
+                for (int courseId : extraCourseIds(added, at.toString())) {
+                    JsonObject row = extraCourseRow(seedById("courses.json", String.valueOf(courseId)), at.toString());
+                    row.addProperty("isFinish", done.contains(at + "/" + courseId) ? 1 : 0);
+                    finished += intOf(row, "isFinish");
+                    rows.add(row);
+                }
+                plan.addProperty("title", "自选课程");
+                plan.addProperty("subtitle", rows.size() + "节课程");
+                plan.addProperty("finish", finished);
+                plan.addProperty("all", rows.size());
+                plan.add("courseList", rows);
+                extra.add(plan);
+            }
+            collect.add("extra", extra);
+            collect.add("intellect", planBeans(ofCustom, done, at));
             return ok(collect);
         }
         JsonArray days = new JsonArray();
@@ -1538,6 +1646,34 @@ public class BackendServer {
             days.add(day);
         }
         return ok(days);
+    }
+
+    /** The course ids the account added to the day "date". */
+    private static java.util.Set<Integer> extraCourseIds(Map<Integer, JsonObject> mine, String date) {
+        java.util.Set<Integer> ids = new java.util.LinkedHashSet<>();
+        for (JsonObject e : mine.values()) {
+            if (java.util.Objects.equals(date, text(e, "date"))) {
+                ids.add(intOf(e, "course_id"));
+            }
+        }
+        return ids;
+    }
+
+    /** A course as a row of a plan day: its texts, length and its start on that day (a daily class at its hour). */
+    private static JsonObject extraCourseRow(JsonObject course, String date) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", intOf(course, "id"));
+        row.addProperty("title", text(course, "title"));
+        row.addProperty("subtitle", text(course, "difficulty_description"));
+        row.addProperty("description", text(course, "description"));
+        row.addProperty("image", text(course, "cover") == null ? "" : text(course, "cover"));
+        row.addProperty("type", text(course, "type"));
+        row.addProperty("minute", intOf(course, "duration") / 60);
+        row.addProperty("calorie", intOf(course, "calorie"));
+        String start = text(course, "start_time");
+        row.addProperty("start_time", start == null ? date + " 00:00:00"
+                : start.matches("\\d{2}:\\d{2}") ? date + " " + start + ":00" : start);
+        return row;
     }
 
     /** A day's plan courses (items of planDays) as PlanCalendarBean.PlanBean rows, one per plan. */
@@ -1865,7 +2001,10 @@ public class BackendServer {
                 share.addProperty("my_rank", intOf(row, "rank"));
             }
         }
+        // the share card's picture is the camp's; its copied link, the camp's share page on the web host
+        share.addProperty("url", text(camp, "image") == null ? "" : text(camp, "image"));
         camp.add("share", share);
+        camp.addProperty("campshare_url", baseUrl() + "/h5/camps/" + id);
         return camp;
     }
 
@@ -2837,6 +2976,28 @@ public class BackendServer {
                 }
                 return ok(course);
             }
+        }
+        if ("GET".equals(method) && "/pages/home/plans".equals(path)) {
+            // the plan tab's cards (HomeListBean, "data" a JSON text): the seed's, then the camp now
+            // signing up, whose card leads to the camp and to the camps list
+            JsonArray cards = seedArray("pages/home/plans.json").deepCopy();
+            for (JsonElement e : seedArray("camps.json")) {
+                JsonObject camp = campView(e.getAsJsonObject().deepCopy(), uid == null ? -1 : uid);
+                if ("enter".equals(text(camp, "calc_status"))) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("id", intOf(camp, "id"));
+                    data.addProperty("title", text(camp, "title"));
+                    data.addProperty("subtitle", text(camp, "start_time") + "开营 · " + intOf(camp, "duration_days") + "天");
+                    data.addProperty("image", text(camp, "image") == null ? "" : text(camp, "image"));
+                    data.addProperty("action", "spax://camps?id=" + intOf(camp, "id"));
+                    JsonObject card = new JsonObject();
+                    card.addProperty("type", "camp_plan");
+                    card.addProperty("data", data.toString());
+                    cards.add(card);
+                    break;
+                }
+            }
+            return ok(cards);
         }
         if ("GET".equals(method)) {
             JsonElement seed = seed(path.substring(1) + ".json");

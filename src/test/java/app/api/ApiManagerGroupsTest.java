@@ -101,10 +101,11 @@ public class ApiManagerGroupsTest {
         await(added);
         assertEquals(200, added.code);
 
-        Result<JsonObject> extra = new Result<JsonObject>() { };
+        Result<JsonArray> extra = new Result<JsonArray>() { };
         api.getExtraCourseList("2026-12-13", extra);
         await(extra);
-        assertEquals("101,102", extra.data.get("course_ids").getAsString());
+        assertEquals(2, extra.data.size());
+        assertEquals(102, extra.data.get(1).getAsJsonObject().get("course_id").getAsInt());
     }
 
     @Test

@@ -138,7 +138,7 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
                 selectedDateView.text = "${it.monthValue}月${it.dayOfMonth}日"
                 returnTodayView.visibility = View.VISIBLE
             }
-            viewModel.loadPlans(dateStr)
+            viewModel.loadPlans(dateStr, dateStr)
         }
         viewModel.challengeDetailLive.observe(this) {
             // Status values outside 0 to 3 leave the previous image and text unchanged.

@@ -73,7 +73,7 @@ class MelmeTraExtraListActivity : BaseModelActivity<ExtraListPresenter>() {
         // Only the delete icon reacts to child clicks; other child ids are ignored.
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.iv_delete -> {
+                R.id.ll_train_time -> {
                     confirmDelete(position)
                 }
             }

@@ -1,0 +1,148 @@
+package com.branenex.client.views.train_plan.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branenex.client.R;
+import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.evtetra.view.PlanCalendarFragment;
+import com.branenex.client.views.main.view.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import backend.BackendServer;
+
+/**
+ * J11: the plan tab's card of the camp now signing up leads ("more") to CampsListActivity, which
+ * lists the backend's camps. (The card needs a camp that has not started: the seed's 402 starts
+ * 2030-06-03.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CampsListJobTest {
+
+    private BackendServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+        login();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void theCampCardOpensTheListOfCamps() throws Exception {
+        FragmentActivity main = start(MainActivity.class, planTab());
+        View list = planList(main);
+        // below the day's plans: the card of the camp signing up
+        ((RecyclerView) list).scrollToPosition(1);
+        idle();
+        assertNotNull(withText(list, "减脂训练营"));
+        list.findViewById(R.id.tv_more_camp_item).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CampsListActivity.class.getName(), next.getComponent().getClassName());
+
+        CampsListActivity camps = start(CampsListActivity.class, next);
+        assertEquals("训练营", ((TextView) camps.findViewById(R.id.header)).getText().toString());
+        View rows = camps.findViewById(R.id.apps_all_rv);
+        assertNotNull(withText(rows, "30天跑步训练营"));
+        assertNotNull(withText(rows, "减脂训练营"));
+    }
+
+    private static Intent planTab() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Push_Tag", 1031);
+    }
+
+    private static View planList(FragmentActivity main) throws InterruptedException {
+        idle();
+        PlanCalendarFragment plan = (PlanCalendarFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("PlanCalendarFragment");
+        return plan.requireView().findViewById(R.id.recycler_view);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void login() throws Exception {
+        final RespLoginUser[] user = new RespLoginUser[1];
+        ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
+            @Override
+            public void onSucceed(int code, String msg, RespLoginUser data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; user[0] == null && i < 100; i++) {
+            idle();
+        }
+        ApiManager.getInstance().handleLogin(user[0]);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
