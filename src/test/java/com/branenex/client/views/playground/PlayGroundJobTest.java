@@ -96,7 +96,8 @@ public class PlayGroundJobTest {
         assertTrue(SchemeRouter2.skipTo(app, "spax://playground?id=1", "push"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(RouterLandscapeActivity.class.getName(), intent.getComponent().getClassName());
-        RouterLandscapeActivity router = Robolectric.buildActivity(RouterLandscapeActivity.class, intent).setup().get();
+        playground = Robolectric.buildActivity(RouterLandscapeActivity.class, intent).setup();
+        RouterLandscapeActivity router = playground.get();
         idle();
 
         PlayGroundFragment fragment = (PlayGroundFragment) router.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -105,42 +106,32 @@ public class PlayGroundJobTest {
         PlayGroundMapBean map = JsonUtil.getInstance().fromJson(FileUtils.readText(app, "local_map"), PlayGroundMapBean.class);
         assertEquals("环湖跑道", map.getTitle());
         assertEquals(4, map.getData().size());
-        router.finish();
-        idle();
     }
 
     @Test
     public void chatOnTheMapGoesThroughItsSocketToEveryoneOnIt() throws Exception {
-        SocketServer sockets = new SocketServer(server).start();
-        ActivityController<RouterLandscapeActivity> controller = null;
-        try {
-            // the config the start loads names the socket stand-in (in front of the backend) as the live host
-            ApiManager.getInstance().getAppConfig(null);
-            for (int i = 0; ApiManager.getInstance().getConfig() == null && i < 100; i++) {
-                idle();
-            }
-            login();
-            Application app = RuntimeEnvironment.getApplication();
-            assertTrue(SchemeRouter2.skipTo(app, "spax://playground?id=1", "push"));
-            controller = Robolectric.buildActivity(RouterLandscapeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-            PlayGroundFragment fragment = (PlayGroundFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
-            View screen = fragment.getView();
-            ((EditText) screen.findViewById(R.id.et_chat)).setText("一起跑！");
-            screen.findViewById(R.id.chat_submit).performClick();
-            androidx.recyclerview.widget.RecyclerView chat = screen.findViewById(R.id.chat_recycler_view);
-            for (int i = 0; chat.getAdapter().getItemCount() == 0 && i < 10; i++) {
-                idle();
-            }
-            assertEquals(1, chat.getAdapter().getItemCount());
-            PlayGroundChatBean line = (PlayGroundChatBean) ((MultiTypeAdapter) chat.getAdapter()).getItems().get(0);
-            assertEquals("一起跑！", line.getContent());
-            assertEquals("用户" + ApiManager.getInstance().getUserId(), line.getUserName());
-        } finally {
-            if (controller != null) {
-                controller.pause().stop().destroy();
-            }
-            sockets.stop();
+        sockets = new SocketServer(server).start();
+        // the config the start loads names the socket stand-in (in front of the backend) as the live host
+        ApiManager.getInstance().getAppConfig(null);
+        for (int i = 0; ApiManager.getInstance().getConfig() == null && i < 100; i++) {
+            idle();
         }
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://playground?id=1", "push"));
+        playground = Robolectric.buildActivity(RouterLandscapeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PlayGroundFragment fragment = (PlayGroundFragment) playground.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        View screen = fragment.getView();
+        ((EditText) screen.findViewById(R.id.et_chat)).setText("一起跑！");
+        screen.findViewById(R.id.chat_submit).performClick();
+        androidx.recyclerview.widget.RecyclerView chat = screen.findViewById(R.id.chat_recycler_view);
+        for (int i = 0; chat.getAdapter().getItemCount() == 0 && i < 10; i++) {
+            idle();
+        }
+        assertEquals(1, chat.getAdapter().getItemCount());
+        PlayGroundChatBean line = (PlayGroundChatBean) ((MultiTypeAdapter) chat.getAdapter()).getItems().get(0);
+        assertEquals("一起跑！", line.getContent());
+        assertEquals("用户" + ApiManager.getInstance().getUserId(), line.getUserName());
     }
 
     @Test
