@@ -143,6 +143,23 @@ public class BackendServer {
         return captchas.get(phone);
     }
 
+    /** The numbers of the orders an account placed, oldest first (what its pay provider was handed). */
+    public synchronized java.util.List<String> ordersOf(int userId) {
+        java.util.List<JsonObject> orders = new java.util.ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
+            if (e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject()
+                    && intOf(e.getValue().getAsJsonObject(), "user_id") == userId) {
+                orders.add(e.getValue().getAsJsonObject());
+            }
+        }
+        orders.sort(java.util.Comparator.comparingLong(o -> Long.parseLong(text(o, "order_no").substring(1))));
+        java.util.List<String> numbers = new java.util.ArrayList<>();
+        for (JsonObject o : orders) {
+            numbers.add(text(o, "order_no"));
+        }
+        return numbers;
+    }
+
     // ------------------------------------------------------------------ dispatch
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -1027,6 +1044,34 @@ public class BackendServer {
         }
         if (part[1].equals("preview") && plan != null) {
             return ok(planOverview(mine, plan, uid));
+        }
+        if (plan != null) {
+            // the account's plan as the pay-success page reads it (NewUserCustomize): texts, tags, its courses
+            answer.addProperty("id", intOf(plan, "id"));
+            answer.addProperty("title", text(plan, "title"));
+            answer.addProperty("subtitle", text(plan, "description"));
+            JsonArray tags = new JsonArray();
+            tags.add(text(plan, "level"));
+            if (plan.has("course_types")) {
+                for (JsonElement t : plan.getAsJsonArray("course_types")) {
+                    tags.add(text(t.getAsJsonObject(), "description"));
+                }
+            }
+            answer.add("tags", tags);
+            JsonArray courses = new JsonArray();
+            JsonArray courseIds = plan.has("course_ids") ? plan.getAsJsonArray("course_ids") : new JsonArray();
+            for (int i = 0; i < courseIds.size(); i++) {
+                JsonObject course = seedById("courses.json", courseIds.get(i).getAsString());
+                if (course != null) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", intOf(course, "id"));
+                    c.addProperty("header", "第" + (i + 1) + "天");
+                    c.addProperty("title", text(course, "title"));
+                    c.addProperty("subtitle", intOf(course, "minute") + "分钟 · " + text(course, "difficulty_description"));
+                    courses.add(c);
+                }
+            }
+            answer.add("courses", courses);
         }
         return ok(answer);
     }
@@ -3748,7 +3793,7 @@ public class BackendServer {
                 wx.addProperty("appid", "");
                 wx.addProperty("partnerid", "");
                 wx.addProperty("prepayid", orderNo);
-                wx.addProperty("package_name", "Sign=WXPay");
+                wx.addProperty("package", "Sign=WXPay");
                 wx.addProperty("noncestr", Integer.toHexString(random.nextInt()));
                 wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 wx.addProperty("sign", "");
