@@ -1126,6 +1126,11 @@ public class BackendServer {
                 : devices.iterator().next());
         overview.add("products", memberProducts());
         overview.addProperty("default_index", 0);
+        if (text(plan, "video_url") != null) {
+            // the plan's promotion video; a path is served from this host, like the course streams
+            String video = text(plan, "video_url");
+            overview.addProperty("video_url", video.startsWith("/") ? baseUrl() + video : video);
+        }
         addExit(overview);
         return overview;
     }

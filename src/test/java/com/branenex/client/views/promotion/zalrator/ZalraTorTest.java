@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -35,6 +38,10 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.R;
+import com.branenex.client.databinding.ActivityZalraTorBinding;
+import com.branenex.client.views.promotion.video.PromotionVideoActivity;
+import com.branenex.client.views.promotion.video.VideoStartParams;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.branenex.client.models.pojo.NewUserCustomize;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
@@ -96,6 +103,38 @@ public class ZalraTorTest {
         assertNull(shadowOf(offer).getNextStartedActivity());
         assertFalse(offer.isFinishing());
         assertFalse(AppConfig.isMember());
+    }
+
+    /** The plan's promotion video plays muted in a small window; a tap opens the video page, which plays it. */
+    @Test
+    public void theSmallVideoOpensTheVideoPage() throws Exception {
+        String video = server.baseUrl() + "/streams/plan-301.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        ZalraTorActivity offer = open();
+        ActivityZalraTorBinding b = binding(offer);
+        assertEquals(View.VISIBLE, b.layoutFourth.getVisibility());
+        assertTrue(GSYVideoManager.instance().isPlaying());
+        assertTrue(GSYVideoManager.instance().getPlayer().isNeedMute());
+
+        b.layoutFirst.performClick();
+        Intent next = shadowOf(offer).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PromotionVideoActivity.class.getName(), next.getComponent().getClassName());
+        VideoStartParams params = (VideoStartParams) next.getSerializableExtra("startParams");
+        assertEquals(video, params.getVideoUrl());
+
+        ActivityController<PromotionVideoActivity> page = Robolectric.buildActivity(PromotionVideoActivity.class, next).setup();
+        controllers.add(page);
+        idle();
+        // only the registered video can play here (another source fails to load); the page plays it with sound
+        assertTrue(GSYVideoManager.instance().isPlaying());
+        assertFalse(GSYVideoManager.instance().getPlayer().isNeedMute());
+    }
+
+    private static ActivityZalraTorBinding binding(ZalraTorActivity a) throws Exception {
+        java.lang.reflect.Field f = ZalraTorActivity.class.getDeclaredField("binding");
+        f.setAccessible(true);
+        return (ActivityZalraTorBinding) f.get(a);
     }
 
     private ZalraTorActivity open() throws Exception {
