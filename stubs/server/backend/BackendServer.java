@@ -3049,6 +3049,26 @@ public class BackendServer {
             }
             return ok(cards);
         }
+        if ("GET".equals(method) && "/pages/home/list".equals(path)) {
+            // the seed rows, those of another tab left out; the new-user plan card carries the account's own plan
+            // and is left out for an account that has none
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : seedArray("pages/home/list.json")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                if (row.has("tab_id") && !text(row, "tab_id").equals(query.get("id"))) {
+                    continue;
+                }
+                if ("new_training_plan_preview_course".equals(text(row, "type"))) {
+                    JsonObject card = uid == null ? null : newTrainingPlanCard(uid);
+                    if (card == null) {
+                        continue;
+                    }
+                    row.add("data", card);
+                }
+                rows.add(row);
+            }
+            return ok(rows);
+        }
         if ("GET".equals(method)) {
             JsonElement seed = seed(path.substring(1) + ".json");
             if (seed != null) {
@@ -3056,6 +3076,57 @@ public class BackendServer {
             }
         }
         return document(method, path, in);
+    }
+
+    /**
+     * The home card of the account's latest new-user plan (NewTrainingPlanCard): the plan's texts and weights, its
+     * first week's first courses as the offer page marks them (trial, vip or, once paid, course), and the member
+     * product that unlocks them; null when the account has no such plan.
+     */
+    private JsonObject newTrainingPlanCard(int uid) {
+        Integer key = null;
+        for (Map.Entry<Integer, JsonObject> e : newUserPlans.entrySet()) {
+            if (ownerOf.get(e.getKey()) == uid && (key == null || e.getKey() > key)) {
+                key = e.getKey();
+            }
+        }
+        JsonObject mine = key == null ? null : newUserPlans.get(key);
+        JsonObject plan = mine == null || text(mine, "plan_id") == null ? null : seedById("plans.json", text(mine, "plan_id"));
+        if (plan == null) {
+            return null;
+        }
+        JsonObject overview = planOverview(mine, plan, uid);
+        JsonObject card = new JsonObject();
+        card.addProperty("my_plan_id", key);
+        card.addProperty("plan_id", intOf(plan, "id"));
+        card.addProperty("title", text(plan, "title"));
+        card.addProperty("subtitle", text(plan, "description"));
+        card.addProperty("btn_text", "查看计划");
+        card.addProperty("btn_scheme", "spax://new_training_plan?plan_id=" + intOf(plan, "id") + "&my_plan_id=" + key);
+        card.addProperty("days", intOf(plan, "week_period_day"));
+        card.addProperty("weight", intOf(overview, "weight"));
+        card.addProperty("target_weight", intOf(overview, "target_weight"));
+        card.addProperty("calorie", intOf(overview, "total_calorie"));
+        card.addProperty("progress", 0);
+        JsonArray courses = new JsonArray();
+        JsonArray weeks = overview.getAsJsonArray("plan");
+        if (weeks.size() > 0) {
+            for (JsonElement c : weeks.get(0).getAsJsonObject().getAsJsonArray("courses")) {
+                if (courses.size() < 3) {
+                    courses.add(c);
+                }
+            }
+        }
+        card.add("courses", courses);
+        JsonArray products = overview.getAsJsonArray("products");
+        if (products.size() > 0) {
+            JsonObject product = products.get(0).getAsJsonObject().deepCopy();
+            product.addProperty("btn_text", "开通" + text(product, "title") + "，解锁全部课程");
+            product.addProperty("btn_text2", "￥" + text(product, "price") + "/月");
+            product.addProperty("product_icon", "");
+            card.add("product", product);
+        }
+        return card;
     }
 
     /** The course lists that are no single course: living, explore, filter options, search. */

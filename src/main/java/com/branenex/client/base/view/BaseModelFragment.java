@@ -140,6 +140,10 @@ public abstract class BaseModelFragment<P extends ViewAttachable> extends Suppor
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        if (isFristLoadView) {
+            // the first time it shows, the page takes its host's main place (and loads what it defers to that)
+            openMainPage();
+        }
         onFragmentVisible();
         onPageResume();
         if (isFristLoadView) {
