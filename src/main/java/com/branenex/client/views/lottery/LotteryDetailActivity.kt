@@ -249,7 +249,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
                 binding.closeIcon.setImageResource(R.mipmap.nameplate)
                 binding.prizeCount.text = DateUtils.formatDate(
                     data.lotteryTime, false,
-                    "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH:mm"
+                    "yyyy-MM-dd HH:mm", "yyyy年MM月dd日 HH:mm"
                 )
             } else {
                 // The time has passed but there is no winning nameplate yet, so the clock stays
