@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,9 @@ import backend.SocketServer;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.RouterLandscapeActivity;
+import com.branenex.client.views.index_page.item.IndexPlaygroundItemViewBinder;
+import com.branenex.client.views.main.view.HomeIndexFragment;
+import com.branenex.client.views.main.view.MainActivity;
 import com.branenex.client.views.playground.bean.PlayGroundChatBean;
 import com.branenex.client.views.playground.bean.PlayGroundMapBean;
 import com.branenex.client.views.playground.bean.PlayGroundSimpleRankBean;
@@ -53,7 +58,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * J18: spax://playground opens the landscape router on the playground of that map, which keeps the backend's map for its
+ * J18: spax://playground and the home's playground banner open the landscape router on the playground of that map, which keeps the backend's map for its
  * track; over the map's socket (the stand-in, another runner as a plain socket.io client) chat, the runners around,
  * their profile card's follow and hi-five, and the rank by reported distance.
  */
@@ -106,6 +111,81 @@ public class PlayGroundJobTest {
         PlayGroundMapBean map = JsonUtil.getInstance().fromJson(FileUtils.readText(app, "local_map"), PlayGroundMapBean.class);
         assertEquals("环湖跑道", map.getTitle());
         assertEquals(4, map.getData().size());
+    }
+
+    @Test
+    public void homeBannerOpensThePlaygroundOfItsMap() throws Exception {
+        // the banner is for an account with a phone: sign in by phone and SMS code
+        ApiManager api = ApiManager.getInstance();
+        String[] sent = new String[1];
+        api.requestCaptcha("13800000012", new ResponseCallback<String>() {
+            @Override public void onSucceed(int code, String msg, String data) { sent[0] = "sent"; }
+            @Override public void onFailed(int code, String msg, Object data) { }
+        });
+        for (int i = 0; sent[0] == null && i < 5; i++) {
+            idle();
+        }
+        RespLoginUser[] user = new RespLoginUser[1];
+        api.loginWithPhone("13800000012", server.captchaFor("13800000012"), null, new ResponseCallback<RespLoginUser>() {
+            @Override public void onSucceed(int code, String msg, RespLoginUser data) { user[0] = data; }
+            @Override public void onFailed(int code, String msg, Object data) { }
+        });
+        for (int i = 0; user[0] == null && i < 5; i++) {
+            idle();
+        }
+        api.handleLogin(user[0]);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            View banner = null;
+            for (int i = 0; banner == null && i < 50; i++) {
+                idle();
+                banner = playgroundBanner(main.get().getSupportFragmentManager().findFragmentByTag("HomeFragment"));
+            }
+            assertNotNull("no playground banner on the recommend tab", banner);
+            assertEquals("环湖跑道", ((TextView) banner.findViewById(R.id.title)).getText().toString());
+            shadowOf(main.get()).clearNextStartedActivities();
+            banner.performClick();
+            Intent next = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(RouterLandscapeActivity.class.getName(), next.getComponent().getClassName());
+            playground = Robolectric.buildActivity(RouterLandscapeActivity.class, next).setup();
+            idle();
+            assertEquals("1", ((PlayGroundFragment) playground.get().getSupportFragmentManager().findFragmentById(R.id.container)).getMapId());
+        } finally {
+            main.pause().stop().destroy();
+        }
+    }
+
+    /** The playground banner row on the home's first tab, once it is shown. */
+    private static View playgroundBanner(Fragment home) {
+        if (home == null || !home.isAdded()) {
+            return null;
+        }
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof HomeIndexFragment && "1".equals(page.getArguments().getString("id")) && page.getView() != null) {
+                return bannerIn(page.getView());
+            }
+        }
+        return null;
+    }
+
+    private static View bannerIn(View view) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof IndexPlaygroundItemViewBinder.ItemBinder) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = bannerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
