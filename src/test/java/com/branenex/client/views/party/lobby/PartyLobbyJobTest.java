@@ -42,6 +42,7 @@ import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.party.adapter.PartyLobbyRoomAdapter;
 import com.branenex.client.views.party.adapter.PartyRoomSeatPageAdapter;
 import com.branenex.client.views.party.bean.PartyRoomInfoBean;
+import com.branenex.client.views.main.view.MainActivity;
 import com.branenex.client.views.party.join.PartyJoinImageEditorDialog;
 import com.branenex.client.views.party.room.PartyRoomActivity;
 import com.google.gson.JsonArray;
@@ -83,7 +84,17 @@ public class PartyLobbyJobTest {
     @Test
     public void lobbyListsRoomsJoiningOpensTheRoomAndLeavingIsKept() throws Exception {
         RespLoginUser user = login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartyLobbyActivity.class);
+        // the Mine tab's party icon opens the lobby
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.get().findViewById(com.branenex.client.R.id.mine_tab).performClick();
+        idle();
+        shadowOf(main.get()).clearNextStartedActivities();
+        main.get().getSupportFragmentManager().findFragmentByTag("MineFragment").requireView()
+                .findViewById(com.branenex.client.R.id.day_card).performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop().destroy();
+        assertEquals(PartyLobbyActivity.class.getName(), intent.getComponent().getClassName());
         lobbyController = Robolectric.buildActivity(PartyLobbyActivity.class, intent).setup();
         PartyLobbyActivity lobby = lobbyController.get();
         idle();
