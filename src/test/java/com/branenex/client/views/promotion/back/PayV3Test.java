@@ -38,6 +38,7 @@ import com.branenex.client.models.pojo.NewUserCustomize;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentRequest;
+import com.branenex.client.views.promotion.PlanOffers;
 import config.AppConfig;
 
 /** J15: the plan's pay page (spax://new_training_plan_payment) shows the backend's member products; buying stays unpaid. */
@@ -91,32 +92,7 @@ public class PayV3Test {
     }
 
     private PayV3Activity open() throws Exception {
-        // the questionnaire's answers make the account's plan, as QuestionPresenter.submitCustomize sends them
-        Map<String, Object> answers = new HashMap<>();
-        answers.put("goal", 0);
-        answers.put("weight", "65-kg");
-        answers.put("target_weight", "60-kg");
-        final NewUserCustomize[] plan = new NewUserCustomize[1];
-        ApiManager.getInstance().createNewUserPlan("home", answers, new ResponseCallback<NewUserCustomize>() {
-            @Override
-            public void onSucceed(int code, String msg, NewUserCustomize data) {
-                plan[0] = data;
-            }
-
-            @Override
-            public void onFailed(int code, String msg, Object data) {
-            }
-        });
-        idle();
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        controllers.add(host);
-        SchemeRouter2.skipTo(host.get(), "spax://new_training_plan_payment?plan_id=" + plan[0].getId() + "&source=homepage", "首页");
-        Intent intent = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals(PayV3Activity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<PayV3Activity> c = Robolectric.buildActivity(PayV3Activity.class, intent).setup();
-        controllers.add(c);
-        idle();
-        return c.get();
+        return PlanOffers.open("new_training_plan_payment", PayV3Activity.class, controllers);
     }
 
     private static void login() throws Exception {

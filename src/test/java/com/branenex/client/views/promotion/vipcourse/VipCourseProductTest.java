@@ -40,6 +40,7 @@ import com.branenex.client.views.main.view.MainActivity;
 import com.branenex.client.views.main.viewbinder.IndexNewTrainingPlanPreviewCourseViewBinder;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentRequest;
+import com.branenex.client.views.promotion.PlanOffers;
 
 /** J15: the home page's card of the account's new plan; a members' course on it opens that course's product page. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,23 +139,7 @@ public class VipCourseProductTest {
 
     /** The questionnaire's answers make the account's plan, as QuestionPresenter.submitCustomize sends them. */
     private static void makePlan() throws Exception {
-        Map<String, Object> answers = new HashMap<>();
-        answers.put("goal", 0);
-        answers.put("weight", "65-kg");
-        answers.put("target_weight", "60-kg");
-        final NewUserCustomize[] plan = new NewUserCustomize[1];
-        ApiManager.getInstance().createNewUserPlan("home", answers, new ResponseCallback<NewUserCustomize>() {
-            @Override
-            public void onSucceed(int code, String msg, NewUserCustomize data) {
-                plan[0] = data;
-            }
-
-            @Override
-            public void onFailed(int code, String msg, Object data) {
-            }
-        });
-        idle();
-        assertNotNull(plan[0]);
+        PlanOffers.makePlan();
     }
 
     private static void login() throws Exception {

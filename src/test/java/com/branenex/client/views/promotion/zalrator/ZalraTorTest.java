@@ -46,6 +46,7 @@ import com.branenex.client.models.pojo.NewUserCustomize;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentRequest;
+import com.branenex.client.views.promotion.PlanOffers;
 import config.AppConfig;
 
 /** J15: the new training-plan offer (spax://new_training_plan) shows the backend's plan and products; buying stays unpaid. */
@@ -138,32 +139,7 @@ public class ZalraTorTest {
     }
 
     private ZalraTorActivity open() throws Exception {
-        // the questionnaire's answers make the account's plan, as QuestionPresenter.submitCustomize sends them
-        Map<String, Object> answers = new HashMap<>();
-        answers.put("goal", 0);
-        answers.put("weight", "65-kg");
-        answers.put("target_weight", "60-kg");
-        final NewUserCustomize[] plan = new NewUserCustomize[1];
-        ApiManager.getInstance().createNewUserPlan("home", answers, new ResponseCallback<NewUserCustomize>() {
-            @Override
-            public void onSucceed(int code, String msg, NewUserCustomize data) {
-                plan[0] = data;
-            }
-
-            @Override
-            public void onFailed(int code, String msg, Object data) {
-            }
-        });
-        idle();
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        controllers.add(host);
-        SchemeRouter2.skipTo(host.get(), "spax://new_training_plan?plan_id=" + plan[0].getId() + "&source=homepage", "首页");
-        Intent intent = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals(ZalraTorActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<ZalraTorActivity> c = Robolectric.buildActivity(ZalraTorActivity.class, intent).setup();
-        controllers.add(c);
-        idle();
-        return c.get();
+        return PlanOffers.open("new_training_plan", ZalraTorActivity.class, controllers);
     }
 
     private static void login() throws Exception {
