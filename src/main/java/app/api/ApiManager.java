@@ -25,15 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import app.net.interceptor.CacheForceInterceptor;
-import app.net.interceptor.HeaderInterceptor;
-import app.net.interceptor.TokenAttachInterceptor;
-import app.net.interceptor.TokenRefreshInterceptor;
-import app.net.tls.TlsSocketFactory;
 import network.ResponseHeader;
-import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -88,7 +81,6 @@ public class ApiManager {
 
     private final Gson gson = new Gson();
     private Context context;
-    private OkHttpClient client;
     private Handler mainHandler;
     private String token;
     private UserProfile userProfile;
@@ -1606,28 +1598,9 @@ public class ApiManager {
         return apiHost + "/api/" + API_VERSION + path;
     }
 
-    private synchronized OkHttpClient client() {
-        if (client == null) {
-            // The app's interceptors: fixed headers, the current token, login on a refused token,
-            // cached answers for some pages when offline.
-            TlsSocketFactory tls = new TlsSocketFactory();
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            Context c = context();
-            if (c != null) {
-                builder.cache(new Cache(new java.io.File(c.getCacheDir(), "HttpCache"), 10 * 1024 * 1024));
-            }
-            client = builder
-                    .addNetworkInterceptor(new HeaderInterceptor())
-                    .addNetworkInterceptor(new TokenAttachInterceptor())
-                    .addInterceptor(new TokenRefreshInterceptor())
-                    .addInterceptor(new CacheForceInterceptor())
-                    .sslSocketFactory(tls, tls.getTrustManager())
-                    .connectTimeout(20, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .writeTimeout(20, TimeUnit.SECONDS)
-                    .build();
-        }
-        return client;
+    /** The app's plain client (ApiClient): fixed headers, the current token, login on a refused token. */
+    private OkHttpClient client() {
+        return ApiClient.c();
     }
 
     private <T> void get(String path, ResponseCallback<T> callback) {

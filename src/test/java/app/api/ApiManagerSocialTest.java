@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import app.api.ApiManagerAccountTest.Result;
@@ -20,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 /** The post, like, comment and message-center calls of ApiManager against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiManagerSocialTest {
 
     private BackendServer server;

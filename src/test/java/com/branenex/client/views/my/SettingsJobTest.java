@@ -157,6 +157,10 @@ public class SettingsJobTest {
      */
     @Test
     public void logUploadGetsATokenAndStartsTheUpload() throws Exception {
+        // ApiClient builds its Retrofit once, on the host of the app's first request (an earlier test's server)
+        java.lang.reflect.Field retrofit = app.api.ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, ((retrofit2.Retrofit) retrofit.get(null)).newBuilder().baseUrl(server.baseUrl()).build());
         AboutActivity about = openAbout();
         about.findViewById(R.id.include_upload_notice).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtx_sure2).performClick();
