@@ -1403,13 +1403,30 @@ public class BackendServer {
         }
         if (part.length >= 2 && (part[1].equals("tweak")) && part.length == 3) {
             JsonObject up = mine.get(parseInt(part[2], -1));
-            if (up == null) {
+            if (up == null || !up.has("custom")) {
                 return fail(404, "计划不存在");
             }
-            if ("POST".equals(method)) {
-                up.add("setting", in);
+            JsonObject tweak = planTweak(up);
+            if ("POST".equals(method) && in != null && in.has("list") && in.get("list").isJsonArray()) {
+                // the days keep their dates and take the courses in the order of "list" (row ids)
+                JsonArray rows = tweak.getAsJsonArray("items");
+                JsonArray order = in.getAsJsonArray("list");
+                Map<Integer, String> courseOfRow = new HashMap<>();
+                for (JsonElement e : rows) {
+                    courseOfRow.put(intOf(e.getAsJsonObject(), "id"), text(e.getAsJsonObject(), "course_id"));
+                }
+                if (!up.has("replaced") || !up.get("replaced").isJsonObject()) {
+                    up.add("replaced", new JsonObject());
+                }
+                for (int k = 0; k < rows.size() && k < order.size(); k++) {
+                    String courseId = courseOfRow.get(order.get(k).getAsNumber().intValue());
+                    if (courseId != null) {
+                        up.getAsJsonObject("replaced").addProperty(text(rows.get(k).getAsJsonObject(), "day"), courseId);
+                    }
+                }
+                tweak = planTweak(up);
             }
-            return ok(up);
+            return ok(tweak);
         }
         if (part.length < 2) {
             return fail(404, "not found");
@@ -1815,6 +1832,46 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /**
+     * CydeTorSwitchCourseBean of a custom plan: its seven days from today, each with its course
+     * (row id: the day's place in the plan).
+     */
+    private JsonObject planTweak(JsonObject up) {
+        JsonArray items = new JsonArray();
+        JsonArray courseIds = up.has("course_ids") ? up.getAsJsonArray("course_ids") : new JsonArray();
+        java.time.LocalDate today = today();
+        java.time.LocalDate day = java.time.LocalDate.parse(text(up, "start_date"));
+        String[] weekdays = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        for (int i = 0; i < intOf(up, "course_count") && courseIds.size() > 0; i++, day = day.plusDays(1)) {
+            if (day.isBefore(today) || day.isAfter(today.plusDays(6))) {
+                continue;
+            }
+            String courseId = courseIds.get(i % courseIds.size()).getAsString();
+            if (up.has("replaced") && up.get("replaced").isJsonObject() && up.getAsJsonObject("replaced").has(day.toString())) {
+                courseId = text(up.getAsJsonObject("replaced"), day.toString());
+            }
+            JsonObject seed = seedById("courses.json", courseId);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", i + 1);
+            row.addProperty("date", day.getMonthValue() + "月" + day.getDayOfMonth() + "日");
+            row.addProperty("weekday", weekdays[day.getDayOfWeek().getValue() - 1]);
+            row.addProperty("day", day.toString());
+            row.addProperty("course_id", courseId);
+            if (seed != null) {
+                JsonObject course = new JsonObject();
+                course.addProperty("title", text(seed, "title"));
+                course.addProperty("minute", intOf(seed, "duration") / 60);
+                course.addProperty("level", seed.has("level") ? text(seed.getAsJsonObject("level"), "title") : "");
+                course.addProperty("class_name", seed.has("category") ? text(seed.getAsJsonObject("category"), "title") : "");
+                row.add("course", course);
+            }
+            items.add(row);
+        }
+        JsonObject tweak = new JsonObject();
+        tweak.add("items", items);
+        return tweak;
     }
 
     /** Starts (or restarts) the account on a plan. */
