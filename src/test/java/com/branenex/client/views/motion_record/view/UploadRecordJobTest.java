@@ -136,6 +136,24 @@ public class UploadRecordJobTest {
         assertEquals(View.GONE, screen.findViewById(R.id.upload_progress_layout).getVisibility());
     }
 
+    /**
+     * With nothing left to send (the kept workout deleted after the records showed the prompt), the
+     * upload screen lists nothing and its upload button is off: a tap sends nothing and stays.
+     */
+    @Test
+    public void nothingKeptIsNotUploaded() throws Exception {
+        View card = openRecordsCard();
+        PrefsUtils.remove(RuntimeEnvironment.getApplication(), key);
+        UploadRecordActivity screen = openUpload(card);
+        View button = screen.findViewById(R.id.upload);
+        assertEquals(false, button.isSelected());
+        button.performClick();
+        idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.upload_progress_layout).getVisibility());
+        assertEquals(null, ShadowToast.getLatestToast());
+        assertEquals(false, screen.isFinishing());
+    }
+
     private View openRecordsCard() throws Exception {
         Intent intent = SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(), "spax://activities", "");
         records = Robolectric.buildActivity(AlnoTiaActivity.class, intent).setup();
