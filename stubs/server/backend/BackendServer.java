@@ -1556,8 +1556,8 @@ public class BackendServer {
      * list), each with the courses of the account's ongoing plans (one a day from the plan's
      * start, in the plan's course order), the planned and done totals and whether a workout of
      * that course was done that day; /plans/collect: the plans of the day "date"
-     * (PlanCalendarPlanListBean: plan, extra, intellect); /plans/alert: today's open course;
-     * DELETE /plans/{plan id}: leaves the plan.
+     * (PlanCalendarPlanListBean: plan, extra, intellect); /plans/alert: the days an ongoing plan
+     * missed (AbsentPlanBean); DELETE /plans/{plan id}: type 1 restarts the plan today, else leaves it.
      */
     private JsonObject planDays(String method, String[] part, Map<String, String> query, int uid) {
         Map<Integer, JsonObject> mine = userPlans.computeIfAbsent(uid, k -> new LinkedHashMap<>());
@@ -1568,6 +1568,11 @@ public class BackendServer {
             }
             if (up == null) {
                 return fail(404, "计划不存在");
+            }
+            if ("1".equals(query.get("type"))) {
+                up.addProperty("start_date", today().toString());
+                up.remove("replaced");
+                return ok(up);
             }
             mine.remove(intOf(up, "user_plan_id"));
             return ok(JsonNull.INSTANCE);
@@ -1582,6 +1587,9 @@ public class BackendServer {
         for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
             done.add(text(a, "date") + "/" + text(a, "course_id"));
         }
+        if (part[1].equals("alert")) {
+            return ok(absentPlan(mine, done, today));
+        }
         java.time.LocalDate monday = at.with(java.time.DayOfWeek.MONDAY);
         Map<String, JsonArray> byDay = new java.util.TreeMap<>();
         for (JsonObject up : mine.values()) {
@@ -1592,8 +1600,7 @@ public class BackendServer {
             JsonArray courseIds = plan.getAsJsonArray("course_ids");
             java.time.LocalDate day = java.time.LocalDate.parse(text(up, "start_date"));
             for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0; i++, day = day.plusDays(1)) {
-                if (part[1].equals("alert") ? !day.equals(today)
-                        : part[1].equals("collect") ? !day.equals(at)
+                if (part[1].equals("collect") ? !day.equals(at)
                         : day.isBefore(monday) || day.isAfter(monday.plusDays(6))) {
                     continue;
                 }
@@ -1611,23 +1618,6 @@ public class BackendServer {
                 item.addProperty("is_finished", done.contains(day + "/" + courseId));
                 byDay.computeIfAbsent(day.toString(), k -> new JsonArray()).add(item);
             }
-        }
-        if (part[1].equals("alert")) {
-            JsonObject alert = new JsonObject();
-            JsonArray open = new JsonArray();
-            for (JsonElement e : byDay.getOrDefault(today.toString(), new JsonArray())) {
-                if (!e.getAsJsonObject().get("is_finished").getAsBoolean()) {
-                    open.add(e);
-                }
-            }
-            // AbsentPlanBean: type 1 when a plan course of today is still open
-            alert.addProperty("type", open.size() > 0 ? 1 : 0);
-            alert.addProperty("plan_id", open.size() > 0 ? intOf(open.get(0).getAsJsonObject(), "plan_id") : 0);
-            alert.addProperty("title", open.size() > 0 ? text(open.get(0).getAsJsonObject(), "title") : "");
-            alert.addProperty("text", open.size() > 0 ? "今天的训练还没有完成" : "");
-            alert.addProperty("has_alert", open.size() > 0);
-            alert.add("items", open);
-            return ok(alert);
         }
         if (part[1].equals("recipes")) {
             // RecipesBean: the week's menu (seed) dated Monday to Sunday of this week, opened at today;
@@ -1872,6 +1862,47 @@ public class BackendServer {
         JsonObject tweak = new JsonObject();
         tweak.add("items", items);
         return tweak;
+    }
+
+    /**
+     * AbsentPlanBean: the first ongoing plan with days before today whose course was not done;
+     * type 1 (make them up) while the plan runs, type 2 (restart it or let it go) once its days
+     * are over, items the missed dates; type 0 when none missed a day.
+     */
+    private JsonObject absentPlan(Map<Integer, JsonObject> mine, java.util.Set<String> done, java.time.LocalDate today) {
+        JsonObject alert = new JsonObject();
+        alert.addProperty("type", 0);
+        for (JsonObject up : mine.values()) {
+            JsonObject plan = up.has("custom") ? up : seedById("plans.json", text(up, "plan_id"));
+            if (plan == null || !"ongoing".equals(text(up, "status")) || !plan.has("course_ids")) {
+                continue;
+            }
+            JsonArray courseIds = plan.getAsJsonArray("course_ids");
+            java.time.LocalDate start = java.time.LocalDate.parse(text(up, "start_date"));
+            JsonArray missed = new JsonArray();
+            java.time.LocalDate day = start;
+            for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0 && day.isBefore(today); i++, day = day.plusDays(1)) {
+                String courseId = courseIds.get(i % courseIds.size()).getAsString();
+                if (up.has("replaced") && up.get("replaced").isJsonObject() && up.getAsJsonObject("replaced").has(day.toString())) {
+                    courseId = text(up.getAsJsonObject("replaced"), day.toString());
+                }
+                if (!done.contains(day + "/" + courseId)) {
+                    missed.add(day.toString());
+                }
+            }
+            if (missed.size() == 0) {
+                continue;
+            }
+            boolean over = !start.plusDays(intOf(plan, "course_count")).isAfter(today);
+            alert.addProperty("type", over ? 2 : 1);
+            alert.addProperty("plan_id", up.has("custom") ? intOf(up, "plan_id") : intOf(plan, "id"));
+            alert.addProperty("title", text(plan, "title"));
+            alert.addProperty("text", over ? "计划已结束，有" + missed.size() + "天的训练没有完成"
+                    : "有" + missed.size() + "天的训练没有完成");
+            alert.add("items", missed);
+            return alert;
+        }
+        return alert;
     }
 
     /** Starts (or restarts) the account on a plan. */
