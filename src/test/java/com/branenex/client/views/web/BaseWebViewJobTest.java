@@ -1,0 +1,141 @@
+package com.branenex.client.views.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.branenex.client.R;
+import com.branenex.client.base.view.BaseWebFragment;
+import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.my.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiManager;
+import app.api.ResponseCallback;
+import app.bridge.WebUrls;
+import app.util.SchemeRouter2;
+import backend.BackendServer;
+
+/**
+ * J19: BaseWebViewActivity hosts a BaseWebFragment for the page its starter names: by url (settings' help), by
+ * action (spax://check_in) and by url plus the link's parameters (spax://parties).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseWebViewJobTest {
+
+    private BackendServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data")).start();
+        ApiManager.getInstance().applyConfig(null);
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+        login();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** Settings' help row opens the help page; when it has loaded, its title is the screen's title. */
+    @Test
+    public void helpRowOpensTheHelpPageWithItsTitle() throws Exception {
+        SettingsActivity settings = open(SettingsActivity.class, new Intent());
+        settings.findViewById(R.id.help_layout).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BaseWebViewActivity.class.getName(), next.getComponent().getClassName());
+
+        BaseWebViewActivity page = open(BaseWebViewActivity.class, next);
+        WebView web = webOf(page);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(ApiManager.helpUrl, shadow.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.actionBar).getVisibility());
+
+        shadow.getWebChromeClient().onReceivedTitle(web, "常见问题");
+        shadow.getWebViewClient().onPageFinished(web, ApiManager.helpUrl);
+        idle();
+        assertEquals("常见问题", ((TextView) page.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** check_in opens its action's page and parties its page with the link's query; both pages draw their own bar. */
+    @Test
+    public void schemeHostsOpenTheirPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://check_in", "push"));
+        BaseWebViewActivity checkIn = open(BaseWebViewActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals(WebUrls.checkInUrl, shadowOf(webOf(checkIn)).getLastLoadedUrl());
+        assertEquals(View.GONE, checkIn.findViewById(R.id.actionBar).getVisibility());
+
+        assertTrue(SchemeRouter2.skipTo(app, "spax://parties?id=5&from=push", "push"));
+        BaseWebViewActivity parties = open(BaseWebViewActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals(WebUrls.termsUrl + "?id=5&from=push", shadowOf(webOf(parties)).getLastLoadedUrl());
+        assertEquals(View.GONE, parties.findViewById(R.id.actionBar).getVisibility());
+    }
+
+    private static WebView webOf(BaseWebViewActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseWebFragment) {
+                return ((BaseWebFragment) f).getWebView();
+            }
+        }
+        throw new AssertionError("no web page");
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        idle();
+        return c.get();
+    }
+
+    private static void login() throws InterruptedException {
+        final RespLoginUser[] user = new RespLoginUser[1];
+        ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
+            @Override
+            public void onSucceed(int code, String msg, RespLoginUser data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; user[0] == null && i < 100; i++) {
+            idle();
+        }
+        ApiManager.getInstance().handleLogin(user[0]);
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+}
