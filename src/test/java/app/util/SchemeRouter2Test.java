@@ -2,15 +2,18 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -60,5 +63,30 @@ public class SchemeRouter2Test {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(V + "main.view.MainActivity", started.getComponent().getClassName());
         assertFalse(started.hasExtra("Push_Tag"));
+    }
+
+    /**
+     * Links that name no page: "spax://" has an empty host (not the null host skipTo checks for), so it falls back
+     * like an unknown host, to main; a link with no scheme only toasts and opens nothing; both report false. An http
+     * link opens the plain web screen on that address.
+     */
+    @Test
+    public void malformedLinksFallBackAndWebLinksOpenTheWebScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(SchemeRouter2.skipTo(app, "spax://", "push"));
+        assertEquals(V + "main.view.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        ShadowToast.reset();
+        assertFalse(SchemeRouter2.skipTo(app, "course_detail?id=7", "push"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("跳转失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // as a page's banner or button passes its link (an activity)
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SchemeRouter2.skipTo(page, "https://a.test/help?x=1", "banner"));
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(V + "my.WebActivity", web.getComponent().getClassName());
+        assertEquals("https://a.test/help?x=1", web.getStringExtra("url"));
     }
 }
