@@ -1,6 +1,7 @@
 package com.brinetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.device.events.DeviceStatusListener;
+import app.heartrate.HeartRateDevice;
 import app.device.events.ModelListener;
 import app.device.events.TreadmillDataListener;
 import app.treadmill5.CountdownTreadmillDevice;
 import ble.BleScanResult;
+import ble.HeartRatePeripheral;
 import ble.TreadmillPeripheral;
 
 /** Brand 26 treadmill through SpaxBleManager against the stand-in peripheral. */
@@ -83,6 +86,19 @@ public class SpaxBleManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets minutes pass on the main looper in one-second steps while the GATT worker thread keeps up. */
+    private void run(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        settle(100);
+    }
+
     private SPAXDevice connectedTreadmill() {
         BleScanResult advertisement = BleScanResult.parse(peripheral.advertisement());
         advertisement.setDeviceAddress(peripheral.getDevice().getAddress());
@@ -112,6 +128,66 @@ public class SpaxBleManagerTest {
         assertEquals(30, peripheral.getSpeed());
         assertEquals(30, data.get(data.size() - 1).getSpeed());
         assertEquals(30, manager.getCountData().totalCount);
+    }
+
+    /** The app's pause key (resumeDevice), start again and stop (stopSession), while the run's distance, energy and time add up. */
+    @Test
+    public void pauseResumeAndStopWhileDistanceEnergyAndTimeAddUp() {
+        connectedTreadmill();
+        manager.start();
+        settle(1000);
+        manager.setResistanceLevel(60);
+        run(Duration.ofMinutes(11));
+        TreadmillDataInfo last = data.get(data.size() - 1);
+        assertEquals(60, last.getSpeed());
+        assertEquals("6 km/h for 11 min", 1100, last.getDistance(), 20);
+        assertEquals(6, last.getEnergy());
+        assertEquals(660, last.getDuration(), 2);
+
+        codes.clear();
+        manager.resumeDevice();
+        settle(1000);
+        assertFalse(peripheral.isRunning());
+        assertTrue("stopped", codes.contains(8));
+        codes.clear();
+        manager.start();
+        settle(1000);
+        assertTrue(peripheral.isRunning());
+        assertTrue("counting down", codes.contains(2));
+        codes.clear();
+        manager.stopSession();
+        settle(1000);
+        assertFalse(peripheral.isRunning());
+        assertTrue(codes.contains(8));
+    }
+
+    /** A heart-rate strap beside the treadmill: its beats replace the treadmill's own heart rate in the live data. */
+    @Test
+    public void strapHeartRateJoinsTheTreadmillData() {
+        connectedTreadmill();
+        HeartRatePeripheral strap = new HeartRatePeripheral("48:52:00:00:00:48", "HRM-48");
+        BleScanResult advertisement = BleScanResult.parse(strap.advertisement());
+        advertisement.setDeviceAddress(strap.getDevice().getAddress());
+        SPAXDevice.ScanResultBean bean = new SPAXDevice.ScanResultBean(strap.getDevice(), 48);
+        bean.setSpaxScanRecord(SpaxScanRecord.convert(advertisement));
+        SPAXDevice hr = manager.createDevice(bean);
+        assertTrue(hr instanceof HeartRateDevice);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        manager.connectDevice(hr);
+        settle(400);
+        assertTrue(strap.accept());
+        for (int i = 0; i < 40 && hr.getConnectState() != 2; i++) {
+            settle(100);
+        }
+        assertEquals(2, hr.getConnectState());
+        assertEquals("the treadmill stays the workout's device", 2, manager.getConnectionState());
+
+        strap.beat(132);
+        settle(1000);
+        assertEquals(132, data.get(data.size() - 1).getHeartRate());
+        strap.loseContact(90);
+        settle(1000);
+        assertEquals("off the skin: the reading is dropped", 0, ((HeartRateDevice) hr).getHeartRate());
     }
 
     @Test
