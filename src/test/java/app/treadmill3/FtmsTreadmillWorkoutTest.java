@@ -39,12 +39,10 @@ public class FtmsTreadmillWorkoutTest {
     private FtmsTreadmillPeripheral treadmill;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // the manager's 600 ms connect throttle remembers earlier tests' clocks
         ShadowSystemClock.advanceBy(Duration.ofDays(3));
-        java.lang.reflect.Field last = SpaxBleManager.class.getDeclaredField("lastCallTime");
-        last.setAccessible(true);
-        last.setLong(null, -Duration.ofDays(1).toMillis());
+        forgetLastConnect();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         manager = SpaxBleManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication());
@@ -57,6 +55,18 @@ public class FtmsTreadmillWorkoutTest {
         manager.disconnectAllDevices();
         run(Duration.ofMillis(500));
         manager.removeTreadmillDataListener(dataListener);
+        // put the throttle's clock back before the next test's start
+        forgetLastConnect();
+    }
+
+    static void forgetLastConnect() {
+        try {
+            java.lang.reflect.Field last = SpaxBleManager.class.getDeclaredField("lastCallTime");
+            last.setAccessible(true);
+            last.setLong(null, -Duration.ofDays(1).toMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -57,6 +57,7 @@ public class SpaxBleManagerTest {
         // the manager is a process singleton whose 600 ms connect throttle remembers earlier tests'
         // clocks: each test starts later than the one before
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++run));
+        lastCallTime(-Duration.ofDays(1).toMillis());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         manager = SpaxBleManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication());
@@ -71,6 +72,18 @@ public class SpaxBleManagerTest {
         manager.disconnectAllDevices();
         settle(100);
         manager.clearListeners();
+        // each test's clock starts again: put the throttle's last call before the next test's start
+        lastCallTime(-Duration.ofDays(1).toMillis());
+    }
+
+    private static void lastCallTime(long uptime) {
+        try {
+            java.lang.reflect.Field last = SpaxBleManager.class.getDeclaredField("lastCallTime");
+            last.setAccessible(true);
+            last.setLong(null, uptime);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets virtual time pass on the main looper while the GATT worker thread catches up. */
