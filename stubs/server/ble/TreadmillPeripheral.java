@@ -110,6 +110,20 @@ public class TreadmillPeripheral {
         return true;
     }
 
+    /**
+     * Turns down the GATT connection the app opened (busy with another central): the link reports
+     * failure (status 133, disconnected). Returns false while the app has not opened a GATT yet.
+     */
+    public boolean refuse() {
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        if (gatts.isEmpty()) {
+            return false;
+        }
+        BluetoothGatt opened = gatts.get(gatts.size() - 1);
+        shadowOf(opened).getGattCallback().onConnectionStateChange(opened, 133, BluetoothProfile.STATE_DISCONNECTED);
+        return true;
+    }
+
     /** The link drops (out of range, power off). */
     public void dropLink() {
         central.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);

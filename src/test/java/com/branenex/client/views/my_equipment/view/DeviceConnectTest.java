@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinetor.SpaxBleManager;
 import com.branenex.client.R;
+import com.branenex.client.views.dialog.DeviceSelectDialog;
 import com.branenex.client.views.main.view.MainActivity;
+import com.branenex.client.widget.ConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +86,9 @@ public class DeviceConnectTest {
             SpaxBleManager.getInstance().disconnectAllDevices();
         }
         idle();
+        // the manager's 600 ms connect throttle keeps this test's clock, which may be later than the next
+        // test's start (a retry test runs longer): put it a day before the clock's start
+        ReflectionHelpers.setStaticField(SpaxBleManager.class, "lastCallTime", -Duration.ofDays(1).toMillis());
         server.stop();
     }
 
@@ -111,6 +118,57 @@ public class DeviceConnectTest {
         assertEquals(2, SpaxBleManager.getInstance().getConnectionState());
         row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("已连接", text(row, R.id.connect_status));
+    }
+
+    @Test
+    public void aTreadmillThatRefusesTheLinkIsOfferedAgainAndConnectsOnTheRetry() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SpaxBleManager.getInstance().init(RuntimeEnvironment.getApplication());
+        TreadmillPeripheral treadmill = new TreadmillPeripheral("48:4C:4C:00:00:26", "HLL-TM26");
+        screen = openFromMyEquipment();
+        treadmill.advertise();
+        idle();
+        RecyclerView list = screen.get().findViewById(R.id.recycle);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(treadmill.refuse());
+        idle();
+        assertEquals(0, SpaxBleManager.getInstance().getConnectionState());
+
+        // the device select dialog offers the refused treadmill again; its button connects anew
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof DeviceSelectDialog);
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.message_confirm).performClick();
+        assertFalse(offer.isShowing());
+        boolean accepted = false;
+        for (int i = 0; i < 10 && !accepted; i++) {
+            idle();
+            accepted = treadmill.accept();
+        }
+        assertTrue(accepted);
+        idle();
+        assertEquals(2, SpaxBleManager.getInstance().getConnectionState());
+    }
+
+    @Test
+    public void aTreadmillStillPairingWithAnotherPhoneIsExplainedInsteadOfConnected() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SpaxBleManager.getInstance().init(RuntimeEnvironment.getApplication());
+        TreadmillPeripheral treadmill = new TreadmillPeripheral("48:4C:4C:00:00:26", "HLL-TM26");
+        shadowOf(treadmill.getDevice()).setBondState(BluetoothDevice.BOND_BONDING);
+        screen = openFromMyEquipment();
+        treadmill.advertise();
+        idle();
+        RecyclerView list = screen.get().findViewById(R.id.recycle);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof ConfirmDialog);
+        assertTrue(tip.isShowing());
+        assertEquals("设备已被其他手机连接，请断开相关手机设备尝试重新连接", text(tip.getWindow().getDecorView(), R.id.root_title));
+        assertEquals(0, SpaxBleManager.getInstance().getConnectionState());
     }
 
     @Test
