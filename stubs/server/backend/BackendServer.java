@@ -429,6 +429,19 @@ public class BackendServer {
             }
             return fail(404, "not found");
         }
+        if ("GET".equals(method) && "/devices/supported".equals(path)) {
+            // the brands whose machines the app connects; the heart-rate screen asks with name "?type=heart_rate"
+            // for the bands (seed entries with that "type"), the other device screens with no name for the machines
+            String name = query.get("name");
+            String type = name != null && name.startsWith("?type=") ? name.substring("?type=".length()) : null;
+            JsonArray vendors = new JsonArray();
+            for (JsonElement e : seedArray("devices/supported.json")) {
+                if (java.util.Objects.equals(type, text(e.getAsJsonObject(), "type"))) {
+                    vendors.add(e);
+                }
+            }
+            return ok(vendors);
+        }
         if ("GET".equals(method) && ("/scenes".equals(path) || "/models".equals(path))) {
             // one category's real-scene routes (or running models, whose list asks by "model_id"), page by page
             JsonElement seed = seed(path.substring(1) + ".json");
