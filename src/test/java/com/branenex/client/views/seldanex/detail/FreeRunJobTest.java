@@ -1,10 +1,14 @@
 package com.branenex.client.views.seldanex.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinetor.SpaxBleManager;
 import com.branenex.client.R;
+import com.branenex.client.models.pojo.ResultStartParams;
+import com.branenex.client.views.sportresult.SportResultActivity;
+import com.google.gson.JsonObject;
 import com.branenex.client.views.seldanex.intro.IntroSeldaNexActivity;
 import com.branenex.client.views.my_equipment.view.BlueScreenActivity;
 import com.branenex.client.views.my_equipment.view.MyEquipmentActivity;
@@ -28,12 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.api.ApiManager;
+import app.api.ResponseCallback;
+import app.util.AppUtil;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 import ble.TreadmillPeripheral;
@@ -72,6 +85,10 @@ public class FreeRunJobTest {
         }
         SpaxBleManager.getInstance().disconnectAllDevices();
         idle();
+        // the connect throttle and the tap guard keep this test's clock, which a long run puts past the next
+        // test's start: put them a day before the clock's start
+        ReflectionHelpers.setStaticField(SpaxBleManager.class, "lastCallTime", -Duration.ofDays(1).toMillis());
+        ReflectionHelpers.setStaticField(AppUtil.class, "lastClickTime", -Duration.ofDays(1).toMillis());
         server.stop();
     }
 
@@ -84,16 +101,97 @@ public class FreeRunJobTest {
         assertEquals(SeldaNexActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(SeldaNexActivity.class, next).setup();
         SeldaNexActivity run = controller.get();
-        run(Duration.ofSeconds(2));
-        View start = run.findViewById(R.id.start_stop_button);
-        assertTrue("connected: the start button is on", start.isShown() && start.isEnabled());
-
-        start.performClick();
-        run(Duration.ofSeconds(70));
+        // two seconds after the screen starts its data sync, a still belt gets the start command
+        run(Duration.ofSeconds(3));
         assertTrue("the app started the belt", treadmill.isRunning());
+        View button = run.findViewById(R.id.start_stop_button);
+        assertTrue("connected: the start/stop button is on", button.isShown() && button.isEnabled());
+
+        run(Duration.ofSeconds(70));
+        assertTrue(treadmill.isRunning());
+        assertFalse(run.isFinishing());
         ViewGroup data = run.findViewById(R.id.data_panel);
-        assertEquals("01:11", item(data, 1));
+        assertEquals("01:12", item(data, 1));
         assertEquals("pace of the belt's 1.0 km/h", "60'00''", item(data, 3));
+    }
+
+    @Test
+    public void stoppingAfterTwoMinutesSendsTheRunAndOpensItsRecord() throws Exception {
+        ApiManager.getInstance().setToken2("");
+        ApiManager.getInstance().handleLogin(call(cb -> ApiManager.getInstance().createUser(cb)));
+        SeldaNexActivity run = openRunOnTheConnectedTreadmill();
+        run(Duration.ofSeconds(125));
+        assertTrue(treadmill.isRunning());
+
+        // while running, the button stops the belt (this treadmill has no pause: C2 00); its stop report ends the run
+        run.findViewById(R.id.start_stop_button).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle();
+            next = shadowOf(run).getNextStartedActivity();
+        }
+        assertFalse("the belt stopped", treadmill.isRunning());
+        assertNotNull("the record screen opens", next);
+        assertEquals(SportResultActivity.class.getName(), next.getComponent().getClassName());
+        String id = ((ResultStartParams) next.getSerializableExtra("start_params")).getId();
+        List<JsonObject> answer = new ArrayList<>();
+        ApiManager.getInstance().getRenviLio(id, new ResponseCallback<JsonObject>() {
+            @Override public void onSucceed(int code, String msg, JsonObject record) { answer.add(record); }
+            @Override public void onFailed(int code, String msg, Object o) { }
+        });
+        for (int i = 0; i < 100 && answer.isEmpty(); i++) {
+            idle();
+        }
+        assertEquals("the server kept the run", 1, answer.size());
+        JsonObject kept = answer.get(0);
+        int seconds = kept.get("seconds").getAsInt();
+        assertTrue("the run's ~128 s from the belt's start: " + seconds, seconds > 120 && seconds <= 130);
+        assertEquals(1000000, kept.get("course_type_id").getAsInt());
+    }
+
+    @Test
+    public void leavingARunShorterThanTwoMinutesAsksAndKeepsNoRecord() throws Exception {
+        SeldaNexActivity run = openRunOnTheConnectedTreadmill();
+        run(Duration.ofSeconds(30));
+        assertTrue(treadmill.isRunning());
+        run.onBackPressedSupport();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("运动时间小于2分钟，将不会被记录，\n确定结束吗", ((TextView) ask.findViewById(R.id.content_tv)).getText().toString());
+
+        ask.findViewById(R.id.enter_button).performClick();
+        idle();
+        assertTrue(run.isFinishing());
+        assertNull("nothing is sent: no record screen", shadowOf(run).getNextStartedActivity());
+    }
+
+    private SeldaNexActivity openRunOnTheConnectedTreadmill() throws Exception {
+        connectFromMyEquipment();
+        Intent link = SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(), "spax://free?type=treadmill", "");
+        intro = Robolectric.buildActivity(IntroSeldaNexActivity.class, link).setup();
+        controller = Robolectric.buildActivity(SeldaNexActivity.class, shadowOf(intro.get()).getNextStartedActivity()).setup();
+        run(Duration.ofSeconds(3));
+        return controller.get();
+    }
+
+    /** Runs one backend call the way the app makes it and gives its answer. */
+    private static <T> T call(java.util.function.Consumer<ResponseCallback<T>> request) throws InterruptedException {
+        List<T> answer = new ArrayList<>();
+        request.accept(new ResponseCallback<T>() {
+            @Override
+            public void onSucceed(int code, String msg, T data) {
+                answer.add(data);
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        for (int i = 0; answer.isEmpty() && i < 100; i++) {
+            idle();
+        }
+        assertEquals(1, answer.size());
+        return answer.get(0);
     }
 
     private static String item(ViewGroup panel, int index) {
