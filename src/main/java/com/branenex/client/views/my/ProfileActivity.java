@@ -197,9 +197,9 @@ public class ProfileActivity extends BaseModelActivity implements View.OnClickLi
         items.add(new MyItemAdapter.ItemData(MyItemAdapter.ItemData.TYPE_SINGLE_LINE, "隐私数据（非公开）", ""));
         String birthDate = userProfile != null ? DateUtils.formatBirthday(userProfile.getBirthday()) : "--";
         items.add(new MyItemAdapter.ItemData(MyItemAdapter.ItemData.TYPE_EXTENDED, "", birthDate));
-        String height = userProfile != null ? (String.format("", userProfile.getHeight())) : "--";
+        String height = userProfile != null ? (String.format("%d", userProfile.getHeight())) : "--";
         items.add(new MyItemAdapter.ItemData(MyItemAdapter.ItemData.TYPE_EXTENDED, "", height));
-        String weight = userProfile != null ? (String.format("", userProfile.getWeight())) : "--";
+        String weight = userProfile != null ? (String.format("%d", userProfile.getWeight())) : "--";
         items.add(new MyItemAdapter.ItemData(MyItemAdapter.ItemData.TYPE_EXTENDED, "", weight));
         String goal = userProfile != null ? (String.format("", userProfile.getGoal())) : "";
         items.add(new MyItemAdapter.ItemData(MyItemAdapter.ItemData.TYPE_EXTENDED, "运动目标（周）", goal));
@@ -670,8 +670,8 @@ public class ProfileActivity extends BaseModelActivity implements View.OnClickLi
                         int mCurrentYear = intent.getIntExtra("mYear", 1999);
                         int mCurrentMonth = intent.getIntExtra("mMonth", 1);
                         int mCurrentDay = intent.getIntExtra("mDay", 1);
-                        String dateString = String.format("", mCurrentYear, mCurrentMonth, mCurrentDay);
-                        String showString = String.format("", mCurrentYear, mCurrentMonth, mCurrentDay);
+                        String dateString = String.format("%d-%02d-%02d", mCurrentYear, mCurrentMonth, mCurrentDay);
+                        String showString = String.format("%d-%02d-%02d", mCurrentYear, mCurrentMonth, mCurrentDay);
                         if (userProfile != null) {
                             propertyMap.put("pre_birthday", "" + userProfile.getBirthday());
                             propertyMap.put("cur_birthday", showString);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,9 +38,12 @@ import com.branenex.client.R;
 import com.branenex.frame.util.parser.JsonUtil;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.setprofile.SetBirthdatActivity;
+import com.branenex.client.views.setprofile.SetHeightActivity;
 import com.branenex.client.views.setprofile.SetNickNameActivity;
+import com.branenex.client.views.setprofile.SetWeightActivity;
 
-/** J13: the profile screen's nickname row edits the account's nickname through its own screen. */
+/** J13: the profile screen's rows edit the account's nickname, birthday, height and weight through their own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -119,6 +124,75 @@ public class ProfileEditTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals(name, fetchProfile().getNickName());
+    }
+
+    /**
+     * Birthday, height and weight rows each open their ruler screen; the value dragged to there is kept by the
+     * backend and shown in its row.
+     */
+    @Test
+    public void bodyRowsEditTheirRulersAndAreKept() throws Exception {
+        login();
+        // the birthday the new-user guide keeps
+        UserProfile guide = fetchProfile();
+        guide.setBirthday("1995-06-15");
+        ApiManager.getInstance().updateProfile(guide, null);
+        idle();
+        ProfileActivity profile = startProfile();
+        assertEquals("1995-06-15", row(profile, 4));
+        assertEquals("170", row(profile, 5));
+        assertEquals("60", row(profile, 6));
+
+        SetBirthdatActivity birthday = edit(profile, 4, SetBirthdatActivity.class);
+        drag(birthday.findViewById(R.id.login_user_year), -1);
+        done(profile, birthday);
+        SetHeightActivity height = edit(profile, 5, SetHeightActivity.class);
+        // the height ruler runs the other way: two steps to the left is 2 cm less
+        drag(height.findViewById(R.id.login_user_height), -2);
+        done(profile, height);
+        SetWeightActivity weight = edit(profile, 6, SetWeightActivity.class);
+        drag(weight.findViewById(R.id.login_user_weight), -5);
+        done(profile, weight);
+
+        UserProfile kept = fetchProfile();
+        assertEquals("1996-06-15", kept.getBirthday());
+        assertEquals(168, kept.getHeight());
+        assertEquals(65, kept.getWeight());
+        assertEquals("1996-06-15", row(profile, 4));
+        assertEquals("168", row(profile, 5));
+        assertEquals("65", row(profile, 6));
+    }
+
+    private static String row(ProfileActivity profile, int position) {
+        RecyclerView list = profile.findViewById(R.id.my_profile_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.subtitle)).getText().toString();
+    }
+
+    private <T extends Activity> T edit(ProfileActivity profile, int position, Class<T> type) throws InterruptedException {
+        row(profile, position);
+        RecyclerView list = profile.findViewById(R.id.my_profile_list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), request.getComponent().getClassName());
+        return open(type, request);
+    }
+
+    /** The screen's next button, its result handed back to the profile as the system would. */
+    private static void done(ProfileActivity profile, Activity edit) throws InterruptedException {
+        edit.findViewById(R.id.login_button_next).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(profile).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle();
+    }
+
+    /** A finger dragged across the ruler by whole ticks (8 dp each; negative is leftwards). */
+    private static void drag(View ruler, int ticks) {
+        float dx = ticks * 8 * ruler.getResources().getDisplayMetrics().density;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500 + dx, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 500 + dx, 10, 0));
     }
 
     private ProfileActivity startProfile() throws InterruptedException {
