@@ -56,6 +56,8 @@ public class BackendServer {
     final Map<String, String> captchas = new HashMap<>();
     /** account id -> its workouts, by id */
     final Map<Integer, Map<Integer, JsonObject>> activities = new HashMap<>();
+    /** When each account's medal was first found earned ("uid/medal id" to epoch millis). */
+    private final Map<String, Long> medalTimes = new java.util.concurrent.ConcurrentHashMap<>();
     /** account id -> ids of the people it follows */
     final Map<Integer, JsonArray> follows = new HashMap<>();
     /** posts, by id (likers: ids of the accounts that liked it) */
@@ -2602,6 +2604,7 @@ public class BackendServer {
             for (JsonElement m : g.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject medal = m.getAsJsonObject();
                 if (intOf(stats, text(medal, "metric")) >= intOf(medal, "need")) {
+                    medalTimes.putIfAbsent(uid + "/" + intOf(medal, "id"), System.currentTimeMillis());
                     earned.add(medal);
                 }
             }
@@ -2625,6 +2628,7 @@ public class BackendServer {
                 medal.addProperty("obtain", has);
                 medal.addProperty("medal_id", intOf(medal, "id"));
                 medal.addProperty("count", has ? 1 : 0);
+                medal.addProperty("created_at", has ? medalTimes.get(owner + "/" + intOf(medal, "id")) : 0L);
                 all.add(medal);
             }
             groups.add(group);
@@ -2663,6 +2667,11 @@ public class BackendServer {
                 who.addProperty("nick_name", u == null ? "" : text(u, "nick_name"));
                 who.addProperty("avatar", u == null || text(u, "avatar") == null ? "" : text(u, "avatar"));
                 answer.add("user", who);
+                // the app's account and its QR code, printed on the medal's share card
+                JsonElement contact = seed("contact.json");
+                if (contact != null) {
+                    answer.add("contact", contact);
+                }
             }
             return ok(answer);
         }

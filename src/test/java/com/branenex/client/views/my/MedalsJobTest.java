@@ -1,6 +1,7 @@
 package com.branenex.client.views.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,21 +21,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
+import app.util.PermissionUtils;
 import backend.BackendServer;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 
-/** J13: the medal page lists the backend's medals, lights the ones the account's workouts earned, and opens a kind's detail. */
+/**
+ * J13: the medal page lists the backend's medals, lights the ones the account's workouts earned, opens a kind's
+ * detail, and an earned medal is shared from there as a card that saves to the phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MedalsJobTest {
 
@@ -93,6 +101,28 @@ public class MedalsJobTest {
         assertEquals(MedalsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("times", detail.getStringExtra("page_type_string"));
         assertEquals(String.valueOf(user.getUser().getId()), detail.getStringExtra("uid"));
+
+        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+        MedalsDetailActivity kind = open(MedalsDetailActivity.class, detail);
+        assertEquals(today + "获得", ((TextView) kind.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.VISIBLE, kind.findViewById(R.id.iv_share).getVisibility());
+        kind.findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(kind).getNextStartedActivity();
+        assertEquals(MedalsShareOutActivity.class.getName(), share.getComponent().getClassName());
+
+        MedalsShareOutActivity card = open(MedalsShareOutActivity.class, share);
+        assertEquals(user.getUser().getNickName(), ((TextView) card.findViewById(R.id.tv_medal_nick_name)).getText().toString());
+        assertEquals("初次运动", ((TextView) card.findViewById(R.id.tv_medal_title)).getText().toString());
+        assertEquals(today + "获得这枚徽章", ((TextView) card.findViewById(R.id.tv_medal_date)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.STORAGE_PERMISSIONS);
+        card.findViewById(R.id.tv_save_to_local_btn).performClick();
+        idle();
+        assertTrue(told("保存成功"));
+    }
+
+    /** Whether a toast told the user this (the app's own toasts carry their text in their view). */
+    private static boolean told(String text) {
+        return ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, R.id.tv_toast_des1);
     }
 
     /** The icons the page put in the pool (tagged as balls). */
