@@ -27,6 +27,7 @@ import backend.BackendServer;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.models.resp.RespStatistics;
+import com.branenex.client.views.living.LivingRoomActivity;
 
 /** J5: a course's detail page, opened as the course lists open it, against the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,20 @@ public class CourseDetailTest {
         idle();
         assertEquals("立即预约", action.getText().toString());
         assertFalse(statistics("202").isIsSubscribed());
+    }
+
+    /** A recorded course offers 立即上课; the tap hands the course on to the live room. */
+    @Test
+    public void startingACourseOpensTheRoom() throws Exception {
+        login();
+        CourseDetailActivity detail = open("101");
+        TextView action = detail.findViewById(R.id.action_text_7);
+        assertEquals("立即上课", action.getText().toString());
+
+        detail.findViewById(R.id.action_button).performClick();
+        Intent room = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LivingRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("101", room.getStringExtra("course_id"));
     }
 
     private static RespStatistics statistics(String courseId) throws Exception {

@@ -3,7 +3,7 @@ package com.branenex.client.views.coursedetail;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -24,20 +26,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiManager;
-import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.R;
 import com.branenex.client.views.index_page.bean.IndexCourseBean;
+import com.branenex.client.views.dialog.AgreementDialog;
+import com.branenex.client.views.login.SplashActivity;
 import com.branenex.client.views.main.adapter.IndexCourseAdapter;
 
 /**
- * J5: the course filter in basic mode (the splash's "不同意，进入基础模式" route, nobody signed in):
- * one tab per course category from the backend, the tab's courses, and a level chip narrowing them.
+ * J5: the course filter in basic mode, reached as a new user reaches it: the splash's agreement, then the privacy
+ * prompt's "不同意，进入基础模式" (nobody signed in). One tab per course category from the backend, the tab's
+ * courses, and a level chip narrowing them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFilterTest {
 
     private BackendServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -49,14 +54,35 @@ public class CourseFilterTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
         server.stop();
     }
 
     @Test
     public void levelChipNarrowsTheTabsCourses() throws Exception {
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = SchemeRouter2.getDestIntent(splash, "spax://course_filter?title=基础模式&login=false", "隐私政策");
-        CourseFilterActivity filter = Robolectric.buildActivity(CourseFilterActivity.class, intent).setup().get();
+        ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).setup();
+        controllers.add(start);
+        SplashActivity splash = start.get();
+        idle();
+        idle();
+        idle();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertEquals(AgreementDialog.class, agreement.getClass());
+        agreement.findViewById(R.id.agree).performClick();
+        idle();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        TextView basic = privacy.findViewById(R.id.bt_basic);
+        assertEquals("不同意，进入基础模式", basic.getText().toString());
+        basic.performClick();
+        idle();
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(CourseFilterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(true, splash.isFinishing());
+        ActivityController<CourseFilterActivity> opened = Robolectric.buildActivity(CourseFilterActivity.class, intent).setup();
+        controllers.add(opened);
+        CourseFilterActivity filter = opened.get();
         idle();
         assertEquals("跑步", filter.getFilterBean().getOptions().get(0).getName());
         assertEquals("直播", filter.getFilterBean().getOptions().get(1).getName());
