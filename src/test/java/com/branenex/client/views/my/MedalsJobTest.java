@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +38,7 @@ import java.util.Map;
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.util.PermissionUtils;
+import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
@@ -68,22 +72,7 @@ public class MedalsJobTest {
     @Test
     public void firstWorkoutEarnsAMedalShownInTheBox() throws Exception {
         RespLoginUser user = login();
-        Map<String, Object> workout = new HashMap<>();
-        workout.put("title", "跑步");
-        workout.put("seconds", 600);
-        final boolean[] saved = new boolean[1];
-        ApiManager.getInstance().submitSport(workout, new ResponseCallback<Object>() {
-            @Override
-            public void onSucceed(int code, String msg, Object data) {
-                saved[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code, String msg, Object data) {
-            }
-        });
-        idle();
-        assertEquals(true, saved[0]);
+        workout();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MedalsPreviewActivity.launch(host);
@@ -118,6 +107,55 @@ public class MedalsJobTest {
         card.findViewById(R.id.tv_save_to_local_btn).performClick();
         idle();
         assertTrue(told("保存成功"));
+    }
+
+    /** spax://medals opens the medal wall; an earned medal's dialog offers sharing, which opens its share card. */
+    @Test
+    public void medalWallSharesAnEarnedMedal() throws Exception {
+        RespLoginUser user = login();
+        workout();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeRouter2.skipTo(host, "spax://medals?userid=" + user.getUser().getId(), "test");
+        MedalsActivity wall = open(MedalsActivity.class, shadowOf(host).getNextStartedActivity());
+
+        ViewPager pages = wall.findViewById(R.id.vp_pager);
+        assertEquals("运动次数", pages.getAdapter().getPageTitle(0).toString());
+        RecyclerView grid = pages.getChildAt(0).findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("初次运动", ((TextView) first.findViewById(R.id.title_view)).getText().toString());
+        first.performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        View share = shown.findViewById(R.id.view_medal_share);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+
+        Intent next = shadowOf(wall).getNextStartedActivity();
+        assertEquals(ShareMedalActivity.class.getName(), next.getComponent().getClassName());
+        ShareMedalActivity card = open(ShareMedalActivity.class, next);
+        assertEquals("初次运动", ((TextView) card.findViewById(R.id.tv_medal_title)).getText().toString());
+        assertEquals(user.getUser().getNickName(), ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** A ten-minute run kept by the server (the account's first workout). */
+    private static void workout() throws Exception {
+        Map<String, Object> workout = new HashMap<>();
+        workout.put("title", "跑步");
+        workout.put("seconds", 600);
+        final boolean[] saved = new boolean[1];
+        ApiManager.getInstance().submitSport(workout, new ResponseCallback<Object>() {
+            @Override
+            public void onSucceed(int code, String msg, Object data) {
+                saved[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        idle();
+        assertEquals(true, saved[0]);
     }
 
     /** Whether a toast told the user this (the app's own toasts carry their text in their view). */
