@@ -160,7 +160,13 @@ public class MedalsJobTest {
 
     /** Whether a toast told the user this (the app's own toasts carry their text in their view). */
     private static boolean told(String text) {
-        return ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, R.id.tv_toast_des1);
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_des1);
+            if (view instanceof TextView ? text.contentEquals(((TextView) view).getText()) : ShadowToast.showedToast(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The icons the page put in the pool (tagged as balls). */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import java.time.Duration;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
+import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.databinding.ActivityGlobalPaymentBinding;
 import com.branenex.client.models.resp.RespLoginUser;
@@ -87,6 +89,41 @@ public class GlobalPaymentTest {
         assertFalse(a.isFinishing());
     }
 
+    /**
+     * spax://pay for a product paid by Alipay: the sheet orders it and hands it to Alipay, which answers unpaid; the
+     * user is told, the order stays unpaid with the backend, and the sheet stays open to try again.
+     */
+    @Test
+    public void alipayAnswersUnpaidAndTheUserIsTold() throws Exception {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(SchemeRouter2.skipTo(from, "spax://pay?product_id=10&pay_methods=ali", "test"));
+        GlobalPaymentActivity a = Robolectric.buildActivity(GlobalPaymentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        idle();
+        // the Alipay row picked from the product's methods
+        androidx.recyclerview.widget.RecyclerView methods = binding(a).paymentList;
+        methods.measure(0, 0);
+        methods.layout(0, 0, 1080, 1920);
+        com.branenex.client.views.pay.global.MethodAdapter rows = (com.branenex.client.views.pay.global.MethodAdapter) methods.getAdapter();
+        for (int i = 0; i < rows.getData().size(); i++) {
+            if ("ali".equals(rows.getData().get(i).getPayMethodType())) {
+                methods.findViewHolderForAdapterPosition(i).itemView.findViewById(com.branenex.client.R.id.llContainer).performClick();
+            }
+        }
+        a.findViewById(com.branenex.client.R.id.totalText).performClick();
+        idle();
+        // the terms not yet ticked: the tips dialog asks, and its pay button agrees and goes on
+        androidx.fragment.app.Fragment tips = a.getSupportFragmentManager().findFragmentByTag("PhilipExitDialog");
+        tips.requireView().findViewById(com.branenex.client.R.id.retry_button).performClick();
+        for (int i = 0; i < 5 && !told("支付失败，请重试"); i++) {
+            idle();
+        }
+        assertTrue(told("支付失败，请重试"));
+        assertFalse(a.isFinishing());
+        assertEquals(View.VISIBLE, binding(a).frameContainer.getVisibility());
+        java.util.List<String> orders = server.ordersOf(ApiManager.getInstance().getUserProfile().getId());
+        assertEquals(1, orders.size());
+    }
+
     /** An unknown product is refused by the backend: the sheet shows its error with the server's message. */
     @Test
     public void unknownProductShowsTheError() throws Exception {
@@ -94,6 +131,16 @@ public class GlobalPaymentTest {
         assertEquals(View.VISIBLE, b.footerLayout.getVisibility());
         assertEquals(View.INVISIBLE, b.frameContainer.getVisibility());
         assertTrue(b.statusText.getText().toString(), b.statusText.getText().toString().endsWith("商品不存在"));
+    }
+
+    private static boolean told(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView() == null ? null : toast.getView().findViewById(com.branenex.client.R.id.tv_toast_des1);
+            if (view instanceof TextView ? text.contentEquals(((TextView) view).getText()) : ShadowToast.showedToast(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static GlobalPaymentActivity open(String productId) throws Exception {
