@@ -433,7 +433,7 @@ public class SchemeRouter2 {
                     return false;
                 case "share_medal":
                     intent = new Intent(context, ShareMedalActivity.class);
-                    intent.putExtra("medal_id", uri.getQueryParameter("id"));
+                    intent.putExtra("medal_id", Long.parseLong(uri.getQueryParameter("id")));
                     intent.putExtra("trigger", "scan");
                     break;
                 case "card_detail":
@@ -1068,7 +1068,7 @@ public class SchemeRouter2 {
                     return intent;
                 case "share_medal":
                     intent = new Intent(context, ShareMedalActivity.class);
-                    intent.putExtra("medal_id", uri.getQueryParameter("id"));
+                    intent.putExtra("medal_id", Long.parseLong(uri.getQueryParameter("id")));
                     intent.putExtra("trigger", "scan");
                     break;
                 case "card_detail":

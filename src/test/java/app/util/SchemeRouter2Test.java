@@ -41,6 +41,11 @@ public class SchemeRouter2Test {
         assertEquals(V + "web.CommonWebActivity", web.getComponent().getClassName());
         assertEquals("https://a.test/p", web.getStringExtra("url"));
         assertEquals("T", web.getStringExtra("title"));
+
+        // the medal share screen reads its id as a number
+        Intent medal = SchemeRouter2.getDestIntent(app, "spax://share_medal?id=9", "push");
+        assertEquals(V + "my.ShareMedalActivity", medal.getComponent().getClassName());
+        assertEquals(9L, medal.getLongExtra("medal_id", -1));
     }
 
     /** skipTo starts the course detail screen for course_detail with its id and reports it handled. */
