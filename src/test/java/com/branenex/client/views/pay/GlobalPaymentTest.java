@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,14 +33,38 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.databinding.ActivityGlobalPaymentBinding;
 import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.models.pojo.OrderStatus;
 import com.branenex.client.models.pojo.PayOrderData;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentPresent;
 import com.branenex.client.views.pay.global.GlobalPaymentRequest;
+import com.branenex.client.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 /** J15: the pay sheet against the backend, where orders stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalPaymentTest {
+
+    /** WeChat's public signing certificate, as the WeChat SDK (WXApiImplComm.validateAppSignature) expects it. */
+    private static final String WECHAT_CERTIFICATE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836"
+            + "31123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c"
+            + "54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a30380603"
+            + "55040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e74204365"
+            + "6e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d343130313131313433"
+            + "3933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713"
+            + "085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e292043"
+            + "6f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f752052657365617263"
+            + "6820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a"
+            + "864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d6"
+            + "0cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8ba"
+            + "d12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e9302"
+            + "03010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce5458"
+            + "42d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9"
+            + "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914"
+            + "99";
 
     private BackendServer server;
 
@@ -95,25 +124,8 @@ public class GlobalPaymentTest {
      */
     @Test
     public void alipayAnswersUnpaidAndTheUserIsTold() throws Exception {
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        assertTrue(SchemeRouter2.skipTo(from, "spax://pay?product_id=10&pay_methods=ali", "test"));
-        GlobalPaymentActivity a = Robolectric.buildActivity(GlobalPaymentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        idle();
-        // the Alipay row picked from the product's methods
-        androidx.recyclerview.widget.RecyclerView methods = binding(a).paymentList;
-        methods.measure(0, 0);
-        methods.layout(0, 0, 1080, 1920);
-        com.branenex.client.views.pay.global.MethodAdapter rows = (com.branenex.client.views.pay.global.MethodAdapter) methods.getAdapter();
-        for (int i = 0; i < rows.getData().size(); i++) {
-            if ("ali".equals(rows.getData().get(i).getPayMethodType())) {
-                methods.findViewHolderForAdapterPosition(i).itemView.findViewById(com.branenex.client.R.id.llContainer).performClick();
-            }
-        }
-        a.findViewById(com.branenex.client.R.id.totalText).performClick();
-        idle();
-        // the terms not yet ticked: the tips dialog asks, and its pay button agrees and goes on
-        androidx.fragment.app.Fragment tips = a.getSupportFragmentManager().findFragmentByTag("PhilipExitDialog");
-        tips.requireView().findViewById(com.branenex.client.R.id.retry_button).performClick();
+        GlobalPaymentActivity a = openFromLink("ali").get();
+        pay(a, "ali");
         for (int i = 0; i < 5 && !told("支付失败，请重试"); i++) {
             idle();
         }
@@ -122,6 +134,122 @@ public class GlobalPaymentTest {
         assertEquals(View.VISIBLE, binding(a).frameContainer.getVisibility());
         java.util.List<String> orders = server.ordersOf(ApiManager.getInstance().getUserProfile().getId());
         assertEquals(1, orders.size());
+    }
+
+    /**
+     * spax://pay for a product paid by WeChat: the sheet orders it and hands it to WeChat (the stand-in's order has no
+     * app id or sign, so the SDK's checkArgs keeps WeChat from being opened); WeChat's answer, the user cancelled,
+     * comes back to WXPayEntryActivity the way the WeChat app delivers it. The sheet leaves its waiting state for
+     * the methods again and stays open; the entry screen closes; the order stays unpaid with the backend.
+     */
+    @Test
+    public void wechatAnswersCancelledAndTheSheetShowsItsMethodsAgain() throws Exception {
+        installWeChat();
+        ActivityController<GlobalPaymentActivity> sheet = openFromLink("wx");
+        GlobalPaymentActivity a = sheet.get();
+        pay(a, "wx");
+        idle();
+        java.util.List<String> orders = server.ordersOf(ApiManager.getInstance().getUserProfile().getId());
+        assertEquals(1, orders.size());
+
+        // WeChat is in front while the user decides; then it answers
+        sheet.pause().stop();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.prepayId = orders.get(0);
+        ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(resp)).setup();
+        assertTrue(entry.get().isFinishing());
+        entry.pause().stop().destroy();
+        sheet.restart().resume();
+        idle();
+
+        assertFalse(a.isFinishing());
+        assertEquals(View.VISIBLE, binding(a).frameContainer.getVisibility());
+        assertEquals(View.GONE, binding(a).loadingProgress.getVisibility());
+        final OrderStatus[] status = new OrderStatus[1];
+        ApiManager.getInstance().getOrderStatus(orders.get(0), new ResponseCallback<OrderStatus>() {
+            @Override
+            public void onSucceed(int code, String msg, OrderStatus data) {
+                status[0] = data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+            }
+        });
+        idle();
+        assertEquals(0, status[0].getStatus());
+        sheet.pause().stop().destroy();
+    }
+
+    /** Without WeChat on the phone the WeChat row is refused before any order is made. */
+    @Test
+    public void wechatNotInstalledMakesNoOrder() throws Exception {
+        ActivityController<GlobalPaymentActivity> sheet = openFromLink("wx");
+        pay(sheet.get(), "wx");
+        idle();
+        assertTrue(told("安装微信后才能支付"));
+        assertTrue(server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).isEmpty());
+        sheet.pause().stop().destroy();
+    }
+
+    /** The sheet as spax://pay opens it for product 10 with the given pay methods. */
+    private static ActivityController<GlobalPaymentActivity> openFromLink(String methods) throws Exception {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(SchemeRouter2.skipTo(from, "spax://pay?product_id=10&pay_methods=" + methods, "test"));
+        ActivityController<GlobalPaymentActivity> sheet =
+                Robolectric.buildActivity(GlobalPaymentActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        idle();
+        return sheet;
+    }
+
+    /** Picks the method's row and pays; the terms not yet ticked, the tips dialog asks, and its pay button agrees. */
+    private static void pay(GlobalPaymentActivity a, String method) throws Exception {
+        androidx.recyclerview.widget.RecyclerView methods = binding(a).paymentList;
+        methods.measure(0, 0);
+        methods.layout(0, 0, 1080, 1920);
+        com.branenex.client.views.pay.global.MethodAdapter rows = (com.branenex.client.views.pay.global.MethodAdapter) methods.getAdapter();
+        for (int i = 0; i < rows.getData().size(); i++) {
+            if (method.equals(rows.getData().get(i).getPayMethodType())) {
+                methods.findViewHolderForAdapterPosition(i).itemView.findViewById(com.branenex.client.R.id.llContainer).performClick();
+            }
+        }
+        a.findViewById(com.branenex.client.R.id.totalText).performClick();
+        idle();
+        androidx.fragment.app.Fragment tips = a.getSupportFragmentManager().findFragmentByTag("PhilipExitDialog");
+        tips.requireView().findViewById(com.branenex.client.R.id.retry_button).performClick();
+    }
+
+    /**
+     * WeChat on the phone: the package the SDK looks for, signed with WeChat's public certificate (the one
+     * WXApiImplComm.validateAppSignature compares it with).
+     */
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(WECHAT_CERTIFICATE)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /**
+     * The intent WeChat starts the app's pay entry with: the SDK's own channel aimed at WXPayEntryActivity, plus the
+     * token WeChat adds (the SDK's handleIntent takes only intents that carry it).
+     */
+    private static Intent fromWeChat(PayResp resp) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent delivered = shadowOf(app).getNextStartedActivity();
+        delivered.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        return delivered;
     }
 
     /** An unknown product is refused by the backend: the sheet shows its error with the server's message. */
