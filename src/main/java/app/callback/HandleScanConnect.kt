@@ -146,7 +146,7 @@ class HandleScanConnect(private val binding: ActivityPhilipsSportBinding,
                         binding.imageView2.setImageResource(R.drawable.bitmap_zouzhuan1)
                 }
             } else if (FlagUtils.hasFlag(bleType, 32)) {
-                val spPro = PhilipsScanController.getFitModelD(device)
+                val spPro = PhilipsScanController.getFitModelB(device)
                 when (spPro) {
                     1 -> binding.imageView2.setImageResource(R.drawable.bitmap_chengzuoshiqi2)
                     2 -> binding.imageView2.setImageResource(R.drawable.bitmap_chengzuoshiqi3)
@@ -156,7 +156,7 @@ class HandleScanConnect(private val binding: ActivityPhilipsSportBinding,
             } else if (FlagUtils.hasFlag(bleType, 64)) {
                 binding.imageView2.setImageResource(R.drawable.bitmap_feilun)
             } else if (FlagUtils.hasFlag(bleType, 1024)) {
-                val ball = PhilipsScanController.getFitModelB(device)
+                val ball = PhilipsScanController.getFitModelD(device)
                 when (ball) {
                     2 -> binding.imageView2.setImageResource(R.drawable.bitmap_maipuling3)
                     // Model 2 maps to image 3 and model 3 to image 2.

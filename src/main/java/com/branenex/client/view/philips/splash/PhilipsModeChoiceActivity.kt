@@ -334,7 +334,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
             32 ->{
                 // The model decides the target-card image here. The branch below only checks
                 // whether it is 1, to pick between two sets of card text.
-                val jumpRopeModel = ModelClassifier.getFitModelD(SpaxBleManager.getInstance().currentDevice)
+                val jumpRopeModel = ModelClassifier.getFitModelB(SpaxBleManager.getInstance().currentDevice)
                 // This is also the fallback for jump-rope models other than 1, 2 and 3.
                 var targetIcon="jr_mode_time.jpg"
                 when(jumpRopeModel){
@@ -588,7 +588,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
             1024 ->{
                 // The rhythmic model decides both the card count and the routing. Only model 2
                 // adds a third "automode" card.
-                when(ModelClassifier.getFitModelB(SpaxBleManager.getInstance().currentDevice)){
+                when(ModelClassifier.getFitModelD(SpaxBleManager.getInstance().currentDevice)){
                     2 -> {
                         val freeRhythmic = ModeBean(
                             "free",

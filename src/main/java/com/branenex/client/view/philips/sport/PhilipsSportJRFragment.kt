@@ -44,7 +44,7 @@ class PhilipsSportJRFragment : BaseDataFragment() {
         val row3 = StatRow(binding.bottomPr3, binding.bottomValue3, binding.bottomType3)
         val device = SpaxBleManager.getInstance().currentDevice
         // Model class 3 hides the cadence area. Every other class shows it.
-        if (PhilipsScanController.getFitModelD(device) != 3) {
+        if (PhilipsScanController.getFitModelB(device) != 3) {
             binding.cadenceLayout.visibility = View.VISIBLE
         } else {
             binding.cadenceLayout.visibility = View.GONE

@@ -263,7 +263,7 @@ class PhilipsModeListActivity : BaseModelActivity<SportTypeHolder>() {
             }
             1024 -> {
                 //节奏健
-                val rhythmic1 = PhilipsScanController.getFitModelB(deviceInfoBean)
+                val rhythmic1 = PhilipsScanController.getFitModelD(deviceInfoBean)
                 // Rhythmic types 1 and 2 share one asset and any other value uses the type-3
                 // asset, while the target background is picked per type: 2 and 3 have their own
                 // images and anything else gets the default.
