@@ -10,6 +10,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -118,17 +122,31 @@ public class FtmsTreadmillPeripheral {
         return device;
     }
 
-    /** The advertisement it sends: flags, the 16-bit service 0x1826, its service data (available, treadmill) and its name. */
+    /**
+     * The advertisement it sends: flags, the 16-bit service 0x1826, its service data (available, treadmill), the
+     * manufacturer record of company 0x027D (7D 02: the scanner's sign of a console that must be unlocked with its
+     * code) and its name.
+     */
     public byte[] advertisement() {
         byte[] name = device.getName().getBytes(StandardCharsets.UTF_8);
-        byte[] adv = new byte[3 + 4 + 7 + 2 + name.length];
+        byte[] adv = new byte[3 + 4 + 7 + 4 + 2 + name.length];
         int i = 0;
         adv[i++] = 0x02; adv[i++] = 0x01; adv[i++] = 0x06;
         adv[i++] = 0x03; adv[i++] = 0x03; adv[i++] = 0x26; adv[i++] = 0x18;
         adv[i++] = 0x06; adv[i++] = 0x16; adv[i++] = 0x26; adv[i++] = 0x18; adv[i++] = 0x01; adv[i++] = 0x01; adv[i++] = 0x00;
+        adv[i++] = 0x03; adv[i++] = (byte) 0xFF; adv[i++] = 0x7D; adv[i++] = 0x02;
         adv[i++] = (byte) (name.length + 1); adv[i++] = 0x09;
         System.arraycopy(name, 0, adv, i, name.length);
         return adv;
+    }
+
+    /** Sends its advertisement once to every scan the app runs. */
+    public void advertise() {
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -60,
+                SystemClock.elapsedRealtimeNanos());
+        for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     /**

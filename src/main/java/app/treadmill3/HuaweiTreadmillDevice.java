@@ -235,6 +235,11 @@ public class HuaweiTreadmillDevice extends BluetoothMtuDevice {
     }
 
     @Override
+    public void scanNfcUnlock(String code) {
+        onNameUpdated(code);
+    }
+
+    @Override
     public boolean needsBonding() {
         // Any exception while reading the scan result yields false, so no bonding is attempted.
         boolean needsBonding = false;
