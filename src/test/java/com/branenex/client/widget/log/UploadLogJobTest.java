@@ -47,6 +47,10 @@ public class UploadLogJobTest {
         server = new BackendServer(new File("stubs/data")).start();
         ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
+        // ApiClient builds its Retrofit once, on the host of the app's first request (an earlier test's server)
+        java.lang.reflect.Field retrofit = app.api.ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, ((retrofit2.Retrofit) retrofit.get(null)).newBuilder().baseUrl(server.baseUrl()).build());
         ApiManager.getInstance().setToken2("");
         login();
     }
