@@ -77,6 +77,8 @@ import com.branenex.client.views.living.bean.PlayBackData;
 import com.branenex.client.views.living.bean.UseFreeCardBean;
 import com.branenex.client.views.living.bean.UserScoreUploadBean;
 import com.branenex.client.views.living.bean.VideoDataBean;
+import com.branenex.client.util.DecryptUtils;
+import media.PlayerStreams;
 import com.branenex.client.views.living.dialog.ReportDanmuDialog;
 import com.branenex.client.views.living.dlna.DLNAFragment;
 import com.branenex.client.views.pay.PayActivity;
@@ -2421,7 +2423,26 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         if (playerView != null) playerView.hideLoading();
         stateHelper.setRunning(false);
         getPresent().connectSocket();
+        startPlayback();
         isOpen = true;
+    }
+
+    /**
+     * 把课程的视频流（AES 加密的地址）交给播放器和投屏
+     */
+    private void startPlayback() {
+        if (playerView == null || videoData == null || videoData.getStreams() == null) return;
+        ArrayList<PlayerStreams.StreamItem> streams = new ArrayList<>();
+        for (VideoDataBean.Stream stream : videoData.getStreams()) {
+            try {
+                streams.add(new PlayerStreams.StreamItem(DecryptUtils.decryptAes(stream.getUrl()), stream.getName()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (streams.isEmpty()) return;
+        if (dlnaFragment != null && course != null) dlnaFragment.setMedia(streams.get(0).url, course.getTitle());
+        playerView.startPlayback(course != null ? course.getTitle() : "", videoData.getType(), streams);
     }
 
     @Override
