@@ -4236,6 +4236,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         switch (state) {
             case "connect_start":
                 playerView.setBluetoothBtnIcon("connect");
+                // 设备已启动：提示同步，刷新自动调速面板和速度
+                handler.post(checkBluetoothTask);
                 break;
             case "connect_pause":
             case "connect_stop":
@@ -4281,7 +4283,13 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
      * 每个计时周期把累计的运动数据（距离、消耗、步数）写入 treadmillData；millis 为这个周期的时长
      */
     private void collectTreadmillData(long millis) {
-        if (treadmillData == null || course == null) return;
+        if (course == null) return;
+        // 连上课程对应的设备后才开始记录设备数据（同 SceneRunningActivity.updateDeviceData）
+        if (treadmillData == null) {
+            SPAXDevice device = SpaxBleManager.getInstance().getCurrentDevice();
+            if (device == null || !BluetoothUtils.hasCapability(device, BluetoothUtils.toCapabilityBit(course.getCourseTypeId()))) return;
+            treadmillData = new TreadmillDataInfo();
+        }
         updateTreadmillData(millis, speed);
     }
 
