@@ -39,7 +39,8 @@ import javax.servlet.http.HttpServletResponse;
 /**
  * Stand-in for the app's socket.io servers, not the real ones: a plain relay on the served socket.io-server (on Jetty)
  * that lets the app's socket code run. It serves the party rooms ("/party_social", path /party_social/socket.io, on the
- * API host) and the playground ("/api/v1/socket/playground/", on the live host); every other request is handed on to
+ * API host), the playground ("/api/v1/socket/playground/", on the live host) and the course rooms
+ * ("/api/v1/courses/socket/{live|playback}/", on the live host); every other request is handed on to
  * the {@link BackendServer}, whose config then names this server for both hosts. Sockets are told apart by the token of their handshake.
  */
 public class SocketServer {
@@ -49,7 +50,7 @@ public class SocketServer {
     /** engine.io connection id -> the query of its handshake */
     private final Map<String, Map<String, String>> handshakes = Collections.synchronizedMap(new HashMap<>());
     private final ThreadLocal<Map<String, String>> handshake = new ThreadLocal<>();
-    /** "map:id#user id" -> the distance that runner last reported on that map */
+    /** "map:id#user id" -> the distance that runner last reported on that map; "course:id#user id" -> that one's score in the course's room */
     private final Map<String, Double> scores = new java.util.concurrent.ConcurrentHashMap<>();
     private Server jetty;
 
@@ -58,6 +59,9 @@ public class SocketServer {
         engine.on("connection", args -> handshakes.put(((EngineIoSocket) args[0]).getId(), handshake.get()));
         io.namespace("/party_social").on("connection", args -> party((SocketIoSocket) args[0]));
         io.namespace("/api/v1/socket/playground/").on("connection", args -> playground((SocketIoSocket) args[0]));
+        for (String type : new String[] {"live", "playback"}) {
+            io.namespace("/api/v1/courses/socket/" + type + "/").on("connection", args -> courseRoom((SocketIoSocket) args[0]));
+        }
     }
 
     /** Starts on a free port of the loopback address. */
@@ -196,6 +200,56 @@ public class SocketServer {
             put(ranks, "total", String.valueOf(order.size()));
             socket.send("simple_ranks", ranks);
         });
+    }
+
+    // ------------------------------------------------------------------ course rooms
+
+    /**
+     * Everyone in a class of one course is in its room. Each upload of the class's data (upload_data in a live class,
+     * upload_playback_data in a recorded one) is scored by the seconds of the class done so far; the uploader is answered
+     * with the room's ranks by score, as the protobuf message the app parses (LivingRoomRankUsers: start 1, total 2,
+     * rank 3, score 4, users 5; a user: id 1, nick_name 2, avatar 3, score 4).
+     */
+    private void courseRoom(SocketIoSocket socket) {
+        int uid = userOf(socket);
+        String room = "course:" + handshakeOf(socket).get("course_id");
+        socket.joinRoom(room);
+        socket.on("upload_data", args -> upload(socket, room, uid, (JSONObject) args[0]));
+        socket.on("upload_playback_data", args -> upload(socket, room, uid, (JSONObject) args[0]));
+    }
+
+    private void upload(SocketIoSocket socket, String room, int uid, JSONObject data) {
+        scores.put(room + "#" + uid, (double) data.optInt("second", 0));
+        java.util.List<Integer> order = new java.util.ArrayList<>();
+        for (SocketIoSocket member : socket.getNamespace().getAdapter().listClients(room)) {
+            if (!order.contains(userOf(member))) {
+                order.add(userOf(member));
+            }
+        }
+        order.sort((a, b) -> Double.compare(scores.getOrDefault(room + "#" + b, 0d), scores.getOrDefault(room + "#" + a, 0d)));
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            com.google.protobuf.CodedOutputStream out = com.google.protobuf.CodedOutputStream.newInstance(bytes);
+            out.writeInt32(1, 1);
+            out.writeInt32(2, order.size());
+            out.writeInt32(3, order.indexOf(uid) + 1);
+            out.writeInt32(4, scores.getOrDefault(room + "#" + uid, 0d).intValue());
+            for (int member : order) {
+                JSONObject p = person(member);
+                ByteArrayOutputStream userBytes = new ByteArrayOutputStream();
+                com.google.protobuf.CodedOutputStream user = com.google.protobuf.CodedOutputStream.newInstance(userBytes);
+                user.writeInt32(1, member);
+                user.writeString(2, p.optString("nick_name"));
+                user.writeString(3, p.optString("avatar"));
+                user.writeInt32(4, scores.getOrDefault(room + "#" + member, 0d).intValue());
+                user.flush();
+                out.writeByteArray(5, userBytes.toByteArray());
+            }
+            out.flush();
+            socket.send("ranks", (Object) bytes.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void follow(SocketIoSocket socket, String map, int uid, String other, boolean follow) {
