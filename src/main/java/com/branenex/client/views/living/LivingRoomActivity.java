@@ -4446,6 +4446,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         handler.removeCallbacksAndMessages(null);
         releaseWakeLock();
         if (playerView != null) playerView.releasePlayer();
+        // 课程结束：停止计时服务（同 SceneRunningActivity）
+        stopService(new Intent(this, LivingRoomTimerService.class));
     }
 
     @SensorsDataInstrumented
