@@ -27,8 +27,9 @@ public class CorePlayer {
     public IMediaPlayer createPlayer() {
         IjkMediaPlayer player = new IjkMediaPlayer();
         player.setOnPreparedListener(mp -> {
+            // the player screen decides whether to start (a pause by the user or for casting survives a re-prepare)
             if (listener != null) listener.onPrepared();
-            mp.start();
+            else mp.start();
         });
         player.setOnInfoListener((mp, what, extra) -> {
             if (listener != null) listener.onInfo(what, extra);
