@@ -2435,6 +2435,11 @@ public class BackendServer {
         return fail(404, "not found");
     }
 
+    /** What was reported so far (posts, comments, users, danmakus), as kept. */
+    public synchronized java.util.List<JsonObject> reportsKept() {
+        return new java.util.ArrayList<>(reports);
+    }
+
     private JsonObject report(String type, String targetId, JsonObject in, int uid) {
         JsonObject r = in.deepCopy();
         r.addProperty("type", type);

@@ -205,7 +205,7 @@ public class SocketServer {
     // ------------------------------------------------------------------ course rooms
 
     /**
-     * Everyone in a class of one course is in its room. Each upload of the class's data (upload_data in a live class,
+     * Everyone in a class of one course is in its room; a danmaku sent there reaches them all. Each upload of the class's data (upload_data in a live class,
      * upload_playback_data in a recorded one) is scored by the seconds of the class done so far; the uploader is answered
      * with the room's ranks by score, as the protobuf message the app parses (LivingRoomRankUsers: start 1, total 2,
      * rank 3, score 4, users 5; a user: id 1, nick_name 2, avatar 3, score 4).
@@ -216,6 +216,14 @@ public class SocketServer {
         socket.joinRoom(room);
         socket.on("upload_data", args -> upload(socket, room, uid, (JSONObject) args[0]));
         socket.on("upload_playback_data", args -> upload(socket, room, uid, (JSONObject) args[0]));
+        // a danmaku goes to everyone in the class as news, with its sender's name before it and its sender's id
+        socket.on("barrage", args -> {
+            JSONObject news = new JSONObject();
+            put(news, "type", "normal");
+            put(news, "content", person(uid).optString("nick_name") + "：" + ((JSONObject) args[0]).optString("text"));
+            put(news, "params", String.valueOf(uid));
+            socket.getNamespace().broadcast(room, "news", news);
+        });
     }
 
     private void upload(SocketIoSocket socket, String room, int uid, JSONObject data) {

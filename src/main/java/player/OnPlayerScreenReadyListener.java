@@ -49,4 +49,6 @@ public interface OnPlayerScreenReadyListener {
     void onClientIdReceived(String clientId);
 
     void onDanmuReceived(BaseDanmaku danmuMessage);
+
+    void onDanmuClick(BaseDanmaku danmu);
 }

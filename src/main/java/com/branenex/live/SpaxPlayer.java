@@ -1024,7 +1024,7 @@ public class SpaxPlayer extends RelativeLayout {
             @Override public void onFullscreenToggle() { listener.onOrientationChanged(playMode != 2); }
             @Override public void onDanmakuToggle() { }
             @Override public void onDanmakuVisibilityChanged(boolean show) { }
-            @Override public void onDanmakuClick(BaseDanmaku danmaku) { }
+            @Override public void onDanmakuClick(BaseDanmaku danmaku) { listener.onDanmuClick(danmaku); }
             @Override public void onVideoSourceChanged(String url) { }
         };
     }

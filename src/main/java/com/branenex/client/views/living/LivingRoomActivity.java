@@ -3683,9 +3683,11 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         return R.layout.activity_living_room;
     }
 
+    @Override
     public void onDanmuClick(BaseDanmaku danmu) {
-        Logger2.d("LivingRoomActivity", "onDanmuClick :" + danmu.text + " uid :" + danmu.userId);
-        ReportDanmuDialog.Companion.showDialog(getSupportFragmentManager(), String.valueOf(danmu.userId), danmu.text.toString(), courseId);
+        Logger2.d("LivingRoomActivity", "onDanmuClick :" + danmu.text + " uid :" + danmu.userHash);
+        // the danmaku view keeps the sender's id in userHash
+        ReportDanmuDialog.Companion.showDialog(getSupportFragmentManager(), danmu.userHash, danmu.text.toString(), courseId);
     }
 
     @Override

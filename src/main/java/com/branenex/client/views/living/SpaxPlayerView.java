@@ -235,6 +235,13 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
     }
 
     @Override
+    public void onDanmuClick(@NonNull BaseDanmaku danmu) {
+        if (this.listener != null) {
+            this.listener.onDanmuClick(danmu);
+        }
+    }
+
+    @Override
     public void onClientIdReceived(String client_id) {
         if (this.listener != null) {
             this.listener.onClientIdReceived(client_id);
@@ -373,6 +380,8 @@ public class SpaxPlayerView extends RelativeLayout implements OnPlayerScreenRead
         void onConnectDeviceClick();
 
         void onDanmuReceived(BaseDanmaku danmuMessage);
+
+        void onDanmuClick(BaseDanmaku danmu);
 
         void onClientIdReceived(String client_id);
 

@@ -1590,7 +1590,8 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         }
     }
 
-    public void onDanmuClick() {}
+    @Override
+    public void onDanmuClick(master.flame.danmaku.danmaku.model.BaseDanmaku danmu) {}
 
     public void updateTimeProgress(int seconds) {
         if (targetProgress != null) {
