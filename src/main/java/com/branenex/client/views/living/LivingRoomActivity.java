@@ -2543,7 +2543,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 // Text after the first full-width colon is kept, dropping the sender prefix; with
                 // no colon indexOf gives -1 and the whole content is kept.
                 String content = data.getContent().substring(data.getContent().indexOf("：") + 1);
-                playerView.addBarrage(content, String.valueOf(userProfile.getId()), isLive, isMine);
+                // the danmaku carries its sender's id (params), which a report of it names
+                playerView.addBarrage(content, data.getParams(), isLive, isMine);
             } else {
                 playerView.sendBarrage(data, data.getParams(), isLive);
             }

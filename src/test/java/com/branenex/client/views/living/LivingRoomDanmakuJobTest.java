@@ -129,6 +129,7 @@ public class LivingRoomDanmakuJobTest {
         assertEquals("barrage", reports.get(0).get("type").getAsString());
         assertEquals("一起冲", reports.get(0).get("content").getAsString());
         assertEquals("102", reports.get(0).get("course_id").getAsString());
+        assertEquals("the sender is named", viewer.getAsJsonObject("user").get("id").getAsString(), reports.get(0).get("user_id").getAsString());
     }
 
     private JsonObject post(String path) throws Exception {
