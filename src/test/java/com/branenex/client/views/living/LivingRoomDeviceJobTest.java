@@ -128,7 +128,9 @@ public class LivingRoomDeviceJobTest {
             next = shadowOf(room).getNextStartedActivity();
         }
         assertNotNull("the record screen opens", next);
-        String id = ((ResultStartParams) next.getSerializableExtra("start_params")).getId();
+        ResultStartParams params = (ResultStartParams) next.getSerializableExtra("start_params");
+        assertEquals("the record screen gets the class's top speed", 10f, params.getExtSport().getMaxSpeed(), 0.01f);
+        String id = params.getId();
         AtomicReference<JsonObject> kept = new AtomicReference<>();
         ApiManager.getInstance().getRenviLio(id, new ResponseCallback<JsonObject>() {
             @Override public void onSucceed(int code, String msg, JsonObject record) { kept.set(record); }
