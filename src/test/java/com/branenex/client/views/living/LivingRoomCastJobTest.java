@@ -1,6 +1,7 @@
 package com.branenex.client.views.living;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -118,6 +120,23 @@ public class LivingRoomCastJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals("the phone's player stands still", phone, player.getVodProcess());
         assertEquals(View.GONE, room.findViewById(R.id.cling_container).getVisibility());
+    }
+
+    /** Off Wi-Fi there is nothing to cast to: the cast button says so and no search starts. */
+    @Test
+    public void offWifiTheCastButtonAsksForWifi() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(SchemeRouter2.skipTo(RuntimeEnvironment.getApplication(), "spax://course_player?id=102", "test"));
+        controller = Robolectric.buildActivity(LivingRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LivingRoomActivity room = controller.get();
+        for (int i = 0; i < 50 && !LivingRoomActivity.isOpen; i++) {
+            idle();
+        }
+        ((SpaxPlayerView) room.findViewById(R.id.player_view)).onClingClick();
+        assertEquals("当前未连接WiFi，请连接WiFi后投屏", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(View.VISIBLE, room.findViewById(R.id.cling_container).getVisibility());
     }
 
     private static void idle() throws InterruptedException {

@@ -118,6 +118,21 @@ public class LivingRoomRankJobTest {
         assertEquals(String.valueOf(ApiManager.getInstance().getUserId()), ((LivingRankUserBean) ranks.get(1)).getId());
     }
 
+    /** Alone in the class there is no ranking: the rank panel stays closed. */
+    @Test
+    public void aloneInTheClassNoRankShows() throws Exception {
+        login();
+        assertTrue(SchemeRouter2.skipTo(RuntimeEnvironment.getApplication(), "spax://course_player?id=102", "test"));
+        controller = Robolectric.buildActivity(LivingRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LivingRoomActivity room = controller.get();
+        for (int i = 0; i < 100; i++) {
+            idle();
+        }
+        assertEquals(View.GONE, room.findViewById(R.id.rank_layout).getVisibility());
+        RecyclerView list = findList(room.getSupportFragmentManager().findFragmentByTag("LivingRoomRankFragment").getView());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     private static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
