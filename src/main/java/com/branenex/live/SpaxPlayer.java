@@ -322,6 +322,12 @@ public class SpaxPlayer extends RelativeLayout {
         }
 
         @Override
+        public void onSendBarrageClick() {
+            // the host opens its danmaku input (LivingRoomActivity.onShareClick)
+            if (hostListener != null) hostListener.onShareClick();
+        }
+
+        @Override
         public void onPlayModeChanged(int mode) {
             // When the mode already matches, the system UI, controllers and layout are all left
             // unchanged.

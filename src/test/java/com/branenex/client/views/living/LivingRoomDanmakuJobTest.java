@@ -132,6 +132,46 @@ public class LivingRoomDanmakuJobTest {
         assertEquals("the sender is named", viewer.getAsJsonObject("user").get("id").getAsString(), reports.get(0).get("user_id").getAsString());
     }
 
+    /** The player's danmaku button opens the input; what is sent reaches everyone in the class; an empty one is refused. */
+    @Test
+    public void aDanmakuSentReachesEveryoneInTheClass() throws Exception {
+        JsonObject viewer = post("/api/v1/users/create").getAsJsonObject("data");
+        IO.Options options = new IO.Options();
+        options.transports = new String[] {"websocket"};
+        options.query = "token=" + viewer.get("access_token").getAsString() + "&course_id=102";
+        other = IO.socket(sockets.baseUrl() + "/api/v1/courses/socket/playback/", options);
+        List<JSONObject> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        other.on("news", args -> heard.add((JSONObject) args[0]));
+        other.connect();
+        for (int i = 0; !other.connected() && i < 100; i++) {
+            Thread.sleep(50);
+        }
+
+        login();
+        assertTrue(SchemeRouter2.skipTo(RuntimeEnvironment.getApplication(), "spax://course_player?id=102", "test"));
+        controller = Robolectric.buildActivity(LivingRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LivingRoomActivity room = controller.get();
+        for (int i = 0; i < 50 && !LivingRoomActivity.isOpen; i++) {
+            idle();
+        }
+        assertEquals(View.GONE, room.findViewById(R.id.input_layout).getVisibility());
+        room.findViewById(R.id.living_room_send_barrage_icon).performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.input_layout).getVisibility());
+        room.findViewById(R.id.send_btn).performClick();
+        assertEquals("请输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((TextView) room.findViewById(R.id.edittext)).setText("一起加油");
+        room.findViewById(R.id.send_btn).performClick();
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, heard.size());
+        String me = String.valueOf(ApiManager.getInstance().getUserId());
+        assertEquals("用户" + me + "：一起加油", heard.get(0).getString("content"));
+        assertEquals(me, heard.get(0).getString("params"));
+        assertEquals("", ((TextView) room.findViewById(R.id.edittext)).getText().toString());
+    }
+
     private JsonObject post(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(sockets.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
