@@ -3,6 +3,7 @@ package com.branenex.client.views.living;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,13 @@ public class LivingRoomCastJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals("the phone's player stands still", phone, player.getVodProcess());
         assertEquals(View.GONE, room.findViewById(R.id.cling_container).getVisibility());
+
+        // leaving the class stops it on the TV too
+        room.findViewById(R.id.iv_back).performClick();
+        idle();
+        AtomicReference<PositionInfo> after = new AtomicReference<>();
+        UpnpManager.getInstance().getPositionInfo(tv, (info, error) -> after.set(info));
+        assertNull("the TV no longer plays the class", after.get());
     }
 
     /** Off Wi-Fi there is nothing to cast to: the cast button says so and no search starts. */
