@@ -30,11 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
+import app.util.AppUtil;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 import ble.TreadmillPeripheral;
@@ -80,6 +82,12 @@ public class LivingRoomDeviceJobTest {
         }
         SpaxBleManager.getInstance().disconnectAllDevices();
         idle();
+        // the BLE manager and the click guard keep the uptime of their last call in statics: put them back a day
+        // before the clock's start, so that the next test's first tap and connect are not taken for repeats
+        for (Field last : new Field[] {SpaxBleManager.class.getDeclaredField("lastCallTime"), AppUtil.class.getDeclaredField("lastClickTime")}) {
+            last.setAccessible(true);
+            last.setLong(null, -Duration.ofDays(1).toMillis());
+        }
         server.stop();
     }
 
