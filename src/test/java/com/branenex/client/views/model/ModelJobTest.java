@@ -86,6 +86,12 @@ public class ModelJobTest {
         // the BLE manager and the click guard keep the uptime of their last call in statics, and each test's
         // clock starts again from the same uptime: go past what the other device tests leave (up to 2 days on)
         ShadowSystemClock.advanceBy(Duration.ofDays(3));
+        // and forget what earlier tests left in them
+        for (java.lang.reflect.Field last : new java.lang.reflect.Field[] {SpaxBleManager.class.getDeclaredField("lastCallTime"),
+                app.util.AppUtil.class.getDeclaredField("lastClickTime")}) {
+            last.setAccessible(true);
+            last.setLong(null, -Duration.ofDays(1).toMillis());
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

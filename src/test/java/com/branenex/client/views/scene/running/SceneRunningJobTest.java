@@ -72,6 +72,12 @@ public class SceneRunningJobTest {
         login();
         // the manager is a process singleton with a 600 ms connect throttle on the system clock
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        // and forget what earlier tests left in them
+        for (java.lang.reflect.Field last : new java.lang.reflect.Field[] {SpaxBleManager.class.getDeclaredField("lastCallTime"),
+                app.util.AppUtil.class.getDeclaredField("lastClickTime")}) {
+            last.setAccessible(true);
+            last.setLong(null, -Duration.ofDays(1).toMillis());
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
