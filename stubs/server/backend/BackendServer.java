@@ -229,6 +229,24 @@ public class BackendServer {
         if ("GET".equals(method) && "/search/plans".equals(path)) {
             return search("plans.json", query);
         }
+        if ("GET".equals(method) && "/search/recommend".equals(path)) {
+            // the search page's suggestions (SearchRecommendBean): the seed's hot words and the plans and
+            // courses it names
+            JsonObject picks = seedObject("search/recommend.json");
+            JsonObject answer = new JsonObject();
+            answer.add("hotWords", picks.getAsJsonArray("hotWords"));
+            for (String[] kind : new String[][] {{"recommendPlans", "plan_ids", "plans.json"}, {"recommendCourses", "course_ids", "courses.json"}}) {
+                JsonArray items = new JsonArray();
+                for (JsonElement id : picks.getAsJsonArray(kind[1])) {
+                    JsonObject item = seedById(kind[2], id.getAsString());
+                    if (item != null) {
+                        items.add(item);
+                    }
+                }
+                answer.add(kind[0], items);
+            }
+            return ok(answer);
+        }
         if (path.startsWith("/courses") || path.startsWith("/pages/") || path.startsWith("/splash")
                 || path.startsWith("/feature_flags") || path.startsWith("/update/")) {
             return content(method, path, part, query, in, uid);
@@ -3453,7 +3471,12 @@ public class BackendServer {
                 items.add(o);
             }
         }
-        return ok(page(items, query));
+        // the search page keeps the cursor as a non-null text: "" on the last page
+        JsonObject page = page(items, query);
+        if (!page.has("next")) {
+            page.addProperty("next", "");
+        }
+        return ok(page);
     }
 
     /** Course type id of each partner-device kind, by the kind name the zone's scan screen asks with. */
