@@ -2884,6 +2884,7 @@ public class BackendServer {
             user.addProperty("phone", phone);
             user.addProperty("phone_bind", true);
         }
+        user.addProperty("registered_on", today().toString());
         users.put(id, user);
         if (phone != null) {
             phones.put(phone, id);
@@ -3181,6 +3182,40 @@ public class BackendServer {
                 }
             }
             return ok(cards);
+        }
+        if ("GET".equals(method) && "/pages/home".equals(path)) {
+            // the home's pop-ups (SFData for HomeAlertManager): the seed's, each to the accounts it is meant
+            // for ("returning": signed up before today; "new_phone": registered with a phone today), then a
+            // "camp_open" for each camp the account joined that opens today
+            JsonArray items = new JsonArray();
+            JsonObject user = uid == null ? null : users.get(uid);
+            for (JsonElement e : user == null ? new JsonArray() : seedObject("pages/home.json").getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                String audience = text(item, "audience");
+                java.time.LocalDate registered = java.time.LocalDate.parse(text(user, "registered_on"));
+                if ("returning".equals(audience) ? registered.isBefore(today())
+                        : !"new_phone".equals(audience) || (user.has("phone") && registered.equals(today()))) {
+                    items.add(item);
+                }
+            }
+            for (JsonElement e : user == null ? new JsonArray() : seedArray("camps.json")) {
+                JsonObject camp = e.getAsJsonObject();
+                if (campMembers.getOrDefault(intOf(camp, "id"), new java.util.HashSet<>()).contains(uid)
+                        && today().toString().equals(text(camp, "start_time"))) {
+                    JsonObject params = new JsonObject();
+                    params.addProperty("camp_id", intOf(camp, "id"));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", intOf(camp, "id"));
+                    item.addProperty("type", "camp_open");
+                    item.addProperty("title", text(camp, "title") + "今天开营");
+                    item.add("params", params);
+                    items.add(item);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            answer.addProperty("serverDate", today().atTime(java.time.LocalTime.now()).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            return ok(answer);
         }
         if ("GET".equals(method) && "/pages/home/list".equals(path)) {
             // the seed rows, those of another tab left out; the new-user plan card carries the account's own plan
