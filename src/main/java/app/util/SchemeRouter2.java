@@ -198,7 +198,7 @@ public class SchemeRouter2 {
                         mainActivity.showPlanTab();
                         break;
                     }
-                    intent.putExtra("Push_Tag", 1030);
+                    intent.putExtra("Push_Tag", 1031);
                     break;
                 case "explore":
                     if (mainActivity != null) {
@@ -763,14 +763,14 @@ public class SchemeRouter2 {
                 case "plan":
                 case "camps_list":
                 case "training_list":
-                    intent.putExtra("Push_Tag", 1030);
+                    intent.putExtra("Push_Tag", 1031);
                     break;
                 case "page_agenda":
                 case "planification_plan":
                     intent.putExtra("Push_Tag", 1031);
                     break;
                 case "explore":
-                    intent.putExtra("Push_Tag", 1031);
+                    intent.putExtra("Push_Tag", 1030);
                     break;
                 case "my":
                     intent.putExtra("Push_Tag", 1040);
