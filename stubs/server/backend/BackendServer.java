@@ -774,6 +774,11 @@ public class BackendServer {
             info.addProperty("lotteryTime", text(lottery, "lotteryTime"));
             return ok(info);
         }
+        if ("GET".equals(method) && part.length == 3 && part[0].equals("content_operation") && part[1].equals("cards")) {
+            // an operation card's page (HomeListBean): the seed card with its courses as the card's data
+            JsonObject card = operationCard(part[2]);
+            return card == null ? fail(404, "专题不存在") : ok(card);
+        }
         if ("GET".equals(method) && "/content_operation/mark_click_alerts".equals(path)) {
             JsonArray clicked = user.has("clicked_alerts") ? user.getAsJsonArray("clicked_alerts") : new JsonArray();
             if (query.get("id") != null && !clicked.contains(new JsonPrimitive(query.get("id")))) {
@@ -3226,6 +3231,24 @@ public class BackendServer {
                 if (row.has("tab_id") && !text(row, "tab_id").equals(query.get("id"))) {
                     continue;
                 }
+                // a row of another kind of page (the course tab asks with type 4)
+                if (row.has("page_type") && !text(row, "page_type").equals(query.get("type"))) {
+                    continue;
+                }
+                if (row.has("card_id")) {
+                    // a home row showing an operation card: its first courses, and a link to the whole card
+                    JsonObject card = operationCard(text(row, "card_id"));
+                    JsonArray first = new JsonArray();
+                    for (JsonElement c : com.google.gson.JsonParser.parseString(text(card, "data")).getAsJsonArray()) {
+                        if (first.size() < 2) {
+                            first.add(c);
+                        }
+                    }
+                    row.addProperty("title", text(card, "title"));
+                    row.addProperty("subtitle", text(card, "subtitle"));
+                    row.addProperty("data", first.toString());
+                    row.addProperty("action", "spax://card_detail?id=" + text(card, "id"));
+                }
                 if ("new_training_plan_preview_course".equals(text(row, "type"))) {
                     JsonObject card = uid == null ? null : newTrainingPlanCard(uid);
                     if (card == null) {
@@ -3244,6 +3267,24 @@ public class BackendServer {
             }
         }
         return document(method, path, in);
+    }
+
+    /** The seed operation card as the app reads it (HomeListBean): "data" is the JSON text of its courses. */
+    private JsonObject operationCard(String id) {
+        JsonObject card = seedById("content_operation/cards.json", id);
+        if (card == null) {
+            return null;
+        }
+        JsonArray courses = new JsonArray();
+        for (JsonElement courseId : card.has("course_ids") ? card.getAsJsonArray("course_ids") : new JsonArray()) {
+            JsonObject course = seedById("courses.json", courseId.getAsString());
+            if (course != null) {
+                courses.add(course);
+            }
+        }
+        card.remove("course_ids");
+        card.addProperty("data", courses.toString());
+        return card;
     }
 
     /**
