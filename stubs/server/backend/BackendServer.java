@@ -839,11 +839,73 @@ public class BackendServer {
                 sign.addProperty("start_date", today().toString());
                 user.add("challenge_sign", sign);
             }
-            JsonObject state = user.has("challenge_sign") ? user.getAsJsonObject("challenge_sign").deepCopy() : new JsonObject();
-            state.addProperty("is_signed", user.has("challenge_sign"));
-            return ok(state);
+            return ok(signChallenge(uid));
+        }
+        if ("GET".equals(method) && "/challenge/sign/questions".equals(path)) {
+            // the challenges to pick (ChallengeQuestionBean): the seed's, with how many accounts are on each
+            // and how many finished it
+            JsonArray questions = new JsonArray();
+            for (JsonElement e : seedArray("challenge/sign/questions.json")) {
+                JsonObject question = e.getAsJsonObject().deepCopy();
+                int on = 0;
+                int finished = 0;
+                JsonArray avatars = new JsonArray();
+                for (Map.Entry<Integer, JsonObject> other : users.entrySet()) {
+                    if (other.getValue().has("challenge_sign")
+                            && intOf(other.getValue().getAsJsonObject("challenge_sign"), "days") == intOf(question, "days")) {
+                        int status = intOf(signChallenge(other.getKey()), "status");
+                        on += status == 0 ? 1 : 0;
+                        finished += status == 1 ? 1 : 0;
+                        avatars.add(text(other.getValue(), "avatar") == null ? "" : text(other.getValue(), "avatar"));
+                    }
+                }
+                question.addProperty("challenge", on);
+                question.addProperty("finish", finished);
+                question.add("avatars", avatars);
+                questions.add(question);
+            }
+            return ok(questions);
         }
         return null;
+    }
+
+    /**
+     * The account's sign-in challenge (ChallengeDetailBean): status 3 none taken, 0 under way, 1 done (a workout
+     * on each of its days), 2 failed (a past day without one); dates and signs list its days so far.
+     */
+    private JsonObject signChallenge(int uid) {
+        JsonObject user = users.get(uid);
+        JsonObject detail = new JsonObject();
+        JsonArray dates = new JsonArray();
+        JsonArray signs = new JsonArray();
+        if (user == null || !user.has("challenge_sign")) {
+            detail.addProperty("status", 3);
+        } else {
+            JsonObject sign = user.getAsJsonObject("challenge_sign");
+            int days = intOf(sign, "days");
+            java.util.Set<String> trained = new java.util.HashSet<>();
+            for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+                trained.add(text(a, "date"));
+            }
+            java.time.LocalDate start = java.time.LocalDate.parse(text(sign, "start_date"));
+            int signed = 0;
+            boolean missed = false;
+            for (java.time.LocalDate day = start; !day.isAfter(today()) && dates.size() < days; day = day.plusDays(1)) {
+                boolean done = trained.contains(day.toString());
+                dates.add(day.toString());
+                signs.add(done ? 1 : 0);
+                signed += done ? 1 : 0;
+                missed |= !done && day.isBefore(today());
+            }
+            detail.addProperty("status", missed ? 2 : signed >= days ? 1 : 0);
+            detail.addProperty("days", days);
+            detail.addProperty("signDays", signed);
+            detail.addProperty("title", days + "天打卡挑战");
+            detail.addProperty("subtitle", "已连续打卡" + signed + "天");
+        }
+        detail.add("dates", dates);
+        detail.add("signs", signs);
+        return detail;
     }
 
     /** Party rooms from the seed, with who is in each room (kept here) and each account's preferences. */
@@ -2999,8 +3061,12 @@ public class BackendServer {
                 JsonArray items = new JsonArray();
                 String type = query.get("type");
                 String date = query.get("date");
+                // a topic's or a course tab's courses: those of one category (?tab_id= its id or its tab name; "all": any)
+                String tab = query.get("tab_id");
                 for (JsonElement c : courses) {
-                    if (type == null || type.equals(text(c.getAsJsonObject(), "type"))) {
+                    JsonObject category = c.getAsJsonObject().has("category") ? c.getAsJsonObject().getAsJsonObject("category") : new JsonObject();
+                    if ((type == null || type.equals(text(c.getAsJsonObject(), "type")))
+                            && (tab == null || tab.isEmpty() || "all".equals(tab) || tab.equals(text(category, "id")) || tab.equals(text(category, "tab")))) {
                         String start = text(c.getAsJsonObject(), "start_time");
                         if (date == null) {
                             items.add(c);

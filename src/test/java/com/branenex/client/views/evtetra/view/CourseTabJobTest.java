@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.branenex.client.R;
 
 import com.branenex.client.views.main.view.MainActivity;
 
@@ -76,6 +80,45 @@ public class CourseTabJobTest {
         assertNotNull(withText(page, "燃脂专题"));
         assertNotNull(withText(page, "全部课程 (共3节)"));
         assertNotNull(withText(page, "晨间慢跑 20 分钟"));
+    }
+
+    /** The course tab's "跑步课" icon opens the topic's page with the running courses only. */
+    @Test
+    public void topicIconListsTheTopicsCourses() {
+        MainActivity main = start(MainActivity.class, courseTab());
+        shadowOf(main).clearNextStartedActivities();
+        ((View) withText(courseTabView(main), "跑步课").getParent()).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FilterCourseResultsActivity.class.getName(), next.getComponent().getClassName());
+
+        View page = start(FilterCourseResultsActivity.class, next).getWindow().getDecorView();
+        // the rows read minutes, then title
+        assertNotNull(withText(page, "20' 晨间慢跑 20 分钟"));
+        assertNotNull(withText(page, "30' 间歇跑进阶"));
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+    }
+
+    /** "往期课程" opens the past courses on the running tab, whose page lists the running courses. */
+    @Test
+    public void previousCoursesOpenOnTheLinkedTab() {
+        MainActivity main = start(MainActivity.class, courseTab());
+        shadowOf(main).clearNextStartedActivities();
+        ((View) withText(courseTabView(main), "往期课程").getParent()).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreviousCoursesActivity.class.getName(), next.getComponent().getClassName());
+
+        PreviousCoursesActivity courses = start(PreviousCoursesActivity.class, next);
+        // fitness, yoga, running, ...: the link's tab is the one shown
+        assertEquals(2, ((ViewPager) courses.findViewById(R.id.vp_course)).getCurrentItem());
+        RecordContentFragment running = null;
+        for (Fragment f : courses.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecordContentFragment && "running".equals(f.getArguments().getString("page_type"))) {
+                running = (RecordContentFragment) f;
+            }
+        }
+        assertNotNull(running);
+        assertNotNull(withText(running.requireView(), "20' 晨间慢跑 20 分钟"));
+        assertEquals(2, ((RecyclerView) running.requireView().findViewById(R.id.free_course_recycleview)).getAdapter().getItemCount());
     }
 
     private static Intent courseTab() {
