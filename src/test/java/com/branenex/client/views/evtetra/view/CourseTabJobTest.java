@@ -98,6 +98,21 @@ public class CourseTabJobTest {
         assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
+    /** The topic's courses cannot be fetched: the page says the network failed and offers to reload. */
+    @Test
+    public void topicPageWithoutAnswerOffersReload() {
+        MainActivity main = start(MainActivity.class, courseTab());
+        shadowOf(main).clearNextStartedActivities();
+        ((View) withText(courseTabView(main), "跑步课").getParent()).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        server.stop();
+
+        FilterCourseResultsActivity page = start(FilterCourseResultsActivity.class, next);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_net_error).getVisibility());
+        assertNotNull(withText(page.getWindow().getDecorView(), "网络连接异常，请检查网络"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_reload).getVisibility());
+    }
+
     /** "往期课程" opens the past courses on the running tab, whose page lists the running courses. */
     @Test
     public void previousCoursesOpenOnTheLinkedTab() {
