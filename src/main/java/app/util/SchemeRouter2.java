@@ -288,7 +288,7 @@ public class SchemeRouter2 {
                     intent.putExtra("topic", uri.getQueryParameter("topic"));
                     intent.putExtra("tabId", uri.getQueryParameter("tab_id"));
                     intent.putExtra("filter", AppHelper.parseQueryParams(url));
-                    if (uri.getQueryParameterNames().equals("simple_flag")) {
+                    if (uri.getQueryParameterNames().contains("simple_flag")) {
                         intent.putExtra("simple_flag", Integer.parseInt(uri.getQueryParameter("simple_flag")));
                     }
                     break;

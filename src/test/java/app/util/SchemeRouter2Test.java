@@ -56,6 +56,11 @@ public class SchemeRouter2Test {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(V + "coursedetail.CourseDetailActivity", started.getComponent().getClassName());
         assertEquals("7", started.getStringExtra("course_id"));
+
+        // a topic link hands on its simple_flag
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SchemeRouter2.skipTo(host, "spax://course_topic?title=T&tab_id=1&simple_flag=2", "push"));
+        assertEquals(2, shadowOf(host).getNextStartedActivity().getIntExtra("simple_flag", 1));
     }
 
     /** An unknown host: a failure toast, the main screen as fallback, and false from skipTo. */
