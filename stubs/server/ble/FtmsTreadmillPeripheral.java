@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (p=1) or pause (p=2), 02 v target speed (uint16 LE, 0.01 km/h), 03 v target inclination (sint16 LE, 0.1 %);
  * each is answered 80 op result (01 success, 02 op code not supported, 03 invalid parameter, 05 control not
  * permitted before 00). Start and stop are also told on 0x2ADA (04 started, 02 p stopped/paused).
- * Treadmill data (every second while the belt runs): flags uint16 LE 0x048C (speed present, total distance,
+ * Treadmill data (every second from the belt's first start while the link is open): flags uint16 LE 0x048C (speed present, total distance,
  * inclination, expended energy, elapsed time), speed uint16 (0.01 km/h), distance uint24 (m), inclination
  * sint16 and ramp angle sint16 (0.1), energy total uint16 (kcal), per hour uint16, per minute uint8, elapsed
  * time uint16 (s).
@@ -62,7 +62,8 @@ public class FtmsTreadmillPeripheral {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (isRunning() && central != null) {
+            // once started it reports every second while the link is open, a paused or stopped belt at speed 0
+            if (central != null && !shadowOf(gatt).isClosed()) {
                 send(data, dataFrame());
                 clock.postDelayed(this, 1000);
             }
@@ -283,8 +284,8 @@ public class FtmsTreadmillPeripheral {
             clock.removeCallbacks(tick);
             if (running) {
                 lastTick = SystemClock.uptimeMillis();
-                clock.postDelayed(tick, 1000);
             }
+            clock.postDelayed(tick, 1000);
         }
         return result;
     }
