@@ -71,6 +71,8 @@ public class LivingRoomDeviceJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // BluetoothUtils keeps the adapter of the test that first made it
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.util.BluetoothUtils.class, "instance", null);
         SpaxBleManager.getInstance().init(RuntimeEnvironment.getApplication());
         treadmill = new TreadmillPeripheral("48:4C:4C:00:00:26", "HLL-TM26");
     }

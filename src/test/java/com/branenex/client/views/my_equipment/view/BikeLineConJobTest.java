@@ -57,6 +57,8 @@ public class BikeLineConJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // BluetoothUtils keeps the adapter of the test that first made it
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.util.BluetoothUtils.class, "instance", null);
         SpaxBleManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
