@@ -1308,7 +1308,7 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ training plans and camps
 
-    private JsonObject seedById(String name, String id) {
+    JsonObject seedById(String name, String id) {
         for (JsonElement e : seedArray(name)) {
             if (id.equals(text(e.getAsJsonObject(), "id"))) {
                 return e.getAsJsonObject().deepCopy();

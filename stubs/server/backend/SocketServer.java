@@ -52,6 +52,8 @@ public class SocketServer {
     private final ThreadLocal<Map<String, String>> handshake = new ThreadLocal<>();
     /** "map:id#user id" -> the distance that runner last reported on that map; "course:id#user id" -> that one's score in the course's room */
     private final Map<String, Double> scores = new java.util.concurrent.ConcurrentHashMap<>();
+    /** socket id -> the index of the course section whose speed it was last sent */
+    private final Map<String, Integer> sectionSent = new java.util.concurrent.ConcurrentHashMap<>();
     private Server jetty;
 
     public SocketServer(BackendServer backend) {
@@ -228,6 +230,7 @@ public class SocketServer {
 
     private void upload(SocketIoSocket socket, String room, int uid, JSONObject data) {
         scores.put(room + "#" + uid, (double) data.optInt("second", 0));
+        suggestSpeed(socket, room, data.optInt("second", 0));
         java.util.List<Integer> order = new java.util.ArrayList<>();
         for (SocketIoSocket member : socket.getNamespace().getAdapter().listClients(room)) {
             if (!order.contains(userOf(member))) {
@@ -257,6 +260,29 @@ public class SocketServer {
             socket.send("ranks", (Object) bytes.toByteArray());
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The course's speed plan (its seed sections: start_time, end_time in seconds, speed in km/h): when the class reaches
+     * another section, the uploader is sent its speed as speed_update (second, speed as text, speed_index).
+     */
+    private void suggestSpeed(SocketIoSocket socket, String room, int second) {
+        JsonObject course;
+        synchronized (backend) {
+            course = backend.seedById("courses.json", room.substring("course:".length()));
+        }
+        com.google.gson.JsonArray sections = course == null || !course.has("sections") ? new com.google.gson.JsonArray() : course.getAsJsonArray("sections");
+        for (int i = 0; i < sections.size(); i++) {
+            JsonObject section = sections.get(i).getAsJsonObject();
+            if (second >= section.get("start_time").getAsInt() && second < section.get("end_time").getAsInt()
+                    && !Integer.valueOf(i).equals(sectionSent.put(socket.getId(), i))) {
+                JSONObject update = new JSONObject();
+                put(update, "second", second);
+                put(update, "speed", section.get("speed").getAsString());
+                put(update, "speed_index", i);
+                socket.send("speed_update", update);
+            }
         }
     }
 

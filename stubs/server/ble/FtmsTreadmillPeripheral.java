@@ -50,6 +50,7 @@ public class FtmsTreadmillPeripheral {
     private static final UUID MACHINE_STATUS = uuid16(0x2ADA);
     private static final UUID DEVICE_INFO_SERVICE = uuid16(0x180A);
     private static final UUID MANUFACTURER = uuid16(0x2A29);
+    private static final UUID REGULATORY = uuid16(0x2A2A);
     private static final UUID CCCD = uuid16(0x2902);
 
     private final BluetoothDevice device;
@@ -81,6 +82,15 @@ public class FtmsTreadmillPeripheral {
     private long distanceMm;
 
     public FtmsTreadmillPeripheral(String address, String name) {
+        this(address, name, false);
+    }
+
+    /**
+     * @param branded a treadmill of the app's own brand: its Device Information service also serves 0x2A2A (regulatory
+     *                data) with the brand's mark "SPAX V2", by which the app counts it as one of its own (AuthCodeCache),
+     *                the only kind that may follow a class's speed plan (shouldResendOnFailure)
+     */
+    public FtmsTreadmillPeripheral(String address, String name, boolean branded) {
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         BluetoothGattService ftms = new BluetoothGattService(FTMS_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -96,6 +106,9 @@ public class FtmsTreadmillPeripheral {
         ftms.addCharacteristic(controlPoint);
         BluetoothGattService info = new BluetoothGattService(DEVICE_INFO_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         info.addCharacteristic(readable(MANUFACTURER, "FTMS".getBytes(StandardCharsets.UTF_8)));
+        if (branded) {
+            info.addCharacteristic(readable(REGULATORY, "SPAX V2".getBytes(StandardCharsets.UTF_8)));
+        }
         services.add(ftms);
         services.add(info);
     }

@@ -3866,6 +3866,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     public void updateConnectState(String state) {
         // Only the three known states change the background. Any other string leaves the current
         // image in place. A null state throws, because a switch on a String calls hashCode.
+        connectState = state;
         switch (state) {
             case "connect_start":
                 backgroundImage.setImageResource(R.drawable.live_room_background_play_start);
@@ -4512,6 +4513,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         if (device != null && !TextUtils.isEmpty(device.getMacAddress2())) {
             String unlockCode = (String) PrefsUtils.get(this, device.getMacAddress2(), "");
             if (!TextUtils.isEmpty(unlockCode)) {
+                device.onNameUpdated(unlockCode);
                 handler.postDelayed(task, 500L);
                 return;
             }
