@@ -87,6 +87,10 @@ public class LivingRoomHeartRateJobTest {
         ReflectionHelpers.setStaticField(AppUtil.class, "lastClickTime", -Duration.ofDays(1).toMillis());
         SpaxBleManager.getInstance().init(RuntimeEnvironment.getApplication());
         strap = new HeartRatePeripheral("48:52:00:00:00:48", "HRM-48");
+        // classes left part-way by earlier tests live in the app's database: the room would offer to resume them
+        Thread clear = new Thread(() -> com.branenex.client.db.AppDatabase.Companion.getInstance().clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     @After
