@@ -4215,6 +4215,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     private PlayGroundReportBean buildReportBean() {
         reportBean.setCourseId(courseId);
         reportBean.setSeconds(getElapsedSeconds());
+        reportBean.setType(courseType);
+        reportBean.setStartTime(DateUtils.formatDate(lastDate, "yyyy-MM-dd HH:mm:ss"));
         if (course != null) {
             reportBean.setTitle(course.getTitle());
             reportBean.setCourse_type_id(course.getCourseTypeId());

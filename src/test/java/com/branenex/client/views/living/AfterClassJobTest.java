@@ -143,14 +143,19 @@ public class AfterClassJobTest {
 
     @Test
     public void classIsRatedFromTheRecordsAndTheRatingKept() throws Exception {
-        // the room's upload of a finished class
-        Map<String, Object> report = new HashMap<>();
-        report.put("course_id", "201");
-        report.put("title", "晚间直播燃脂");
-        report.put("type", "live");
-        report.put("seconds", 2400);
-        JsonObject upload = call(cb -> ApiManager.getInstance().submitSport(report, cb));
-        String id = upload.get("id").getAsString();
+        // a class played in the room and ended there: the room's own upload
+        assertTrue(SchemeRouter2.skipTo(RuntimeEnvironment.getApplication(), "spax://course_player?id=101", "test"));
+        LivingRoomActivity room = build(LivingRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (int i = 0; i < 50 && !LivingRoomActivity.isOpen; i++) {
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        room.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.view_9).performClick();
+        String id = ((ResultStartParams) nextStarted(room).getSerializableExtra("start_params")).getId();
+        JsonObject kept = call(cb -> ApiManager.getInstance().getRenviLio(id, cb));
+        assertEquals("playback", kept.get("type").getAsString());
+        assertFalse(kept.get("start_time").getAsString().isEmpty());
 
         AlnoTiaActivity records = build(AlnoTiaActivity.class,
                 SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(), "spax://activities", ""));
@@ -172,11 +177,11 @@ public class AfterClassJobTest {
 
         CourseEvaluationActivity rating = build(CourseEvaluationActivity.class, intent);
         TextView title = rating.findViewById(R.id.tv_course_name_below);
-        for (int i = 0; i < 50 && !"晚间直播燃脂".equals(title.getText().toString()); i++) {
+        for (int i = 0; i < 50 && !"晨间慢跑 20 分钟".equals(title.getText().toString()); i++) {
             idle();
         }
-        assertEquals("晚间直播燃脂", title.getText().toString());
-        assertEquals("林教练 · L2", ((TextView) rating.findViewById(R.id.tv_course_desc)).getText().toString());
+        assertEquals("晨间慢跑 20 分钟", title.getText().toString());
+        assertEquals("周教练 · L1", ((TextView) rating.findViewById(R.id.tv_course_desc)).getText().toString());
         layout(rating.getWindow().getDecorView());
         // 特别赞 for the coach, 刚刚好 for the workout
         ((RecyclerView) rating.findViewById(R.id.card_coach).findViewById(R.id.mRv)).getChildAt(2).performClick();
@@ -186,8 +191,8 @@ public class AfterClassJobTest {
         assertEquals(SportResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(rating).getResultCode());
 
-        JsonObject kept = call(cb -> ApiManager.getInstance().getCourseFeedback(id, cb));
-        JsonObject feedback = kept.getAsJsonObject("feedback");
+        JsonObject rated = call(cb -> ApiManager.getInstance().getCourseFeedback(id, cb));
+        JsonObject feedback = rated.getAsJsonObject("feedback");
         assertEquals("3", feedback.get("feel_coach").getAsString());
         assertEquals("0", feedback.get("feel_music").getAsString());
         assertEquals("3", feedback.get("feel").getAsString());
