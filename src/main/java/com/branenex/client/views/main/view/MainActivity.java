@@ -51,7 +51,9 @@ import com.branenex.client.models.pojo.SFData;
 import com.branenex.client.models.pojo.TagToCourseBean;
 import com.branenex.client.models.pojo.TipsBean;
 import com.branenex.client.models.resp.RespUpdateBean;
+import com.branenex.client.service.AlarmService;
 import com.branenex.client.service.DownloadSplashService;
+import com.branenex.client.service.IndexIntentService;
 import com.branenex.client.third_party.onekeylogin.BaseOneKeyLoginActivity;
 import com.branenex.client.views.live.LivingTableActivity;
 import com.branenex.client.views.my.MineFragment;
@@ -708,6 +710,9 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
         QAPMTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         startProgressPolling();
+        serviceIntent = new Intent(this, AlarmService.class);
+        startService(serviceIntent);
+        startService(new Intent(this, IndexIntentService.class));
         // Push_Tag is read before dispatch; an absent extra gives 0, which lands on the home tab.
         pushTag = getIntent().getIntExtra("Push_Tag", 0);
         initViews();

@@ -2,6 +2,7 @@ package com.branenex.client.views.motion_record.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.PlayGroundReportBean;
+import com.branenex.client.models.pojo.SportData;
+import com.branenex.client.service.AlarmService;
+import com.branenex.client.service.IndexIntentService;
+import com.branenex.client.views.main.view.MainActivity;
 import com.branenex.client.models.resp.RespLoginUser;
 
 import org.junit.After;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -152,6 +158,52 @@ public class UploadRecordJobTest {
         assertEquals(View.GONE, screen.findViewById(R.id.upload_progress_layout).getVisibility());
         assertEquals(null, ShadowToast.getLatestToast());
         assertEquals(false, screen.isFinishing());
+    }
+
+    /**
+     * A workout kept on the phone as "SportData" (where the earlier version kept a class whose upload failed) is
+     * sent when the main screen opens, and listed; the main screen also starts the 10-second tick (AlarmService).
+     */
+    @Test
+    public void workoutKeptAsSportDataIsSentWhenTheMainScreenOpens() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PrefsUtils.remove(app, key);
+        SportData kept = new SportData();
+        kept.setTitle("椭圆机自由练");
+        kept.setType("track");
+        kept.setSeconds(900);
+        kept.setDistance(2000);
+        kept.setCalorie(120);
+        kept.setStart_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        PrefsUtils.putObject(app, "SportData", kept);
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            // the host's part: run the services the app started
+            boolean ticks = false;
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                String name = started.getComponent().getClassName();
+                if (name.equals(IndexIntentService.class.getName())) {
+                    Robolectric.buildService(IndexIntentService.class, started).create().startCommand(0, 1);
+                } else if (name.equals(AlarmService.class.getName())) {
+                    Robolectric.buildService(AlarmService.class, started).create().startCommand(0, 1);
+                    ticks = true;
+                }
+            }
+            assertTrue("the 10-second tick is not started", ticks);
+            assertNotNull(((ShadowAlarmManager) shadowOf(app.getSystemService(android.app.AlarmManager.class))).getNextScheduledAlarm());
+            for (int i = 0; i < 100 && PrefsUtils.getObject(app, "SportData", SportData.class) != null; i++) {
+                idle();
+            }
+            assertNull(PrefsUtils.getObject(app, "SportData", SportData.class));
+        } finally {
+            main.pause().stop().destroy();
+        }
+        records = Robolectric.buildActivity(AlnoTiaActivity.class,
+                SchemeRouter2.getDestIntent(app, "spax://activities", "")).setup();
+        RecyclerView rows = recordsList(3);
+        layout(rows);
+        assertEquals("2.00", ((TextView) rows.getChildAt(2).findViewById(R.id.resultDistance)).getText().toString());
     }
 
     private View openRecordsCard() throws Exception {
