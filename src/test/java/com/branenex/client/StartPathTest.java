@@ -2,6 +2,8 @@ package com.branenex.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,13 +52,22 @@ public class StartPathTest {
         server.stop();
     }
 
-    /** A new user refuses the agreement; config boot mode "normal" is not "qa", so the code opens login. */
+    /**
+     * A new user who refuses the agreement is told to agree (or take basic mode) and goes back to it; agreeing
+     * goes on: config boot mode "normal" is not "qa", so the code opens login.
+     */
     @Test
     public void newUserThroughAgreementGoesToLogin() throws Exception {
         Activity splash = launch();
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertEquals(V + "dialog.AgreementDialog", agreement.getClass().getName());
         click(agreement, "refuse");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(prompt.findViewById(id("bt_basic")));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        click(prompt, "bt_agree");
+        assertTrue(agreement.isShowing());
+        click(agreement, "agree");
         assertEquals(V + "login.LoginActivity", next(splash));
     }
 

@@ -105,10 +105,6 @@ public class SplashActivity extends BaseModelActivity {
             });
         }
 
-        /**
-         * Both outcomes keep the flow going. Refusing continues to loadConfigAndRoute. Agreeing
-         * first shows the privacy dialog.
-         */
         private void showUserAgreement() {
             final AgreementDialog dialog = new AgreementDialog(activity);
             dialog.show();
@@ -116,13 +112,13 @@ public class SplashActivity extends BaseModelActivity {
                 @Override
                 public void onRefuse() {
                     dialog.dismiss();
-                    loadConfigAndRoute();
+                    showPrivacyDialog(dialog);
                 }
 
                 @Override
                 public void onAgree() {
                     dialog.dismiss();
-                    showPrivacyDialog(dialog);
+                    loadConfigAndRoute();
                 }
             });
         }
