@@ -347,8 +347,8 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
 
 
     private String formatTime(int seconds) {
-        return seconds < 60 ? String.format("", seconds % 60)
-                : seconds < 3600 ? String.format("", seconds / 60, seconds % 60)
+        return seconds < 60 ? String.format("00:%02d", seconds % 60)
+                : seconds < 3600 ? String.format("%02d:%02d", seconds / 60, seconds % 60)
                 : "00:00";
     }
 

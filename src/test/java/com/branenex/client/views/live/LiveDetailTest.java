@@ -12,13 +12,19 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
@@ -33,6 +39,9 @@ import com.branenex.client.models.resp.RespStatistics;
 public class LiveDetailTest {
 
     private BackendServer server;
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +70,27 @@ public class LiveDetailTest {
         idle();
         assertNotNull(live.getSupportFragmentManager().findFragmentByTag("share"));
         assertTrue(statistics("202").isIsSubscribed());
+    }
+
+    @Test
+    public void classStartingWithinItsCountdownShowsTheCountdown() throws Exception {
+        // a live class of my own that starts in two minutes and opens ten minutes ahead
+        String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 2 * 60_000));
+        Files.write(data.getRoot().toPath().resolve("courses.json"), ("[{\"id\": 203, \"title\": \"午间直播拉伸\", \"type\": \"live\", \"status\": 1,"
+                + " \"start_time\": \"" + start + "\", \"minute\": 30, \"live_advance_time\": 10,"
+                + " \"sections\": [], \"music_list\": [], \"category\": {\"id\": 2, \"title\": \"直播\"},"
+                + " \"level\": {\"id\": 2, \"title\": \"L2\"}, \"coach\": {\"id\": 11, \"nick_name\": \"林教练\"}}]").getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new BackendServer(data.getRoot()).start();
+        ApiManager.apiHost = server.baseUrl();
+        login();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = SchemeRouter2.getDestIntent(from, "spax://course_detail?id=203", "push");
+        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        idle();
+        assertEquals("午间直播拉伸", ((TextView) live.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        String countdown = ((TextView) live.findViewById(R.id.tv_detail_action_countdown)).getText().toString();
+        assertTrue(countdown, countdown.matches("0[01]:\\d\\d"));
     }
 
     private static RespStatistics statistics(String courseId) throws Exception {
