@@ -423,8 +423,7 @@ public class SchemeRouter2 {
                     if (TextUtils.isEmpty(uri.getQueryParameter("id"))) {
                         intent = new Intent(context, LotteryHomeActivity.class);
                     } else {
-                        intent = new Intent(context, LotteryDetailActivity.class);
-                        intent.putExtra("lotteryId", uri.getQueryParameter("id"));
+                        intent = LotteryDetailActivity.Launcher.newIntent(context, Integer.parseInt(uri.getQueryParameter("id")), true);
                     }
                     intent.putExtra("showAction", true);
                     break;
@@ -1058,8 +1057,7 @@ public class SchemeRouter2 {
                     if (TextUtils.isEmpty(uri.getQueryParameter("id"))) {
                         intent = new Intent(context, LotteryHomeActivity.class);
                     } else {
-                        intent = new Intent(context, LotteryDetailActivity.class);
-                        intent.putExtra("lotteryId", uri.getQueryParameter("id"));
+                        intent = LotteryDetailActivity.Launcher.newIntent(context, Integer.parseInt(uri.getQueryParameter("id")), true);
                     }
                     intent.putExtra("showAction", true);
                     break;

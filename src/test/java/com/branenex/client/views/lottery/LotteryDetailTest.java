@@ -1,6 +1,7 @@
 package com.branenex.client.views.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiManager;
+import app.push.PushNotificationHandler;
+import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.views.pay.PayActivity;
 
@@ -71,6 +74,20 @@ public class LotteryDetailTest {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("运动抽奖", pay.getStringExtra("entranceType"));
+    }
+
+    @Test
+    public void lotteryLinkAndPushOpenTheirDraw() throws Exception {
+        // a past draw (600) by an in-app link and by a push: each opens that draw, which shows its draw date
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SchemeRouter2.skipTo(from, "spax://lottery?id=600", "test"));
+        Intent link = shadowOf(from).getNextStartedActivity();
+        Intent push = PushNotificationHandler.getPageIntent(RuntimeEnvironment.getApplication(), "lottery?id=600");
+        for (Intent intent : new Intent[]{link, push}) {
+            assertTrue(intent.getBooleanExtra("currentLottery", false));
+            Activity detail = start(LotteryDetailActivity.class, intent);
+            assertEquals("2026年11月26日 20:00", ((TextView) view(detail, "prizeCount")).getText().toString());
+        }
     }
 
     /** A view of the screen's binding, by its field name. */
