@@ -59,8 +59,8 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
     private Type peopleListType = new TypeToken<ArrayList<PlayGroundPeopleBean>>() {
     }.getType();
     /**
-     * emitter is assigned only when this flowable is subscribed. Until subscribeSocketEvents runs,
-     * emitTyped hits a null emitter, and the catch drops the event.
+     * emitter is assigned when this flowable is subscribed; subscribeSocketEvents runs before the
+     * socket connects.
      */
     private Flowable<SocketIoBean> flowable = Flowable.create(new FlowableOnSubscribe<SocketIoBean>() {
         @Override
@@ -291,8 +291,8 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
 
     /**
      * Order matters: listeners must be created before they are registered, or null listeners are
-     * passed. The subscription is set up last, so events arriving before it are dropped by the
-     * catch in emitTyped.
+     * passed, and the subscription is set up before registering connects the socket, so an event
+     * sent at once (config, near) meets an emitter.
      */
     public void connectSocket() {
         try {
@@ -309,8 +309,8 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
             logEvent("option:", options.query);
             socket = IO.socket(ApiManager.liveHost + "/api/v1/socket/playground/", options);
             createSocketListeners();
-            registerSocketListeners();
             subscribeSocketEvents();
+            registerSocketListeners();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -54,6 +59,7 @@ import com.branenex.frame.util.parser.JsonUtil;
 import storage.FileUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
@@ -72,6 +78,9 @@ public class PlayGroundJobTest {
     private String runnerId;
     private final List<JSONObject> heard = new CopyOnWriteArrayList<>();
 
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
     @Before
     public void setUp() throws Exception {
         server = new BackendServer(new File("stubs/data")).start();
@@ -82,6 +91,7 @@ public class PlayGroundJobTest {
 
     @After
     public void tearDown() throws Exception {
+        RxJavaPlugins.reset();
         if (other != null) {
             other.disconnect();
         }
@@ -212,6 +222,51 @@ public class PlayGroundJobTest {
         PlayGroundChatBean line = (PlayGroundChatBean) ((MultiTypeAdapter) chat.getAdapter()).getItems().get(0);
         assertEquals("一起跑！", line.getContent());
         assertEquals("用户" + ApiManager.getInstance().getUserId(), line.getUserName());
+    }
+
+    /**
+     * A map of my own with chat switched off: the settings the socket sends as soon as it connects hide the chat.
+     * The phone is slow to take up the map's events (the first subscription takes a second), as a phone can be.
+     */
+    @Test
+    public void theMapsSettingsSentAtOnceAreApplied() throws Exception {
+        server.stop();
+        try (java.util.stream.Stream<Path> files = Files.walk(new File("stubs/data").toPath())) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.getRoot().toPath().resolve(new File("stubs/data").toPath().relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        Path maps = data.getRoot().toPath().resolve("playgrounds.json");
+        Files.write(maps, new String(Files.readAllBytes(maps), StandardCharsets.UTF_8)
+                .replace("\"chat_enable\": true", "\"chat_enable\": false").getBytes(StandardCharsets.UTF_8));
+        server = new BackendServer(data.getRoot()).start();
+        ApiManager.apiHost = server.baseUrl();
+        sockets = new SocketServer(server).start();
+        ApiManager.getInstance().getAppConfig(null);
+        for (int i = 0; ApiManager.getInstance().getConfig() == null && i < 100; i++) {
+            idle();
+        }
+        login();
+        RxJavaPlugins.setOnFlowableSubscribe((flowable, subscriber) -> {
+            if (java.util.Arrays.toString(new Throwable().getStackTrace()).contains("subscribeSocketEvents")) {
+                Thread.sleep(1500);
+            }
+            return subscriber;
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://playground?id=1", "push"));
+        playground = Robolectric.buildActivity(RouterLandscapeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PlayGroundFragment fragment = (PlayGroundFragment) playground.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        View chat = fragment.getView().findViewById(R.id.view_play_ground_overlay);
+        for (int i = 0; chat.getVisibility() == View.VISIBLE && i < 30; i++) {
+            idle();
+        }
+        assertEquals(View.GONE, chat.getVisibility());
     }
 
     @Test
