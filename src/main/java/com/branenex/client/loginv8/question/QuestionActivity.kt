@@ -18,6 +18,8 @@ import app.util.PrefsUtils
 import app.util.StatusBarUtils
 import app.util.FileUtil
 import com.branenex.frame.util.parser.JsonUtil
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import com.google.gson.reflect.TypeToken
 import com.branenex.client.MyApplication
 import com.branenex.client.R
@@ -51,7 +53,8 @@ class QuestionActivity : BaseModelActivity<QuestionPresenter>(), QuestionView {
         }
 
         /**
-         * Returns null when nothing was stored under the key.
+         * Returns null when nothing was stored under the key. Whole numbers come back as whole
+         * numbers (not 1.0), as the pages read them.
          */
         fun getShareData(key: String): HashMap<String, Any>? {
             val data = PrefsUtils.get(MyApplication.appContext, key, "") as String
@@ -59,7 +62,7 @@ class QuestionActivity : BaseModelActivity<QuestionPresenter>(), QuestionView {
 
             Logger2.log("QuestionActivity", "ShareData>>>$data")
             val type = HashMapTypeToken().type
-            return JsonUtil.getInstance().fromJson(data, type)
+            return GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(data, type)
         }
 
         @JvmStatic

@@ -125,6 +125,39 @@ public class QuestionnaireJobTest {
         assertTrue(questions.isFinishing());
     }
 
+    /**
+     * Answers kept from an earlier try (gender and age, then the user left) are read back when a link
+     * (spax://questionnaire) opens the questionnaire again at the age page; the plan page reads them.
+     */
+    @Test
+    public void linkAtTheAgePageReadsTheAnswersKeptBefore() throws Exception {
+        login();
+        FragmentActivity first = Robolectric.buildActivity(QuestionActivity.class, SchemeRouter2.getDestIntent(
+                RuntimeEnvironment.getApplication(), "spax://questionnaire?index=1&refer_page=home", "push")).setup().get();
+        idle();
+        first.getSupportFragmentManager().findFragmentByTag("GenderFragment").requireView().findViewById(R.id.ll_gender_male).performClick();
+        idle();
+        first.getSupportFragmentManager().findFragmentByTag("AgeFragment").requireView().findViewById(R.id.age_next_text).performClick();
+        idle();
+        first.finish();
+
+        FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class, SchemeRouter2.getDestIntent(
+                RuntimeEnvironment.getApplication(), "spax://questionnaire?index=2&refer_page=home", "push")).setup().get();
+        idle();
+        Fragment age = questions.getSupportFragmentManager().findFragmentByTag("AgeFragment");
+        assertNotNull("no age page", age);
+        age.requireView().findViewById(R.id.age_next_text).performClick();
+        idle();
+        questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment").requireView().findViewById(R.id.third_panel).performClick();
+        Fragment overview = null;
+        for (int i = 0; overview == null && i < 20; i++) {
+            idle();
+            overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
+        }
+        assertNotNull("no plan page", overview);
+        assertEquals("30", ((TextView) overview.requireView().findViewById(R.id.stage_text)).getText().toString());
+    }
+
     private static void login() throws Exception {
         final RespLoginUser[] user = new RespLoginUser[1];
         ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
