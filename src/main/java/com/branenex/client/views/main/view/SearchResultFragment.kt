@@ -78,9 +78,7 @@ class SearchResultFragment : Fragment() {
                     // An empty cursor means this is the first page of results.
                     if (nextCursor.isEmpty()) {
                         courseAdapter?.setNewData(bean.items)
-                        if (bean.items.isEmpty()) {
-                            updateEmptyView()
-                        }
+                        updateEmptyView(bean.items.isEmpty())
                         trackSearchResult(bean.items.isNotEmpty())
                     } else {
                         courseAdapter?.addData(bean.items)
@@ -117,9 +115,7 @@ class SearchResultFragment : Fragment() {
                     // An empty cursor means this is the first page of results.
                     if (nextCursor.isEmpty()) {
                         planAdapter?.setNewData(bean.items)
-                        if (bean.items.isEmpty()) {
-                            updateEmptyView()
-                        }
+                        updateEmptyView(bean.items.isEmpty())
                         trackSearchResult(bean.items.isNotEmpty())
                     } else {
                         planAdapter?.addData(bean.items)
@@ -198,12 +194,12 @@ class SearchResultFragment : Fragment() {
     }
 
     /**
-     * This shows the recommendation block in place of the results list. It is only called when a
-     * first page comes back empty.
+     * On each first page: an empty one shows the recommendation block in place of the results
+     * list, one with hits the results list.
      */
-    private fun updateEmptyView() {
-        binding.scrollContainer.visibility = View.VISIBLE
-        binding.recommendList.visibility = View.GONE
+    private fun updateEmptyView(empty: Boolean) {
+        binding.scrollContainer.visibility = if (empty) View.VISIBLE else View.GONE
+        binding.recommendList.visibility = if (empty) View.GONE else View.VISIBLE
     }
 
     /**

@@ -98,6 +98,10 @@ public class SearchJobTest {
         View plans = result(page, 0).requireView();
         assertNotNull(withText(plans, "为你推荐相关计划"));
         assertEquals(View.GONE, plans.findViewById(R.id.recycler_view_2).getVisibility());
+
+        // a keyword with hits after that: the results list shows again
+        submit(page, "燃脂");
+        assertNotNull(withText(plans.findViewById(R.id.recycler_view_2), "21天燃脂跑"));
     }
 
     private SearchActivity openSearch() {
