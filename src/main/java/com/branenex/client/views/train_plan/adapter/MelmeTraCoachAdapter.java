@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ImageLoadUtils;
+import app.util.AppUtil;
 
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.MelmeTraDetailsBean;
@@ -33,7 +33,7 @@ public class MelmeTraCoachAdapter extends RecyclerView.Adapter<MelmeTraCoachAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
        // The numeric resource id is passed as the avatar placeholder and is used as-is.
-       ImageLoadUtils.loadImage(context,holder.avatarView,coaches.get(position).getAvatar(), 2131624096);
+       AppUtil.loadImage(context,holder.avatarView,coaches.get(position).getAvatar(), 2131624096);
         holder.nickNameView.setText(coaches.get(position).getNick_name());
         holder.introView.setText(coaches.get(position).getIntr());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -43,7 +43,7 @@ public class MelmeTraCoachAdapter extends RecyclerView.Adapter<MelmeTraCoachAdap
                 // Reads the coach at click time through the captured position, so if the list
                 // changes without a rebind the tap can open a different coach or go out of range.
                 // The id is turned into a string by appending "".
-                UserProfileActivity.start(context,coaches.get(position).getId()+"","8",true,false);
+                UserProfileActivity.start(context,coaches.get(position).getId()+"","8");
                 // The click is reported to Sensors Data after the profile screen has been started.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
