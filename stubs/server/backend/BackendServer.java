@@ -145,6 +145,14 @@ public class BackendServer {
         return captchas.get(phone);
     }
 
+    /**
+     * The pay provider's confirmation, which only a test's own call stands in for: the kept order is paid from now
+     * on (a member order makes the account a member, a card order gives it a card). No HTTP request can do this.
+     */
+    public synchronized void markPaid(String orderNo) {
+        documents.get("/pay/orders/" + orderNo).getAsJsonObject().addProperty("status", 1);
+    }
+
     /** The numbers of the orders an account placed, oldest first (what its pay provider was handed). */
     public synchronized java.util.List<String> ordersOf(int userId) {
         java.util.List<JsonObject> orders = new java.util.ArrayList<>();
@@ -3020,7 +3028,7 @@ public class BackendServer {
         return profile;
     }
 
-    /** Whether the account has an order that the pay stand-in reported paid. */
+    /** Whether the account has a member order that its pay provider confirmed (markPaid). */
     private boolean paidOrder(int uid) {
         for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
             if (e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject()
@@ -4157,6 +4165,10 @@ public class BackendServer {
             }
             documents.put("/pay/orders/" + orderNo, order);
             return ok(order);
+        }
+        if (!"GET".equals(method)) {
+            // an order is paid by its pay provider's confirmation alone (markPaid), never by what a client writes
+            return fail(403, "订单不可修改");
         }
         return document(method, "/" + String.join("/", part), in);
     }

@@ -82,7 +82,7 @@ public class ExperienceCardsTest {
     /** A card order that this test itself marks paid gives the account a card, listed with its uses. */
     @Test
     public void aPaidCardOrderIsListed() throws Exception {
-        markPaid(order("20"));
+        server.markPaid(order("20"));
         ExperienceCardsActivity a = open();
         assertEquals(View.GONE, a.findViewById(R.id.experience_cards_empty).getVisibility());
         assertEquals("还有3次体验机会，可继续购买体验卡", ((TextView) a.findViewById(R.id.text_tips)).getText().toString());
@@ -91,6 +91,19 @@ public class ExperienceCardsTest {
         View card = list.getLayoutManager().findViewByPosition(0);
         assertEquals("还剩 3 次体验机会", ((TextView) card.findViewById(R.id.note_text)).getText().toString());
         assertEquals("去使用", ((TextView) card.findViewById(R.id.card_status_text)).getText().toString());
+    }
+
+    /** Only the pay provider marks an order paid: the account's own client writing its order back as paid (status 1) gets no card. */
+    @Test
+    public void aClientCannotMarkItsOwnOrderPaid() throws Exception {
+        String url = server.baseUrl() + "/api/v1/pay/orders/" + order("20");
+        JsonObject order = JsonParser.parseString(call("GET", url, null)).getAsJsonObject().getAsJsonObject("data");
+        order.addProperty("status", 1);
+        call("PUT", url, order.toString());
+        call("POST", url, order.toString());
+        ExperienceCardsActivity a = open();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.experience_cards_empty).getVisibility());
+        assertEquals(0, JsonParser.parseString(call("GET", url, null)).getAsJsonObject().getAsJsonObject("data").get("status").getAsInt());
     }
 
     private ExperienceCardsActivity open() throws Exception {
@@ -121,14 +134,6 @@ public class ExperienceCardsTest {
         idle();
         assertEquals(0, order[0].getStatus());
         return order[0].getOrder_no();
-    }
-
-    /** The test's own stand-in for a pay provider's confirmation: the kept order is written back as paid. */
-    private void markPaid(String orderNo) throws Exception {
-        String url = server.baseUrl() + "/api/v1/pay/orders/" + orderNo;
-        JsonObject order = JsonParser.parseString(call("GET", url, null)).getAsJsonObject().getAsJsonObject("data");
-        order.addProperty("status", 1);
-        call("PUT", url, order.toString());
     }
 
     private static String call(String method, String url, String body) throws Exception {

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -77,7 +71,7 @@ public class CourseFinishMemberTest {
         idle();
         List<String> orders = server.ordersOf(me.getUser().getId());
         assertEquals(1, orders.size());
-        markPaid(orders.get(0));
+        server.markPaid(orders.get(0));
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CourseFinishActivity.start(from, new CourseFinishStartParams.Builder()
@@ -93,27 +87,6 @@ public class CourseFinishMemberTest {
         assertTrue(page.isFinishing());
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNull(next);
-    }
-
-    /** The test's own stand-in for the pay provider's confirmation: the kept order is written back as paid. */
-    private void markPaid(String orderNo) throws Exception {
-        String url = server.baseUrl() + "/api/v1/pay/orders/" + orderNo;
-        JsonObject order = JsonParser.parseString(call("GET", url, null)).getAsJsonObject().getAsJsonObject("data");
-        order.addProperty("status", 1);
-        call("PUT", url, order.toString());
-    }
-
-    private static String call(String method, String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("X-ACCESS-TOKEN", ApiManager.getInstance().getToken());
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static RespLoginUser login() throws Exception {

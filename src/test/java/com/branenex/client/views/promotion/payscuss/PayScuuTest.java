@@ -95,7 +95,7 @@ public class PayScuuTest {
         assertEquals(1, orders.size());
 
         pay.pause();                        // off to WeChat
-        markPaid(orders.get(0));
+        server.markPaid(orders.get(0));
         pay.resume();                       // back, with no answer from WeChat
         idle();
         idle();
@@ -154,14 +154,6 @@ public class PayScuuTest {
 
     private ZalraTorActivity open() throws Exception {
         return PlanOffers.open("new_training_plan", ZalraTorActivity.class, controllers);
-    }
-
-    /** The test's own stand-in for WeChat's confirmation: the kept order is written back as paid. */
-    private void markPaid(String orderNo) throws Exception {
-        String url = server.baseUrl() + "/api/v1/pay/orders/" + orderNo;
-        JsonObject order = JsonParser.parseString(call("GET", url, null)).getAsJsonObject().getAsJsonObject("data");
-        order.addProperty("status", 1);
-        call("PUT", url, order.toString());
     }
 
     private static String call(String method, String url, String body) throws Exception {
