@@ -3136,8 +3136,13 @@ public class BackendServer {
                 stream.addProperty("course_id", intOf(course, "id"));
                 stream.addProperty("url", baseUrl() + "/streams/" + intOf(course, "id") + ".m3u8");
                 stream.addProperty("type", text(course, "type"));
-                // 1: may be played (10 would be a trial of a members' course; no seed course asks for one)
-                stream.addProperty("status", 1);
+                // 1: may be played; 10: a members' course (seed "members_only") for an account that is no member,
+                // a preview of the course's first trial_duration seconds
+                boolean trial = course.has("members_only") && course.get("members_only").getAsBoolean()
+                        && (uid == null || !paidOrder(uid));
+                stream.addProperty("status", trial ? 10 : 1);
+                stream.addProperty("is_preview", trial);
+                stream.addProperty("trial_duration", trial ? intOf(course, "trial_duration") : 0);
                 JsonArray streams = new JsonArray();
                 JsonObject item = new JsonObject();
                 item.addProperty("name", "标清");

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branenex.client.R;
+import com.branenex.client.models.pojo.PayOrderData;
 import com.branenex.client.models.pojo.ResultStartParams;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.sportresult.SportResultActivity;
+import com.branenex.live.SpaxPlayer;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -25,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -60,6 +65,10 @@ public class LivingRoomJobTest {
             idle();
         }
         api.handleLogin(login.get());
+        // classes left part-way by earlier tests live in the app's database: the room would offer to resume them
+        Thread clear = new Thread(() -> com.branenex.client.db.AppDatabase.Companion.getInstance().clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     @After
@@ -119,6 +128,47 @@ public class LivingRoomJobTest {
         assertEquals("请求失败", ((TextView) toast.getView().findViewById(R.id.tv_toast_des1)).getText().toString());
         assertFalse(LivingRoomActivity.isOpen);
         assertFalse(room.isFinishing());
+    }
+
+    /**
+     * A members' course (seed 103) for an account without a membership is a trial: the room counts its trial down
+     * and stops the video at the trial's end, offering the experience card.
+     */
+    @Test
+    public void aMembersCourseStopsAtTheEndOfItsTrial() throws Exception {
+        SpaxPlayer player = playMembersCourse();
+        LivingRoomActivity room = controller.get();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.trial_card_view).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertEquals("the video stopped at the trial's end", 60, player.getVodProcess() / 1000, 5);
+        assertEquals("可试看00:00，完整跟练请", ((TextView) room.findViewById(R.id.card_tip_text)).getText().toString());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.view_bug_free_card_disc_view).getVisibility());
+    }
+
+    /** A member (a member order the test's own call marks paid) takes the whole members' course. */
+    @Test
+    public void aMemberTakesTheWholeMembersCourse() throws Exception {
+        ApiManager.getInstance().unifiedOrder("", "", String.valueOf(ApiManager.getInstance().getUserProfile().getId()), "10",
+                0L, 0L, "ali", false, 0, false, new ResponseCallback<PayOrderData>() {
+                    @Override public void onSucceed(int code, String msg, PayOrderData data) { }
+                    @Override public void onFailed(int code, String msg, Object data) { }
+                });
+        idle();
+        server.markPaid(server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).get(0));
+        SpaxPlayer player = playMembersCourse();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertEquals("the video went on with the class", 180, player.getVodProcess() / 1000, 2);
+    }
+
+    private SpaxPlayer playMembersCourse() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/streams/103.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(20 * 60 * 1000, 0));
+        SpaxPlayer player = openRoom("103").findViewById(R.id.spaxPlayer);
+        for (int i = 0; i < 100 && player.getPlayState() != 1; i++) {
+            idle();
+        }
+        assertEquals("the course's stream plays", 1, player.getPlayState());
+        return player;
     }
 
     private LivingRoomActivity openRoom(String courseId) throws Exception {
