@@ -1344,14 +1344,15 @@ public class BackendServer {
     }
 
     /**
-     * A plan's detail page (MelmeTraDetailsBean): its courses by week, one a day (the plan's
-     * courses in order) from the day the account started it, or numbered from day 1 when it has
-     * not; for a started plan each course's state (2 done, 1 missed, 4 today, 3 still locked).
+     * A plan's detail page (MelmeTraDetailsBean): its courses by week (the plan's courses in order),
+     * one on each of its training days from the day the account started it, or one a day numbered
+     * from day 1 when it has not; for a started plan each course's state (2 done, 1 missed, 4 today,
+     * 3 still locked).
      */
     private JsonObject planDetail(JsonObject plan, int uid) {
         JsonObject up = userPlan(uid, text(plan, "id"));
         java.time.LocalDate today = today();
-        java.time.LocalDate start = up == null ? today : java.time.LocalDate.parse(text(up, "start_date"));
+        java.util.List<java.time.LocalDate> dates = up == null ? null : planDates(up, intOf(plan, "course_count"));
         java.util.Set<String> done = new java.util.HashSet<>();
         for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
             done.add(text(a, "date") + "/" + text(a, "course_id"));
@@ -1360,7 +1361,7 @@ public class BackendServer {
         JsonArray weeks = new JsonArray();
         JsonArray courses = null;
         for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0; i++) {
-            java.time.LocalDate day = start.plusDays(i);
+            java.time.LocalDate day = dates == null ? today.plusDays(i) : dates.get(i);
             if (i % 7 == 0) {
                 JsonObject week = new JsonObject();
                 week.addProperty("group", "第" + (i / 7 + 1) + "周");
@@ -1661,9 +1662,9 @@ public class BackendServer {
 
     /**
      * /plans/calendar: the seven days (Monday to Sunday) of the week of "date" (PlanCalendarBean
-     * list), each with the courses of the account's ongoing plans (one a day from the plan's
-     * start, in the plan's course order), the planned and done totals and whether a workout of
-     * that course was done that day; /plans/collect: the plans of the day "date"
+     * list), each with the courses of the account's ongoing plans (one on each of the plan's
+     * training days from its start, in the plan's course order), the planned and done totals and
+     * whether a workout of that course was done that day; /plans/collect: the plans of the day "date"
      * (PlanCalendarPlanListBean: plan, extra, intellect); /plans/alert: the days an ongoing plan
      * missed (AbsentPlanBean); DELETE /plans/{plan id}: type 1 restarts the plan today, else leaves it.
      */
@@ -1706,8 +1707,9 @@ public class BackendServer {
                 continue;
             }
             JsonArray courseIds = plan.getAsJsonArray("course_ids");
-            java.time.LocalDate day = java.time.LocalDate.parse(text(up, "start_date"));
-            for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0; i++, day = day.plusDays(1)) {
+            java.util.List<java.time.LocalDate> dates = planDates(up, intOf(plan, "course_count"));
+            for (int i = 0; i < dates.size() && courseIds.size() > 0; i++) {
+                java.time.LocalDate day = dates.get(i);
                 if (part[1].equals("collect") ? !day.equals(at)
                         : day.isBefore(monday) || day.isAfter(monday.plusDays(6))) {
                     continue;
@@ -1986,10 +1988,10 @@ public class BackendServer {
                 continue;
             }
             JsonArray courseIds = plan.getAsJsonArray("course_ids");
-            java.time.LocalDate start = java.time.LocalDate.parse(text(up, "start_date"));
+            java.util.List<java.time.LocalDate> dates = planDates(up, intOf(plan, "course_count"));
             JsonArray missed = new JsonArray();
-            java.time.LocalDate day = start;
-            for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0 && day.isBefore(today); i++, day = day.plusDays(1)) {
+            for (int i = 0; i < dates.size() && courseIds.size() > 0 && dates.get(i).isBefore(today); i++) {
+                java.time.LocalDate day = dates.get(i);
                 String courseId = courseIds.get(i % courseIds.size()).getAsString();
                 if (up.has("replaced") && up.get("replaced").isJsonObject() && up.getAsJsonObject("replaced").has(day.toString())) {
                     courseId = text(up.getAsJsonObject("replaced"), day.toString());
@@ -2001,7 +2003,7 @@ public class BackendServer {
             if (missed.size() == 0) {
                 continue;
             }
-            boolean over = !start.plusDays(intOf(plan, "course_count")).isAfter(today);
+            boolean over = dates.isEmpty() || dates.get(dates.size() - 1).isBefore(today);
             alert.addProperty("type", over ? 2 : 1);
             alert.addProperty("plan_id", up.has("custom") ? intOf(up, "plan_id") : intOf(plan, "id"));
             alert.addProperty("title", text(plan, "title"));
@@ -2011,6 +2013,28 @@ public class BackendServer {
             return alert;
         }
         return alert;
+    }
+
+    /**
+     * The first count days of an account's plan from its start: the weekdays its date page kept
+     * (training_plan_days, 0 Monday .. 6 Sunday), or every day when it kept none.
+     */
+    private static java.util.List<java.time.LocalDate> planDates(JsonObject up, int count) {
+        java.util.Set<Integer> kept = new java.util.HashSet<>();
+        JsonElement days = up.has("setting") && up.get("setting").isJsonObject()
+                ? up.getAsJsonObject("setting").get("training_plan_days") : null;
+        for (JsonElement d : days != null && days.isJsonArray() ? days.getAsJsonArray() : new JsonArray()) {
+            if (d.getAsInt() >= 0 && d.getAsInt() < 7) {
+                kept.add(d.getAsInt());
+            }
+        }
+        java.util.List<java.time.LocalDate> dates = new java.util.ArrayList<>();
+        for (java.time.LocalDate day = java.time.LocalDate.parse(text(up, "start_date")); dates.size() < count; day = day.plusDays(1)) {
+            if (kept.isEmpty() || kept.contains(day.getDayOfWeek().getValue() - 1)) {
+                dates.add(day);
+            }
+        }
+        return dates;
     }
 
     /** Starts (or restarts) the account on a plan. */

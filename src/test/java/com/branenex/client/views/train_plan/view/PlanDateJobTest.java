@@ -130,9 +130,12 @@ public class PlanDateJobTest {
         assertEquals("20:00", text(setting, R.id.tv_notify_time));
         assertEquals(View.VISIBLE, setting.findViewById(R.id.tv_exit).getVisibility());
         assertEquals(Arrays.asList(0, 1, 2, 5), setting(301).getTraining_plan_days());
-        // the plan starts tomorrow: its first course is tomorrow's
-        LocalDate tomorrow = LocalDate.now().plusDays(1);
-        assertEquals(tomorrow.getMonthValue() + "月" + tomorrow.getDayOfMonth() + "日",
+        // the plan starts tomorrow: its first course is on the first of its training days from then
+        LocalDate first = LocalDate.now().plusDays(1);
+        while (!Arrays.asList(0, 1, 2, 5).contains(first.getDayOfWeek().getValue() - 1)) {
+            first = first.plusDays(1);
+        }
+        assertEquals(first.getMonthValue() + "月" + first.getDayOfMonth() + "日",
                 details(301).getPlan().get(0).getCourses().get(0).getPlan_date_desc());
     }
 
