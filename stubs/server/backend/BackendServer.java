@@ -3266,7 +3266,13 @@ public class BackendServer {
                 } else {
                     documents.put(key, course);
                 }
-                return ok(course);
+                // the booking card (SubscribeCourseBean): the class's coach, which of the account's bookings it is, its share page
+                JsonObject booked = course.deepCopy();
+                booked.addProperty("coach_nick_name", course.has("coach") ? text(course.getAsJsonObject("coach"), "nick_name") : "");
+                booked.addProperty("subscribed_count", documents.keySet().stream()
+                        .filter(k -> k.startsWith("/courses/") && k.endsWith("/subscribed/" + uid)).count());
+                booked.addProperty("h5_share", baseUrl() + "/h5/courses/" + part[1]);
+                return ok(booked);
             }
         }
         if ("GET".equals(method) && "/pages/home/plans".equals(path)) {

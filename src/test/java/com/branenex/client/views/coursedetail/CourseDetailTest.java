@@ -65,7 +65,11 @@ public class CourseDetailTest {
         detail.findViewById(R.id.action_button).performClick();
         idle();
         assertEquals("预约成功", action.getText().toString());
-        assertNotNull(detail.getSupportFragmentManager().findFragmentByTag("share"));
+        androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("share");
+        assertNotNull(share);
+        // the booking card: the class's coach and length, and which of the account's bookings it is
+        assertEquals("林教练 · 30分钟 · 健身课程", ((TextView) share.requireView().findViewById(R.id.textview_title_sub)).getText().toString());
+        assertEquals("在 Fitora 预约的第 1 节课程", ((TextView) share.requireView().findViewById(R.id.textView_duration5)).getText().toString());
         assertTrue(statistics("202").isIsSubscribed());
 
         detail.findViewById(R.id.action_button).performClick();
