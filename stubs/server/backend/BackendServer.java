@@ -2628,7 +2628,7 @@ public class BackendServer {
         n.addProperty("userId", String.valueOf(from));
         n.addProperty("isRead", 0);
         n.addProperty("time", System.currentTimeMillis() / 1000);
-        n.addProperty("jumpProtocol", feedId > 0 ? "spax://post_detail?id=" + feedId : "");
+        n.addProperty("jumpProtocol", feedId > 0 ? "spax://jump_post_detail?post_id=" + feedId : "");
         n.addProperty("nickname", author == null ? "" : text(author, "nick_name"));
         n.addProperty("avatar", author == null || text(author, "avatar") == null ? "" : text(author, "avatar"));
         n.addProperty("title", title);

@@ -1,12 +1,16 @@
 package com.branenex.client.views.messagecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +30,11 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
+import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.RouterPortraitActivity;
 import com.branenex.client.views.messagecenter.bean.MessageCenterListBean;
+import com.branenex.client.views.postdetail.PostDetailActivity;
 import com.google.gson.JsonObject;
 
 /** J14: a comment on one's post shows in the comment notices page (spax://jump_message_center_comment) with who wrote it and what. */
@@ -83,6 +89,17 @@ public class MessageNoticeJobTest {
         MessageCenterListBean.LikeCommentNoticeBean notice = (MessageCenterListBean.LikeCommentNoticeBean) items.get(0);
         assertEquals("用户" + other.getUser().getId(), notice.getNickname());
         assertEquals("厉害了", notice.getContent());
+
+        // tapping the notice opens the post it is about
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(controller.get()).clearNextStartedActivities();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent post = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull("the post opens", post);
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(feedId, post.getStringExtra("post_id"));
     }
 
     interface Call {
