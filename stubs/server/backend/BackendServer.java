@@ -598,27 +598,19 @@ public class BackendServer {
                 return ok(JsonNull.INSTANCE);
             }
             // every account by its workout minutes (this week's only for /week)
-            java.time.LocalDate weekStart = today().minusDays(6);
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-            for (int id : users.keySet()) {
-                int seconds = 0;
-                for (JsonObject a : activities.getOrDefault(id, new HashMap<>()).values()) {
-                    String day = text(a, "date");
-                    if (part.length == 2 || (day != null && day.compareTo(weekStart.toString()) >= 0)) {
-                        seconds += intOf(a, "seconds");
-                    }
-                }
+            for (int[] ranked : minutesRanking(part.length != 2)) {
+                int id = ranked[0];
                 JsonObject row = new JsonObject();
                 row.addProperty("id", id);
                 row.addProperty("user_id", id);
                 row.addProperty("nick_name", text(users.get(id), "nick_name"));
                 row.addProperty("avatar", text(users.get(id), "avatar") == null ? "" : text(users.get(id), "avatar"));
-                row.addProperty("minutes", seconds / 60);
+                row.addProperty("minutes", ranked[1]);
                 row.addProperty("vote_count", votes.getOrDefault(id, new java.util.HashSet<>()).size());
                 row.addProperty("is_voted", votes.getOrDefault(id, new java.util.HashSet<>()).contains(uid));
                 rows.add(row);
             }
-            rows.sort((a, b) -> intOf(b, "minutes") - intOf(a, "minutes"));
             int limit = parseInt(query.getOrDefault("limit", "50"), 50);
             JsonArray items = new JsonArray();
             JsonObject me = null;
@@ -875,6 +867,24 @@ public class BackendServer {
             return ok(questions);
         }
         return null;
+    }
+
+    /** Every account (id, minutes) by its workout minutes, most first; only the last seven days' for week. */
+    private java.util.List<int[]> minutesRanking(boolean week) {
+        java.time.LocalDate weekStart = today().minusDays(6);
+        java.util.List<int[]> rows = new java.util.ArrayList<>();
+        for (int id : users.keySet()) {
+            int seconds = 0;
+            for (JsonObject a : activities.getOrDefault(id, new HashMap<>()).values()) {
+                String day = text(a, "date");
+                if (!week || (day != null && day.compareTo(weekStart.toString()) >= 0)) {
+                    seconds += intOf(a, "seconds");
+                }
+            }
+            rows.add(new int[] {id, seconds / 60});
+        }
+        rows.sort((a, b) -> b[1] - a[1]);
+        return rows;
     }
 
     /**
@@ -2717,11 +2727,12 @@ public class BackendServer {
 
     /** The seed medals, each with the totals it takes: {"metric": "total_times", "need": 1}. */
     private java.util.List<JsonObject> earnedMedals(int uid) {
+        return users.containsKey(uid) ? earnedMedals(uid, profile(uid).getAsJsonObject("statistics")) : new java.util.ArrayList<>();
+    }
+
+    /** The seed medals that the account's totals (stats) earn. */
+    private java.util.List<JsonObject> earnedMedals(int uid, JsonObject stats) {
         java.util.List<JsonObject> earned = new java.util.ArrayList<>();
-        if (!users.containsKey(uid)) {
-            return earned;
-        }
-        JsonObject stats = profile(uid).getAsJsonObject("statistics");
         for (JsonElement g : seedArray("medals.json")) {
             for (JsonElement m : g.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject medal = m.getAsJsonObject();
@@ -3034,7 +3045,9 @@ public class BackendServer {
         int seconds = 0;
         int distance = 0;
         int calorie = 0;
+        java.util.Set<String> days = new java.util.HashSet<>();
         for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+            days.add(text(a, "date"));
             times++;
             seconds += intOf(a, "seconds");
             distance += intOf(a, "distance");
@@ -3048,6 +3061,15 @@ public class BackendServer {
         statistics.addProperty("total_distance", distance);
         statistics.addProperty("total_calorie", calorie);
         statistics.addProperty("vip_type", paidOrder(uid) ? "vip" : "normal");
+        // the Mine tab's counts: the days trained, the medals earned, the place in this week's ranking
+        statistics.addProperty("total_days", days.size());
+        statistics.addProperty("medal_count", earnedMedals(uid, statistics).size());
+        java.util.List<int[]> ranking = minutesRanking(true);
+        for (int i = 0; i < ranking.size(); i++) {
+            if (ranking.get(i)[0] == uid) {
+                statistics.addProperty("week_rank", i + 1);
+            }
+        }
         profile.add("statistics", statistics);
         return profile;
     }

@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
@@ -28,6 +31,7 @@ import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.login.LoginActivity;
 import com.branenex.client.views.main.view.MainActivity;
+import com.google.gson.JsonObject;
 
 /** J13: the mine tab of the main screen shows the signed-in account and opens the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,50 @@ public class MineTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * The tab's three counts come from what the account did: the days it trained (yesterday and today), the medals
+     * its workouts earned (the first workout, an hour in all) and its place in this week's ranking (behind an
+     * account that trained longer).
+     */
+    @Test
+    public void mineTabCountsTrainingDaysMedalsAndWeekRank() throws Exception {
+        login();
+        workout(90 * 60, LocalDate.now());
+        login();
+        workout(40 * 60, LocalDate.now().minusDays(1));
+        workout(30 * 60, LocalDate.now());
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.mine_tab).performClick();
+        idle();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("MineFragment");
+        assertEquals("2", ((TextView) mine.requireView().findViewById(R.id.total_days)).getText().toString());
+        assertEquals("徽章 2", ((TextView) mine.requireView().findViewById(R.id.medal_count)).getText().toString());
+        assertEquals("第 2 名", ((TextView) mine.requireView().findViewById(R.id.rank_text)).getText().toString());
+    }
+
+    /** Uploads a workout of the signed-in account that started on that day, as the record screens send it. */
+    private static void workout(int seconds, LocalDate day) throws Exception {
+        Map<String, Object> report = new HashMap<>();
+        report.put("seconds", seconds);
+        report.put("start_time", day + " 08:00:00");
+        final boolean[] done = new boolean[1];
+        ApiManager.getInstance().submitSport(report, new ResponseCallback<JsonObject>() {
+            @Override
+            public void onSucceed(int code, String msg, JsonObject data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object data) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; !done[0] && i < 100; i++) {
+            idle();
+        }
     }
 
     /** No account yet: the login prompt tries one-key login, which isn't available, and falls back to the login screen. */
