@@ -365,9 +365,11 @@ public class BackendServer {
             return person(parseInt(part[1], -1), uid);
         }
         if (part[0].equals("people") && part.length == 3 && part[1].equals("activities")) {
-            // the person's training calendar: per month, the number of workouts of each day
+            // the person's training calendar: per month, newest first from the current one (which is always there), the
+            // number of workouts of each day; a later page (next: the end of the one before) holds the months before it
             int owner = parseInt(part[2], -1);
-            Map<String, int[]> months = new java.util.TreeMap<>();
+            java.util.TreeMap<String, int[]> months = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            months.put(today().toString().substring(0, 7), new int[today().lengthOfMonth()]);
             for (JsonObject record : activities.getOrDefault(owner, new HashMap<>()).values()) {
                 String day = text(record, "date");
                 if (day == null || !day.matches("\\d{4}-\\d{2}-\\d{2}")) {
@@ -376,6 +378,8 @@ public class BackendServer {
                 java.time.LocalDate d = java.time.LocalDate.parse(day);
                 months.computeIfAbsent(day.substring(0, 7), k -> new int[d.lengthOfMonth()])[d.getDayOfMonth() - 1]++;
             }
+            String next = query.getOrDefault("next", "");
+            months.keySet().removeIf(month -> month.compareTo(next.substring(0, Math.min(7, next.length()))) >= 0 && !next.isEmpty());
             JsonArray sets = new JsonArray();
             for (Map.Entry<String, int[]> e : months.entrySet()) {
                 java.time.LocalDate first = java.time.LocalDate.parse(e.getKey() + "-01");
@@ -386,7 +390,7 @@ public class BackendServer {
                 }
                 month.add("data", data);
                 month.addProperty("title", String.valueOf(first.getYear()));
-                month.addProperty("sub_title", String.valueOf(first.getMonthValue()));
+                month.addProperty("sub_title", first.getMonthValue() + "月");
                 month.addProperty("title_offset", first.getDayOfWeek().getValue() % 7);
                 sets.add(month);
             }
@@ -394,8 +398,9 @@ public class BackendServer {
             calendar.add("data_sets", sets);
             calendar.add("icons", new JsonArray());
             calendar.add("labels", new JsonArray());
-            calendar.addProperty("start_date", months.isEmpty() ? "" : months.keySet().iterator().next() + "-01");
-            calendar.addProperty("end_date", today().toString());
+            String oldest = months.isEmpty() ? next : months.lastKey() + "-01";
+            calendar.addProperty("start_date", oldest);
+            calendar.addProperty("end_date", oldest);
             return ok(calendar);
         }
         if (part[0].equals("training_plan") || part[0].equals("planifications")) {
@@ -2990,6 +2995,8 @@ public class BackendServer {
         user.addProperty("height", 170);
         user.addProperty("weight", 60);
         user.addProperty("goal", 0);
+        // born 30 years ago: the age the app takes for an account that told none (PotentialFragment)
+        user.addProperty("birthday", today().minusYears(30).toString());
         if (phone != null && !phone.startsWith("onekey:")) {
             user.addProperty("phone", phone);
             user.addProperty("phone_bind", true);

@@ -163,6 +163,20 @@ public class ProfileEditTest {
         assertEquals("65", row(profile, 6));
     }
 
+    /** A new account's birthday row opens the ruler at the birthday the account came with; the year dragged there is kept. */
+    @Test
+    public void newAccountsBirthdayIsEditedOnTheRuler() throws Exception {
+        login();
+        ProfileActivity profile = startProfile();
+        SetBirthdatActivity birthday = edit(profile, 4, SetBirthdatActivity.class);
+        drag(birthday.findViewById(R.id.login_user_year), -1);
+        done(profile, birthday);
+
+        String kept = fetchProfile().getBirthday();
+        assertEquals(java.time.LocalDate.now().minusYears(30).getYear() + 1, java.time.LocalDate.parse(kept).getYear());
+        assertEquals(kept, row(profile, 4));
+    }
+
     private static String row(ProfileActivity profile, int position) {
         RecyclerView list = profile.findViewById(R.id.my_profile_list);
         list.measure(0, 0);

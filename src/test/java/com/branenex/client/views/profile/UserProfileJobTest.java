@@ -36,6 +36,7 @@ import com.branenex.client.views.RouterPortraitActivity;
 import com.branenex.client.views.coursedetail.CourseDetailActivity;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.profile.bean.UserProfileListBean;
+import com.branenex.client.views.profile.bean.UserProfileSportMonthItemBean;
 import com.google.gson.JsonObject;
 
 /** J14: a user's profile page shows their posts and a follow made there stays on the server. */
@@ -178,6 +179,25 @@ public class UserProfileJobTest {
         shadowOf(page).receiveResult(next.intent, 11004, shadowOf(picker).getResultIntent());
         idle();
         assertEquals(cover, ApiManager.getInstance().getUserProfile().getBackgroundUrl());
+    }
+
+    /**
+     * A new account's own page: its training calendar strip starts at the current month, with its year, and shows
+     * six months (the current one and five before it).
+     */
+    @Test
+    public void newAccountsCalendarStartsAtTheCurrentMonth() throws Exception {
+        String me = String.valueOf(loginByPhone().getUser().getId());
+        UserProfileActivity page = open("spax://coache?id=" + me);
+        java.lang.reflect.Field f = UserProfileActivity.class.getDeclaredField("monthItems");
+        f.setAccessible(true);
+        java.util.List<?> strip = (java.util.List<?>) f.get(page);
+        assertEquals("日期", strip.get(0));
+        assertEquals(7, strip.size());
+        UserProfileSportMonthItemBean first = (UserProfileSportMonthItemBean) strip.get(1);
+        java.time.LocalDate now = java.time.LocalDate.now();
+        assertEquals(String.valueOf(now.getYear()), first.getYear());
+        assertEquals(now.getMonthValue() + "月", first.getMonth());
     }
 
     /** A course starred (收藏) on its page is kept and listed on Mine's 收藏 page (RouterPortraitActivity's favourite list). */
