@@ -35,6 +35,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (p=1) or pause (p=2), 02 v target speed (uint16 LE, 0.01 km/h), 03 v target inclination (sint16 LE, 0.1 %);
  * each is answered 80 op result (01 success, 02 op code not supported, 03 invalid parameter, 05 control not
  * permitted before 00). Start and stop are also told on 0x2ADA (04 started, 02 p stopped/paused).
+ * The console is locked until its own code (the six hex digits its QR code carries) is written to the Huawei extension
+ * characteristic d18d2c10-c44c-11e8-a355-529269fb1459 of the same service (data id 01 00, then one byte per digit);
+ * while locked it answers every control point request with 05.
  * Treadmill data (every second from the belt's first start while the link is open): flags uint16 LE 0x048C (speed present, total distance,
  * inclination, expended energy, elapsed time), speed uint16 (0.01 km/h), distance uint24 (m), inclination
  * sint16 and ramp angle sint16 (0.1), energy total uint16 (kcal), per hour uint16, per minute uint8, elapsed
@@ -48,6 +51,7 @@ public class FtmsTreadmillPeripheral {
     private static final UUID INCLINE_RANGE = uuid16(0x2AD5);
     private static final UUID CONTROL_POINT = uuid16(0x2AD9);
     private static final UUID MACHINE_STATUS = uuid16(0x2ADA);
+    private static final UUID EXTENSION = UUID.fromString("d18d2c10-c44c-11e8-a355-529269fb1459");
     private static final UUID DEVICE_INFO_SERVICE = uuid16(0x180A);
     private static final UUID MANUFACTURER = uuid16(0x2A29);
     private static final UUID REGULATORY = uuid16(0x2A2A);
@@ -73,6 +77,9 @@ public class FtmsTreadmillPeripheral {
     private BluetoothGatt gatt;
     private volatile BluetoothGattCallback central;
 
+    /** the unlock code printed on the console, and whether it was written */
+    private final String code;
+    private boolean unlocked;
     private boolean controlGranted;
     private boolean running;
     private int speed;
@@ -81,18 +88,20 @@ public class FtmsTreadmillPeripheral {
     private long elapsedMs;
     private long distanceMm;
 
-    public FtmsTreadmillPeripheral(String address, String name) {
-        this(address, name, false);
+    public FtmsTreadmillPeripheral(String address, String name, String code) {
+        this(address, name, false, code);
     }
 
     /**
      * @param branded a treadmill of the app's own brand: its Device Information service also serves 0x2A2A (regulatory
      *                data) with the brand's mark "SPAX V2", by which the app counts it as one of its own (AuthCodeCache),
      *                the only kind that may follow a class's speed plan (shouldResendOnFailure)
+     * @param code    the unlock code printed on its console (six hex digits), the only one that unlocks it
      */
-    public FtmsTreadmillPeripheral(String address, String name, boolean branded) {
+    public FtmsTreadmillPeripheral(String address, String name, boolean branded, String code) {
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
+        this.code = code;
         BluetoothGattService ftms = new BluetoothGattService(FTMS_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         // features: total distance, inclination, expended energy, elapsed time; targets: speed, inclination
         ftms.addCharacteristic(readable(FEATURE, new byte[]{0x0C, 0x12, 0, 0, 0x03, 0, 0, 0}));
@@ -104,6 +113,8 @@ public class FtmsTreadmillPeripheral {
         ftms.addCharacteristic(data);
         ftms.addCharacteristic(status);
         ftms.addCharacteristic(controlPoint);
+        ftms.addCharacteristic(new BluetoothGattCharacteristic(EXTENSION, BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE));
         BluetoothGattService info = new BluetoothGattService(DEVICE_INFO_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         info.addCharacteristic(readable(MANUFACTURER, "FTMS".getBytes(StandardCharsets.UTF_8)));
         if (branded) {
@@ -240,7 +251,7 @@ public class FtmsTreadmillPeripheral {
         int op = frame[0] & 0xff;
         int result = 0x01;
         byte[] statusFrame = null;
-        if (op != 0x00 && !controlGranted) {
+        if (!unlocked || (op != 0x00 && !controlGranted)) {
             result = 0x05;
         } else {
             switch (op) {
@@ -303,6 +314,16 @@ public class FtmsTreadmillPeripheral {
         return result;
     }
 
+    /** A write to the extension characteristic: its own unlock code unlocks the console. */
+    private synchronized void unlock(byte[] frame) {
+        byte[] own = new byte[8];
+        own[0] = 0x01;
+        for (int i = 0; i < code.length(); i++) {
+            own[2 + i] = (byte) Character.digit(code.charAt(i), 16);
+        }
+        unlocked |= java.util.Arrays.equals(own, frame);
+    }
+
     private synchronized byte[] dataFrame() {
         advance();
         int seconds = (int) (elapsedMs / 1000);
@@ -361,6 +382,8 @@ public class FtmsTreadmillPeripheral {
             central.onCharacteristicWrite(g, c, s);
             if (CONTROL_POINT.equals(c.getUuid())) {
                 handle(written);
+            } else if (EXTENSION.equals(c.getUuid())) {
+                unlock(written);
             }
         }
 

@@ -47,7 +47,7 @@ public class FtmsTreadmillWorkoutTest {
         manager = SpaxBleManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication());
         manager.addTreadmillDataListener(dataListener);
-        treadmill = new FtmsTreadmillPeripheral("48:57:00:00:00:33", "FTMS-TM33");
+        treadmill = new FtmsTreadmillPeripheral("48:57:00:00:00:33", "FTMS-TM33", "3c0033");
     }
 
     @After
@@ -91,7 +91,7 @@ public class FtmsTreadmillWorkoutTest {
         assertTrue(treadmill.getReceived().isEmpty());
         assertFalse(treadmill.isRunning());
         // the unlock code the user scanned on the console (BaseSportFragment.unlockThenRun)
-        manager.getCurrentDevice().onNameUpdated("3c0033ab");
+        manager.getCurrentDevice().onNameUpdated("3c0033");
         waitFor(() -> !treadmill.getReceived().isEmpty());
         assertArrayEquals("control requested", new byte[]{0x00}, treadmill.getReceived().get(0));
 

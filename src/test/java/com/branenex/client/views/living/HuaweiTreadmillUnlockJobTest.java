@@ -72,7 +72,8 @@ public class HuaweiTreadmillUnlockJobTest {
         // BluetoothUtils keeps the adapter of the test that first made it
         org.robolectric.util.ReflectionHelpers.setStaticField(app.util.BluetoothUtils.class, "instance", null);
         SpaxBleManager.getInstance().init(RuntimeEnvironment.getApplication());
-        treadmill = new FtmsTreadmillPeripheral("48:57:00:00:00:33", "FTMS-TM33");
+        // the code printed on its console
+        treadmill = new FtmsTreadmillPeripheral("48:57:00:00:00:33", "FTMS-TM33", "3c0033");
     }
 
     @After
@@ -123,6 +124,21 @@ public class HuaweiTreadmillUnlockJobTest {
         assertEquals("扫码失败，请检查二维码", ShadowToast.getTextOfLatestToast());
         assertFalse(scanner.isFinishing());
         run(Duration.ofSeconds(1));
+        assertTrue(treadmill.getReceived().isEmpty());
+    }
+
+    /** Another console's code (six characters too) leaves this treadmill locked: the belt does not start. */
+    @Test
+    public void anotherConsolesCodeLeavesTheTreadmillLocked() {
+        SeldaNexActivity run = openFreeRunOnTheLockedTreadmill();
+        QRHuaweiScannerActivity scanner = openScanner(run, ShadowDialog.getLatestDialog());
+        scanner.onAnalyzeSuccess(null, "https://h5.example.com/ftms?a=t&p=1&k=3c0034");
+        assertTrue(scanner.isFinishing());
+        shadowOf(run).receiveResult(scanRequest, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        run(Duration.ofSeconds(1));
+        run.findViewById(R.id.start_stop_button).performClick();
+        run(Duration.ofSeconds(3));
+        assertFalse("the belt stays still", treadmill.isRunning());
         assertTrue(treadmill.getReceived().isEmpty());
     }
 

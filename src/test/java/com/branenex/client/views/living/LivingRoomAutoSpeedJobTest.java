@@ -86,9 +86,9 @@ public class LivingRoomAutoSpeedJobTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SpaxBleManager.getInstance().init(RuntimeEnvironment.getApplication());
-        treadmill = new FtmsTreadmillPeripheral(MAC, "FTMS-TM33", true);
+        treadmill = new FtmsTreadmillPeripheral(MAC, "FTMS-TM33", true, "3c0033");
         // the console's unlock code, kept under the treadmill's address when the user scanned it on an earlier run
-        PrefsUtils.put(RuntimeEnvironment.getApplication(), MAC, "3c0033ab");
+        PrefsUtils.put(RuntimeEnvironment.getApplication(), MAC, "3c0033");
     }
 
     @After

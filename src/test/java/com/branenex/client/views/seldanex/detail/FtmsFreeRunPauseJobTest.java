@@ -75,7 +75,7 @@ public class FtmsFreeRunPauseJobTest {
         // BluetoothUtils keeps the adapter of the test that first made it
         org.robolectric.util.ReflectionHelpers.setStaticField(app.util.BluetoothUtils.class, "instance", null);
         SpaxBleManager.getInstance().init(RuntimeEnvironment.getApplication());
-        treadmill = new FtmsTreadmillPeripheral("48:57:00:00:00:34", "FTMS-TM34");
+        treadmill = new FtmsTreadmillPeripheral("48:57:00:00:00:34", "FTMS-TM34", "3c0033");
     }
 
     @After
