@@ -807,13 +807,15 @@ public class BackendServer {
         }
         if ("POST".equals(method) && "/users/redeem_code".equals(path)) {
             // codes are sold with memberships; none is sold here, so only a seed code redeems, once per account;
-            // the answer is RenewTime: the days the code is worth (membership itself comes only from a paid order)
+            // the answer is the days the code is worth, as the redeem window (RenewTime: time) and the scanner
+            // (QrCodeResult: days) read them (membership itself comes only from a paid order)
             String code = text(in, "code");
             for (JsonElement known : seedArray("redeem_codes.json")) {
                 if (code != null && code.equals(text(known.getAsJsonObject(), "code")) && !user.has("redeemed_" + code)) {
                     user.addProperty("redeemed_" + code, true);
                     JsonObject renew = new JsonObject();
                     renew.addProperty("time", intOf(known.getAsJsonObject(), "days"));
+                    renew.addProperty("days", intOf(known.getAsJsonObject(), "days"));
                     return ok(renew);
                 }
             }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branenex.client.R;
 import com.branenex.client.views.my_equipment.view.MyEquipmentActivity;
+import com.branenex.client.views.pay.PaymentSuccessDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,7 @@ public class QrDeviceScanJobTest {
     private BackendServer server;
     private ActivityController<MainActivity> main;
     private ActivityController<QRScannerActivity> scanner;
+    private android.content.Intent scanRequest;
 
     @Before
     public void setUp() throws Exception {
@@ -109,6 +111,21 @@ public class QrDeviceScanJobTest {
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A redeem code's link scanned: the backend redeems the seed code once, and the main screen tells the days it adds. */
+    @Test
+    public void scanningARedeemCodeTellsTheDaysItAdds() {
+        QRScannerActivity screen = openScanner();
+        screen.onAnalyzeSuccess(null, "https://h5.example.com/exchange?code=SPAXGIFT30");
+        idle();
+        assertTrue(screen.isFinishing());
+        shadowOf(main.get()).receiveResult(scanRequest, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof PaymentSuccessDialog);
+        assertEquals("兑换成功", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        assertEquals("会员增加 30 天", ((TextView) shown.findViewById(R.id.content)).getText().toString());
+    }
+
     private QRScannerActivity openScanner() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Fragment home = null;
@@ -122,6 +139,7 @@ public class QrDeviceScanJobTest {
         assertNotNull(open);
         assertEquals(QRScannerActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals(100, open.requestCode);
+        scanRequest = open.intent;
         scanner = Robolectric.buildActivity(QRScannerActivity.class, open.intent).setup();
         idle();
         return scanner.get();
