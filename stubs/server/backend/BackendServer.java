@@ -3331,15 +3331,17 @@ public class BackendServer {
         if ("GET".equals(method) && "/pages/home".equals(path)) {
             // the home's pop-ups (SFData for HomeAlertManager): the seed's, each to the accounts it is meant
             // for ("returning": signed up before today; "new_phone": registered with a phone today), then a
-            // "camp_open" for each camp the account joined that opens today
+            // "camp_open" for each camp the account joined that opens today; those the account tapped
+            // (mark_click_alerts) are not offered again
             JsonArray items = new JsonArray();
             JsonObject user = uid == null ? null : users.get(uid);
+            JsonArray clicked = user != null && user.has("clicked_alerts") ? user.getAsJsonArray("clicked_alerts") : new JsonArray();
             for (JsonElement e : user == null ? new JsonArray() : seedObject("pages/home.json").getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 String audience = text(item, "audience");
                 java.time.LocalDate registered = java.time.LocalDate.parse(text(user, "registered_on"));
-                if ("returning".equals(audience) ? registered.isBefore(today())
-                        : !"new_phone".equals(audience) || (user.has("phone") && registered.equals(today()))) {
+                if (!clicked.contains(new JsonPrimitive(text(item, "id"))) && ("returning".equals(audience) ? registered.isBefore(today())
+                        : !"new_phone".equals(audience) || (user.has("phone") && registered.equals(today())))) {
                     items.add(item);
                 }
             }

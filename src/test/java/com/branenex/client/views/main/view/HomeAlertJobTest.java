@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.branenex.client.R;
 import com.branenex.client.views.dialog.CampOpenDialog;
+import com.branenex.client.views.dialog.LotteryDialog;
 import com.branenex.client.views.dialog.PicAdDialog;
 import com.branenex.client.views.dialog.RegisterGiftDialog;
 import com.branenex.client.views.training.TrainingPlanDetailActivity;
@@ -80,6 +81,10 @@ public class HomeAlertJobTest {
         ad.findViewById(R.id.button_close).performClick();
         idle();
         assertFalse(ad.isShowing());
+        Dialog lottery = ShadowDialog.getLatestDialog();
+        assertTrue(lottery instanceof LotteryDialog);
+        lottery.findViewById(R.id.alert_close).performClick();
+        idle();
 
         Dialog camp = ShadowDialog.getLatestDialog();
         assertTrue(camp instanceof CampOpenDialog);
@@ -107,6 +112,36 @@ public class HomeAlertJobTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("kinetra_coach", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /**
+     * A pop-up whose button the account tapped (the lottery alert marks it clicked) is not offered again: a tab tap
+     * reloads the home's pop-ups, and the ad, which is never marked, comes alone.
+     */
+    @Test
+    public void aTappedPopUpIsNotOfferedAgain() {
+        ApiManager.getInstance().handleLogin(call(cb -> ApiManager.getInstance().createUser(cb)));
+        server.passDays(1);
+        startMain();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad instanceof PicAdDialog);
+        ad.findViewById(R.id.button_close).performClick();
+        idle();
+        Dialog lottery = ShadowDialog.getLatestDialog();
+        assertTrue(lottery instanceof LotteryDialog);
+        assertTrue(lottery.isShowing());
+        lottery.findViewById(R.id.alert_action).performClick();
+        idle();
+        assertFalse(lottery.isShowing());
+
+        main.get().findViewById(R.id.mine_tab).performClick();
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof PicAdDialog);
+        assertTrue(again.isShowing());
+        again.findViewById(R.id.button_close).performClick();
+        idle();
+        assertTrue("no lottery alert again", ShadowDialog.getLatestDialog() == again);
     }
 
     private void startMain() {
