@@ -744,7 +744,7 @@ class PhilipsModeChoiceActivity : BaseModelActivity<SportTypeHolder>() {
                     bleType
                 )
                 val unlimitedStepper = ModeBean(
-                    "tab",
+                    "count",
                     "目标练",
                     "philips_mode_count.jpg",
                     "目标设定",

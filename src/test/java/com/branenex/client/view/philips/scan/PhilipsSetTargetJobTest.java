@@ -133,6 +133,17 @@ public class PhilipsSetTargetJobTest {
         assertEquals(30, mode.getTargetValue());
         assertEquals("速度模式", mode.getJumpMode().getModeName());
         assertTrue(target.isFinishing());
+
+        // the sport screen hands the target to the stepper (a steps target, 0B n) and shows it
+        PhilipsSportActivity screen = open(PhilipsSportActivity.class, sport);
+        run(Duration.ofSeconds(3));
+        boolean targeted = false;
+        for (byte[] frame : stepper.getReceived()) {
+            targeted |= java.util.Arrays.equals(new byte[]{0x0B, 30, 0}, frame);
+        }
+        assertTrue("the stepper got the steps target", targeted);
+        assertEquals("30", ((TextView) screen.findViewById(R.id.tv_target_value)).getText().toString());
+        assertEquals("目标 | 步数", ((TextView) screen.findViewById(R.id.tv_target_label)).getText().toString());
     }
 
     @Test
