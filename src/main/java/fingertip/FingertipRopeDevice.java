@@ -250,8 +250,8 @@ public class FingertipRopeDevice extends SPAXDevice {
                 sendCommand(commandBuilder.countTargetCommand(value));
             } else {
                 sendCommand(commandBuilder.startCommand());
-                notifyError(StatusCode.ofCode(4));
             }
+            notifyError(StatusCode.ofCode(4));
         } else {
             if ("free".equals(mode)) {
                 notifyError(StatusCode.ofCode(4));

@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +27,7 @@ import com.branenex.client.view.philips.splash.PhilipsJustShowOnceActivity;
 import com.branenex.client.view.philips.splash.PhilipsModeChoiceActivity;
 import com.branenex.client.view.philips.sport.PhilipExitDialog;
 import com.branenex.client.view.philips.sport.PhilipsSportActivity;
+import com.branenex.client.view.philips.target.PhilipsSetTargetActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,28 +100,7 @@ public class PhilipsRopeSessionJobTest {
     public void freeJumpOnTheRopeRunsToItsResult() throws Exception {
         login();
         RopePeripheral rope = new RopePeripheral("50:48:49:37:02:0D", "Philips FIT3702D");
-        PhilipsScanActivity scan = openZone("spax://free?type=philips_jump_rope");
-        rope.advertise();
-        run(Duration.ofMillis(500));
-        RecyclerView found = scan.findViewById(R.id.device_list);
-        layout(found);
-        assertEquals(1, found.getAdapter().getItemCount());
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
-        boolean accepted = false;
-        for (int i = 0; i < 30 && !accepted; i++) {
-            run(Duration.ofMillis(100));
-            accepted = rope.accept();
-        }
-        assertTrue("the app opened a link to the rope", accepted);
-        // notifications on, then the app syncs the rope's clock and greets it
-        for (int i = 0; i < 100 && rope.getReceived().size() < 2; i++) {
-            run(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertEquals("time sync", 0x01, rope.getReceived().get(0)[0]);
-        assertArrayEquals(new byte[]{0x02, 0x00}, rope.getReceived().get(1));
-        assertTrue(SpaxBleManager.getInstance().getCurrentDevice() instanceof FingertipRopeDevice);
-        assertEquals(2, SpaxBleManager.getInstance().getConnectionState());
+        PhilipsScanActivity scan = connect(rope);
 
         scan.findViewById(R.id.mode_choice_button).performClick();
         PhilipsModeChoiceActivity choice = open(PhilipsModeChoiceActivity.class, shadowOf(scan).getNextStartedActivity());
@@ -164,6 +145,78 @@ public class PhilipsRopeSessionJobTest {
         layout(records);
         assertEquals(1, records.getAdapter().getItemCount());
         assertEquals(String.valueOf(count), ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fifth_textView)).getText().toString());
+    }
+
+    /**
+     * "目标跳": the count typed on the set-target screen goes to the rope with its start (03 03 n), the rope stops
+     * itself at the count, and "结束" keeps the session: its result opens and the zone's records list it.
+     */
+    @Test
+    public void countTargetOnTheRopeIsKept() throws Exception {
+        login();
+        RopePeripheral rope = new RopePeripheral("50:48:49:37:02:0D", "Philips FIT3702D");
+        PhilipsScanActivity scan = connect(rope);
+        scan.findViewById(R.id.mode_choice_button).performClick();
+        PhilipsModeChoiceActivity choice = open(PhilipsModeChoiceActivity.class, shadowOf(scan).getNextStartedActivity());
+        View count = item(choice.findViewById(R.id.f), 2);
+        assertEquals("目标跳", ((TextView) count.findViewById(R.id.tv_mode_name)).getText().toString());
+        count.performClick();
+        PhilipsSetTargetActivity target = open(PhilipsSetTargetActivity.class, shadowOf(choice).getNextStartedActivity());
+        ((EditText) target.findViewById(R.id.ed_target)).setText("30");
+        target.findViewById(R.id.confirm_button).performClick();
+        PhilipsSportActivity sport = open(PhilipsSportActivity.class, shadowOf(target).getNextStartedActivity());
+        run(Duration.ofSeconds(2));
+        assertTrue("the app started the rope with its target", rope.isRunning());
+        boolean targeted = false;
+        for (byte[] frame : rope.getReceived()) {
+            targeted |= java.util.Arrays.equals(new byte[]{0x03, 0x03, 30, 0}, frame);
+        }
+        assertTrue(targeted);
+        run(Duration.ofSeconds(20));
+        assertFalse("the rope stopped at its count", rope.isRunning());
+
+        sport.findViewById(R.id.image_view1).performClick();
+        run(Duration.ofMillis(300));
+        DialogFragment exit = (DialogFragment) sport.getSupportFragmentManager().findFragmentByTag(PhilipExitDialog.Companion.getTag());
+        assertNotNull(exit);
+        ((TextView) exit.getDialog().findViewById(R.id.content_text)).performClick();
+        Intent resultIntent = null;
+        for (int i = 0; i < 50 && resultIntent == null; i++) {
+            run(Duration.ofMillis(100));
+            resultIntent = shadowOf(sport).getNextStartedActivity();
+        }
+        assertNotNull("the uploaded session's result opens", resultIntent);
+        assertEquals(PhilipsSportResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+        RecyclerView records = scan.findViewById(R.id.record_list);
+        layout(records);
+        assertEquals(1, records.getAdapter().getItemCount());
+    }
+
+    /** Opens the zone, finds the rope and connects it: the app syncs the rope's clock and greets it. */
+    private PhilipsScanActivity connect(RopePeripheral rope) throws Exception {
+        PhilipsScanActivity scan = openZone("spax://free?type=philips_jump_rope");
+        rope.advertise();
+        run(Duration.ofMillis(500));
+        RecyclerView found = scan.findViewById(R.id.device_list);
+        layout(found);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        boolean accepted = false;
+        for (int i = 0; i < 30 && !accepted; i++) {
+            run(Duration.ofMillis(100));
+            accepted = rope.accept();
+        }
+        assertTrue("the app opened a link to the rope", accepted);
+        // notifications on, then the app syncs the rope's clock and greets it
+        for (int i = 0; i < 100 && rope.getReceived().size() < 2; i++) {
+            run(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertEquals("time sync", 0x01, rope.getReceived().get(0)[0]);
+        assertArrayEquals(new byte[]{0x02, 0x00}, rope.getReceived().get(1));
+        assertTrue(SpaxBleManager.getInstance().getCurrentDevice() instanceof FingertipRopeDevice);
+        assertEquals(2, SpaxBleManager.getInstance().getConnectionState());
+        return scan;
     }
 
     /** The zone's link, as the home's entries send it: the one-time splash (first visit) leads to the scan screen. */
