@@ -145,6 +145,14 @@ public class BackendServer {
         return captchas.get(phone);
     }
 
+    /**
+     * The pay provider's confirmation, which only a test's own call stands in for: the kept order is paid from now
+     * on (a member order makes the account a member, a card order gives it a card). No HTTP request can do this.
+     */
+    public synchronized void markPaid(String orderNo) {
+        documents.get("/pay/orders/" + orderNo).getAsJsonObject().addProperty("status", 1);
+    }
+
     /** The numbers of the orders an account placed, oldest first (what its pay provider was handed). */
     public synchronized java.util.List<String> ordersOf(int userId) {
         java.util.List<JsonObject> orders = new java.util.ArrayList<>();
@@ -357,9 +365,11 @@ public class BackendServer {
             return person(parseInt(part[1], -1), uid);
         }
         if (part[0].equals("people") && part.length == 3 && part[1].equals("activities")) {
-            // the person's training calendar: per month, the number of workouts of each day
+            // the person's training calendar: per month, newest first from the current one (which is always there), the
+            // number of workouts of each day; a later page (next: the end of the one before) holds the months before it
             int owner = parseInt(part[2], -1);
-            Map<String, int[]> months = new java.util.TreeMap<>();
+            java.util.TreeMap<String, int[]> months = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            months.put(today().toString().substring(0, 7), new int[today().lengthOfMonth()]);
             for (JsonObject record : activities.getOrDefault(owner, new HashMap<>()).values()) {
                 String day = text(record, "date");
                 if (day == null || !day.matches("\\d{4}-\\d{2}-\\d{2}")) {
@@ -368,6 +378,8 @@ public class BackendServer {
                 java.time.LocalDate d = java.time.LocalDate.parse(day);
                 months.computeIfAbsent(day.substring(0, 7), k -> new int[d.lengthOfMonth()])[d.getDayOfMonth() - 1]++;
             }
+            String next = query.getOrDefault("next", "");
+            months.keySet().removeIf(month -> month.compareTo(next.substring(0, Math.min(7, next.length()))) >= 0 && !next.isEmpty());
             JsonArray sets = new JsonArray();
             for (Map.Entry<String, int[]> e : months.entrySet()) {
                 java.time.LocalDate first = java.time.LocalDate.parse(e.getKey() + "-01");
@@ -378,7 +390,7 @@ public class BackendServer {
                 }
                 month.add("data", data);
                 month.addProperty("title", String.valueOf(first.getYear()));
-                month.addProperty("sub_title", String.valueOf(first.getMonthValue()));
+                month.addProperty("sub_title", first.getMonthValue() + "月");
                 month.addProperty("title_offset", first.getDayOfWeek().getValue() % 7);
                 sets.add(month);
             }
@@ -386,8 +398,9 @@ public class BackendServer {
             calendar.add("data_sets", sets);
             calendar.add("icons", new JsonArray());
             calendar.add("labels", new JsonArray());
-            calendar.addProperty("start_date", months.isEmpty() ? "" : months.keySet().iterator().next() + "-01");
-            calendar.addProperty("end_date", today().toString());
+            String oldest = months.isEmpty() ? next : months.lastKey() + "-01";
+            calendar.addProperty("start_date", oldest);
+            calendar.addProperty("end_date", oldest);
             return ok(calendar);
         }
         if (part[0].equals("training_plan") || part[0].equals("planifications")) {
@@ -590,27 +603,19 @@ public class BackendServer {
                 return ok(JsonNull.INSTANCE);
             }
             // every account by its workout minutes (this week's only for /week)
-            java.time.LocalDate weekStart = today().minusDays(6);
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-            for (int id : users.keySet()) {
-                int seconds = 0;
-                for (JsonObject a : activities.getOrDefault(id, new HashMap<>()).values()) {
-                    String day = text(a, "date");
-                    if (part.length == 2 || (day != null && day.compareTo(weekStart.toString()) >= 0)) {
-                        seconds += intOf(a, "seconds");
-                    }
-                }
+            for (int[] ranked : minutesRanking(part.length != 2)) {
+                int id = ranked[0];
                 JsonObject row = new JsonObject();
                 row.addProperty("id", id);
                 row.addProperty("user_id", id);
                 row.addProperty("nick_name", text(users.get(id), "nick_name"));
                 row.addProperty("avatar", text(users.get(id), "avatar") == null ? "" : text(users.get(id), "avatar"));
-                row.addProperty("minutes", seconds / 60);
+                row.addProperty("minutes", ranked[1]);
                 row.addProperty("vote_count", votes.getOrDefault(id, new java.util.HashSet<>()).size());
                 row.addProperty("is_voted", votes.getOrDefault(id, new java.util.HashSet<>()).contains(uid));
                 rows.add(row);
             }
-            rows.sort((a, b) -> intOf(b, "minutes") - intOf(a, "minutes"));
             int limit = parseInt(query.getOrDefault("limit", "50"), 50);
             JsonArray items = new JsonArray();
             JsonObject me = null;
@@ -802,13 +807,15 @@ public class BackendServer {
         }
         if ("POST".equals(method) && "/users/redeem_code".equals(path)) {
             // codes are sold with memberships; none is sold here, so only a seed code redeems, once per account;
-            // the answer is RenewTime: the days the code is worth (membership itself comes only from a paid order)
+            // the answer is the days the code is worth, as the redeem window (RenewTime: time) and the scanner
+            // (QrCodeResult: days) read them (membership itself comes only from a paid order)
             String code = text(in, "code");
             for (JsonElement known : seedArray("redeem_codes.json")) {
                 if (code != null && code.equals(text(known.getAsJsonObject(), "code")) && !user.has("redeemed_" + code)) {
                     user.addProperty("redeemed_" + code, true);
                     JsonObject renew = new JsonObject();
                     renew.addProperty("time", intOf(known.getAsJsonObject(), "days"));
+                    renew.addProperty("days", intOf(known.getAsJsonObject(), "days"));
                     return ok(renew);
                 }
             }
@@ -867,6 +874,24 @@ public class BackendServer {
             return ok(questions);
         }
         return null;
+    }
+
+    /** Every account (id, minutes) by its workout minutes, most first; only the last seven days' for week. */
+    private java.util.List<int[]> minutesRanking(boolean week) {
+        java.time.LocalDate weekStart = today().minusDays(6);
+        java.util.List<int[]> rows = new java.util.ArrayList<>();
+        for (int id : users.keySet()) {
+            int seconds = 0;
+            for (JsonObject a : activities.getOrDefault(id, new HashMap<>()).values()) {
+                String day = text(a, "date");
+                if (!week || (day != null && day.compareTo(weekStart.toString()) >= 0)) {
+                    seconds += intOf(a, "seconds");
+                }
+            }
+            rows.add(new int[] {id, seconds / 60});
+        }
+        rows.sort((a, b) -> b[1] - a[1]);
+        return rows;
     }
 
     /**
@@ -1336,14 +1361,15 @@ public class BackendServer {
     }
 
     /**
-     * A plan's detail page (MelmeTraDetailsBean): its courses by week, one a day (the plan's
-     * courses in order) from the day the account started it, or numbered from day 1 when it has
-     * not; for a started plan each course's state (2 done, 1 missed, 4 today, 3 still locked).
+     * A plan's detail page (MelmeTraDetailsBean): its courses by week (the plan's courses in order),
+     * one on each of its training days from the day the account started it, or one a day numbered
+     * from day 1 when it has not; for a started plan each course's state (2 done, 1 missed, 4 today,
+     * 3 still locked).
      */
     private JsonObject planDetail(JsonObject plan, int uid) {
         JsonObject up = userPlan(uid, text(plan, "id"));
         java.time.LocalDate today = today();
-        java.time.LocalDate start = up == null ? today : java.time.LocalDate.parse(text(up, "start_date"));
+        java.util.List<java.time.LocalDate> dates = up == null ? null : planDates(up, intOf(plan, "course_count"));
         java.util.Set<String> done = new java.util.HashSet<>();
         for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
             done.add(text(a, "date") + "/" + text(a, "course_id"));
@@ -1352,7 +1378,7 @@ public class BackendServer {
         JsonArray weeks = new JsonArray();
         JsonArray courses = null;
         for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0; i++) {
-            java.time.LocalDate day = start.plusDays(i);
+            java.time.LocalDate day = dates == null ? today.plusDays(i) : dates.get(i);
             if (i % 7 == 0) {
                 JsonObject week = new JsonObject();
                 week.addProperty("group", "第" + (i / 7 + 1) + "周");
@@ -1653,9 +1679,9 @@ public class BackendServer {
 
     /**
      * /plans/calendar: the seven days (Monday to Sunday) of the week of "date" (PlanCalendarBean
-     * list), each with the courses of the account's ongoing plans (one a day from the plan's
-     * start, in the plan's course order), the planned and done totals and whether a workout of
-     * that course was done that day; /plans/collect: the plans of the day "date"
+     * list), each with the courses of the account's ongoing plans (one on each of the plan's
+     * training days from its start, in the plan's course order), the planned and done totals and
+     * whether a workout of that course was done that day; /plans/collect: the plans of the day "date"
      * (PlanCalendarPlanListBean: plan, extra, intellect); /plans/alert: the days an ongoing plan
      * missed (AbsentPlanBean); DELETE /plans/{plan id}: type 1 restarts the plan today, else leaves it.
      */
@@ -1698,8 +1724,9 @@ public class BackendServer {
                 continue;
             }
             JsonArray courseIds = plan.getAsJsonArray("course_ids");
-            java.time.LocalDate day = java.time.LocalDate.parse(text(up, "start_date"));
-            for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0; i++, day = day.plusDays(1)) {
+            java.util.List<java.time.LocalDate> dates = planDates(up, intOf(plan, "course_count"));
+            for (int i = 0; i < dates.size() && courseIds.size() > 0; i++) {
+                java.time.LocalDate day = dates.get(i);
                 if (part[1].equals("collect") ? !day.equals(at)
                         : day.isBefore(monday) || day.isAfter(monday.plusDays(6))) {
                     continue;
@@ -1978,10 +2005,10 @@ public class BackendServer {
                 continue;
             }
             JsonArray courseIds = plan.getAsJsonArray("course_ids");
-            java.time.LocalDate start = java.time.LocalDate.parse(text(up, "start_date"));
+            java.util.List<java.time.LocalDate> dates = planDates(up, intOf(plan, "course_count"));
             JsonArray missed = new JsonArray();
-            java.time.LocalDate day = start;
-            for (int i = 0; i < intOf(plan, "course_count") && courseIds.size() > 0 && day.isBefore(today); i++, day = day.plusDays(1)) {
+            for (int i = 0; i < dates.size() && courseIds.size() > 0 && dates.get(i).isBefore(today); i++) {
+                java.time.LocalDate day = dates.get(i);
                 String courseId = courseIds.get(i % courseIds.size()).getAsString();
                 if (up.has("replaced") && up.get("replaced").isJsonObject() && up.getAsJsonObject("replaced").has(day.toString())) {
                     courseId = text(up.getAsJsonObject("replaced"), day.toString());
@@ -1993,7 +2020,7 @@ public class BackendServer {
             if (missed.size() == 0) {
                 continue;
             }
-            boolean over = !start.plusDays(intOf(plan, "course_count")).isAfter(today);
+            boolean over = dates.isEmpty() || dates.get(dates.size() - 1).isBefore(today);
             alert.addProperty("type", over ? 2 : 1);
             alert.addProperty("plan_id", up.has("custom") ? intOf(up, "plan_id") : intOf(plan, "id"));
             alert.addProperty("title", text(plan, "title"));
@@ -2003,6 +2030,28 @@ public class BackendServer {
             return alert;
         }
         return alert;
+    }
+
+    /**
+     * The first count days of an account's plan from its start: the weekdays its date page kept
+     * (training_plan_days, 0 Monday .. 6 Sunday), or every day when it kept none.
+     */
+    private static java.util.List<java.time.LocalDate> planDates(JsonObject up, int count) {
+        java.util.Set<Integer> kept = new java.util.HashSet<>();
+        JsonElement days = up.has("setting") && up.get("setting").isJsonObject()
+                ? up.getAsJsonObject("setting").get("training_plan_days") : null;
+        for (JsonElement d : days != null && days.isJsonArray() ? days.getAsJsonArray() : new JsonArray()) {
+            if (d.getAsInt() >= 0 && d.getAsInt() < 7) {
+                kept.add(d.getAsInt());
+            }
+        }
+        java.util.List<java.time.LocalDate> dates = new java.util.ArrayList<>();
+        for (java.time.LocalDate day = java.time.LocalDate.parse(text(up, "start_date")); dates.size() < count; day = day.plusDays(1)) {
+            if (kept.isEmpty() || kept.contains(day.getDayOfWeek().getValue() - 1)) {
+                dates.add(day);
+            }
+        }
+        return dates;
     }
 
     /** Starts (or restarts) the account on a plan. */
@@ -2596,7 +2645,7 @@ public class BackendServer {
         n.addProperty("userId", String.valueOf(from));
         n.addProperty("isRead", 0);
         n.addProperty("time", System.currentTimeMillis() / 1000);
-        n.addProperty("jumpProtocol", feedId > 0 ? "spax://post_detail?id=" + feedId : "");
+        n.addProperty("jumpProtocol", feedId > 0 ? "spax://jump_post_detail?post_id=" + feedId : "");
         n.addProperty("nickname", author == null ? "" : text(author, "nick_name"));
         n.addProperty("avatar", author == null || text(author, "avatar") == null ? "" : text(author, "avatar"));
         n.addProperty("title", title);
@@ -2685,11 +2734,12 @@ public class BackendServer {
 
     /** The seed medals, each with the totals it takes: {"metric": "total_times", "need": 1}. */
     private java.util.List<JsonObject> earnedMedals(int uid) {
+        return users.containsKey(uid) ? earnedMedals(uid, profile(uid).getAsJsonObject("statistics")) : new java.util.ArrayList<>();
+    }
+
+    /** The seed medals that the account's totals (stats) earn. */
+    private java.util.List<JsonObject> earnedMedals(int uid, JsonObject stats) {
         java.util.List<JsonObject> earned = new java.util.ArrayList<>();
-        if (!users.containsKey(uid)) {
-            return earned;
-        }
-        JsonObject stats = profile(uid).getAsJsonObject("statistics");
         for (JsonElement g : seedArray("medals.json")) {
             for (JsonElement m : g.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject medal = m.getAsJsonObject();
@@ -2947,6 +2997,8 @@ public class BackendServer {
         user.addProperty("height", 170);
         user.addProperty("weight", 60);
         user.addProperty("goal", 0);
+        // born 30 years ago: the age the app takes for an account that told none (PotentialFragment)
+        user.addProperty("birthday", today().minusYears(30).toString());
         if (phone != null && !phone.startsWith("onekey:")) {
             user.addProperty("phone", phone);
             user.addProperty("phone_bind", true);
@@ -3002,7 +3054,9 @@ public class BackendServer {
         int seconds = 0;
         int distance = 0;
         int calorie = 0;
+        java.util.Set<String> days = new java.util.HashSet<>();
         for (JsonObject a : activities.getOrDefault(uid, new HashMap<>()).values()) {
+            days.add(text(a, "date"));
             times++;
             seconds += intOf(a, "seconds");
             distance += intOf(a, "distance");
@@ -3016,11 +3070,20 @@ public class BackendServer {
         statistics.addProperty("total_distance", distance);
         statistics.addProperty("total_calorie", calorie);
         statistics.addProperty("vip_type", paidOrder(uid) ? "vip" : "normal");
+        // the Mine tab's counts: the days trained, the medals earned, the place in this week's ranking
+        statistics.addProperty("total_days", days.size());
+        statistics.addProperty("medal_count", earnedMedals(uid, statistics).size());
+        java.util.List<int[]> ranking = minutesRanking(true);
+        for (int i = 0; i < ranking.size(); i++) {
+            if (ranking.get(i)[0] == uid) {
+                statistics.addProperty("week_rank", i + 1);
+            }
+        }
         profile.add("statistics", statistics);
         return profile;
     }
 
-    /** Whether the account has an order that the pay stand-in reported paid. */
+    /** Whether the account has a member order that its pay provider confirmed (markPaid). */
     private boolean paidOrder(int uid) {
         for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
             if (e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject()
@@ -3128,8 +3191,13 @@ public class BackendServer {
                 stream.addProperty("course_id", intOf(course, "id"));
                 stream.addProperty("url", baseUrl() + "/streams/" + intOf(course, "id") + ".m3u8");
                 stream.addProperty("type", text(course, "type"));
-                // 1: may be played (10 would be a trial of a members' course; no seed course asks for one)
-                stream.addProperty("status", 1);
+                // 1: may be played; 10: a members' course (seed "members_only") for an account that is no member,
+                // a preview of the course's first trial_duration seconds
+                boolean trial = course.has("members_only") && course.get("members_only").getAsBoolean()
+                        && (uid == null || !paidOrder(uid));
+                stream.addProperty("status", trial ? 10 : 1);
+                stream.addProperty("is_preview", trial);
+                stream.addProperty("trial_duration", trial ? intOf(course, "trial_duration") : 0);
                 JsonArray streams = new JsonArray();
                 JsonObject item = new JsonObject();
                 item.addProperty("name", "标清");
@@ -3229,7 +3297,13 @@ public class BackendServer {
                 } else {
                     documents.put(key, course);
                 }
-                return ok(course);
+                // the booking card (SubscribeCourseBean): the class's coach, which of the account's bookings it is, its share page
+                JsonObject booked = course.deepCopy();
+                booked.addProperty("coach_nick_name", course.has("coach") ? text(course.getAsJsonObject("coach"), "nick_name") : "");
+                booked.addProperty("subscribed_count", documents.keySet().stream()
+                        .filter(k -> k.startsWith("/courses/") && k.endsWith("/subscribed/" + uid)).count());
+                booked.addProperty("h5_share", baseUrl() + "/h5/courses/" + part[1]);
+                return ok(booked);
             }
         }
         if ("GET".equals(method) && "/pages/home/plans".equals(path)) {
@@ -3257,15 +3331,17 @@ public class BackendServer {
         if ("GET".equals(method) && "/pages/home".equals(path)) {
             // the home's pop-ups (SFData for HomeAlertManager): the seed's, each to the accounts it is meant
             // for ("returning": signed up before today; "new_phone": registered with a phone today), then a
-            // "camp_open" for each camp the account joined that opens today
+            // "camp_open" for each camp the account joined that opens today; those the account tapped
+            // (mark_click_alerts) are not offered again
             JsonArray items = new JsonArray();
             JsonObject user = uid == null ? null : users.get(uid);
+            JsonArray clicked = user != null && user.has("clicked_alerts") ? user.getAsJsonArray("clicked_alerts") : new JsonArray();
             for (JsonElement e : user == null ? new JsonArray() : seedObject("pages/home.json").getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 String audience = text(item, "audience");
                 java.time.LocalDate registered = java.time.LocalDate.parse(text(user, "registered_on"));
-                if ("returning".equals(audience) ? registered.isBefore(today())
-                        : !"new_phone".equals(audience) || (user.has("phone") && registered.equals(today()))) {
+                if (!clicked.contains(new JsonPrimitive(text(item, "id"))) && ("returning".equals(audience) ? registered.isBefore(today())
+                        : !"new_phone".equals(audience) || (user.has("phone") && registered.equals(today())))) {
                     items.add(item);
                 }
             }
@@ -4157,6 +4233,10 @@ public class BackendServer {
             }
             documents.put("/pay/orders/" + orderNo, order);
             return ok(order);
+        }
+        if (!"GET".equals(method)) {
+            // an order is paid by its pay provider's confirmation alone (markPaid), never by what a client writes
+            return fail(403, "订单不可修改");
         }
         return document(method, "/" + String.join("/", part), in);
     }
