@@ -65,8 +65,8 @@ public class LotteryBuyJobTest {
     public void alipayAnswersUnpaidAndNothingIsGranted() throws Exception {
         controller = Robolectric.buildActivity(LotteryHomeActivity.class,
                 LotteryHomeActivity.Companion.getLauncher().newIntent(RuntimeEnvironment.getApplication(), true)).setup();
-        idle(30);
         ActivityLotteryHomeBinding b = binding(controller.get());
+        LotteryHomeTest.idleUntil(() -> b.loadingLayoutInclude.loadingLayout.getVisibility() == View.GONE);
         assertEquals("开通会员", b.ruleText.getText().toString());
 
         // the buy dialog lists the home's products, the first picked
@@ -91,9 +91,7 @@ public class LotteryBuyJobTest {
         // Alipay (the default method) answers unpaid
         content.findViewById(R.id.agree_click).performClick();
         content.findViewById(R.id.tv_commit).performClick();
-        for (int i = 0; i < 50 && sheet.isShowing(); i++) {
-            idle(1);
-        }
+        LotteryHomeTest.idleUntil(() -> !sheet.isShowing());
         assertEquals("支付失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
 
@@ -110,9 +108,7 @@ public class LotteryBuyJobTest {
             public void onFailed(int code, String msg, Object data) {
             }
         });
-        for (int i = 0; i < 50 && info[0] == null; i++) {
-            idle(1);
-        }
+        LotteryHomeTest.idleUntil(() -> info[0] != null);
         assertEquals("free", info[0].getCurrMemberLevel());
     }
 
@@ -120,11 +116,5 @@ public class LotteryBuyJobTest {
         java.lang.reflect.Field f = LotteryHomeActivity.class.getDeclaredField("binding");
         f.setAccessible(true);
         return (ActivityLotteryHomeBinding) f.get(a);
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            LotteryHomeTest.idle();
-        }
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
@@ -65,9 +66,7 @@ public class LotteryHomeTest {
         assertEquals(0, b.recyclerView.getAdapter().getItemCount());
         login();
         b.errorViewInclude.textView3.performClick();
-        for (int i = 0; i < 30; i++) {
-            idle();
-        }
+        idleUntil(() -> b.loadingLayoutInclude.loadingLayout.getVisibility() == View.GONE);
         assertEquals(1, b.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, b.errorViewInclude.relativeLayout.getVisibility());
     }
@@ -75,9 +74,8 @@ public class LotteryHomeTest {
     private Activity open() throws Exception {
         Activity a = Robolectric.buildActivity(LotteryHomeActivity.class,
                 LotteryHomeActivity.Companion.getLauncher().newIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
-        for (int i = 0; i < 30; i++) {
-            idle();
-        }
+        ActivityLotteryHomeBinding b = binding(a);
+        idleUntil(() -> b.loadingLayoutInclude.loadingLayout.getVisibility() == View.GONE);
         return a;
     }
 
@@ -99,10 +97,18 @@ public class LotteryHomeTest {
             public void onFailed(int code, String msg, Object data) {
             }
         });
-        for (int i = 0; user[0] == null && i < 100; i++) {
+        idleUntil(() -> user[0] != null);
+        ApiManager.getInstance().handleLogin(user[0]);
+    }
+
+    /**
+     * Idles the main looper until the condition holds, for at most a minute: the backend's answers and the pay SDK's
+     * result come to it from other threads, which on a loaded machine take as long as they take.
+     */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             idle();
         }
-        ApiManager.getInstance().handleLogin(user[0]);
     }
 
     static void idle() throws InterruptedException {

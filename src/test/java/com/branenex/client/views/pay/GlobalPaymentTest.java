@@ -126,7 +126,7 @@ public class GlobalPaymentTest {
     public void alipayAnswersUnpaidAndTheUserIsTold() throws Exception {
         GlobalPaymentActivity a = openFromLink("ali").get();
         pay(a, "ali");
-        for (int i = 0; i < 5 && !told("支付失败，请重试"); i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !told("支付失败，请重试") && System.nanoTime() < end; ) {
             idle();
         }
         assertTrue(told("支付失败，请重试"));
@@ -306,7 +306,7 @@ public class GlobalPaymentTest {
             public void onFailed(int code, String msg, Object data) {
             }
         });
-        for (int i = 0; user[0] == null && i < 100; i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; user[0] == null && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

@@ -94,7 +94,7 @@ public class MemberPayJobTest {
         content.findViewById(R.id.agree_click).performClick();
         content.findViewById(R.id.tv_commit).performClick();
         String told = null;
-        for (int i = 0; i < 50 && !"支付失败，请重试".equals(told); i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !"支付失败，请重试".equals(told) && System.nanoTime() < end; ) {
             idle();
             told = ShadowToast.getTextOfLatestToast();
         }
@@ -123,7 +123,7 @@ public class MemberPayJobTest {
             public void onFailed(int code, String msg, Object data) {
             }
         });
-        for (int i = 0; user[0] == null && i < 100; i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; user[0] == null && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
