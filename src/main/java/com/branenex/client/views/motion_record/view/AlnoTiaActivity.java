@@ -104,7 +104,7 @@ public class AlnoTiaActivity extends BaseModelActivity {
                 if (position != selectedTab) {
                     View tabView = layout.getChildAt(position);
                     if (tabView != null) {
-                        TextView textView = tabView.findViewById(R.id.tv_motion_record_tab);
+                        TextView textView = tabView.findViewById(R.id.tv_tab_title);
                         // Grows the label to 1.2 times its size around its centre; fill-after
                         // keeps it enlarged after the 200 ms run.
                         Animation textAnimation = new ScaleAnimation(1f, 1.2f, 1f, 1.2f,
@@ -119,7 +119,7 @@ public class AlnoTiaActivity extends BaseModelActivity {
                     if (selectedTab != -1 && selectedTab != position) {
                         View view = layout.getChildAt(selectedTab);
                         if (view != null) {
-                            TextView textView1 = view.findViewById(R.id.tv_motion_record_tab);
+                            TextView textView1 = view.findViewById(R.id.tv_tab_title);
                             Animation textAnimation2 = new ScaleAnimation(1.2f, 1f, 1.2f, 1f,
                                     Animation.RELATIVE_TO_SELF, 0.5f,
                                     Animation.RELATIVE_TO_SELF, 0.5f);

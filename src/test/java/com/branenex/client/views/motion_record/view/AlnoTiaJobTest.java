@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.ResultStartParams;
@@ -37,7 +40,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J12: the activity records (spax://activities) list the account's uploaded workout, its totals and monthly statistics. */
+/** J12: the activity records (spax://activities) list the account's uploaded workout, its totals and monthly statistics; each sport tab its own workouts. */
 @RunWith(RobolectricTestRunner.class)
 public class AlnoTiaJobTest {
 
@@ -129,6 +132,58 @@ public class AlnoTiaJobTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SportResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("自由跑", ((ResultStartParams) next.getSerializableExtra("start_params")).getTitle());
+    }
+
+    @Test
+    public void aSportTabShowsThatSportsWorkouts() throws Exception {
+        SportData run = new SportData();
+        run.setTitle("自由跑");
+        run.setType("run");
+        run.setSeconds(1800);
+        AtomicReference<Object> kept = new AtomicReference<>();
+        ApiManager.getInstance().saveSportData(run, new ResponseCallback<Object>() {
+            @Override public void onSucceed(int code, String msg, Object o) { kept.set(o); }
+            @Override public void onFailed(int code, String msg, Object o) { }
+        });
+        for (int i = 0; i < 100 && kept.get() == null; i++) {
+            idle();
+        }
+        Intent intent = SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(), "spax://activities", "");
+        controller = Robolectric.buildActivity(AlnoTiaActivity.class, intent).setup();
+        AlnoTiaActivity activity = controller.get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.motion_record_tabLayout)).getChildAt(0);
+        for (int i = 0; i < 100 && tabs.getChildCount() < 3; i++) {
+            idle();
+        }
+
+        // the free-sport tab turns the pager to the free workouts, its label grows; back to all, the free one shrinks
+        TextView free = (TextView) tabs.getChildAt(2);
+        assertEquals("自由运动", free.getText().toString());
+        free.performClick();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.vp_motion_record);
+        assertEquals(2, pager.getCurrentItem());
+        assertNotNull(free.getAnimation());
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() < 3); i++) {
+            idle();
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (page.getView() != null && "free".equals(page.getArguments().getString("page_type"))) {
+                    list = page.getView().findViewById(R.id.recyclerView);
+                }
+            }
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("自由跑", ((TextView) list.getChildAt(2).findViewById(R.id.resultTitle)).getText().toString());
+
+        Animation grown = free.getAnimation();
+        tabs.getChildAt(0).performClick();
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(free.getAnimation() != grown);
     }
 
     private static void idle() throws InterruptedException {
