@@ -76,7 +76,9 @@ public class SearchJobTest {
         assertNotNull(withText(courses.requireView(), "晚间直播燃脂"));
         assertNotNull(withText(courses.requireView(), "健身镜全身燃脂"));
         assertNull(withText(courses.requireView(), "间歇跑进阶"));
-        // the keyword is kept in the search history
+        // the keyword is kept in the search history, which the start page shows again once the box is cleared
+        ((EditText) page.findViewById(R.id.keywords)).setText("");
+        idle();
         assertNotNull(withText(page.findViewById(R.id.group_history), "燃脂"));
     }
 
