@@ -2361,6 +2361,7 @@ public class BackendServer {
         JsonObject stats = p.getAsJsonObject("statistics");
         p.addProperty("total_times", String.valueOf(stats.get("total_times").getAsInt()));
         p.addProperty("total_minutes", String.valueOf(stats.get("total_minutes").getAsInt()));
+        p.addProperty("total_days", String.valueOf(stats.get("total_days").getAsInt()));
         int feedCount = 0;
         int likeCount = 0;
         for (JsonObject f : feeds.values()) {

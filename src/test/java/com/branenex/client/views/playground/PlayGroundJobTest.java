@@ -290,6 +290,8 @@ public class PlayGroundJobTest {
             Thread.sleep(20);
         }
         assertEquals("用户" + runnerId, name.getText().toString());
+        // the card sums up the runner's training (a new runner has none yet)
+        assertEquals("累计运动0天 · 共运动0分钟", ((TextView) dialog.findViewById(R.id.play_ground_profile_activity)).getText().toString());
 
         dialog.findViewById(R.id.play_ground_profile_follow_layout).performClick();
         dialog.findViewById(R.id.play_ground_profile_like_layout).performClick();
