@@ -34,7 +34,7 @@ import com.branenex.client.views.login.SplashActivity;
 import com.branenex.client.views.main.adapter.IndexCourseAdapter;
 
 /**
- * J5: the course filter in basic mode, reached as a new user reaches it: the splash's agreement, then the privacy
+ * J5: the course filter in basic mode, reached as a new user reaches it: the splash's agreement refused, then the privacy
  * prompt's "不同意，进入基础模式" (nobody signed in). One tab per course category from the backend, the tab's
  * courses, and a level chip narrowing them.
  */
@@ -70,7 +70,7 @@ public class CourseFilterTest {
         idle();
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertEquals(AgreementDialog.class, agreement.getClass());
-        agreement.findViewById(R.id.agree).performClick();
+        agreement.findViewById(R.id.refuse).performClick();
         idle();
         Dialog privacy = ShadowDialog.getLatestDialog();
         TextView basic = privacy.findViewById(R.id.bt_basic);
