@@ -49,7 +49,7 @@ import backend.BackendServer;
 import ble.BleScanResult;
 import ble.TreadmillPeripheral;
 
-/** J8/J9: a scene run on a connected treadmill: start the belt, run, leave; the workout is kept and its record opens. */
+/** J8/J9: a scene run with a time target on a connected treadmill: start the belt, run, leave; the workout is kept and its record opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneRunningJobTest {
 
@@ -131,6 +131,12 @@ public class SceneRunningJobTest {
         ViewGroup info = run.findViewById(R.id.info_detail_view_2);
         assertEquals("02:59", ((TextView) info.getChildAt(0)).getText().toString());
         assertEquals("about 3 min at 1.0 km/h", "0.05km", ((TextView) info.getChildAt(2)).getText().toString());
+        // the time target's progress: the 5 minutes set, the minutes run
+        View progress = run.findViewById(R.id.ll_target_progress_container);
+        assertTrue(progress.isShown());
+        assertEquals("5", ((TextView) progress.findViewById(R.id.text_target)).getText().toString());
+        assertEquals("2", ((TextView) progress.findViewById(R.id.text_value)).getText().toString());
+        assertEquals("分钟", ((TextView) progress.findViewById(R.id.text_unit)).getText().toString());
 
         // leaving asks first, then the workout goes to the server and its record opens
         shadowOf(run).clearNextStartedActivities();
@@ -159,7 +165,7 @@ public class SceneRunningJobTest {
         assertTrue(kept.get().get("seconds").getAsInt() > 120);
     }
 
-    /** The scene's start button, then "no target" in the target dialog: the Intent the detail screen starts. */
+    /** The scene's start button, then the time tab and start in the target dialog (5 minutes, the first on the list): the Intent the detail screen starts. */
     private Intent startFromSceneDetail(String sceneId) throws Exception {
         detail = Robolectric.buildActivity(SceneDetailActivity.class,
                 SceneDetailActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), sceneId, 1000000)).setup();
@@ -168,7 +174,8 @@ public class SceneRunningJobTest {
         }
         detail.get().findViewById(R.id.button).performClick();
         Dialog target = ShadowDialog.getLatestDialog();
-        target.findViewById(R.id.tv_honghuo_select).performClick();
+        target.findViewById(R.id.tv_time_select).performClick();
+        target.findViewById(R.id.tv_bottom_select_value).performClick();
         Intent next = shadowOf(detail.get()).getNextStartedActivity();
         assertEquals(SceneRunningActivity.class.getName(), next.getComponent().getClassName());
         return next;
