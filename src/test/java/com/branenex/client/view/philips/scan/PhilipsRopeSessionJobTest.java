@@ -187,6 +187,7 @@ public class PhilipsRopeSessionJobTest {
         }
         assertNotNull("the uploaded session's result opens", resultIntent);
         assertEquals(PhilipsSportResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+        run(Duration.ofSeconds(1));
         RecyclerView records = scan.findViewById(R.id.record_list);
         layout(records);
         assertEquals(1, records.getAdapter().getItemCount());
