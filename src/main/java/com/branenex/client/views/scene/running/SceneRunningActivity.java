@@ -41,6 +41,7 @@ import com.brinetor.model.TreadmillDataInfo;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.CatchExceptionApplication;
 import com.branenex.client.MyApplication;
+import com.branenex.client.R;
 import com.branenex.client.base.view.BaseDialog;
 import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.item.bean.ToastBean;
@@ -1298,7 +1299,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 bluetoothFragment = BlueToothFragment.newInstance(16384);
             }
             transaction.replace(2131299653, bluetoothFragment, "BlueToothFragment");
-            transaction.setCustomAnimations(2130772095, 2130772094);
+            transaction.setCustomAnimations(R.anim.anim_7f01007f, R.anim.anim_7f01007e);
             transaction.commitNowAllowingStateLoss();
             if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 bluetoothFragment.refreshAdapters();
@@ -1354,7 +1355,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                     .findFragmentByTag("BlueToothFragment");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (fragment != null) {
-                transaction.setCustomAnimations(2130772098, 2130772099);
+                transaction.setCustomAnimations(R.anim.anim_7f010082, R.anim.anim_7f010083);
                 transaction.remove(fragment);
             }
             transaction.commitNowAllowingStateLoss();

@@ -574,7 +574,7 @@ public abstract class BaseSportFragment<P extends ViewAttachable> extends BaseMo
         BlueToothFragment fragment = (BlueToothFragment) getChildFragmentManager().findFragmentByTag("BlueToothFragment");
         if (fragment != null) {
             transaction.remove(fragment);
-            transaction.setCustomAnimations(2130772098, 2130772099);
+            transaction.setCustomAnimations(R.anim.anim_7f010082, R.anim.anim_7f010083);
         }
         transaction.commitNowAllowingStateLoss();
         bluetoothContainer.setVisibility(View.GONE);

@@ -122,6 +122,11 @@ public class SceneRunningJobTest {
         run(Duration.ofSeconds(3));
         View start = run.findViewById(R.id.bluetooth_state_icon);
         assertTrue("connected: the belt's start button shows", start.isShown());
+        // a tap beside the device panel closes it
+        View panel = run.findViewById(R.id.bluetooth_container);
+        panel.performClick();
+        idle();
+        assertEquals(View.GONE, panel.getVisibility());
 
         // with live Bluetooth on, a treadmill is started on its own console, as the prompt says
         start.performClick();
