@@ -3,6 +3,7 @@ package com.branenex.client.views.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,10 +253,13 @@ public class ModelJobTest {
         View control = screen.findViewById(R.id.iv_control);
         assertTrue("connected: the start control shows", control.isShown());
 
+        // the safety notice first: a user reads it (taps within 350 ms are taken as one) and starts
         control.performClick();
-        idle();
-        screen.findViewById(R.id.tvNotifyTip).performClick();
-        idle();
+        run(Duration.ofSeconds(1));
+        View notice = screen.findViewById(R.id.tvNotifyTip);
+        notice.performClick();
+        run(Duration.ofSeconds(1));
+        assertFalse("the notice is gone", notice.isShown());
         control.performClick();
         idle();
         treadmill.pressStart();
