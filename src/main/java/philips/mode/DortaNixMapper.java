@@ -93,8 +93,8 @@ public class DortaNixMapper {
         ScanBean bean = new ScanBean();
         bean.setDeviceTypeName(name);
         if (!kind.isEmpty()) {
-            bean.setDeviceTypeIcon("ic_local_config_philips_device_" + kind);
-            bean.setInitConnectIcon("ic_local_config_philips_device_" + kind + "_init");
+            bean.setDeviceTypeIcon("philips_device_" + kind);
+            bean.setInitConnectIcon("philips_device_" + kind + "_init");
         }
         bean.setInitConnectTitle("正在搜索" + name);
         bean.setInitConnectTips("请打开" + name + "电源并靠近手机");
