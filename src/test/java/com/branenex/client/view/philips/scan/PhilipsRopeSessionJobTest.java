@@ -141,8 +141,7 @@ public class PhilipsRopeSessionJobTest {
         assertFalse("the app stopped the rope (03 06)", rope.isRunning());
 
         // the backend kept it: the zone's record list, reloaded when the session closed, lists its jumps
-        RecyclerView records = scan.findViewById(R.id.record_list);
-        layout(records);
+        RecyclerView records = records(scan, 1);
         assertEquals(1, records.getAdapter().getItemCount());
         assertEquals(String.valueOf(count), ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fifth_textView)).getText().toString());
     }
@@ -187,8 +186,7 @@ public class PhilipsRopeSessionJobTest {
         }
         assertNotNull("the uploaded session's result opens", resultIntent);
         assertEquals(PhilipsSportResultActivity.class.getName(), resultIntent.getComponent().getClassName());
-        RecyclerView records = scan.findViewById(R.id.record_list);
-        layout(records);
+        RecyclerView records = records(scan, 1);
         assertEquals(1, records.getAdapter().getItemCount());
     }
 
@@ -250,6 +248,20 @@ public class PhilipsRopeSessionJobTest {
             Thread.sleep(20);
         }
         ApiManager.getInstance().handleLogin(user[0]);
+    }
+
+    /**
+     * The zone's record list: closing the sport screen makes the zone ask the backend for its records again, and
+     * the answer lands on the main looper a little later; waits (bounded) until the list holds {@code count}.
+     */
+    private static RecyclerView records(PhilipsScanActivity scan, int count) throws InterruptedException {
+        RecyclerView records = scan.findViewById(R.id.record_list);
+        for (int i = 0; i < 100 && records.getAdapter().getItemCount() != count; i++) {
+            run(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        layout(records);
+        return records;
     }
 
     private static View item(RecyclerView list, int position) {
