@@ -102,6 +102,11 @@ public class ResumeClassJobTest {
         assertNotNull("the resume prompt shows", prompt);
         assertEquals("您希望重头开始还是继续上次训练，继续训练的运动数据会和上次训练合并",
                 ((TextView) prompt.getView().findViewById(R.id.message_text)).getText().toString());
+        // it offers to go on from the last snapshot the room kept of the class (one every five seconds of it): one
+        // from the last six seconds before leaving (where the snapshot ticks fall depends on how long the room took
+        // to open)
+        long kept = prompt.requireArguments().getLong("prePlayTime");
+        assertTrue("kept up to where it was left: " + kept, kept >= 594 && kept <= 600);
         prompt.getView().findViewById(R.id.ll_restore_play_container).performClick();
         for (int i = 0; i < 100 && !LivingRoomActivity.isOpen; i++) {
             idle();
@@ -109,10 +114,11 @@ public class ResumeClassJobTest {
         assertTrue(LivingRoomActivity.isOpen);
         assertNull("the prompt is gone", again.getSupportFragmentManager().findFragmentByTag("RestorePlayFragment"));
 
-        // five more minutes: the same record now holds the whole class
+        // five more minutes: the same record now holds the whole class, gone on from the kept snapshot (rewound by
+        // five seconds, as the room does)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals(first, leave(again));
-        assertEquals(900, seconds(first), 10);
+        assertEquals(kept - 5 + 300, seconds(first), 1);
     }
 
     /** Starting over instead: the class runs from the beginning and is kept as a record of its own. */
