@@ -153,7 +153,10 @@ public class LivingRoomJobTest {
                     @Override public void onSucceed(int code, String msg, PayOrderData data) { }
                     @Override public void onFailed(int code, String msg, Object data) { }
                 });
-        idle();
+        // the order reaches the server over HTTP a little later
+        for (int i = 0; i < 100 && server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).isEmpty(); i++) {
+            idle();
+        }
         server.markPaid(server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).get(0));
         SpaxPlayer player = playMembersCourse();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
