@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import com.branenex.frame.util.parser.JsonUtil
 import util.Logger2
 import java.util.Date
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 class RecordReporter {
@@ -53,7 +54,7 @@ class RecordReporter {
             //onNext() 是有限个并且小于Flowable 内部缓存Buffer大小的限制
             emitter.onComplete()
         }, BackpressureStrategy.DROP)
-                .subscribeOn(Schedulers.io())//指定 被观察者所工作的线程调度器
+                .subscribeOn(historyThread)//指定 被观察者所工作的线程调度器
                 .observeOn(AndroidSchedulers.mainThread())//指定 在Subscriber处理给定事件之前的调度器
                 .subscribe({
                     Logger2.log(tag, "插入/更新数据成功>>>>" + JsonUtil.getInstance().toJson(courseHistory))
@@ -76,7 +77,7 @@ class RecordReporter {
             emitter.onNext(true)
             emitter.onComplete()
         }, BackpressureStrategy.DROP)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(historyThread)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ aBoolean ->
                     Logger2.log(tag, "删除成功>>>>" + JsonUtil.getInstance().toJson(aBoolean))
@@ -99,7 +100,7 @@ class RecordReporter {
             emitter.onNext(true)
             emitter.onComplete()
         }, BackpressureStrategy.DROP)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(historyThread)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ aBoolean ->
                     Logger2.log(tag, "更新activityId完成>>>>" + JsonUtil.getInstance().toJson(aBoolean))
@@ -145,7 +146,7 @@ class RecordReporter {
             }
             emitter.onComplete()
         }, BackpressureStrategy.DROP)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(historyThread)
                 .observeOn(AndroidSchedulers.mainThread())
 
         val subscribe1 = subscribe
@@ -175,7 +176,7 @@ class RecordReporter {
             emitter.onNext(courseHistory)
             emitter.onComplete()
         }, BackpressureStrategy.DROP)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(historyThread)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ history ->
                     Logger2.log(tag, "删除数据成功>>>>" + JsonUtil.getInstance().toJson(history))
@@ -206,6 +207,10 @@ class RecordReporter {
     }
 
     companion object {
+        // one thread for the course history: its reads and writes run in the order they were asked for (on the io
+        // pool an older snapshot could land after a newer one, or the resume prompt read before the last write)
+        private val historyThread = Schedulers.from(Executors.newSingleThreadExecutor())
+
         //默认超时时间（分钟）
         private var idleTimeoutMinutes: Long = 120L
 
