@@ -149,6 +149,10 @@ public class GlobalPaymentTest {
         GlobalPaymentActivity a = sheet.get();
         pay(a, "wx");
         idle();
+        // the order reaches the stand-in server over HTTP a little later
+        for (int i = 0; i < 5 && server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).isEmpty(); i++) {
+            idle();
+        }
         java.util.List<String> orders = server.ordersOf(ApiManager.getInstance().getUserProfile().getId());
         assertEquals(1, orders.size());
 

@@ -69,6 +69,10 @@ public class CourseFinishMemberTest {
                     }
                 });
         idle();
+        // the order reaches the stand-in server over HTTP a little later
+        for (int i = 0; i < 10 && server.ordersOf(me.getUser().getId()).isEmpty(); i++) {
+            idle();
+        }
         List<String> orders = server.ordersOf(me.getUser().getId());
         assertEquals(1, orders.size());
         server.markPaid(orders.get(0));

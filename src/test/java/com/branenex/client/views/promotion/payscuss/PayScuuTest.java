@@ -91,6 +91,10 @@ public class PayScuuTest {
         idle();
         pay.get().findViewById(R.id.totalText).performClick();   // pay with WeChat, the first method
         idle();
+        // the order reaches the stand-in server over HTTP a little later
+        for (int i = 0; i < 5 && server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).isEmpty(); i++) {
+            idle();
+        }
         List<String> orders = server.ordersOf(ApiManager.getInstance().getUserProfile().getId());
         assertEquals(1, orders.size());
 
