@@ -136,11 +136,11 @@ public class SceneRunningJobTest {
         ViewGroup info = run.findViewById(R.id.info_detail_view_2);
         assertEquals("02:59", ((TextView) info.getChildAt(0)).getText().toString());
         assertEquals("about 3 min at 1.0 km/h", "0.05km", ((TextView) info.getChildAt(2)).getText().toString());
-        // the time target's progress: the 5 minutes set, the minutes run
+        // the time target's progress: the 5 minutes set, the whole minutes played
         View progress = run.findViewById(R.id.ll_target_progress_container);
         assertTrue(progress.isShown());
         assertEquals("5", ((TextView) progress.findViewById(R.id.text_target)).getText().toString());
-        assertEquals("2", ((TextView) progress.findViewById(R.id.text_value)).getText().toString());
+        assertEquals("3", ((TextView) progress.findViewById(R.id.text_value)).getText().toString());
         assertEquals("分钟", ((TextView) progress.findViewById(R.id.text_unit)).getText().toString());
 
         // leaving asks first, then the workout goes to the server and its record opens
