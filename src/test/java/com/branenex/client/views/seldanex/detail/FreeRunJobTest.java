@@ -115,6 +115,21 @@ public class FreeRunJobTest {
         ViewGroup data = run.findViewById(R.id.data_panel);
         assertEquals("01:12", item(data, 1));
         assertEquals("pace of the belt's 1.0 km/h", "60'00''", item(data, 3));
+
+        // the speed on the run screen opens the speed panel; its plus sends the next speed to the belt, 收起 closes it
+        View speed = run.findViewById(R.id.resistance_add_button);
+        assertTrue("the speed is on the screen", speed.isShown());
+        speed.performClick();
+        run(Duration.ofSeconds(1));
+        View panel = run.findViewById(R.id.full_screen_speed_view);
+        assertTrue("the speed panel opens", panel.isShown());
+        assertEquals("调节速度", ((TextView) run.findViewById(R.id.title_text)).getText().toString());
+        run.findViewById(R.id.add_speed).performClick();
+        run(Duration.ofSeconds(2));
+        assertEquals("the belt goes 1.1 km/h", 11, treadmill.getSpeed());
+        run.findViewById(R.id.hide_speed).performClick();
+        run(Duration.ofSeconds(1));
+        assertFalse("the panel closes", panel.isShown());
     }
 
     @Test
