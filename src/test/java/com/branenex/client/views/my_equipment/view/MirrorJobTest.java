@@ -94,7 +94,7 @@ public class MirrorJobTest {
         MirrorBlueScreenActivity screen = openFromMirrorCourse();
         // no mirror found yet: the placeholder picture instead of the list
         assertEquals(View.VISIBLE, screen.findViewById(R.id.first_image).getVisibility());
-        screen.findViewById(R.id.second_row).performClick();
+        screen.findViewById(R.id.bluetooth_layout).performClick();
         idle();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
         mirror = new MirrorPeripheral("4D:52:00:00:00:02", "智能运动镜-0002", "HomeWiFi");
@@ -142,7 +142,7 @@ public class MirrorJobTest {
     @Test
     public void searchThatFindsNoMirrorAsksToCheckItsPower() {
         MirrorBlueScreenActivity screen = openFromMirrorCourse();
-        screen.findViewById(R.id.second_row).performClick();
+        screen.findViewById(R.id.bluetooth_layout).performClick();
         idle();
         // the discovery runs 10 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
