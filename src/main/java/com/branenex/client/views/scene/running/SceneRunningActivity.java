@@ -1355,7 +1355,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                     .findFragmentByTag("BlueToothFragment");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (fragment != null) {
-                transaction.setCustomAnimations(R.anim.anim_7f010082, R.anim.anim_7f010083);
+                transaction.setCustomAnimations(R.anim.anim_7f01007f, R.anim.anim_7f01007e);
                 transaction.remove(fragment);
             }
             transaction.commitNowAllowingStateLoss();

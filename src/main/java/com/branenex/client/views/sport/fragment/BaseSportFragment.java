@@ -574,7 +574,7 @@ public abstract class BaseSportFragment<P extends ViewAttachable> extends BaseMo
         BlueToothFragment fragment = (BlueToothFragment) getChildFragmentManager().findFragmentByTag("BlueToothFragment");
         if (fragment != null) {
             transaction.remove(fragment);
-            transaction.setCustomAnimations(R.anim.anim_7f010082, R.anim.anim_7f010083);
+            transaction.setCustomAnimations(R.anim.anim_7f01007f, R.anim.anim_7f01007e);
         }
         transaction.commitNowAllowingStateLoss();
         bluetoothContainer.setVisibility(View.GONE);
