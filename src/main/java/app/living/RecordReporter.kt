@@ -14,7 +14,6 @@ import io.reactivex.schedulers.Schedulers
 import com.branenex.frame.util.parser.JsonUtil
 import util.Logger2
 import java.util.Date
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 class RecordReporter {
@@ -209,7 +208,7 @@ class RecordReporter {
     companion object {
         // one thread for the course history: its reads and writes run in the order they were asked for (on the io
         // pool an older snapshot could land after a newer one, or the resume prompt read before the last write)
-        private val historyThread = Schedulers.from(Executors.newSingleThreadExecutor())
+        private val historyThread = Schedulers.single()
 
         //默认超时时间（分钟）
         private var idleTimeoutMinutes: Long = 120L
