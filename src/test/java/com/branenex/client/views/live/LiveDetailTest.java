@@ -18,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -70,6 +71,13 @@ public class LiveDetailTest {
         idle();
         assertNotNull(live.getSupportFragmentManager().findFragmentByTag("share"));
         assertTrue(statistics("202").isIsSubscribed());
+
+        // tapped again (the page takes one tap per 800 ms of the wall clock): the booking is cancelled
+        for (int i = 0; ShadowToast.getTextOfLatestToast() == null && i < 10; i++) {
+            live.findViewById(R.id.tv_detail_subscribe).performClick();
+            idle();
+        }
+        assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class PhoneLoginTest {
         assertNotNull("no code sent", server.captchaFor(PHONE));
         Fragment code = login.getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue("no code screen", code instanceof InputVCodeFragment);
-        assertEquals("Enter the verification code sent to 138 1234 5678",
+        assertEquals("请输入发送至138 1234 5678的验证码",
                 ((TextView) code.requireView().findViewById(R.id.phone_text)).getText().toString());
 
         String right = server.captchaFor(PHONE);
@@ -110,7 +110,7 @@ public class PhoneLoginTest {
         for (int i = 0; ShadowToast.getTextOfLatestToast() == null && i < 100; i++) {
             idle();
         }
-        assertEquals("Invalid verification code", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(ApiManager.getInstance().isLoggedIn());
 
         input.setText(right);
@@ -130,7 +130,7 @@ public class PhoneLoginTest {
         PhoneNumberFragment number = (PhoneNumberFragment) login.getSupportFragmentManager().findFragmentById(R.id.content);
         ((EditText) number.requireView().findViewById(R.id.et_num)).setText("10345678901");
         idle();
-        assertEquals("Invalid phone number format", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         View next = number.requireView().findViewById(R.id.ll_next);
         assertFalse(next.isEnabled());
         next.performClick();
