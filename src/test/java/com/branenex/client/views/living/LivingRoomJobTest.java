@@ -88,6 +88,7 @@ public class LivingRoomJobTest {
         assertTrue("the room shows the course", LivingRoomActivity.isOpen);
         assertTrue(room.findViewById(R.id.player_view).isShown());
         assertFalse(room.isFinishing());
+        assertEquals("a free course shows no trial card", View.GONE, room.findViewById(R.id.trial_card_view).getVisibility());
 
         // three minutes of the class, then the player's back button
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
