@@ -3071,9 +3071,11 @@ public class BackendServer {
         statistics.addProperty("total_distance", distance);
         statistics.addProperty("total_calorie", calorie);
         statistics.addProperty("vip_type", paidOrder(uid) ? "vip" : "normal");
-        // the Mine tab's counts: the days trained, the medals earned, the place in this week's ranking
+        // the Mine tab's counts: the days trained, the medals earned (of all the medals kept), the place in this week's ranking
         statistics.addProperty("total_days", days.size());
         statistics.addProperty("medal_count", earnedMedals(uid, statistics).size());
+        statistics.addProperty("total_medals", java.util.stream.StreamSupport.stream(seedArray("medals.json").spliterator(), false)
+                .mapToInt(g -> g.getAsJsonObject().getAsJsonArray("items").size()).sum());
         java.util.List<int[]> ranking = minutesRanking(true);
         for (int i = 0; i < ranking.size(); i++) {
             if (ranking.get(i)[0] == uid) {
@@ -3199,6 +3201,8 @@ public class BackendServer {
                 stream.addProperty("status", trial ? 10 : 1);
                 stream.addProperty("is_preview", trial);
                 stream.addProperty("trial_duration", trial ? intOf(course, "trial_duration") : 0);
+                // the room hides the trial card for a member ("vip", as the account's statistics say it)
+                stream.addProperty("vip_type", uid != null && paidOrder(uid) ? "vip" : "normal");
                 JsonArray streams = new JsonArray();
                 JsonObject item = new JsonObject();
                 item.addProperty("name", "标清");

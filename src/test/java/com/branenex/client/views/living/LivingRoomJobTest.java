@@ -146,7 +146,7 @@ public class LivingRoomJobTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.view_bug_free_card_disc_view).getVisibility());
     }
 
-    /** A member (a member order the test's own call marks paid) takes the whole members' course. */
+    /** A member (a member order the test's own call marks paid) is told so, sees no trial card and takes the whole members' course. */
     @Test
     public void aMemberTakesTheWholeMembersCourse() throws Exception {
         ApiManager.getInstance().unifiedOrder("", "", String.valueOf(ApiManager.getInstance().getUserProfile().getId()), "10",
@@ -160,6 +160,10 @@ public class LivingRoomJobTest {
         }
         server.markPaid(server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).get(0));
         SpaxPlayer player = playMembersCourse();
+        View told = controller.get().findViewById(R.id.view_free_card_disc_view);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.trial_card_view).getVisibility());
+        assertEquals(View.VISIBLE, told.getVisibility());
+        assertEquals("已开通会员，可完整跟练", ((TextView) ((android.view.ViewGroup) told).getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertEquals("the video went on with the class", 180, player.getVodProcess() / 1000, 2);
     }

@@ -117,6 +117,7 @@ public class MedalsJobTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SchemeRouter2.skipTo(host, "spax://medals?userid=" + user.getUser().getId(), "test");
         MedalsActivity wall = open(MedalsActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals("earned of all the medals", "1 / 4", ((TextView) wall.findViewById(R.id.tv_medal_stats)).getText().toString());
 
         ViewPager pages = wall.findViewById(R.id.vp_pager);
         assertEquals("运动次数", pages.getAdapter().getPageTitle(0).toString());
