@@ -134,7 +134,6 @@ public abstract class BaseModelFragment<P extends ViewAttachable> extends Suppor
         if (presenter != null) {
             presenter.detachView();
         }
-        presenter = null;
     }
 
     @Override

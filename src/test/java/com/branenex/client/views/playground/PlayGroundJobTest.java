@@ -224,6 +224,48 @@ public class PlayGroundJobTest {
         assertEquals("用户" + ApiManager.getInstance().getUserId(), line.getUserName());
     }
 
+    /** Leaving the map by its exit and coming back: a runner who joins then sees this account on the map once. */
+    @Test
+    public void leavingTheMapTakesTheRunnerOffIt() throws Exception {
+        sockets = new SocketServer(server).start();
+        ApiManager.getInstance().getAppConfig(null);
+        for (int i = 0; ApiManager.getInstance().getConfig() == null && i < 100; i++) {
+            idle();
+        }
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://playground?id=1", "push"));
+        playground = Robolectric.buildActivity(RouterLandscapeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        playground.get().findViewById(R.id.img_exit).performClick();
+        assertTrue(playground.get().isFinishing());
+        playground.pause().stop().destroy();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://playground?id=1", "push"));
+        playground = Robolectric.buildActivity(RouterLandscapeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // a chat that comes back shows the new visit is on the map
+        View screen = ((PlayGroundFragment) playground.get().getSupportFragmentManager().findFragmentById(R.id.container)).getView();
+        ((EditText) screen.findViewById(R.id.et_chat)).setText("我回来了");
+        screen.findViewById(R.id.chat_submit).performClick();
+        RecyclerView chat = screen.findViewById(R.id.chat_recycler_view);
+        for (int i = 0; chat.getAdapter().getItemCount() == 0 && i < 10; i++) {
+            idle();
+        }
+        assertEquals(1, chat.getAdapter().getItemCount());
+
+        IO.Options options = new IO.Options();
+        options.transports = new String[] {"websocket"};
+        options.query = "token=" + post("/api/v1/users/create").getAsJsonObject("data").get("access_token").getAsString() + "&id=1";
+        other = IO.socket(sockets.baseUrl() + "/api/v1/socket/playground/", options);
+        org.json.JSONArray[] near = new org.json.JSONArray[1];
+        other.on("near", args -> near[0] = (org.json.JSONArray) args[0]);
+        other.connect();
+        for (int i = 0; near[0] == null && i < 100; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, near[0].length());
+        assertEquals(String.valueOf(ApiManager.getInstance().getUserId()), near[0].getJSONObject(0).getString("id"));
+    }
+
     /**
      * A map of my own with chat switched off: the settings the socket sends as soon as it connects hide the chat.
      * The phone is slow to take up the map's events (the first subscription takes a second), as a phone can be.
