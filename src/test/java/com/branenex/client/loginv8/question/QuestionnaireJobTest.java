@@ -158,6 +158,25 @@ public class QuestionnaireJobTest {
         assertEquals("30", ((TextView) overview.requireView().findViewById(R.id.stage_text)).getText().toString());
     }
 
+    /**
+     * A bare questionnaire link (spax://questionnaire; the home's question card starts at the same page) opens
+     * its first question, which the user can leave or answer to go on.
+     */
+    @Test
+    public void bareLinkOpensAQuestion() throws Exception {
+        login();
+        FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class, SchemeRouter2.getDestIntent(
+                RuntimeEnvironment.getApplication(), "spax://questionnaire", "push")).setup().get();
+        idle();
+        Fragment gender = questions.getSupportFragmentManager().findFragmentByTag("GenderFragment");
+        assertNotNull("no question", gender);
+        assertEquals("你的性别", ((TextView) gender.requireView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, gender.requireView().findViewById(R.id.top_image).getVisibility());
+        gender.requireView().findViewById(R.id.ll_gender_male).performClick();
+        idle();
+        assertNotNull("no next question", questions.getSupportFragmentManager().findFragmentByTag("AgeFragment"));
+    }
+
     private static void login() throws Exception {
         final RespLoginUser[] user = new RespLoginUser[1];
         ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
