@@ -1075,17 +1075,21 @@ public class BackendServer {
     }
 
     /**
-     * The new user's questionnaire plan: POST answers makes a plan (its key), PUT changes them,
+     * The new user's questionnaire plan: POST answers makes a plan (its key), PUT changes them (or, under an
+     * origin's name, makes one),
      * my/preview/payment show it with the seed plan its goal picks and the products on sale;
      * subscribe starts it (as a training plan of the account).
      */
     private JsonObject newUserPlan(String method, String[] part, Map<String, String> query, JsonObject in, int uid) {
-        if ("POST".equals(method) && part.length == 1) {
+        // a key that is no plan's number names where the questionnaire was opened (the home's question card
+        // sends "home"): its answers make the account a plan of that origin, as a new questionnaire's do
+        boolean byOrigin = "PUT".equals(method) && part.length == 2 && parseInt(part[1], -1) < 0;
+        if ("POST".equals(method) && part.length == 1 || byOrigin) {
             int key = nextId.incrementAndGet();
             JsonObject plan = new JsonObject();
             plan.addProperty("key", String.valueOf(key));
             plan.addProperty("my_plan_id", key);
-            plan.addProperty("origin", query.get("origin"));
+            plan.addProperty("origin", byOrigin ? part[1] : query.get("origin"));
             plan.add("answers", in);
             JsonArray seeds = seedArray("plans.json");
             if (seeds.size() > 0) {

@@ -177,6 +177,33 @@ public class QuestionnaireJobTest {
         assertNotNull("no next question", questions.getSupportFragmentManager().findFragmentByTag("AgeFragment"));
     }
 
+    /**
+     * The home's question card starts the questionnaire at its first page with the key "home": the answers make
+     * the account a plan made at home, which the plan page shows.
+     */
+    @Test
+    public void homeCardAnswersMakeAPlan() throws Exception {
+        login();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QuestionActivity.startGuide(home, new QuestionStartParams.Builder()
+                .withSource("plan_poll").withIndex(101).withKey("home").build());
+        FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        questions.getSupportFragmentManager().findFragmentByTag("GenderFragment").requireView().findViewById(R.id.ll_gender_male).performClick();
+        idle();
+        questions.getSupportFragmentManager().findFragmentByTag("AgeFragment").requireView().findViewById(R.id.age_next_text).performClick();
+        idle();
+        questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment").requireView().findViewById(R.id.third_panel).performClick();
+        Fragment overview = null;
+        for (int i = 0; overview == null && i < 20; i++) {
+            idle();
+            overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
+        }
+        assertNotNull("no plan page: " + ShadowToast.getTextOfLatestToast(), overview);
+        assertEquals("home", myPlan().get("origin"));
+    }
+
     private static void login() throws Exception {
         final RespLoginUser[] user = new RespLoginUser[1];
         ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
