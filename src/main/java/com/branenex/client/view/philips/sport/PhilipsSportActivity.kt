@@ -177,6 +177,7 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
         supportFragmentManager.beginTransaction().replace(R.id.frameLayout, dataFragment!!).commitAllowingStateLoss()
         handleScanConnect.setBleType(modeBean.bleType)
         scanConnectDelegate.setDeviceType(modeBean.bleType)
+        scanConnectDelegate.registerListeners()
         scanConnectDelegate.startScan()
         binding.recyclerView.addItemDecoration(SpacesItemDecoration(0, ImageUtils.dpToPx(8f)))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -233,7 +234,7 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
         binding.imageView4.visibility = View.VISIBLE
         setIconWithTag(binding.imageView4,R.drawable.icon_pause_small)
         binding.view.visibility = View.GONE
-        dataFragment?.onStopSport()
+        dataFragment?.onStartSport()
     }
     private fun showExitDialog(){
         val isStepperExit=dataFragment is PhilipsSportStepperFragment

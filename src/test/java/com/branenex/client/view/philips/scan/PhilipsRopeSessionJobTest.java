@@ -115,6 +115,8 @@ public class PhilipsRopeSessionJobTest {
         run(Duration.ofSeconds(2));
         assertTrue("the app started the rope", rope.isRunning());
         run(Duration.ofSeconds(40));
+        // the screen knew the rope was connected: its device panel counted down and left the data page
+        assertEquals(View.GONE, sport.findViewById(R.id.constraint_layout).getVisibility());
         int count = rope.getCount();
         assertTrue(count >= 60);
         assertEquals(String.valueOf(count), text(sport, R.id.free_count_value));

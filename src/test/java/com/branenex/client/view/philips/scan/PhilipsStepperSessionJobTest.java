@@ -140,13 +140,16 @@ public class PhilipsStepperSessionJobTest {
         assertTrue("the app started the stepper", stepper.isRunning());
         assertEquals("resistance mode", 1, stepper.getMode());
         run(Duration.ofSeconds(40));
+        // the screen knew the stepper was connected: its device panel counted down and left the data page
+        assertEquals(View.GONE, sport.findViewById(R.id.constraint_layout).getVisibility());
         int steps = stepper.getSteps();
         int energy = stepper.getEnergy();
         assertTrue(steps >= 60);
         assertEquals(String.valueOf(steps), text(sport, R.id.tv_free_count));
         assertEquals(String.format("00:%02d", stepper.getElapsedSeconds()), text(sport, R.id.tv_center_data_value1));
         assertEquals(String.valueOf(energy), text(sport, R.id.tv_center_data_value2));
-        assertEquals(String.valueOf(StepperPeripheral.STEP_RATE), text(sport, R.id.tv_center_data_value3));
+        // the average pace in steps per minute, as the screen works it out from the steps and seconds so far
+        assertEquals(String.valueOf(steps * 60 / stepper.getElapsedSeconds()), text(sport, R.id.tv_center_data_value3));
         assertEquals("阻力", text(sport, R.id.tv_level_type));
         assertEquals("4", text(sport, R.id.tv_level_value));
 
