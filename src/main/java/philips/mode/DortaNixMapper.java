@@ -139,17 +139,29 @@ public class DortaNixMapper {
                 ctx.getPackageName());
     }
 
-    /** Summary of one result: title, duration, distance and calories as data items. */
+    /**
+     * Summary of one kept record: its device kind's name, type and picture (the record keeps no
+     * device id, version or firmware), and duration, distance, count (of a counted kind) and
+     * calories as data items.
+     */
     public static DeviceInfo toResultRecord(PhilipsResult result) {
+        String type = PhilipsModes.getModeNameByTypeCode(result.getCourseTypeId());
+        int bleType = PhilipsModes.getModeCodeByName(type);
+        if (bleType == -1) bleType = PhilipsModes.getModeCodeByName("philips_" + type);
         DeviceInfo info = new DeviceInfo();
-        info.setId(String.valueOf(result.getId()));
-        info.setName(result.getTitle());
-        info.setType(DateUtils.formatDuration(result.getSeconds()));
+        info.setName("飞利浦" + nameOf(bleType));
+        info.setType(nameOf(bleType));
+        info.setModel("philips_device_" + kindOf(bleType));
+        info.setFirmware("");
         List<DeviceInfo.DeviceInfoItem> items = new ArrayList<>();
         items.add(new DeviceInfo.DeviceInfoItem("philips_icon_clock",
                 DateUtils.formatDuration(result.getSeconds()), "", ""));
         items.add(new DeviceInfo.DeviceInfoItem("philips_icon_km",
                 String.format(java.util.Locale.US, "%.2f", result.getDistance() / 1000f), "公里", ""));
+        if (result.getTrainingData() != null && result.getTrainingData().getCount() > 0) {
+            items.add(new DeviceInfo.DeviceInfoItem("philips_mode_count",
+                    String.valueOf(result.getTrainingData().getCount()), "个", ""));
+        }
         items.add(new DeviceInfo.DeviceInfoItem("philips_icon_calorie",
                 String.valueOf(result.getCalorie()), "千卡", ""));
         info.setItems(items);

@@ -18,6 +18,10 @@ public class PhilipsResult implements Serializable {
     private int distance;
     @SerializedName("calorie")
     private int calorie;
+    @SerializedName("course_type_id")
+    private int courseTypeId;
+    @SerializedName("training_data")
+    private PhilipsSport.PhilipsSportItem.TrainingData trainingData;
 
     public int getId() {
         return id;
@@ -37,5 +41,13 @@ public class PhilipsResult implements Serializable {
 
     public int getCalorie() {
         return calorie;
+    }
+
+    public int getCourseTypeId() {
+        return courseTypeId;
+    }
+
+    public PhilipsSport.PhilipsSportItem.TrainingData getTrainingData() {
+        return trainingData;
     }
 }

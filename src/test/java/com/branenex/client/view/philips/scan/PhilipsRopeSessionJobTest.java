@@ -138,9 +138,18 @@ public class PhilipsRopeSessionJobTest {
         assertNotNull("the uploaded session's result opens", resultIntent);
         assertEquals(PhilipsSportResultActivity.class.getName(), resultIntent.getComponent().getClassName());
         assertTrue(sport.isFinishing());
-        open(PhilipsSportResultActivity.class, resultIntent);
+        PhilipsSportResultActivity result = open(PhilipsSportResultActivity.class, resultIntent);
         run(Duration.ofSeconds(1));
         assertFalse("the app stopped the rope (03 06)", rope.isRunning());
+        // the result names the device and shows the session's jumps; no field says "null" or the record's id
+        assertEquals("飞利浦跳绳", text(result, R.id.text_view3_2));
+        assertEquals("跳绳", text(result, R.id.text_view2_2));
+        for (int id : new int[]{R.id.text_view1_2, R.id.text_view6_2, R.id.text_view7}) {
+            assertFalse(text(result, id).contains("null") || text(result, id).equals(resultIntent.getStringExtra("sportId")));
+        }
+        RecyclerView figures = result.findViewById(R.id.recycler_view_6);
+        layout(figures);
+        assertEquals(String.valueOf(count), ((TextView) figures.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.textView16)).getText().toString());
 
         // the backend kept it: the zone's record list, reloaded when the session closed, lists its jumps
         RecyclerView records = records(scan, 1);

@@ -171,10 +171,15 @@ public class PhilipsStepperSessionJobTest {
 
         PhilipsSportResultActivity result = open(PhilipsSportResultActivity.class, resultIntent);
         run(Duration.ofSeconds(1));
+        // it names the device, says "null" nowhere and shows the session's steps and energy
+        assertEquals("飞利浦踏步机", text(result, R.id.text_view3_2));
+        assertEquals("踏步机", text(result, R.id.text_view2_2));
+        assertFalse(text(result, R.id.text_view6_2).contains("null"));
         RecyclerView figures = result.findViewById(R.id.recycler_view_6);
         layout(figures);
-        assertEquals(3, figures.getAdapter().getItemCount());
-        assertEquals(String.valueOf(energy), ((TextView) figures.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.textView16)).getText().toString());
+        assertEquals(4, figures.getAdapter().getItemCount());
+        assertEquals(String.valueOf(steps), ((TextView) figures.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.textView16)).getText().toString());
+        assertEquals(String.valueOf(energy), ((TextView) figures.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.textView16)).getText().toString());
 
         // the backend kept it: the zone's record list, reloaded when the session closed, lists it
         RecyclerView records = scan.findViewById(R.id.record_list);

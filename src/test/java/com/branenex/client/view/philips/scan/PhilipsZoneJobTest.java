@@ -113,8 +113,8 @@ public class PhilipsZoneJobTest {
         idle();
         RecyclerView figures = resultScreen.get().findViewById(R.id.recycler_view_6);
         layout(figures);
-        assertEquals(3, figures.getAdapter().getItemCount());
-        assertEquals("45", ((TextView) figures.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.textView16)).getText().toString());
+        assertEquals(4, figures.getAdapter().getItemCount());
+        assertEquals("45", ((TextView) figures.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.textView16)).getText().toString());
         resultScreen.pause().stop().destroy();
         // no partner device is connected: mode choice stays shut and says so
         scan.findViewById(R.id.mode_choice_button).performClick();
