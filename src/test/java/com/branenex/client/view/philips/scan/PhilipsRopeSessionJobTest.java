@@ -115,6 +115,8 @@ public class PhilipsRopeSessionJobTest {
         run(Duration.ofSeconds(2));
         assertTrue("the app started the rope", rope.isRunning());
         run(Duration.ofSeconds(40));
+        // the screen knew the rope was connected: its device panel counted down and left the data page
+        assertEquals(View.GONE, sport.findViewById(R.id.constraint_layout).getVisibility());
         int count = rope.getCount();
         assertTrue(count >= 60);
         assertEquals(String.valueOf(count), text(sport, R.id.free_count_value));
@@ -136,9 +138,18 @@ public class PhilipsRopeSessionJobTest {
         assertNotNull("the uploaded session's result opens", resultIntent);
         assertEquals(PhilipsSportResultActivity.class.getName(), resultIntent.getComponent().getClassName());
         assertTrue(sport.isFinishing());
-        open(PhilipsSportResultActivity.class, resultIntent);
+        PhilipsSportResultActivity result = open(PhilipsSportResultActivity.class, resultIntent);
         run(Duration.ofSeconds(1));
         assertFalse("the app stopped the rope (03 06)", rope.isRunning());
+        // the result names the device and shows the session's jumps; no field says "null" or the record's id
+        assertEquals("飞利浦跳绳", text(result, R.id.text_view3_2));
+        assertEquals("跳绳", text(result, R.id.text_view2_2));
+        for (int id : new int[]{R.id.text_view1_2, R.id.text_view6_2, R.id.text_view7}) {
+            assertFalse(text(result, id).contains("null") || text(result, id).equals(resultIntent.getStringExtra("sportId")));
+        }
+        RecyclerView figures = result.findViewById(R.id.recycler_view_6);
+        layout(figures);
+        assertEquals(String.valueOf(count), ((TextView) figures.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.textView16)).getText().toString());
 
         // the backend kept it: the zone's record list, reloaded when the session closed, lists its jumps
         RecyclerView records = records(scan, 1);
