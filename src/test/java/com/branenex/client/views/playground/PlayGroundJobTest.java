@@ -198,35 +198,12 @@ public class PlayGroundJobTest {
         return null;
     }
 
+    /**
+     * Leaving the map by its exit and coming back: a chat goes through the map's socket and comes back, and a runner
+     * who joins then sees this account on the map once.
+     */
     @Test
-    public void chatOnTheMapGoesThroughItsSocketToEveryoneOnIt() throws Exception {
-        sockets = new SocketServer(server).start();
-        // the config the start loads names the socket stand-in (in front of the backend) as the live host
-        ApiManager.getInstance().getAppConfig(null);
-        for (int i = 0; ApiManager.getInstance().getConfig() == null && i < 100; i++) {
-            idle();
-        }
-        login();
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(SchemeRouter2.skipTo(app, "spax://playground?id=1", "push"));
-        playground = Robolectric.buildActivity(RouterLandscapeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        PlayGroundFragment fragment = (PlayGroundFragment) playground.get().getSupportFragmentManager().findFragmentById(R.id.container);
-        View screen = fragment.getView();
-        ((EditText) screen.findViewById(R.id.et_chat)).setText("一起跑！");
-        screen.findViewById(R.id.chat_submit).performClick();
-        androidx.recyclerview.widget.RecyclerView chat = screen.findViewById(R.id.chat_recycler_view);
-        for (int i = 0; chat.getAdapter().getItemCount() == 0 && i < 10; i++) {
-            idle();
-        }
-        assertEquals(1, chat.getAdapter().getItemCount());
-        PlayGroundChatBean line = (PlayGroundChatBean) ((MultiTypeAdapter) chat.getAdapter()).getItems().get(0);
-        assertEquals("一起跑！", line.getContent());
-        assertEquals("用户" + ApiManager.getInstance().getUserId(), line.getUserName());
-    }
-
-    /** Leaving the map by its exit and coming back: a runner who joins then sees this account on the map once. */
-    @Test
-    public void leavingTheMapTakesTheRunnerOffIt() throws Exception {
+    public void chatOnTheMapGoesThroughItsSocketAndLeavingTakesTheRunnerOffIt() throws Exception {
         sockets = new SocketServer(server).start();
         ApiManager.getInstance().getAppConfig(null);
         for (int i = 0; ApiManager.getInstance().getConfig() == null && i < 100; i++) {
@@ -251,6 +228,9 @@ public class PlayGroundJobTest {
             idle();
         }
         assertEquals(1, chat.getAdapter().getItemCount());
+        PlayGroundChatBean line = (PlayGroundChatBean) ((MultiTypeAdapter) chat.getAdapter()).getItems().get(0);
+        assertEquals("我回来了", line.getContent());
+        assertEquals("用户" + ApiManager.getInstance().getUserId(), line.getUserName());
 
         IO.Options options = new IO.Options();
         options.transports = new String[] {"websocket"};
