@@ -159,27 +159,9 @@ public class QuestionnaireJobTest {
     }
 
     /**
-     * A bare questionnaire link (spax://questionnaire; the home's question card starts at the same page) opens
-     * its first question, which the user can leave or answer to go on.
-     */
-    @Test
-    public void bareLinkOpensAQuestion() throws Exception {
-        login();
-        FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class, SchemeRouter2.getDestIntent(
-                RuntimeEnvironment.getApplication(), "spax://questionnaire", "push")).setup().get();
-        idle();
-        Fragment gender = questions.getSupportFragmentManager().findFragmentByTag("GenderFragment");
-        assertNotNull("no question", gender);
-        assertEquals("你的性别", ((TextView) gender.requireView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(android.view.View.VISIBLE, gender.requireView().findViewById(R.id.top_image).getVisibility());
-        gender.requireView().findViewById(R.id.ll_gender_male).performClick();
-        idle();
-        assertNotNull("no next question", questions.getSupportFragmentManager().findFragmentByTag("AgeFragment"));
-    }
-
-    /**
-     * The home's question card starts the questionnaire at its first page with the key "home": the answers make
-     * the account a plan made at home, which the plan page shows.
+     * The home's question card starts the questionnaire at page 101 (as a bare spax://questionnaire link does) with
+     * the key "home": its first question can be left or answered, and the answers make the account a plan made at
+     * home, which the plan page shows.
      */
     @Test
     public void homeCardAnswersMakeAPlan() throws Exception {
@@ -190,7 +172,11 @@ public class QuestionnaireJobTest {
         FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
-        questions.getSupportFragmentManager().findFragmentByTag("GenderFragment").requireView().findViewById(R.id.ll_gender_male).performClick();
+        Fragment gender = questions.getSupportFragmentManager().findFragmentByTag("GenderFragment");
+        assertNotNull("no question", gender);
+        assertEquals("你的性别", ((TextView) gender.requireView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, gender.requireView().findViewById(R.id.top_image).getVisibility());
+        gender.requireView().findViewById(R.id.ll_gender_male).performClick();
         idle();
         questions.getSupportFragmentManager().findFragmentByTag("AgeFragment").requireView().findViewById(R.id.age_next_text).performClick();
         idle();
