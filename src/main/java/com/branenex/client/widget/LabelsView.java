@@ -1,7 +1,6 @@
 package com.branenex.client.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -9,6 +8,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.branenex.client.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,7 +101,8 @@ public class LabelsView extends ViewGroup {
     private TextView newLabel() {
         TextView label = new TextView(getContext());
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        label.setTextColor(Color.DKGRAY);
+        label.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.pl_selectable_text));
+        label.setBackgroundResource(R.drawable.pl_selectable);
         label.setGravity(Gravity.CENTER);
         label.setPadding(dp(12), dp(6), dp(12), dp(6));
         label.setLayoutParams(new LayoutParams(textWidth > 0 ? textWidth : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
