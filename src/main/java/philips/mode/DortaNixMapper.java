@@ -154,15 +154,15 @@ public class DortaNixMapper {
         info.setModel("philips_device_" + kindOf(bleType));
         info.setFirmware("");
         List<DeviceInfo.DeviceInfoItem> items = new ArrayList<>();
-        items.add(new DeviceInfo.DeviceInfoItem("philips_icon_clock",
+        items.add(new DeviceInfo.DeviceInfoItem("result_time",
                 DateUtils.formatDuration(result.getSeconds()), "", ""));
-        items.add(new DeviceInfo.DeviceInfoItem("philips_icon_km",
+        items.add(new DeviceInfo.DeviceInfoItem("result_swipe_distance",
                 String.format(java.util.Locale.US, "%.2f", result.getDistance() / 1000f), "公里", ""));
         if (result.getTrainingData() != null && result.getTrainingData().getCount() > 0) {
             items.add(new DeviceInfo.DeviceInfoItem("philips_mode_count",
                     String.valueOf(result.getTrainingData().getCount()), "个", ""));
         }
-        items.add(new DeviceInfo.DeviceInfoItem("philips_icon_calorie",
+        items.add(new DeviceInfo.DeviceInfoItem("result_kcal",
                 String.valueOf(result.getCalorie()), "千卡", ""));
         info.setItems(items);
         return info;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +116,9 @@ public class PhilipsZoneJobTest {
         layout(figures);
         assertEquals(4, figures.getAdapter().getItemCount());
         assertEquals("45", ((TextView) figures.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.textView16)).getText().toString());
+        for (int i = 0; i < 4; i++) {
+            assertNotNull("figure " + i + " has its icon", ((ImageView) figures.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ivLabel)).getDrawable());
+        }
         resultScreen.pause().stop().destroy();
         // no partner device is connected: mode choice stays shut and says so
         scan.findViewById(R.id.mode_choice_button).performClick();
