@@ -448,15 +448,19 @@ public class BackendServer {
         if ("GET".equals(method) && path.startsWith("/philips/sports")) {
             return philipsSports(part, query, uid);
         }
-        if ("GET".equals(method) && part.length == 2 && part[0].equals("scenes")) {
-            // one route: its seed entry, with the video of the route served like a course's stream
-            JsonElement seed = seed("scenes.json");
+        if ("GET".equals(method) && part.length == 2 && (part[0].equals("scenes") || part[0].equals("models"))) {
+            // one route (or running model): its seed entry, its second pay button paying for membership, and
+            // the video of a route served like a course's stream
+            JsonElement seed = seed(part[0] + ".json");
             if (seed != null && seed.isJsonObject() && seed.getAsJsonObject().has("items")) {
                 for (JsonElement e : seed.getAsJsonObject().getAsJsonArray("items")) {
                     if (part[1].equals(text(e.getAsJsonObject(), "id"))) {
-                        JsonObject scene = e.getAsJsonObject().deepCopy();
-                        scene.addProperty("sceneVideo", baseUrl() + "/streams/scene-" + part[1] + ".m3u8");
-                        return ok(scene);
+                        JsonObject entry = e.getAsJsonObject().deepCopy();
+                        if (part[0].equals("scenes")) {
+                            entry.addProperty("sceneVideo", baseUrl() + "/streams/scene-" + part[1] + ".m3u8");
+                        }
+                        entry.addProperty("pay_schemev2", memberScheme());
+                        return ok(entry);
                     }
                 }
             }
@@ -1133,6 +1137,9 @@ public class BackendServer {
             JsonArray products = new JsonArray();
             for (JsonElement e : seedArray("pay/products.json")) {
                 JsonObject seed = e.getAsJsonObject();
+                if ("plan".equals(text(seed, "kind"))) {
+                    continue;   // a plan's own product is sold on its plan
+                }
                 JsonObject product = new JsonObject();
                 product.addProperty("id", intOf(seed, "id"));
                 product.addProperty("title", text(seed, "title"));
@@ -1280,14 +1287,24 @@ public class BackendServer {
             product.addProperty("hint", text(seed, "describe"));
             product.addProperty("agreement_type", text(seed, "agreement_type"));
             product.addProperty("agreement_text", text(seed, "agreement_text"));
-            java.util.List<String> methods = new java.util.ArrayList<>();
-            for (JsonElement m : seed.getAsJsonArray("pay_methods")) {
-                methods.add(m.getAsString());
-            }
-            product.addProperty("scheme", "spax://pay?product_id=" + intOf(seed, "id") + "&pay_methods=" + String.join(",", methods));
+            product.addProperty("scheme", payScheme(seed));
             products.add(product);
         }
         return products;
+    }
+
+    /** The pay page's link for a seed product: spax://pay with its id and its pay methods. */
+    private static String payScheme(JsonObject product) {
+        java.util.List<String> methods = new java.util.ArrayList<>();
+        for (JsonElement m : product.getAsJsonArray("pay_methods")) {
+            methods.add(m.getAsString());
+        }
+        return "spax://pay?product_id=" + intOf(product, "id") + "&pay_methods=" + String.join(",", methods);
+    }
+
+    /** The pay link of the first member product on sale: what a 开通会员 button opens. */
+    private String memberScheme() {
+        return text(memberProducts().get(0).getAsJsonObject(), "scheme");
     }
 
     /** The offer made on leaving an offer page (CashBack), from stubs/data/pay/retain.json: a product on sale, with its pay scheme. */
@@ -1304,11 +1321,7 @@ public class BackendServer {
         exit.addProperty("product_name", text(product, "title"));
         exit.addProperty("agreement_type", text(product, "agreement_type"));
         exit.addProperty("agreement_text", text(product, "agreement_text"));
-        java.util.List<String> methods = new java.util.ArrayList<>();
-        for (JsonElement m : product.getAsJsonArray("pay_methods")) {
-            methods.add(m.getAsString());
-        }
-        exit.addProperty("scheme", "spax://pay?product_id=" + intOf(product, "id") + "&pay_methods=" + String.join(",", methods));
+        exit.addProperty("scheme", payScheme(product));
         page.add("exit", exit);
     }
 
@@ -1423,6 +1436,13 @@ public class BackendServer {
             }
         }
         plan.add("resemblePlanList", resemble);
+        // 购买 pays for the plan's own product (seed pay/products.json, kind "plan"), 开通会员 for membership
+        for (JsonElement e : seedArray("pay/products.json")) {
+            if (text(plan, "id").equals(text(e.getAsJsonObject(), "plan_id"))) {
+                plan.addProperty("payUrl", payScheme(e.getAsJsonObject()));
+            }
+        }
+        plan.addProperty("paySchemeV2", memberScheme());
         return plan;
     }
 
@@ -2884,6 +2904,9 @@ public class BackendServer {
             JsonArray cardProducts = new JsonArray();
             for (JsonElement e : seedArray("pay/products.json")) {
                 JsonObject seed = e.getAsJsonObject();
+                if ("plan".equals(text(seed, "kind"))) {
+                    continue;
+                }
                 boolean isCard = "card".equals(text(seed, "kind"));
                 JsonObject product = new JsonObject();
                 product.addProperty("id", intOf(seed, "id"));
@@ -2894,12 +2917,7 @@ public class BackendServer {
                 product.addProperty("btn_text", isCard ? "购买体验卡" : "开通会员");
                 product.addProperty("agreement_type", text(seed, "agreement_type"));
                 product.addProperty("agreement_text", text(seed, "agreement_text"));
-                java.util.List<String> methods = new java.util.ArrayList<>();
-                for (JsonElement m : seed.getAsJsonArray("pay_methods")) {
-                    methods.add(m.getAsString());
-                }
-                product.addProperty("scheme", "spax://pay?product_id=" + intOf(seed, "id") + "&pay_methods="
-                        + String.join(",", methods));
+                product.addProperty("scheme", payScheme(seed));
                 (isCard ? cardProducts : members).add(product);
             }
             center.add("member_products", members);
@@ -3095,17 +3113,17 @@ public class BackendServer {
         for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
             if (e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject()
                     && intOf(e.getValue().getAsJsonObject(), "user_id") == uid
-                    && intOf(e.getValue().getAsJsonObject(), "status") == 1 && !isCardOrder(e.getValue().getAsJsonObject())) {
+                    && intOf(e.getValue().getAsJsonObject(), "status") == 1 && isMemberOrder(e.getValue().getAsJsonObject())) {
                 return true;
             }
         }
         return false;
     }
 
-    /** An order of an experience card, which gives cards, not membership. */
-    private boolean isCardOrder(JsonObject order) {
+    /** An order of a member product; an experience card gives cards, and neither it nor a plan bought is membership. */
+    private boolean isMemberOrder(JsonObject order) {
         JsonObject product = text(order, "product_id") == null ? null : product(text(order, "product_id"));
-        return product != null && "card".equals(text(product, "kind"));
+        return product != null && "member".equals(text(product, "kind"));
     }
 
     // ------------------------------------------------------------------ content

@@ -33,6 +33,8 @@ import com.branenex.client.views.model.list.ModelListActivity;
 import com.branenex.client.views.model.list.ModelListFragment;
 import com.branenex.client.views.model.running.ModelRunDetailFragment;
 import com.branenex.client.views.model.running.ModelRunningFragment;
+import com.branenex.client.views.pay.global.GlobalPaymentActivity;
+import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.branenex.client.views.sportresult.SportResultActivity;
 import com.branenex.client.widget.multitype.MultiTypeAdapter;
 import com.google.gson.Gson;
@@ -180,7 +182,7 @@ public class ModelJobTest {
         assertEquals(50, kept.get().get("distance").getAsInt());
     }
 
-    /** A locked model that is not free can only be bought: its price shows where the start button was. */
+    /** A locked model that is not free can only be bought: its price shows where the start button was; membership too. */
     @Test
     public void lockedModelShowsItsPriceInsteadOfStart() throws Exception {
         ModelDetailActivity detail = open(ModelDetailActivity.class,
@@ -192,6 +194,10 @@ public class ModelJobTest {
         assertTrue(buy.isShown());
         assertEquals("9.9", ((TextView) detail.findViewById(R.id.heartRateText)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.actionButton).getVisibility());
+        // its second pay button opens the pay page for membership
+        detail.findViewById(R.id.row3).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals("9", ((GlobalPaymentRequest) pay.getSerializableExtra(GlobalPaymentActivity.key)).getProductId());
     }
 
     /** The server can't be reached when the run ends: the user is told, and the run is kept on the phone for later. */

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.dialog.CustomTargetRuleDialog;
+import com.branenex.client.views.pay.global.GlobalPaymentActivity;
+import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.branenex.client.views.scene.running.SceneRunningActivity;
 
 import org.junit.After;
@@ -31,7 +33,10 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
 
-/** J9: a scene's detail comes from the backend; a free scene starts a run, a locked one offers the purchase instead. */
+/**
+ * J9: a scene's detail comes from the backend; a free scene starts a run, a locked one offers the purchase instead,
+ * its second pay button membership.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SceneDetailJobTest {
 
@@ -79,6 +84,10 @@ public class SceneDetailJobTest {
         assertEquals(View.GONE, detail.findViewById(R.id.button).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.sliding_layout_focus).getVisibility());
         assertEquals("19.9", text(detail, R.id.tv_level));
+        // its second pay button opens the pay page for membership
+        detail.findViewById(R.id.sliding_body_ll).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals("9", ((GlobalPaymentRequest) pay.getSerializableExtra(GlobalPaymentActivity.key)).getProductId());
     }
 
     private static SceneDetailActivity open(String sceneId) throws InterruptedException {
