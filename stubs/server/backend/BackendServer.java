@@ -3375,7 +3375,8 @@ public class BackendServer {
         }
         if ("GET".equals(method) && "/pages/home/list".equals(path)) {
             // the seed rows, those of another tab left out; the new-user plan card carries the account's own plan
-            // and is left out for an account that has none
+            // and is left out for an account that has none; the question card that leads to such a plan is left out
+            // once the account has one (nobody signed in gets it too: its questionnaire makes an account)
             JsonArray rows = new JsonArray();
             for (JsonElement e : seedArray("pages/home/list.json")) {
                 JsonObject row = e.getAsJsonObject().deepCopy();
@@ -3406,6 +3407,9 @@ public class BackendServer {
                         continue;
                     }
                     row.add("data", card);
+                }
+                if ("training_plan_question_new_user".equals(text(row, "type")) && uid != null && newTrainingPlanCard(uid) != null) {
+                    continue;
                 }
                 rows.add(row);
             }

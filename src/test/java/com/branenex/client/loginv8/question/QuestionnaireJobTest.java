@@ -1,12 +1,15 @@
 package com.branenex.client.loginv8.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,8 +33,13 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.R;
+import com.branenex.client.models.pojo.IndexDataBean;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.login.LoginActivity;
+import com.branenex.client.views.main.view.HomeIndexFragment;
+import com.branenex.client.views.main.view.MainActivity;
+import com.branenex.client.views.main.viewbinder.IndexTrainingPlanQuestionNewUserViewBinder;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * J3: a new user taps "start" on the login screen, gets an account, and answers the questionnaire
@@ -159,23 +167,30 @@ public class QuestionnaireJobTest {
     }
 
     /**
-     * The home's question card starts the questionnaire at page 101 (as a bare spax://questionnaire link does) with
-     * the key "home": its first question can be left or answered, and the answers make the account a plan made at
-     * home, which the plan page shows.
+     * A new account finds the question card on the home tab; an answer and 下一步 start the questionnaire at page 101
+     * with the key "home": its first question can be left or answered, and the answers make the account a plan made
+     * at home, which the plan page shows; the home list, pulled again, no longer holds the card.
      */
     @Test
     public void homeCardAnswersMakeAPlan() throws Exception {
         login();
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        QuestionActivity.startGuide(home, new QuestionStartParams.Builder()
-                .withSource("plan_poll").withIndex(101).withKey("home").build());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View card = null;
+        for (int i = 0; card == null && i < 30; i++) {
+            idle();
+            card = homeCard(main);
+        }
+        assertNotNull("no question card on the home tab", card);
+        assertEquals("你的性别", ((TextView) card.findViewById(R.id.questionText)).getText().toString());
+        ((ViewGroup) card.findViewById(R.id.labels)).getChildAt(1).performClick();   // 男
+        card.findViewById(R.id.answerText).performClick();
         FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         Fragment gender = questions.getSupportFragmentManager().findFragmentByTag("GenderFragment");
         assertNotNull("no question", gender);
         assertEquals("你的性别", ((TextView) gender.requireView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(android.view.View.VISIBLE, gender.requireView().findViewById(R.id.top_image).getVisibility());
+        assertEquals(View.VISIBLE, gender.requireView().findViewById(R.id.top_image).getVisibility());
         gender.requireView().findViewById(R.id.ll_gender_male).performClick();
         idle();
         questions.getSupportFragmentManager().findFragmentByTag("AgeFragment").requireView().findViewById(R.id.age_next_text).performClick();
@@ -188,6 +203,36 @@ public class QuestionnaireJobTest {
         }
         assertNotNull("no plan page: " + ShadowToast.getTextOfLatestToast(), overview);
         assertEquals("home", myPlan().get("origin"));
+
+        HomeIndexFragment page = homePage(main);
+        page.onRefresh((RefreshLayout) ((ViewGroup) page.requireView()).getChildAt(0));
+        for (int i = 0; page.getAdapter().getItems().stream().anyMatch(IndexDataBean.IndexTrainingPlanQuestionNewUser.class::isInstance) && i < 20; i++) {
+            idle();
+        }
+        assertFalse("the card stays", page.getAdapter().getItems().stream().anyMatch(IndexDataBean.IndexTrainingPlanQuestionNewUser.class::isInstance));
+    }
+
+    /** The recommend tab of the home, once its list is shown. */
+    private static HomeIndexFragment homePage(MainActivity main) {
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        for (Fragment f : home != null && home.isAdded() ? home.getChildFragmentManager().getFragments() : java.util.List.<Fragment>of()) {
+            if (f instanceof HomeIndexFragment && "1".equals(f.getArguments().getString("id")) && f.getView() != null) {
+                return (HomeIndexFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The question card's row in the home list, once it is shown. */
+    private static View homeCard(MainActivity main) {
+        HomeIndexFragment page = homePage(main);
+        for (int i = 0; page != null && i < page.getRecyclerView().getChildCount(); i++) {
+            View row = page.getRecyclerView().getChildAt(i);
+            if (page.getRecyclerView().getChildViewHolder(row) instanceof IndexTrainingPlanQuestionNewUserViewBinder.ViewHolder) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static void login() throws Exception {
