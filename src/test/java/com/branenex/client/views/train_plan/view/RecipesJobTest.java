@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileReader;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ import java.util.List;
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * J11: the plan tab's diet link opens RecipesActivity, which shows the backend's week of recipes at
@@ -84,7 +87,12 @@ public class RecipesJobTest {
         assertNotNull(withText(page, week[today.getDayOfWeek().getValue() - 1]));
         assertNotNull(withText(page, today.getMonthValue() + "月" + today.getDayOfMonth() + "日"));
         assertNotNull(withText(page, "早餐"));
-        assertNotNull(withText(page, "200克"));
+        // today's breakfast, as the seed lists it (each weekday has its own)
+        JsonObject breakfast = JsonParser.parseReader(new FileReader("stubs/data/plans/recipes.json")).getAsJsonObject()
+                .getAsJsonArray("days").get(today.getDayOfWeek().getValue() - 1).getAsJsonObject()
+                .getAsJsonArray("meals").get(0).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertNotNull(withText(page, breakfast.get("name").getAsString()));
+        assertNotNull(withText(page, breakfast.get("weight").getAsString()));
     }
 
     private static Intent planTab() {
