@@ -21,6 +21,8 @@ import com.branenex.client.models.pojo.MelmeTraDetailsBean;
 import com.branenex.client.models.pojo.MelmeTraSettingBean;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.main.view.MainActivity;
+import com.branenex.client.views.pay.global.GlobalPaymentActivity;
+import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -53,7 +55,7 @@ import backend.BackendServer;
  * J11: a plan's detail (spax://training_plan) joins the plan through MelmeTraSetDateActivity, where
  * the training days and the start are chosen; the server keeps them and the plan's settings show
  * them. Training days another plan of the account already trains on clash: the server refuses and
- * the date page says why and stays.
+ * the date page says why and stays. A paid plan's detail offers it for its price and membership.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDateJobTest {
@@ -184,6 +186,41 @@ public class PlanDateJobTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(MelmeTraSetDateActivity.class.getName(), next.getComponent().getClassName());
         return start(MelmeTraSetDateActivity.class, next);
+    }
+
+    /**
+     * A paid plan's detail (plan 302): 开通会员 opens the pay page for membership, 购买 the one for the plan at its
+     * price; back on the plan, which was not paid, the user is still no member.
+     */
+    @Test
+    public void buyOpensThePayPageForThePlanAtItsPrice() throws Exception {
+        ActivityController<MelmeTraDetailActivity> plan = Robolectric.buildActivity(MelmeTraDetailActivity.class, detailIntent("302")).setup();
+        idle();
+        ActivityMelmeTraDetailBinding binding = binding(plan.get());
+        assertEquals("¥39.9", binding.planNameText.getText().toString());
+
+        binding.dividerTop.performClick();
+        Intent member = shadowOf(plan.get()).getNextStartedActivity();
+        assertEquals("9", ((GlobalPaymentRequest) member.getSerializableExtra(GlobalPaymentActivity.key)).getProductId());
+
+        binding.dividerBottom.performClick();
+        plan.pause().stop();
+        ActivityController<GlobalPaymentActivity> pay =
+                Robolectric.buildActivity(GlobalPaymentActivity.class, shadowOf(plan.get()).getNextStartedActivity()).setup();
+        idle();
+        assertEquals("心肺提升计划", text(pay.get(), R.id.titleText));
+        assertEquals("￥39.9", text(pay.get(), R.id.priceText));
+        pay.get().findViewById(R.id.leftArrowImage).performClick();
+        assertTrue(pay.get().isFinishing());
+        pay.pause().stop().destroy();
+
+        // back on the plan: still offered for its price and membership, not started as a member's
+        plan.restart().resume();
+        idle();
+        assertEquals(View.VISIBLE, binding.contentGroup.getVisibility());
+        assertEquals("¥39.9", binding.planNameText.getText().toString());
+        assertEquals(View.GONE, binding.dateText.getVisibility());
+        plan.pause().stop().destroy();
     }
 
     private static Intent detailIntent(String planId) {
