@@ -2922,6 +2922,26 @@ public class BackendServer {
             }
             center.add("member_products", members);
             center.add("cards_products", cardProducts);
+            // before the seed cards, the plan card (WeightChange) of an account with a questionnaire plan: the
+            // figures of that plan's overview, and the home plan card's link to the plan
+            JsonObject home = newTrainingPlanCard(uid);
+            if (home != null) {
+                JsonObject overview = planOverview(newUserPlans.get(intOf(home, "my_plan_id")),
+                        seedById("plans.json", text(home, "plan_id")), uid);
+                JsonObject plan = new JsonObject();
+                for (String key : new String[] {"title", "weight", "target_weight", "plan_days", "course_count", "total_calorie", "equment"}) {
+                    plan.add(key, overview.get(key));
+                }
+                plan.addProperty("scheme", text(home, "btn_scheme"));
+                JsonObject planCard = new JsonObject();
+                planCard.addProperty("type", "plan");
+                planCard.addProperty("title", text(plan, "title"));
+                planCard.add("data", plan);
+                JsonArray pageCards = new JsonArray();
+                pageCards.add(planCard);
+                pageCards.addAll(center.getAsJsonObject("pages_info").getAsJsonArray("cards"));
+                center.getAsJsonObject("pages_info").add("cards", pageCards);
+            }
             return center;
         }
         if ("/experience_cards/times".equals(path)) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +39,8 @@ import com.branenex.client.models.pojo.ConfigBean;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentRequest;
+import com.branenex.client.views.promotion.PlanOffers;
+import com.branenex.client.views.promotion.zalrator.ZalraTorActivity;
 import config.AppConfig;
 
 /** J15: the member centre lists the member products from the backend and hands a purchase to the pay sheet. */
@@ -93,6 +97,49 @@ public class VipCenterTest {
         assertFalse(AppConfig.isMember());
         assertEquals(View.VISIBLE, vip.findViewById(R.id.linear_section_second).getVisibility());
         assertEquals("开通会员，畅享全部课程", ((TextView) vip.findViewById(R.id.joinDateText)).getText().toString());
+    }
+
+    /**
+     * The centre's cards below the products: the seed's benefits slider, picture and customer service; once the
+     * account has a questionnaire plan, the plan's own card comes first with its days, weight goal and equipment, and
+     * opens the plan. The cards share what a phone's screen leaves below the products (none on the default screen).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void showsTheCardsAndThePlanCardOfAnAccountWithAPlan() throws Exception {
+        VipCenterActivity vip = open();
+        RecyclerView cards = vip.findViewById(R.id.recycler_second);
+        assertEquals(3, cards.getAdapter().getItemCount());   // no plan, no plan card
+
+        PlanOffers.makePlan();
+        vip = open();
+        cards = vip.findViewById(R.id.recycler_second);
+        assertEquals(4, cards.getAdapter().getItemCount());
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            cards.scrollToPosition(i);
+            idle();
+            words(cards.getLayoutManager().findViewByPosition(i), words);
+        }
+        for (String word : new String[] {"21天燃脂跑", "21天减重5kg", "跑步机", "全部课程畅练", "专属训练计划",
+                "会员专享课程", "专属客服", "添加会员专属客服", "训练和会员问题，一对一解答", "去添加"}) {
+            assertTrue(word + " not in " + words, words.contains(word));
+        }
+        cards.scrollToPosition(0);
+        idle();
+        cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.third_container).performClick();
+        assertEquals(ZalraTorActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The texts shown in a card. */
+    private static List<String> words(View view, List<String> out) {
+        if (view.isShown() && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            words(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     private VipCenterActivity open() throws Exception {
