@@ -2933,6 +2933,11 @@ public class BackendServer {
                     plan.add(key, overview.get(key));
                 }
                 plan.addProperty("scheme", text(home, "btn_scheme"));
+                int courseDays = 0;   // days_data: the plan's days that hold a course (one course a day)
+                for (JsonElement week : overview.getAsJsonArray("plan")) {
+                    courseDays += week.getAsJsonObject().getAsJsonArray("courses").size();
+                }
+                plan.addProperty("days_data", courseDays);
                 JsonObject planCard = new JsonObject();
                 planCard.addProperty("type", "plan");
                 planCard.addProperty("title", text(plan, "title"));
