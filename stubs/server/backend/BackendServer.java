@@ -449,8 +449,9 @@ public class BackendServer {
             return philipsSports(part, query, uid);
         }
         if ("GET".equals(method) && part.length == 2 && (part[0].equals("scenes") || part[0].equals("models"))) {
-            // one route (or running model): its seed entry, its second pay button paying for membership, and
-            // the video of a route served like a course's stream
+            // one route (or running model): its seed entry, its 购买 paying for its own product (seed productId),
+            // open to a member when it is 会员专享 and to one who bought it, and the video of a route served like a
+            // course's stream
             JsonElement seed = seed(part[0] + ".json");
             if (seed != null && seed.isJsonObject() && seed.getAsJsonObject().has("items")) {
                 for (JsonElement e : seed.getAsJsonObject().getAsJsonArray("items")) {
@@ -459,7 +460,12 @@ public class BackendServer {
                         if (part[0].equals("scenes")) {
                             entry.addProperty("sceneVideo", baseUrl() + "/streams/scene-" + part[1] + ".m3u8");
                         }
-                        entry.addProperty("pay_schemev2", memberScheme());
+                        JsonObject product = product(text(entry, "productId"));
+                        entry.addProperty("pay_schemev2", product != null ? payScheme(product) : memberScheme());
+                        if ("会员专享".equals(text(entry, "tag")) && paidOrder(uid)
+                                || paidFor(uid, part[0].equals("scenes") ? "scene_id" : "model_id", part[1])) {
+                            entry.addProperty("isLock", 0);
+                        }
                         return ok(entry);
                     }
                 }
@@ -1137,8 +1143,8 @@ public class BackendServer {
             JsonArray products = new JsonArray();
             for (JsonElement e : seedArray("pay/products.json")) {
                 JsonObject seed = e.getAsJsonObject();
-                if ("plan".equals(text(seed, "kind"))) {
-                    continue;   // a plan's own product is sold on its plan
+                if (itemProduct(seed)) {
+                    continue;   // a plan's, scene's or model's own product is sold on its item
                 }
                 JsonObject product = new JsonObject();
                 product.addProperty("id", intOf(seed, "id"));
@@ -1299,7 +1305,13 @@ public class BackendServer {
         for (JsonElement m : product.getAsJsonArray("pay_methods")) {
             methods.add(m.getAsString());
         }
-        return "spax://pay?product_id=" + intOf(product, "id") + "&pay_methods=" + String.join(",", methods);
+        return "spax://pay?product_id=" + intOf(product, "id") + "&pay_methods=" + String.join(",", methods)
+                + ("renew".equals(text(product, "agreement_type")) ? "&is_subscribe=true" : "");
+    }
+
+    /** A plan's, scene's or model's own product, sold on its item alone. */
+    private static boolean itemProduct(JsonObject product) {
+        return java.util.Arrays.asList("plan", "scene", "model").contains(text(product, "kind"));
     }
 
     /** The pay link of the first member product on sale: what a 开通会员 button opens. */
@@ -1443,6 +1455,11 @@ public class BackendServer {
             }
         }
         plan.addProperty("paySchemeV2", memberScheme());
+        // a member starts it as a member's; one who bought it (chargeType 4) as bought
+        plan.addProperty("is_vip", paidOrder(uid));
+        if (paidFor(uid, "plan_id", text(plan, "id"))) {
+            plan.addProperty("chargeType", 4);
+        }
         return plan;
     }
 
@@ -2904,7 +2921,7 @@ public class BackendServer {
             JsonArray cardProducts = new JsonArray();
             for (JsonElement e : seedArray("pay/products.json")) {
                 JsonObject seed = e.getAsJsonObject();
-                if ("plan".equals(text(seed, "kind"))) {
+                if (itemProduct(seed)) {
                     continue;
                 }
                 boolean isCard = "card".equals(text(seed, "kind"));
@@ -3114,6 +3131,18 @@ public class BackendServer {
             if (e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject()
                     && intOf(e.getValue().getAsJsonObject(), "user_id") == uid
                     && intOf(e.getValue().getAsJsonObject(), "status") == 1 && isMemberOrder(e.getValue().getAsJsonObject())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the account has a paid order (markPaid) of the item's own product: one whose link (plan_id, scene_id, model_id) names it. */
+    private boolean paidFor(int uid, String link, String id) {
+        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
+            JsonObject order = e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject() ? e.getValue().getAsJsonObject() : null;
+            JsonObject product = order == null || text(order, "product_id") == null ? null : product(text(order, "product_id"));
+            if (product != null && intOf(order, "user_id") == uid && intOf(order, "status") == 1 && id.equals(text(product, link))) {
                 return true;
             }
         }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinetor.SpaxBleManager;
 import com.branenex.client.R;
 import com.branenex.client.item.bean.IndexModelSceneItem;
+import com.branenex.client.models.pojo.PayOrderData;
 import com.branenex.client.models.pojo.PlayGroundReportBean;
 import com.branenex.client.models.pojo.ResultStartParams;
 import com.branenex.client.models.resp.RespLoginUser;
@@ -182,7 +183,7 @@ public class ModelJobTest {
         assertEquals(50, kept.get().get("distance").getAsInt());
     }
 
-    /** A locked model that is not free can only be bought: its price shows where the start button was; membership too. */
+    /** A locked model that is not free can only be bought: its price shows where the start button was, and 购买 opens its own product's pay page. */
     @Test
     public void lockedModelShowsItsPriceInsteadOfStart() throws Exception {
         ModelDetailActivity detail = open(ModelDetailActivity.class,
@@ -194,10 +195,38 @@ public class ModelJobTest {
         assertTrue(buy.isShown());
         assertEquals("9.9", ((TextView) detail.findViewById(R.id.heartRateText)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.actionButton).getVisibility());
-        // its second pay button opens the pay page for membership
         detail.findViewById(R.id.row3).performClick();
         Intent pay = shadowOf(detail).getNextStartedActivity();
-        assertEquals("9", ((GlobalPaymentRequest) pay.getSerializableExtra(GlobalPaymentActivity.key)).getProductId());
+        assertEquals("32", ((GlobalPaymentRequest) pay.getSerializableExtra(GlobalPaymentActivity.key)).getProductId());
+        GlobalPaymentActivity page = open(GlobalPaymentActivity.class, pay);
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertEquals("爬坡模式", ((TextView) page.findViewById(R.id.titleText)).getText().toString());
+        assertEquals("￥9.9", ((TextView) page.findViewById(R.id.priceText)).getText().toString());
+    }
+
+    /** A member (a member order this test's own call pays) finds the members' model open: it can be started. */
+    @Test
+    public void membersModelOpensForAMember() throws Exception {
+        int me = ApiManager.getInstance().getUserProfile().getId();
+        ApiManager.getInstance().unifiedOrder("", "", String.valueOf(me), "9", 0L, 0L, "ali", false, 0, false,
+                new ResponseCallback<PayOrderData>() {
+                    @Override public void onSucceed(int code, String msg, PayOrderData data) { }
+                    @Override public void onFailed(int code, String msg, Object data) { }
+                });
+        for (int i = 0; i < 100 && server.ordersOf(me).isEmpty(); i++) {
+            idle();
+        }
+        server.markPaid(server.ordersOf(me).get(0));
+        ModelDetailActivity detail = open(ModelDetailActivity.class,
+                ModelDetailActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "802", 1000000));
+        View start = detail.findViewById(R.id.actionButton);
+        for (int i = 0; i < 50 && !start.isShown(); i++) {
+            idle();
+        }
+        assertTrue(start.isShown());
+        assertEquals(View.GONE, detail.findViewById(R.id.row8).getVisibility());
     }
 
     /** The server can't be reached when the run ends: the user is told, and the run is kept on the phone for later. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branenex.client.R;
+import com.branenex.client.models.pojo.PayOrderData;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.dialog.CustomTargetRuleDialog;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,8 +37,8 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J9: a scene's detail comes from the backend; a free scene starts a run, a locked one offers the purchase instead,
- * its second pay button membership.
+ * J9: a scene's detail comes from the backend; a free scene starts a run, a locked one offers its purchase instead
+ * (its own product at its price), and a member finds a members' scene open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneDetailJobTest {
@@ -84,10 +87,33 @@ public class SceneDetailJobTest {
         assertEquals(View.GONE, detail.findViewById(R.id.button).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.sliding_layout_focus).getVisibility());
         assertEquals("19.9", text(detail, R.id.tv_level));
-        // its second pay button opens the pay page for membership
+        // its 购买 opens the pay page for the scene's own product at its price
         detail.findViewById(R.id.sliding_body_ll).performClick();
         Intent pay = shadowOf(detail).getNextStartedActivity();
-        assertEquals("9", ((GlobalPaymentRequest) pay.getSerializableExtra(GlobalPaymentActivity.key)).getProductId());
+        assertEquals("31", ((GlobalPaymentRequest) pay.getSerializableExtra(GlobalPaymentActivity.key)).getProductId());
+        ActivityController<GlobalPaymentActivity> page = Robolectric.buildActivity(GlobalPaymentActivity.class, pay).setup();
+        idle();
+        assertEquals("城市夜跑", text(page.get(), R.id.titleText));
+        assertEquals("￥19.9", text(page.get(), R.id.priceText));
+        page.pause().stop().destroy();
+    }
+
+    /** A member (a member order this test's own call pays) finds the members' scene open: it starts like a free one. */
+    @Test
+    public void membersSceneOpensForAMember() throws Exception {
+        ApiManager.getInstance().unifiedOrder("", "", String.valueOf(ApiManager.getInstance().getUserProfile().getId()), "9",
+                0L, 0L, "ali", false, 0, false, new ResponseCallback<PayOrderData>() {
+                    @Override public void onSucceed(int code, String msg, PayOrderData data) { }
+                    @Override public void onFailed(int code, String msg, Object data) { }
+                });
+        for (int i = 0; i < 100 && server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).isEmpty(); i++) {
+            idle();
+        }
+        server.markPaid(server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).get(0));
+        SceneDetailActivity detail = open("702");
+        assertEquals("城市夜跑", text(detail, R.id.tv_title));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.button).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.sliding_layout_focus).getVisibility());
     }
 
     private static SceneDetailActivity open(String sceneId) throws InterruptedException {
@@ -99,7 +125,7 @@ public class SceneDetailJobTest {
         return detail;
     }
 
-    private static String text(SceneDetailActivity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

@@ -19,6 +19,7 @@ import com.branenex.client.R;
 import com.branenex.client.databinding.ActivityMelmeTraDetailBinding;
 import com.branenex.client.models.pojo.MelmeTraDetailsBean;
 import com.branenex.client.models.pojo.MelmeTraSettingBean;
+import com.branenex.client.models.pojo.PayOrderData;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.main.view.MainActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
@@ -55,7 +56,8 @@ import backend.BackendServer;
  * J11: a plan's detail (spax://training_plan) joins the plan through MelmeTraSetDateActivity, where
  * the training days and the start are chosen; the server keeps them and the plan's settings show
  * them. Training days another plan of the account already trains on clash: the server refuses and
- * the date page says why and stays. A paid plan's detail offers it for its price and membership.
+ * the date page says why and stays. A paid plan's detail offers it for its price and membership; a member
+ * starts it, and one who bought it starts it as bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDateJobTest {
@@ -200,8 +202,10 @@ public class PlanDateJobTest {
         assertEquals("¥39.9", binding.planNameText.getText().toString());
 
         binding.dividerTop.performClick();
-        Intent member = shadowOf(plan.get()).getNextStartedActivity();
-        assertEquals("9", ((GlobalPaymentRequest) member.getSerializableExtra(GlobalPaymentActivity.key)).getProductId());
+        GlobalPaymentRequest member = (GlobalPaymentRequest) shadowOf(plan.get()).getNextStartedActivity().getSerializableExtra(GlobalPaymentActivity.key);
+        assertEquals("9", member.getProductId());
+        // the monthly membership renews: its link says so (is_subscribe), for the pay page's auto-renew rules
+        assertTrue(member.isSubscribe());
 
         binding.dividerBottom.performClick();
         plan.pause().stop();
@@ -221,6 +225,39 @@ public class PlanDateJobTest {
         assertEquals("¥39.9", binding.planNameText.getText().toString());
         assertEquals(View.GONE, binding.dateText.getVisibility());
         plan.pause().stop().destroy();
+    }
+
+    /**
+     * Paid plan 302 follows the account's paid orders (each paid by this test's own call): a member starts it at once,
+     * with no price asked; once the plan itself is bought it starts as bought.
+     */
+    @Test
+    public void aMemberStartsThePaidPlanAndABoughtPlanStartsAsBought() throws Exception {
+        paid("9");
+        ActivityMelmeTraDetailBinding binding = binding(start(MelmeTraDetailActivity.class, detailIntent("302")));
+        assertEquals("立即开始训练计划", binding.dateText.getText().toString());
+        assertEquals(View.VISIBLE, binding.dateText.getVisibility());
+        assertEquals(View.GONE, binding.contentGroup.getVisibility());
+
+        paid("30");
+        binding = binding(start(MelmeTraDetailActivity.class, detailIntent("302")));
+        assertEquals("已经购买 开始训练", binding.dateText.getText().toString());
+        assertEquals(View.GONE, binding.contentGroup.getVisibility());
+    }
+
+    /** An order of the product made as the pay sheet makes it, then paid by the pay provider's confirmation (markPaid). */
+    private void paid(String productId) throws Exception {
+        int me = ApiManager.getInstance().getUserProfile().getId();
+        int before = server.ordersOf(me).size();
+        ApiManager.getInstance().unifiedOrder("", "", String.valueOf(me), productId, 0L, 0L, "ali", false, 0, false,
+                new ResponseCallback<PayOrderData>() {
+                    @Override public void onSucceed(int code, String msg, PayOrderData data) { }
+                    @Override public void onFailed(int code, String msg, Object o) { }
+                });
+        for (int i = 0; i < 100 && server.ordersOf(me).size() == before; i++) {
+            idle();
+        }
+        server.markPaid(server.ordersOf(me).get(before));
     }
 
     private static Intent detailIntent(String planId) {
