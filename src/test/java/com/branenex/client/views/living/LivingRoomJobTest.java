@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branenex.client.R;
-import com.branenex.client.models.pojo.PayOrderData;
+import com.branenex.client.views.pay.PaidOrders;
 import com.branenex.client.models.pojo.ResultStartParams;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.sportresult.SportResultActivity;
@@ -149,16 +149,7 @@ public class LivingRoomJobTest {
     /** A member (a member order the test's own call marks paid) is told so, sees no trial card and takes the whole members' course. */
     @Test
     public void aMemberTakesTheWholeMembersCourse() throws Exception {
-        ApiManager.getInstance().unifiedOrder("", "", String.valueOf(ApiManager.getInstance().getUserProfile().getId()), "10",
-                0L, 0L, "ali", false, 0, false, new ResponseCallback<PayOrderData>() {
-                    @Override public void onSucceed(int code, String msg, PayOrderData data) { }
-                    @Override public void onFailed(int code, String msg, Object data) { }
-                });
-        // the order reaches the server over HTTP a little later
-        for (int i = 0; i < 100 && server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).isEmpty(); i++) {
-            idle();
-        }
-        server.markPaid(server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).get(0));
+        PaidOrders.pay(server, "10");
         SpaxPlayer player = playMembersCourse();
         View told = controller.get().findViewById(R.id.view_free_card_disc_view);
         assertEquals(View.GONE, controller.get().findViewById(R.id.trial_card_view).getVisibility());

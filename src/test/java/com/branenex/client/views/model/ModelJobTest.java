@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinetor.SpaxBleManager;
 import com.branenex.client.R;
 import com.branenex.client.item.bean.IndexModelSceneItem;
-import com.branenex.client.models.pojo.PayOrderData;
 import com.branenex.client.models.pojo.PlayGroundReportBean;
 import com.branenex.client.models.pojo.ResultStartParams;
 import com.branenex.client.models.resp.RespLoginUser;
@@ -34,6 +33,7 @@ import com.branenex.client.views.model.list.ModelListActivity;
 import com.branenex.client.views.model.list.ModelListFragment;
 import com.branenex.client.views.model.running.ModelRunDetailFragment;
 import com.branenex.client.views.model.running.ModelRunningFragment;
+import com.branenex.client.views.pay.PaidOrders;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.branenex.client.views.sportresult.SportResultActivity;
@@ -209,16 +209,7 @@ public class ModelJobTest {
     /** A member (a member order this test's own call pays) finds the members' model open: it can be started. */
     @Test
     public void membersModelOpensForAMember() throws Exception {
-        int me = ApiManager.getInstance().getUserProfile().getId();
-        ApiManager.getInstance().unifiedOrder("", "", String.valueOf(me), "9", 0L, 0L, "ali", false, 0, false,
-                new ResponseCallback<PayOrderData>() {
-                    @Override public void onSucceed(int code, String msg, PayOrderData data) { }
-                    @Override public void onFailed(int code, String msg, Object data) { }
-                });
-        for (int i = 0; i < 100 && server.ordersOf(me).isEmpty(); i++) {
-            idle();
-        }
-        server.markPaid(server.ordersOf(me).get(0));
+        PaidOrders.pay(server, "9");
         ModelDetailActivity detail = open(ModelDetailActivity.class,
                 ModelDetailActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "802", 1000000));
         View start = detail.findViewById(R.id.actionButton);

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branenex.client.R;
-import com.branenex.client.models.pojo.PayOrderData;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.dialog.CustomTargetRuleDialog;
+import com.branenex.client.views.pay.PaidOrders;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.branenex.client.views.scene.running.SceneRunningActivity;
@@ -101,15 +101,7 @@ public class SceneDetailJobTest {
     /** A member (a member order this test's own call pays) finds the members' scene open: it starts like a free one. */
     @Test
     public void membersSceneOpensForAMember() throws Exception {
-        ApiManager.getInstance().unifiedOrder("", "", String.valueOf(ApiManager.getInstance().getUserProfile().getId()), "9",
-                0L, 0L, "ali", false, 0, false, new ResponseCallback<PayOrderData>() {
-                    @Override public void onSucceed(int code, String msg, PayOrderData data) { }
-                    @Override public void onFailed(int code, String msg, Object data) { }
-                });
-        for (int i = 0; i < 100 && server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).isEmpty(); i++) {
-            idle();
-        }
-        server.markPaid(server.ordersOf(ApiManager.getInstance().getUserProfile().getId()).get(0));
+        PaidOrders.pay(server, "9");
         SceneDetailActivity detail = open("702");
         assertEquals("城市夜跑", text(detail, R.id.tv_title));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.button).getVisibility());

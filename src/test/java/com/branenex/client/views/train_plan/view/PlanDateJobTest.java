@@ -19,9 +19,9 @@ import com.branenex.client.R;
 import com.branenex.client.databinding.ActivityMelmeTraDetailBinding;
 import com.branenex.client.models.pojo.MelmeTraDetailsBean;
 import com.branenex.client.models.pojo.MelmeTraSettingBean;
-import com.branenex.client.models.pojo.PayOrderData;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.main.view.MainActivity;
+import com.branenex.client.views.pay.PaidOrders;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.google.android.material.tabs.TabLayout;
@@ -233,31 +233,16 @@ public class PlanDateJobTest {
      */
     @Test
     public void aMemberStartsThePaidPlanAndABoughtPlanStartsAsBought() throws Exception {
-        paid("9");
+        PaidOrders.pay(server, "9");
         ActivityMelmeTraDetailBinding binding = binding(start(MelmeTraDetailActivity.class, detailIntent("302")));
         assertEquals("立即开始训练计划", binding.dateText.getText().toString());
         assertEquals(View.VISIBLE, binding.dateText.getVisibility());
         assertEquals(View.GONE, binding.contentGroup.getVisibility());
 
-        paid("30");
+        PaidOrders.pay(server, "30");
         binding = binding(start(MelmeTraDetailActivity.class, detailIntent("302")));
         assertEquals("已经购买 开始训练", binding.dateText.getText().toString());
         assertEquals(View.GONE, binding.contentGroup.getVisibility());
-    }
-
-    /** An order of the product made as the pay sheet makes it, then paid by the pay provider's confirmation (markPaid). */
-    private void paid(String productId) throws Exception {
-        int me = ApiManager.getInstance().getUserProfile().getId();
-        int before = server.ordersOf(me).size();
-        ApiManager.getInstance().unifiedOrder("", "", String.valueOf(me), productId, 0L, 0L, "ali", false, 0, false,
-                new ResponseCallback<PayOrderData>() {
-                    @Override public void onSucceed(int code, String msg, PayOrderData data) { }
-                    @Override public void onFailed(int code, String msg, Object o) { }
-                });
-        for (int i = 0; i < 100 && server.ordersOf(me).size() == before; i++) {
-            idle();
-        }
-        server.markPaid(server.ordersOf(me).get(before));
     }
 
     private static Intent detailIntent(String planId) {
