@@ -179,7 +179,8 @@ public class ModelJobTest {
             idle();
         }
         assertNotNull("the server kept the run", kept.get());
-        assertEquals(130, kept.get().get("seconds").getAsInt());
+        // the device's commands run on its own queue thread (SPAXDevice), so the run may end a half-second tick sooner or later
+        assertEquals(130, kept.get().get("seconds").getAsInt(), 1);
         assertEquals(50, kept.get().get("distance").getAsInt());
     }
 
