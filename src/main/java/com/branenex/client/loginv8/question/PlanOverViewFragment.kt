@@ -207,9 +207,9 @@ class PlanOverViewFragment : BaseQuestionFragment() {
         age = ageStr?.toString()?.toInt() ?: age
 
         val weightStr = (getDataByKey("weight") as? String)?.split("-")?.get(0)
-        var currentWeight = weightStr?.toInt() ?: 60
+        var currentWeight = weightStr?.toFloat()?.toInt() ?: 60
         val targetWeightStr = getDataByKey("target_weight") as? String
-        val targetWeight = targetWeightStr?.split("-")?.get(0)?.toInt() ?: 60
+        val targetWeight = targetWeightStr?.split("-")?.get(0)?.toFloat()?.toInt() ?: 60
 
         updatePhysiqueChart(gender, targetWeight <= currentWeight)
         updateWeightChart(currentWeight, targetWeight)
