@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,8 +44,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * J3: a new user taps "start" on the login screen, gets an account, and answers the questionnaire
- * (test/guide.json): gender, then age; the answers go to the backend, which makes the plan the
- * overview page shows.
+ * (test/guide.json): gender, age, height, weight, target weight and body parts; the answers go to the
+ * backend, which makes the plan the overview page shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireJobTest {
@@ -65,7 +66,7 @@ public class QuestionnaireJobTest {
     }
 
     @Test
-    public void newUserAnswersGenderAndAgeAndTheBackendKeepsThem() throws Exception {
+    public void newUserAnswersTheQuestionsAndThePlanShowsHisWeightGoal() throws Exception {
         ApiManager.getInstance().openLoginActivity(RuntimeEnvironment.getApplication());
         Intent toLogin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FragmentActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
@@ -92,23 +93,33 @@ public class QuestionnaireJobTest {
         assertNotNull("no age page after gender", age);
         age.requireView().findViewById(R.id.age_next_text).performClick();
         idle();
+        // the rulers start at a man's 175 cm and 70 kg, the target 5 kg under the weight: 170 cm, 80 kg, 72 kg
+        answer(page(questions, HeightFragment.class), R.id.ruler_view, -5, R.id.comment_count_text);
+        answer(page(questions, WeightFragment.class), R.id.ruler, 100, R.id.summary_text);
+        answer(page(questions, TargetWeightFragment.class), R.id.rulerView, -30, R.id.weightValue);
         Fragment focus = questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment");
-        assertNotNull("no body part page after age", focus);
+        assertNotNull("no body part page after the target weight", focus);
         focus.requireView().findViewById(R.id.third_panel).performClick();
         Fragment overview = null;
         for (int i = 0; overview == null && i < 20; i++) {
             idle();
             overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
         }
-        assertNotNull("no plan page after age", overview);
+        assertNotNull("no plan page after the body parts", overview);
         assertEquals("30", ((TextView) overview.requireView().findViewById(R.id.stage_text)).getText().toString());
+        assertEquals("减重8公斤", ((TextView) overview.requireView().findViewById(R.id.status_text)).getText().toString()
+                + ((TextView) overview.requireView().findViewById(R.id.footer_text_3)).getText());
 
-        Map<String, Object> mine = myPlan();
+        Map<String, Object> mine = myPlan(false);
         Map<?, ?> answers = (Map<?, ?>) mine.get("answers");
         assertEquals(1.0, ((Number) answers.get("gender")).doubleValue(), 0);
         assertEquals(30.0, ((Number) answers.get("age")).doubleValue(), 0);
+        assertEquals(170.0, ((Number) answers.get("height")).doubleValue(), 0);
         assertEquals(java.util.Arrays.asList("All"), answers.get("focus_body_part"));
         assertEquals("register", mine.get("origin"));
+        Map<String, Object> plan = myPlan(true);   // the plan's offer page, as ZalraTorActivity reads it
+        assertEquals(80.0, ((Number) plan.get("weight")).doubleValue(), 0);
+        assertEquals(72.0, ((Number) plan.get("target_weight")).doubleValue(), 0);
     }
 
     /**
@@ -156,6 +167,7 @@ public class QuestionnaireJobTest {
         assertNotNull("no age page", age);
         age.requireView().findViewById(R.id.age_next_text).performClick();
         idle();
+        answerDefaults(questions);
         questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment").requireView().findViewById(R.id.third_panel).performClick();
         Fragment overview = null;
         for (int i = 0; overview == null && i < 20; i++) {
@@ -195,6 +207,7 @@ public class QuestionnaireJobTest {
         idle();
         questions.getSupportFragmentManager().findFragmentByTag("AgeFragment").requireView().findViewById(R.id.age_next_text).performClick();
         idle();
+        answerDefaults(questions);
         questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment").requireView().findViewById(R.id.third_panel).performClick();
         Fragment overview = null;
         for (int i = 0; overview == null && i < 20; i++) {
@@ -202,7 +215,7 @@ public class QuestionnaireJobTest {
             overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
         }
         assertNotNull("no plan page: " + ShadowToast.getTextOfLatestToast(), overview);
-        assertEquals("home", myPlan().get("origin"));
+        assertEquals("home", myPlan(false).get("origin"));
 
         HomeIndexFragment page = homePage(main);
         page.onRefresh((RefreshLayout) ((ViewGroup) page.requireView()).getChildAt(0));
@@ -253,10 +266,41 @@ public class QuestionnaireJobTest {
         ApiManager.getInstance().handleLogin(user[0]);
     }
 
-    /** What the backend kept of this account's questionnaire, read as the pay-success page reads it. */
-    private static Map<String, Object> myPlan() throws Exception {
+    /** The questionnaire's page of that type, once it is shown. */
+    private static Fragment page(FragmentActivity questions, Class<? extends Fragment> type) {
+        for (Fragment f : questions.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Drags the page's ruler by whole steps (up for a positive count), as a finger does, and taps its next button. */
+    private static void answer(Fragment page, int ruler, int steps, int next) throws InterruptedException {
+        View view = page.requireView().findViewById(ruler);
+        float dx = -(steps + Math.signum(steps) / 2) * 8 * view.getResources().getDisplayMetrics().density;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 500 + dx, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500 + dx, 10, 0));
+        page.requireView().findViewById(next).performClick();
+        idle();
+    }
+
+    /** Height, weight and target weight, each left at its ruler's default. */
+    private static void answerDefaults(FragmentActivity questions) throws InterruptedException {
+        answer(page(questions, HeightFragment.class), R.id.ruler_view, 0, R.id.comment_count_text);
+        answer(page(questions, WeightFragment.class), R.id.ruler, 0, R.id.summary_text);
+        answer(page(questions, TargetWeightFragment.class), R.id.rulerView, 0, R.id.weightValue);
+    }
+
+    /**
+     * What the backend kept of this account's questionnaire, read as the pay-success page reads it, or (preview) the
+     * plan's offer page.
+     */
+    private static Map<String, Object> myPlan(boolean preview) throws Exception {
         final Object[] got = new Object[1];
-        ApiManager.getInstance().getMyNewUserPlan(null, null, new ResponseCallback<Map<String, Object>>() {
+        ResponseCallback<Map<String, Object>> callback = new ResponseCallback<Map<String, Object>>() {
             @Override
             public void onSucceed(int code, String msg, Map<String, Object> data) {
                 got[0] = data;
@@ -266,7 +310,12 @@ public class QuestionnaireJobTest {
             public void onFailed(int code, String msg, Object data) {
                 got[0] = msg;
             }
-        });
+        };
+        if (preview) {
+            ApiManager.getInstance().getNewUserPreview(null, null, callback);
+        } else {
+            ApiManager.getInstance().getMyNewUserPlan(null, null, callback);
+        }
         for (int i = 0; got[0] == null && i < 20; i++) {
             idle();
         }

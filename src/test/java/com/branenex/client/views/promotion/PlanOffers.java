@@ -31,8 +31,8 @@ public final class PlanOffers {
     public static NewUserCustomize makePlan() throws InterruptedException {
         Map<String, Object> answers = new HashMap<>();
         answers.put("goal", 0);
-        answers.put("weight", "65-kg");
-        answers.put("target_weight", "60-kg");
+        answers.put("weight", 65.0f);
+        answers.put("target_weight", 60.0f);
         final NewUserCustomize[] plan = new NewUserCustomize[1];
         ApiManager.getInstance().createNewUserPlan("home", answers, new ResponseCallback<NewUserCustomize>() {
             @Override
