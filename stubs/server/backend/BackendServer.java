@@ -426,7 +426,15 @@ public class BackendServer {
             return medals(part, query, uid);
         }
         if ("/users/settings".equals(path)) {
-            JsonObject mine = settings.computeIfAbsent(uid, k -> seedObject("settings.json"));
+            JsonObject mine = settings.computeIfAbsent(uid, k -> {
+                JsonObject seed = seedObject("settings.json");
+                // the seed names the member centre's picture by its path on this server (which serves no pictures)
+                String image = text(seed, "vip_center_default_image");
+                if (image != null && image.startsWith("/")) {
+                    seed.addProperty("vip_center_default_image", baseUrl() + image);
+                }
+                return seed;
+            });
             if ("PUT".equals(method)) {
                 for (Map.Entry<String, JsonElement> e : in.entrySet()) {
                     mine.add(e.getKey(), e.getValue());
