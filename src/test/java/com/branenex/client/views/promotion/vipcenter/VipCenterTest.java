@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,11 +31,11 @@ import java.util.List;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
-import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.R;
-import com.branenex.client.models.pojo.ConfigBean;
 import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.main.view.MainActivity;
+import com.branenex.client.views.my.MineFragment;
 import com.branenex.client.views.pay.global.GlobalPaymentActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.branenex.client.views.promotion.PlanOffers;
@@ -142,14 +141,19 @@ public class VipCenterTest {
         return out;
     }
 
+    /** The mine tab of a non-member shows the VIP centre entry (the stand-in's settings give its picture); a tap opens the centre. */
     private VipCenterActivity open() throws Exception {
-        ConfigBean config = new ConfigBean();
-        config.setShowNewMemberCenter(true);
-        ApiManager.getInstance().applyConfig(config);
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        controllers.add(host);
-        SchemeRouter2.skipTo(host.get(), "spax://payment", "我的");
-        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(main);
+        idle();
+        main.get().findViewById(R.id.mine_tab).performClick();
+        idle();
+        MineFragment mine = (MineFragment) main.get().getSupportFragmentManager().findFragmentByTag("MineFragment");
+        View entry = mine.requireView().findViewById(R.id.vip_img);
+        assertTrue(entry.isShown());
+        shadowOf(main.get()).clearNextStartedActivities();
+        entry.performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(VipCenterActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VipCenterActivity> c = Robolectric.buildActivity(VipCenterActivity.class, intent).setup();
         controllers.add(c);
