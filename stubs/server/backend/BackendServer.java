@@ -3143,6 +3143,7 @@ public class BackendServer {
         statistics.addProperty("total_distance", distance);
         statistics.addProperty("total_calorie", calorie);
         statistics.addProperty("vip_type", paidOrder(uid) ? "vip" : "normal");
+        statistics.addProperty("is_member", paidOrder(uid));
         // the Mine tab's counts: the days trained, the medals earned (of all the medals kept), the place in this week's ranking
         statistics.addProperty("total_days", days.size());
         statistics.addProperty("medal_count", earnedMedals(uid, statistics).size());
