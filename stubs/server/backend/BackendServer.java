@@ -426,7 +426,15 @@ public class BackendServer {
             return medals(part, query, uid);
         }
         if ("/users/settings".equals(path)) {
-            JsonObject mine = settings.computeIfAbsent(uid, k -> seedObject("settings.json"));
+            JsonObject mine = settings.computeIfAbsent(uid, k -> {
+                JsonObject seed = seedObject("settings.json");
+                // the seed names the member centre's picture by its path on this server (which serves no pictures)
+                String image = text(seed, "vip_center_default_image");
+                if (image != null && image.startsWith("/")) {
+                    seed.addProperty("vip_center_default_image", baseUrl() + image);
+                }
+                return seed;
+            });
             if ("PUT".equals(method)) {
                 for (Map.Entry<String, JsonElement> e : in.entrySet()) {
                     mine.add(e.getKey(), e.getValue());
@@ -3135,6 +3143,7 @@ public class BackendServer {
         statistics.addProperty("total_distance", distance);
         statistics.addProperty("total_calorie", calorie);
         statistics.addProperty("vip_type", paidOrder(uid) ? "vip" : "normal");
+        statistics.addProperty("is_member", paidOrder(uid));
         // the Mine tab's counts: the days trained, the medals earned (of all the medals kept), the place in this week's ranking
         statistics.addProperty("total_days", days.size());
         statistics.addProperty("medal_count", earnedMedals(uid, statistics).size());
