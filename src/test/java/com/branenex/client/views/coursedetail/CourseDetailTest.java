@@ -42,6 +42,11 @@ public class CourseDetailTest {
         ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
         ApiManager.getInstance().setToken2("");
+        // the config the start loads (show_new_member_center: the detail in its pager mode)
+        ApiManager.getInstance().getAppConfig(null);
+        for (int i = 0; ApiManager.getInstance().getConfig() == null && i < 100; i++) {
+            idle();
+        }
     }
 
     @After
