@@ -3115,6 +3115,11 @@ public class BackendServer {
     /** The account with its workout totals. */
     private JsonObject profile(int uid) {
         JsonObject profile = users.get(uid).deepCopy();
+        // the age that the birthday (as the app last set it, a date or a date and time) gives today
+        String birthday = text(profile, "birthday");
+        if (birthday != null && birthday.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            profile.addProperty("age", java.time.Period.between(java.time.LocalDate.parse(birthday.substring(0, 10)), today()).getYears());
+        }
         int times = 0;
         int seconds = 0;
         int distance = 0;
