@@ -102,7 +102,8 @@ public class VipCenterTest {
     /**
      * The centre's cards below the products: the seed's benefits slider, picture and customer service; once the
      * account has a questionnaire plan, the plan's own card comes first with its days, weight goal and equipment, and
-     * opens the plan. The cards share what a phone's screen leaves below the products (none on the default screen).
+     * opens the plan. Each card takes its own height and the list scrolls in what a phone's screen leaves below the
+     * products (none on the default screen), so the plan card's weight animation at its end comes into view.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
@@ -121,13 +122,19 @@ public class VipCenterTest {
             idle();
             words(cards.getLayoutManager().findViewByPosition(i), words);
         }
-        for (String word : new String[] {"21天燃脂跑", "21天减重5kg", "跑步机", "全部课程畅练", "专属训练计划",
-                "会员专享课程", "专属客服", "添加会员专属客服", "训练和会员问题，一对一解答", "去添加"}) {
+        for (String word : new String[] {"30", "21天燃脂跑", "21天减重5kg", "跑步机", "查看计划", "全部课程畅练",
+                "专属训练计划", "会员专享课程", "专属客服", "添加会员专属客服", "训练和会员问题，一对一解答", "去添加"}) {
             assertTrue(word + " not in " + words, words.contains(word));
         }
         cards.scrollToPosition(0);
         idle();
-        cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.third_container).performClick();
+        View plan = cards.getLayoutManager().findViewByPosition(0);
+        View lower = plan.findViewById(R.id.lottie_animation_second);
+        cards.scrollBy(0, plan.getHeight() - cards.getHeight());   // the plan card's end to the list's end
+        idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(lower.getGlobalVisibleRect(seen) && seen.height() == lower.getHeight() && seen.height() > 0);
+        plan.findViewById(R.id.third_container).performClick();
         assertEquals(ZalraTorActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
     }
 
