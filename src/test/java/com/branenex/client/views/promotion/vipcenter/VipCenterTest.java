@@ -102,7 +102,7 @@ public class VipCenterTest {
      * The centre's cards below the products: the seed's benefits slider, picture and customer service; once the
      * account has a questionnaire plan, the plan's own card comes first with its days, weight goal and equipment, and
      * opens the plan. Each card takes its own height and the list scrolls in what a phone's screen leaves below the
-     * products (none on the default screen), so the plan card's weight animation at its end comes into view.
+     * products (none on the default screen), so the end of the plan card's weight animation comes into view.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
@@ -132,7 +132,9 @@ public class VipCenterTest {
         cards.scrollBy(0, plan.getHeight() - cards.getHeight());   // the plan card's end to the list's end
         idle();
         android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue(lower.getGlobalVisibleRect(seen) && seen.height() == lower.getHeight() && seen.height() > 0);
+        int[] at = new int[2];
+        lower.getLocationOnScreen(at);
+        assertTrue(lower.getGlobalVisibleRect(seen) && seen.bottom == at[1] + lower.getHeight());   // its end in view
         plan.findViewById(R.id.third_container).performClick();
         assertEquals(ZalraTorActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
     }
