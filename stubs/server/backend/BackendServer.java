@@ -430,9 +430,7 @@ public class BackendServer {
                 JsonObject seed = seedObject("settings.json");
                 // the seed names the member centre's picture by its path on this server (which serves no pictures)
                 String image = text(seed, "vip_center_default_image");
-                if (image != null && image.startsWith("/")) {
-                    seed.addProperty("vip_center_default_image", baseUrl() + image);
-                }
+                seed.addProperty("vip_center_default_image", image.startsWith("/") ? baseUrl() + image : image);
                 return seed;
             });
             if ("PUT".equals(method)) {
