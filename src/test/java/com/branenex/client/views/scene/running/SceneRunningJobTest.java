@@ -170,20 +170,56 @@ public class SceneRunningJobTest {
         assertTrue(kept.get().get("seconds").getAsInt() > 120);
     }
 
+    /** The user takes the 时间 tab of the scene's target picker and scrolls the minutes until 30 is in the middle: the run's time target is 30 minutes. */
+    @Test
+    public void timePickedInTheTargetDialogIsTheRunsTarget() throws Exception {
+        Dialog target = openTargetDialog("701");
+        target.findViewById(R.id.tv_time_select).performClick();
+        idle();
+        RecyclerView minutes = target.findViewById(R.id.recycleview);
+        View thirty = null;
+        for (int i = 0; i < minutes.getChildCount(); i++) {
+            if ("30".equals(((TextView) minutes.getChildAt(i).findViewById(R.id.titleView)).getText().toString())) {
+                thirty = minutes.getChildAt(i);
+            }
+        }
+        assertNotNull("the minutes are listed", thirty);
+        minutes.smoothScrollBy((thirty.getLeft() + thirty.getRight() - minutes.getWidth()) / 2, 0);
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        target.findViewById(R.id.tv_bottom_select_value).performClick();
+        Intent next = shadowOf(detail.get()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(SceneRunningActivity.class, next).setup();
+        // the target shows once the scene has loaded and the run's clock ticks
+        View progress = controller.get().findViewById(R.id.ll_target_progress_container);
+        TextView minutesSet = progress.findViewById(R.id.text_target);
+        for (int i = 0; i < 100 && minutesSet.getText().length() == 0; i++) {
+            idle();
+        }
+        assertTrue(progress.isShown());
+        assertEquals("30", minutesSet.getText().toString());
+    }
+
     /** The scene's start button, then the time tab and start in the target dialog (5 minutes, the first on the list): the Intent the detail screen starts. */
     private Intent startFromSceneDetail(String sceneId) throws Exception {
+        Dialog target = openTargetDialog(sceneId);
+        target.findViewById(R.id.tv_time_select).performClick();
+        target.findViewById(R.id.tv_bottom_select_value).performClick();
+        Intent next = shadowOf(detail.get()).getNextStartedActivity();
+        assertEquals(SceneRunningActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The scene's detail screen, its start button tapped: the target dialog. */
+    private Dialog openTargetDialog(String sceneId) throws Exception {
         detail = Robolectric.buildActivity(SceneDetailActivity.class,
                 SceneDetailActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), sceneId, 1000000)).setup();
         for (int i = 0; i < 50 && !detail.get().findViewById(R.id.button).isShown(); i++) {
             idle();
         }
         detail.get().findViewById(R.id.button).performClick();
-        Dialog target = ShadowDialog.getLatestDialog();
-        target.findViewById(R.id.tv_time_select).performClick();
-        target.findViewById(R.id.tv_bottom_select_value).performClick();
-        Intent next = shadowOf(detail.get()).getNextStartedActivity();
-        assertEquals(SceneRunningActivity.class.getName(), next.getComponent().getClassName());
-        return next;
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Runs are for accounts with a phone: sign in by phone and SMS code. */
