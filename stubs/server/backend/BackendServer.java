@@ -2911,10 +2911,10 @@ public class BackendServer {
             JsonObject center = seedObject("member_center.json");
             JsonObject card = new JsonObject();
             card.addProperty("title", text(users.get(uid), "nick_name"));
-            card.addProperty("vip_type", paid ? "1" : "0");
+            card.addProperty("vip_type", paid ? "vip" : "0");
             card.addProperty("vip_type_cn", paid ? "会员" : "非会员");
             card.addProperty("desc", paid ? "会员权益生效中" : "开通会员，畅享全部课程");
-            card.addProperty("end_date_text", "");
+            card.addProperty("end_date_text", paid ? "有效期至" + memberEnd(uid).format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd")) : "");
             center.add("user_card", card);
             JsonObject punch = new JsonObject();
             punch.addProperty("title", "课程体验卡");
@@ -3147,6 +3147,9 @@ public class BackendServer {
         statistics.addProperty("total_calorie", calorie);
         statistics.addProperty("vip_type", paidOrder(uid) ? "vip" : "normal");
         statistics.addProperty("is_member", paidOrder(uid));
+        if (paidOrder(uid)) {
+            statistics.addProperty("member_end_time", String.valueOf(memberEnd(uid).toEpochSecond()));
+        }
         // the Mine tab's counts: the days trained, the medals earned (of all the medals kept), the place in this week's ranking
         statistics.addProperty("total_days", days.size());
         statistics.addProperty("medal_count", earnedMedals(uid, statistics).size());
@@ -3172,6 +3175,20 @@ public class BackendServer {
             }
         }
         return false;
+    }
+
+    /** When a member's membership ends: the latest end of its paid member orders, each the order's time plus its product's term (9 a month, 10 a year). */
+    private java.time.ZonedDateTime memberEnd(int uid) {
+        java.time.ZonedDateTime end = null;
+        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
+            JsonObject order = e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject() ? e.getValue().getAsJsonObject() : null;
+            if (order != null && intOf(order, "user_id") == uid && intOf(order, "status") == 1 && isMemberOrder(order)) {
+                java.time.ZonedDateTime time = java.time.Instant.ofEpochSecond(intOf(order, "created_at")).atZone(java.time.ZoneId.systemDefault());
+                time = "10".equals(text(order, "product_id")) ? time.plusYears(1) : time.plusMonths(1);
+                end = end == null || time.isAfter(end) ? time : end;
+            }
+        }
+        return end;
     }
 
     /** Whether the account has a paid order (markPaid) of the item's own product: one whose link (plan_id, scene_id, model_id) names it. */

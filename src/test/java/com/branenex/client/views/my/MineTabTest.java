@@ -2,6 +2,7 @@ package com.branenex.client.views.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,16 +22,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
+import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.login.LoginActivity;
 import com.branenex.client.views.main.view.MainActivity;
+import com.branenex.client.views.pay.PaidOrders;
+import com.branenex.client.views.promotion.vipcenter.VipCenterActivity;
 import com.google.gson.JsonObject;
 
 /** J13: the mine tab of the main screen shows the signed-in account and opens the settings. */
@@ -92,6 +97,31 @@ public class MineTabTest {
         assertEquals("2", ((TextView) mine.requireView().findViewById(R.id.total_days)).getText().toString());
         assertEquals("徽章 2", ((TextView) mine.requireView().findViewById(R.id.medal_count)).getText().toString());
         assertEquals("第 2 名", ((TextView) mine.requireView().findViewById(R.id.rank_text)).getText().toString());
+    }
+
+    /**
+     * A member who paid for a month (连续包月会员) reads on the mine tab until when its membership runs, a month from
+     * its order; the member centre, opened by the app's payment link, shows the same end.
+     */
+    @Test
+    public void memberReadsTheEndOfItsMembership() throws Exception {
+        login();
+        PaidOrders.pay(server, "9");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.mine_tab).performClick();
+        idle();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("MineFragment");
+        String end = "有效期至" + LocalDate.now().plusMonths(1).format(DateTimeFormatter.ofPattern("yyyy.MM.dd"));
+        assertEquals(end, ((TextView) mine.requireView().findViewById(R.id.vip_subtitle)).getText().toString());
+
+        shadowOf(main).clearNextStartedActivities();
+        SchemeRouter2.skipTo(main, "spax://payment", "我的页面");
+        FragmentActivity vip = Robolectric.buildActivity(VipCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        TextView centre = vip.findViewById(R.id.actionText);
+        assertTrue(centre.isShown());
+        assertEquals(end, centre.getText().toString());
     }
 
     /** Uploads a workout of the signed-in account that started on that day, as the record screens send it. */
