@@ -1,6 +1,5 @@
 package binder;
 
-import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -8,8 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branenex.client.R;
 import com.branenex.client.models.pojo.CourseSection;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 
@@ -67,7 +68,7 @@ public class CourseSectionBinder extends ItemViewBinder<CourseSection, CourseSec
 
         private static TextView add(LinearLayout row, float weight) {
             TextView tv = new TextView(row.getContext());
-            tv.setTextColor(Color.parseColor("#333333"));
+            tv.setTextColor(ContextCompat.getColor(row.getContext(), R.color.white));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             row.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight));
             return tv;

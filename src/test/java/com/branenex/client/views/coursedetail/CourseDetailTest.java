@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,18 +88,23 @@ public class CourseDetailTest {
         assertFalse(statistics("202").isIsSubscribed());
     }
 
-    /** A recorded course offers 立即上课; the tap hands the course on to the live room. */
+    /**
+     * A recorded course offers 立即上课; the tap hands the course on to the live room. Its section
+     * rows (热身, 快跑, 放松) are readable on the detail's background.
+     */
     @Test
     public void startingACourseOpensTheRoom() throws Exception {
         login();
-        CourseDetailActivity detail = open("101");
+        CourseDetailActivity detail = open("102");
         TextView action = detail.findViewById(R.id.action_text_7);
         assertEquals("立即上课", action.getText().toString());
+        TextView section = (TextView) ((ViewGroup) ((RecyclerView) detail.findViewById(R.id.sections_recycler)).getChildAt(0)).getChildAt(0);
+        assertTrue(ColorUtils.calculateContrast(section.getCurrentTextColor(), ((ColorDrawable) detail.findViewById(R.id.rootView).getBackground()).getColor()) >= 4.5);
 
         detail.findViewById(R.id.action_button).performClick();
         Intent room = shadowOf(detail).getNextStartedActivity();
         assertEquals(LivingRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("101", room.getStringExtra("course_id"));
+        assertEquals("102", room.getStringExtra("course_id"));
     }
 
     private static RespStatistics statistics(String courseId) throws Exception {
