@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branenex.client.R;
@@ -16,7 +17,7 @@ import com.branenex.client.widget.multitype.ItemViewBinder;
 
 /**
  * Binder for the empty-state row; icon, message and transparent background are fixed when the
- * holder is created.
+ * holder is created. On the course detail's dark background the message is white.
  */
 public class EmptyAdapter extends ItemViewBinder<EmptyBean, EmptyAdapter.EmptyHolder> {
 
@@ -34,11 +35,16 @@ public class EmptyAdapter extends ItemViewBinder<EmptyBean, EmptyAdapter.EmptyHo
             this.iconView.setImageResource(R.drawable.cloud_empty);
             this.container.setBackgroundColor(Color.TRANSPARENT);
             this.messageText.setText("暂无任何讨论内容");
+            if (onDarkBackground) {
+                this.messageText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.white));
+            }
         }
     }
 
-    public EmptyAdapter() {
+    private final boolean onDarkBackground;
 
+    public EmptyAdapter(boolean onDarkBackground) {
+        this.onDarkBackground = onDarkBackground;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -155,11 +156,13 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
         headerLayout = findView(R.id.header_layout);
         emptyLayout = findView(R.id.empty_layout);
         retryView = findView(R.id.error_retry);
-        // On the "courses" page the header background is made transparent, and the list gets
-        // rounded corners further below.
+        // On the "courses" page the header background is made transparent, so its words are white
+        // on the course detail's dark background, and the list gets rounded corners further below.
         if (pageType.equals("courses")) {
             headerLayout.setBackgroundColor(0);
             findView(R.id.header_layout).setBackgroundColor(0);
+            retryView.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            ((TextView) findView(R.id.empty_tips)).setTextColor(ContextCompat.getColor(activity, R.color.white));
         }
         // When loadMoreEnabled is set, paging is driven by the scroll listener and no
         // SmartRefreshLayout is created. refreshLayout6 then stays null, and every use of it is
@@ -207,7 +210,7 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
         }));
         adapter.register(UserProfileListBean.TextImageBean.class, new ProfileFeedItemBinder(getContext(), this, pageType.equals("people")));
         adapter.register(String.class, new TextAdapter());
-        adapter.register(EmptyBean.class, new EmptyAdapter());
+        adapter.register(EmptyBean.class, new EmptyAdapter(pageType.equals("courses")));
         footerBinder = new FooterAdapter();
         adapter.register(FooterBean.class, footerBinder);
         ScrollEnableLinearLayoutManager layoutManager = new ScrollEnableLinearLayoutManager(getActivity());
