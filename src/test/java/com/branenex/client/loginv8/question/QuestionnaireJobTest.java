@@ -44,7 +44,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * J3: a new user taps "start" on the login screen, gets an account, and answers the questionnaire
- * (test/guide.json): gender, age, height, weight, target weight and body parts; the answers go to the
+ * (test/guide.json): gender, age, body parts, height, weight and target weight; the answers go to the
  * backend, which makes the plan the overview page shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,19 +93,20 @@ public class QuestionnaireJobTest {
         assertNotNull("no age page after gender", age);
         age.requireView().findViewById(R.id.age_next_text).performClick();
         idle();
+        Fragment focus = questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment");
+        assertNotNull("no body part page after the age", focus);
+        focus.requireView().findViewById(R.id.third_panel).performClick();
+        idle();
         // the rulers start at a man's 175 cm and 70 kg, the target 5 kg under the weight: 170 cm, 80 kg, 72 kg
         answer(page(questions, HeightFragment.class), R.id.ruler_view, -5, R.id.comment_count_text);
         answer(page(questions, WeightFragment.class), R.id.ruler, 100, R.id.summary_text);
         answer(page(questions, TargetWeightFragment.class), R.id.rulerView, -30, R.id.weightValue);
-        Fragment focus = questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment");
-        assertNotNull("no body part page after the target weight", focus);
-        focus.requireView().findViewById(R.id.third_panel).performClick();
         Fragment overview = null;
         for (int i = 0; overview == null && i < 20; i++) {
             idle();
             overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
         }
-        assertNotNull("no plan page after the body parts", overview);
+        assertNotNull("no plan page after the target weight", overview);
         assertEquals("30", ((TextView) overview.requireView().findViewById(R.id.stage_text)).getText().toString());
         assertEquals("减重8公斤", ((TextView) overview.requireView().findViewById(R.id.status_text)).getText().toString()
                 + ((TextView) overview.requireView().findViewById(R.id.footer_text_3)).getText());
@@ -124,19 +125,17 @@ public class QuestionnaireJobTest {
 
     /**
      * A questionnaire link (spax://questionnaire) for a plan this account doesn't have: the backend refuses the
-     * answers, the user is told to start again and the page goes back; the link's only page was the first, so the
-     * questionnaire closes.
+     * answers, the user is told to start again and the page goes back; the link's only page (the target weight, the
+     * last question) was the first, so the questionnaire closes.
      */
     @Test
     public void refusedAnswersGoBackAPage() throws Exception {
         login();
         Intent link = SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(),
-                "spax://questionnaire?index=3&key=999&refer_page=home", "push");
+                "spax://questionnaire?index=6&key=999&refer_page=home", "push");
         FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class, link).setup().get();
         idle();
-        Fragment focus = questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment");
-        assertNotNull("no body part page", focus);
-        focus.requireView().findViewById(R.id.third_panel).performClick();
+        page(questions, TargetWeightFragment.class).requireView().findViewById(R.id.weightValue).performClick();
         for (int i = 0; !questions.isFinishing() && i < 20; i++) {
             idle();
         }
@@ -167,8 +166,9 @@ public class QuestionnaireJobTest {
         assertNotNull("no age page", age);
         age.requireView().findViewById(R.id.age_next_text).performClick();
         idle();
-        answerDefaults(questions);
         questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment").requireView().findViewById(R.id.third_panel).performClick();
+        idle();
+        answerDefaults(questions);
         Fragment overview = null;
         for (int i = 0; overview == null && i < 20; i++) {
             idle();
@@ -176,6 +176,34 @@ public class QuestionnaireJobTest {
         }
         assertNotNull("no plan page", overview);
         assertEquals("30", ((TextView) overview.requireView().findViewById(R.id.stage_text)).getText().toString());
+    }
+
+    /**
+     * A link at the body parts (spax://questionnaire?index=3): with the parts, height and weight answered, 切换单位 on the
+     * target page, the last question, shows the plan page made from those answers.
+     */
+    @Test
+    public void unitSwitchOnTheTargetPageShowsThePlan() throws Exception {
+        login();
+        FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class, SchemeRouter2.getDestIntent(
+                RuntimeEnvironment.getApplication(), "spax://questionnaire?index=3&refer_page=home", "push")).setup().get();
+        idle();
+        Fragment focus = questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment");
+        assertNotNull("no body part page", focus);
+        focus.requireView().findViewById(R.id.fourth_panel).performClick();   // 上肢
+        focus.requireView().findViewById(R.id.value_two).performClick();
+        idle();
+        answer(page(questions, HeightFragment.class), R.id.ruler_view, 0, R.id.comment_count_text);
+        answer(page(questions, WeightFragment.class), R.id.ruler, 100, R.id.summary_text);
+        page(questions, TargetWeightFragment.class).requireView().findViewById(R.id.weightUnit).performClick();
+        Fragment overview = null;
+        for (int i = 0; overview == null && i < 20; i++) {
+            idle();
+            overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
+        }
+        assertNotNull("no plan page after 切换单位", overview);
+        assertEquals("上肢", ((TextView) overview.requireView().findViewById(R.id.label)).getText().toString());
+        assertEquals("80", ((TextView) overview.requireView().findViewById(R.id.level_text)).getText().toString());
     }
 
     /**
@@ -207,8 +235,9 @@ public class QuestionnaireJobTest {
         idle();
         questions.getSupportFragmentManager().findFragmentByTag("AgeFragment").requireView().findViewById(R.id.age_next_text).performClick();
         idle();
-        answerDefaults(questions);
         questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment").requireView().findViewById(R.id.third_panel).performClick();
+        idle();
+        answerDefaults(questions);
         Fragment overview = null;
         for (int i = 0; overview == null && i < 20; i++) {
             idle();
