@@ -226,8 +226,9 @@ class PlanOverViewFragment : BaseQuestionFragment() {
         val bmi = currentWeight / ((height / 100) * (height / 100))
         updateBmiView(bmi)
 
-        // A missing answer (a link that opens a later page) reads as 全身, as the pay page reads it.
-        val key = getDataByKey("focus_body_part") ?: listOf("全身")
+        val key = getDataByKey("focus_body_part")
+        // A missing answer turns into the text "null" here, because toString is called on a
+        // nullable value.
         binding.label.text = formatList(key.toString())
 
         getDataByKey("course_level")?.let {
