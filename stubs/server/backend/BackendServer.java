@@ -3167,14 +3167,7 @@ public class BackendServer {
 
     /** Whether the account has a member order that its pay provider confirmed (markPaid). */
     private boolean paidOrder(int uid) {
-        for (Map.Entry<String, JsonElement> e : documents.entrySet()) {
-            if (e.getKey().startsWith("/pay/orders/") && e.getValue().isJsonObject()
-                    && intOf(e.getValue().getAsJsonObject(), "user_id") == uid
-                    && intOf(e.getValue().getAsJsonObject(), "status") == 1 && isMemberOrder(e.getValue().getAsJsonObject())) {
-                return true;
-            }
-        }
-        return false;
+        return memberEnd(uid) != null;
     }
 
     /** When a member's membership ends: the latest end of its paid member orders, each the order's time plus its product's term (9 a month, 10 a year). */

@@ -101,11 +101,7 @@ public class QuestionnaireJobTest {
         answer(page(questions, HeightFragment.class), R.id.ruler_view, -5, R.id.comment_count_text);
         answer(page(questions, WeightFragment.class), R.id.ruler, 100, R.id.summary_text);
         answer(page(questions, TargetWeightFragment.class), R.id.rulerView, -30, R.id.weightValue);
-        Fragment overview = null;
-        for (int i = 0; overview == null && i < 20; i++) {
-            idle();
-            overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
-        }
+        Fragment overview = planPage(questions);
         assertNotNull("no plan page after the target weight", overview);
         assertEquals("30", ((TextView) overview.requireView().findViewById(R.id.stage_text)).getText().toString());
         assertEquals("减重8公斤", ((TextView) overview.requireView().findViewById(R.id.status_text)).getText().toString()
@@ -169,11 +165,7 @@ public class QuestionnaireJobTest {
         questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment").requireView().findViewById(R.id.third_panel).performClick();
         idle();
         answerDefaults(questions);
-        Fragment overview = null;
-        for (int i = 0; overview == null && i < 20; i++) {
-            idle();
-            overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
-        }
+        Fragment overview = planPage(questions);
         assertNotNull("no plan page", overview);
         assertEquals("30", ((TextView) overview.requireView().findViewById(R.id.stage_text)).getText().toString());
     }
@@ -196,11 +188,7 @@ public class QuestionnaireJobTest {
         answer(page(questions, HeightFragment.class), R.id.ruler_view, 0, R.id.comment_count_text);
         answer(page(questions, WeightFragment.class), R.id.ruler, 100, R.id.summary_text);
         page(questions, TargetWeightFragment.class).requireView().findViewById(R.id.weightUnit).performClick();
-        Fragment overview = null;
-        for (int i = 0; overview == null && i < 20; i++) {
-            idle();
-            overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
-        }
+        Fragment overview = planPage(questions);
         assertNotNull("no plan page after 切换单位", overview);
         assertEquals("上肢", ((TextView) overview.requireView().findViewById(R.id.label)).getText().toString());
         assertEquals("80", ((TextView) overview.requireView().findViewById(R.id.level_text)).getText().toString());
@@ -238,11 +226,7 @@ public class QuestionnaireJobTest {
         questions.getSupportFragmentManager().findFragmentByTag("BodyFocusFragment").requireView().findViewById(R.id.third_panel).performClick();
         idle();
         answerDefaults(questions);
-        Fragment overview = null;
-        for (int i = 0; overview == null && i < 20; i++) {
-            idle();
-            overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
-        }
+        Fragment overview = planPage(questions);
         assertNotNull("no plan page: " + ShadowToast.getTextOfLatestToast(), overview);
         assertEquals("home", myPlan(false).get("origin"));
 
@@ -296,6 +280,16 @@ public class QuestionnaireJobTest {
     }
 
     /** The questionnaire's page of that type, once it is shown. */
+    /** The plan page, once the answers sent have brought it (null if it never comes). */
+    private static Fragment planPage(FragmentActivity questions) throws InterruptedException {
+        Fragment overview = null;
+        for (int i = 0; overview == null && i < 20; i++) {
+            idle();
+            overview = questions.getSupportFragmentManager().findFragmentByTag("PlanOverViewFragment");
+        }
+        return overview;
+    }
+
     private static Fragment page(FragmentActivity questions, Class<? extends Fragment> type) {
         for (Fragment f : questions.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
