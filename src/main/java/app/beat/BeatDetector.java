@@ -7,8 +7,10 @@ import android.media.MediaRecorder;
 import android.os.Build;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.device.events.MeasurementListener;
 
@@ -18,7 +20,7 @@ import app.device.events.MeasurementListener;
  */
 public class BeatDetector {
 
-    public DecimalFormat format = new DecimalFormat("#####0.0");
+    public DecimalFormat format = new DecimalFormat("#####0.0", new DecimalFormatSymbols(Locale.US));
     public long startTime = 0;
     public long lastPeakTime = 0;
     public int snapshotBeats = 0;
@@ -50,6 +52,9 @@ public class BeatDetector {
     }
 
     public void startCapture() {
+        if (running) {
+            return;
+        }
         try {
 
             // 44100 Hz mono 16-bit PCM; the same values must be passed to the recorder below.
@@ -160,8 +165,8 @@ public class BeatDetector {
                                 // With 500 ms between beats, cadence is 60 * 258 / 500 = 30.96,
                                 // shown as 31.0.
                                 double cadence = 60 * 258.0 / miliDifference;
-                                // Rounds to one decimal by formatting and parsing back; parsing
-                                // can fail where the default locale uses a decimal comma.
+                                // Rounds to one decimal by formatting and parsing back; the
+                                // format always uses a decimal point.
                                 cadence = Double.parseDouble(
                                         format.format(cadence));
                                 // Keeps at most the last five values, dropping the oldest.
@@ -212,6 +217,8 @@ public class BeatDetector {
                 recorder.stop();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                recorder.release();
             }
         }
     }
