@@ -222,6 +222,7 @@ public class GattHelper implements GattHandler {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        i++;
                                         break;
                                     }
                                     if(done==true)break;
@@ -231,6 +232,7 @@ public class GattHelper implements GattHandler {
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
+                        i++;
                     }
                 }
             }
