@@ -78,7 +78,7 @@ public class JsBridgeApi {
 
             jsonObject.put("safe_height", ImageUtils.pxToDp(MyApplication.getContext(), safeHeight));
             jsonObject.put("title_height", ImageUtils.pxToDp(MyApplication.getContext(), titleHeight));
-            jsonObject.put("screen_type", ImageUtils.pxToDp(MyApplication.getContext(), screenType));
+            jsonObject.put("screen_type", screenType);
 
             jsonObject.put("device_id", presetProperties.optString("$device_id"));
             jsonObject.put("os", presetProperties.optString("$os"));
