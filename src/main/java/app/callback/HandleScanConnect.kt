@@ -115,6 +115,7 @@ class HandleScanConnect(private val binding: ActivityPhilipsSportBinding,
     override fun setConnected(connect: Boolean) {
         Logger2.log(logTag, "deviceConnect $connect")
         if (!connect) {
+            countdownAnimator.cancel()
             // With no adapter the count is null and the heading text is left unchanged.
             val count = binding.recyclerView.adapter?.itemCount
             if (count != null) {
