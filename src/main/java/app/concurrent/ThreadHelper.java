@@ -31,7 +31,7 @@ public class ThreadHelper {
     private Handler workHandler;
     private Handler mainHandler;
 
-    private void ensureWorkThread() {
+    private synchronized void ensureWorkThread() {
         if (workThread == null || !workThread.isAlive()) {
             startWorkThread();
         }
