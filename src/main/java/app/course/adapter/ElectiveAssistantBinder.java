@@ -36,8 +36,8 @@ public class ElectiveAssistantBinder extends ItemViewBinder<ElectiveAssistantBea
 
     @Override
     public void bind(@NonNull ElectiveAssistantHolder holder, @NonNull ElectiveAssistantBean.ItemsBean itemsBean) {
-        // The question text is set only when there is a result or the item is shown; otherwise a
-        // recycled holder keeps the previous item's question.
+        // The question text is set on every bind, so a recycled holder does not keep the previous
+        // item's question.
         if (!EmptyUtils.isEmptyString(itemsBean.getResult())) {
             holder.resultView.setVisibility(View.VISIBLE);
             holder.resultView.setText(itemsBean.getResult());
@@ -46,6 +46,7 @@ public class ElectiveAssistantBinder extends ItemViewBinder<ElectiveAssistantBea
             // Hiding the result view matters because holders are recycled and may still show an
             // earlier item's result.
             holder.resultView.setVisibility(View.GONE);
+            holder.questionView.setText(itemsBean.getQuestion());
         }
 
         // Only shown items get a fresh adapter; hidden items keep whatever adapter the recycled
