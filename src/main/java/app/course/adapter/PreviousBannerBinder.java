@@ -28,7 +28,7 @@ import app.util.SensorsTracker;
 
 /**
  * Binds the banner carousel; the adapter and listener are created once per holder, and later binds
- * only swap the image list.
+ * only swap the image list and the bean the listener reads.
  */
 public class PreviousBannerBinder extends ItemViewBinder<PreviousCourseBean.BannerBean, PreviousBannerBinder.BannerHolder> {
 
@@ -39,21 +39,23 @@ public class PreviousBannerBinder extends ItemViewBinder<PreviousCourseBean.Bann
     }
 
     @Override
-    public void bind(@NonNull BannerHolder holder, @NonNull final PreviousCourseBean.BannerBean bannerBean) {
+    public void bind(@NonNull final BannerHolder holder, @NonNull final PreviousCourseBean.BannerBean bannerBean) {
         List<String> urls = new ArrayList<>();
         // The urls list keeps the same order as getList(), so a click position maps directly back
         // to that list's entry.
         for (int i = 0; i < bannerBean.getList().size(); i++) {
             urls.add(bannerBean.getList().get(i).getImage());
         }
-        // On a reused holder the listener set below keeps the bannerBean captured at first bind,
-        // so clicks resolve against that older list.
+        // The listener set below reads the bannerBean stored on the holder by the latest bind,
+        // so clicks resolve against the current list.
+        holder.bannerBean = bannerBean;
         if (holder.banner.getAdapter() == null) {
             holder.banner.setAdapter(new ImageBannerAdapter(urls));
             holder.banner.setIndicator(new RectangleIndicator(holder.banner.getContext()));
             holder.banner.setOnBannerListener(new OnBannerListener<String>() {
                 @Override
                 public void OnBannerClick(String data, int position) {
+                    PreviousCourseBean.BannerBean bannerBean = holder.bannerBean;
                     // The routing call runs before the tracking data is gathered.
                     SchemeRouter2.skipTo(context, bannerBean.getList().get(position).getAction(), "");
                     HashMap<String,Object> map = new HashMap<>();
@@ -93,6 +95,7 @@ public class PreviousBannerBinder extends ItemViewBinder<PreviousCourseBean.Bann
 
     class BannerHolder extends RecyclerView.ViewHolder {
         private Banner<String, ImageBannerAdapter> banner;
+        private PreviousCourseBean.BannerBean bannerBean;
 
         BannerHolder(View itemView) {
             super(itemView);
