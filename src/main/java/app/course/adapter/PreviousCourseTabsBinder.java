@@ -40,6 +40,7 @@ public class PreviousCourseTabsBinder extends ItemViewBinder<PreviousCourseBean.
     public void bind(@NonNull TabsHolder holder, @NonNull final PreviousCourseBean.CourseListTabsListBean courseListTabsListBean) {
 
         // Tabs are rebuilt on every bind so a recycled holder never shows stale titles.
+        holder.tabLayout.clearOnTabSelectedListeners();
         holder.tabLayout.removeAllTabs();
         for (int i = 0; i < courseListTabsListBean.getList().size(); i++) {
             holder.tabLayout.addTab(holder.tabLayout.newTab().setText(courseListTabsListBean.getList().get(i).getTitle()));
@@ -60,15 +61,17 @@ public class PreviousCourseTabsBinder extends ItemViewBinder<PreviousCourseBean.
         if (!EmptyUtils.isEmptyList(courseListTabsListBean.getList())) {
             if (courseAdapter == null) {
                 courseAdapter = new PreviousCourseAdapter(context, courseListTabsListBean.getList().get(0).getData());
-                // The adapter is attached only when it is first created. A second holder bound
-                // later gets no adapter here.
+                // The shared adapter is attached to every holder that does not show it yet.
                 holder.recyclerView.setAdapter(courseAdapter);
             } else {
                 courseAdapter.setCourses(courseListTabsListBean.getList().get(0).getData());
+                if (holder.recyclerView.getAdapter() != courseAdapter) {
+                    holder.recyclerView.setAdapter(courseAdapter);
+                }
             }
         }
 
-        // Each bind adds another listener without removing the old ones, so earlier listeners stay
+        // Earlier listeners are cleared at the start of each bind, so only this one stays
         // attached.
         holder.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
