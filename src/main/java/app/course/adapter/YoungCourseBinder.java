@@ -48,9 +48,12 @@ public class YoungCourseBinder extends ItemViewBinder<PreviousCourseBean.YoungCo
         // therefore never keep items from an earlier section.
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         holder.recyclerView.setLayoutManager(manager);
-        // addItemDecoration appends instead of replacing, so each rebind of the same holder adds
-        // one more 6dp spacing decoration to that RecyclerView. The false argument leaves out edge
-        // spacing.
+        // addItemDecoration appends instead of replacing, so decorations left by an earlier bind of
+        // the same holder are removed before the 6dp spacing decoration is added. The false argument
+        // leaves out edge spacing.
+        while (holder.recyclerView.getItemDecorationCount() > 0) {
+            holder.recyclerView.removeItemDecorationAt(0);
+        }
         holder.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, AppHelper.dpToPx(6.0F), false));
         BaseQuickAdapter<PreviousCourseBean.YoungCourseBean.ItemsBean, BaseViewHolder> adapter = new BaseQuickAdapter<PreviousCourseBean.YoungCourseBean.ItemsBean, BaseViewHolder>(R.layout.item_young_course_fragment) {
             @Override
