@@ -64,10 +64,18 @@ public class DeviceAdapter extends ItemViewBinder<SPAXDevice, DeviceAdapter.Devi
     public void onBindViewHolder(@NonNull DeviceViewHolder holder, @NonNull SPAXDevice t) {
         // Hint is hidden before the early return below, so even a skipped row never shows it.
         holder.hint.setVisibility(View.GONE);
-        // For a device without a second MAC address, text, icons and listeners are not set here; a
-        // recycled holder keeps what it showed before.
-        if (EmptyUtils.isEmptyString(t.getMacAddress2()))
+        // For a device without a second MAC address, text, icons and listeners are cleared so a
+        // recycled holder does not keep what it showed before, nor report its earlier device.
+        if (EmptyUtils.isEmptyString(t.getMacAddress2())) {
+            holder.title.setText("");
+            holder.status.setText("");
+            holder.progress.setVisibility(View.GONE);
+            holder.icon.setVisibility(View.GONE);
+            holder.actionIcon.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
             return;
+        }
         String name = BluetoothUtils.getDeviceTitle(t);
         // State 1 shows the spinner as connecting and state 2 shows the done icon. Any other value
         // is treated as disconnected, with a red prompt to tap and connect.
