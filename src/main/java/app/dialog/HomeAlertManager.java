@@ -219,11 +219,11 @@ public class HomeAlertManager {
         if (dialogQueue.size() > 1) {
             for (int i = 0; i < dialogQueue.size(); i++) {
                 if ((i + 1) < dialogQueue.size()) {
-                    final int index = i;
+                    final AlertDialogBase next = dialogQueue.get(i + 1);
                     dialogQueue.get(i).setListener(new AlertDialogBase.DismissListener() {
                         @Override
                         public void onDismiss() {
-                            dialogQueue.get(index + 1).show();
+                            if (dialogQueue.contains(next)) next.show();
                         }
                     });
                 }
