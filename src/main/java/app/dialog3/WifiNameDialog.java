@@ -159,7 +159,7 @@ public class WifiNameDialog extends Dialog implements View.OnClickListener {
         // 兜底：名称为空或未知时改用当前活动网络的附加信息
         if (TextUtils.isEmpty(ssid) || "<unknown ssid>".equalsIgnoreCase(ssid.trim())) {
             NetworkInfo info = getActiveNetworkInfo(context);
-            if (info != null && info.isConnected()) {
+            if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI) {
                 String extraInfo = info.getExtraInfo();
                 if (extraInfo != null)
                     ssid = extraInfo.replace("\"", "");
@@ -191,6 +191,7 @@ public class WifiNameDialog extends Dialog implements View.OnClickListener {
             return "";
         }
         List<WifiConfiguration> configured = wm.getConfiguredNetworks();
+        if (configured == null) return "<unknown ssid>";
         for (WifiConfiguration cfg : configured) {
             if (cfg.networkId == netId) {
                 return cfg.SSID;
