@@ -99,6 +99,9 @@ public class AlnoTiaCardsAdapter extends ItemViewBinder<AlnoTiaCardsBean, AlnoTi
         holder.firstMetricUnit.setText(bean.getSummary().getFirst_metric().getUnit());
 
         /**二级指标**/
+        holder.secondMetricContainer0.setVisibility(View.GONE);
+        holder.secondMetricContainer1.setVisibility(View.GONE);
+        holder.secondMetricContainer2.setVisibility(View.GONE);
         for (int i = 0; i < bean.getSummary().getSecond_metrics().size(); i++) {
             if (i == 0) {
                 holder.secondMetricContainer0.setVisibility(View.VISIBLE);
@@ -181,6 +184,9 @@ public class AlnoTiaCardsAdapter extends ItemViewBinder<AlnoTiaCardsBean, AlnoTi
         if (bean.getUi_type() == 1) {
             holder.ratioLegendContainer.setVisibility(View.VISIBLE);
             holder.legendContainer.setVisibility(View.GONE);
+            holder.ratioLegendItem0.setVisibility(View.GONE);
+            holder.ratioLegendItem1.setVisibility(View.GONE);
+            holder.ratioLegendItem2.setVisibility(View.GONE);
             for (int i = 0; i < bean.getDistribution().getLegend().size(); i++) {
                 if (i == 0) {
                     holder.ratioLegendItem0.setVisibility(View.VISIBLE);
@@ -216,6 +222,15 @@ public class AlnoTiaCardsAdapter extends ItemViewBinder<AlnoTiaCardsBean, AlnoTi
         } else {
             holder.ratioLegendContainer.setVisibility(View.GONE);
             holder.legendContainer.setVisibility(View.VISIBLE);
+            holder.legendColorDot0.setVisibility(View.GONE);
+            holder.legendName0.setVisibility(View.GONE);
+            holder.legendValue0.setVisibility(View.GONE);
+            holder.legendColorDot1.setVisibility(View.GONE);
+            holder.legendName1.setVisibility(View.GONE);
+            holder.legendValue1.setVisibility(View.GONE);
+            holder.legendColorDot2.setVisibility(View.GONE);
+            holder.legendName2.setVisibility(View.GONE);
+            holder.legendValue2.setVisibility(View.GONE);
             for (int i = 0; i < bean.getDistribution().getLegend().size(); i++) {
                 if (i == 0) {
                     holder.legendColorDot0.setVisibility(View.VISIBLE);
