@@ -116,6 +116,8 @@ public class DortaNixItemBinder extends ItemViewBinder<DortaNixBean.ItemsBeanX.I
                 // comma as the decimal mark.
                 holder.distance.setText(String.format("%.2f", item.getDistance() / 1000f));
             }
+            holder.typeIcon.setVisibility(View.VISIBLE);
+            holder.duration.setVisibility(View.VISIBLE);
             holder.typeIcon.setImageResource(2131624837);
             holder.duration.setText(DateUtils.formatDuration((int) item.getSeconds()));
         }
