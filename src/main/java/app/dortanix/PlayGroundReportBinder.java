@@ -45,9 +45,13 @@ public class PlayGroundReportBinder extends ItemViewBinder<PlayGroundReportBean,
                 holder.leadingIcon.setVisibility(View.GONE);
                 holder.calorieLabel.setVisibility(View.GONE);
             }
+            holder.distanceIcon.setVisibility(View.VISIBLE);
+            holder.distanceLabel.setVisibility(View.VISIBLE);
             holder.distanceIcon.setImageResource(2131624890);
             holder.distanceLabel.setText(item.getCalorie() + " kcal");
         } else {
+            holder.leadingIcon.setVisibility(View.VISIBLE);
+            holder.calorieLabel.setVisibility(View.VISIBLE);
             holder.leadingIcon.setImageResource(2131624890);
             holder.calorieLabel.setText(item.getCalorie() + " kcal");
             holder.distanceIcon.setImageResource(2131624891);
