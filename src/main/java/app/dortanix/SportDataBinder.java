@@ -60,6 +60,8 @@ public class SportDataBinder extends ItemViewBinder<SportData, SportDataBinder.S
             holder.distanceLabel.setText(item.getCalorie() + " kcal");
         } else {
 
+            holder.leadingIcon.setVisibility(View.VISIBLE);
+            holder.calorieLabel.setVisibility(View.VISIBLE);
             holder.leadingIcon.setImageResource(2131624890);
             holder.calorieLabel.setText(item.getCalorie() + " kcal");
             holder.distanceIcon.setImageResource(2131624891);
