@@ -63,9 +63,8 @@ class PacketParser extends ByteUtils {
                 stats.speedLevel = ByteUtils.readValue(data,BluetoothGattCharacteristic.FORMAT_UINT8, 4);
                 break;
             case 0x56:  //'V'
-                // Byte 3 is read below, so a three-byte frame passes this check and then reads
-                // past the end of the array.
-                if(data.length<3){
+                // Byte 3 is read below, so the frame must be at least four bytes long.
+                if(data.length<4){
                     return -1;
                 }
                 stats.distance = ByteUtils.readValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 3);
