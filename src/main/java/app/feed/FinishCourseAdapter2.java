@@ -76,6 +76,10 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
+        if (holder.getAdapterPosition() < 0 || !checkClickInterval()) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
         // The UI is updated optimistically from the bound data, whose isLike and likeCount stay as
         // they are here. Tapping again before a rebind therefore repeats the same branch rather
         // than toggling back.
@@ -87,10 +91,9 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
                     FormatUtils.formatCount(data.getLikeCount() - 1)
                     : "击掌");
             holder.likeCount.setTextColor(Color.parseColor("#999999"));
-            // The visual change above happens even when the debounce rejects the tap. In that case
-            // no event reaches the listener, and the row can disagree with the server until it is
-            // rebound.
-            if (holder.getAdapterPosition() >= 0 && checkClickInterval()) {
+            // The debounce and position were checked before the visual change, so a rejected tap
+            // changes nothing and the row stays in step with the event sent.
+            if (holder.getAdapterPosition() >= 0) {
                 if (clickListener != null) {
                     // 1084 is the un-like action; 1083 below is the like action.
                     clickListener.onBaseItemMultiClick(1084,
@@ -105,7 +108,7 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
                     FormatUtils.formatCount(data.getLikeCount() + 1)
                     : "击掌");
             holder.likeCount.setTextColor(Color.parseColor("#FFFF3F5C"));
-            if (holder.getAdapterPosition() >= 0 && checkClickInterval()) {
+            if (holder.getAdapterPosition() >= 0) {
                 if (clickListener != null) {
                     clickListener.onBaseItemMultiClick(1083,
                             holder.getAdapterPosition(), 0);
@@ -235,9 +238,12 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
         } else {
             holder.authIcon.setVisibility(View.GONE);
         }
-        // This runs last and overwrites the nickname chosen above, so the local-profile nickname
-        // for the user's own entries never stays visible.
-        holder.nickname.setText(data.getNickName());
+        // Own entries with a non-blank local nickname keep the one set above; all others show the
+        // server nickname.
+        if (currentUser == null || !String.valueOf(currentUser.getId()).equals(data.getUid())
+                || FormatUtils.isBlank(currentUser.getNickName())) {
+            holder.nickname.setText(data.getNickName());
+        }
         // Only this line checks getCourse() for null. The lines after it dereference the course
         // unconditionally and throw if it is null.
         if (data.getCourse() != null && data.getCourse().getType() == 3) {
