@@ -12,8 +12,8 @@ class DbConverters {
      * Stores Date as epoch milliseconds, so save_time sorts chronologically.
      */
     @TypeConverter
-    fun toTimestamp(value: Date): Long = value.time
+    fun toTimestamp(value: Date?): Long? = value?.time
 
     @TypeConverter
-    fun toDate(value: Long): Date = Date(value)
+    fun toDate(value: Long?): Date? = value?.let { Date(it) }
 }
