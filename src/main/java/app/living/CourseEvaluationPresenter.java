@@ -78,9 +78,9 @@ public class CourseEvaluationPresenter extends BasePresenter<CourseEvaluationAct
                 public void onFailed(int code, String message, Object data) {
                     try {
                         if (getView() != null && getView().getHostActivity() != null && !getView().getHostActivity().isDestroyed()) {
-                            // A failed submit still finishes with true, the same as success. The
-                            // caller therefore can't tell whether the feedback was saved.
-                            getView().finishWithResult(true);
+                            // A failed submit passes false, which leaves the screen open with no
+                            // success result, so the user can submit again or go back.
+                            getView().finishWithResult(false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
