@@ -124,13 +124,13 @@ class RecordReporter {
                 all.forEach {
                     // 非当前用户的记录直接删除
                     if (!it.userCourseId.contains(ApiManager.getInstance().getUserId())) {
-                        deleteHistory(it, callBack)
+                        historyDao.delete(it)
                         return@forEach
                     }
                     var min = TimeUnit.MILLISECONDS.toMinutes(now.time - (it.saveTime?.time ?: 0L))
                     if (min > idleTimeoutMinutes) {
                         //超时
-                        deleteHistory(it, callBack)
+                        historyDao.delete(it)
                         if (it.userCourseId.equals(userCourseId)) {
                             timeoutClear = true
                         }
