@@ -70,7 +70,11 @@ public abstract class FileLogger{
                 // only by interruption. That clears running, so the next log() call starts a new
                 // worker, which picks up any records still queued.
                 while ((r = queue.take()) != null) {
-                    writeRecord(r.timestamp, r.level, r.tag, r.message);
+                    try {
+                        writeRecord(r.timestamp, r.level, r.tag, r.message);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
