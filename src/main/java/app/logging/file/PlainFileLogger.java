@@ -102,8 +102,10 @@ public class PlainFileLogger extends FileLogger {
         // though it is written later.
         long timestamp = System.currentTimeMillis();
         //在没有启动工作线程执行日志写入时启动工作线程
-        if (!writerThread.isRunning()) {
-            writerThread.start();
+        synchronized (writerThread) {
+            if (!writerThread.isRunning()) {
+                writerThread.start();
+            }
         }
         //启动工作线程后，log持续将加到无界缓冲队列中的日志消息由工作线程写到文件中
         writerThread.enqueue(new LogRecord(timestamp, level, tag, message));
