@@ -27,7 +27,7 @@ class MelmeTraDetailPresenter : BasePresenter<MelmeTraDetailActivity>(){
                 viewOrNull?.hideLoadingView()
             }
 
-            override fun onFailed(code: Int, message: String, data: Any) {
+            override fun onFailed(code: Int, message: String?, data: Any?) {
                 viewOrNull?.showErrorView()
                 viewOrNull?.hideLoadingView()
             }
@@ -37,9 +37,9 @@ class MelmeTraDetailPresenter : BasePresenter<MelmeTraDetailActivity>(){
 
     fun joinPlan(plan_id: String){
         ApiManager.getInstance().getPlanSetup(plan_id,object :ResponseCallback<MelmeTraJoinBean>{
-            override fun onSucceed(code: Int, message: String, obj: MelmeTraJoinBean) {
+            override fun onSucceed(code: Int, message: String?, obj: MelmeTraJoinBean?) {
                 // A null join result is treated like a network failure and only toasts.
-                if (EmptyUtils.isNull(obj)){
+                if (obj == null){
                     AppUtil.showToast(view,"网络错误请重试")
                 }else{
                     // A subscription clash only shows a notice dialog instead of continuing
@@ -71,7 +71,7 @@ class MelmeTraDetailPresenter : BasePresenter<MelmeTraDetailActivity>(){
                 }
             }
 
-            override fun onFailed(code: Int, message: String, data: Any) {
+            override fun onFailed(code: Int, message: String?, data: Any?) {
                 // The toast appears only while the view is still attached.
                 viewOrNull?.let { AppUtil.showToast(it,"网络连接失败，请稍后重试") }
             }
