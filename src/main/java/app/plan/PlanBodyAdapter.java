@@ -63,7 +63,7 @@ public class PlanBodyAdapter extends ItemViewBinder<IndexSportBean.PlanBodyBean,
 
     /**
      * Fetches the page of points older than the given date string and prepends it to the matching
-     * series. Failures are ignored.
+     * series. A failure only clears the loading flag of that series.
      */
     private void loadChartData(String value, String type, BodyViewHolder holder) {
         ApiManager.getInstance().getFigureGraph(value, type, new ResponseCallback<IndexSportBean.PlanBodyBean.BodyNextBean>() {
@@ -129,6 +129,13 @@ public class PlanBodyAdapter extends ItemViewBinder<IndexSportBean.PlanBodyBean,
 
             @Override
             public void onFailed(int rCode, String msg, Object data) {
+                if ("weight".equals(type)) {
+                    isWeightLoading = false;
+                } else if ("waist".equals(type)) {
+                    isWaistLoading = false;
+                } else if ("bmi".equals(type)) {
+                    isBMILoading = false;
+                }
             }
         });
     }
