@@ -22,10 +22,11 @@ public class BasePresenter<T> {
     public void detachView() {
         // Guards against detachView being called before any attachView.
         if (disposables != null) {
-            // The view reference is kept after detach, so callers still check getView() against
+            // The view reference is cleared after detach, so callers still check getView() against
             // null.
             disposables.dispose();
         }
+        view = null;
     }
 
     public T getView() {
