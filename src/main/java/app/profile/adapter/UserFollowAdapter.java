@@ -133,7 +133,7 @@ public class UserFollowAdapter extends ItemViewBinder<UserFollowListBean.FollowU
                 e.printStackTrace();
             }
 
-            if (authIcon.length() == 0) {
+            if (authIcon == null || authIcon.length() == 0) {
                 ImageLoader.with(context).loadResource(R.drawable.icon_badge_social_auth)
                         .priority(Priority.NORMAL).into(holder.authBadge);
             } else {
