@@ -127,6 +127,9 @@ public class UserProfilePresenter extends BasePresenter<UserProfileActivity> {
         ApiManager.getInstance().getUploadToken(path, new ResponseCallback<QIniuTokenData>() {
             @Override
             public void onSucceed(int code, String msg, final QIniuTokenData response) {
+                if (response == null) {
+                    return;
+                }
                 uploader.put(path, null, response.getUptoken(), (key, info, res) -> {
                     // Only when info.l() is true does the profile change; otherwise the upload
                     // result is ignored.
