@@ -64,7 +64,7 @@ public class WallpaperPresenter extends BasePresenter<UserSelectWallpaperActivit
                 try {
                     if (getView() != null && getView().getHostActivity() != null &&
                             !getView().getHostActivity().isDestroyed()) {
-                        getView().onSetWallpaperSucceeded();
+                        getView().showErrorState();
                     }
                 } catch (Exception e) {
                 }
