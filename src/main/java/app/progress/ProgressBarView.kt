@@ -47,8 +47,8 @@ class ProgressBarView(private var currentIndex:Int,private var total:Int,private
         rlProgress = view.findViewById(R.id.rl_progress)!!
 
         // Each segment stands for 100 units of total, so a total of 450 gives 4 columns and 4
-        // segments; a total under 100 gives zero columns.
-        recyclerView.layoutManager = GridLayoutManager(view.context,total/100)
+        // segments; a total under 100 gives one column and no segments.
+        recyclerView.layoutManager = GridLayoutManager(view.context,maxOf(1,total/100))
         val progressList = arrayListOf<Progress>()
         for (i in 0 until total/100){
             // A segment is selected once currentIndex reaches its upper bound: with currentIndex
