@@ -39,8 +39,8 @@ public class PlayGroundReporter extends BasePresenter<SeldaNexActivity> {
   }
 
   /**
-   * Once set, this is never cleared here, so a second upload and every later local save are
-   * skipped.
+   * Once set, this is cleared only when an upload fails, so a second upload and every later local
+   * save are skipped until then.
    */
   private boolean saving = false;
 
@@ -69,6 +69,7 @@ public class PlayGroundReporter extends BasePresenter<SeldaNexActivity> {
 
       @Override
       public void onFailed(int code, String message, Object data) {
+        saving = false;
         try {
           LoadDialog.dismiss(fragmentManager);
           getView().onSubmitFailed();
@@ -165,9 +166,9 @@ public class PlayGroundReporter extends BasePresenter<SeldaNexActivity> {
           continue;
         listTemp.add(i);
       }
-      // Indices are ascending, so each removal shifts the later ones; two or more matches remove
-      // the wrong items or throw.
-      for (int i = 0; i < listTemp.size(); i++) {
+      // Indices are ascending, so they are removed from the last one back to keep the earlier ones
+      // valid.
+      for (int i = listTemp.size() - 1; i >= 0; i--) {
         reports.remove(listTemp.get(i).intValue());
       }
 
