@@ -40,7 +40,7 @@ class TrainingRankPresenter : BasePresenter<TrainingRankActivity>() {
             ) {
                 if (data != null) {
                     // Copied into a mutable list before it is handed to the view.
-                    viewOf(this@TrainingRankPresenter).showRankings(data.toMutableList())
+                    this@TrainingRankPresenter.view?.showRankings(data.toMutableList())
                 }
             }
 
@@ -49,7 +49,7 @@ class TrainingRankPresenter : BasePresenter<TrainingRankActivity>() {
                 message: String,
                 data: Any
             ) {
-                viewOf(this@TrainingRankPresenter).showPlaceholder()
+                this@TrainingRankPresenter.view?.showPlaceholder()
             }
         }, id)
     }
@@ -57,7 +57,7 @@ class TrainingRankPresenter : BasePresenter<TrainingRankActivity>() {
     companion object {
         /**
          * Unlike the other presenters here, this returns the non-null view type, so these
-         * callbacks assume the view is still attached.
+         * callers must only use it while the view is still attached.
          */
         fun viewOf(presenter: TrainingRankPresenter): TrainingRankActivity {
             return presenter.view
