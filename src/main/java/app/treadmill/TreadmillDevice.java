@@ -12,7 +12,6 @@ import com.brinetor.model.TreadmillDataInfo;
 
 import java.util.UUID;
 
-import resistance.ResistanceFrames;
 import app.util2.ByteUtils;
 import app.util2.LogUtil;
 
@@ -78,8 +77,9 @@ public class TreadmillDevice extends SPAXDevice {
 
     @Override
     public void onStatusChanged(int i) {
-        // Clamps the level to the range 0 to maxStatusCode before storing and sending it.
-        int i2 = getMaxRetries();
+        // Clamps the level to the range 0 to the console's maximum level (the 0xB1 reply stores
+        // it times 10 as maxSpeed) before storing and sending it.
+        int i2 = maxSpeed / 10;
         if (i > i2) {
             i = i2;
         }
@@ -110,8 +110,8 @@ public class TreadmillDevice extends SPAXDevice {
             this.targetSpeed = minSpeed;
         }
         currentSpeed = this.targetSpeed;
-        // Allows up to two resends after failed tagged writes, and those resends go through
-        // ResistanceFrames instead of CommandBuilder.
+        // Allows up to two resends after failed tagged writes, and those resends are built the
+        // same way through CommandBuilder.
         this.retryCount = 3;
         writeTaskBytesWithTag(CommandBuilder.buildSpeedCommand(this.targetSpeed / 10), commandChangeTag);
     }
@@ -151,7 +151,7 @@ public class TreadmillDevice extends SPAXDevice {
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        byte[] bArr = ResistanceFrames.buildSpeedCommand(targetSpeed);
+                        byte[] bArr = CommandBuilder.buildSpeedCommand(targetSpeed / 10);
                         writeTaskBytesWithTag(bArr, commandChangeTag);
                     }
                 }, 40);
@@ -183,8 +183,8 @@ public class TreadmillDevice extends SPAXDevice {
             LogUtil.logInfo("times", "--CMD_PAUSE=");
             return null;
         } else if (i == 4 || i == 5) {
-            // Resends currentSpeed without the divide by 10 that setSpeed3 applies.
-            return CommandBuilder.buildSpeedCommand(currentSpeed);
+            // Resends currentSpeed with the same divide by 10 that setSpeed3 applies.
+            return CommandBuilder.buildSpeedCommand(currentSpeed / 10);
         } else if (i == 9) {
             onStatusChanged(statusCode + 1);
             return null;
@@ -321,9 +321,8 @@ public class TreadmillDevice extends SPAXDevice {
             treadmillDataInfo.setDuration((CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[4])) * 60) + CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[5])));
             int speed = (int) (CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[6])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[7]))) * 10.0d);
             treadmillDataInfo.setOvalSpeed(speed);
-            // Unlike the other fields, rpm subtracts the offset from signed bytes, so a byte at or
-            // above 0x80 goes negative.
-            int rpm = (bArr[8] - 1) * 100 + (bArr[9] - 1);
+            // Rpm subtracts the offset from the unsigned byte values.
+            int rpm = (ByteUtils.toUnsigned(bArr[8]) - 1) * 100 + (ByteUtils.toUnsigned(bArr[9]) - 1);
             treadmillDataInfo.setRpm(rpm);
             treadmillDataInfo.setDistance((int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[10])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[11]))));
             int calories = (int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[12])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[13])));
