@@ -60,6 +60,7 @@ public class DknTreadmillDevice extends SPAXDevice {
   private boolean startPending = false;
   private boolean partialResponse = false;
   private Runnable speedChangeTask;
+  private Runnable countdownCheck;
   private int startRetries;
   private int changeRetries;
   private TreadmillDataInfo lastInfo;
@@ -444,16 +445,21 @@ public class DknTreadmillDevice extends SPAXDevice {
   /**
    * Sends the default speed tagged "dkn_command_start" with 6 retries, then checks every 200 ms
    * until the belt reports speed > 0 and moves to state 7. This check keeps rescheduling itself
-   * until that happens.
+   * until that happens or the treadmill is no longer running.
    */
   private void startCountdown() {
+    this.startPending = false;
     byte[] speedCommand = new SpeedCommand(defaultSpeed, 0.0f).toBytes();
     writeTaskBytesWithTag(speedCommand, "dkn_command_start");
     startRetries = 6;
     lastCommandTime = SystemClock.uptimeMillis();
-    workerHandler.postDelayed(new Runnable() {
+    workerHandler.removeCallbacks(countdownCheck);
+    countdownCheck = new Runnable() {
       @Override
       public void run() {
+        if (!running) {
+          return;
+        }
         if (lastInfo != null && lastInfo.getSpeed() > 0) {
           deviceState = 7;
           StatusCode error = new StatusCode(2, "跑步机倒计时");
@@ -462,7 +468,8 @@ public class DknTreadmillDevice extends SPAXDevice {
           workerHandler.postDelayed(this, 200);
         }
       }
-    }, 300);
+    };
+    workerHandler.postDelayed(countdownCheck, 300);
 
     this.running = true;
   }
@@ -577,6 +584,7 @@ public class DknTreadmillDevice extends SPAXDevice {
       if (pollTask != null) {
         mainHandler.removeCallbacks(pollTask);
       }
+      workerHandler.removeCallbacks(countdownCheck);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
