@@ -261,7 +261,7 @@ public class TreadmillDevice3 extends SPAXDevice {
                         state = 306;
                         safetyUnlocked = true;
                         setCountData(0, 0);
-                    } else {
+                    } else if (lockState != 2) {
                         notifyError(new StatusCode(307, "安全锁插入"));
                         state = 2;
                         if (safetyState == 2) {
@@ -341,12 +341,13 @@ public class TreadmillDevice3 extends SPAXDevice {
                         return;
                     }
                     // In the 0x32 layout, duration is a 2-byte value in seconds and distance is in
-                    // hundredths; for example, 0x04D2 (1234) becomes 12.34.
+                    // hundredths of a km; it is kept in metres like the 0x06 frame's, so 0x04D2
+                    // (1234) becomes 12340.
                     float distanceRaw = Integer.parseInt(body.substring(8, 12), 16);
                     float energyRaw = Integer.parseInt(body.substring(12, 16), 16);
                     TreadmillDataInfo info = new TreadmillDataInfo();
                     info.setDuration(Integer.parseInt(body.substring(4, 8), 16));
-                    info.setDistance(new BigDecimal(distanceRaw).divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP).floatValue());
+                    info.setDistance(distanceRaw * 10);
                     if (this.dataMode == 0) {
                         info.setEnergy((int) new BigDecimal(energyRaw).divide(new BigDecimal("1"), 2, RoundingMode.HALF_UP).floatValue());
                         BigDecimal speed;
@@ -354,8 +355,8 @@ public class TreadmillDevice3 extends SPAXDevice {
                         int slope;
                         // Codes 128–132 and 144–146 send speed as one byte in tenths, for example
                         // 0x4B → 7.5. Other codes send two bytes in hundredths, for example 0x02EE
-                        // → 7.5, which moves heart rate and slope one byte later. The int cast
-                        // then drops the fraction.
+                        // → 7.5, which moves heart rate and slope one byte later. The speed is
+                        // kept in tenths like the 0x06 frame's, so 7.5 becomes 75.
                         if (this.modelCode >= 128 && this.modelCode <= 132 || this.modelCode >= 144 && this.modelCode <= 146) {
                             speed = new BigDecimal(Integer.parseInt(body.substring(16, 18), 16)).divide(new BigDecimal(10), 1, RoundingMode.HALF_UP);
                             heartRate = Integer.parseInt(body.substring(18, 20), 16);
@@ -365,9 +366,10 @@ public class TreadmillDevice3 extends SPAXDevice {
                             heartRate = Integer.parseInt(body.substring(20, 22), 16);
                             slope = Integer.parseInt(body.substring(22, 24), 16);
                         }
-                        info.setSpeed((int) speed.floatValue());
+                        info.setSpeed(speed.movePointRight(1).intValue());
                         info.setHeartRate(heartRate);
                         info.setSlope(slope);
+                        lastInfo = info;
                     }
                     return;
                 }
