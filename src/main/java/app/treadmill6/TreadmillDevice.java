@@ -191,9 +191,8 @@ public class TreadmillDevice extends SPAXDevice {
         if(data[1]!=0x20){
             return false;
         }
-        // data[6] to data[9] are read although only six bytes are guaranteed, so shorter frames
-        // that get this far throw.
-        if (data[5] == 14) {
+        // data[6] to data[9] are read only when the frame is long enough to hold them.
+        if (data[5] == 14 && data.length > 6) {
             int status = ByteUtils.toUnsigned((byte)data[6]);
             if (status == 167 || status == 169 || status == 166 || status == 162) {
                 if (status == 167) {
@@ -231,7 +230,7 @@ public class TreadmillDevice extends SPAXDevice {
                 safetyLockPending = false;
             }
         }
-        if (data[7] == 2) {
+        if (data.length > 9 && data[7] == 2) {
             int runStatus = ByteUtils.toUnsigned((byte)data[9]);
             if(runStatus!=0 && runStatus!=1){
                 return false;
