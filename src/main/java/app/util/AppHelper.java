@@ -85,11 +85,12 @@ public class AppHelper {
         // decodes.
         hsp.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            // The 180×180 size must match the loops and pixel array below; if encoding fails the
-            // matrix stays null and the loop throws.
+            // The 180×180 size must match the loops and pixel array below; if encoding fails
+            // null is returned.
             bitMatrix = write.encode(url, BarcodeFormat.QR_CODE, 180, 180, hsp);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
 
         //生成二维码
@@ -123,6 +124,7 @@ public class AppHelper {
         int contentH = (int) (webView.getContentHeight() * webView.getScale());//webview内容的高度
         int width = webView.getWidth();
         int height = webView.getHeight();
+        if (width <= 0 || contentH <= 0) return null;
         bitmap = Bitmap.createBitmap(width, contentH, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
 
