@@ -14,8 +14,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import app.imageloader.ImageLoader2;
 import com.branenex.frame.util.parser.JsonUtil;
 
@@ -230,8 +228,8 @@ public class AppUtil {
             fout.close();
             Uri uri = Uri.fromFile(targetFile);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-            // A local broadcast reaches only this app's receivers, not the system media scanner.
-            LocalBroadcastManager.getInstance(MyApplication.getInstance()).sendBroadcast(intent);
+            // A system broadcast so that the media scanner indexes the saved file.
+            MyApplication.getInstance().sendBroadcast(intent);
             if (success) {
                 AppUtil.showToast(context, "保存成功");
                 return true;
