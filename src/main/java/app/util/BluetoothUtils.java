@@ -403,9 +403,8 @@ public class BluetoothUtils {
     }
 
     private boolean hasPermissions(Context context) {
-        // Checks against the static field, which may still be null if getRequiredPermissions has
-        // not been called and the vendor class was missing.
-        return EmptyUtils.isEmptyList(PermissionUtils.getDeniedPermissions(context, permissions));
+        // Checks against the list from getRequiredPermissions, which builds it when not yet set.
+        return EmptyUtils.isEmptyList(PermissionUtils.getDeniedPermissions(context, getRequiredPermissions()));
     }
 
     private void enableBluetoothLater(Context context) {
