@@ -146,7 +146,14 @@ public class CacheHelper {
         }
 
         private boolean removeFile(String key) {
-            return touchFile(key).delete();
+            File file = fileForKey(key);
+            long size = fileSize(file);
+            boolean deleted = file.delete();
+            if (deleted && fileTimes.remove(file) != null) {
+                totalSize.addAndGet(-size);
+                fileCount.addAndGet(-1);
+            }
+            return deleted;
         }
 
         private long evictOldest() {
@@ -171,9 +178,10 @@ public class CacheHelper {
                 }
             }
             // The size is read before deleting, since length() of a deleted file is 0. If the
-            // delete fails, the entry stays and its size is still returned.
+            // delete fails and the file still exists, the entry stays and its size is still
+            // returned.
             long fileSize = fileSize(oldestFile);
-            if (oldestFile.delete()) {
+            if (oldestFile.delete() || !oldestFile.exists()) {
                 fileTimes.remove(oldestFile);
             }
             return fileSize;
@@ -194,8 +202,9 @@ public class CacheHelper {
      * refreshes the entry's time.
      */
     public String getAsString(String key) {
-        File file = store.touchFile(key);
+        File file = store.fileForKey(key);
         if (file.exists()) {
+            store.touchFile(key);
             BufferedReader reader = null;
             try {
                 reader = new BufferedReader(new FileReader(file));
@@ -243,6 +252,7 @@ public class CacheHelper {
      * tracked in finally even if writing failed.
      */
     public void putString(String key, String value) {
+        store.removeFile(key);
         File file = store.fileForKey(key);
         BufferedWriter out = null;
         try {
