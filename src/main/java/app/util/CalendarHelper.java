@@ -104,8 +104,7 @@ public class CalendarHelper {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     private static int getOrCreateCalendarId(Context context) {
-        // Any existing calendar row counts, so the first calendar on the device may be used
-        // instead of the one created here.
+        // Only a calendar under this helper's own account counts; otherwise one is created here.
         int id = queryCalendarId(context);
         if (id >= 0) {
             return id;
@@ -123,7 +122,9 @@ public class CalendarHelper {
 
     private static int queryCalendarId(Context context) {
         int result = -1;
-        Cursor calCursor = context.getContentResolver().query(Uri.parse(CALENDARS_URI), null, null, null, null);
+        Cursor calCursor = context.getContentResolver().query(Uri.parse(CALENDARS_URI), null,
+                CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE}, null);
         if (calCursor == null) {
             if (calCursor != null) {
                 calCursor.close();
