@@ -37,9 +37,8 @@ public class ClipboardHelper {
         if (clipboardManager != null && clipboardManager.getPrimaryClip() != null) {
             if (clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip() != null && clipboardManager.getPrimaryClip().getItemCount() > 0) {
                 ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
-                // String.valueOf turns a null text item into the four-character string "null",
-                // which is returned as-is.
-                String pasteStr = String.valueOf(item.getText());
+                // A null text item is treated as empty, so nothing is returned for it.
+                String pasteStr = item.getText() == null ? "" : String.valueOf(item.getText());
                 if (!TextUtils.isEmpty(pasteStr)) {
                     return pasteStr;
                 }
