@@ -84,11 +84,9 @@ public class GuideHelper {
                                             lp1.topMargin = visibleBounds.top-ImageUtils.dpToPxWithContext(MyApplication.getContext(),12);
                                         }else{
                                             imageView.setImageResource(R.drawable.ic_guide_arrow_up_left);
-                                            // Uses the whole overlay view's width rather than the
-                                            // arrow's, unlike showSceneGuide, so the arrow may
-                                            // land far off-screen when the overlay spans the
-                                            // screen.
-                                            lp.leftMargin = visibleBounds.left-ImageUtils.dpToPxWithContext(MyApplication.getContext(),30) - displaySpotView.getWidth();
+                                            // Uses the arrow's own width, as showSceneGuide does,
+                                            // so the arrow ends 30dp left of the target.
+                                            lp.leftMargin = visibleBounds.left-ImageUtils.dpToPxWithContext(MyApplication.getContext(),30) - imageView.getWidth();
                                             lp.topMargin = visibleBounds.bottom-ImageUtils.dpToPxWithContext(MyApplication.getContext(),50);
 
                                             lp1.leftMargin = visibleBounds.right-ImageUtils.dpToPxWithContext(MyApplication.getContext(),10);
