@@ -136,16 +136,16 @@ public class SchemeRouter2 {
                     break;
                 case "messages_fans":
                     RouterPortraitActivity.start(context, "fragment_fans_notice");
-                    break;
+                    return true;
                 case "messages_comments":
                     RouterPortraitActivity.start(context, "fragment_comment_notice");
-                    break;
+                    return true;
                 case "messages_sys":
                     RouterPortraitActivity.start(context, "fragment_system_notice");
-                    break;
+                    return true;
                 case "messages_hifive":
                     RouterPortraitActivity.start(context, "fragment_like_notice");
-                    break;
+                    return true;
                 case "home":
                 case "page_running":
                     if (mainActivity != null) {
@@ -316,7 +316,7 @@ public class SchemeRouter2 {
                         if (login != null) {
                             intent.putExtra("login", login);
                         } else {
-                            intent.putExtra("login", "true");
+                            login = "true";
                         }
                         intent.putExtra("login", login);
                     } catch (Exception e) {
@@ -851,7 +851,9 @@ public class SchemeRouter2 {
                     intent.putExtra("title", uri.getQueryParameter("title"));
                     intent.putExtra("tabId", uri.getQueryParameter("tab_id"));
                     intent.putExtra("filter", AppHelper.parseQueryParams(url));
-                    intent.putExtra("simple_flag", Integer.parseInt(uri.getQueryParameter("simple_flag")));
+                    if (uri.getQueryParameterNames().contains("simple_flag")) {
+                        intent.putExtra("simple_flag", Integer.parseInt(uri.getQueryParameter("simple_flag")));
+                    }
                     break;
 
                 case "scan":
@@ -1172,7 +1174,6 @@ public class SchemeRouter2 {
                 case "jump_post_detail":
                     String post_id = uri.getQueryParameter("post_id");
                     if (post_id != null) {
-                        PostDetailActivity.start(context, post_id);
                         intent = new Intent(context, PostDetailActivity.class);
                         if (!(context instanceof Activity)) {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
