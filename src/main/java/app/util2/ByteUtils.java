@@ -190,6 +190,8 @@ public class ByteUtils {
             return "";
 
         String header = "&" + key + "=";
+        if (!query.startsWith("&"))
+            query = "&" + query;
         int index = query.indexOf(header);
         if (index == -1)
             return "";
@@ -266,7 +268,7 @@ public class ByteUtils {
     }
 
     public static byte[] hexToBytes(String hexStr) {
-        String dest = hexStr.replaceAll("[^[0-9][a-f]]", "");
+        String dest = hexStr.replaceAll("[^0-9a-fA-F]", "");
         byte[] bytes = new byte[dest.length() / 2];
         String subStr;
         for (int i = 0; i < bytes.length; i++) {
