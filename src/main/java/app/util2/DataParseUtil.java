@@ -57,7 +57,7 @@ public class DataParseUtil {
                         // The cast truncates toward zero, so 2.5 is stored as 2.
                         treadmillDataInfo.setSlope((int) slope);
 
-                        if (data.length > 6) {
+                        if (data.length > 8) {
                             frameBuffer.position(6);
                             int byte7 = frameBuffer.get() & 0xFF;
                             int byte8 = frameBuffer.get() & 0xFF;
@@ -92,7 +92,7 @@ public class DataParseUtil {
 
                             treadmillDataInfo.setDistance(currentSessionCumulativeKM);
                         }
-                        if (data.length > 15) {
+                        if (data.length > 19) {
                             // Skips data[15] and data[16]; heart rate is the big-endian pair
                             // data[17], data[18].
                             frameBuffer.position(15);
@@ -198,7 +198,7 @@ public class DataParseUtil {
             }
         }
 
-        if (data.length > 15) {
+        if (data.length > 19) {
             frameBuffer.position(15);
             frameBuffer.get();
             frameBuffer.get();
@@ -350,7 +350,7 @@ public class DataParseUtil {
         }
         info.setSlope(slope);
 
-        if (data.length > 6) {
+        if (data.length > 8) {
             frameBuffer.position(6);
             int byte7 = frameBuffer.get() & 0xFF;
             int byte8 = frameBuffer.get() & 0xFF;
@@ -404,7 +404,7 @@ public class DataParseUtil {
             }
 
         }
-        if (data.length > 15) {
+        if (data.length > 19) {
             frameBuffer.position(15);
             // data[15] is only logged, data[16] is skipped, and heart rate is data[17], data[18].
             int byte16 = frameBuffer.get() & 0xFF;
@@ -491,7 +491,7 @@ public class DataParseUtil {
                 // Raw distance is scaled by 100, so 0x00,0x07 stores 700.
                 treadmillDataInfo.setDistance((float) currentSessionKm * 100);
             }
-            if (data.length > 7) {
+            if (data.length > 9) {
                 frameBuffer.position(2 + 5);
                 int energy = ((frameBuffer.get() & 0xFF) << 8) + (frameBuffer.get() & 0xFF);
                 treadmillDataInfo.setEnergy((int) energy);
@@ -499,7 +499,7 @@ public class DataParseUtil {
 
             Log.d("times", "--info getDistance=" + treadmillDataInfo.getDistance() + ",");
         } else if (commandByte == (byte) 0x20) {
-            if (data.length > 6) {
+            if (data.length > 8) {
                 frameBuffer.position(2 + 4);
                 int byte1 = frameBuffer.get() & 0xFF;
                 int byte2 = frameBuffer.get() & 0xFF;
