@@ -18,7 +18,7 @@ public class LogUtil {
 
     public static void logDebug(String tag, String msg) {
         if (enabled)
-            Logger2.logFatal(tag, msg);
+            Logger2.logDebug(tag, msg);
     }
 
     public static void logWarn(String tag, String msg) {
