@@ -85,7 +85,7 @@ public class TreadmillDataParser {
         dataInfo.duration = ByteUtils.toUnsigned(data[8]) * 256 + ByteUtils.toUnsigned(data[9]);
         dataInfo.energy = ByteUtils.toUnsigned(data[10]) * 256 + ByteUtils.toUnsigned(data[11]);
         dataInfo.cadenceCount = ByteUtils.toUnsigned(data[12]) * 256 + ByteUtils.toUnsigned(data[13]);
-        dataInfo.heartRate = ByteUtils.toUnsigned(data[10]);
+        dataInfo.heartRate = ByteUtils.toUnsigned(data[4]);
         dataInfo.slope = data[5];
         if (dataInfo.distance == 0.0f) {
             dataInfo.energy = 0;
