@@ -88,10 +88,13 @@ public class VoicePlayer {
         }
 
         Logger2.log(TAG, "播放音频: " + info);
-        // shutdownNow interrupts the thread waiting on the latch but does not stop a MediaPlayer
-        // that is already started; a fresh pool takes new work.
+        // shutdownNow interrupts the thread waiting on the latch and the current MediaPlayer is
+        // released; a fresh pool takes new work.
         if (shouldStop) {
             try {
+                if (player != null) {
+                    player.release();
+                }
                 executor.shutdownNow();
                 executor = Executors.newCachedThreadPool();
             } catch (Exception ignored) {
@@ -132,7 +135,11 @@ public class VoicePlayer {
                     if (index[0] < clips.size()) {
                         try {
                             AssetFileDescriptor next = FileUtil.openAssetFd(MyApplication.getAppContext(), String.format("sound/%s/tts_%s.mp3", clips.get(0), clips.get(index[0])));
-                            mp.setDataSource(next.getFileDescriptor(), next.getStartOffset(), next.getLength());
+                            try {
+                                mp.setDataSource(next.getFileDescriptor(), next.getStartOffset(), next.getLength());
+                            } finally {
+                                next.close();
+                            }
                             // A synchronous prepare does not fire onPrepared here, so only the
                             // first clip is started by that listener.
                             mp.prepare();
