@@ -97,9 +97,10 @@ public abstract class BaseFileNameGenerator implements FileNameGenerator {
                     }
                 }
             }
-            // Roll over at maxFileSize. The full file's size moves into the total before a new
-            // name is chosen.
-            if (fileSize >= maxFileSize) {
+            // Roll over at maxFileSize or when the date has changed. The old file's size moves into
+            // the total before a new name is chosen.
+            if (fileSize >= maxFileSize || (!TextUtils.isEmpty(currentFileName)
+                    && !currentFileName.contains(formatDate(time)))) {
                 currentCacheSize += fileSize;
                 currentFileName = nextFileName(time);
             } else if (TextUtils.isEmpty(currentFileName)) { //删除了当前文件 则新建
@@ -139,6 +140,7 @@ public abstract class BaseFileNameGenerator implements FileNameGenerator {
                 currentFileName = nextFileName(time);
             } else {
                 currentFileName = lastModifiedFile.getName();
+                currentCacheSize = sizes - FileUtils.getFileLength(lastModifiedFile);
             }
         } else {  // 找不到文件   获取下一个生成的文件名
             currentFileName = nextFileName(time);
