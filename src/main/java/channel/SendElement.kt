@@ -24,8 +24,9 @@ internal open class SendElement<E>(
     override fun tryResumeSend(otherOp: PrepareOp?): Symbol? {
         // A non-null token means this call claimed the continuation; completeResumeSend must
         // follow to actually resume it, so claiming and resuming stay split.
-        val token = continuation.tryResume(Unit, null)
+        val token = continuation.tryResume(Unit, otherOp?.desc)
         if (token != null) {
+            otherOp?.finishPrepare()
             return RESUME_TOKEN
         }
         return null
