@@ -545,10 +545,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     /**
-     * EasyPermissions calls this method again after REQUEST_CAMERA_PERM is granted. Only the
-     * camera is checked here; startQRcodeScanner then also checks the storage permissions.
+     * EasyPermissions calls this method again, through cameraTaskAfterGrant, after
+     * REQUEST_CAMERA_PERM is granted. Only the camera is checked here; startQRcodeScanner then
+     * also checks the storage permissions.
      */
-    @AfterPermissionGranted(REQUEST_CAMERA_PERM)
     public void cameraTask(int viewId) {
         logger.d("cameraTask() ");
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
@@ -558,6 +558,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             EasyPermissions.requestPermissions(
                     this, perm, REQUEST_CAMERA_PERM, Manifest.permission.CAMERA);
         }
+    }
+
+    @AfterPermissionGranted(REQUEST_CAMERA_PERM)
+    private void cameraTaskAfterGrant() {
+        cameraTask(0);
     }
 
     @Override
