@@ -2,6 +2,7 @@ package com.branenex.client.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
@@ -637,9 +638,9 @@ public class APIManager {
 
     //举报帖子评论
     public void reportComment(String id, String content, APICallback<Object> callback) {
-        // The content is put into the query string without encoding, so spaces or "&" in the
-        // report text change the URL. reportFeedPost sends content in the body instead.
-        post(String.format("/social/comment/report/%s?content=%s", id, content),
+        // The content is encoded into the query string. reportFeedPost sends content in the body
+        // instead.
+        post(String.format("/social/comment/report/%s?content=%s", id, Uri.encode(content)),
                 null, callback, null, CacheMode.ONLY_REQUEST_NETWORK);
     }
 
@@ -661,7 +662,7 @@ public class APIManager {
 
     //举报评论回复
     public void reportReply(String id, String content, APICallback<Object> callback) {
-        post(String.format("/social/reply/report/%s?content=%s", id, content),
+        post(String.format("/social/reply/report/%s?content=%s", id, Uri.encode(content)),
                 null, callback, null, CacheMode.ONLY_REQUEST_NETWORK);
     }
 
@@ -1383,11 +1384,12 @@ public class APIManager {
                     + " Message:" + (baseResponse.getMessage() != null ? baseResponse.getMessage() : "null"));
             // The failure callback receives the parsed envelope as its last argument rather than
             // the request, unlike every other onFailed call in this class.
-            callback.onFailed(baseResponse.getCode(),
-                    errorMessage(baseResponse.getCode(), baseResponse.getMessage()), baseResponse);
+            int code = baseResponse.getCode() != null ? baseResponse.getCode() : 500;
+            callback.onFailed(code,
+                    errorMessage(code, baseResponse.getMessage()), baseResponse);
             // 401 clears the stored token, sets the "tag_logout" flag and opens the login screen.
             // This runs after the callback has already seen the failure.
-            if (baseResponse.getCode() == 401) {
+            if (code == 401) {
                 try {
                     setToken("");
                     Helper.setConfigInt(mContext.getApplicationContext(), "tag_logout", 1);
@@ -1395,7 +1397,7 @@ public class APIManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (baseResponse.getCode() == 1000) {
+            } else if (code == 1000) {
                 // Code 1000 asks the application object to show a dialog; the cast only works when
                 // mContext is the MyApplication instance.
                 try {
