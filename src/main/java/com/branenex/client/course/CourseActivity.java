@@ -580,7 +580,7 @@ public class CourseActivity extends BaseModelActivity implements CourseStatusCon
 
     @Override
     public void showControl(VideoStatus status, String type, final RecordDetail.RecordItem data) {
-        if(!Empty.check(this.data)){
+        if(isShowpanel){
             return;
         }
         vip = true;
@@ -1122,7 +1122,11 @@ public class CourseActivity extends BaseModelActivity implements CourseStatusCon
         }
 
         if (!vip) {
-            mCourseStatus.queryCourseById(id);
+            if (!Empty.check(data)) {
+                mCourseStatus.getStatus("" + data.getId(), data.getTitle(), data);
+            } else {
+                mCourseStatus.queryCourseById(id);
+            }
         }
         if (!isTimeout && !isPlayfailed && !isError) {
             if (mPlayerFragment != null && play && !isPause) {
@@ -1190,7 +1194,7 @@ public class CourseActivity extends BaseModelActivity implements CourseStatusCon
 
     @Override
     public void onBackPressedSupport() {
-        if (isEndding || (!Empty.check(mDelegate) && mDelegate.getLongtime() == 0)) {
+        if (isEndding || Empty.check(mDelegate) || mDelegate.getLongtime() == 0) {
             finish();
         } else {
             endding = System.currentTimeMillis();
