@@ -162,12 +162,11 @@ public class DataController {
 
             mShowModel.onEndDateComplete(data);
         }
-        if (mData.size() == 0) {
+        if (mShowModel != null && mData.size() == 0) {
             Logger.d(TAG, "getEndData===mData.size()", new Object[0]);
             SportData data = new SportData();
             data.setFeel(0);//feel
             data.setFeel_coach(0);//feel_coach
-            mShowModel.onEndDateComplete(new SportData());
             data.setBelong_camp_id(-1L);//belong_camp_id
             data.setAvg_stride(0f);//avg_stride
             //SERVER_FORMAT=yyyy-MM-dd HH:mm:ss
@@ -260,6 +259,7 @@ public class DataController {
         initEmitter();
         mStartTime = System.currentTimeMillis();
         mStartDate = new Date();
+        mLastDuration = 0;
     }
 
     /**
@@ -423,7 +423,8 @@ public class DataController {
                     long duration = bpmBean.duration;
                     // The callback gets the time since the previous kilometre mark. mLastDuration
                     // holds the duration at the last mark that passed.
-                    mShowModel.on1km(duration - mLastDuration);// 回调时间差 单位是s
+                    if (mShowModel != null)
+                        mShowModel.on1km(duration - mLastDuration);// 回调时间差 单位是s
                     mLastDuration = duration;
                 }
             }
