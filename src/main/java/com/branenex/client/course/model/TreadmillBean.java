@@ -309,8 +309,8 @@ public class TreadmillBean implements Serializable, Parcelable, Cloneable {
 
     @Override
     public TreadmillBean clone() throws CloneNotSupportedException {
-        // Builds a new object instead of calling super.clone. startTimeStamp is not copied, so the
-        // copy takes the current time.
+        // Builds a new object instead of calling super.clone. startTimeStamp is copied, so the
+        // copy keeps the original start time.
         TreadmillBean bean = new TreadmillBean();
         bean.uid = this.uid;
         bean.cadence = this.cadence;
@@ -324,6 +324,7 @@ public class TreadmillBean implements Serializable, Parcelable, Cloneable {
         bean.duration = this.duration;
         bean.targetSpeed = this.targetSpeed;
         bean.climb = this.climb;
+        bean.startTimeStamp = this.startTimeStamp;
         return bean;
     }
 }
