@@ -529,12 +529,14 @@ public class BottomControlFragment extends BaseCourseFragment implements ICourse
             on_off.setImageResource(R.mipmap.live_pause);
             off = true;
             if (start) {
+                handler.removeCallbacks(updateThread);
                 handler.post(updateThread);
             }
         } else if (event.getPlay() == 3) {
             handler.removeCallbacks(updateThread);
         } else if (event.getPlay() == 4) {//继续播放
             if (start) {
+                handler.removeCallbacks(updateThread);
                 handler.post(updateThread);
             }
         } else if (event.getPlay() == 10) {
