@@ -130,6 +130,7 @@ public class RightDrawerFragment extends Fragment implements View.OnClickListene
             // A fresh adapter starts with selection index 0, so after every update the first
             // stream shows as selected.
             mRightDrawerSelectAdapter=new RightDrawerSelectAdapter();
+            mRightDrawerSelectAdapter.setOnItemClickListener(this);
             mRightDrawerSelectAdapter.setListVideos(mListVideos);
             mRecycleView.setAdapter(mRightDrawerSelectAdapter);
 
