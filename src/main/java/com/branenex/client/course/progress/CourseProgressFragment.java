@@ -193,8 +193,8 @@ public class CourseProgressFragment extends Fragment implements CourseProgressCo
      */
     public void setVideoTime(int videoTime) {
         mVideoTime = videoTime;
-        long time = mRemainingTime.getCountedTime();
-        if (isAdded() && videoTime >= 0) {
+        if (isAdded() && mRemainingTime != null && videoTime >= 0) {
+            long time = mRemainingTime.getCountedTime();
             mTotalCount = videoTime;
             mRemainingTime.resetTime(videoTime);
             if (mAdapter.getTotalCount() != videoTime) {
