@@ -631,10 +631,12 @@ public class CourseRankFragment extends BaseCourseFragment implements CourseRank
     @Override
     public void onDetach() {
         super.onDetach();
-        // mHandler is created only in onCreateView, so a fragment detached before its view was
-        // created would throw here.
-        mHandler.removeCallbacks(mPlayDuration);
-        mHandler.removeCallbacks(mGetScoreDuration);
+        // mHandler is created only in onCreateView, so it is null if the fragment is detached
+        // before its view was created.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mPlayDuration);
+            mHandler.removeCallbacks(mGetScoreDuration);
+        }
         EventBus.getDefault().unregister(this);
     }
 }
