@@ -169,7 +169,7 @@ public class CourseRankPresenter extends BaseRankPresenter implements CourseRank
             scoreValue = (int)treadmillDataInfo.getDistance();
         }
 
-        RTScoreChange rtScoreChange = new RTScoreChange("" + userId,scoreValue,Integer.parseInt(mCourseId),treadmillDataInfo.getSpeed(),(int)treadmillDataInfo.getSlope(), 0L,treadmillDataInfo.getHeartRate());
+        RTScoreChange rtScoreChange = new RTScoreChange("" + userId,scoreValue,(int) Math.round(Double.parseDouble(mCourseId)),treadmillDataInfo.getSpeed(),(int)treadmillDataInfo.getSlope(), 0L,treadmillDataInfo.getHeartRate());
         String score = JsonUtil.getInstance().toJson(rtScoreChange);
 
         try {
