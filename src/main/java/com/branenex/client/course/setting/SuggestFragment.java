@@ -759,7 +759,7 @@ public class SuggestFragment extends Fragment implements IShowSettingView, View.
             case R.id.rl_set_slope:
                 startSetUI(2);
                 break;
-            case R.id.tv_hint_to_suggest:
+            case R.id.tv_hint__to_suggest:
             case R.id.tv_hint__to_suggest_slop:
                 // Tapping either hint marks it as seen for these course types and hides both
                 // hints.
@@ -824,7 +824,7 @@ public class SuggestFragment extends Fragment implements IShowSettingView, View.
              SupportActivity suportActivity = (SupportActivity) activity;
             ChangeSpeedFragment findFragment = suportActivity.findFragment(ChangeSpeedFragment.class);
             if (findFragment != null) {
-                activity.getSupportFragmentManager().beginTransaction().remove(findFragment);
+                activity.getSupportFragmentManager().beginTransaction().remove(findFragment).commitAllowingStateLoss();
             }
             suportActivity.loadRootFragment(R.id.fl_change_speed, ChangeSpeedFragment.getInstance(type,mDeviceType), true, false);
         }
