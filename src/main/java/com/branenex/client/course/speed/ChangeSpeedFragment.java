@@ -568,9 +568,9 @@ public class ChangeSpeedFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only ACTION_UP ends a press. Returning false lets the view still deliver its click and
+        // ACTION_UP or ACTION_CANCEL ends a press. Returning false lets the view still deliver its click and
         // long-click events.
-        if(isDoLongClick&&event.getAction()==MotionEvent.ACTION_UP){
+        if(isDoLongClick&&(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL)){
             isDoLongClick=false;
             stopTask();
         }
