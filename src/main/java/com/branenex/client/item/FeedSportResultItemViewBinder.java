@@ -116,17 +116,19 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
             holder.playIcon.setVisibility(View.VISIBLE);
         }
 
-        // This is null-checked only in the branches above. From here on, item.getCourse() is
-        // dereferenced unconditionally, so a record with no course throws here.
-        ImageLoaderHelper.with(mContext)
-                .load(item.getCourse().getIconUrl())
-                .priority(Priority.NORMAL)
-                .into(holder.classIcon);
+        // item.getCourse() is null-checked here as in the branches above, so a record with no
+        // course skips the course fields.
+        if (item.getCourse() != null) {
+            ImageLoaderHelper.with(mContext)
+                    .load(item.getCourse().getIconUrl())
+                    .priority(Priority.NORMAL)
+                    .into(holder.classIcon);
 
-        ImageLoaderHelper.with(mContext)
-                .load(item.getCourse().getCourseTypeIcon())
-                .priority(Priority.NORMAL)
-                .into(holder.classTypeIcon);
+            ImageLoaderHelper.with(mContext)
+                    .load(item.getCourse().getCourseTypeIcon())
+                    .priority(Priority.NORMAL)
+                    .into(holder.classTypeIcon);
+        }
 
 
         // This overwrites the nickname set in the own-record branch above. The item's nickname is
@@ -138,24 +140,26 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
             holder.userDes.setText(DateUtils.long2TimeFormatWithoutDes2(item.getTimeInfo()));
         }
 
-        holder.className.setText(item.getCourse().getTitle());
-        holder.aboveTv.setVisibility(item.getCourse().isAccurateData() ? View.VISIBLE : View.GONE);
-        holder.classTime.setText(item.getCourse().getValue());
-        holder.classTimeType.setText(item.getCourse().getUnit());
+        if (item.getCourse() != null) {
+            holder.className.setText(item.getCourse().getTitle());
+            holder.aboveTv.setVisibility(item.getCourse().isAccurateData() ? View.VISIBLE : View.GONE);
+            holder.classTime.setText(item.getCourse().getValue());
+            holder.classTimeType.setText(item.getCourse().getUnit());
 
-        holder.timeDes.setText(DateUtils.toTimeString(item.getCourse().getSeconds()));
+            holder.timeDes.setText(DateUtils.toTimeString(item.getCourse().getSeconds()));
 
-        // rank info
-        if (item.getCourse().getType() == 3) {
-            holder.rankDes.setText(item.getCourse().getAvgSpeed());
-            holder.rankIcon.setImageResource(R.mipmap.ic_user_profile_track);
-        } else {
-            String rank = "第" + item.getCourse().getRank() + "名";
-            holder.rankDes.setText(rank);
-            holder.rankIcon.setImageResource(R.mipmap.ic_user_profile_rank);
+            // rank info
+            if (item.getCourse().getType() == 3) {
+                holder.rankDes.setText(item.getCourse().getAvgSpeed());
+                holder.rankIcon.setImageResource(R.mipmap.ic_user_profile_track);
+            } else {
+                String rank = "第" + item.getCourse().getRank() + "名";
+                holder.rankDes.setText(rank);
+                holder.rankIcon.setImageResource(R.mipmap.ic_user_profile_rank);
+            }
+
+            holder.classTypeName.setText(String.format("%s · %s", item.getCourse().getCourseTypeDesc(), StringUtils.getCourseType(item.getCourse().getType())));
         }
-
-        holder.classTypeName.setText(String.format("%s · %s", item.getCourse().getCourseTypeDesc(), StringUtils.getCourseType(item.getCourse().getType())));
 
         // A count of 0 or less shows the label "击掌" instead of a number.
         holder.likeNum.setText(item.getLikeCount() > 0 ? StringUtils.formatNum(item.getLikeCount()) : "击掌");
