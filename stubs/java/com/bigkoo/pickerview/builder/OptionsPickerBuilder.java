@@ -103,12 +103,21 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    private int selectOption1;
+
+    /** The first wheel's item selected when the items are set. */
+    public OptionsPickerBuilder setSelectOptions(int option1) {
+        this.selectOption1 = option1;
+        return this;
+    }
+
     public <T> OptionsPickerView<T> build() {
         OptionsPickerView<T> view = new OptionsPickerView<>(context, listener, layoutRes, customListener);
         view.setBgColor(bgColor);
         view.setItemVisibleCount(itemVisibleCount);
         view.setWheelOptions(dividerType, dividerColor, cyclic);
         view.setDecorView(decorView);
+        view.setSelectOptions(selectOption1, 0);
         if (selectChangeListener != null) view.setOptionsSelectChangeListener(selectChangeListener);
         return view;
     }

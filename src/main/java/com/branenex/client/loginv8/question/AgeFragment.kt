@@ -18,7 +18,7 @@ class AgeFragment : BaseQuestionFragment() {
     private lateinit var binding: FragmentAgeBinding
     private lateinit var pvAgeFeetView: OptionsPickerView<String>
     /**
-     * Default sent if the user never moves the wheel; the wheel itself starts at index 0.
+     * Default sent if the user never moves the wheel; the wheel itself starts at this value.
      */
     private var selectedAge = 30
     private lateinit var handlerProgress: ProgressBarView
@@ -70,7 +70,8 @@ class AgeFragment : BaseQuestionFragment() {
             }
             .setDividerType(WheelView.DividerType.NONE)
             .setItemVisibleCount(40)
-            .setTextColorCenter(5)
+            .setTextColorCenter(Color.BLACK)
+            .setSelectOptions(selectedAge)
             .setLineSpacingMultiplier(2f)
             .setTextXOffset(30, 0, 0)
             .setCyclic(true, false, false)
