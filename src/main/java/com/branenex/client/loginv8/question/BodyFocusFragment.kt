@@ -193,6 +193,7 @@ class BodyFocusFragment : BaseQuestionFragment() {
 
         // The "All" entry must be the first one added. submitSelection and toggleItem refer to it
         // through lastItem, and isLast routes its taps to the select-all branch.
+        items.clear()
         lastItem =
             FocusBodyPart(
                 binding.selectItemText1,
