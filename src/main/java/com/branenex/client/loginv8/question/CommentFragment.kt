@@ -140,9 +140,16 @@ class CommentFragment : BaseQuestionFragment() {
     override fun onPause() {
         super.onPause()
         // Drops the pending reveal so the delayed rating dialog and visibility change never fire
-        // after the fragment leaves the foreground; a later resume does not repost it, so the text
-        // can stay hidden.
+        // after the fragment leaves the foreground; onResume reposts it while the text is hidden.
         binding.commentCountText.removeCallbacks(revealRunnable)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (binding.commentCountText.visibility == View.GONE) {
+            binding.commentCountText.removeCallbacks(revealRunnable)
+            binding.commentCountText.postDelayed(revealRunnable, 2500L)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
