@@ -32,8 +32,8 @@ class InjuriesPartFragment : BaseQuestionFragment() {
         "none",
         true,
         "[]",
-        R.drawable.icon_check_selected,
-        R.drawable.icon_check_unchoosed
+        R.drawable.icon_check_unchoosed,
+        R.drawable.icon_check_selected
     )
     private val items: List<Injury> = listOf(
         noneItem,
