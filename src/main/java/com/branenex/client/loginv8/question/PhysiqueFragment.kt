@@ -84,6 +84,7 @@ class PhysiqueFragment : BaseQuestionFragment() {
 
         // Gender 0 loads the woman images and any other value the man images; both lists keep the
         // same order, so position maps to the same range either way.
+        bodyTypes.clear()
         if (gender== 0) {
             bodyTypes.add(
                 BodyType(
