@@ -57,7 +57,7 @@ class RobotFragment : BaseQuestionFragment() {
                 return binding.textView.typeface
             }
         })
-        // End and cancel both send page.gotoX, so cancelling through j() from back or skip also
+        // End and cancel both send page.gotoX, so cancelling through j() from back also
         // reports it.
         binding.lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
@@ -80,10 +80,11 @@ class RobotFragment : BaseQuestionFragment() {
         } else {
             binding.button.visibility = View.GONE
         }
-        // Skip counts a question, stops the animation and sends 1006; the cancel callback may also
-        // send page.gotoX afterwards.
+        // Skip counts a question, detaches the animation listener, stops the animation and sends
+        // only 1006.
         binding.button.setOnClickListener {
             QuestionCounter.incrementQuestionCount()
+            binding.lottieAnimationView.removeAllAnimatorListeners()
             binding.lottieAnimationView.cancelAnimation()
             sendResultCode(1006)
         }
