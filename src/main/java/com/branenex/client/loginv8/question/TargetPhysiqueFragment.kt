@@ -107,6 +107,7 @@ class TargetPhysiqueFragment: BaseQuestionFragment(){
         }
         // Both lists must keep the same order and typeValues, because the preselection indices and
         // the listener index into this list by position.
+        bodyTypes.clear()
         if (gender == 0){
             bodyTypes.add(BodyType("lottie_chart/physique_ba/images/ic_woman_body_type_1.png", "小于15%", "你的体脂率过低，需要加强力量锻炼和营养摄入", 15))
             bodyTypes.add(BodyType("lottie_chart/physique_ba/images/ic_woman_body_type_2.png", "15%~20%", "非常棒，你的体脂率很健康，通过运动继续保持吧", 17))
