@@ -80,14 +80,14 @@ class WeightFragment : BaseQuestionFragment() {
             // the label unset, while a missing or non-integer gender uses the same defaults as 1.
             if (gender == 1) {
                 binding.ruler.setSelectedValue(70f)
-                binding.minText.text = "78.0"
+                binding.minText.text = "70.0"
             } else if (gender == 0) {
                 binding.ruler.setSelectedValue(55f)
-                binding.minText.text = "68.0"
+                binding.minText.text = "55.0"
             }
         } else {
             binding.ruler.setSelectedValue(70f)
-            binding.minText.text = "78.0"
+            binding.minText.text = "70.0"
         }
     }
 
