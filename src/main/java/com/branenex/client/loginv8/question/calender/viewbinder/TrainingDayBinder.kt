@@ -34,9 +34,9 @@ class TrainingDayBinder(private val smallStyle: Boolean) : ItemViewBinder<Calend
                 holder.itemView.setBackgroundResource(R.mipmap.bg_training_day_small)
             }
             holder.trainingPartView.visibility = View.VISIBLE
-            // A null trainingPart leaves the previous text in place, which may come from another
+            // A null trainingPart clears the text, so nothing is carried over from another
             // recycled row.
-            item.trainingPart?.let { holder.trainingPartView.text = it }
+            holder.trainingPartView.text = item.trainingPart
             // Training days draw white text over the filled background.
             holder.textView.setTextColor(ColorUtils.getColor(com.lljjcoder.style.citypickerview.R.color.white))
         } else {
