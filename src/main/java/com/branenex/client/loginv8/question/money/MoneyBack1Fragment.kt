@@ -286,6 +286,9 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
         // Drops the pending 10 s fallback message, so a video that ends on time does not trigger a
         // second countdown start.
         countdownHandler.removeMessages(msgCountdown)
+        if (countdownAnimator.isStarted) {
+            return
+        }
         binding.constraintLayoutTwo.visibility = View.VISIBLE
         countdownAnimator.duration = 1000
         countdownAnimator.repeatCount = -1
