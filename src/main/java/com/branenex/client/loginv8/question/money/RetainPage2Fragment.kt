@@ -32,6 +32,7 @@ class RetainPage2Fragment : BaseQuestionFragment() {
      * beneath the minute and second fields.
      */
     private val countdownAnimator = ValueAnimator.ofInt(99, 0)
+    private var lastTickValue = -1
     private lateinit var promotion: QuestionNaire.Promotion
     private lateinit var binding: FragmentRetainPage2Binding
     override fun getLayoutId(): Int {
@@ -185,11 +186,12 @@ class RetainPage2Fragment : BaseQuestionFragment() {
     private fun onCountdownTick(endTime:Long,animation: ValueAnimator) {
         val animatedValue = animation.animatedValue as Int
         binding.textView7.text = formatTime(animatedValue.toLong())
-        // The value 99 comes only at the start of each one-second cycle, so the remaining time is
+        // The value rises only at the start of each one-second cycle, so the remaining time is
         // recomputed once per second instead of on every frame.
-        if (animation.animatedValue == 99) {
+        if (animatedValue > lastTickValue) {
             updateCountdown(endTime - SystemClock.elapsedRealtime())
         }
+        lastTickValue = animatedValue
     }
 
     private fun startCount() {
@@ -208,9 +210,11 @@ class RetainPage2Fragment : BaseQuestionFragment() {
     }
 
     private fun onGotoClick(view: View) {
-        SensorsTracker.getInstance().trackPollVipRetainChangeCloseClick(
-            startParams.source, newUserCustomize!!.id, null
-        )
+        if (newUserCustomize != null) {
+            SensorsTracker.getInstance().trackPollVipRetainChangeCloseClick(
+                startParams.source, newUserCustomize!!.id, null
+            )
+        }
         sendResultCode(page.gotoX)
     }
 
@@ -219,7 +223,9 @@ class RetainPage2Fragment : BaseQuestionFragment() {
             payMethod, startParams.source + "_retain_again",
             binding.imageView1.isSelected
         )
-        startPayment(false)
+        if (newUserCustomize != null) {
+            startPayment(false)
+        }
     }
 
     private fun onPayAgainClick(payMethod: String?, view: View) {
@@ -227,7 +233,9 @@ class RetainPage2Fragment : BaseQuestionFragment() {
             payMethod, startParams.source + "_retain_again",
             binding.imageView1.isSelected
         )
-        startPayment(false)
+        if (newUserCustomize != null) {
+            startPayment(false)
+        }
     }
 
     // Pays right away when the agreement is checked, otherwise asks for it in a dialog first
