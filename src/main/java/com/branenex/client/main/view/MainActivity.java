@@ -1025,8 +1025,8 @@ public class MainActivity extends BaseModelActivity<MainTabPresent> implements
                 //根据内容设置长度，这里计算 的是边距
                 ViewGroup.LayoutParams params = ll_coach_tips.getLayoutParams();
                 // getContent() is read here before the empty check below, so a null content
-                // reaches length() first.
-                float cc = getResources().getDimension(R.dimen.sp_13) * bean.getContent().length();
+                // counts as zero length.
+                float cc = getResources().getDimension(R.dimen.sp_13) * (bean.getContent() == null ? 0 : bean.getContent().length());
                 float pxc = getResources().getDimension(R.dimen.dp_22);
                 params.width = (int) (cc + pxc);
                 ll_coach_tips.setLayoutParams(params);
@@ -1111,6 +1111,10 @@ public class MainActivity extends BaseModelActivity<MainTabPresent> implements
     }
 
     @AfterPermissionGranted(REQUEST_CAMERA_PERM)
+    private void cameraTaskAfterGrant() {
+        cameraTask(REQUEST_CAMERA_PERM);
+    }
+
     public void cameraTask(int requestCode) {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             // Once camera permission is held, this still goes through the storage check in
