@@ -20,10 +20,9 @@ public class BootConfig implements Serializable {
     }
 
     /**
-     * Not declared Serializable, so serializing a BootConfig that holds a live value fails at
-     * runtime.
+     * Declared Serializable so that a BootConfig holding a live value can be serialized.
      */
-    public static class LiveBean {
+    public static class LiveBean implements Serializable {
 
         private int entry_minute;
 
