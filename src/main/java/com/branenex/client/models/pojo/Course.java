@@ -730,7 +730,7 @@ public class Course implements Serializable {
     /**
      * Both bounds are strings as sent; the code sets no numeric meaning or order on them.
      */
-    public static final class Range {
+    public static final class Range implements Serializable {
 
         @SerializedName("max_val")
         private String maxVal;
