@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Marked Serializable, but the nested LotteryTipsBean is not, so serializing an instance with a
- * non-null lottery fails.
+ * Marked Serializable, as is the nested LotteryTipsBean.
  */
 public class MainTipsBean implements Serializable {
     private LotteryTipsBean lottery;
@@ -28,7 +27,7 @@ public class MainTipsBean implements Serializable {
         this.operation = operation;
     }
 
-    public static class LotteryTipsBean {
+    public static class LotteryTipsBean implements Serializable {
 
         /**
          * Left as a raw int flag; this class does not decide what its values mean.
