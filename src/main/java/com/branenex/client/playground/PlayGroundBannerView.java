@@ -95,11 +95,12 @@ public class PlayGroundBannerView extends RelativeLayout {
         String showNum = (int) data.getCount() + "人正在操场";
         mNum.setText(showNum);
         mAvatars.initData(data.getUsers());
-        // With no users the whole banner is hidden, and nothing here makes it visible again; the
+        // With no users the whole banner is hidden, and it is shown again once users arrive; the
         // loop only starts once, guarded by isStart.
         if (data.getUsers() == null) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             if (!mAvatars.isStart()) {
                 mAvatars.startLoop();
             }
