@@ -142,7 +142,7 @@ public class PlayGroundChatRankFragment extends BaseModelFragment<PlayGroundChat
         if (getActivity() != null) {
             // Without an activity the pager gets no adapter, while setShowChat and setCurrentItem
             // still call it.
-            mViewPager = (ScrollViewPager) getPresent().onInstanceViewpager(mViewPager, getActivity().getSupportFragmentManager(), mFragments);
+            mViewPager = (ScrollViewPager) getPresent().onInstanceViewpager(mViewPager, getChildFragmentManager(), mFragments);
         }
     }
 
