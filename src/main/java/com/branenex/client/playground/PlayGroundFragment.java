@@ -831,9 +831,9 @@ public class PlayGroundFragment extends BaseModelFragment<PlayGroundPresent> imp
 
     //定时获取最新距离和时间
     private void timerGetDistance() {
-        // Reschedules itself every 500 ms on a new Handler with no stored reference. onDestroy
-        // cannot remove it, so it keeps posting after the view is gone.
-        new Handler().postDelayed(() -> {
+        // Reschedules itself every 500 ms on mHandler. onDestroy removes it, so it stops posting
+        // once the screen is destroyed.
+        mHandler.postDelayed(() -> {
             if (mIsStart) {
                 mDistance = mSurfaceView.getTotalDis();
                 updateDistance(mDistance);
@@ -897,10 +897,9 @@ public class PlayGroundFragment extends BaseModelFragment<PlayGroundPresent> imp
     private void updateTimer() {
         int second = mSecond / 1000;
         mTvTime.setText(DateUtils.toTimeString(second));
-        // The pace sample is taken only on ticks whose whole-second value is a multiple of 30. Two
-        // 500 ms ticks map to the same second, so a sample can be added twice for that second. The
-        // value is speed × 10 stored as an int.
-        if (second % 30 == 0) {    //每30s取一次数据
+        // The pace sample is taken only on the first tick of a whole second that is a multiple of
+        // 30, so each mark adds one sample. The value is speed × 10 stored as an int.
+        if (second % 30 == 0 && mSecond % 1000 == 0) {    //每30s取一次数据
             mReportData.addPaceData((int) (mSpeed * 10));
         }
     }
@@ -1210,8 +1209,8 @@ public class PlayGroundFragment extends BaseModelFragment<PlayGroundPresent> imp
             String chatTips = mChatTipsCount > 99 ? "99+条新消息" : mChatTipsCount + "条新消息";
             mChatTipsView.setText(chatTips);
         }
-        // This passes the new size rather than the index of the added item, which is size − 1.
-        mChatAdapter.notifyItemInserted(mChatData.size());
+        // This passes the index of the added item, which is size − 1.
+        mChatAdapter.notifyItemInserted(mChatData.size() - 1);
     }
 
     public void addSimpleRanks(PlayGroundSimpleRankBean simpleRank) {
@@ -1423,10 +1422,12 @@ public class PlayGroundFragment extends BaseModelFragment<PlayGroundPresent> imp
         }
 
         if (1 == result.getCode()) { // 跑步机暂停（安全锁未安放到位）
-            // An existing dialog is reshown only if it is hidden. When it is already showing, the
-            // else branch builds and shows a second one.
-            if (mSafeOutDlg != null && !mSafeOutDlg.isShowing()) {
-                mSafeOutDlg.show();
+            // An existing dialog is reshown only if it is hidden. When it is already showing, it
+            // is left as it is.
+            if (mSafeOutDlg != null) {
+                if (!mSafeOutDlg.isShowing()) {
+                    mSafeOutDlg.show();
+                }
             } else {
                 if (getActivity() == null) {
                     return;
@@ -1514,10 +1515,11 @@ public class PlayGroundFragment extends BaseModelFragment<PlayGroundPresent> imp
         if (mOnSpaxErrorListener != null) {
             SPAXBleManager.getInstance().removeSpaxErrorListener(mOnSpaxErrorListener);
         }
-        // Only the two mHandler loops are cancelled here. Other postDelayed calls made on new
-        // Handlers stay pending.
+        // All mHandler callbacks, including both loops and the distance timer, are cancelled
+        // here. Other postDelayed calls made on new Handlers stay pending.
         mHandler.removeCallbacks(mUploadRunnable);
         mHandler.removeCallbacks(mNearPeopleRunnable);
+        mHandler.removeCallbacksAndMessages(null);
         if (getPresent() != null) {
             getPresent().destroySocketIO();
         }
