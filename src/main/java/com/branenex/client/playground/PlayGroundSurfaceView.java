@@ -45,6 +45,9 @@ public class PlayGroundSurfaceView extends SurfaceView implements SurfaceHolder.
 
     private boolean isPlaying = false;
 
+    private Handler mRunHandler;
+    private boolean mRunActive = false;
+
     //宽高
     private float mScreenW;
     private float mScreenH;
@@ -346,10 +349,15 @@ public class PlayGroundSurfaceView extends SurfaceView implements SurfaceHolder.
     }
 
     public void startRun() {
-        // Each run re-posts itself on a new Handler bound to the calling thread's Looper, so the
-        // loop goes on for as long as that Looper lives and is never stopped here. Calling
-        // startRun twice starts two loops, and each adds distance.
-        new Handler().postDelayed(() -> {
+        // Each run re-posts itself on one Handler bound to the Looper of the thread that first
+        // called startRun. A second call replaces the pending run instead of starting another
+        // loop, and the loop pauses while the view is detached from its window.
+        if (mRunHandler == null) {
+            mRunHandler = new Handler();
+        }
+        mRunActive = true;
+        mRunHandler.removeCallbacksAndMessages(null);
+        mRunHandler.postDelayed(() -> {
             if (isPlaying && SPAXBleManager.getInstance().getCurrentCountData() != null) {
                 // Lap rollover is checked before the new distance is added, so dis may pass
                 // mLength by up to one tick's step. It is then reset to 0, and the overflow is
@@ -381,6 +389,22 @@ public class PlayGroundSurfaceView extends SurfaceView implements SurfaceHolder.
 
     public void setPlaying(boolean isPlaying) {
         this.isPlaying = isPlaying;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRunActive) {
+            startRun();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mRunHandler != null) {
+            mRunHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 
     private boolean isDrawing;
