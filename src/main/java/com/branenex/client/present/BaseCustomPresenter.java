@@ -31,10 +31,11 @@ public class BaseCustomPresenter<T> {
 
     public void detachView() {
         if (mCompositeSubscription != null) {
-            // clear() unsubscribes pending work but keeps the set usable, and mMvpView is left
-            // set, so callbacks still reach the old view.
+            // clear() unsubscribes pending work but keeps the set usable, and mMvpView is
+            // released below, so callbacks no longer reach the old view.
             mCompositeSubscription.clear();
         }
+        this.mMvpView = null;
     }
 
     public T getMvpView() {
