@@ -127,21 +127,17 @@ public class GotoPageUtils {
             case "new_camp_online":
             case "came_end":
             case "camp_signup_success":
-                intent = new Intent(context, TrainingPlanDetailsActivity.class);
-                intent.putExtra("CampId", Integer.parseInt(params));
+                intent = campIntent(context, TrainingPlanDetailsActivity.class, params);
                 break;
             case "camp_absent":
             case "camp_absent_finish":
-                intent = new Intent(context, MakeUpActivity.class);
-                intent.putExtra("CampId", Integer.parseInt(params));
+                intent = campIntent(context, MakeUpActivity.class, params);
                 break;
             case "camp_share_day":
-                intent = new Intent(context, TrainingPlanPushShareActivity.class);
-                intent.putExtra("CampId", Integer.parseInt(params));
+                intent = campIntent(context, TrainingPlanPushShareActivity.class, params);
                 break;
             case "camp_share_finish":
-                intent = new Intent(context, TrainingPlanDetailsShareActivity.class);
-                intent.putExtra("CampId", Integer.parseInt(params));
+                intent = campIntent(context, TrainingPlanDetailsShareActivity.class, params);
                 break;
             case "course_calendar":
                 MainActivity main = ActivityCollector.getActivity(MainActivity.class);
@@ -250,21 +246,17 @@ public class GotoPageUtils {
             case "new_camp_online":
             case "came_end":
             case "camp_signup_success":
-                intent = new Intent(context, TrainingPlanDetailsActivity.class);
-                intent.putExtra("CampId", Integer.parseInt(params));
+                intent = campIntent(context, TrainingPlanDetailsActivity.class, params);
                 break;
             case "camp_absent":
             case "camp_absent_finish":
-                intent = new Intent(context, MakeUpActivity.class);
-                intent.putExtra("CampId", Integer.parseInt(params));
+                intent = campIntent(context, MakeUpActivity.class, params);
                 break;
             case "camp_share_day":
-                intent = new Intent(context, TrainingPlanPushShareActivity.class);
-                intent.putExtra("CampId", Integer.parseInt(params));
+                intent = campIntent(context, TrainingPlanPushShareActivity.class, params);
                 break;
             case "camp_share_finish":
-                intent = new Intent(context, TrainingPlanDetailsShareActivity.class);
-                intent.putExtra("CampId", Integer.parseInt(params));
+                intent = campIntent(context, TrainingPlanDetailsShareActivity.class, params);
                 break;
             case "course_calendar":
                 MainActivity main = ActivityCollector.getActivity(MainActivity.class);
@@ -382,6 +374,17 @@ public class GotoPageUtils {
                 }
                 break;
             }
+        }
+    }
+
+    private static Intent campIntent(Context context, Class<?> cls, String params) {
+        try {
+            int campId = Integer.parseInt(params);
+            Intent intent = new Intent(context, cls);
+            intent.putExtra("CampId", campId);
+            return intent;
+        } catch (NumberFormatException e) {
+            return new Intent(context, MainActivity.class);
         }
     }
 
