@@ -144,7 +144,10 @@ public class DownloadSplashService extends Service {
                             }
                             // The cache file is named by the MD5 of the media URL, so a changed
                             // URL means a new file and a fresh download.
-                            File file = new File(dir, md5(splashItems.get(videoIndex[0]).getMedia()) + ".mp4");
+                            final File file = new File(dir, md5(splashItems.get(videoIndex[0]).getMedia()) + ".mp4");
+                            // The download is written to a temporary file and only renamed to the
+                            // final name once complete.
+                            final File tmpFile = new File(dir, file.getName() + ".tmp");
                             // A non-empty file from an earlier run counts as complete and skips
                             // the network.
                             if (file.exists() && file.length() > 0) {
@@ -174,7 +177,7 @@ public class DownloadSplashService extends Service {
                             if (urlConn.getResponseCode() == 200) {
                                 int fileSize = urlConn.getContentLength();
                                 InputStream mInputStream = urlConn.getInputStream();
-                                FileUtil.writeInputStreamToFile(mInputStream, file, fileSize, new FileUtil.FileWriteListener() {
+                                FileUtil.writeInputStreamToFile(mInputStream, tmpFile, fileSize, new FileUtil.FileWriteListener() {
                                     @Override
                                     public void onStart(long total) {
                                         Logger2.info("DownloadSplashService", "start_download:" + total);
@@ -190,6 +193,9 @@ public class DownloadSplashService extends Service {
                                     @Override
                                     public void onFinish() {
                                         Logger2.info("DownloadSplashService", "onSuccess()");
+                                        if (!tmpFile.renameTo(file)) {
+                                            return;
+                                        }
                                         splashItems.get(videoIndex[0]).setDownload(true);
                                         // The list is stored only after the write finishes, so
                                         // readers never see a video marked downloaded before its
