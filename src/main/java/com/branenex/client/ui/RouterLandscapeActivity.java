@@ -56,15 +56,15 @@ public class RouterLandscapeActivity extends BaseModelActivity implements View.O
     }
 
     private void initView() {
-        // Fragments are added with a null tag, so this lookup finds nothing and every onCreate
-        // builds a new fragment, including after recreation.
+        // Fragments are added with the page type as tag, so after recreation this lookup finds
+        // the restored fragment and no new one is built.
         fragment = getSupportFragmentManager().findFragmentByTag(mPageType);
         if (fragment == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             switch (mPageType) {
                 case "fragment_cling_page":
                     fragment = ClingChoiceDevicesFragment.getInstance();
-                    fragmentTransaction.add(R.id.fragment_container, fragment, null);
+                    fragmentTransaction.add(R.id.fragment_container, fragment, mPageType);
                     fragmentTransaction.commit();
                     break;
                 case "fragment_play_ground_page":
@@ -75,7 +75,7 @@ public class RouterLandscapeActivity extends BaseModelActivity implements View.O
                         if (ext.length == 1) {
                             // 地图ID
                             fragment = PlayGroundFragment.getInstance(ext[0]);
-                            fragmentTransaction.add(R.id.fragment_container, fragment, null);
+                            fragmentTransaction.add(R.id.fragment_container, fragment, mPageType);
                             fragmentTransaction.commit();
                         } else {
                             Toast.makeText(context, "地图ID错误", Toast.LENGTH_SHORT).show();
@@ -168,8 +168,10 @@ public class RouterLandscapeActivity extends BaseModelActivity implements View.O
         if (mPageType.equals("fragment_play_ground_page")) {
             if (fragment instanceof PlayGroundFragment) {
                 ((PlayGroundFragment) fragment).onBackPressed();
+                return;
             }
         }
+        super.onBackPressedSupport();
     }
 
     @Override
