@@ -50,15 +50,15 @@ public class RouterPortraitActivity extends BaseModelActivity implements View.On
     }
 
     private void initView() {
-        // Fragments are added with a null tag, so this lookup returns null and a new fragment is
-        // added on each onCreate.
+        // Fragments are added with the page type as tag, so a restored fragment is found here and
+        // no new one is added.
         fragment = getSupportFragmentManager().findFragmentByTag(mPageType);
         if (fragment == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             switch (mPageType) {
                 case "fragment_previous_courses_page":
                     fragment = PreviousCoursesParentFragment.getInstance();
-                    fragmentTransaction.add(R.id.fragment_container, fragment, null);
+                    fragmentTransaction.add(R.id.fragment_container, fragment, mPageType);
                     fragmentTransaction.commit();
                     break;
                 case "fragment_like_notice":
@@ -68,7 +68,7 @@ public class RouterPortraitActivity extends BaseModelActivity implements View.On
                     // The page type is passed through so one fragment class can serve all four
                     // notice kinds.
                     fragment = MessageNoticeListFragment.getInstance(mPageType);
-                    fragmentTransaction.add(R.id.fragment_container, fragment, null);
+                    fragmentTransaction.add(R.id.fragment_container, fragment, mPageType);
                     fragmentTransaction.commit();
                     // The status bar is made transparent with dark icons for social pages only;
                     // other pages keep the base activity's default.
@@ -82,7 +82,7 @@ public class RouterPortraitActivity extends BaseModelActivity implements View.On
                     // These page types need at least one string in "ext". With an empty or missing
                     // array this indexing throws.
                     fragment = FollowUserListFragment.getInstance(mPageType, mExt[0]);
-                    fragmentTransaction.add(R.id.fragment_container, fragment, null);
+                    fragmentTransaction.add(R.id.fragment_container, fragment, mPageType);
                     fragmentTransaction.commit();
                     ImmersionBar.with(this)
                             .statusBarColor(R.color.transparent)
@@ -90,6 +90,13 @@ public class RouterPortraitActivity extends BaseModelActivity implements View.On
                             .init();
                     break;
             }
+        } else if (fragment instanceof MessageNoticeListFragment || fragment instanceof FollowUserListFragment) {
+            // A restored social page keeps its fragment but its window needs the status bar
+            // styling again.
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.transparent)
+                    .statusBarDarkFont(true, 0)
+                    .init();
         }
     }
 
