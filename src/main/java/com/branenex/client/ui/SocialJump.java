@@ -41,6 +41,9 @@ public class SocialJump {
             MessageCenterActivity.start(context);
         } else {
             Intent intent = new Intent(context, NoticeActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }
