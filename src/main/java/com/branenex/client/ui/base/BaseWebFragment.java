@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -164,7 +165,8 @@ public class BaseWebFragment extends SupportFragment {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 允许谷歌调试WebView
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             BaseWebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setWebChromeClient(mWebChromeClient);
@@ -199,6 +201,9 @@ public class BaseWebFragment extends SupportFragment {
         // 断网或者网络连接超时
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             mState = false;
             loadingEmptyView.showErrorView(R.string.net_tips);
             if (erronListener != null) {
