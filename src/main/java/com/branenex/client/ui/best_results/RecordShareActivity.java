@@ -144,9 +144,12 @@ public class RecordShareActivity extends BaseModelActivity implements View.OnCli
 
         // The share event is tracked once the request has been handed to WeChat; it does not wait
         // for a WeChat result.
+        // bean is set by upDateview, so a share before the record has loaded is not tracked.
+        if (bean == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("type", "最佳成绩");
-        // bean is set by upDateview, so sharing before the record has loaded leaves it null here.
         params.put("record_title", bean.getTitle());
         params.put("record_value", bean.getRecord() + bean.getUnit());
         params.put("share_to", isShareToTimeline ? "朋友圈" : "微信");
