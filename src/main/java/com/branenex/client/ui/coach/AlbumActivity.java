@@ -14,6 +14,7 @@ import com.branenex.client.util.GridSpacingItemDecoration;
 import com.branenex.frame.util.parser.JsonUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,6 +44,9 @@ public class AlbumActivity extends BaseModelActivity {
         // list.size().
         list = JsonUtil.getInstance().fromJson(relic_data, new TypeToken<List<CoachDetailData.AlbumsBean>>() {
         }.getType());
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         rv_album = (RecyclerView) findViewById(R.id.rv_album);
         iv_back = (ImageView) findViewById(R.id.iv_back);
         int spacing = (int) this.getResources().getDimension(R.dimen.dp_4);
