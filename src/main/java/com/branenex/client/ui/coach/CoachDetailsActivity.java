@@ -181,9 +181,9 @@ public class CoachDetailsActivity extends BaseModelActivity implements View.OnCl
 
         mCoachBottomFragment = CoachBottomFragment.getInstance(data);
         mCoachBottomSheetFragment = CoachBottomFragment.getInstance(data);
-        supportFragmentManager.beginTransaction().add(R.id.fl_bottom, mCoachBottomFragment).commit();
+        supportFragmentManager.beginTransaction().replace(R.id.fl_bottom, mCoachBottomFragment).commitAllowingStateLoss();
         if (mCoachBottomSheetFragment != null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.ll_bottom, mCoachBottomSheetFragment, mCoachBottomSheetFragment.getClass().getName())
+            getSupportFragmentManager().beginTransaction().replace(R.id.ll_bottom, mCoachBottomSheetFragment, mCoachBottomSheetFragment.getClass().getName())
                     .commitAllowingStateLoss();
         }
         // Holds the coach id as text; this is the value sent with a tag click.
