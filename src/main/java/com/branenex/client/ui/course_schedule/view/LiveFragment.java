@@ -105,7 +105,7 @@ public class LiveFragment extends BaseModelFragment<CourseSchedulePresent> imple
         mViewPager.setOffscreenPageLimit(7);
         // Without an attached activity, no adapter or page listener is set on the pager.
         if (getActivity() != null) {
-            mViewPager = mViewPagerPresenter.onInstanceViewpager(mViewPager, getActivity().getSupportFragmentManager(), mFragments);
+            mViewPager = mViewPagerPresenter.onInstanceViewpager(mViewPager, getChildFragmentManager(), mFragments);
             mViewPagerPresenter.onAddViewPagerListener(mViewPager);
         }
     }
