@@ -413,9 +413,9 @@ public class CourseShareFragment extends BaseDialogFragment implements View.OnCl
     }
 
     private void createBg(Bitmap cropImage){
-        // The message can arrive after the dialog has been closed. Besides the null checks,
-        // getActivity() below may then be null.
-        if (Empty.check(bean)||Empty.check(bean.getIconUrl())||Empty.check(mRlContent)||cropImage==null)return;
+        // The message can arrive after the dialog has been closed, so it also returns early when
+        // getActivity() is null.
+        if (Empty.check(bean)||Empty.check(bean.getIconUrl())||Empty.check(mRlContent)||cropImage==null||getActivity()==null)return;
         // The image is shrunk to 100x100 before blurring, which keeps the blur cheap. It is then
         // stretched to screen width by R.dimen.dp_307 to fill the header.
         cropImage = DisplayUtils.zoomImg(cropImage, 100, 100);
