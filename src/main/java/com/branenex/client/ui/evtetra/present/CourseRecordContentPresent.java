@@ -127,7 +127,11 @@ public class CourseRecordContentPresent extends BasePresent<RecordContentFragmen
 
             @Override
             public void onFailed(int code, String message, Object error) {
-
+                try {
+                    getView().showErrorView();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -164,7 +168,11 @@ public class CourseRecordContentPresent extends BasePresent<RecordContentFragmen
 
             @Override
             public void onFailed(int code, String message, Object error) {
-
+                try {
+                    getView().showErrorView();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
