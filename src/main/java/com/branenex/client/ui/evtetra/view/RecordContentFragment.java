@@ -77,6 +77,8 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
 
     private boolean isShowNum;
 
+    private boolean isReloadPending;
+
     public void setOver(boolean over) {
         isOver = over;
     }
@@ -98,6 +100,8 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
             nextPage = "";
             isOver = false;
             getData();
+        } else {
+            isReloadPending = true;
         }
         // If the popup already exists, its widgets and selection flags are brought in line with
         // the new map.
@@ -210,6 +214,7 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
     }
 
     public void getData() {
+        isReloadPending = false;
         // training_plan and other course pages send the committed filters. live_plan requests are
         // paged only.
         if ("training_plan".equals(mPageType)) {
@@ -245,6 +250,7 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
         nextPage = items.getNext();
+        reloadIfPending();
     }
 
     public void updateMelmeTraView(RecordTrainBean items) {
@@ -266,6 +272,7 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
         nextPage = items.getNext();
+        reloadIfPending();
     }
 
     public void updateLivingPlanView(LivingPlanBean items) {
@@ -287,6 +294,15 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
         nextPage = items.getNext();
+        reloadIfPending();
+    }
+
+    private void reloadIfPending() {
+        if (isReloadPending) {
+            nextPage = "";
+            isOver = false;
+            getData();
+        }
     }
 
     /**
@@ -303,13 +319,6 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
 
     public void initPop() {
         if (Empty.check(mPopupWindow)) {
-            // The first popup starts from defaults when no filter is active. Otherwise it restores
-            // the widgets from the current map.
-            if (Empty.check(hashMapRequest) || hashMapRequest.size() == 0) {
-                setDefaultCondition();
-            } else {
-                setPushCondition();
-            }
             contentView = View.inflate(getContext(), R.layout.pop_condition_layout, null);
             int height = (int) (DisplayUtils.getScreenHeight(getContext()) * 0.9);
             // The popup height is sized to its content: one dp_56 row per option group, plus
@@ -337,6 +346,25 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
             LinearLayout ll_consume = contentView.findViewById(R.id.ll_consume);
             mSeekBar = contentView.findViewById(R.id.seekBar);
             RecyclerView rv_coach = contentView.findViewById(R.id.rv_coach);
+
+            // The first popup starts from defaults when no filter is active. Otherwise it restores
+            // the widgets from the current map.
+            if (Empty.check(hashMapRequest) || hashMapRequest.size() == 0) {
+                setDefaultCondition();
+            } else {
+                setPushCondition();
+            }
+            mSeekBar.setProgressLow(mConsumeLow);
+            mSeekBar.setProgressHigh(mConsumeHigh);
+            if (mConsumeLow == 0 && mConsumeHigh == 50) {
+                tv_consume.setText("无限");
+            } else {
+                if (mConsumeLow == mConsumeHigh) {
+                    tv_consume.setText(mConsumeHigh * 10 + "kcal");
+                } else {
+                    tv_consume.setText(mConsumeLow * 10 + "kcal - " + mConsumeHigh * 10 + "kcal");
+                }
+            }
 
             if ("training_plan".equals(mPageType)) {
                 tv_title.setText("计划筛选");
