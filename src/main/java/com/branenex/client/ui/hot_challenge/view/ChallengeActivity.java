@@ -80,6 +80,7 @@ public class ChallengeActivity extends BaseModelActivity<ChallengePresent> {
                 if (NetworkUtils.isAvailable(ChallengeActivity.this)){
                     page = "";
                     all_list.clear();
+                    isFrist = true;
                 }
                 if (refer == 1){
                     getPresent().getAllData(page);
