@@ -75,9 +75,12 @@ public class IndexAllTrainAdapter extends RecyclerView.Adapter<IndexAllTrainAdap
         // Assumes the plan has at least one course; an empty course list throws here.
         setBackGround(list.get(position).getCourses().get(0).getIcon_url_blur(), holder.rl_head);
 
-        // Listeners are added on every bind and never removed, so a recycled holder keeps the
-        // listeners from earlier positions as well.
-        holder.vp_course.addOnScrollListener(new RecyclerViewPageChangeListenerHelper(linearSnapHelper, new RecyclerViewPageChangeListenerHelper.OnPageChangeListener() {
+        // The listener from the previous bind is removed, so a recycled holder only follows the
+        // current position.
+        if (holder.pageListener != null) {
+            holder.vp_course.removeOnScrollListener(holder.pageListener);
+        }
+        holder.pageListener = new RecyclerViewPageChangeListenerHelper(linearSnapHelper, new RecyclerViewPageChangeListenerHelper.OnPageChangeListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
             }
@@ -92,7 +95,8 @@ public class IndexAllTrainAdapter extends RecyclerView.Adapter<IndexAllTrainAdap
                 // view.
                 setBackGround(list.get(position).getCourses().get(position2).getIcon_url_blur(), holder.rl_head);
             }
-        }));
+        });
+        holder.vp_course.addOnScrollListener(holder.pageListener);
 
         holder.rl_parent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,6 +159,7 @@ public class IndexAllTrainAdapter extends RecyclerView.Adapter<IndexAllTrainAdap
         private RelativeLayout rl_head;
         private VpRecyView vp_course;
         private LinearLayout rl_parent;
+        private RecyclerView.OnScrollListener pageListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
