@@ -82,9 +82,11 @@ public class IndexCoachListItemViewBinder extends ItemViewBinder<IndexSportBean,
             }
         }
 
-        // addOnScrollListener adds a listener on each bind, so a recycled holder keeps the
-        // listeners from earlier binds as well.
-        holder.vp_coach.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener from the previous bind of this holder is removed before a new one is added.
+        if (holder.scrollListener != null) {
+            holder.vp_coach.removeOnScrollListener(holder.scrollListener);
+        }
+        holder.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -103,7 +105,8 @@ public class IndexCoachListItemViewBinder extends ItemViewBinder<IndexSportBean,
                     coachHeadAnim(coachListBeans, left, firstPosition + 1, holder);
                 }
             }
-        });
+        };
+        holder.vp_coach.addOnScrollListener(holder.scrollListener);
 
         holder.vp_coach.setOnPagerClickListener((recyclerView, position) -> {
             Intent intent = new Intent(mContext, CoachDetailsActivity.class);
@@ -164,6 +167,8 @@ public class IndexCoachListItemViewBinder extends ItemViewBinder<IndexSportBean,
         private VpRecyView vp_coach;
 
         private LinearLayout ll_pl;
+
+        private RecyclerView.OnScrollListener scrollListener;
 
         ItemBinder(View itemView) {
             super(itemView);
