@@ -65,8 +65,9 @@ public class IndexCoursesTabsItemViewBinder extends ItemViewBinder<IndexSportBea
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The bound check guards against a tab index beyond the list size.
-                if (indexHotAdapter != null && tab.getPosition() < itemData.getList().size()) {
-                    indexHotAdapter.setList(itemData.getList().get(tab.getPosition()).getData());
+                RecyclerView.Adapter adapter = holder.rvCourse.getAdapter();
+                if (adapter instanceof TwoCourseAdapter && tab.getPosition() < itemData.getList().size()) {
+                    ((TwoCourseAdapter) adapter).setList(itemData.getList().get(tab.getPosition()).getData());
                 }
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
             }
@@ -92,13 +93,14 @@ public class IndexCoursesTabsItemViewBinder extends ItemViewBinder<IndexSportBea
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         if (!Empty.check(itemData.getList())) {
-            // The adapter is created only once per binder and reused afterwards. A later bind only
+            // The adapter is created only once per holder and reused afterwards. A later bind only
             // replaces its list, using the selected tab, and leaves the RecyclerView adapter as it
             // was.
-            if (indexHotAdapter == null) {
+            if (!(holder.rvCourse.getAdapter() instanceof TwoCourseAdapter)) {
                 indexHotAdapter = new TwoCourseAdapter(mContext, itemData.getList().get(0).getData());
                 holder.rvCourse.setAdapter(indexHotAdapter);
             } else {
+                indexHotAdapter = (TwoCourseAdapter) holder.rvCourse.getAdapter();
                 indexHotAdapter.setList(itemData.getList().get(holder.tab_course.getSelectedTabPosition()).getData());
             }
         }
