@@ -71,15 +71,15 @@ public class IndexHotBannerItemViewBinder extends ItemViewBinder<IndexSportBean,
                 super.onScrollStateChanged(recyclerView, newState);
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("channel", "APP banner");
-                // The scroll state (idle, dragging, settling) is used as the list index, so only
-                // those first positions are ever reported; the guard stops an out-of-range get
-                // when the list is shorter than the state value.
-                if (newState >= dataList.size())
+                // The first visible banner is reported; the guard stops an out-of-range get
+                // when no item is visible.
+                int position = LayoutManager.findFirstVisibleItemPosition();
+                if (position < 0 || position >= dataList.size())
                     return;
 
-                properties.put("channel_id", dataList.get(newState).getId());
-                properties.put("title", dataList.get(newState).getTitle());
-                Uri mData = Uri.parse(dataList.get(newState).getAction());
+                properties.put("channel_id", dataList.get(position).getId());
+                properties.put("title", dataList.get(position).getTitle());
+                Uri mData = Uri.parse(dataList.get(position).getAction());
                 String host = mData.getHost();
                 // The landing-page type is chosen by the URI host of the action, and any other
                 // host, including a null one, falls into the "other" branch.
@@ -93,7 +93,7 @@ public class IndexHotBannerItemViewBinder extends ItemViewBinder<IndexSportBean,
                     properties.put("type", "其他");
                 }
 
-                mData = Uri.parse(dataList.get(newState).getAction());
+                mData = Uri.parse(dataList.get(position).getAction());
                 // A missing "id" query parameter is stored as null rather than omitting the key.
                 properties.put("landing_page_id", mData.getQueryParameter("id"));
                 SensorsDataUtil.getInstance().trackWithPublicData("view_operating_position", properties);
