@@ -47,9 +47,8 @@ public class IndexMyMelmeTraItemViewBinder extends ItemViewBinder<MyMelmeTraBean
     private LinearLayoutManager mWlayoutManager;
     private boolean isToday;
     /**
-     * Course id opened by the go-to-class button and the cover. It is only assigned in the day
-     * strip's click and scroll callbacks, so before the first pick it is 0 or the id from an
-     * earlier pick.
+     * Course id opened by the go-to-class button and the cover. It is assigned for today's day
+     * during binding and in the day strip's click and scroll callbacks.
      */
     private int mCourseId;
 
@@ -87,6 +86,9 @@ public class IndexMyMelmeTraItemViewBinder extends ItemViewBinder<MyMelmeTraBean
             if (today.equals(myMelmeTraBean.getPlan().get(i).getDate())) {
                 holder.rv_time.scrollToPosition(i);
                 todayPosition = i;
+                if (!Empty.check(myMelmeTraBean.getPlan().get(i).getCourse())) {
+                    mCourseId = myMelmeTraBean.getPlan().get(i).getCourse().get(0).getId();
+                }
                 initBottomView(myMelmeTraBean, myMelmeTraBean.getPlan().get(i), holder);
             }
         }
