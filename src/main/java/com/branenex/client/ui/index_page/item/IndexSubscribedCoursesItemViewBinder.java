@@ -95,7 +95,7 @@ public class IndexSubscribedCoursesItemViewBinder extends ItemViewBinder<IndexSp
         mSubCourseAdapter = new SubCourseAdapter(mContext, indexCourseBeanList);
         // This overrides the visibility set above: the expand toggle appears only for more than
         // three courses, e.g. four courses show it and three do not.
-        holder.llShowMoreCourse.setVisibility(indexCourseBeanList.size() > 3 ? View.VISIBLE : View.GONE);
+        holder.llShowMoreCourse.setVisibility(indexCourseBeanList != null && indexCourseBeanList.size() > 3 ? View.VISIBLE : View.GONE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         holder.rvCourseSub.setLayoutManager(linearLayoutManager);
