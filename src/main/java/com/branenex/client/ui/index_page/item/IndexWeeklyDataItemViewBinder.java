@@ -115,6 +115,8 @@ public class IndexWeeklyDataItemViewBinder extends ItemViewBinder<IndexSportBean
             if (weekLyBean.getRanks().get(1).getMinutes() < 5) {
                 holder.rlRank.setVisibility(View.GONE);
             } else {
+                holder.rlRank.setVisibility(View.VISIBLE);
+                holder.plIndexData.removeAllViews();
                 // Starts at index 1, so the first entry gets no avatar here; the click handler
                 // uses it for minutes.
                 int i = 1;
