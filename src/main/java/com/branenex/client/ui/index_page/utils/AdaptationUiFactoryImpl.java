@@ -393,8 +393,8 @@ public class AdaptationUiFactoryImpl {
         String json = JsonUtil.getInstance().toJson(obj);
         Type type = new TypeToken<List<IndexSportBean.SubCourseBean>>() {}.getType();
         List<IndexSportBean.SubCourseBean> list = JsonUtil.getInstance().fromJson(json, type);
-        // An empty or null list shows the empty hint. Note that list.size() below is still called,
-        // so a null list must not reach it.
+        // An empty or null list shows the empty hint. list.size() below is called only for a
+        // non-null list.
         if (Empty.check(list)) {
             tv_empty.setVisibility(View.VISIBLE);
             ll_show_more_course.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class AdaptationUiFactoryImpl {
         subCourseAdapter = new SubCourseAdapter(mContext, list);
         // The expand/collapse control is shown only when there are more than 3 courses. This
         // overrides the visibility set just above, even for a non-empty list.
-        if (list.size() > 3) {
+        if (list != null && list.size() > 3) {
             ll_show_more_course.setVisibility(View.VISIBLE);
         } else {
             ll_show_more_course.setVisibility(View.GONE);
