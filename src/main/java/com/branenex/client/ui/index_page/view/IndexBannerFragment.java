@@ -263,7 +263,9 @@ public class IndexBannerFragment extends Fragment {
                 @Override public void onSucceed(int statusCode, String message, SubscribeCourseBean subscribeCourseBean) {
                     // Shows the share dialog first, then marks the bean subscribed and updates the
                     // button text.
-                    SubCourseShareFragment.newInstance(subscribeCourseBean).show(getActivity().getSupportFragmentManager(), "share");
+                    if (getActivity() != null) {
+                        SubCourseShareFragment.newInstance(subscribeCourseBean).show(getActivity().getSupportFragmentManager(), "share");
+                    }
                     liveBean.setIs_subscribed(true);
                     tv_state.setText("已预约");
                 }
@@ -299,6 +301,9 @@ public class IndexBannerFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
 
