@@ -251,6 +251,7 @@ public class IndexFragment extends BaseModelFragment<IndexPresent> implements On
         // Hides the first-load view now that data has arrived.
         setFristLoadView(false);
         mData.clear();
+        mMyTrainPos = -1;
 
         // The live banner always goes first, which is what the position offsets below depend on.
         if (bean.getLive() != null) {
@@ -480,16 +481,25 @@ public class IndexFragment extends BaseModelFragment<IndexPresent> implements On
                         APIManager.getInstance().advanceTrain(plan_id, user_plan_id, new APICallback<IndexSportBean.MyMelmeTraBean>() {
                             @Override
                             public void onSucceed(int statusCode, String raw, IndexSportBean.MyMelmeTraBean data) {
-                                // The item is replaced only while mMyTrainPos still holds a plan
-                                // bean, since setData may have rebuilt the list while the request
-                                // was running.
-                                if (mData.get(mMyTrainPos) instanceof IndexSportBean.MyMelmeTraBean) {
-                                    mData.remove(mMyTrainPos);
+                                // The item is looked up again by its plan ids, since setData may
+                                // have rebuilt the list while the request was running.
+                                int pos = -1;
+                                for (int k = 0; k < mData.size(); k++) {
+                                    Object o = mData.get(k);
+                                    if (o instanceof IndexSportBean.MyMelmeTraBean
+                                            && ((IndexSportBean.MyMelmeTraBean) o).getPlan_id() == plan_id
+                                            && ((IndexSportBean.MyMelmeTraBean) o).getUser_plan_id() == user_plan_id) {
+                                        pos = k;
+                                        break;
+                                    }
+                                }
+                                if (pos != -1) {
+                                    mData.remove(pos);
                                     // Remove-then-insert at the same index keeps the list size
                                     // unchanged, so notifyItemChanged is the right notification
                                     // rather than an insert or remove.
-                                    mData.add(mMyTrainPos, data);
-                                    mAdapter.notifyItemChanged(mMyTrainPos);
+                                    mData.add(pos, data);
+                                    mAdapter.notifyItemChanged(pos);
                                     Helper.showHints(getContext(), "已将今天调整为训练日");
                                 }
                             }
