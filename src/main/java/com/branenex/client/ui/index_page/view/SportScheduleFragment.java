@@ -114,7 +114,7 @@ public class SportScheduleFragment extends BaseModelFragment<SportSchedulePresen
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GoalEventData goalEventData) {
-        if (goalEventData != null) {
+        if (goalEventData != null && adaptationUiFactory != null) {
             // A positive goal shows "目标N次", e.g. goal 3 gives "目标3次"; zero or negative falls back
             // to the "设置目标" prompt.
             if (goalEventData.getGoal() > 0) {
