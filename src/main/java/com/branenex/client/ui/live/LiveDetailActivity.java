@@ -180,6 +180,11 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
         // setIntent makes later getIntent calls, such as the "course_live" fallback in getData,
         // see this intent rather than the one that first created the activity.
         setIntent(intent);
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mIsShouldRefesh = true;
         // The activity may be reused with a new intent; the id and referrer are read again and the
         // course reloaded so the screen shows the new course, not the old one.
         course_id = getIntent().getStringExtra(COURSE_LIVE_ID);
@@ -767,7 +772,7 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
                     Date date = DateUtils.toDate(mCourseLive.getStartTime());
                     tv_course_date.setText(DateUtils.toDateTimeDescription3(mCourseLive.getStartTime()) + " (" + DateUtils.toDayDescription1(date) + ")");
 
-                    // The timer starts at most once per activity. A later call in phase 1 keeps
+                    // The timer starts at most once per course shown. A later call in phase 1 keeps
                     // the old countdown even if the start time has changed.
                     long countDownSecond = DateUtils.getSenecds(mCourseLive.getStartTime());
                     if (mTimer == null) {
