@@ -201,6 +201,7 @@ public class BirthdayFragment extends BaseFragment implements View.OnClickListen
      */
     private int getMaxDate() {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, mYear);
         cal.set(Calendar.MONTH, mMonth - 1);
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
