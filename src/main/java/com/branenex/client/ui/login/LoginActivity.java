@@ -98,8 +98,7 @@ public class LoginActivity extends BaseModelActivity {
                 // values restart at WeChat, since phone and code steps cannot resume.
                 if (step < 0 || step > STEP_FINISHED || step < STEP_USERPROFILE)
                     step = STEP_WECHAT;
-                // A saved step of 7 (target) is treated as already done and jumps to finish.
-                if (step == STEP_TARGET) step = STEP_FINISHED;
+                // A saved step of 7 (target) resumes on the target page so the profile is still submitted.
                 mStep = step;
             } else {
                 mStep = STEP_WECHAT;
@@ -300,7 +299,7 @@ public class LoginActivity extends BaseModelActivity {
         indicator.addOnStepClickListener(new StepperIndicator.OnStepClickListener() {
             @Override
             public void onStepClicked(int step) {
-                mPager.setCurrentItem(step, true);
+                gotoScene(STEP_USERPROFILE + step);
             }
         });
     }
