@@ -145,6 +145,8 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onSucceed(int code, String msg, RespLoginUser data) {
                 LoginActivity activity = (LoginActivity) getActivity();
+                if (activity == null)
+                    return;
                 activity.setToken(data.getAccessToken());
                 activity.setUserProfile(data.getUser());
                 activity.next();
@@ -155,6 +157,8 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener,
             public void onFailed(int code, String msg, Object data) {
                 // Code 1011 gets its own message; every other failure shows the generic connection
                 // error.
+                if (getActivity() == null)
+                    return;
                 Helper.showHints(getActivity().getApplicationContext(),
                         code == 1011 ? R.string.login_connect_code_error : R.string.login_connect_error);
             }
@@ -180,6 +184,8 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener,
         mLoginButtonCaptcha.setEnabled(false);
         mTimerCount = 60;
 
+        if (mTimer != null)
+            mTimer.cancel();
         mTimer = new Timer();
         // Ticks are posted from the Timer thread; onMessageEvent runs on the main thread, which is
         // what allows it to touch the views. The first tick fires immediately, so the label moves
@@ -194,6 +200,8 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener,
         APIManager.getInstance().captcha(phone, new APICallback<String>() {
             @Override
             public void onSucceed(int code, String msg, String data) {
+                if (getActivity() == null)
+                    return;
                 Helper.showHints(getActivity().getApplicationContext(), "验证码已经发送");
             }
 
