@@ -216,9 +216,9 @@ public class RegisterLoginFragment extends BaseFragment implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 onTextLength = s.length();
                 buffer.append(s.toString());
-                // Reformats only when the length actually changed and is over 3. isChanged also
+                // Reformats only when the length is over 3. isChanged also
                 // blocks the recursive callback caused by setText inside afterTextChanged.
-                if (onTextLength == beforeTextLength || onTextLength <= 3 || isChanged) {
+                if (onTextLength <= 3 || isChanged) {
                     isChanged = false;
                     return;
                 }
@@ -281,12 +281,14 @@ public class RegisterLoginFragment extends BaseFragment implements View.OnClickL
                     //验证是否是手机号
                     final String checkPhoneStr = etable.toString().replace(" ", "");
                     // A number with 11 or more digits is validated right away. A bad number shows
-                    // a hint but does not disable the button or clear mCurrentPhoneNum.
+                    // a hint, disables the button and clears mCurrentPhoneNum.
                     if (checkPhoneStr.getBytes().length >= 11) {
                         if (checkPhoneNum(checkPhoneStr)) {
                             mCurrentPhoneNum = checkPhoneStr;
                             mBtnGetSMSCode.setEnabled(true);
                         } else {
+                            mCurrentPhoneNum = "";
+                            mBtnGetSMSCode.setEnabled(false);
                             Helper.showHints(getContext(), getResources().getString(R.string.register_phone_check));
                         }
                     } else {
