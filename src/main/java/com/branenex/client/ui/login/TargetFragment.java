@@ -153,7 +153,7 @@ public class TargetFragment extends BaseFragment implements View.OnClickListener
             Helper.showHints(getActivity().getApplicationContext(), getResources().getString(R.string.network_error));
             return;
         }
-        Logger.d("goal = %s", mUser.getGoal());
+        Logger.d("goal = %s", mUser == null ? null : mUser.getGoal());
         // A goal of 0 blocks moving on and asks the user to pick a goal.
         if (mUser == null || mUser.getGoal() == 0) {
             Helper.showHints(getActivity(), "请选择目标");
