@@ -150,6 +150,7 @@ public class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The border is reset to white on every bind, so a recycled live row does not keep its
             // highlight.
             roundingParams.setBorder(Color.WHITE, Helper.dp2px(context, 2.0F));
+            mListItemImage.getHierarchy().setRoundingParams(roundingParams);
 
             mListItemTime.setText(course.getDateTimeDescription());
 
@@ -177,7 +178,7 @@ public class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 mListItemStatus.setVisibility(View.VISIBLE);
                 mListItemStatusDesc.setVisibility(View.VISIBLE);
                 roundingParams.setBorder(0xFFCCE717, Helper.dp2px(context, 2.0F));
-                // Only the live branch writes the rounding params back, applying the highlight
+                // The live branch writes the rounding params back again, applying the highlight
                 // border.
                 mListItemImage.getHierarchy().setRoundingParams(roundingParams);
             } else { // 结束
