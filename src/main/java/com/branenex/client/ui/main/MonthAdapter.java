@@ -173,12 +173,19 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MViewHolder>
     }
 
     public String getSelectedDateDescription() {
-        // Formats year and month into a pattern whose second unit is a day.
-        return String.format("%d月%d日", mSelectedYear, mSelectedMonth);
+        // Formats year and month into a year-month pattern.
+        return String.format("%d年%d月", mSelectedYear, mSelectedMonth);
     }
 
     public void setSelected(int idx) {
         mSelectedIndex = idx;
+        int month = mCurrentMonthAll - idx;
+        mSelectedYear = month / 12;
+        mSelectedMonth = month % 12;
+        if (mSelectedMonth == 0) {
+            mSelectedMonth = 12;
+            mSelectedYear--;
+        }
         notifyDataSetChanged();
     }
 
