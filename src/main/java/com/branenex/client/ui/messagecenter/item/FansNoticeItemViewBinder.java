@@ -54,7 +54,10 @@ public class FansNoticeItemViewBinder extends ItemViewBinder<MessageCenterListBe
                     .priority(Priority.NORMAL)
                     .into(holder.avatar);
         }
-        if (item.getUserId().equals(String.valueOf(mUserProfile.getId()))) {
+        if (mUserProfile == null) {
+            mUserProfile = APIManager.getInstance().getAccount();
+        }
+        if (mUserProfile != null && item.getUserId().equals(String.valueOf(mUserProfile.getId()))) {
             holder.followIcon.setVisibility(View.GONE);
         } else {
             holder.followIcon.setVisibility(View.VISIBLE);
