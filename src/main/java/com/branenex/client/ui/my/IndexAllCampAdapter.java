@@ -50,11 +50,14 @@ public class IndexAllCampAdapter extends RecyclerView.Adapter<IndexAllCampAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Holders are recycled, and the first-item layout and padding are never undone, so a
-        // recycled holder can keep them at other positions.
+        // Holders are recycled, so other positions get the holder's inflated layout and padding back.
         if(position == 0){
             holder.rl_parent.setLayoutParams(lp);
             holder.rl_parent.setPadding((int)mContext.getResources().getDimension(R.dimen.dp_15),0,0,0);
+        }else {
+            holder.rl_parent.setLayoutParams(holder.defaultLp);
+            holder.rl_parent.setPadding(holder.defaultPadding[0],holder.defaultPadding[1],
+                    holder.defaultPadding[2],holder.defaultPadding[3]);
         }
 
         Helper.urlToImageView2(mContext,holder.simpleDraweeView,
@@ -75,8 +78,9 @@ public class IndexAllCampAdapter extends RecyclerView.Adapter<IndexAllCampAdapte
         holder.tv_index_trian_value.setText(""+list.get(position).getTraining_days());
         holder.tv_index_limit_value.setText(""+list.get(position).getLimit_member());
 
-        // The tag is only ever made visible, never hidden, so recycled holders can keep it;
-        // unmatched statuses also leave the previous state text.
+        // The tag starts from its inflated visibility on each bind; unmatched statuses still leave
+        // the previous state text.
+        holder.iv_tag.setVisibility(holder.defaultTagVisibility);
         if(!list.get(position).isIs_subscribe()) {
 
             if ("enter".equals(list.get(position).getCalc_status())) {
@@ -165,6 +169,9 @@ public class IndexAllCampAdapter extends RecyclerView.Adapter<IndexAllCampAdapte
         private TextView tv_index_trian_value;
         private TextView tv_index_limit_value;
         private LinearLayout rl_parent;
+        private ViewGroup.LayoutParams defaultLp;
+        private int[] defaultPadding;
+        private int defaultTagVisibility;
         public ViewHolder(final View itemView) {
             super(itemView);
             //绑定控件id
@@ -180,6 +187,10 @@ public class IndexAllCampAdapter extends RecyclerView.Adapter<IndexAllCampAdapte
             tv_index_trian_value =  (TextView) itemView.findViewById(R.id.tv_index_trian_value);
             tv_index_limit_value =  (TextView) itemView.findViewById(R.id.tv_index_limit_value);
             rl_parent = (LinearLayout)itemView.findViewById(R.id.rl_parent);
+            defaultLp = rl_parent.getLayoutParams();
+            defaultPadding = new int[]{rl_parent.getPaddingLeft(), rl_parent.getPaddingTop(),
+                    rl_parent.getPaddingRight(), rl_parent.getPaddingBottom()};
+            defaultTagVisibility = iv_tag.getVisibility();
         }
     }
 }
