@@ -95,7 +95,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
         }
         // A non-null cached list makes the matching fetch below skip its network call, so cached
         // data is never refreshed from this screen.
-        mUserMedals = (List<UserMedal>) Cache.get(this, "user_medals").getObject("user_medals", new TypeToken<List<UserMedal>>(){}.getClass());
+        mUserMedals = (List<UserMedal>) Cache.get(this, "user_medals").getObject("user_medals_" + mUserId, new TypeToken<List<UserMedal>>(){}.getClass());
         mAllMedalsMap = (List<RespMedals>) Cache.get(this, "all_medals").getObject("all_medals", new TypeToken<List<RespMedals>>(){}.getClass());
     }
 
@@ -180,7 +180,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
                 Logger.d("fetchMedals() success.");
                 mUserMedals = respMedals;
                 updateMedalsMap();
-                Cache.get(MedalsActivity.this, "user_medals").putObject("user_medals",respMedals);
+                Cache.get(MedalsActivity.this, "user_medals").putObject("user_medals_" + mUserId,respMedals);
             }
 
             @Override
@@ -204,8 +204,8 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
             public void onSucceed(int code, String message, List<RespMedals> allMedals) {
                 Logger.d("fetchAllMedals() success.");
                 mAllMedalsMap = allMedals;
-                updateMedalsMap();
                 Cache.get(MedalsActivity.this, "all_medals").putObject("all_medals",allMedals);
+                updateMedalsMap();
             }
 
             @Override
