@@ -327,7 +327,9 @@ public class MyFragment extends BaseModelFragment<MinePresent> implements View.O
                         tv_name.setVisibility(View.GONE);
                         // At the top the icons follow the header style: white icons only on the
                         // member header, black ones on the normal header.
-                        if (Empty.check(APIManager.getInstance().getAccount().getStatistics())
+                        if (Empty.check(APIManager.getInstance().getAccount())
+                                || Empty.check(APIManager.getInstance().getAccount().getStatistics())
+                                || mUserProfile == null
                                 || !mUserProfile.getStatistics().isIsMember()) {
                             iv_setting.setImageResource(R.mipmap.setting_icon_black);
                             iv_msg.setImageResource(R.mipmap.my_msg_black);
