@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -75,7 +76,11 @@ public class SettingsActivity extends BaseModelActivity implements View.OnClickL
     private void initData() {
         mReceiver = new ResponseReceiver();
         IntentFilter filter = new IntentFilter("action_wx_response");
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
         mApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         mApi.registerApp("YOUR_WECHAT_APP_ID");
         // phone
