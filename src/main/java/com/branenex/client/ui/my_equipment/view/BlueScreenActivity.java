@@ -756,8 +756,8 @@ public class BlueScreenActivity extends BaseModelActivity<BlueScreenPresent> imp
 
     /**
      * Merges the stored history with hisList, stored entries first, and keeps the first entry per
-     * MAC address, then writes the result back. If nothing was stored before, the loaded list is
-     * not merged and the saved list stays empty.
+     * MAC address, then writes the result back. If nothing was stored before, hisList alone is
+     * saved.
      */
     public void saveBlueToothData() {
         /**
@@ -766,25 +766,27 @@ public class BlueScreenActivity extends BaseModelActivity<BlueScreenPresent> imp
         String savedDeviceList = (String) SharedPreferencesUtils.getParam(this, "Bluetooth_Devices", "");
 
         List<SPAXDevice.ScanResultBean> savedList = new ArrayList<>();
+        List<SPAXDevice.ScanResultBean> savedList1 = null;
         if (!Empty.check(savedDeviceList)) {
-            List<SPAXDevice.ScanResultBean> savedList1 = JsonUtil.getInstance().fromJson(savedDeviceList, new TypeToken<List<SPAXDevice.ScanResultBean>>() {
+            savedList1 = JsonUtil.getInstance().fromJson(savedDeviceList, new TypeToken<List<SPAXDevice.ScanResultBean>>() {
             }.getType());
-            if (!Empty.check(savedList1)) {
-                for (int i = 0; i < hisList.size(); i++) {
-                    savedList1.add(hisList.get(i).getScanResultBean());
-                }
-                HashMap<String, SPAXDevice.ScanResultBean> hisHashMap = new HashMap<>();
-                for (int i = 0; i < savedList1.size(); i++) {
-                    if (!hisHashMap.containsKey(savedList1.get(i).getMacAddress())) {
-                        try {
-                            if (savedList1.get(i) != null) {
-                                hisHashMap.put(savedList1.get(i).getMacAddress(), savedList1.get(i));
-                                savedList.add(savedList1.get(i));
-                            }
-                        } catch (Exception e) {
-
-                        }
+        }
+        if (savedList1 == null) {
+            savedList1 = new ArrayList<>();
+        }
+        for (int i = 0; i < hisList.size(); i++) {
+            savedList1.add(hisList.get(i).getScanResultBean());
+        }
+        HashMap<String, SPAXDevice.ScanResultBean> hisHashMap = new HashMap<>();
+        for (int i = 0; i < savedList1.size(); i++) {
+            if (!hisHashMap.containsKey(savedList1.get(i).getMacAddress())) {
+                try {
+                    if (savedList1.get(i) != null) {
+                        hisHashMap.put(savedList1.get(i).getMacAddress(), savedList1.get(i));
+                        savedList.add(savedList1.get(i));
                     }
+                } catch (Exception e) {
+
                 }
             }
         }
