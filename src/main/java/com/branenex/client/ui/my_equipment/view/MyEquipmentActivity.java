@@ -284,7 +284,7 @@ public class MyEquipmentActivity extends BaseModelActivity<MyEquipmentsPresent> 
                 ll_empty.setVisibility(View.VISIBLE);
                 rv_his.setVisibility(View.GONE);
             }else{
-                this.mDevicelist = list;
+                this.mDevicelist = list != null ? list : new ArrayList<>();
                 ll_empty.setVisibility(View.GONE);
                 rv_his.setVisibility(View.VISIBLE);
                 // only the bluetooth device may be present
@@ -295,7 +295,7 @@ public class MyEquipmentActivity extends BaseModelActivity<MyEquipmentsPresent> 
             }
         } else {
             data.clear();
-            this.mDevicelist = list;
+            this.mDevicelist = list != null ? list : new ArrayList<>();
             data.addAll(mDevicelist);
             data.addAll(mBluelist);
             mAdapter.notifyDataSetChanged();
@@ -385,6 +385,7 @@ public class MyEquipmentActivity extends BaseModelActivity<MyEquipmentsPresent> 
                     SharedPreferencesUtils.setParam(MyEquipmentActivity.this, "Bluetooth_Devices", json_list_devices);
                 }
                 data.removeAll(mBluelist);
+                mBluelist.clear();
                 mAdapter.notifyDataSetChanged();
                 if (Empty.check(data)) {
                     ll_empty.setVisibility(View.VISIBLE);
