@@ -38,14 +38,15 @@ public class CreditsStrategyActivity extends BaseActivity implements View.OnClic
     private void initView() {
         // The page is hosted in BaseWebFragment and loaded from the API base URL plus the points
         // guide path.
-        creditsFragment = BaseWebFragment.newInstance("", APIManager.getInstance().BASE_URL + "/points_raiders");
         manager = getSupportFragmentManager();
-        transaction = manager.beginTransaction();
-        manager = getSupportFragmentManager();
-        // The fragment is added in code on every onCreate. After a configuration change, the
-        // restored copy and this new one could stack in the same container.
-        transaction.add(R.id.ll_creditsweb, creditsFragment);
-        transaction.commit();
+        creditsFragment = (BaseWebFragment) manager.findFragmentById(R.id.ll_creditsweb);
+        // The fragment is added in code only when no restored copy is already in the container.
+        if (creditsFragment == null) {
+            creditsFragment = BaseWebFragment.newInstance("", APIManager.getInstance().BASE_URL + "/points_raiders");
+            transaction = manager.beginTransaction();
+            transaction.add(R.id.ll_creditsweb, creditsFragment);
+            transaction.commit();
+        }
         // The listener is set after commit. commit runs later, so the fragment has not started
         // loading when the listener is attached.
         creditsFragment.setErronListener(new BaseWebFragment.onErronListener() {
