@@ -29,12 +29,14 @@ public class MyMallActivity extends BaseActivity implements View.OnClickListener
     private void initView() {
         // The mall page is served from the API base URL under the credits mall path, inside a web
         // fragment.
-        mallFragment = BaseWebFragment.newInstance("", APIManager.getInstance().BASE_URL + "/api/v1/credits/mall/home");
         manager = getSupportFragmentManager();
-        transaction = manager.beginTransaction();
-        manager = getSupportFragmentManager();
-        transaction.add(R.id.ll_mallweb, mallFragment);
-        transaction.commit();
+        mallFragment = (BaseWebFragment) manager.findFragmentById(R.id.ll_mallweb);
+        if (mallFragment == null) {
+            mallFragment = BaseWebFragment.newInstance("", APIManager.getInstance().BASE_URL + "/api/v1/credits/mall/home");
+            transaction = manager.beginTransaction();
+            transaction.add(R.id.ll_mallweb, mallFragment);
+            transaction.commit();
+        }
         // Both callbacks are empty, so load errors and successes change nothing on this screen.
         mallFragment.setErronListener(new BaseWebFragment.onErronListener() {
             @Override
