@@ -167,9 +167,9 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
      */
     public void getListDataSuccess(CommentListDataBean bean) {
         if (mRefreshLayout != null) {
-            // mData is never empty here when called through getDetailDataSuccess, so load-more is
-            // only re-enabled when replies arrive on an empty list, such as after reload.
-            if (mData.size() == 0) {
+            // Load-more is re-enabled when the first page of replies arrives, either on an empty
+            // list, such as after reload, or right after the head comment from getDetailDataSuccess.
+            if (mData.size() <= 1) {
                 mRefreshLayout.setEnableLoadMore(true);
             }
             mRefreshLayout.finishLoadMore();
