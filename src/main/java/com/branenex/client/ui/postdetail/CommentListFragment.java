@@ -502,8 +502,9 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresent> i
 
     public void reload() {
         // Clearing the list makes getData show the loading view and lets getListDataSuccess
-        // re-enable load-more. mPage is not reset here.
+        // re-enable load-more. mPage is reset so paging starts again from page 1.
         mData.clear();
+        mPage = 1;
         getData();
     }
 
