@@ -335,9 +335,10 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresent> imp
                 setEditType(REPLY_TYPE_POST_COMMENT);
                 takeComment();
             } else {
-                // The keyboard is not opened on this path. Only the mode is switched, which keeps
-                // any draft written for the same mode.
+                // The mode is switched, which keeps any draft written for the same mode, and the
+                // keyboard is opened.
                 setEditType(REPLY_TYPE_COMMENT_REPLY_WITHOUT_USER);
+                takeReply();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -1255,10 +1256,9 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresent> imp
                     String uid = intent.getStringExtra("uid");
                     boolean isFollow = intent.getBooleanExtra("is_follow",false);
                     // This receiver also hears the follow broadcast this activity sends itself, so
-                    // a local follow is applied twice with the same value. It dereferences mData,
-                    // which is null until the detail load succeeds, so a broadcast that arrives
-                    // before then throws here.
-                    if(mData.getUid().equals(uid)) {
+                    // a local follow is applied twice with the same value. A broadcast that arrives
+                    // before the detail load succeeds is ignored.
+                    if(mData != null && uid != null && uid.equals(mData.getUid())) {
                         mData.setFollow(isFollow);
                         setFollowState(isFollow);
                     }
