@@ -102,8 +102,10 @@ public class RankActivity extends BaseModelActivity implements View.OnClickListe
     private void updateRankView(RankData data) {
         rankData = data;
         map = new HashMap<>();
-        // getRewards() is used before the null check below, so a null data or rewards throws here.
-        tv_title.setText(data.getRewards().getTitle());
+        // The title is set only when data and its rewards are present.
+        if (data != null && data.getRewards() != null) {
+            tv_title.setText(data.getRewards().getTitle());
+        }
         if (data != null && data.getRanks().size() > 0) {
             Map<String, String> params = new HashMap<>();
             params.put("like", "");
