@@ -113,12 +113,13 @@ public class PreviousCoursesSelectView extends RelativeLayout implements OnItemM
 
     public void setData(List<Conditions> items, FragmentManager supportFragmentManager) {
         mData.clear();
-        // The list is filled only when there are five or more conditions: the first three become
-        // cells, and the rest go into one screen bean as the fourth cell. With four or fewer, the
-        // grid stays empty.
+        // With five or more conditions the first three become cells, and the rest go into one
+        // screen bean as the fourth cell. With four or fewer, each condition is its own cell.
         if(items.size()>4) {
             mData.addAll(items.subList(0,3));
             mData.add(new PreviousCoursesSelectScreenBean(items.subList(3,items.size())));
+        } else {
+            mData.addAll(items);
         }
         mAdapter.notifyDataSetChanged();
         // Each call adds four more fragments, so calling setData twice leaves eight in the pager.
