@@ -365,9 +365,10 @@ public class BicycleRecordFragment extends BaseFragment implements RecordView, O
             @Override
             public void onClick(View v) {
                 errorView.setVisibility(View.GONE);
-                // Retry requests with null rather than filterParam, ignoring the current filters
-                // for that request.
-                mPresenter.request(null);
+                // Retry requests with filterParam, so the current filters apply to that request;
+                // the loading view shows as it does for the first load.
+                loadingView();
+                mPresenter.request(filterParam);
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
