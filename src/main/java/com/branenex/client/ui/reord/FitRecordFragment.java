@@ -554,6 +554,8 @@ public class FitRecordFragment extends BaseFragment implements RecordView, OnFil
         mRefreshLayout.finishRefresh();
         adapter.clearData();
         mRefreshLayout.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
+        errorView.setVisibility(View.GONE);
         noDataView.setVisibility(View.VISIBLE);
         Logger.d("David","updataNoDataView");
     }
