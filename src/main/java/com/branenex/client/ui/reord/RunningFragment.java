@@ -132,12 +132,14 @@ public class RunningFragment extends BaseFragment implements RecordView, OnFilte
         String leveRank = tagsBeans.getLeveRank();
 
         //重置"主要条件"UI
-        for (int i = 0; i < conditionsList.size(); i++) {
-            for (int j = 0; j < conditionsList.get(i).getItems().size(); j++) {
-                conditionsList.get(i).getItems().get(j).setSelected(false);
+        if (conditionsList != null && conditionAdapter != null) {
+            for (int i = 0; i < conditionsList.size(); i++) {
+                for (int j = 0; j < conditionsList.get(i).getItems().size(); j++) {
+                    conditionsList.get(i).getItems().get(j).setSelected(false);
+                }
             }
+            conditionAdapter.notifyDataSetChanged();
         }
-        conditionAdapter.notifyDataSetChanged();
 
         //清空FilterParam
         Iterator it = filterParam.entrySet().iterator();
@@ -222,6 +224,7 @@ public class RunningFragment extends BaseFragment implements RecordView, OnFilte
 
                                 filterParam.clear();
                                 filterParam.put("music_type_id", musicType);
+                                resetKey.add("music_type_id");
                                 mPresenter.request(filterParam);
                                 return;
                             }
@@ -268,6 +271,7 @@ public class RunningFragment extends BaseFragment implements RecordView, OnFilte
                             mDropDownMenu.setTabTextColor(textColor);
 
                             filterParam.put("category_id", tag);
+                            resetKey.add("category_id");
                             mPresenter.request(filterParam);
                             return;
                         }
