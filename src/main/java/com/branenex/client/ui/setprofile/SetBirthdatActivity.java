@@ -83,14 +83,18 @@ public class SetBirthdatActivity extends BaseModelActivity implements View.OnCli
         SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
         int curYear = Integer.parseInt(sdfYear.format(new Date()));
         Date birthday;
-        // A birthday holding ":" is treated as a date-time string; any other value is read as
-        // "yyyy-MM-dd". Both branches fill the shared calendar field.
-        if (mUser.getBirthday().contains(":")) {
+        // A missing birthday starts from today; one holding ":" is treated as a date-time string;
+        // any other value is read as "yyyy-MM-dd". All branches fill the shared calendar field.
+        if (Empty.check(mUser.getBirthday())) {
+            calendar = Calendar.getInstance();
+        } else if (mUser.getBirthday().contains(":")) {
             calendar = DateUtils.toCalendar(mUser.getBirthday());
         } else {
             birthday = DateUtils.timeToDate(mUser.getBirthday(), "yyyy-MM-dd");
             calendar = Calendar.getInstance();
-            calendar.setTime(birthday);
+            if (birthday != null) {
+                calendar.setTime(birthday);
+            }
         }
 
         mYear = calendar.get(Calendar.YEAR);
