@@ -98,7 +98,9 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
 
             @Override
             public void onFailed(int code, String msg, Object data) {
-
+                // Without the loaded training days a new time cannot be saved safely.
+                rl_time_tips.setEnabled(false);
+                Helper.showHints(MelmeTraSettingActivity.this, "网络错误,请重试");
             }
         });
     }
