@@ -631,8 +631,8 @@ public class TrainingPlanDetailsActivity extends BaseModelActivity implements Vi
                 tv_html_details.setVisibility(View.GONE);
             } else {
                 tv_html_details.setVisibility(View.VISIBLE);
-                // A null MIME type lets WebView fall back to its default of text/html.
-                tv_html_details.loadData(result.getDetails(), null, "utf-8");
+                // The details are loaded as raw HTML, not URL-encoded data.
+                tv_html_details.loadDataWithBaseURL(null, result.getDetails(), "text/html", "utf-8", null);
             }
             // At most three reward slots exist. Slot 1 is always visible; slots 2 and 3 are shown
             // only when the items exist.
