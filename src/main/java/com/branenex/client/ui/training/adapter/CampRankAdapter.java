@@ -57,11 +57,17 @@ public class CampRankAdapter extends RecyclerView.Adapter<CampRankAdapter.ViewHo
         holder.tv_index.setText(String.valueOf(list.get(position).getRank()));
         holder.tv_name.setText(list.get(position).getNick_name());
         // This text is overwritten below when the row has at least one achievement; with none it
-        // stays as set here.
-        holder.tv_live_count.setText(list.get(position).getAvatar());
+        // stays empty.
+        holder.tv_live_count.setText("");
         holder.tv_star.setText(String.valueOf(list.get(position).getStar()));
         // Only the first three achievements are shown, one per label pair; extra entries are
-        // ignored, and pairs for missing ones keep whatever visibility they had before.
+        // ignored, and pairs for missing ones are hidden.
+        holder.tv_live_count.setVisibility(View.GONE);
+        holder.tv_live_count_name.setVisibility(View.GONE);
+        holder.tv_playback_count.setVisibility(View.GONE);
+        holder.tv_playback_count_name.setVisibility(View.GONE);
+        holder.tv_involvement_count.setVisibility(View.GONE);
+        holder.tv_involvement_count_name.setVisibility(View.GONE);
         for (int m = 0; m < list.get(position).getAchievement().size(); m++) {
             if (m == 0) {
                 holder.tv_live_count.setVisibility(View.VISIBLE);
