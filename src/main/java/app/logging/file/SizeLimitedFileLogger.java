@@ -125,8 +125,10 @@ public class SizeLimitedFileLogger extends FileLogger {
         // though the worker writes it later.
         long timestamp = System.currentTimeMillis();
         //在没有启动工作线程执行写日志到文件的情况时启动工作线程
-        if (!writerThread.isRunning()) {
-            writerThread.start();
+        synchronized (writerThread) {
+            if (!writerThread.isRunning()) {
+                writerThread.start();
+            }
         }
         //启动工作线程后，log将多个日志消息放一个无界缓冲队列中由工作线程写到文件中
         writerThread.enqueue(new LogRecord(timestamp, level, tag, message));
