@@ -47,9 +47,12 @@ public final class CourseHistoryDaoImpl implements AppDao {
                 } else {
                     stmt.bindString(1, value.getUserCourseId());
                 }
-                // save_time is always bound as a long from the converter; no null branch is taken
-                // for it.
-                stmt.bindLong(2, __converters.toTimestamp(value.getSaveTime()));
+                final Long _tmp = __converters.toTimestamp(value.getSaveTime());
+                if (_tmp == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindLong(2, _tmp);
+                }
                 if (value.getDataString() == null) {
                     stmt.bindNull(3);
                 } else {
@@ -94,7 +97,12 @@ public final class CourseHistoryDaoImpl implements AppDao {
                 } else {
                     stmt.bindString(1, value.getUserCourseId());
                 }
-                stmt.bindLong(2, __converters.toTimestamp(value.getSaveTime()));
+                final Long _tmp = __converters.toTimestamp(value.getSaveTime());
+                if (_tmp == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindLong(2, _tmp);
+                }
                 if (value.getDataString() == null) {
                     stmt.bindNull(3);
                 } else {
@@ -179,8 +187,12 @@ public final class CourseHistoryDaoImpl implements AppDao {
                 } else {
                     _tmpUserCourseId = _cursor.getString(0);
                 }
-                final long _tmp;
-                _tmp = _cursor.getLong(1);
+                final Long _tmp;
+                if (_cursor.isNull(1)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(1);
+                }
                 final Date _tmpSaveTime;
                 final Date _tmp_1 = __converters.toDate(_tmp);
                 if (_tmp_1 == null) {
@@ -242,8 +254,12 @@ public final class CourseHistoryDaoImpl implements AppDao {
                     _tmpUserCourseId = _cursor.getString(_cursorIndexOfUserCourseId);
                 }
                 final Date _tmpSaveTime;
-                final long _tmp;
-                _tmp = _cursor.getLong(_cursorIndexOfSaveTime);
+                final Long _tmp;
+                if (_cursor.isNull(_cursorIndexOfSaveTime)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(_cursorIndexOfSaveTime);
+                }
                 final Date _tmp_1 = __converters.toDate(_tmp);
                 if (_tmp_1 == null) {
                     _tmpSaveTime = null;
