@@ -285,9 +285,11 @@ public class GroupActivity extends BaseModelActivity implements View.OnClickList
     private Bitmap captureWebViewBitmap(WebView webView) {
         float scale = webView.getScale(); // 页面缩放比例
         // Content height is in CSS pixels, so it is multiplied by the scale; for example 2000 at
-        // scale 2.5 gives a 5000 px tall bitmap. A zero width or height makes createBitmap throw,
-        // and a very tall page makes a large ARGB_8888 allocation (4 bytes per pixel).
+        // scale 2.5 gives a 5000 px tall bitmap. A zero width or height (page not yet loaded or
+        // laid out) gives null, and a very tall page makes a large ARGB_8888 allocation (4 bytes
+        // per pixel).
         int height = (int) (webView.getContentHeight() * scale);
+        if (webView.getWidth() <= 0 || height <= 0) return null;
 
         Bitmap bitmap = Bitmap.createBitmap(
                 webView.getWidth(),
