@@ -81,6 +81,7 @@ public class CommonWebActivity extends BaseModelActivity<WebActionPresenter> imp
     private Bitmap captureWebView(WebView webView) {
         float scale = webView.getScale();
         int height = (int) (webView.getContentHeight() * scale);
+        if (webView.getWidth() <= 0 || height <= 0) return null;
         Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), height, Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(bitmap);
         webView.draw(mCanvas);
