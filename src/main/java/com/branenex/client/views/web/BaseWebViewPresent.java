@@ -110,6 +110,7 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
 
         // Get visible height of the WebView.
         int visibleHeight = wv.getHeight();
+        if (nWidth <= 0 || nHeight <= 0) return null;
 
         // Create a bitmap for drawing the HTML content.
         Bitmap bitmap = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.RGB_565);
@@ -140,6 +141,7 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
     public Bitmap captureForShare(WebView webView, Context context) {
         float scale = webView.getScale();
         int height = (int) (webView.getContentHeight() * scale);
+        if (webView.getWidth() <= 0 || height <= 0) return null;
         Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), height, Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(bitmap);
         webView.draw(mCanvas);
@@ -264,6 +266,10 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
      * The toast reflects the saver's result, but the return value is always false.
      */
     public boolean saveBitmap(Context context, Bitmap bitmap, String fileName) {
+        if (bitmap == null) {
+            AppUtil.showToast(context, "保存失败");
+            return false;
+        }
         String imgPath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "spax";
         File filePath = new File(imgPath);
