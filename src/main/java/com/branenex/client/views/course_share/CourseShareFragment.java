@@ -197,6 +197,7 @@ public class CourseShareFragment extends BaseDialogFragment implements View.OnCl
             encode = w.encode(qrContent, BarcodeFormat.QR_CODE, codeWidth, codeHeight, hst);
         } catch (WriterException e) {
             e.printStackTrace();
+            return;
         }
         //记录二维码的点阵信息
         int[] pixels = new int[codeHeight * codeHeight];
