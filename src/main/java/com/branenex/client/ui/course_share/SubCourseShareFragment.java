@@ -544,6 +544,7 @@ public class SubCourseShareFragment extends BaseDialogFragment implements View.O
             bitMatrix = writer.encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
         } catch (WriterException e) {
             e.printStackTrace();
+            return;
         }
         //创建一个二维矩阵的位图
         int[] mPhoto = new int[QR_WIDTH * QR_HEIGHT];
