@@ -147,7 +147,7 @@ public class HandlerManager {
 	/**
 	 * 检测是否开启了同步线程
 	 */
-	private void checkSynThread() {
+	private synchronized void checkSynThread() {
 		if (synThread == null || !synThread.isAlive()) {
 			// 初始化同步线程以及handler
 			initSynThread();
