@@ -63,6 +63,35 @@ public class SchemeRouter2Test {
         assertEquals(2, shadowOf(host).getNextStartedActivity().getIntExtra("simple_flag", 1));
     }
 
+    /** A push's topic link without simple_flag (as the home list writes it) still gives the topic screen. */
+    @Test
+    public void destIntentForATopicLinkWithoutSimpleFlag() {
+        Intent topic = SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(), "spax://course_topic?title=跑步课&tab_id=1", "push");
+        assertEquals(V + "evtetra.view.FilterCourseResultsActivity", topic.getComponent().getClassName());
+        assertEquals("1", topic.getStringExtra("tabId"));
+    }
+
+    /** A push's post link gives the post screen for its caller to start; it starts none itself. */
+    @Test
+    public void destIntentForAPostLinkStartsNothingItself() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent post = SchemeRouter2.getDestIntent(app, "spax://jump_post_detail?post_id=5", "push");
+        assertEquals(V + "postdetail.PostDetailActivity", post.getComponent().getClassName());
+        assertEquals("5", post.getStringExtra("post_id"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A notice link opens its notice page and no main screen over it. */
+    @Test
+    public void skipToANoticeHostOpensOnlyTheNoticePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://messages_fans", "push"));
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(V + "RouterPortraitActivity", notice.getComponent().getClassName());
+        assertEquals("fragment_fans_notice", notice.getStringExtra("page_type"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** An unknown host: a failure toast, the main screen as fallback, and false from skipTo. */
     @Test
     public void unknownHostToastsAndFallsBackToMain() {
