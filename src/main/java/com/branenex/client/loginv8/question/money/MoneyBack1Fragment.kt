@@ -37,6 +37,7 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
      * sub-second ticker while the minutes and seconds come from the fixed end time.
      */
     private val countdownAnimator = ValueAnimator.ofInt(99, 0)
+    private var lastTickValue = -1
     private val countdownHandler = CountdownHandler()
     private val msgCountdown = 0x1001
 
@@ -77,7 +78,9 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.ivClose.setOnClickListener {
-            SensorsTracker.getInstance().trackCloseClick(startParams.source, newUserCustomize.id, null)
+            if (newUserCustomize != null) {
+                SensorsTracker.getInstance().trackCloseClick(startParams.source, newUserCustomize.id, null)
+            }
             // The close button reports page.gotoX as the result.
             sendResultCode(page.gotoX)
         }
@@ -169,7 +172,9 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
                     "${startParams.source}_retain",
                     imageOne.isSelected
                 )
-                startPayment(false)
+                if (newUserCustomize != null) {
+                    startPayment(false)
+                }
             }
             imageFour.setOnClickListener {
                 SensorsTracker.getInstance().trackOtherPayClick(
@@ -177,7 +182,9 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
                     "${startParams.source}_retain",
                     imageOne.isSelected
                 )
-                startPayment(false)
+                if (newUserCustomize != null) {
+                    startPayment(false)
+                }
             }
             imageOne.setOnClickListener {
                 // The new state is taken from the model flag, not from the view, so the checkbox
@@ -297,11 +304,13 @@ class MoneyBack1Fragment : BaseQuestionFragment() {
         val mEndTime = SystemClock.elapsedRealtime() + TimeUnit.SECONDS.toMillis(300)
         countdownAnimator.addUpdateListener {
             binding.textTen.text = formatTime((it.animatedValue as Int).toLong())
-            // The value 99 marks the start of each one-second cycle, so minutes and seconds are
-            // refreshed once per second rather than on every frame.
-            if (it.animatedValue == 99) {
+            // The value rises only at the start of each one-second cycle, so minutes and seconds
+            // are refreshed once per second rather than on every frame.
+            val animatedValue = it.animatedValue as Int
+            if (animatedValue > lastTickValue) {
                 updateCountdownText(mEndTime - SystemClock.elapsedRealtime())
             }
+            lastTickValue = animatedValue
         }
 
         countdownAnimator.start()
