@@ -248,6 +248,9 @@ class MoneyBack1Activity : BasePayedPlanActivity<SportTypeHolder>() {
         // network video that ends or fails in time does not trigger a second call from the
         // handler.
         handler.removeMessages(timeoutWhat)
+        if (countdownAnimator.isStarted) {
+            return
+        }
         binding.constraintLayoutTwo.visibility = View.VISIBLE
         countdownAnimator.apply {
             duration = 1000
@@ -259,8 +262,8 @@ class MoneyBack1Activity : BasePayedPlanActivity<SportTypeHolder>() {
             // clock changes.
             val endSystemTime = SystemClock.elapsedRealtime() + endTime
             // showCountdown can be reached from the timeout message, video completion and video
-            // error; each call adds another update listener to the same animator, and all of them
-            // recompute from their own deadline.
+            // error; only the first call starts the animator, so it keeps one update listener and
+            // one deadline.
             addUpdateListener {
                 binding.textTen.text = formatTwoDigits((it.animatedValue as Int).toLong())
                 // The animator counts 99 down to 0 once per second, so the minute and second
