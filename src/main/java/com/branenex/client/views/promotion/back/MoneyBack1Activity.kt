@@ -55,6 +55,7 @@ class MoneyBack1Activity : BasePayedPlanActivity<SportTypeHolder>() {
     private lateinit var startParams: BackStartParams
 
     private val countdownAnimator = ValueAnimator.ofInt(99, 0)
+    private var lastTickValue = -1
 
     private val timeoutWhat = 0x1001
 
@@ -267,11 +268,13 @@ class MoneyBack1Activity : BasePayedPlanActivity<SportTypeHolder>() {
             addUpdateListener {
                 binding.textTen.text = formatTwoDigits((it.animatedValue as Int).toLong())
                 // The animator counts 99 down to 0 once per second, so the minute and second
-                // labels refresh only once per cycle, at its first frame; the 00 to 99 field ticks
-                // every frame.
-                if (it.animatedValue == 99) {
+                // labels refresh only once per cycle, when the value rises at its first frame; the
+                // 00 to 99 field ticks every frame.
+                val value = it.animatedValue as Int
+                if (value > lastTickValue) {
                     updateCountdownText(endSystemTime - SystemClock.elapsedRealtime())
                 }
+                lastTickValue = value
             }
             start()
         }
