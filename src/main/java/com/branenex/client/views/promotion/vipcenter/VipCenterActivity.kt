@@ -94,6 +94,7 @@ class VipCenterActivity : BasePayedActivity<VipCenterPresenter>(), DurationListe
     private val items = Items()
     private val multiTypeAdapter = MultiTypeAdapter()
     private val countDownAnimator = ValueAnimator.ofInt(99, 0)
+    private var lastTickValue = -1
     private val danmuHandler = Handler(Looper.getMainLooper())
 
     private val scrollDelay: Long = 1200L
@@ -160,11 +161,13 @@ class VipCenterActivity : BasePayedActivity<VipCenterPresenter>(), DurationListe
         val endTime = SystemClock.elapsedRealtime() + TimeUnit.SECONDS.toMillis(countDown)
         countDownAnimator.addUpdateListener {
             binding.textValueFourth.text = formatTime(it.animatedValue as Int * 1L)
-            // The value 99 is seen at the start of each pass, so the remaining time is recomputed
+            // The value rises only at the start of each pass, so the remaining time is recomputed
             // about once a second rather than on every frame.
-            if (it.animatedValue == 99) {
+            val value = it.animatedValue as Int
+            if (value > lastTickValue) {
                 updateCountDownText(endTime - SystemClock.elapsedRealtime())
             }
+            lastTickValue = value
         }
         countDownAnimator.start()
     }
