@@ -25,6 +25,7 @@ class PayOrderQueryDialog : BaseTouchDialog() {
 
     private lateinit var binding: DialogPayOrderQueryBinding
     private val mValueAnimator = ValueAnimator.ofInt(99, 0)
+    private var lastTickValue = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,10 +67,12 @@ class PayOrderQueryDialog : BaseTouchDialog() {
         mValueAnimator.repeatCount = ValueAnimator.INFINITE
         val endTime: Long = SystemClock.elapsedRealtime() + TimeUnit.SECONDS.toMillis(10)
         mValueAnimator.addUpdateListener {
-            // refresh the countdown once per animation cycle
-            if (it.animatedValue == 99) {
+            // refresh the countdown once per animation cycle, when the value rises at its start
+            val value = it.animatedValue as Int
+            if (value > lastTickValue) {
                 updateTime(endTime - SystemClock.elapsedRealtime())
             }
+            lastTickValue = value
         }
         mValueAnimator.start()
     }
