@@ -40,6 +40,7 @@ import com.branenex.client.views.login.LoginActivity;
 import com.branenex.client.views.main.view.HomeIndexFragment;
 import com.branenex.client.views.main.view.MainActivity;
 import com.branenex.client.views.main.viewbinder.IndexTrainingPlanQuestionNewUserViewBinder;
+import com.contrarywind.view.WheelView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
@@ -236,6 +237,31 @@ public class QuestionnaireJobTest {
             idle();
         }
         assertFalse("the card stays", page.getAdapter().getItems().stream().anyMatch(IndexDataBean.IndexTrainingPlanQuestionNewUser.class::isInstance));
+    }
+
+    /** The age page's wheel opens on the age that the page sends when the wheel is left alone. */
+    @Test
+    public void theAgeWheelShowsTheAgeSent() throws Exception {
+        login();
+        FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class, SchemeRouter2.getDestIntent(
+                RuntimeEnvironment.getApplication(), "spax://questionnaire?index=2&refer_page=home", "push")).setup().get();
+        idle();
+        WheelView wheel = wheel(page(questions, AgeFragment.class).requireView());
+        assertEquals("30", wheel.getItems().get(wheel.getCurrentItem()));
+    }
+
+    /** The first wheel under the view. */
+    private static WheelView wheel(View view) {
+        if (view instanceof WheelView) {
+            return (WheelView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WheelView found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The recommend tab of the home, once its list is shown. */
