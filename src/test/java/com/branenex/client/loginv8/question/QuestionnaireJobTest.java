@@ -250,6 +250,20 @@ public class QuestionnaireJobTest {
         assertEquals("30", wheel.getItems().get(wheel.getCurrentItem()));
     }
 
+    /** The weight page left at its ruler's default (a man's 70 kg, no gender given) sends that weight. */
+    @Test
+    public void weightLeftAtTheRulerSendsTheRulersWeight() throws Exception {
+        login();
+        FragmentActivity questions = Robolectric.buildActivity(QuestionActivity.class, SchemeRouter2.getDestIntent(
+                RuntimeEnvironment.getApplication(), "spax://questionnaire?index=3&refer_page=home", "push")).setup().get();
+        idle();
+        page(questions, BodyFocusFragment.class).requireView().findViewById(R.id.third_panel).performClick();
+        idle();
+        answerDefaults(questions);
+        assertNotNull("no plan page", planPage(questions));
+        assertEquals(70.0, ((Number) myPlan(true).get("weight")).doubleValue(), 0);
+    }
+
     /** The first wheel under the view. */
     private static WheelView wheel(View view) {
         if (view instanceof WheelView) {
