@@ -193,15 +193,18 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
         } else {
             holder.courseBadge.setVisibility(View.VISIBLE);
         }
-        // Unlike the checks just above, these calls assume getCourse() is not null.
-        ImageLoader2.with(context)
-                .setUrl(item.getCourse().getIconUrl())
-                .setPriority(Priority.NORMAL)
-                .into(holder.courseImage);
-        ImageLoader2.with(context)
-                .setUrl(item.getCourse().getCourseTypeIcon())
-                .setPriority(Priority.NORMAL)
-                .into(holder.typeIcon);
+        // getCourse() is null-checked here as just above, so a record with no course skips the
+        // course fields.
+        if (item.getCourse() != null) {
+            ImageLoader2.with(context)
+                    .setUrl(item.getCourse().getIconUrl())
+                    .setPriority(Priority.NORMAL)
+                    .into(holder.courseImage);
+            ImageLoader2.with(context)
+                    .setUrl(item.getCourse().getCourseTypeIcon())
+                    .setPriority(Priority.NORMAL)
+                    .into(holder.typeIcon);
+        }
 
 
         // Overwrites the nickname chosen above for the user's own post, so the item's nickname is
@@ -213,22 +216,24 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
             holder.timeInfo.setText(DateUtils.formatTime(item.getTimeInfo()));
         }
 
-        holder.courseName.setText(item.getCourse().getTitle());
-        holder.accurateBadge.setVisibility(item.getCourse().isAccurateData() ? View.VISIBLE : View.GONE);
-        holder.valueText.setText(item.getCourse().getValue());
-        holder.unitText.setText(item.getCourse().getUnit());
-        holder.durationText.setText(DateUtils.formatDuration(item.getCourse().getSeconds()));
-        // Course type 3 shows average speed in place of a rank, and its time line gets an extra
-        // suffix.
-        if (item.getCourse().getType() == 3) {
-            holder.rankText.setText(item.getCourse().getAvgSpeed());
-            holder.rankIcon.setImageResource(R.drawable.icon_feed_finish_speed);
-        } else {
-            String rank = "第" + item.getCourse().getRank() + "名";
-            holder.rankText.setText(rank);
-            holder.rankIcon.setImageResource(R.drawable.icon_horn);
+        if (item.getCourse() != null) {
+            holder.courseName.setText(item.getCourse().getTitle());
+            holder.accurateBadge.setVisibility(item.getCourse().isAccurateData() ? View.VISIBLE : View.GONE);
+            holder.valueText.setText(item.getCourse().getValue());
+            holder.unitText.setText(item.getCourse().getUnit());
+            holder.durationText.setText(DateUtils.formatDuration(item.getCourse().getSeconds()));
+            // Course type 3 shows average speed in place of a rank, and its time line gets an extra
+            // suffix.
+            if (item.getCourse().getType() == 3) {
+                holder.rankText.setText(item.getCourse().getAvgSpeed());
+                holder.rankIcon.setImageResource(R.drawable.icon_feed_finish_speed);
+            } else {
+                String rank = "第" + item.getCourse().getRank() + "名";
+                holder.rankText.setText(rank);
+                holder.rankIcon.setImageResource(R.drawable.icon_horn);
+            }
+            holder.typeDesc.setText(String.format("%s · %s", item.getCourse().getCourseTypeDesc(), FormatUtils.getCourseType(item.getCourse().getType())));
         }
-        holder.typeDesc.setText(String.format("%s · %s", item.getCourse().getCourseTypeDesc(), FormatUtils.getCourseType(item.getCourse().getType())));
         // A zero or negative count shows the placeholder label instead of a number.
         holder.likeCountText.setText(item.getLikeCount() > 0 ? FormatUtils.formatCount(item.getLikeCount()) : "击掌");
 
