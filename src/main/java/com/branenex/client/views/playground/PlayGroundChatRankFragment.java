@@ -51,8 +51,7 @@ public class PlayGroundChatRankFragment extends BaseModelFragment<PlayGroundChat
         // Without an attached activity the presenter never sets up the pager, and the pager stays
         // without an adapter.
         if (getActivity() != null) {
-            viewPager = (ScrollViewPager) getPresenter().setupPager(viewPager, getActivity()
-                    .getSupportFragmentManager(), pages);
+            viewPager = (ScrollViewPager) getPresenter().setupPager(viewPager, getChildFragmentManager(), pages);
         }
     }
 
