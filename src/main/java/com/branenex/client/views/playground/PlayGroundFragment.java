@@ -1019,9 +1019,9 @@ public class PlayGroundFragment extends BaseSportFragment<PlayGroundPresenter> i
         int tripSeconds = lastStatus / 1000;
         String timeStr = DateUtils.formatDuration(tripSeconds);
         timeText.setText(timeStr);
-        // A pace sample is stored every 30 s of elapsed time. Pace is kept as tenths, so 5.3
-        // becomes 53.
-        if (tripSeconds % 30 == 0) {
+        // A pace sample is stored every 30 s of elapsed time, on the first of the two 500 ms ticks
+        // of that second. Pace is kept as tenths, so 5.3 becomes 53.
+        if (tripSeconds % 30 == 0 && lastStatus % 1000 == 0) {
             reportBean.addPaceData((int) (pace * 10));
         }
         if (liveSpeedView.isShown()) {
