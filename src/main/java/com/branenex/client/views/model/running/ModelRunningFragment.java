@@ -1636,9 +1636,9 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
     private void updateTimeDisplay() {
         int timeSeconds = lastStatus / 1000;
         timeText.setText(DateUtils.formatSeconds(timeSeconds));
-        // One pace sample every 30 seconds. Because each second appears on two ticks, each
-        // 30-second mark adds two samples.
-        if (timeSeconds % 30 == 0) {
+        // One pace sample every 30 seconds, taken on the first of the two ticks of that second,
+        // so each 30-second mark adds one sample.
+        if (timeSeconds % 30 == 0 && lastStatus % 1000 == 0) {
             reportBean.addPaceData((int) (currentSpeed * 10));
         }
     }
