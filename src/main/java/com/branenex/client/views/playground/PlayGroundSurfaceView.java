@@ -612,10 +612,35 @@ public class PlayGroundSurfaceView extends SurfaceView implements SurfaceHolder.
 
 
 
+    private Handler frameHandler;
+    private boolean frameLoopOn;
+
     public void scheduleNextFrame() {
-        // A new Handler on the calling thread. This only works from a Looper thread; each
-        // advance() posts the next one, so the loop never stops once started.
-        new Handler().postDelayed(() -> advance(), 10);
+        // One Handler on the thread that first calls this, which has to be a Looper thread; each
+        // advance() posts the next one. A second call replaces the pending frame instead of
+        // starting another loop, and the loop pauses while the view is detached from its window.
+        if (frameHandler == null) {
+            frameHandler = new Handler();
+        }
+        frameLoopOn = true;
+        frameHandler.removeCallbacksAndMessages(null);
+        frameHandler.postDelayed(() -> advance(), 10);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (frameLoopOn) {
+            scheduleNextFrame();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (frameHandler != null) {
+            frameHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
