@@ -76,8 +76,8 @@ public class RouterLandscapeActivity extends BaseModelActivity implements View.O
     }
 
     private void initView() {
-        // Looks up a fragment under the pageType tag. Fragments are added with a null tag, so this
-        // lookup does not find them again after recreation and a new one may be added.
+        // Looks up a fragment under the pageType tag. Fragments are added with that tag, so after
+        // recreation the restored fragment is found here and no new one is added.
         currentFragment = getSupportFragmentManager().findFragmentByTag(pageType);
         if (currentFragment == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -89,7 +89,7 @@ public class RouterLandscapeActivity extends BaseModelActivity implements View.O
                         String[] type =  getIntent().getStringArrayExtra("ext");
                         if (type.length==1){
                             currentFragment = ModelRunningFragment.newInstance(type[0]);
-                            transaction.add(R.id.container, currentFragment, null);
+                            transaction.add(R.id.container, currentFragment, pageType);
                             transaction.commit();
                         }else {
                             Toast.makeText(context, "地图ID错误", Toast.LENGTH_SHORT).show();
@@ -103,7 +103,7 @@ public class RouterLandscapeActivity extends BaseModelActivity implements View.O
                         String[] type =  getIntent().getStringArrayExtra("ext");
                         if (type.length==1){
                             currentFragment = PlayGroundFragment.newInstance(type[0]);
-                            transaction.add(R.id.container, currentFragment, null);
+                            transaction.add(R.id.container, currentFragment, pageType);
                             transaction.commit();
                         }else {
                             Toast.makeText(context, "地图ID错误", Toast.LENGTH_SHORT).show();
@@ -138,17 +138,20 @@ public class RouterLandscapeActivity extends BaseModelActivity implements View.O
     }
 
     /**
-     * Back does not finish the activity directly. It is handed to the current fragment, and with
-     * no matching fragment back does nothing.
+     * Back is handed to the current fragment; with no matching fragment the activity handles it
+     * and closes.
      */
     @Override
     public void onBackPressedSupport() {
         if (currentFragment instanceof ModelRunningFragment) {
             ((ModelRunningFragment) currentFragment).onEndClick();
+            return;
         }
         if (currentFragment instanceof PlayGroundFragment) {
             ((PlayGroundFragment) currentFragment).finishSport2();
+            return;
         }
+        super.onBackPressedSupport();
     }
 
     @Override
