@@ -96,7 +96,7 @@ public class RouterPortraitActivity extends BaseModelActivity implements View.On
                     // Follow, fan and favorite pages read extArgs[0] without a check. A missing or
                     // empty ext array throws here.
                     currentFragment = FollowUserListFragment.newInstance(pageType, extArgs[0]);
-                    transaction.add(R.id.container, currentFragment, null);
+                    transaction.add(R.id.container, currentFragment, pageType);
                     transaction.commit();
                     // Each page sets the same status bar styling right after committing its
                     // fragment.
@@ -108,19 +108,23 @@ public class RouterPortraitActivity extends BaseModelActivity implements View.On
                 case "fragment_fans_notice":
                 case "fragment_at_notice":
                     currentFragment = MessageNoticeListFragment.newInstance(pageType);
-                    transaction.add(R.id.container, currentFragment, null);
+                    transaction.add(R.id.container, currentFragment, pageType);
                     transaction.commit();
                     ImmersionBar.with(RouterPortraitActivity.this).statusBarColor(2131034748).statusBarDarkFont(true, 0f).init();
                     break;
                 case "fragment_favorite_feed":
                     currentFragment = FavoriteFeedListFragment.newInstance(pageType, extArgs[0]);
-                    transaction.add(R.id.container, currentFragment, null);
+                    transaction.add(R.id.container, currentFragment, pageType);
                     transaction.commit();
                     ImmersionBar.with(RouterPortraitActivity.this).statusBarColor(2131034748).statusBarDarkFont(true, 0f).init();
                     break;
                 default:
                     break;
             }
+        } else {
+            // The fragment restored under the pageType tag is kept; only the status bar styling,
+            // which belongs to the window, is set again.
+            ImmersionBar.with(RouterPortraitActivity.this).statusBarColor(2131034748).statusBarDarkFont(true, 0f).init();
         }
     }
 
