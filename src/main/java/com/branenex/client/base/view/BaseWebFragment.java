@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -204,7 +205,9 @@ public class BaseWebFragment extends SupportFragment {
         webView.addJavascriptInterface(jsBridge, "bridge");
         //支持加载https开头的部分忽略
         webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((root.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webViewClient);
@@ -325,7 +328,9 @@ public class BaseWebFragment extends SupportFragment {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             Logger2.debug("BaseWebFragment", ">>>>>>>>" + error.getErrorCode() + ">>>>>" + error.getDescription());
-            loadSucceeded = false;
+            if (request.isForMainFrame()) {
+                loadSucceeded = false;
+            }
         }
 
         @Override
