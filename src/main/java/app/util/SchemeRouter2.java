@@ -684,6 +684,15 @@ public class SchemeRouter2 {
         return request;
     }
 
+    /** The id of a camp link, or -1 when it has none that is a number. */
+    private static int campId(Uri uri) {
+        try {
+            return Integer.parseInt(uri.getQueryParameter("id"));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     private static void notifyActivity(Activity activity) {
         com.zennovan.frame.baseui.mvp.View.ActivityNotifier holder = MyApplication.Companion.getActivityNotifier();
         if (holder != null) {
@@ -1087,8 +1096,12 @@ public class SchemeRouter2 {
                     intent.putExtra("url", WebUrls.baseUrl);
                     break;
                 case "camp_share":
+                    // A camp link without a numeric id opens the main page instead.
+                    if (campId(uri) < 0) {
+                        break;
+                    }
                     intent = new Intent(context, TrainingPlanDetailsShareActivity.class);
-                    intent.putExtra("CampId", Integer.parseInt(uri.getQueryParameter("id")));
+                    intent.putExtra("CampId", campId(uri));
                     break;
                 case "camp_my":
                     intent = new Intent(context, HistoryCampActivity.class);
@@ -1096,11 +1109,17 @@ public class SchemeRouter2 {
                     intent.putExtra("where", 2);
                     break;
                 case "camps":
-                    intent = TrainingPlanDetailActivity.Companion.newIntent(context, Integer.parseInt(uri.getQueryParameter("id")));
+                    if (campId(uri) < 0) {
+                        break;
+                    }
+                    intent = TrainingPlanDetailActivity.Companion.newIntent(context, campId(uri));
                     break;
                 case "camp_absent":
+                    if (campId(uri) < 0) {
+                        break;
+                    }
                     intent = new Intent(context, MakeUpActivity.class);
-                    intent.putExtra("CampId", Integer.parseInt(uri.getQueryParameter("id")));
+                    intent.putExtra("CampId", campId(uri));
                     break;
                 case "user_training_plan_list":
                     intent = new Intent(context, HistoryCampActivity.class);
