@@ -50,6 +50,20 @@ public class PushNotificationTest {
         assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    /** A camp push whose camp id came only in params: its click opens the home page. */
+    @Test
+    public void campPushWithoutItsCampIdOpensTheHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPushService service = Robolectric.buildService(MyPushService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(
+                "{\"isShow\":\"1\",\"title\":\"训练营\",\"content\":\"今天还没有训练\",\"action\":\"camp_absent\",\"params\":\"402\"}"));
+
+        Intent click = shadowOf(notifications(app).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        new NotificationReceiver().onReceive(app, click);
+        assertEquals("com.branenex.client.views.main.view.MainActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A silent message shows nothing and opens nothing. */
     @Test
     public void silentPushShowsNothing() {
