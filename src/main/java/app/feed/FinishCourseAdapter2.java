@@ -244,31 +244,33 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
                 || FormatUtils.isBlank(currentUser.getNickName())) {
             holder.nickname.setText(data.getNickName());
         }
-        // Only this line checks getCourse() for null. The lines after it dereference the course
-        // unconditionally and throw if it is null.
+        // getCourse() is checked for null here and before the course fields below, so an entry
+        // with no course skips them.
         if (data.getCourse() != null && data.getCourse().getType() == 3) {
             holder.timeText.setText(DateUtils.formatTime(data.getTimeInfo()) + "课程");
         } else {
             holder.timeText.setText(DateUtils.formatTime(data.getTimeInfo()));
         }
 
-        holder.typeText.setText(FormatUtils.getFinishedText(data.getCourse().getType()));
+        if (data.getCourse() != null) {
+            holder.typeText.setText(FormatUtils.getFinishedText(data.getCourse().getType()));
 
-        //单位为公里时显示距离，否则显示消耗
-        if ("公里".equals(data.getCourse().getUnit())) {
-            holder.distanceLabel.setText(data.getCourse().isAccurateData() ? "距离约 " : "距离 ");
-            holder.unitText.setText(" " + data.getCourse().getUnit());
-        } else {
-            holder.distanceLabel.setText(data.getCourse().isAccurateData() ? "消耗约 " : "消耗 ");
-            holder.unitText.setText(" " + data.getCourse().getUnit());
+            //单位为公里时显示距离，否则显示消耗
+            if ("公里".equals(data.getCourse().getUnit())) {
+                holder.distanceLabel.setText(data.getCourse().isAccurateData() ? "距离约 " : "距离 ");
+                holder.unitText.setText(" " + data.getCourse().getUnit());
+            } else {
+                holder.distanceLabel.setText(data.getCourse().isAccurateData() ? "消耗约 " : "消耗 ");
+                holder.unitText.setText(" " + data.getCourse().getUnit());
+            }
+
+            holder.valueText.setText(data.getCourse().getValue());
+            holder.rankText.setText(data.getCourse().getRank());
+            // Rounds seconds to whole minutes with halves rounding up. For example, 89 s gives 1 + 0 =
+            // 1 minute, and 90 s gives 1 + 1 = 2.
+            holder.durationText.setText(String.valueOf((int) (data.getCourse().getSeconds() / 60 +
+                    (data.getCourse().getSeconds() % 60 < 30 ? 0 : 1))));
         }
-
-        holder.valueText.setText(data.getCourse().getValue());
-        holder.rankText.setText(data.getCourse().getRank());
-        // Rounds seconds to whole minutes with halves rounding up. For example, 89 s gives 1 + 0 =
-        // 1 minute, and 90 s gives 1 + 1 = 2.
-        holder.durationText.setText(String.valueOf((int) (data.getCourse().getSeconds() / 60 +
-                (data.getCourse().getSeconds() % 60 < 30 ? 0 : 1))));
 
         holder.likeCount.setText(data.getLikeCount() > 0 ?
                 FormatUtils.formatCount(data.getLikeCount())
