@@ -37,6 +37,9 @@ import com.branenex.client.views.coursedetail.CourseDetailActivity;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.profile.bean.UserProfileListBean;
 import com.branenex.client.views.profile.bean.UserProfileSportMonthItemBean;
+import com.branenex.client.widget.multitype.MultiTypeAdapter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.google.gson.JsonObject;
 
 /** J14: a user's profile page shows their posts and a follow made there stays on the server. */
@@ -223,6 +226,25 @@ public class UserProfileJobTest {
         assertEquals("周末直播核心", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("林教练 · L2", ((TextView) list.getChildAt(0).findViewById(R.id.subtitle)).getText().toString());
         favourites.pause().stop().destroy();
+    }
+
+    /**
+     * A finished class listed without its course (as the feed's finish_course entry may come) still shows on one's own
+     * page, under one's own nickname rather than the one the entry carries.
+     */
+    @Test
+    public void finishedClassWithoutItsCourseStillShowsOnOnesOwnPage() throws Exception {
+        String me = String.valueOf(loginByPhone().getUser().getId());
+        UserProfileActivity page = open("spax://coache?id=" + me);
+        RecyclerView list = firstList(page).getView().findViewById(R.id.lv_swipeTarget);
+        MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+        adapter.getItems().add(0, JSON.parseObject("{\"user_id\":\"" + me + "\",\"id\":\"7\",\"nick_name\":\"晨跑的我\"}",
+                UserProfileListBean.FinishCourseBean.class, Feature.SupportNonPublicField));
+        adapter.notifyItemInserted(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("用户" + me, ((TextView) list.getChildAt(0).findViewById(R.id.item_finish_course_profile_nickname)).getText().toString());
     }
 
     /** The follower count the server gives for uid's page. */
