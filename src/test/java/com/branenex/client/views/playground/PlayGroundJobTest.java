@@ -123,6 +123,23 @@ public class PlayGroundJobTest {
         assertEquals(4, map.getData().size());
     }
 
+    /** The map's screen recreated (as after a process restore) keeps one playground: the restored one. */
+    @Test
+    public void recreatedPlaygroundScreenKeepsOneMap() throws Exception {
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://playground?id=1", "push"));
+        playground = Robolectric.buildActivity(RouterLandscapeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        playground.recreate();
+        idle();
+        int maps = 0;
+        for (Fragment f : playground.get().getSupportFragmentManager().getFragments()) {
+            maps += f instanceof PlayGroundFragment ? 1 : 0;
+        }
+        assertEquals(1, maps);
+    }
+
     @Test
     public void homeBannerOpensThePlaygroundOfItsMap() throws Exception {
         // the banner is for an account with a phone: sign in by phone and SMS code
