@@ -88,6 +88,10 @@ public class RecordShareActivity extends BaseModelActivity implements View.OnCli
             return;
         }
         sendImageToWeChat(bitmap, toTimeLine);
+        // record is set by bindRecord, so a share before the record has loaded is not tracked.
+        if (null == record) {
+            return;
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("page_style", "最佳成绩");
         params.put("title",  record.getTitle());
