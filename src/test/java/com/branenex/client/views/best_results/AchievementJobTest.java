@@ -1,6 +1,7 @@
 package com.branenex.client.views.best_results;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -125,6 +127,22 @@ public class AchievementJobTest {
         assertEquals("30:00", ((TextView) share.findViewById(R.id.tv_record_value)).getText().toString());
         assertEquals("5公里最快用时", ((TextView) share.findViewById(R.id.tv_achieve)).getText().toString());
         assertEquals(nickName, ((TextView) share.findViewById(R.id.txt_nickname)).getText().toString());
+    }
+
+    /** A scanned record's share card (an id only) whose record can't be fetched: its share still sends the card. */
+    @Test
+    public void shareCardWithoutItsRecordStillShares() throws Exception {
+        server.stop();
+        Activity share = open(RecordShareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordShareActivity.class).putExtra("id", "1"));
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+        }
+        assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+
+        share.findViewById(R.id.iv_share_wx).performClick();
+        assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isFinishing());
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
