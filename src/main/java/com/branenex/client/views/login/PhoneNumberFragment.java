@@ -91,8 +91,8 @@ public class PhoneNumberFragment extends BaseLoginFragment implements View.OnCli
                 currentLength = s.length();
                 //拼接
                 buffer.append(s.toString());
-                //判断长度是否发生改变，且长度超过3
-                if (currentLength != lastLength && currentLength > 3 && !flag) {
+                //判断长度是否超过3
+                if (currentLength > 3 && !flag) {
                     flag = true;
                 } else {
                     flag = false;
@@ -162,6 +162,8 @@ public class PhoneNumberFragment extends BaseLoginFragment implements View.OnCli
                             phoneNumber = strToed;
                             nextButton.setEnabled(true);
                         } else {
+                            phoneNumber = "";
+                            nextButton.setEnabled(false);
                             // The application context is used so the toast does not depend on the
                             // fragment still being attached.
                             Context context = MyApplication.getContext();//不使用 getActivity()
