@@ -139,6 +139,21 @@ public class PhoneLoginTest {
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PhoneNumberFragment);
     }
 
+    /** The last digit of a typed number changed in place: the code goes to the number the field shows. */
+    @Test
+    public void changedDigitSendsTheCodeToTheShownNumber() throws Exception {
+        LoginActivity login = openPhoneStep();
+        PhoneNumberFragment number = (PhoneNumberFragment) login.getSupportFragmentManager().findFragmentById(R.id.content);
+        EditText phone = number.requireView().findViewById(R.id.et_num);
+        phone.setText(PHONE);
+        phone.getText().replace(phone.length() - 1, phone.length(), "9");
+        assertEquals("138 1234 5679", phone.getText().toString());
+        number.requireView().findViewById(R.id.ll_next).performClick();
+        awaitCode();
+        assertNotNull("no code sent", server.captchaFor("13812345679"));
+        assertNull(server.captchaFor(PHONE));
+    }
+
     private LoginActivity openPhoneStep() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivity.start(from, 1, "我的");
