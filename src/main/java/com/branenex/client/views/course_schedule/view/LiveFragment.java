@@ -94,7 +94,7 @@ public class LiveFragment extends BaseModelFragment<LiveFragmentPresenter> imple
         viewPager.setOffscreenPageLimit(7);
         if (getActivity() != null) {
             // The helper may return a different pager instance, so the field is reassigned.
-            viewPager = pagerHelper.setFragmentAdapter(viewPager, getActivity().getSupportFragmentManager(), fragments);
+            viewPager = pagerHelper.setFragmentAdapter(viewPager, getChildFragmentManager(), fragments);
             pagerHelper.addPageListener(viewPager);
         }
     }
