@@ -89,7 +89,7 @@ public class LiveScheduleTest {
         assertEquals(1, days.getCurrentItem());
 
         LiveTimeTableFragment tomorrow = null;
-        for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+        for (androidx.fragment.app.Fragment f : live.getChildFragmentManager().getFragments()) {
             if (f instanceof LiveTimeTableFragment && f.getUserVisibleHint()) {
                 tomorrow = (LiveTimeTableFragment) f;
             }
