@@ -248,15 +248,6 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
      */
     public void showFilterPopup() {
         if (EmptyUtils.isNull(filterPopup)) {
-            // With no committed conditions, the controls go back to their defaults. Otherwise the
-            // earlier selection is shown again.
-            if (EmptyUtils.isNull(initialConditions) || initialConditions.size() == 0) {
-                //是否之前有选择的条件,如果有,则恢复选择的条件，否则重置筛选条件
-                resetFilters();
-            } else {
-                restoreFilterState();
-            }
-
             popupView = View.inflate(getContext(), 2131493866, null);
             // 设置弹窗大小
             int maxHeight = (int) (ImageUtils.getScreenHeight(getContext()) * 0.9); // 最大高度为屏幕高度的90%
@@ -281,6 +272,24 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
             LinearLayout calorieLayout = popupView.findViewById(R.id.linearLayout_calorie);
             calorieSeekBar = popupView.findViewById(R.id.resume_head_bar);
             RecyclerView coachRecyclerView = popupView.findViewById(R.id.rv_coach);
+
+            // With no committed conditions, the controls go back to their defaults. Otherwise the
+            // earlier selection is shown again. This runs once the views above exist.
+            if (EmptyUtils.isNull(initialConditions) || initialConditions.size() == 0) {
+                //是否之前有选择的条件,如果有,则恢复选择的条件，否则重置筛选条件
+                resetFilters();
+            } else {
+                restoreFilterState();
+            }
+            calorieSeekBar.setProgressLow(calorieLow);
+            calorieSeekBar.setProgressHigh(calorieHigh);
+            if (calorieLow == 0 && calorieHigh == 50) {
+                calorieText.setText("无限");
+            } else if (calorieLow == calorieHigh) {
+                calorieText.setText(calorieHigh * 10 + "kcal");
+            } else {
+                calorieText.setText(calorieLow * 10 + "kcal - " + calorieHigh * 10 + "kcal");
+            }
 
             // Training plans hide the calorie range. Its fields keep their full-range defaults, so
             // applyCalorieFilter adds no calorie condition there.
