@@ -344,6 +344,9 @@ public class IndexBannerFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
