@@ -951,6 +951,11 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        needCheckSubscribe = true;
         this.courseLiveId = getIntent().getStringExtra("course_live_id");
         this.referPage = getIntent().getStringExtra("refer_page");
         loadData();
