@@ -144,6 +144,7 @@ public class BirthdayFragment extends BaseFragment implements View.OnClickListen
 
     private int getMaxDayOfMonth() {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         // Calendar months start at 0, hence month - 1. For example, year 2000 with month 2 gives a
         // maximum of 29.
