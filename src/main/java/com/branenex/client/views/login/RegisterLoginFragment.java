@@ -140,10 +140,10 @@ public class RegisterLoginFragment extends BaseFragment implements View.OnClickL
                 // first, so it holds only this edit's result.
                 plainNum.append(s.toString());
 
-                // Formats only when the length changed and exceeds 3 characters. The setText in
+                // Formats only when the text exceeds 3 characters. The setText in
                 // afterTextChanged re-enters these callbacks while this flag is true, so the
                 // nested pass clears the flag and does not format again.
-                if (afterLength != beforeLength && afterLength > 3 && !isFormatting) { // 防递归
+                if (afterLength > 3 && !isFormatting) { // 防递归
                     isFormatting = true;
                 } else {
                     isFormatting = false;
@@ -219,7 +219,9 @@ public class RegisterLoginFragment extends BaseFragment implements View.OnClickL
                             sendCodeButton.setEnabled(true);
                         }else{
                             // Shown only once 11 or more digits are present and they fail the
-                            // pattern. The send-code button keeps its earlier state.
+                            // pattern. The send-code button is turned off and the number cleared.
+                            phoneNumber = "";
+                            sendCodeButton.setEnabled(false);
                             ImageLoadUtils.showToast(getContext(),getResources().getString(2131820893));
                         }
                     }else{
