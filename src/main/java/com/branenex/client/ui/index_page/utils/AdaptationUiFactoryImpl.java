@@ -733,15 +733,16 @@ public class AdaptationUiFactoryImpl {
                 super.onScrollStateChanged(recyclerView, newState);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("channel", "APP banner");
-                // The scroll-state value is used as the list index, not an item position. A state
-                // at or above the list size sends nothing. The host of the action URI chooses the
-                // reported page type, and its "id" query parameter becomes the landing page id.
-                if (newState >= list.size()) {
+                // The first visible banner is reported; nothing is sent when no item is visible.
+                // The host of the action URI chooses the reported page type, and its "id" query
+                // parameter becomes the landing page id.
+                int position = layoutManager.findFirstVisibleItemPosition();
+                if (position < 0 || position >= list.size()) {
                     return;
                 }
-                map.put("channel_id", list.get(newState).getId());
-                map.put("title", list.get(newState).getTitle());
-                String host = Uri.parse(list.get(newState).getAction()).getHost();
+                map.put("channel_id", list.get(position).getId());
+                map.put("title", list.get(position).getTitle());
+                String host = Uri.parse(list.get(position).getAction()).getHost();
                 if ("landing_page_web".equals(host)) {
                     map.put("type", "运营落地页");
                 } else if ("product_operation_activity_web".equals(host)) {
@@ -749,7 +750,7 @@ public class AdaptationUiFactoryImpl {
                 } else {
                     map.put("type", "其他");
                 }
-                map.put("landing_page_id", Uri.parse(list.get(newState).getAction()).getQueryParameter("id"));
+                map.put("landing_page_id", Uri.parse(list.get(position).getAction()).getQueryParameter("id"));
                 SensorsDataUtil.getInstance().trackWithPublicData("view_operating_position", map);
             }
         });
