@@ -253,16 +253,14 @@ public class SEDevice extends SPAXDevice {
 				if (deviceModel == -1) {
 					return;
 				}
-				// Distance arrives in hundredths. For example, 0x04D2 = 1234 gives 12.34.
+				// Distance arrives in hundredths of a km and is kept in metres like the 0x06
+				// frame's. For example, 0x04D2 = 1234 gives 12340.
 				float distance = Integer.parseInt(contentMsg.substring(8, 12), 16);
 				float energy = Integer.parseInt(contentMsg.substring(12, 16), 16);
 				TreadmillDataInfo data = new TreadmillDataInfo();
 				int durationSecond = Integer.parseInt(contentMsg.substring(4, 8), 16);
 				data.setDuration(durationSecond);
-				BigDecimal srcDistance =new BigDecimal(distance);
-				BigDecimal toDistance = new BigDecimal("100");
-				float distanceValue = srcDistance.divide(toDistance, 2, RoundingMode.HALF_UP).floatValue();
-				data.setDistance(distanceValue);
+				data.setDistance(distance * 10);
 				if (deviceType == 0) {
 					BigDecimal elohasEngery = new BigDecimal(energy);
 					BigDecimal elohasToEngery = new BigDecimal("1");
@@ -275,19 +273,19 @@ public class SEDevice extends SPAXDevice {
 					int historySpeed = 0;
 
 					// Models 0x80–0x84 and 0x90–0x92 send speed as one byte in tenths. For
-					// example, 0x7B = 123 gives 12.3, and the int cast makes it 12. Other models
-					// send two bytes in hundredths, which moves the following two fields one byte
-					// later.
+					// example, 0x7B = 123 gives 12.3, kept in tenths like the 0x06 frame's as 123.
+					// Other models send two bytes in hundredths, which moves the following two
+					// fields one byte later.
 					if((deviceModel >= 0x80 && deviceModel <= 0x84) || (deviceModel >= 0x90 && deviceModel <= 0x92)){
 						BigDecimal srcspeed = new BigDecimal(Integer.parseInt(contentMsg.substring(16, 18), 16));
 						BigDecimal toSpeed = new BigDecimal(10);
-						speed = (int) srcspeed.divide(toSpeed, 1, RoundingMode.HALF_UP).floatValue();
+						speed = srcspeed.divide(toSpeed, 1, RoundingMode.HALF_UP).movePointRight(1).intValue();
 						inclime = Integer.parseInt(contentMsg.substring(18, 20), 16);
 						historySpeed = Integer.parseInt(contentMsg.substring(20, 22), 16);
 					} else {
 						BigDecimal srcspeed = new BigDecimal(Integer.parseInt(contentMsg.substring( 16, 20 ), 16 ));
 						BigDecimal toSpeed = new BigDecimal(100);
-						speed = (int)srcspeed.divide(toSpeed, 1, RoundingMode.HALF_UP).floatValue();
+						speed = srcspeed.divide(toSpeed, 1, RoundingMode.HALF_UP).movePointRight(1).intValue();
 						inclime = Integer.parseInt(contentMsg.substring(20, 22), 16);
 						historySpeed = Integer.parseInt(contentMsg.substring(22, 24), 16);
 					}
@@ -296,6 +294,7 @@ public class SEDevice extends SPAXDevice {
 					// stored as slope.
 					data.setHeartRate(inclime);
 					data.setSlope(historySpeed);
+					mCurrentParseTreadmillInfo = data;
 				}
 				break;
 			case 0x06:
@@ -341,7 +340,7 @@ public class SEDevice extends SPAXDevice {
 						DebugLogger.d(TAG, "---start device");
 					}
 					// parseDataChange returns null until this is set, and it is set only by a 0x06
-					// frame from a deviceType 0 unit.
+					// or 0x32 frame from a deviceType 0 unit.
 					mCurrentParseTreadmillInfo =  info;
 					Log.d("times","---speed="+speed06+",---incline="+incline06+",---heart="+inclime06);
 				}
@@ -434,15 +433,15 @@ public class SEDevice extends SPAXDevice {
 				int saveout = Integer.parseInt(contentMsg.substring(4, 6), 16);
 				Log.d("times", "---saveout==" + saveout);
 
-				// Only a change from 1 to 2 is reported as removal. Any other value, including a
-				// repeated 2, takes the insertion branch.
+				// Only a change from 1 to 2 is reported as removal, and only a value other than 2
+				// as insertion; a repeated 2 changes nothing.
 				if(mLastSavetyKey == 1 && saveout == 2){
 					notifySpaxErrorListener(new SPAXError(1, "安全锁脱落"));
 					mRunningState = 306;
 					notifyDeviceStateChange( new DeviceState(  306, 1  ) );
 					hasSaveOut = true;
 					changeCCountDataValue(0, 0);
-				}else{
+				}else if(saveout != 2){
 					notifyDeviceStateChange( new DeviceState(  307, 11  ) );
 					notifySpaxErrorListener( new SPAXError(307, "安全锁插入") );
 					mRunningState = 2;
