@@ -269,14 +269,14 @@ public class DataParseUtil {
                     float distance_km = distance * 100.0f;
                     bean.setDistance(distance_km);
                 }
-                if (data.length > 7) {
+                if (data.length > 9) {
                     ((Buffer) in).position(7);
                     bean.setEnergy((in.get() & 0xFF) << 8 | (in.get() & 0xFF));
                 }
                 Log.d("times", "--info getDistance=" + bean.getDistance() + ",");
                 break;
             case 0x20:
-                if (data.length > 6) {
+                if (data.length > 8) {
                     ((Buffer) in).position(6);
                     //最小速度
                     int min_speed = in.get() & 0xFF;
@@ -322,8 +322,8 @@ public class DataParseUtil {
                         boolean value = valueCmd.isExpectedResponse(data);
                         DebugLogger.d("times", "-----value == correctValue  isExpectedResponse=" + value);
                         if (value) {
-                            // The view starts at byte 2, so every later position is relative to
-                            // it; position 6 is frame byte 8. The view also drops the frame's last
+                            // The view starts at byte 2, but positions stay frame indexes, so
+                            // position 6 is frame byte 6. The view also drops the frame's last
                             // byte.
                             ByteBuffer byteBuffer = ByteBuffer.wrap(data, 2, data.length - 3);
                             // Current slope; this is returned as a positive value. This should be a negative
@@ -343,7 +343,7 @@ public class DataParseUtil {
                             mTreadmillDataInfo.setSlope(currentSlop);
 
                             // Current speed
-                            if (data.length > 6) {
+                            if (data.length > 8) {
                                 ((Buffer) byteBuffer).position(6);
                                 int currentSpeed = (byteBuffer.get() & 0xFF)
                                         * 256 + (byteBuffer.get() & 0xFF);
@@ -402,7 +402,7 @@ public class DataParseUtil {
 
 
                               }
-                            if (data.length > 15) {
+                            if (data.length > 19) {
                                 // Current error number
                                 // According to "Error Numbers" listed in the API doc according it say current speed
                                 // However, everything I found so far indicate it is still the error number of the
@@ -479,7 +479,7 @@ public class DataParseUtil {
                             mTreadmillDataInfo.setSlope(currentSlop);
 
                             // Current speed
-                            if (data.length > 6) {
+                            if (data.length > 8) {
                                 ((Buffer) byteBuffer).position(6);
                                 int currentSpeed = (byteBuffer.get() & 0xFF)
                                         * 256 + (byteBuffer.get() & 0xFF);
@@ -511,7 +511,7 @@ public class DataParseUtil {
                                 Log.d("times", "--realData--currentSessionCumulativeKM=" + currentMilesTravelledPerSession);
                                 mTreadmillDataInfo.setDistance(currentMilesTravelledPerSession);
                             }
-                            if (data.length > 15) {
+                            if (data.length > 19) {
                                 // Current pulse data, value unit is pulses per minute.
                                 ((Buffer) byteBuffer).position(15);
                                 // These two reads skip the error number and the padding byte
