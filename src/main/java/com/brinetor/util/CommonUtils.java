@@ -453,9 +453,8 @@ public class CommonUtils {
 
     public static byte[] parseHexStringToBytes(String commandHexString) {
 
-        // Characters outside the class are stripped, so upper-case hex digits are removed along
-        // with separators.
-        String format = commandHexString.replaceAll("[^[0-9][a-f]]", "");
+        // Characters other than hex digits of either case, such as separators, are stripped.
+        String format = commandHexString.replaceAll("[^0-9a-fA-F]", "");
 
         byte[] commandBytes = new byte[format.length() / 2];
 
