@@ -213,7 +213,7 @@ public class TreadmillBean implements Serializable, Parcelable, Cloneable {
 
     /**
      * Builds a new instance instead of calling super.clone, so it never throws despite the
-     * declaration; startTimeStamp is not copied.
+     * declaration; startTimeStamp is copied, so the copy keeps the original start time.
      */
     @Override
     public TreadmillBean clone() throws CloneNotSupportedException {
@@ -230,6 +230,7 @@ public class TreadmillBean implements Serializable, Parcelable, Cloneable {
         bean.duration = duration;
         bean.targetSpeed = targetSpeed;
         bean.climb = climb;
+        bean.startTimeStamp = startTimeStamp;
         return bean;
     }
 
