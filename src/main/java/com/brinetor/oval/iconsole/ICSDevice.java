@@ -9,7 +9,6 @@ import com.brinetor.SPAXDevice;
 import com.brinetor.model.SPAXError;
 import com.brinetor.model.TreadmillCCountData;
 import com.brinetor.model.TreadmillDataInfo;
-import com.brinetor.treadmill.ruizhi.RuiZhiCommand;
 import com.brinetor.util.CommonUtils;
 import com.brinetor.util.DebugLogger;
 
@@ -109,8 +108,8 @@ public class ICSDevice extends SPAXDevice {
 			return null;
 		case 4:
 		case 5:
-			// Unlike setSpeed, this sends the current speed without dividing by 10.
-			btyes = ICSCommand.setLoad(mCurrentSpeed);
+			// Like setSpeed, this sends the current speed divided by 10.
+			btyes = ICSCommand.setLoad(mCurrentSpeed / 10);
 			break;
 
 		case 6:
@@ -378,16 +377,14 @@ public class ICSDevice extends SPAXDevice {
 			return;
 		}
 
-		// Retries send the RuiZhi speed command with the requested speed, not the load frame first
-		// sent, 40 ms after the failure.
+		// Retries resend the load frame first sent, 40 ms after the failure.
 		if (tag.equals(CHANGE_CMD_TAG)) {
 			mRetryCount--;
 			if (mRetryCount > 0) {
 				mWorker.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						final byte[] bytes = RuiZhiCommand
-								.changeSpeedCMD(mSetSpeed);
+						final byte[] bytes = ICSCommand.setLoad(mSetSpeed / 10);
 						writeTaskSettingBytes(bytes, CHANGE_CMD_TAG);
 					}
 				}, 40);
