@@ -25,6 +25,16 @@ public class TreadmillFrameTest {
     }
 
     @Test
+    public void speedStepSendsTheSpeedAsTheConsoleLevel() {
+        CommandBuilder.clientId = 0;
+        CommandBuilder.meterId = 0;
+        TreadmillDevice device = new TreadmillDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("46:30:00:00:00:21"));
+        device.setSpeed3(80);
+        // 8.0 goes out as level 8, as setSpeed3 sends it
+        assertArrayEquals(CommandBuilder.buildSpeedCommand(8), device.buildCommand2(4));
+    }
+
+    @Test
     public void statusFrameIsDecodedAndOthersAreNotData() {
         TreadmillDevice device = new TreadmillDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("46:30:00:00:00:21"));
         // 2:05 run, 12.3 km/h, 21.5 km, 4.5 kcal, pulse 120, running
