@@ -34,6 +34,11 @@ public class DumbbellPacketParserTest {
     }
 
     @Test
+    public void distanceFrameWithoutItsValueIsRefused() {
+        assertEquals(-1, new PacketParser().parse(new byte[]{(byte) 0xFE, 0x56, 1}));
+    }
+
+    @Test
     public void unframedOrShortInputIsRefused() {
         PacketParser parser = new PacketParser();
         assertEquals(-1, parser.parse(null));
