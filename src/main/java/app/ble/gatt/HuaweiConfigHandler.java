@@ -281,10 +281,10 @@ public class HuaweiConfigHandler implements GattHandler {
         public void run() {
             if (characteristics == null || characteristics.isEmpty()) return;
 
-            // the index advances once per descriptor that got enabled or ran out of retries;
-            // an error outside the write loop restarts the current characteristic
+            // the index advances once per descriptor that got enabled, ran out of retries or
+            // failed with an error
             int i = 0;
-            // i advances only inside the write loop, so a characteristic with no descriptors or
+            // i advances only per descriptor handled, so a characteristic with no descriptors or
             // without the notify property never advances it and the loop does not end.
             while (i < characteristics.size()) {
                 try {
@@ -337,8 +337,7 @@ public class HuaweiConfigHandler implements GattHandler {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    // An exception leaves i unchanged, so the same characteristic
-                                    // is tried again from its first descriptor.
+                                    i++;
                                     break;
                                 }
                             }
@@ -346,6 +345,7 @@ public class HuaweiConfigHandler implements GattHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    i++;
                 }
             }
         }
