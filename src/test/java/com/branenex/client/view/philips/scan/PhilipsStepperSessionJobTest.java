@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -186,6 +187,42 @@ public class PhilipsStepperSessionJobTest {
         layout(records);
         assertEquals(1, records.getAdapter().getItemCount());
         assertEquals(String.valueOf(steps), ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fifth_textView)).getText().toString());
+    }
+
+    @Test
+    public void linkLostDuringTheCountdownKeepsTheDeviceListUp() throws Exception {
+        login();
+        PhilipsScanActivity scan = open(PhilipsScanActivity.class, PhilipsScanActivity.createIntent(RuntimeEnvironment.getApplication(), 8192));
+        run(Duration.ofMillis(500));
+        stepper.advertise();
+        run(Duration.ofMillis(500));
+        RecyclerView found = scan.findViewById(R.id.device_list);
+        layout(found);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < 30 && !stepper.accept(); i++) {
+            run(Duration.ofMillis(100));
+        }
+        for (int i = 0; i < 100 && stepper.getReceived().isEmpty(); i++) {
+            run(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        scan.findViewById(R.id.mode_choice_button).performClick();
+        PhilipsModeChoiceActivity choice = open(PhilipsModeChoiceActivity.class, shadowOf(scan).getNextStartedActivity());
+        RecyclerView cards = choice.findViewById(R.id.f);
+        layout(cards);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PhilipsModeListActivity list = open(PhilipsModeListActivity.class, shadowOf(choice).getNextStartedActivity());
+        RecyclerView modes = list.findViewById(R.id.recycler_view);
+        layout(modes);
+        modes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // frames come as the clock moves, so the three seconds of the device panel's countdown take three seconds
+        ShadowChoreographer.setPaused(true);
+        PhilipsSportActivity sport = open(PhilipsSportActivity.class, shadowOf(list).getNextStartedActivity());
+
+        // the link drops while the device panel counts down: the panel stays, with its list
+        stepper.dropLink();
+        run(Duration.ofSeconds(4));
+        assertEquals(View.VISIBLE, sport.findViewById(R.id.constraint_layout).getVisibility());
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
