@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
@@ -23,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.device.events.DeviceStatusListener;
@@ -226,6 +230,32 @@ public class SpaxBleManagerTest {
         settle(300);
         assertTrue(statuses.contains(203));
         manager.stopScan();
+    }
+
+    @Test
+    public void wiredBeatsAreCountedWhereTheLocaleWritesADecimalComma() throws InterruptedException {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // a loud microphone: every sample is a beat candidate
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] samples, int offset, int size, boolean blocking) {
+                Arrays.fill(samples, offset, offset + size, (short) 20000);
+                return size;
+            }
+        });
+        List<Integer> beats = new CopyOnWriteArrayList<>();
+        try {
+            manager.startQbSportTracking(Robolectric.buildActivity(Activity.class).setup().get(), (cadence, count, rate) -> beats.add(count));
+            for (int i = 0; i < 100 && beats.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+        } finally {
+            manager.stopQbSportTracking();
+            Locale.setDefault(locale);
+        }
+        assertFalse("the beats are reported", beats.isEmpty());
     }
 
     @Test
