@@ -13,8 +13,8 @@ import com.zennovan.frame.baseui.mvp.BasePresent;
 public class CourseEvaluationPresent extends BasePresent<CourseEvaluationActivity> {
 
     /**
-     * Submits the chosen items for the course; success and failure both move on with
-     * gotoNext(true), so a failed submit never blocks the user.
+     * Submits the chosen items for the course; success moves on with gotoNext(true), a failure
+     * passes false and leaves the screen open.
      */
     public void doEvaluation() {
         try {
@@ -37,7 +37,7 @@ public class CourseEvaluationPresent extends BasePresent<CourseEvaluationActivit
                 public void onFailed(int code, String msg, Object data) {
                     try {
                         if (getView() != null && getView().getActivity() != null && !getView().getActivity().isDestroyed()) {
-                            getView().gotoNext(true);
+                            getView().gotoNext(false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
