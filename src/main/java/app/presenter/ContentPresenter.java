@@ -30,8 +30,10 @@ public class ContentPresenter extends BasePresenter<CourseActionCallback> {
 
             @Override
             public void onFailed(int code, String msg, Object result) {
-                // Unlike the success path, this calls the view without checking it for null first.
-                getView().onFollowFailed("", null, type, null);
+                // The view is checked because the response may arrive after detach.
+                if (getView() != null) {
+                    getView().onFollowFailed("", null, type, null);
+                }
             }
 
             @Override
@@ -64,7 +66,9 @@ public class ContentPresenter extends BasePresenter<CourseActionCallback> {
             @Override
             public void onFailed(int code, String msg, Object result) {
                 // The view gets null instead of uId when the request fails.
-                getView().onUnfollowFailed("", null, type, null);
+                if (getView() != null) {
+                    getView().onUnfollowFailed("", null, type, null);
+                }
             }
 
             @Override
