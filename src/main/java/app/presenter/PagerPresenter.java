@@ -27,9 +27,10 @@ public class PagerPresenter extends BasePresenter<CommentCallback> {
 
             @Override
             public void onPageSelected(int position) {
-                // getView() is called without a null check, so selecting a page after detach would
-                // throw.
-                getView().onPageSelected(position);
+                // The view is checked because a page may be selected after detach.
+                if (getView() != null) {
+                    getView().onPageSelected(position);
+                }
             }
 
             @Override
