@@ -78,7 +78,7 @@ public class LikeCommentNoticeAdapter extends ItemViewBinder<MessageCenterListBe
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (authIcon.length() == 0) {
+            if (authIcon == null || authIcon.length() == 0) {
                 ImageLoader2.with(context).loadResource(R.mipmap.auth_icon).priority(Priority.NORMAL).into(holder.authIcon);
             } else {
                 ImageLoader2.with(context).loadUrl(authIcon).priority(Priority.NORMAL).into(holder.authIcon);
