@@ -103,7 +103,7 @@ public class FansNoticeAdapter extends ItemViewBinder<MessageCenterListBean.Fans
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (authIcon.length() == 0) {
+            if (authIcon == null || authIcon.length() == 0) {
                 ImageLoader2.with(context).loadResource(R.mipmap.auth_icon).priority(Priority.NORMAL).into(holder.authIcon);
             } else {
                 ImageLoader2.with(context).loadUrl(authIcon).priority(Priority.NORMAL).into(holder.authIcon);
