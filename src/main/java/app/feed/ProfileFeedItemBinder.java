@@ -232,7 +232,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (authIcon.length() == 0) {
+            if (authIcon == null || authIcon.length() == 0) {
                 ImageLoader2.with(context).loadResource(R.drawable.profile_user_rz).priority(Priority.NORMAL).into(holder.authIcon);
             } else {
                 ImageLoader2.with(context).loadUrl(authIcon).priority(Priority.NORMAL).into(holder.authIcon);
