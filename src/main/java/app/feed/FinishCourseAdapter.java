@@ -172,7 +172,7 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (url.length() == 0) {
+            if (url == null || url.length() == 0) {
                 ImageLoader2.with(context)
                         .setResourceId(R.drawable.icon_auth)
                         .setPriority(Priority.NORMAL)
