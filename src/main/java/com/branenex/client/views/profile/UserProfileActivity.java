@@ -1229,7 +1229,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            if (authIconUrl.length() == 0) {
+            if (authIconUrl == null || authIconUrl.length() == 0) {
                 ImageLoader2.with(this)
                         .loadResource(2131624852)
                         .setPriority(Priority.NORMAL)
