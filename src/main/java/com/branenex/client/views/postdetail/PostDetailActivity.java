@@ -1167,7 +1167,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
                 e.printStackTrace();
                 authIcon = "";
             }
-            if (authIcon.length() == 0) {
+            if (authIcon == null || authIcon.length() == 0) {
                 ImageLoader2.with(this).loadResource(R.drawable.auth_logo).setPriority(Priority.NORMAL).into(authIconA);
                 ImageLoader2.with(this).loadResource(R.drawable.auth_logo).setPriority(Priority.NORMAL).into(authIconB);
             } else {
