@@ -207,9 +207,12 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
         }
 
 
-        // Overwrites the nickname chosen above for the user's own post, so the item's nickname is
-        // always shown.
-        holder.nickName.setText(item.getNickName());
+        // Own posts with a non-blank local nickname keep the one set above; all others show the
+        // item's nickname.
+        if (currentUser == null || !String.valueOf(currentUser.getId()).equals(item.getUid())
+                || FormatUtils.isBlank(currentUser.getNickName())) {
+            holder.nickName.setText(item.getNickName());
+        }
         if (item.getCourse() != null && item.getCourse().getType() == 3) {
             holder.timeInfo.setText(DateUtils.formatTime(item.getTimeInfo()) + "课程");
         } else {
@@ -260,6 +263,10 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
+            if (holder.getAdapterPosition() < 0 || !allowClick()) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
             // The count is shown as the stored count minus or plus one; the item itself is not
             // changed here, so the listener (1084 unlike, 1083 like) must update it before the
             // next bind.
@@ -267,9 +274,9 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
                 holder.likeAnim.setProgress(0);
                 holder.likeCountText.setText(item.getLikeCount() - 1 > 0 ? FormatUtils.formatCount(item.getLikeCount() - 1) : "击掌");
                 holder.likeCountText.setTextColor(Color.parseColor("#999999"));
-                // The visual change happens even when the throttle drops the event, so a quick
-                // double tap can show a state the listener never got.
-                if (holder.getAdapterPosition() >= 0 && allowClick() && this.listener != null) {
+                // The throttle and position were checked before the visual change, so a dropped
+                // tap changes nothing and the row stays in step with the event sent.
+                if (this.listener != null) {
                     this.listener.onBaseItemMultiClick(1084, holder.getAdapterPosition(), 0);
                 }
 
@@ -277,7 +284,7 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
                 holder.likeAnim.playAnimation();
                 holder.likeCountText.setText(item.getLikeCount() + 1 > 0 ? FormatUtils.formatCount(item.getLikeCount() + 1) : "击掌");
                 holder.likeCountText.setTextColor(Color.parseColor("#FFFF3F5C"));
-                if (holder.getAdapterPosition() >= 0 && allowClick() && this.listener != null) {
+                if (this.listener != null) {
                     this.listener.onBaseItemMultiClick(1083, holder.getAdapterPosition(), 0);
                 }
 
