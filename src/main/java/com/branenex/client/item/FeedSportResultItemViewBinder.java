@@ -131,9 +131,12 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
         }
 
 
-        // This overwrites the nickname set in the own-record branch above. The item's nickname is
-        // what finally shows, even for the user's own records.
-        holder.userName.setText(item.getNickName());
+        // Own records with a non-empty local nickname keep the one set above; all others show the
+        // item's nickname.
+        if (mUserProfile == null || !String.valueOf(mUserProfile.getId()).equals(item.getUid())
+                || StringUtils.isEmpty(mUserProfile.getNickName())) {
+            holder.userName.setText(item.getNickName());
+        }
         if (item.getCourse() != null && item.getCourse().getType() == 3) {
             holder.userDes.setText(DateUtils.long2TimeFormatWithoutDes2(item.getTimeInfo()) + "课程");
         } else {
@@ -183,9 +186,12 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
         }
 
         // The count and colour update at once as an optimistic change; the item itself is not
-        // modified. If checkClick rejects the tap, the view still changes but no 1084 or 1083
-        // event is sent.
+        // modified. A tap that the position check or checkClick rejects changes nothing.
         holder.liekAnim.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() < 0 || !checkClick()) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
             if (item.isLike()) {
                 // 取消击掌
                 holder.liekAnim.setProgress(0);
@@ -193,23 +199,16 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
                 holder.likeNum.setText(item.getLikeCount() - 1 > 0 ? StringUtils.formatNum(item.getLikeCount() - 1) : "击掌");
                 holder.likeNum.setTextColor(Color.parseColor("#999999"));
 
-                // A negative adapter position means the holder is being removed or is not yet laid
-                // out. Both the position check and the debounce must pass before the event goes
-                // out.
-                if (holder.getAdapterPosition() >= 0 && checkClick()) {
-                    if (mOnItemMultiClickListener != null) {
-                        mOnItemMultiClickListener.onBaseItemMultiClick(1084, holder.getAdapterPosition(), 0);
-                    }
+                if (mOnItemMultiClickListener != null) {
+                    mOnItemMultiClickListener.onBaseItemMultiClick(1084, holder.getAdapterPosition(), 0);
                 }
             } else {
                 holder.liekAnim.playAnimation();
                 holder.likeNum.setText((item.getLikeCount() + 1) > 0 ? StringUtils.formatNum(item.getLikeCount() + 1) : "击掌");
                 holder.likeNum.setTextColor(Color.parseColor("#FFFF3F5C"));
 
-                if (holder.getAdapterPosition() >= 0 && checkClick()) {
-                    if (mOnItemMultiClickListener != null) {
-                        mOnItemMultiClickListener.onBaseItemMultiClick(1083, holder.getAdapterPosition(), 0);
-                    }
+                if (mOnItemMultiClickListener != null) {
+                    mOnItemMultiClickListener.onBaseItemMultiClick(1083, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
