@@ -47,7 +47,10 @@ class NewUserEditPresenter : BasePresenter<NewUserEditActivity>() {
     fun uploadAvatar(path: String) {
         val qiniuUploader = UploadManager()
         ApiManager.getInstance().getUploadToken(path, object : ResponseCallback<QIniuTokenData> {
-            override fun onSucceed(code: Int, message: String?, obj: QIniuTokenData) {
+            override fun onSucceed(code: Int, message: String?, obj: QIniuTokenData?) {
+                if (obj == null) {
+                    return
+                }
                 // On success the avatar URL is set on the view's data but not saved. The failure
                 // toast is posted to the main thread because this callback may run off it.
                 qiniuUploader.put(path, null, obj.uptoken, { s, g, json ->
