@@ -594,7 +594,9 @@ public class ProfileActivity extends BaseModelActivity implements View.OnClickLi
         ApiManager.getInstance().getUploadToken(file.getPath(), new ResponseCallback<QIniuTokenData>() {
             @Override
             public void onSucceed(int code, String message, QIniuTokenData data) {
-
+                if (data == null) {
+                    return;
+                }
                 uploadMgr.put(file, null, data.getUptoken(), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
