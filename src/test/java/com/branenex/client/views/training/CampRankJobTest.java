@@ -2,6 +2,7 @@ package com.branenex.client.views.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -91,6 +92,30 @@ public class CampRankJobTest {
         assertEquals("训练营排行榜（2人）", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals(first.getUser().getNickName(), nickAt(list, 1));
         assertEquals(me.getUser().getNickName(), nickAt(list, 2));
+    }
+
+    /** Leaving the camp rank before its list arrives: the late answer is dropped. */
+    @Test
+    public void leavingTheCampRankBeforeItsListArrives() throws Exception {
+        loginAndSignUp(402);
+        Intent intent = TrainingRankActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 402, "", 0);
+        ActivityController<TrainingRankActivity> rank;
+        // the server answers only once the page is left
+        synchronized (server) {
+            rank = Robolectric.buildActivity(TrainingRankActivity.class, intent).setup();
+            rank.pause().stop().destroy();
+        }
+        // the same list asked again: once it is answered, the page's own answer has come too
+        AtomicReference<Object> again = new AtomicReference<>();
+        ApiManager.getInstance().getCampRank(new ResponseCallback<Object>() {
+            @Override public void onSucceed(int code, String msg, Object o) { again.set(o); }
+            @Override public void onFailed(int code, String msg, Object o) { again.set(msg); }
+        }, 402);
+        for (int i = 0; i < 100 && again.get() == null; i++) {
+            idle();
+        }
+        idle();
+        assertTrue(rank.get().isDestroyed());
     }
 
     private static String nickAt(RecyclerView list, int position) {
