@@ -470,7 +470,8 @@ public class FitRecordFragment extends BaseFragment implements RecordView, OnFil
             @Override
             public void onClick(View v) {
                 errorView.setVisibility(View.GONE);
-                mPresenter.request(null);
+                loadingView();
+                mPresenter.request(filterParam);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
