@@ -539,7 +539,8 @@ public class RunningFragment extends BaseFragment implements RecordView, OnFilte
             @Override
             public void onClick(View v) {
                 errorView.setVisibility(View.GONE);
-                mPresenter.request(null);
+                loadingView();
+                mPresenter.request(filterParam);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
