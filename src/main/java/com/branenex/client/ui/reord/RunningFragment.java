@@ -614,6 +614,8 @@ public class RunningFragment extends BaseFragment implements RecordView, OnFilte
         //清空数据
         adapter.clearData();
         mRefreshLayout.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
+        errorView.setVisibility(View.GONE);
         noDataView.setVisibility(View.VISIBLE);
     }
 
