@@ -126,7 +126,7 @@ public class TargetFragment extends BaseFragment implements View.OnClickListener
             ImageLoadUtils.showToast(getActivity().getApplicationContext(), getResources().getString(R.string.common_prompt_net_error));
             return;
         }
-        LogUtils.debug("TargetFragment","goal = %s"+user.getGoal() );
+        LogUtils.debug("TargetFragment","goal = %s"+(user == null ? null : user.getGoal()) );
         if (user == null || user.getGoal() == 0) {
             ImageLoadUtils.showToast(getActivity(), "请选择目标");
             return;
