@@ -73,10 +73,15 @@ public class IndexAllCampAdapter extends RecyclerView.Adapter<IndexAllCampAdapte
     }
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-      // The first card gets its own layout params and a leading padding
+      // The first card gets its own layout params and a leading padding; other positions get the
+      // holder's inflated ones back, since holders are recycled.
       if (position == 0) {
         holder.root.setLayoutParams(layoutParams);
         holder.root.setPadding((int) context.getResources().getDimension(2131099859),0,0,0);
+      } else {
+        holder.root.setLayoutParams(holder.defaultLayoutParams);
+        holder.root.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
+                holder.defaultPadding[2], holder.defaultPadding[3]);
       }
       AppUtil.loadImage(context, holder.thumbnail, camps.get(position).getThumbnails(),2131166436);
       holder.title.setText("第" + camps.get(position).getIssue_no() + "期  " + camps.get(position).getTitle());
@@ -96,8 +101,9 @@ public class IndexAllCampAdapter extends RecyclerView.Adapter<IndexAllCampAdapte
       holder.durationDays.setText(camps.get(position).getDuration_days() + "");
       holder.trainingDays.setText(camps.get(position).getTraining_days() + "");
       holder.limitMember.setText(camps.get(position).getLimit_member() + "");
-      // statusIcon is only ever made visible here, never hidden, so a reused holder can keep the
-      // icon on a card whose status does not show it.
+      // statusIcon starts from its inflated visibility on each bind, so a reused holder does not
+      // keep the icon on a card whose status does not show it.
+      holder.statusIcon.setVisibility(holder.defaultStatusIconVisibility);
       if (!camps.get(position).isIs_subscribe()) {
         if ("enter".equals(camps.get(position).getCalc_status())) {
           holder.statusText.setText("报名中");
@@ -142,6 +148,9 @@ public class IndexAllCampAdapter extends RecyclerView.Adapter<IndexAllCampAdapte
       private ImageView statusIcon;
       private TextView title, participantsText, coachName, statusText;
       private TextView durationDays, trainingDays, limitMember;
+      private ViewGroup.LayoutParams defaultLayoutParams;
+      private int[] defaultPadding;
+      private int defaultStatusIconVisibility;
 
       public ViewHolder(View itemView) {
         super(itemView);
@@ -156,6 +165,10 @@ public class IndexAllCampAdapter extends RecyclerView.Adapter<IndexAllCampAdapte
         trainingDays = itemView.findViewById(2131300449);
         limitMember = itemView.findViewById(2131300446);
         root = itemView.findViewById(2131299480);
+        defaultLayoutParams = root.getLayoutParams();
+        defaultPadding = new int[]{root.getPaddingLeft(), root.getPaddingTop(),
+                root.getPaddingRight(), root.getPaddingBottom()};
+        defaultStatusIconVisibility = statusIcon.getVisibility();
       }
     }
 }
