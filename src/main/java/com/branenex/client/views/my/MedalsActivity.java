@@ -87,10 +87,10 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
             public void onSucceed(int code, String msg, List<RespMedals> data) {
                 // Assigned before refreshPager, which returns early while allMedals is null.
                 allMedals = data;
-                refreshPager();
                 CacheHelper cache = CacheHelper.getNamed(MedalsActivity.this, "all_medals");
-                // Saving after the refresh keeps the screen update independent of the cache write.
+                // Saved before refreshPager merges this user's owned flags into the list.
                 cache.putObject("all_medals", data);
+                refreshPager();
             }
 
             // A failed request leaves allMedals as it was, so the pager stays empty when there is
@@ -116,7 +116,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
                 userMedals = data;
                 refreshPager();
                 CacheHelper cache = CacheHelper.getNamed(MedalsActivity.this, "user_medals");
-                cache.putObject("user_medals", data);
+                cache.putObject("user_medals_" + userId, data);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
         CacheHelper cache1 = CacheHelper.getNamed(this, "user_medals");
         java.lang.reflect.Type type1 = new TypeToken<List<UserMedal>>(){}.getType();
         // Either read may yield null, which the load methods take as "fetch from the server".
-        userMedals = JsonUtil.getInstance().fromJson(cache1.getAsString("user_medals"), type1);
+        userMedals = JsonUtil.getInstance().fromJson(cache1.getAsString("user_medals_" + userId), type1);
 
         CacheHelper cache = CacheHelper.getNamed(this, "all_medals");
         java.lang.reflect.Type type = new TypeToken<List<RespMedals>>(){}.getType();
