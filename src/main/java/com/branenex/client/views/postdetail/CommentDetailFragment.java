@@ -587,7 +587,9 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
      */
     public void onCommentsLoaded(CommentListDataBean data) {
         if (refreshLayout3 != null) {
-            if (items.size() == 0) {
+            // The first page of replies re-enables load-more, on an empty list or right after the
+            // main comment that showCommentDetail put at index 0.
+            if (items.size() <= 1) {
                 refreshLayout3.setEnableLoadMore(true);
             }
             refreshLayout3.finishLoadMore();
