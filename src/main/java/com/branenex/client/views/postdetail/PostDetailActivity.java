@@ -576,12 +576,13 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
         });
         commentPanelToggle.setOnClickListener(v -> {
             // With the panel hidden, a tap starts a top-level comment. With it shown, the tap
-            // switches to MODE_NORMAL, which targets selectedComment.
+            // switches to MODE_NORMAL, which targets selectedComment. Either way the input opens.
             if (commentInputPanel.getVisibility() == View.GONE) {
                 updateCommentMode(MODE_INIT);
                 focusInput();
             } else {
                 updateCommentMode(MODE_NORMAL);
+                focusInput();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
