@@ -72,8 +72,10 @@ public class RankActivity extends BaseModelActivity implements View.OnClickListe
     private void showRank(RankData data) {
         rankData = data;
         rankIndexMap = new HashMap<>();
-        // Assumes rewards is non-null in every successful response.
-        titleView.setText(data.getRewards().getTitle());
+        // The title is set only when the response carries rewards.
+        if (data.getRewards() != null) {
+            titleView.setText(data.getRewards().getTitle());
+        }
         if (data.getRanks().size() > 0) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("like","");
