@@ -149,10 +149,15 @@ public class SetBirthdatActivity extends BaseModelActivity implements View.OnCli
         // like 2025 the range is 1900 to 2024.
         int maxYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - 1;
         //初始化数据
-        if (!profile.getBirthday().contains(":")) {
+        // A missing birthday starts from today.
+        if (EmptyUtils.isEmptyString(profile.getBirthday())) {
+            calendar = Calendar.getInstance();
+        } else if (!profile.getBirthday().contains(":")) {
             Date date = DateUtils.parseDate(profile.getBirthday(), "yyyy-MM-dd");
             calendar = Calendar.getInstance();
-            calendar.setTime(date);
+            if (date != null) {
+                calendar.setTime(date);
+            }
         } else {
             calendar = DateUtils.parseCalendar(profile.getBirthday());
         }
