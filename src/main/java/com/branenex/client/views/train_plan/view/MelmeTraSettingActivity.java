@@ -220,7 +220,8 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
     /**
      * Only sourceType 2 loads the subscribed-plan settings; every other value is treated as a
      * preview plan. Both paths fill the same fields and hide the exit button when status is 4.
-     * Failures leave the label empty and notifyTime null.
+     * Failures leave the label empty and notifyTime null, and turn the time picker off with a
+     * message.
      */
     private void loadSettings() {
         //订阅类型
@@ -240,7 +241,9 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
 
                 @Override
                 public void onFailed(int i, String s, Object o) {
-
+                    // Without the loaded training days a new time cannot be saved safely.
+                    timePickerLayout.setEnabled(false);
+                    AppUtil.showToast(MelmeTraSettingActivity.this, "网络错误,请重试");
                 }
             });
         } else {//预览计划类型
@@ -259,7 +262,9 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
 
                 @Override
                 public void onFailed(int i, String s, Object o) {
-
+                    // Without the loaded training days a new time cannot be saved safely.
+                    timePickerLayout.setEnabled(false);
+                    AppUtil.showToast(MelmeTraSettingActivity.this, "网络错误,请重试");
                 }
             });
         }
