@@ -98,10 +98,10 @@ public class TrainingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (holder instanceof CourseDescViewHolder) {
             WebView mWebView = ((CourseDescViewHolder) holder).webView;
             String data = courseDesc;
-            JSHookAop.loadData(mWebView, data, null, "utf-8");
+            JSHookAop.loadDataWithBaseURL(mWebView, null, data, "text/html", "utf-8", null);
             // The description is loaded twice in sequence, first through the analytics hook and
-            // then directly on the WebView.
-            mWebView.loadData(data, null, "utf-8");
+            // then directly on the WebView, as raw HTML, not URL-encoded data.
+            mWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         }
     }
 
