@@ -666,9 +666,10 @@ public class TrainingPlanDetailsActivity extends BaseModelActivity implements Vi
             } else {
                 webDetails.setVisibility(View.VISIBLE);
                 String details_html = details.getDetails();
-                // Gives the analytics hook the same load arguments before the real load is made.
-                JSHookAop.loadData(webDetails, details_html, null, "utf-8");
-                webDetails.loadData(details_html, null, "utf-8");
+                // Gives the analytics hook the same load arguments before the real load is made; the
+                // details are loaded as raw HTML, not URL-encoded data.
+                JSHookAop.loadDataWithBaseURL(webDetails, null, details_html, "text/html", "utf-8", null);
+                webDetails.loadDataWithBaseURL(null, details_html, "text/html", "utf-8", null);
             }
             // Only the first three reward items are shown, so extra items are ignored. The second
             // and third rows are made visible here and are never hidden again in this class.
