@@ -139,6 +139,28 @@ public class MedalsJobTest {
         assertEquals(user.getUser().getNickName(), ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** After the account's own medal wall, another user's wall shows that user's earned medal. */
+    @Test
+    public void anotherUsersWallShowsTheirMedals() throws Exception {
+        RespLoginUser other = login();
+        workout();
+        RespLoginUser user = login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeRouter2.skipTo(host, "spax://medals?userid=" + user.getUser().getId(), "test");
+        open(MedalsActivity.class, shadowOf(host).getNextStartedActivity());
+
+        SchemeRouter2.skipTo(host, "spax://medals?userid=" + other.getUser().getId(), "test");
+        MedalsActivity wall = open(MedalsActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView grid = ((ViewPager) wall.findViewById(R.id.vp_pager)).getChildAt(0).findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("初次运动", ((TextView) first.findViewById(R.id.title_view)).getText().toString());
+        first.performClick();
+        assertEquals("earned, so it can be shared", View.VISIBLE,
+                ShadowDialog.getLatestDialog().findViewById(R.id.view_medal_share).getVisibility());
+    }
+
     /** A ten-minute run kept by the server (the account's first workout). */
     private static void workout() throws Exception {
         Map<String, Object> workout = new HashMap<>();
