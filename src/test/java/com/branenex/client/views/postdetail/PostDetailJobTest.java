@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -129,6 +130,46 @@ public class PostDetailJobTest {
         idle();
         assertEquals("该动态已被删除", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+    }
+
+    /** A comment's replies whose first load failed: after the retry, scrolling to their end loads the next page. */
+    @Test
+    public void repliesLoadTheirNextPageAfterARetry() throws Exception {
+        login();
+        String feedId = call(cb -> ApiManager.getInstance().createFeed("夜跑", null, null, null, null, null, null, false, null, cb))
+                .get("id").getAsString();
+        String commentId = call(cb -> ApiManager.getInstance().replyComment(feedId, "加油", null, cb)).get("id").getAsString();
+        for (int i = 1; i <= 21; i++) {
+            String reply = "回复" + i;
+            call(cb -> ApiManager.getInstance().replyToComment(feedId, commentId, reply, null, cb));
+        }
+        PostDetailActivity.start(RuntimeEnvironment.getApplication(), feedId);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        idle();
+        RecyclerView comments = detail.findViewById(R.id.comment_list);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 1920);
+
+        String host = ApiManager.apiHost;
+        ApiManager.apiHost = "http://127.0.0.1:1";   // the replies' first load fails
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_reply_view).performClick();
+        idle();
+        ApiManager.apiHost = host;
+        CommentDetailFragment replies = (CommentDetailFragment) detail.getSupportFragmentManager()
+                .findFragmentByTag(CommentDetailFragment.class.getName());
+        ((View) replies.requireView().findViewById(R.id.relativeLayout).getParent()).performClick();   // the error's retry
+        idle();
+        RecyclerView list = replies.requireView().findViewById(R.id.recycler_view_15);
+        assertEquals("the comment and the first page of replies", 21, list.getAdapter().getItemCount());
+
+        View pull = replies.requireView().findViewById(R.id.refresh_layout3);
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, 10000);   // scrolled to the end of the replies
+        idle();
+        assertEquals("the next page's reply too", 22, list.getAdapter().getItemCount());
     }
 
     private static CommentListDataBean.CommentBean firstComment(RecyclerView list) throws Exception {
