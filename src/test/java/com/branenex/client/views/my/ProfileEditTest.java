@@ -177,6 +177,20 @@ public class ProfileEditTest {
         assertEquals(kept, row(profile, 4));
     }
 
+    /** An account with no birthday yet: its birthday row opens the ruler at today's date. */
+    @Test
+    public void birthdayRowOpensWithoutABirthday() throws Exception {
+        login();
+        UserProfile guide = fetchProfile();
+        guide.setBirthday("");
+        ApiManager.getInstance().updateProfile(guide, null);
+        idle();
+        ProfileActivity profile = startProfile();
+        SetBirthdatActivity birthday = edit(profile, 4, SetBirthdatActivity.class);
+        assertEquals(java.time.LocalDate.now().getMonthValue() + " 月",
+                ((TextView) birthday.findViewById(R.id.login_user_birthday_month_hint)).getText().toString());
+    }
+
     private static String row(ProfileActivity profile, int position) {
         RecyclerView list = profile.findViewById(R.id.my_profile_list);
         list.measure(0, 0);
