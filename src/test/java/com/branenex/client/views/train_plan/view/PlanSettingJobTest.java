@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -125,6 +126,30 @@ public class PlanSettingJobTest {
         MelmeTraSettingBean kept = setting(301);
         assertEquals("07:30", kept.getNotify_time());
         assertEquals(Arrays.asList(0, 1, 2, 3), kept.getTraining_plan_days());
+    }
+
+    /** Settings that failed to load say so, and a tap on the reminder time then leaves the plan's training days. */
+    @Test
+    public void failedLoadLeavesTheTrainingDays() throws Exception {
+        MelmeTraDetailActivity detail = start(MelmeTraDetailActivity.class, detailIntent());
+        binding(detail).coverImage.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        String host = ApiManager.apiHost;
+        ApiManager.apiHost = "http://127.0.0.1:1";   // the settings' load fails
+        MelmeTraSettingActivity setting = start(MelmeTraSettingActivity.class, next);
+        ApiManager.apiHost = host;
+        assertEquals("网络错误,请重试", ShadowToast.getTextOfLatestToast());
+
+        View row = setting.findViewById(R.id.rl_time_picker);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        if (picker != null && picker.isShowing() && picker.findViewById(R.id.tv_finish) != null) {
+            picker.findViewById(R.id.tv_finish).performClick();
+            idle();
+        }
+        assertEquals(Arrays.asList(0, 1, 2, 3), setting(301).getTraining_plan_days());
     }
 
     @Test
