@@ -241,6 +241,17 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
         }
     }
 
+    /** Shows the calorie range calorieLow to calorieHigh (tens of kcal) as text. */
+    private void showCalorieText() {
+        if (calorieLow == 0 && calorieHigh == 50) {
+            calorieText.setText("无限");
+        } else if (calorieLow == calorieHigh) {
+            calorieText.setText(calorieHigh * 10 + "kcal");
+        } else {
+            calorieText.setText(calorieLow * 10 + "kcal - " + calorieHigh * 10 + "kcal");
+        }
+    }
+
     /**
      * Builds the popup only on the first call and reuses it afterwards, so later calls just sync
      * the views with the current fields. conditionBean must already be set; onFilterClick loads it
@@ -283,13 +294,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
             }
             calorieSeekBar.setProgressLow(calorieLow);
             calorieSeekBar.setProgressHigh(calorieHigh);
-            if (calorieLow == 0 && calorieHigh == 50) {
-                calorieText.setText("无限");
-            } else if (calorieLow == calorieHigh) {
-                calorieText.setText(calorieHigh * 10 + "kcal");
-            } else {
-                calorieText.setText(calorieLow * 10 + "kcal - " + calorieHigh * 10 + "kcal");
-            }
+            showCalorieText();
 
             // Training plans hide the calorie range. Its fields keep their full-range defaults, so
             // applyCalorieFilter adds no calorie condition there.
@@ -408,13 +413,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
                 public void onProgressChanged(SeekBarPressure seekBar, double progressLeft, double progressRight) {
                     calorieLow = (int) progressLeft;
                     calorieHigh = (int) progressRight;
-                    if (calorieLow == 0 && calorieHigh == 50) {
-                        calorieText.setText("无限");
-                    } else if (calorieLow == calorieHigh) {
-                        calorieText.setText(calorieHigh * 10 + "kcal");
-                    } else {
-                        calorieText.setText(calorieLow * 10 + "kcal - " + calorieHigh * 10 + "kcal");
-                    }
+                    showCalorieText();
                 }
 
                 @Override
@@ -573,13 +572,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
             // Re-applies the calorie range and the text from the fields, because
             // restoreFilterState or resetFilters may have changed them while the popup was closed.
             if (calorieSeekBar != null) {
-                if (calorieLow == 0 && calorieHigh == 50) {
-                    calorieText.setText("无限");
-                } else if (calorieLow == calorieHigh) {
-                    calorieText.setText(calorieHigh * 10 + "kcal");
-                } else {
-                    calorieText.setText(calorieLow * 10 + "kcal - " + calorieHigh * 10 + "kcal");
-                }
+                showCalorieText();
 
                 calorieSeekBar.setProgressLow(calorieLow);
                 calorieSeekBar.setProgressHigh(calorieHigh);
