@@ -98,26 +98,7 @@ public class PhilipsStepperSessionJobTest {
 
     @Test
     public void stepperSessionRunsToItsResult() throws Exception {
-        login();
-        PhilipsScanActivity scan = open(PhilipsScanActivity.class, PhilipsScanActivity.createIntent(RuntimeEnvironment.getApplication(), 8192));
-        run(Duration.ofMillis(500));
-        stepper.advertise();
-        run(Duration.ofMillis(500));
-        RecyclerView found = scan.findViewById(R.id.device_list);
-        layout(found);
-        assertEquals(1, found.getAdapter().getItemCount());
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
-        boolean accepted = false;
-        for (int i = 0; i < 30 && !accepted; i++) {
-            run(Duration.ofMillis(100));
-            accepted = stepper.accept();
-        }
-        assertTrue("the app opened a link to the stepper", accepted);
-        // the app reads the machine's features and ranges, turns notifications on and asks for control
-        for (int i = 0; i < 100 && stepper.getReceived().isEmpty(); i++) {
-            run(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
+        PhilipsScanActivity scan = connectedScan();
         assertEquals("control requested", 0x00, stepper.getReceived().get(0)[0]);
         assertEquals(2, SpaxBleManager.getInstance().getConnectionState());
 
@@ -191,21 +172,7 @@ public class PhilipsStepperSessionJobTest {
 
     @Test
     public void linkLostDuringTheCountdownKeepsTheDeviceListUp() throws Exception {
-        login();
-        PhilipsScanActivity scan = open(PhilipsScanActivity.class, PhilipsScanActivity.createIntent(RuntimeEnvironment.getApplication(), 8192));
-        run(Duration.ofMillis(500));
-        stepper.advertise();
-        run(Duration.ofMillis(500));
-        RecyclerView found = scan.findViewById(R.id.device_list);
-        layout(found);
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
-        for (int i = 0; i < 30 && !stepper.accept(); i++) {
-            run(Duration.ofMillis(100));
-        }
-        for (int i = 0; i < 100 && stepper.getReceived().isEmpty(); i++) {
-            run(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
+        PhilipsScanActivity scan = connectedScan();
         scan.findViewById(R.id.mode_choice_button).performClick();
         PhilipsModeChoiceActivity choice = open(PhilipsModeChoiceActivity.class, shadowOf(scan).getNextStartedActivity());
         RecyclerView cards = choice.findViewById(R.id.f);
@@ -267,4 +234,30 @@ public class PhilipsStepperSessionJobTest {
             Thread.sleep(3);
         }
     }
+
+    /** Logs in, opens the zone's scan, taps the stepper it finds and waits for the app's first commands. */
+    private PhilipsScanActivity connectedScan() throws Exception {
+        login();
+        PhilipsScanActivity scan = open(PhilipsScanActivity.class, PhilipsScanActivity.createIntent(RuntimeEnvironment.getApplication(), 8192));
+        run(Duration.ofMillis(500));
+        stepper.advertise();
+        run(Duration.ofMillis(500));
+        RecyclerView found = scan.findViewById(R.id.device_list);
+        layout(found);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        boolean accepted = false;
+        for (int i = 0; i < 30 && !accepted; i++) {
+            run(Duration.ofMillis(100));
+            accepted = stepper.accept();
+        }
+        assertTrue("the app opened a link to the stepper", accepted);
+        // the app reads the machine's features and ranges, turns notifications on and asks for control
+        for (int i = 0; i < 100 && stepper.getReceived().isEmpty(); i++) {
+            run(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        return scan;
+    }
+
 }
