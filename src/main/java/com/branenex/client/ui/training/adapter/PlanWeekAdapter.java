@@ -38,9 +38,8 @@ public class PlanWeekAdapter extends RecyclerView.Adapter<PlanWeekAdapter.PlanWe
     private List<TrainDetailsData.PlanWeekBean.CoursesBean> list;
     private List<String> list_time;
     /**
-     * A cursor into list that moves forward only when a day matches the current course. So rows
-     * must be bound in order 0 to 6 exactly once for the pairing to be right; re-binding or
-     * binding out of order shifts which course is compared.
+     * The index in list of the course compared with the row being bound; it is set again for
+     * each row from that row's date, so rows may be bound in any order and any number of times.
      */
     private int tag = 0;
     private String stage;
@@ -75,8 +74,9 @@ public class PlanWeekAdapter extends RecyclerView.Adapter<PlanWeekAdapter.PlanWe
     public void onBindViewHolder(PlanWeekViewHolder holder, int position) {
 
 
-        // The course chosen is the one at the cursor, not the one at position; a course list that
-        // is not sorted by date, or that has a gap, will not line up with the week.
+        // The course chosen is the one whose start day matches this row's date; if none matches,
+        // the row shows as a rest day.
+        tag = indexOfCourse(list_time.get(position));
         final TrainDetailsData.PlanWeekBean.CoursesBean bean = list.get(tag);
 
         if (position==0){
@@ -119,11 +119,6 @@ public class PlanWeekAdapter extends RecyclerView.Adapter<PlanWeekAdapter.PlanWe
                 holder.iv_sign.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.index_course_lubo));
             }
             hashMap.put(position, list.get(tag).getId());
-            // The cursor stops at the last course so that list.get(tag) stays in bounds when later
-            // days have no course.
-            if (tag < list.size() - 1) {
-                tag++;
-            }
         } else {
             holder.tv_rest_day.setVisibility(View.VISIBLE);
             holder.tv_title.setVisibility(View.GONE);
@@ -181,6 +176,15 @@ public class PlanWeekAdapter extends RecyclerView.Adapter<PlanWeekAdapter.PlanWe
             ll_work_day = itemView.findViewById(R.id.ll_work_day);
             tv_buke = itemView.findViewById(R.id.tv_buke);
         }
+    }
+
+    private int indexOfCourse(String day) {
+        for (int i = 0; i < list.size(); i++) {
+            if (DateUtils.isSameDay(day, list.get(i).getStart_time())) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     private void buryingPointOfView(String course_id, String camp_model, String event) {
