@@ -49,7 +49,7 @@ public class ShareCampAdapter extends RecyclerView.Adapter<ShareCampAdapter.View
         holder.tv_rank.setText(list.get(position).getRanking()+"");
         // The distance is converted to km and then rounded up to one decimal, for example 1234
         // becomes 1.234 and then 1.3.
-        distanceKm = new BigDecimal(list.get(position).getDistance() / 1000f);
+        distanceKm = BigDecimal.valueOf(list.get(position).getDistance()).movePointLeft(3);
         double distance = distanceKm.setScale(1, BigDecimal.ROUND_CEILING).doubleValue();
         // Only these two course type ids show a distance; all others show calories alone.
         if (list.get(position).getCourse_type_id()==1000000||list.get(position).getCourse_type_id()==1000008){
