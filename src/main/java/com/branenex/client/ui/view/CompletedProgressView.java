@@ -243,9 +243,9 @@ public class CompletedProgressView extends View {
             public void onAnimationUpdate(ValueAnimator animation) {
                 finalCurrentValue = (int) animation.getAnimatedValue();
                 isRun= (finalCurrentValue != finalTempCurrentValue);
-                // Redraws only when the value increases, and tempValue is reset to 0 before each
-                // run, so repeated values do not trigger extra redraws.
-                if(finalCurrentValue>tempValue){
+                // Redraws when the value increases or the target arrives, and tempValue is reset
+                // to 0 before each run, so repeated values do not trigger extra redraws.
+                if(finalCurrentValue>tempValue||!isRun){
                     tempValue=finalCurrentValue;
                     invalidate();
                 }
