@@ -69,8 +69,8 @@ public class EmptyView {
         mEmptyViewNoData.setVisibility(View.VISIBLE);
         mEmptyViewNetworkError.setVisibility(View.GONE);
         mEmptyProgress.setVisibility(View.GONE);
-        // Only this state hides the button, and no other method here shows it again, so after this
-        // call the error view has no visible button until a caller restores it.
+        // Only this state hides the button; the error state shows it again so reload stays
+        // available there.
         mEmptyButton.setVisibility(View.GONE);
         mView.setVisibility(View.VISIBLE);
     }
@@ -80,6 +80,7 @@ public class EmptyView {
      */
     public void setError(){
         mEmptyViewNetworkError.setVisibility(View.VISIBLE);
+        mEmptyButton.setVisibility(View.VISIBLE);
         mEmptyViewNoData.setVisibility(View.GONE);
         mEmptyProgress.setVisibility(View.GONE);
         mView.setVisibility(View.VISIBLE);
