@@ -108,6 +108,9 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
     @Override
     public void initData(Bundle savedInstanceState) {
         initLocalData();
+        if (StringUtils.isEmpty(mUrl)) {
+            return;
+        }
         initView();
         initWebView();
         initLocalView();
