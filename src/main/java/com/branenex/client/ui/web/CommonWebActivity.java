@@ -98,10 +98,14 @@ public class CommonWebActivity extends BaseModelActivity<WebPresent> implements 
         super.onNewIntent(intent);
         if(intent!=null) {
             action = intent.getStringExtra("action");
-            if(TextUtils.isEmpty(action)){
+            if(!TextUtils.isEmpty(action)){
                 url = getPresent().getUrlFromAction(action);
+            }else{
+                url = intent.getStringExtra("url");
             }
-            url = intent.getStringExtra("url");
+            if(!TextUtils.isEmpty(url)){
+                loadUrl(url);
+            }
         }
     }
 
