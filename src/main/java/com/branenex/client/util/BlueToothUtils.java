@@ -463,11 +463,14 @@ public class BlueToothUtils {
             }
         });
 
-        // The dialog is shown after 500 ms, and only if it is not already visible. Unlike
-        // initOpenDialog, this path does not recheck whether the Activity has been destroyed.
+        // The dialog is shown after 500 ms, and only if it is not already visible. Like
+        // initOpenDialog, this path rechecks whether the Activity is still alive.
         HandlerManager.getInstance().runOnUiThreadDelay(new Runnable() {
             @Override
             public void run() {
+                if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+                    return;
+                }
                 if (!positionDialog.isShowing()) {
                     positionDialog.show();
                 }
