@@ -19,6 +19,9 @@ public class RecyclerViewPageChangeListenerHelper extends RecyclerView.OnScrollL
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (this.snapHelper == null) {
+            return;
+        }
         View view = this.snapHelper.findSnapView(layoutManager);
         if (view != null) {
             layoutManager.getPosition(view);
