@@ -489,12 +489,20 @@ public class SensorsDataUtil {
         properties.put("course_title", course.getTitle());
         properties.put("course_minutes", course.getMinute());
 
-        properties.put("course_type", course.getCategory().getTitle());
-        properties.put("course_level", course.getLevel().getDescription());
-        properties.put("coach_name", course.getCoach().getNick_name());
+        if (course.getCategory() != null) {
+            properties.put("course_type", course.getCategory().getTitle());
+        }
+        if (course.getLevel() != null) {
+            properties.put("course_level", course.getLevel().getDescription());
+        }
+        if (course.getCoach() != null) {
+            properties.put("coach_name", course.getCoach().getNick_name());
+        }
         properties.put("course_start_time", DateUtils.toDateTimeYYYYMMddhhmmss(course.getStart_time()));
 
-        properties.put("course_music_type", course.getMusic_type().getTitle());
+        if (course.getMusic_type() != null) {
+            properties.put("course_music_type", course.getMusic_type().getTitle());
+        }
 
         properties.put("course_calorie", "" + course.getCalorie());
         properties.put("course_distance", "" + course.getDistance());
