@@ -66,7 +66,7 @@ class PhilipPauseDialog : BaseTouchDialog() {
 
     /**
      * lateinit with no saved copy: if the fragment is recreated and the end button is tapped
-     * before setFinishOnClick runs again, the access throws.
+     * before setFinishOnClick runs again, the tap only closes the dialog.
      */
     private lateinit var finishListener: View.OnClickListener
 
@@ -121,7 +121,9 @@ class PhilipPauseDialog : BaseTouchDialog() {
         // Unlike the exit dialog, this one dismisses before calling the finish listener, so the
         // listener runs after this dialog has been closed.
         dismissAllowingStateLoss()
-        finishListener.onClick(view)
+        if (::finishListener.isInitialized) {
+            finishListener.onClick(view)
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }
