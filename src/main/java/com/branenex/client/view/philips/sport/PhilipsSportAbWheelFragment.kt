@@ -37,6 +37,7 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
         binding.tvEncourage2.text = getModeBean().encourage2
         // The four holders map to fixed layout slots. The third and fourth are always pace and
         // distance, while the roles of the first two are assigned per mode below.
+        cards.clear()
         cards.addAll(listOf(
             CardHolder(binding.ivCenterDataIcon1, binding.tvCenterDataType1, binding.tvCenterDataValue1, binding.tvCenterDataUnit1),
             CardHolder(binding.ivCenterDataIcon2, binding.tvCenterDataType2, binding.tvCenterDataValue2, binding.tvCenterDataUnit2),
@@ -161,8 +162,8 @@ class PhilipsSportAbWheelFragment : BaseDataFragment() {
 
 
     /**
-     * This is filled once in initViews. A second initViews call on the same instance would append
-     * four more holders, leaving the original ones at indexes 0–3.
+     * This is filled in initViews. A later initViews call on the same instance clears it first,
+     * so indexes 0–3 always hold the current view's holders.
      */
     private val cards = mutableListOf<CardHolder>()
 
