@@ -72,8 +72,8 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
      * values. With no report, the screen closes and the session ends without uploading.
      */
     override fun exitPage() {
-        connectDataDelegate.unregisterListeners()
-        val bean = connectDataDelegate.getPlayGroundReport()
+        if (::connectDataDelegate.isInitialized) connectDataDelegate.unregisterListeners()
+        val bean = if (::connectDataDelegate.isInitialized) connectDataDelegate.getPlayGroundReport() else null
         if(bean==null){
             finish()
             SpaxBleManager.getInstance().stopSession()
@@ -426,7 +426,7 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
         scanConnectDelegate.unregisterListeners()
         // connectDataDelegate is lateinit and is set only in startScanning, which needs a
         // fragment.
-        connectDataDelegate.unregisterListeners()
+        if (::connectDataDelegate.isInitialized) connectDataDelegate.unregisterListeners()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
