@@ -118,6 +118,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
 
         // Order matters: cardItems are matched to cardHolders by index, so primary, secondary,
         // then heart rate must line up with the items added below.
+        cardHolders.clear()
         cardHolders.add(primaryCard)
         cardHolders.add(secondaryCard)
 
@@ -271,6 +272,7 @@ class PhilipsSportCrossTrainerFragment : BaseDataFragment() {
      * false, and updateCardValues checks roundRows.size before touching it.
      */
     private fun setupBottomRows() {
+        roundRows.clear()
         roundRows.add(StatRow(binding.bottomPr1, binding.bottomValue1, binding.bottomType1))
         roundRows.add(StatRow(binding.bottomPr2, binding.bottomValue2, binding.bottomType2))
         roundRows.add(StatRow(binding.bottomPr3, binding.bottomValue3, binding.bottomType3))
