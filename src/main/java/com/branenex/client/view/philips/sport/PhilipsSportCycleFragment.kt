@@ -86,6 +86,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
             binding.standardGroup.visibility = View.VISIBLE
             binding.heartRateGroup.visibility = View.GONE
         }
+        centerMetrics.clear()
         centerMetrics.add(card1)
         centerMetrics.add(card2)
 
@@ -304,6 +305,7 @@ class PhilipsSportCycleFragment : BaseDataFragment() {
     // 初始化底部指标
     private fun initBottomMetrics() {
         // 添加三个底部指标
+        bottomMetrics.clear()
         bottomMetrics.add(StatRow(binding.bottomPr1, binding.bottomValue1, binding.bottomType1))
         bottomMetrics.add(StatRow(binding.bottomPr2, binding.bottomValue2, binding.bottomType2))
         bottomMetrics.add(StatRow(binding.bottomPr3, binding.bottomValue3, binding.bottomType3))
