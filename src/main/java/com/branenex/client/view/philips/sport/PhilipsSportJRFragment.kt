@@ -141,7 +141,7 @@ class PhilipsSportJRFragment : BaseDataFragment() {
                 updateProgress(count, binding.topProgress, binding.ivTargetComplete)
             }
             "time" -> {
-                binding.timeElapsed.text = count.toString()
+                binding.timeElapsed.text = DateUtils.formatDuration(duration)
                 binding.timeRemaining.text = DateUtils.formatDuration(getModeBean().targetValue - duration)
                 updateProgress(duration, binding.topProgress, binding.ivTargetComplete)
             }
