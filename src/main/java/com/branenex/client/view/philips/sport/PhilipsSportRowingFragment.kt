@@ -61,6 +61,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
         binding.tvEncourage1.text = getModeBean().encourage1
         binding.tvEncourage2.text = getModeBean().encourage2
 
+        bottomItems.clear()
         bottomItems.add(StatRow(binding.bottomPr1, binding.bottomValue1, binding.bottomType1))// 平均速度
         bottomItems.add(StatRow(binding.bottomPr2, binding.bottomValue2, binding.bottomType2))// 스트로크 횟수
         bottomItems.add(StatRow(binding.bottomPr3, binding.bottomValue3, binding.bottomType3))// 平均桨频率
@@ -80,6 +81,7 @@ class PhilipsSportRowingFragment : BaseDataFragment() {
             bottomItems[i].value.text = items[i].value.toString()
         }
 
+        centerItems.clear()
         centerItems.add(CardHolder(binding.ivCenterDataIcon1, binding.tvCenterDataType1, binding.tvCenterDataValue1, binding.tvCenterDataUnit1))
         centerItems.add(CardHolder(binding.ivCenterDataIcon2, binding.tvCenterDataType2, binding.tvCenterDataValue2, binding.tvCenterDataUnit2))
         //500m配速
