@@ -35,6 +35,7 @@ class PhilipsSportSquatRackFragment : BaseDataFragment() {
     private fun setupViews() {
         binding.tvEncourage1.text = getModeBean().encourage1
         binding.tvEncourage2.text = getModeBean().encourage2
+        metricViews.clear()
         metricViews.add(CardHolder(binding.ivCenterDataIcon1, binding.tvCenterDataType1, binding.tvCenterDataValue1, binding.tvCenterDataUnit1))
         metricViews.add(CardHolder(binding.ivCenterDataIcon2, binding.tvCenterDataType2, binding.tvCenterDataValue2, binding.tvCenterDataUnit2))
         metricViews.add(CardHolder(binding.ivCenterDataIcon3, binding.tvCenterDataType3, binding.tvCenterDataValue3, binding.tvCenterDataUnit3))
