@@ -271,7 +271,7 @@ class PhilipsSportTreadmillFragment : BaseDataFragment() {
         }
         val subTitle = binding.tvSlope.text.toString()
         val range = listOf(0, 3, 6, 9)
-        val value = SpaxBleManager.getInstance().speed / 10.0f
+        val value = subTitle.toFloatOrNull() ?: 0f
         val options = SpeedPickerDialog.DialogOptions("调节坡度", subTitle, range, value)
         slopeDialog = SpeedPickerDialog(requireActivity(), 2131886890, options)
         slopeDialog?.setCallback(SlopeDialogListener(this@PhilipsSportTreadmillFragment))
