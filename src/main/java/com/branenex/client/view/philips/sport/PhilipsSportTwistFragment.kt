@@ -175,9 +175,9 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
         val countText = count.toString()
         val durationText = DateUtils.formatDuration(duration)
         val kcalText = kcal.toString()
-        countStats?.unit?.text = countText
-        durationStats?.unit?.text = durationText
-        kcalStats?.unit?.text = kcalText
+        countStats?.value?.text = countText
+        durationStats?.value?.text = durationText
+        kcalStats?.value?.text = kcalText
         // Only the value that matches the mode drives the headline text and the progress bar.
         when (getModeBean().modeType) {
             "count" -> {
@@ -273,7 +273,7 @@ class PhilipsSportTwistFragment : BaseDataFragment() {
         report.steps = dataInfo.cadenceCount
         report.calorie = dataInfo.energy
         // average count per minute
-        speedStats?.unit?.text =
+        speedStats?.value?.text =
             PhilipsModes.safeDivideInt(dataInfo.cadenceCount * 60, dataInfo.duration).toInt()
                 .toString()
     }
