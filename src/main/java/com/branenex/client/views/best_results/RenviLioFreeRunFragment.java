@@ -183,9 +183,9 @@ public class RenviLioFreeRunFragment extends BaseModelFragment<ViewAttachable> i
             timeLabelText.setText("用时" );
             distanceText.setText(String.valueOf(shareBean.getDistance()));
             // Rate per minute = steps*60/seconds, e.g. 300 steps in 120 s gives 150. seconds of 0
-            // yields Infinity or NaN, which BigDecimal rejects with NumberFormatException.
+            // shows a rate of 0.
             // intValue() drops the one-decimal rounding, so 150.7 shows as 150.
-            BigDecimal speedNumber = new BigDecimal(shareBean.steps*60 / (shareBean.seconds * 1.0));
+            BigDecimal speedNumber = new BigDecimal(shareBean.seconds == 0 ? 0 : shareBean.steps*60 / (shareBean.seconds * 1.0));
             int speed1 = speedNumber.setScale( 1, BigDecimal.ROUND_HALF_UP).intValue();
             primaryValueText.setText( String.valueOf(speed1));
             unitText.setText( "m" );
@@ -213,9 +213,9 @@ public class RenviLioFreeRunFragment extends BaseModelFragment<ViewAttachable> i
             primaryValueText.setText(String.valueOf( (int)shareBean.getMaxContinuousCount() ));
             primaryLabelText.setText( "最大连跳" );
             distanceText.setText(String.valueOf(shareBean.getDistance()));
-            // Same per-minute rate and zero-seconds hazard as above, shown as average jump
+            // Same per-minute rate and zero-seconds handling as above, shown as average jump
             // frequency.
-            BigDecimal speedNumber = new BigDecimal(shareBean.steps*60 / (shareBean.seconds * 1.0));
+            BigDecimal speedNumber = new BigDecimal(shareBean.seconds == 0 ? 0 : shareBean.steps*60 / (shareBean.seconds * 1.0));
             int speed1 = speedNumber.setScale( 1, BigDecimal.ROUND_HALF_UP).intValue();
 
             secondaryValueText.setText(String.valueOf(speed1 ));
