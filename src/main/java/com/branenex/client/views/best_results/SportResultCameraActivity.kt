@@ -82,6 +82,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
     private var guideView: View? = null
     private var photoTaken = false
     private var capturedUri: Uri? = null
+    private var photoFromAlbum = false
     private var selectedTemplate: RenviLioTemplate? = null
 
     /**
@@ -301,6 +302,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
             val filePathList: ArrayList<ImageItem>? = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>?
             if (filePathList != null && filePathList.size > 0 && !FormatUtils.isBlank(filePathList[0].path)) {
                 capturedUri = Uri.fromFile(File(filePathList[0].path!!))
+                photoFromAlbum = true
                 photoTaken = true
                 updateCaptureButtons()
                 // Once a picked photo replaces the preview, the camera is released; tapping the
@@ -380,6 +382,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
                     // savedUri may be null for file-based output, so the known photo file path is
                     // used instead.
                     capturedUri = outputFileResults.savedUri ?: Uri.fromFile(photoFile)
+                    photoFromAlbum = false
                     Logger2.d("Photo capture succeeded: $capturedUri")
 
                     photoTaken = true
@@ -505,7 +508,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
                 Glide.with(this).load(capturedUri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView)
                 // Front-lens captures are stored unmirrored, so the view is flipped horizontally
                 // to match what the user saw in the live preview.
-                if (cameraLens == CameraSelector.LENS_FACING_FRONT) {
+                if (cameraLens == CameraSelector.LENS_FACING_FRONT && !photoFromAlbum) {
                     photoView.setScaleX(-1f)
                 }
                 val layoutParams = ConstraintLayout.LayoutParams(
