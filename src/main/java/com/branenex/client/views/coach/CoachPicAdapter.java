@@ -32,7 +32,7 @@ public class CoachPicAdapter extends RecyclerView.Adapter<CoachPicAdapter.ViewHo
      * Unlike the album grid, no suffix value is set here; whatever the field holds is appended to
      * the URL as it stands.
      */
-    private String imageSuffix;
+    private String imageSuffix = "";
 
     public class ViewHolder extends RecyclerView.ViewHolder{
         private ImageLoaderView imageView;
