@@ -17,8 +17,8 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 import java.util.List;
 
 /**
- * Shows a coach's text tags; the list and context must be set before binding, since there is no
- * constructor here.
+ * Shows a coach's text tags; the context comes from the parent view, and an unset tag list shows
+ * no items, since there is no constructor here.
  */
 public class CoachTagAdapter extends RecyclerView.Adapter<CoachTagAdapter.ViewHolder> {
     private List<String> tags;
@@ -62,12 +62,12 @@ public class CoachTagAdapter extends RecyclerView.Adapter<CoachTagAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.coach_tag, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coach_tag, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
     public int getItemCount() {
-        return tags.size();
+        return tags == null ? 0 : tags.size();
     }
 }
