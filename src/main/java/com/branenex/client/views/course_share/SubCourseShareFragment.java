@@ -219,6 +219,7 @@ public class SubCourseShareFragment extends BaseDialogFragment implements View.O
         } else {
             saveBitmap(getActivity(), bitmap, "share_" + System.currentTimeMillis() + ".png");
         }
+        setShareMode(false);
     }
 
     /**
@@ -356,6 +357,7 @@ public class SubCourseShareFragment extends BaseDialogFragment implements View.O
         Bitmap capturedBitmap = captureView(cardLayout);
         if (capturedBitmap == null) {
             AppUtil.showToast(getActivity(), "截图失败");
+            setShareMode(false);
         } else {
             shareImageToWx(capturedBitmap, moments);
         }
