@@ -237,13 +237,14 @@ public class CydeTorChangeCourseActivity extends BaseModelActivity<CydeTorChange
         showContent();
         if ("".equals(page)) {
             items.clear();
+            selectedIndex = -1;
         }
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
         }
         // The course being replaced is skipped, so the user cannot pick the same course again.
-        for (int k = 0; k < bean.getItems().size(); k++) {
+        for (int k = 0; bean.getItems() != null && k < bean.getItems().size(); k++) {
             if (!courseId.equals(String.valueOf(bean.getItems().get(k).getId()))) {
                 items.add(bean.getItems().get(k));
             }
