@@ -16,10 +16,12 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -56,9 +58,9 @@ public class SmartPlanDetailActivity extends BaseModelActivity {
         tabLayout.setTabData(tabTitles);
 
         // Rounding through the "0.0" pattern keeps one decimal: 67.4321 becomes "67.4" and then
-        // 67.4f. DecimalFormat follows the default locale, and a locale that writes a comma as the
-        // decimal separator would make parseFloat throw.
-        NumberFormat df = new DecimalFormat("0.0");
+        // 67.4f. The symbols are fixed to Locale.US, so the decimal separator is always the dot
+        // that parseFloat expects.
+        NumberFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
         // Sample data: one random value between 60.0 and 78.1 per month
         for (int i = 0; i < 12; i++) {
