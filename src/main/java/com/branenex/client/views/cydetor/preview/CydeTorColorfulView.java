@@ -76,10 +76,10 @@ public class CydeTorColorfulView extends RelativeLayout {
      * with it.
      */
     public int updateBarPosition(float point) {
-        // Keep the point inside [pointStart, pointEnd]
-        if (point < pointStart) {
+        // In modes 1 and 3, keep the point inside [pointStart, pointEnd]
+        if ((mode == 1 || mode == 3) && point < pointStart) {
             point = pointStart;
-        } else if (point > pointEnd) {
+        } else if ((mode == 1 || mode == 3) && point > pointEnd) {
             point = pointEnd;
         }
 
@@ -118,8 +118,7 @@ public class CydeTorColorfulView extends RelativeLayout {
             // 846 = 423, minus 9dp (27px) = 396. The marginStart field is the lower bound.
             marginStart = Math.max(this.marginStart, (int)((point - pointStart) / ptRange * (ImageUtils.getScreenWidthWithContext(context) - ImageUtils.dpToPxWithContext(context, marginEnd))) - ImageUtils.dpToPxWithContext(context, 9));
         } else {
-            // The clamp above still applies here, so with the defaults point / ratio ranges from
-            // 4.625 to 7, above 1.
+            // The clamp above does not apply here, so point / ratio is used as given.
             int color = colorMapper.sampleColorC(point / this.ratio);
             barDrawable.setColor(color);
             // Only an exact float match of point and ratio uses the 9dp offset; any other value
