@@ -29,8 +29,8 @@ import app.util.SensorsTracker;
 import com.branenex.frame.util.parser.JsonUtil;
 
 /**
- * A missed-lesson reminder built from the bean's JSON params. setOnCancelListener must not be
- * called before onCreate, because campAbsentBean is null until then.
+ * A missed-lesson reminder built from the bean's JSON params. A cancel listener may be set at
+ * any time; the close click is tracked when the dialog is cancelled.
  */
 public class CampAbsentDialog extends AlertDialogBase {
 
@@ -115,16 +115,23 @@ public class CampAbsentDialog extends AlertDialogBase {
     }
 
     @Override
-    public void setOnCancelListener(@Nullable DialogInterface.OnCancelListener listener) {
-        super.setOnCancelListener(listener);
-        Map<String, String> params = new HashMap<>();
-        params.put("camp_id", campAbsentBean.getCamp_id() + "");
-        StringBuilder courseIds = new StringBuilder();
-        for (int i = 0;i<campAbsentBean.getCourses().size();i++){
-            courseIds.append(campAbsentBean.getCourses().get(i).getId() + ",");
-        }
-        params.put("course_id", courseIds.toString());
-        params.put("camp_model", "首页补课提醒弹窗点击关闭");
-        SensorsTracker.getInstance().trackMap("camp_all_click", params);
+    public void setOnCancelListener(@Nullable final DialogInterface.OnCancelListener listener) {
+        super.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                Map<String, String> params = new HashMap<>();
+                params.put("camp_id", campAbsentBean.getCamp_id() + "");
+                StringBuilder courseIds = new StringBuilder();
+                for (int i = 0;i<campAbsentBean.getCourses().size();i++){
+                    courseIds.append(campAbsentBean.getCourses().get(i).getId() + ",");
+                }
+                params.put("course_id", courseIds.toString());
+                params.put("camp_model", "首页补课提醒弹窗点击关闭");
+                SensorsTracker.getInstance().trackMap("camp_all_click", params);
+                if (listener != null) {
+                    listener.onCancel(dialog);
+                }
+            }
+        });
     }
 }
