@@ -68,10 +68,9 @@ public class CustomTargetRuleDialog extends Dialog {
      */
     private int selectedValue = minValue;
     /**
-     * Starts at 1 while the ruler is set to 5, so a distance confirmed before any scroll reports
-     * 1.
+     * Starts at 5 to match the ruler, so a distance confirmed before any scroll reports 5.
      */
-    private float selectedDistance = 1f;
+    private float selectedDistance = 5f;
 
     private Context context;
 
