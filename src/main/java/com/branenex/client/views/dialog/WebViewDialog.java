@@ -46,9 +46,8 @@ public class WebViewDialog extends BaseDialogFragment {
         }
         BaseWebFragment baseWebFragment = BaseWebFragment.newInstance("", url);
         baseWebFragment.setCommandListener(fragmentListener);
-        // The child fragment is added only when context is a FragmentActivity, so the dialog stays
-        // empty if context is not set.
-        if (context instanceof FragmentActivity) {
+        // The child fragment is added only when the dialog is attached to a FragmentActivity.
+        if (getContext() instanceof FragmentActivity) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, baseWebFragment, "BaseWebFragment")
                     .commitAllowingStateLoss();
