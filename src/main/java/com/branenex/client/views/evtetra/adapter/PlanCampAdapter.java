@@ -55,6 +55,10 @@ public class PlanCampAdapter extends RecyclerView.Adapter<PlanCampAdapter.ViewHo
             holder.itemLayout.setLayoutParams(firstParams);
             holder.itemLayout.setPadding((int) context.getResources().getDimension(2131099859), 0, 0, 0);
         }
+        if (position > 0) {
+            holder.itemLayout.setLayoutParams(holder.defaultParams);
+            holder.itemLayout.setPadding(holder.defaultPadding[0], holder.defaultPadding[1], holder.defaultPadding[2], holder.defaultPadding[3]);
+        }
         AppUtil.loadImage(context, holder.thumbnail, camps.get(position).getThumbnails(), 2131166436);
         // Status codes 1 to 6 map to fixed labels; any other code leaves the text from a recycled
         // row in place.
@@ -108,6 +112,10 @@ public class PlanCampAdapter extends RecyclerView.Adapter<PlanCampAdapter.ViewHo
 
         private RelativeLayout itemLayout;
 
+        private ViewGroup.LayoutParams defaultParams;
+
+        private int[] defaultPadding;
+
         public ViewHolder(View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.coach_avatar);
@@ -115,6 +123,8 @@ public class PlanCampAdapter extends RecyclerView.Adapter<PlanCampAdapter.ViewHo
             statusText = itemView.findViewById(R.id.status);
             timeText = itemView.findViewById(R.id.duration);
             itemLayout = itemView.findViewById(2131299480);
+            defaultParams = itemLayout.getLayoutParams();
+            defaultPadding = new int[]{itemLayout.getPaddingLeft(), itemLayout.getPaddingTop(), itemLayout.getPaddingRight(), itemLayout.getPaddingBottom()};
         }
     }
 }
