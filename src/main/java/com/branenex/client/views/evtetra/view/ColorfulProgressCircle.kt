@@ -194,8 +194,10 @@ class ColorfulProgressCircle : View {
      */
     fun startAnimation() {
         if (animate) {
-            // end() jumps a running animation to its final frame, so its end listener restores its
-            // own targets before the new values are captured.
+            // Listeners from an earlier call are dropped first, so end() only stops a running
+            // animation and cannot write its old targets over the new values.
+            animator.removeAllUpdateListeners()
+            animator.removeAllListeners()
             if (animator.isRunning) {
                 animator.end()
             }
@@ -204,8 +206,7 @@ class ColorfulProgressCircle : View {
             val san = innerDestDegree
             animator.setDuration(animateDuration.toLong())
             animator.setInterpolator(AccelerateDecelerateInterpolator())
-            // Listeners are added on every call and never removed, so earlier calls' listeners
-            // still fire with their own captured targets.
+            // Listeners are added for this call only; those of earlier calls were removed above.
             animator.addUpdateListener { animation: ValueAnimator -> updateDegrees(this@ColorfulProgressCircle, di, er, san, animation) }
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
