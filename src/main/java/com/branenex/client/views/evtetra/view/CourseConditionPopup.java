@@ -402,7 +402,7 @@ public class CourseConditionPopup extends PopupWindow{
         params.alpha = 0.7f;
         activity.getWindow().setAttributes(params);
 
-        this.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        this.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
     public interface ConditionConfirmListener{
         public void onConfirm(HashMap<String,ConditionSenceBean> conditions);
