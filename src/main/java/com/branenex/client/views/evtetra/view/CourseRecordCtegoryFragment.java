@@ -67,6 +67,7 @@ public class CourseRecordCtegoryFragment extends BaseModelFragment {
         trainingFragment = RecordContentFragment.newInstance("training_plan");
         liveFragment = RecordContentFragment.newInstance("live_plan");
 
+        fragments.clear();
         fragments.add(trainingFragment);
         fragments.add(liveFragment);
         // Titles and fragments are matched by index, so both lists must stay in the same order.
