@@ -92,9 +92,9 @@ public class CourseRecordFragment extends BaseModelFragment {
         viewPager = (ScrollViewPager) findView(R.id.vp_course);
 
 
-        // These pages are managed by the activity's fragment manager, not this fragment's child
-        // manager.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // These pages are managed by this fragment's child fragment manager, so they follow this
+        // fragment's lifecycle.
+        fragmentManager = getChildFragmentManager();
         titles = new String[]{"全部课程", "课表"};
         previousCoursesFragment = PreviousCoursesFragment.newInstance();
         liveFragment = new LiveFragment();
