@@ -131,6 +131,9 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
         // The passed-in filter conditions are the screen's fixed baseline. Reset returns to them,
         // and the badge counts only selections added beyond them.
         initialConditions = (HashMap<String, ConditionSenceBean>) getIntent().getSerializableExtra("filter");
+        if (initialConditions == null) {
+            initialConditions = new HashMap<>();
+        }
 
         // These conditions are copied into the working selection so the first request already
         // applies them. The values are shared objects, not copies.
@@ -930,8 +933,8 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
     /**
      * Resets every option, coach and the calorie range to defaults, then reapplies only the
      * conditions passed in through the "filter" extra; choices made later in the popup are not
-     * reapplied here. Precondition: conditionBean and initialConditions are non-null, because both
-     * are dereferenced without a check.
+     * reapplied here. Precondition: conditionBean is non-null, because it is dereferenced without a
+     * check.
      */
     public void syncSelectionsFromFilters() {
         resetConditionSelection();
