@@ -239,9 +239,9 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
         challengeImageView = findView(R.id.iv_challenge)
         challengeTextView = findView(R.id.tv_challenge)
         vpPages = findView(R.id.vp_pages)
-        // Uses the activity's fragment manager, so week pages are kept by the activity rather than
-        // by this fragment.
-        pageAdapter = CalenderAdaptor(requireActivity().supportFragmentManager)
+        // Uses this fragment's child fragment manager, so week pages are kept by this fragment
+        // rather than by the activity.
+        pageAdapter = CalenderAdaptor(childFragmentManager)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         // Each row class needs a registered binder before items are set, or that row cannot be
