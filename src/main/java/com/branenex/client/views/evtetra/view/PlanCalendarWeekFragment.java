@@ -208,6 +208,7 @@ public class PlanCalendarWeekFragment extends Fragment {
         // Page position counts in weeks from the view model's week start. Example: position 2
         // starts 14 days later.
         LocalDate baseDate = viewModel.getWeekStart().plusDays(position * 7); // 基准日期
+        weekDates.clear();
         for (int i = 0; i < 7; i++) {
             LocalDate dateForIndex = baseDate.plusDays(i);
             weekDates.add(dateForIndex);
@@ -244,6 +245,10 @@ public class PlanCalendarWeekFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.fragment_plan_calendar_week, container, false);
+        weekTexts.clear();
+        dayTexts.clear();
+        progressCircles.clear();
+        clickViews.clear();
         // Child views are sorted by their tag text, and each list keeps layout order, so the nth
         // entries of every list belong to the same day. A child without a tag throws here.
         for (int i = 0; i < layout.getChildCount(); i++) {
