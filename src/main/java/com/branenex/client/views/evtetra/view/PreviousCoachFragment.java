@@ -71,6 +71,9 @@ public class PreviousCoachFragment extends BaseModelFragment {
                     // primitives.
                     if ( coaches.get(i).getId() == c.getCoach_id() ) {
                         CoachesBean cc = coaches.get(i);
+                        for (int j = 0; j < coaches.size(); j++) {
+                            coaches.get(j).setLiving(false);
+                        }
                         cc.setLiving(true);
                         cc.setCourseId(c.getId());
                         coaches.remove(i);
