@@ -165,6 +165,7 @@ public class PreviousCoursesFragment extends BaseModelFragment<PreviousCoursesPr
                 // The old rows are cleared before reloading so the new sections replace them
                 // instead of adding to them.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 getPresenter().loadPreviousCourses();
                 getPresenter().loadPreviousCourseTypes();
             }
