@@ -65,19 +65,21 @@ class PlanCalendarItemBinder(
         init {
             recyclerView.layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT
             recyclerView.layoutManager = LinearLayoutManager(activity)
-            // observeForever has no lifecycle owner, so these observers stay attached to the
-            // ViewModel for as long as it lives.
-            viewModel.selectedDate.observeForever(dateObserver)
-            viewModel.planMapLive.observeForever(planMapObserver)
+            // Bound to the activity lifecycle, so these observers are removed when it is destroyed.
+            viewModel.selectedDate.observe(activity, dateObserver)
+            viewModel.planMapLive.observe(activity, planMapObserver)
         }
 
         /**
-         * selectTime must use the yyyy-MM-dd form of the map keys; a day with no entry keeps the
-         * current adapter unchanged.
+         * selectTime must use the yyyy-MM-dd form of the map keys; a day with no entry clears the
+         * list.
          */
         private fun showPlanList(selectTime: String) {
             val planMap = viewModel.planMapLive.value ?: return
-            if (!planMap.containsKey(selectTime)) return
+            if (!planMap.containsKey(selectTime)) {
+                recyclerView.adapter = null
+                return
+            }
 
             val bean = planMap[selectTime] ?: return
             // A new adapter is built on every update, and a planFinish above zero is passed as its
