@@ -344,6 +344,7 @@ public class ExperienceCardsActivity extends BaseModelActivity {
         // The flag stays true after reloading; it is cleared only when loadCards succeeds, so a
         // status-0 reload keeps reloading on every resume.
         if (reloadOnResume) {
+            nextCursor = "";
             loadCardTimes();
             reloadOnResume = true;
         }
