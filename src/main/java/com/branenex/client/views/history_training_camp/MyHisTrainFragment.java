@@ -47,6 +47,7 @@ public class MyHisTrainFragment extends BaseModelFragment {
      */
     private String nextPage = "";
     private String type = "joined";
+    private int loadSeq;
 
     public static MyHisTrainFragment newInstance(int where) {
 
@@ -92,9 +93,13 @@ public class MyHisTrainFragment extends BaseModelFragment {
     }
 
     private void loadTrains() {
+        final int seq = loadSeq;
         ApiManager.getInstance().getPlanHistory(type, nextPage, new ResponseCallback<PagingBean<HisTrainbean>>() {
             @Override
             public void onSucceed(int iref, String s, PagingBean<HisTrainbean> data) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 refreshViews();
                 showTrains(data);
             }
@@ -166,6 +171,7 @@ public class MyHisTrainFragment extends BaseModelFragment {
     private void refresh() {
         addEmptyView();
         nextPage = "";
+        loadSeq++;
         onVisible();
         loadTrains();
     }
@@ -199,8 +205,7 @@ public class MyHisTrainFragment extends BaseModelFragment {
         // Type is handed to the adapter just before the data so rows bind with the matching
         // layout.
         adapter.setType(type);
-        // A response from an older page request can land after a refresh reset the cursor, and is
-        // then appended.
+        // Responses to requests issued before the latest refresh are dropped in loadTrains.
         if (TextUtils.isEmpty(nextPage)){
             adapter.setNewData(bean.getItems());
         }else {
