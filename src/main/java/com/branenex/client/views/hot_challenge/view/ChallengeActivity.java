@@ -145,6 +145,9 @@ public class ChallengeActivity extends BaseModelActivity<ChallengePresenter> {
                 if (NetworkUtils.isNetworkAvailable(ChallengeActivity.this)) {
                     nextPage = "";
                     items.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     firstLoad = true;
                 }
                 if (refer == 1) {
@@ -246,8 +249,8 @@ public class ChallengeActivity extends BaseModelActivity<ChallengePresenter> {
 
     public void finishRefreshing() {
         smartRefreshLayout.finishLoadMore();
-        // Same 8000 ms upper bound as the refresh handler, so the indicator cannot stay open.
-        smartRefreshLayout.finishRefresh(8000);
+        // Closes the indicator at once; the refresh handler's 8000 ms bound covers a missing response.
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
