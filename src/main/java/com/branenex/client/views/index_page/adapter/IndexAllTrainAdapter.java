@@ -31,6 +31,7 @@ public class IndexAllTrainAdapter extends RecyclerView.Adapter<IndexAllTrainAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(2131493505, parent, false);
         return new ViewHolder(itemView);
     }
@@ -86,7 +87,7 @@ public class IndexAllTrainAdapter extends RecyclerView.Adapter<IndexAllTrainAdap
 
     @Override
     public int getItemCount() {
-        return plans.size();
+        return plans == null ? 0 : plans.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
