@@ -50,6 +50,8 @@ public class IndexCoachAdapter extends RecyclerView.Adapter<IndexCoachAdapter.Vi
         if (EmptyUtils.isNull(checkedPositions)) {
             if (position == 0) {
                 holder.checkMark.setVisibility(View.VISIBLE);
+            } else {
+                holder.checkMark.setVisibility(View.INVISIBLE);
             }
         } else if (checkedPositions.containsKey(position) &&
                 checkedPositions.get(position)) {
