@@ -82,18 +82,18 @@ public class TwoCourseAdapter extends RecyclerView.Adapter<TwoCourseAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        // Row 0 gets its own layout params and a left padding; every other row resets them,
+        // Row 0 gets its own layout params (when set) and a left padding; every other row resets them,
         // because recycled holders keep whatever the previous row set.
         if (position == 0) {
-            holder.leftContainer.setLayoutParams(firstItemParams);
+            if (firstItemParams != null) holder.leftContainer.setLayoutParams(firstItemParams);
             holder.leftContainer.setPadding((int) context.getResources().getDimension(R.dimen.padding_30), 0, 0, 0);
-            holder.rightContainer.setLayoutParams(firstItemParams);
+            if (firstItemParams != null) holder.rightContainer.setLayoutParams(firstItemParams);
             holder.rightContainer.setPadding((int) context.getResources().getDimension(R.dimen.padding_30), 0, 0, 0);
 
         } else {
-            holder.leftContainer.setLayoutParams(otherItemParams);
+            if (otherItemParams != null) holder.leftContainer.setLayoutParams(otherItemParams);
             holder.leftContainer.setPadding(0, 0, 0, 0);
-            holder.rightContainer.setLayoutParams(otherItemParams);
+            if (otherItemParams != null) holder.rightContainer.setLayoutParams(otherItemParams);
             holder.rightContainer.setPadding(0, 0, 0, 0);
         }
 
