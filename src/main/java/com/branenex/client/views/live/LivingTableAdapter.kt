@@ -161,7 +161,7 @@ class LivingTableAdapter(val activity: FragmentActivity,
                         if (gradientDrawable == null) {
                             gradientDrawable = GradientDrawable()
                             gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT)
-                            gradientDrawable.setUseLevel(true)
+                            gradientDrawable.setUseLevel(false)
                             gradientDrawable.setColors(colors)
                             gradientDrawable.setOrientation(GradientDrawable.Orientation.BR_TL)
                             // One radius repeated for all eight corner values (x and y for each of
