@@ -148,6 +148,8 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
                                 // searchList itself, so later adds only need a notify.
                                 searchAdapter = new PlayerBluetoothSearchAdapter(searchList, context);
                                 searchRecyclerView.setAdapter(searchAdapter);
+                            } else if (searchRecyclerView.getAdapter() != searchAdapter) {
+                                searchRecyclerView.setAdapter(searchAdapter);
                             } else {
                                 searchAdapter.notifyDataSetChanged();
                             }
@@ -592,6 +594,9 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
             case R.id.refresh_img:
                 if (!EmptyUtils.isEmpty(searchList)) {
                     searchList.clear();
+                    if (searchAdapter != null) {
+                        searchAdapter.notifyDataSetChanged();
+                    }
                 }
                 // A running scan is stopped first so the new scan starts its own session.
                 if (SpaxBleManager.getInstance().isScanning()) {
