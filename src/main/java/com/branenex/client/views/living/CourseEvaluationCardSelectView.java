@@ -145,14 +145,17 @@ public class CourseEvaluationCardSelectView extends RelativeLayout implements On
             }
         }
 
-        // This runs even while selectedPosition is -1. Only the old row is refreshed here, not the
-        // newly selected one.
-        refreshItem(selectedPosition);
+        // The old row is refreshed here when there is one; the newly selected row is refreshed
+        // below.
+        if (selectedPosition >= 0) {
+            refreshItem(selectedPosition);
+        }
 
         if (i >= 0 && items.size() > i) {
             if (items.get(i) != null && items.get(i) instanceof CourseEvaluationSelectItemBean) {
                 ((CourseEvaluationSelectItemBean) items.get(i)).setSelect(true);
             }
+            refreshItem(i);
         }
         this.selectedPosition = i;
     }
