@@ -1539,7 +1539,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         alertDialog.dismiss();
 
         if (playerView != null)
-            playerView.stopPlayer();
+            playerView.resumePlayer();
 
         ignoreNetworkTip = false;
 
@@ -4445,7 +4445,9 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     private void releaseListeners() {
         SpaxBleManager.getInstance().removeTreadmillDataListener(bluetoothListener);
         SpaxBleManager.getInstance().removeDeviceDataListener(bluetoothCallback);
+        SpaxBleManager.getInstance().removeSportDataListener(deviceListener);
         if (localReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
+        if (systemBroadcastReceiver != null) unregisterReceiver(systemBroadcastReceiver);
     }
 
     private void releaseResources() {
