@@ -314,8 +314,11 @@ public class LivingRoomSpeedView extends RelativeLayout implements View.OnClickL
         countdownAnimator.addUpdateListener(countdownListener);
         countdownAnimator.addListener(new Animator.AnimatorListener() {
 
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
+                cancelled = false;
                 countdownHintMain.setVisibility(View.VISIBLE);
                 countdownHintSecondary.setVisibility(View.VISIBLE);
             }
@@ -328,11 +331,14 @@ public class LivingRoomSpeedView extends RelativeLayout implements View.OnClickL
                 speedTextSecondary.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 // The countdown applies currentSpeed, not the listener's stored value. Both are
                 // set together in applySuggestion.
-                setSuggest(currentSpeed);
+                if (!cancelled) {
+                    setSuggest(currentSpeed);
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 countdownHintMain.setVisibility(View.GONE);
                 countdownHintSecondary.setVisibility(View.GONE);
                 speedTextMain.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
