@@ -14,6 +14,8 @@ import android.view.View;
 import com.branenex.client.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NameplateProgressView extends View {
     private int color;
@@ -119,9 +121,9 @@ public class NameplateProgressView extends View {
             progress = 0;
         } else {
             // The ratio is rounded to two decimals through DecimalFormat and parsed back; for
-            // example, 33/100 gives 0.33. Parsing assumes the default locale uses '.' as the
-            // decimal separator.
-            progress = Float.parseFloat(new DecimalFormat("0.00").format(displayedCount / totalCount));
+            // example, 33/100 gives 0.33. Formatting uses root locale symbols so the decimal
+            // separator is always '.'.
+            progress = Float.parseFloat(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(displayedCount / totalCount));
         }
 
         if (progress >= 1.0) {
@@ -131,13 +133,13 @@ public class NameplateProgressView extends View {
         drawProgress(canvas);
 
         // The displayed count moves one unit per frame toward the current count and keeps
-        // invalidating until the two meet, which animates the bar. A non-integer gap never closes
-        // exactly, so the loop keeps redrawing.
+        // invalidating until the two meet, which animates the bar. A step never passes the
+        // current count, so a non-integer gap also closes.
         if (displayedCount != currentCount) {
             if (displayedCount < currentCount) {
-                displayedCount = displayedCount + 1;
+                displayedCount = Math.min(displayedCount + 1, currentCount);
             } else {
-                displayedCount = displayedCount - 1;
+                displayedCount = Math.max(displayedCount - 1, currentCount);
             }
 
             postInvalidate();
