@@ -82,9 +82,10 @@ public class PortraitLivingRoomActivity extends BaseModelActivity<PortraitLiving
           long now = SystemClock.elapsedRealtime();
           // The tick message is sent every 500 ms, but credits and time advance only once more
           // than a second has passed since the last tick. They advance only while the control bar
-          // is hidden.
+          // is hidden and the video plays.
           if ((now - lastTickTime) > 1000) {
-            if (!controlBar.isShown()) {
+            if (!controlBar.isShown() && playerFragment != null
+                && playerFragment.getVideoView().isPlaying()) {
               increaseCredits();
               updateTimeText();
             }
