@@ -173,6 +173,7 @@ public class QRHuaweiScannerActivity extends BaseModelActivity implements CodeUt
             // can scan again.
             if (TextUtils.isEmpty(unlockCode) || unlockCode.length() != 6) {
                 AppUtil.showToast(this,"扫码失败，请检查二维码");
+                scheduleScanTimeout();
                 return;
             }
         }
