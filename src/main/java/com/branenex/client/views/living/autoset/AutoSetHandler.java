@@ -104,7 +104,7 @@ public class AutoSetHandler {
         } else {
             if (newSpeed > 0) {
                 //adjust speed
-                if ((speed != secondaryValue) && SpaxBleManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
+                if ((speedPair.second != secondaryValue) && SpaxBleManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
                     SpaxBleManager.getInstance().setResistanceLevel(speedPair.second);
                 }
                 //record in report.
