@@ -463,6 +463,18 @@ class DLNAFragment : Fragment(), OnItemMultiClickListener {
         mgr.stopSearch()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!needsInit) {
+            UpnpManager.getInstance().addDeviceListener(deviceListener)
+        }
+    }
+
+    override fun onDestroy() {
+        positionHandler.stopTimer()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.iconEnd.setOnClickListener(View.OnClickListener { view -> onRefreshClicked(view) })
