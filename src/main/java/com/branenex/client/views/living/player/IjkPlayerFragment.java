@@ -388,9 +388,9 @@ public class IjkPlayerFragment extends BasePlayerFragment {
         if (videoUrl != null && startPosition == 0) {
             setSourceAndPlay(videoUrl);
         } else if (startPosition > 0) {
-            // startPosition is multiplied by 1000 here and again in playFromPosition, so a stored
-            // 5 seeks to 5000000 ms.
-            playFromPosition(videoUrl, (int) startPosition * 1000);
+            // startPosition is in seconds; playFromPosition converts it to milliseconds, so a
+            // stored 5 seeks to 5000 ms.
+            playFromPosition(videoUrl, (int) startPosition);
         }
 
         messageHandler.sendEmptyMessage(1);
