@@ -140,7 +140,7 @@ public class HeightFragment extends BaseFragment implements View.OnClickListener
                 Analytics.getInstance().trackPageView("浏览设置目标页面");
                 break;
             case R.id.back_btn: // 返回上一页
-                getLoginActivity();
+                getLoginActivity().onBackPressed();
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -153,6 +153,9 @@ public class HeightFragment extends BaseFragment implements View.OnClickListener
     private void submitHeight(){
         if (null == user){
             user = getLoginActivity().getUser();
+        }
+        if (null == user){
+            return;
         }
         LogUtils.debug("HeightFragment", "height = %s" + user.getHeight());
 
