@@ -147,8 +147,8 @@ public class PhoneNumberFragment extends BaseLoginFragment implements View.OnCli
                         cursorPosition = 0;
                     }
 
-                    // This re-enters the watcher. The flag handling above makes that nested pass a
-                    // no-op.
+                    // This re-enters the watcher. The flag handling above keeps that nested pass
+                    // from formatting; it only disables next, which is set again below.
                     phoneInput.setText(str);
                     Editable newEditable = phoneInput.getText();
                     Selection.setSelection(newEditable, cursorPosition > 13 ? 13 : cursorPosition);
@@ -172,6 +172,8 @@ public class PhoneNumberFragment extends BaseLoginFragment implements View.OnCli
                     } else {
                         nextButton.setEnabled(false);
                     }
+                } else {
+                    nextButton.setEnabled(false);
                 }
             }
         });
