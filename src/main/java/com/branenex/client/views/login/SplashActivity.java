@@ -169,7 +169,7 @@ public class SplashActivity extends BaseModelActivity {
                             if (!EmptyUtils.isEmpty(config)) {
                                 ApiManager.getInstance().applyConfig(config);
                             }
-                            if ("qa".equals(config.getBootMode())) {
+                            if (config != null && "qa".equals(config.getBootMode())) {
                                 if (ApiManager.getInstance().isLoggedIn()) {
                                     if (activity != null) {
                                         activity.routeByBootMode();
@@ -302,13 +302,13 @@ public class SplashActivity extends BaseModelActivity {
      */
     private void goToMain() {
         Intent i = new Intent(this, MainActivity.class);
-        // CLEAR_TASK with NEW_TASK-less start clears the back stack so back from main does not
-        // return here.
+        // This screen finishes after starting main, so back from main does not return here.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // When started via startWithSkip, main already exists, so this screen just finishes.
         if (!skipJump) {
             startActivity(i);
+            finish();
         } else {
             finish();
         }
@@ -442,7 +442,7 @@ public class SplashActivity extends BaseModelActivity {
                     if (!EmptyUtils.isEmpty(config)) {
                         ApiManager.getInstance().applyConfig(config);
                     }
-                    if("qa".equals(config.getBootMode())){
+                    if(config != null && "qa".equals(config.getBootMode())){
                         routeByBootMode();
                     } else {
                         showSplash();
