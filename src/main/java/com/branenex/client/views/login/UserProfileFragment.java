@@ -157,6 +157,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     //打开相机
     private void openCamera() {
         headFile = new File(Environment.getExternalStorageDirectory().getPath() + "/spax/", "headview.png");
+        if(!headFile.getParentFile().exists()){
+            headFile.getParentFile().mkdirs();
+        }
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if(Build.VERSION.SDK_INT>=24){
             openCameraIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
@@ -419,10 +422,11 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         }
 
         UserProfile profile = ApiClient.getInstance().getUserProfile();
-        if (profile != null) {
-            profile.setAvatar(avatarUrl);
-            user.setAvatar(avatarUrl);
+        if (profile == null) {
+            return;
         }
+        profile.setAvatar(avatarUrl);
+        user.setAvatar(avatarUrl);
         if(getLoginActivity()!=null) {
             getLoginActivity().setUser(profile);
         }else {
@@ -457,15 +461,14 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                 break;
             case 1002://调用照相机返回
                 if (resultCode == Activity.RESULT_OK) {
-                    // Uses the same FileProvider Uri as openCamera on N and above. On older
-                    // versions headFile is rebuilt if it was lost, for example after the process
-                    // was recreated.
+                    // Uses the same FileProvider Uri as openCamera on N and above. headFile is
+                    // rebuilt if it was lost, for example after the process was recreated.
+                    if(headFile==null) {
+                        headFile = new File(Environment.getExternalStorageDirectory().getPath() + "/spax/", "headview.png");
+                    }
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cropImage(FileProvider.getUriForFile(getContext(),"com.branenex.client.fileProvider",headFile));
                     }else {
-                        if(headFile==null) {
-                            headFile = new File(Environment.getExternalStorageDirectory().getPath() + "/spax/", "headview.png");
-                        }
                         cropImage(Uri.fromFile(headFile));
                     }
                 }
