@@ -27,10 +27,10 @@ class LotteryRuleActivity : BaseModelActivity<LotteryRulePresenter>() {
 	override fun supportToolbar() = true
 
 	override fun initData(savedInstanceState: Bundle?) {
-		// A missing extra becomes an empty string, so loadData never receives null content.
+		// A missing extra becomes an empty string, so the web view never receives null content.
 		val rule = intent.getStringExtra("rule") ?: ""
 		// The rule text is loaded as inline page content rather than a URL, with a null MIME type.
-		webView.loadData(rule, null, "utf-8")
+		webView.loadDataWithBaseURL(null, rule, null, "utf-8", null)
 	}
 
 	override fun initImmersionBar() {

@@ -64,7 +64,7 @@ public class LotteryRulesAndHistoryTest {
 
         Activity rules = start(LotteryRuleActivity.class, next);
         WebView page = rules.findViewById(R.id.wv_container);
-        assertEquals("完成运动获得抽奖机会", shadowOf(page).getLastLoadData().data);
+        assertEquals("完成运动获得抽奖机会", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     /** A past draw in the home's list opens its detail: not won by this account, with the draw's winner listed. */
