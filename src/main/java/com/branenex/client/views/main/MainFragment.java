@@ -179,7 +179,7 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
         tabTitles = new String[]{"健身 · 瑜伽", "跑步 · 快走", "单车 · 椭圆机", "SPAX 健身镜"};
         tabLayout = (SlidingTabLayout) findView(R.id.tab_layout);
         viewPager = (ViewPager) findView(R.id.view_pager);
-        fm = getActivity().getSupportFragmentManager();
+        fm = getChildFragmentManager();
         // 实例化 pageAdapter
         TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter(fm, fragments, Arrays.asList(tabTitles));
         viewPager.setAdapter(adapter);
@@ -344,8 +344,8 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
         if (EmptyChecks.isNull(tabLayout)) {
             return;
         }
-        // Index mapping here differs from the page order, and index 3 matches no branch.
-        if (currentTab == 2) {
+        // Index mapping here follows the page order.
+        if (currentTab == 1) {
             // 跑步
             if (homeFragment != null) {
                 homeFragment.reload();
@@ -355,13 +355,13 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
             if (gymFragment != null) {
                 gymFragment.reload();
             }
-        } else if (currentTab == 1) {
+        } else if (currentTab == 2) {
             // 单车 / 椭圆机
             if (cyclingFragment != null) {
                 cyclingFragment.reload();
             }
 
-        } else if (currentTab == 4) {
+        } else if (currentTab == 3) {
             // 健身镜
             if (mirrorFragment != null) {
                 mirrorFragment.reload();
@@ -370,7 +370,7 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
     }
 
     public void dispatchVisibility(boolean isVisible) {
-        // Index 3 matches no case, so the mirror tab gets no visibility calls.
+        // Each page index dispatches to its own fragment.
         switch (currentTab) {
             case 0:
                 // 健身
@@ -389,7 +389,7 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
                 }
                 break;
             }
-            case 4: {
+            case 3: {
                 // 智能镜
                 if (mirrorFragment != null) {
                     mirrorFragment.onTabVisibleChanged(isVisible);
@@ -509,8 +509,8 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
             if (currentTab != 0) {
                 long lastClickTime = (long) PreferenceUtils.get(MyApplication.getAppContext(), "float_btn_close_time", 0l);
                 long currentTimeMillis = System.currentTimeMillis();
-                // Hidden when never closed (0) or closed today; shown from the next day.
-                if (lastClickTime == 0l || DateUtils.isSameDay(lastClickTime, currentTimeMillis)) {
+                // Hidden when closed today; shown otherwise.
+                if (DateUtils.isSameDay(lastClickTime, currentTimeMillis)) {
                     floatView.setVisibility(View.GONE);
                 } else {
                     floatView.setVisibility(View.VISIBLE);
