@@ -255,7 +255,7 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
         if (pos != -1) {
             PrefsUtils.put(MyApplication.getAppContext(), "isShowGuide", true)
             // The 500 ms delay lets the pager settle before the anchor view is looked up.
-            Handler().postDelayed({ showGuideView(recyclerView?.get(pos)) }, 500)
+            Handler().postDelayed({ showGuideView(recyclerView?.findViewHolderForAdapterPosition(pos)?.itemView) }, 500)
         }
         return true
     }
@@ -389,6 +389,7 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
                 .isDestroyOnDismiss(true)
                 .setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView?) {
+                        this@HomeFragment.popupView = null
                         hideMenu()
                     }
                 })
@@ -433,6 +434,16 @@ class HomeFragment : BaseModelHomeTabFragment<HomePresenter>() {
 
         override fun getItem(position: Int): HomeIndexFragment {
             return fragments.get(position)
+        }
+
+        override fun getItemId(position: Int): Long {
+            return tabs[position].id
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val f = super.instantiateItem(container, position) as HomeIndexFragment
+            fragments[position] = f
+            return f
         }
 
         override fun getCount(): Int {
