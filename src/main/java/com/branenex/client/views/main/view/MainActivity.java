@@ -146,6 +146,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
     private View bannerLayer;
     private ConstraintLayout rootLayout;
     private int tipsId;
+    private Timer progressTimer;
 
     /**
      * Only fragments already attached get the onTabShow callback; others are skipped silently.
@@ -243,14 +244,15 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
     }
 
     /**
-     * A daemon timer posts the same placeholder object immediately and then every 10000 ms for the
-     * life of the process. Because it is a daemon, it never keeps the JVM alive. It is not
+     * A daemon timer posts the same placeholder object immediately and then every 10000 ms until
+     * the activity is destroyed. Because it is a daemon, it never keeps the JVM alive. It is
      * cancelled in onDestroy.
      */
     private void startProgressPolling() {
         try {
             Placeholder placeholder = new Placeholder();
             Timer timer = new Timer(true);
+            progressTimer = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -680,7 +682,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
                 break;
             case R.id.course_tab:
                 if (courseIndexFragment == null) {
-                    courseIndexFragment = (CourseIndexFragment) getSupportFragmentManager().findFragmentByTag(CourseRecordFragment.class.getSimpleName());
+                    courseIndexFragment = (CourseIndexFragment) getSupportFragmentManager().findFragmentByTag(CourseIndexFragment.class.getSimpleName());
                     if (courseIndexFragment == null)
                         courseIndexFragment = CourseIndexFragment.Companion.newInstance();
                 }
@@ -742,6 +744,9 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
         }
         sfDataHelper.release();
         BluetoothUtils.getInstance().clear();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -998,6 +1003,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
                     fragmentTransaction.add(R.id.content, to, to.getClass().getSimpleName())
                             .commitAllowingStateLoss();
                 } else {
+                    to = (BaseModelHomeTabFragment<?>) fragmentManager.findFragmentByTag(to.getClass().getSimpleName());
                     fragmentTransaction.show(to)
                             .commitAllowingStateLoss();
                 }
