@@ -348,7 +348,10 @@ public class QRScannerActivity extends BaseModelActivity implements CodeUtils.An
 
             });
         } else {
-            SchemeRouter2.skipTo(this, url, "");
+            hideLoadingView();
+            if (!SchemeRouter2.skipTo(this, url, "")) {
+                resetScan();
+            }
         }
     }
 
