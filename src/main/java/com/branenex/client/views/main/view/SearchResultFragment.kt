@@ -217,12 +217,13 @@ class SearchResultFragment : Fragment() {
     }
 
     /**
-     * The keyword and type are kept for paging and tracking. nextCursor is not reset here, so it
-     * keeps the value left by the last load.
+     * The keyword and type are kept for paging and tracking. nextCursor is reset here, so each
+     * search starts from a first page.
      */
     fun search(keyword: String, type: String) {
         this@SearchResultFragment.keyword = keyword
         this@SearchResultFragment.searchType = type
+        nextCursor = ""
         loadResults()
     }
 
