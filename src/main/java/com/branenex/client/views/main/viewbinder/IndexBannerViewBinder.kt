@@ -66,7 +66,7 @@ class IndexBannerViewBinder(
         // no rebuild happens.
         currentItem = item
         val mutableList = mutableListOf<String>()
-        item.list.forEach {
+        item.list?.forEach {
             mutableList.add(it.image)
         }
         /**
