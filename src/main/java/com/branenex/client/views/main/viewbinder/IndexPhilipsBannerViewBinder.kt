@@ -34,14 +34,14 @@ class IndexPhilipsBannerViewBinder(private val mContext: Context,private val tit
         }
 
         // The banner is set up only on the first bind; a recycled holder keeps its adapter,
-        // indicator and lifecycle observer and only gets new image URLs.
+        // indicator and lifecycle observer and gets new image URLs and a new click listener.
         if (holder.banner.adapter == null){
             holder.banner.apply {
                 setAdapter(ImageBannerAdapter(urls))
                 setBannerRound(ImageUtils.dpToPx(25f).toFloat())
                 setIndicator(RectangleIndicator(context))
-                // This click listener captures the item from the first bind, so after setDatas on
-                // a recycled holder clicks still route to that first item's actions.
+                // This click listener captures the item from the first bind; a recycled holder
+                // gets a listener for its new item in the else branch.
                 adapter.setOnBannerListener { _, position ->
                     item.list[position]?.run {
                         SchemeRouter2.skipTo(mContext, action,"飞利浦专区")
@@ -54,6 +54,11 @@ class IndexPhilipsBannerViewBinder(private val mContext: Context,private val tit
             }
         }else{
             holder.banner.setDatas(urls)
+            holder.banner.adapter.setOnBannerListener { _, position ->
+                item.list[position]?.run {
+                    SchemeRouter2.skipTo(mContext, action,"飞利浦专区")
+                }
+            }
         }
     }
 
