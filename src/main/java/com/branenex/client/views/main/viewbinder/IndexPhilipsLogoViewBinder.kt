@@ -35,8 +35,8 @@ class IndexPhilipsLogoViewBinder(private val mContext: Context) :
         item.data.forEach {
             images.add(it.image)
         }
-        // The adapter, indicator and click listener are set up only on the first bind; later binds
-        // only swap the image list, so clicks keep using the data from the first bind.
+        // The adapter and indicator are set up only on the first bind; later binds swap the
+        // image list and point the click listener at the current item's data.
         if (holder.banner.adapter == null){
             holder.banner.apply {
                 setAdapter(ImageBannerAdapter(images))
@@ -52,6 +52,11 @@ class IndexPhilipsLogoViewBinder(private val mContext: Context) :
             }
         }else{
             holder.banner.setDatas(images)
+            holder.banner.adapter.setOnBannerListener { _, position ->
+                item.data[position]?.run {
+                    SchemeRouter2.skipTo(mContext, scheme,"飞利浦专区")
+                }
+            }
         }
     }
 
