@@ -525,9 +525,9 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
             refreshLayout2.finishLoadMore();
             refreshLayout2.finishRefresh();
         }
-        // With nothing loaded yet, a failed load shows the loading view instead of the empty view.
+        // With nothing loaded yet, a failed load shows the network error view with its retry action.
         if (items.isEmpty()) {
-            showLoadingView();
+            showNetworkErrorView();
         }
         refreshList();
         // The application context is used when the fragment is no longer attached. This lets the
