@@ -93,6 +93,10 @@ class ModelDetailActivity : BaseOneKeyLoginActivity<ModelDetailPresenter>(),
 
     override fun onStop() {
         QAPMApplicationStateMonitor.getInstance().activityStopped(ModelDetailActivity::class.java.name)
+        // Playback and banner switching halt while hidden; onResume reloads the detail and
+        // renderFront starts the front media again.
+        mPlayer.stopPlay()
+        splashBanner.stop()
         super.onStop()
     }
 
