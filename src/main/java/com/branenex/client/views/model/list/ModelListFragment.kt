@@ -41,6 +41,7 @@ class ModelListFragment : BaseFragment() {
         // as a string, for example 1000000 becomes "1000000".
         ApiManager.getInstance().getRunningModes(nextCursor, modelId.toString(), object : ResponseCallback<PagingBean<Model?>?> {
             override fun onSucceed(code: Int, message: String?, obj: PagingBean<Model?>?) {
+                if (!isAdded) return
                 if (obj != null) {
                     showContent()
                     // The cursor is still the one this request was sent with, so an empty value
@@ -76,11 +77,15 @@ class ModelListFragment : BaseFragment() {
             }
 
             override fun onFailed(code: Int, message: String?, data: Any?) {
+                if (!isAdded) return
                 ToastUtils.show(getString(R.string.loading_failure))
                 // The error layout replaces the list only when nothing has loaded yet. A failed
-                // later page leaves the loaded items visible and only shows a toast.
+                // later page leaves the loaded items visible, shows a toast and marks the
+                // load-more footer as failed.
                 if (EmptyUtils.isEmptyString(nextCursor)) {
                     showError()
+                } else {
+                    modelAdapter.loadMoreFail()
                 }
             }
         })
@@ -141,10 +146,11 @@ class ModelListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // viewReady is cleared by loadIfReady, so resuming reloads only if that first load has not
-        // happened yet.
+        // viewReady is cleared once a load starts, so resuming reloads only if that first load has
+        // not happened yet.
         if (viewReady) {
             loadModels()
+            viewReady = false
         }
     }
 
