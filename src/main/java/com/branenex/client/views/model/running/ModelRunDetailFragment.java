@@ -134,9 +134,9 @@ public class ModelRunDetailFragment extends Fragment {
         }
 
         RelativeLayout.LayoutParams bubbleLayoutParam = (RelativeLayout.LayoutParams) bubbleContainer.getLayoutParams();
-        // getChildAt takes a child index among attached views, not an adapter position, so once
-        // the list has scrolled this can return a different column or null.
-        View selectView = layoutManager.getChildAt(selectedIndex);
+        // findViewByPosition looks the column up by adapter position and returns null when that
+        // column is not laid out.
+        View selectView = layoutManager.findViewByPosition(selectedIndex);
         if (selectView == null) {
             return;
         }
