@@ -14,8 +14,8 @@ import com.branenex.client.R;
 import java.util.List;
 
 /**
- * No constructor sets the fields, so medals and context stay null and both getItemCount and
- * inflation throw until they are assigned.
+ * No constructor sets the fields, so while medals is null the adapter reports no rows, and
+ * inflation uses the parent's context.
  */
 public class RecordMedalAdapter extends RecyclerView.Adapter<RecordMedalAdapter.ViewHolder> {
     private List<String> medals;
@@ -29,14 +29,14 @@ public class RecordMedalAdapter extends RecyclerView.Adapter<RecordMedalAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layoutView = LayoutInflater.from(context).inflate(R.layout.item_record_medal, parent, false);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_record_medal, parent, false);
         RecordMedalAdapter.ViewHolder holder = new RecordMedalAdapter.ViewHolder(layoutView);
         return holder;
     }
 
     @Override
     public int getItemCount() {
-        return medals.size();
+        return medals == null ? 0 : medals.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
