@@ -52,8 +52,10 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
                 holder.calorieView.setVisibility(View.GONE);
             }
         } else {
-            // The visibility is not set back to VISIBLE here, so a recycled row that was hidden by
-            // the branch above stays hidden.
+            // The visibility is set back to VISIBLE here, so a recycled row that was hidden by
+            // the branch above is shown again.
+            holder.typeIcon.setVisibility(View.VISIBLE);
+            holder.calorieView.setVisibility(View.VISIBLE);
             holder.typeIcon.setImageResource(R.mipmap.icon_fire_warm);
             holder.calorieView.setText(sportDataList.get(position).getCalorie() + " kcal");
         }
