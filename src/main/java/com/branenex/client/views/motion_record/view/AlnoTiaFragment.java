@@ -278,12 +278,12 @@ public class AlnoTiaFragment extends BaseModelFragment<AlnoTiaPresenter> impleme
 
 
     /**
-     * position is a row index into items. The check is size() - 1, so the last row is never
+     * position is a row index into items. Any row up to and including the last can be
      * updated.
      */
     public void applyFeedback(HashMap<String, String> map, int position) {
         if (!EmptyUtils.isNull(adapter)) {
-            if (position < items.size() - 1) {
+            if (position < items.size()) {
                 if (items.get(position) instanceof DortaNixBean.ItemsBeanX.ItemsBean) {
                     List<String> feedbackLabels = new ArrayList<>();
                     // Each present key adds one label, in the order coach, music, course; only the
