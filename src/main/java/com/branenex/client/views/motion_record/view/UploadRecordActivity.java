@@ -150,7 +150,7 @@ public class UploadRecordActivity extends BaseModelActivity {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 QAPMActionInstrumentation.onClickEventEnter(v, this);
-                if (uploadButton.isSelected()) {
+                if (uploadButton.isSelected() && progressLayout.getVisibility() != View.VISIBLE) {
                     if (!EmptyUtils.isEmptyList(items)) {
                         // Starts the chain at the current uploadIndex. Showing progress right away
                         // makes the progress layout visible, which blocks back navigation from the
