@@ -85,6 +85,7 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
     private int pendingUploadCount;
     private int uploadedCount;
     private boolean useShortVersion;
+    private boolean pendingShowUploadDialog;
     private double uploadPercent;
     private TextView versionText;
     private TextView footerText;
@@ -286,7 +287,11 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
                     public void onComplete() {
                         // The progress dialog opens only after the token stream completes. A start
                         // event that arrives before this finds uploadLogDialog null and is
-                        // dropped.
+                        // dropped. If state is already saved, the dialog opens on resume.
+                        if (getSupportFragmentManager().isStateSaved()) {
+                            pendingShowUploadDialog = true;
+                            return;
+                        }
                         showUploadLogDialog();
                     }
                 });
@@ -586,6 +591,10 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
     protected void onResume() {
         QAPMAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
+        if (pendingShowUploadDialog) {
+            pendingShowUploadDialog = false;
+            showUploadLogDialog();
+        }
         QAPMAppInstrumentation.activityResumeEndIns();
     }
 
