@@ -154,9 +154,9 @@ public class ShareMedalActivity extends ShareActivity {
         String fromSchema = getIntent().getStringExtra("trigger");
         // Share-click tracking is sent on every draw. An additional detail view event is sent only
         // for the "scan" trigger.
-        SensorsTracker.getInstance().trackMedalShareClick(fromSchema.equals("scan"), this.medal);
+        SensorsTracker.getInstance().trackMedalShareClick("scan".equals(fromSchema), this.medal);
 
-        if (fromSchema.equals("scan")) {
+        if ("scan".equals(fromSchema)) {
             SensorsTracker.getInstance().trackMedalViewDetail(this.medal, "APP扫码");
         }
     }
@@ -193,7 +193,7 @@ public class ShareMedalActivity extends ShareActivity {
         String fromSchema = getIntent().getStringExtra("trigger");
         // The flag selects the channel label: true means moments (朋友圈), false means a friend
         // (微信好友).
-        SensorsTracker.getInstance().trackMedalShareSucceeded(fromSchema.equals("scan"), this.medal, (isFriend ? "朋友圈" : "微信好友"));
+        SensorsTracker.getInstance().trackMedalShareSucceeded("scan".equals(fromSchema), this.medal, (isFriend ? "朋友圈" : "微信好友"));
     }
 
 
