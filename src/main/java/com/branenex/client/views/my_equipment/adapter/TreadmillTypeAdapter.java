@@ -23,12 +23,20 @@ import java.util.List;
 import app.util.AppUtil;
 
 /**
- * One row per vendor, with a nested product grid; no constructor sets vendors, so the list stays
- * null and getItemCount returns 0.
+ * One row per vendor, with a nested product grid; without vendors the list stays null and
+ * getItemCount returns 0.
  */
 public class TreadmillTypeAdapter extends RecyclerView.Adapter<TreadmillTypeAdapter.ViewHolder> {
     private List<TreadmillTypeBean> vendors;
     private Context context;
+
+    public TreadmillTypeAdapter() {
+    }
+
+    public TreadmillTypeAdapter(List<TreadmillTypeBean> vendors, Context context) {
+        this.vendors = vendors;
+        this.context = context;
+    }
 
     @NonNull
     @Override
@@ -114,7 +122,7 @@ public class TreadmillTypeAdapter extends RecyclerView.Adapter<TreadmillTypeAdap
 
     @Override
     public int getItemCount() {
-        // Null-safe count, because the vendor list is never assigned.
+        // Null-safe count, because the vendor list may be unassigned.
         return (vendors == null) ? 0 : vendors.size();
     }
 
