@@ -756,11 +756,14 @@ public class BlueScreenActivity extends BaseModelActivity<SportTypeHolder> imple
                 break;
             // A rescan clears the old results and stops any scan that is running.
             // scanDevices(false) then asks for permission or Bluetooth if needed. The adapter is
-            // not notified of the clear here.
+            // notified of the clear here.
             case R.id.lay_research:
                 if (!EmptyUtils.isEmpty(connectedDevices)) {
                     connectedDevices.clear();
                     deviceMap.clear();
+                    if (deviceAdapter != null) {
+                        deviceAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (SpaxBleManager.getInstance().isScanning()) {
                     SpaxBleManager.getInstance().stopScan();
