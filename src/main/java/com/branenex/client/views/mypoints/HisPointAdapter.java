@@ -50,8 +50,9 @@ public class HisPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (items == null) {
                 items = new ArrayList<>();
             }
+            ArrayList<PointHisData.ItemsBean> copy = new ArrayList<>(itemsBeans);
             items.clear();
-            items.addAll(itemsBeans);
+            items.addAll(copy);
             notifyDataSetChanged();
         }
     }
