@@ -44,12 +44,13 @@ public class TodayTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (itemsBeans != null&&itemsBeans.size()>0) {
             // This branch is reached only after a null list was passed to the constructor.
             // Otherwise the existing list is reused and cleared first.
+            ArrayList<PointData.TasksBean> items = new ArrayList<>(itemsBeans);
             if (tasks == null) {
                 tasks = new ArrayList<>();
             }else {
                 tasks.clear();
             }
-            tasks.addAll(itemsBeans);
+            tasks.addAll(items);
             notifyDataSetChanged();
         }
     }
