@@ -597,7 +597,8 @@ class PartyJoinImageEditorDialog(
                     target: Target<GifDrawable?>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    stopAvatarPreview()
+                    binding.imageFourth.visibility = View.GONE
+                    currentAvatarResId = 0
                     binding.imageFirst.visibility = View.VISIBLE
                     // Returning false lets Glide still apply its own error handling to the target.
                     return false
