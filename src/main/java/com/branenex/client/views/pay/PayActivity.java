@@ -170,7 +170,7 @@ public class PayActivity extends BaseModelActivity<ViewAttachable> implements Vi
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         updateView(jsonObject);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     if ("goto_payment".equals(cmd)) {
@@ -327,8 +327,8 @@ public class PayActivity extends BaseModelActivity<ViewAttachable> implements Vi
         senPayCLickData.setPayment_price(price);
         senPayCLickData.setOrder_time(DateUtils.getCurrentDate());
         // time is in days; dividing by 31 gives whole months, so 93 gives "3个月" and 30 gives
-        // "0个月". A non-numeric time throws NumberFormatException, which the JSONException handler
-        // in the caller does not catch.
+        // "0个月". A non-numeric time throws NumberFormatException, which the caller's handler
+        // catches.
         senPayCLickData.setOrder_type((String.valueOf(Integer.parseInt(time) / 31) + "个月"));
         senPayCLickData.setIs_use_coupon(jsonObject.optBoolean("is_use_coupon"));
         senPayCLickData.setOriginal_price(jsonObject.optString("original"));
