@@ -219,13 +219,15 @@ class GlobalPaymentPresent : BasePresenter<GlobalPaymentActivity>() {
                         latch.countDown()
                         if (obj != null && obj.status==1) {
                             currentQueryCount = 100
-                        } else {
+                        } else if (currentQueryCount < MAX_HAVE_ORDER_TRY_COUNT) {
                             currentQueryCount += 1
                         }
                     }
 
                     override fun onFailed(code: Int, message: String?, data: Any?) {
-                        currentQueryCount += 1
+                        if (currentQueryCount < MAX_HAVE_ORDER_TRY_COUNT) {
+                            currentQueryCount += 1
+                        }
                         latch.countDown()
                     }
 
@@ -243,7 +245,7 @@ class GlobalPaymentPresent : BasePresenter<GlobalPaymentActivity>() {
             // first and never falls into the failure range.
             if (currentQueryCount == 100) {
                 sendOrderScuss(true)
-            } else if (currentQueryCount in MAX_HAVE_ORDER_TRY_COUNT..need_skip_count) {
+            } else if (currentQueryCount in MAX_HAVE_ORDER_TRY_COUNT until need_skip_count) {
                 sendQueryFailed()
             }
         }).start()
@@ -273,9 +275,8 @@ class GlobalPaymentPresent : BasePresenter<GlobalPaymentActivity>() {
     }
 
     fun stopQuery(isNeedShowOrderTime: Boolean) {
-        // Setting the counter to 102 ends the polling loop. Any reply still in flight adds 1,
-        // which takes it to 103 or more, past the failure range, so no second failure message is
-        // sent.
+        // Setting the counter to 102 ends the polling loop. Any reply still in flight leaves it
+        // there, outside the failure range, so no second failure message is sent.
         currentQueryCount = need_skip_count
         if (isNeedShowOrderTime) {
             sendQueryFailed()
