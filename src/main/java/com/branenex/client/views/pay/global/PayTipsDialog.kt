@@ -73,7 +73,7 @@ class PayTipsDialog : BaseTouchDialog() {
 
                 binding.payButton.setOnClickListener { v->
                     dismissAllowingStateLoss()
-                    listener.onClick(v)
+                    if (::listener.isInitialized) listener.onClick(v)
                 }
                 binding.iconImage.setOnClickListener{v ->
                     dismissAllowingStateLoss()
@@ -88,7 +88,7 @@ class PayTipsDialog : BaseTouchDialog() {
 
                 binding.payButton.setOnClickListener { v->
                     dismissAllowingStateLoss()
-                    listener.onClick(v)
+                    if (::listener.isInitialized) listener.onClick(v)
                 }
             }
             1 ->{
