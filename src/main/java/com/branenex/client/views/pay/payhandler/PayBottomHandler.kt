@@ -114,7 +114,7 @@ class PayBottomHandler {
                 }
                 binding.tvHint.run {
                     val text =
-                        ColorUtils.getStringRes(agreeText) + if (isShowAgreeText) selectProduct.agreementText else ""
+                        ColorUtils.getStringRes(agreeText) + if (isShowAgreeText) selectProduct.agreementText.orEmpty() else ""
                     PayPopWindow.setReadAppendIcon(
                         binding.root.context,
                         this,
