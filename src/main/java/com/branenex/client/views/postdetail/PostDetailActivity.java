@@ -697,23 +697,26 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
 
         imagesView.setOnImageClickListener(index -> showImagePreview(index));
         avatarView.setOnClickListener(v -> {
+            // These four taps do nothing until bindPostDetail has set postDetail.
+            if (postDetail == null) return;
             SensorsTracker.getInstance().trackPortraitClick("5");
-            // These four taps assume postDetail has loaded. Before bindPostDetail, postDetail is
-            // null.
             UserProfileActivity.start(this, postDetail.getUid(), "5");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         nicknameView.setOnClickListener(v -> {
+            if (postDetail == null) return;
             SensorsTracker.getInstance().trackPortraitClick("5");
             UserProfileActivity.start(this, postDetail.getUid(), "5");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         avatarTop.setOnClickListener(v -> {
+            if (postDetail == null) return;
             SensorsTracker.getInstance().trackPortraitClick("5");
             UserProfileActivity.start(this, postDetail.getUid(), "5");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         nicknameTop.setOnClickListener(v -> {
+            if (postDetail == null) return;
             SensorsTracker.getInstance().trackPortraitClick("5");
             UserProfileActivity.start(this, postDetail.getUid(), "5");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
