@@ -361,7 +361,7 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserListPres
             if (items.size() > position && items.get(position) != null && items.get(position) instanceof UserFollowListBean.FollowUserItem) {
                 // No sync broadcast is sent when the row is the signed-in user. The check reads
                 // profile, which initArguments leaves null when no user profile was available.
-                if (!((UserFollowListBean.FollowUserItem) items.get(position)).getUserId().equals(String.valueOf(profile.getId()))) {
+                if (profile == null || !((UserFollowListBean.FollowUserItem) items.get(position)).getUserId().equals(String.valueOf(profile.getId()))) {
                     Intent followIntent = new Intent("action_sync_follow_state");
                     followIntent.putExtra("uid", (String) uid);
                     followIntent.putExtra("is_follow", false);
