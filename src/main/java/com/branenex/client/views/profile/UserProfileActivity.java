@@ -360,14 +360,14 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
     }
 
     /**
-     * Order matters here. initViews reads uid before the intent extras are read, while initView
-     * and the fragments need uid and currentUid from readIntentExtras. The pager helper created in
+     * Order matters here. initViews, initView and the fragments need uid and currentUid from
+     * readIntentExtras, so the intent extras are read first. The pager helper created in
      * registerSyncReceiver must exist before setupFeedFragments uses it.
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        initViews();
         readIntentExtras();
+        initViews();
         registerSyncReceiver();
         initView();
         setupFeedFragments();
@@ -1087,7 +1087,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
             monthItems.addAll(info.getDataSets());
 
             // 首页不足 minMonthCount 个月时，向前补齐空月份
-            if (this.page == 1 && info.getDataSets().size() < minMonthCount) {
+            if (this.page == 1 && info.getDataSets().size() > 0 && info.getDataSets().size() < minMonthCount) {
                 ArrayList<Integer> emptyList = new ArrayList<>();
                 for (int j = 0; j < dayCount; j++) {
                     emptyList.add(0);
@@ -1100,6 +1100,10 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
                 Matcher m = p.matcher(month);
                 month = m.replaceAll("").trim();
                 int pre1Month = Integer.parseInt(month) - 1;
+                if (pre1Month == 0) {
+                    pre1Month = 12;
+                    year--;
+                }
                 while (minItemLimit < minMonthCount - info.getDataSets().size()) {
                     // Only January items carry a year label, which marks the year boundary in the
                     // strip.
@@ -1113,8 +1117,6 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
                     // Wraps the count from 1月 back to 12月.
                     if (pre1Month == 0) {
                         pre1Month = 12;
-                    }
-                    if (pre1Month == 1) {
                         year--;
                     }
                     minItemLimit++;
@@ -1420,8 +1422,6 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
             currentMonth--;
             if (currentMonth == 0) {
                 currentMonth = 12;
-            }
-            if (currentMonth == 1) {
                 currentYear--;
             }
         }
