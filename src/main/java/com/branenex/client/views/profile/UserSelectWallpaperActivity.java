@@ -220,7 +220,7 @@ public class UserSelectWallpaperActivity extends BaseModelActivity<WallpaperPres
     @Override
     public void onBaseItemMultiClick(int type, int position, Object obj) {
         if (type == 1120) {
-            if (items.size() > position && items.get(position) instanceof String) {
+            if (profile != null && items.size() > position && items.get(position) instanceof String) {
                 loadingLayout.setVisibility(View.VISIBLE);
                 profile.setBackgroundUrl((String) items.get(position));
                 getPresent().setWallpaper(position, profile);
