@@ -393,7 +393,7 @@ public class UserProfileListBean {
     /**
      * Image pair; both URLs default to empty when built with no arguments.
      */
-    public static class ImageBean {
+    public static class ImageBean implements Serializable {
         @SerializedName("image_url")
         @JSONField(name = "image_url")
         private String imageUrl;
@@ -433,7 +433,7 @@ public class UserProfileListBean {
      * Course summary attached to a feed post. Most strings default to empty, but courseId,
      * courseTypeId and avgSpeed stay null until set.
      */
-    public static class FeedListCourseBean {
+    public static class FeedListCourseBean implements Serializable {
         private String title;
 
         @SerializedName("id")
