@@ -149,7 +149,7 @@ class VipCenterActivity : BasePayedActivity<VipCenterPresenter>(), DurationListe
          * countDownTime is in seconds; when it is null or not positive the countdown falls back to
          * 300 seconds (five minutes).
          */
-        val countDown = if (memberCenter != null && memberCenter!!.countDownTime!! > 0) {
+        val countDown = if (memberCenter != null && (memberCenter!!.countDownTime ?: 0L) > 0) {
             memberCenter?.countDownTime!!
         } else {
             60 * 5L
@@ -469,6 +469,7 @@ class VipCenterActivity : BasePayedActivity<VipCenterPresenter>(), DurationListe
                 // The head item is moved to the tail only after it has scrolled out of view, past
                 // position 1, so the visible items do not jump.
                 if (danmuLayoutManager.findFirstVisibleItemPosition() > 1) {
+                    items.add(items.removeAt(0))
                     this@VipCenterActivity.danmuAdapter.notifyItemMoved(
                         0, this@VipCenterActivity.danmus.size - 1
                     )
@@ -826,6 +827,8 @@ class VipCenterActivity : BasePayedActivity<VipCenterPresenter>(), DurationListe
     override fun onDestroy() {
         super.onDestroy()
         danmuHandler.removeCallbacks(scrollRunnable)
+        countDownAnimator.removeAllUpdateListeners()
+        countDownAnimator.cancel()
     }
 
     override fun newPresent(): VipCenterPresenter {

@@ -15,7 +15,7 @@ open class DanmuAdapter : RecyclerView.Adapter<DanmuAdapter.ViewHolder>() {
 
     inner class ViewHolder(val binding: ItemVipCenterDanmuBinding) : RecyclerView.ViewHolder(binding.root)
 
-    private val items = mutableListOf<MemberCenter.Danmu>()
+    protected val items = mutableListOf<MemberCenter.Danmu>()
 
     /**
      * Does nothing here, so subclasses can hook cleanup in without callers checking the type.
