@@ -66,9 +66,9 @@ class VipCourseProductActivity : BasePayedPlanActivity<VipCoursePresenter>() {
         }
 
         val originTargetPath = "lottie_weight_change2/weight_change_target.json"
-        // The cache key includes the substituted values, so plans with different kcal or progress
-        // get separate parsed compositions instead of reusing one built from other numbers.
-        val targetKey = originTargetPath + "-" + startParams.totalKcal + "-" + startParams.totalProgress
+        // The cache key includes the substituted values, so plans with different kcal, progress or
+        // target weight get separate parsed compositions instead of reusing one built from other numbers.
+        val targetKey = originTargetPath + "-" + startParams.totalKcal + "-" + startParams.totalProgress + "-" + startParams.targeWeight
 
         // fill the animation's placeholder texts with the plan's values
         var targetPath = FileUtil.readAppAssetText(originTargetPath)!!
