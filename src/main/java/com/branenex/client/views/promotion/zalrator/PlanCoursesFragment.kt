@@ -123,7 +123,12 @@ class PlanCoursesFragment : BaseModelFragment<FragmentPresenter>() {
         }
         val courses = getCourses()
         if (courses != null) {
-            binding.recyclerView.adapter = PlanCourseAdapter(courses)
+            val currentAdapter = binding.recyclerView.adapter
+            if (currentAdapter is PlanCourseAdapter) {
+                currentAdapter.setNewData(courses)
+            } else {
+                binding.recyclerView.adapter = PlanCourseAdapter(courses)
+            }
         }
     }
 
@@ -153,7 +158,7 @@ class PlanCoursesFragment : BaseModelFragment<FragmentPresenter>() {
             val ImageLoader = ImageLoader2.with(helper.itemView.context)
                 .setUrl(item.iconUrl)
                 .setPriority(Priority.NORMAL)
-            helper.setVisible(R.id.rest_day_view, item.type == "vip")
+            helper.setVisible(R.id.rest_day_view, item.type == "rest_day")
             helper.setGone(R.id.min_label_view, item.type != "rest_day")
             // Any type other than "vip", including "trial" and "rest_day", gets the free label,
             // background and white text.
