@@ -444,10 +444,12 @@ class ZalraTorActivity : BasePayedLoginActivity<PlanPresenter>() {
 
     private fun updateWeekTab(position: Int, isSelect: Boolean) {
         if (isSelect) {
-            // Height is recomputed only when the newly selected week has a different course count
-            // than the previous one. Example: 5 courses gives 20 + 5*84 = 440 dp. Equal counts
-            // keep the current height and skip the refresh.
-            if (tabDataList[position].plan.courses.size != tabDataList[selectedTabIndex].plan.courses.size) {
+            // Height is recomputed for the week already selected (the first configuration) and
+            // when the newly selected week has a different course count than the previous one.
+            // Example: 5 courses gives 20 + 5*84 = 440 dp. Another week with an equal count keeps
+            // the current height and skips the refresh.
+            if (position == selectedTabIndex ||
+                tabDataList[position].plan.courses.size != tabDataList[selectedTabIndex].plan.courses.size) {
                 binding.viewPager.layoutParams.height =
                     ImageUtils.dpToPx(20f + tabDataList[position].plan.courses.size * 84)
                 planFragments[position].bindCourses()
