@@ -315,6 +315,7 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
         searchEdit.setText("");
         if(nearbyItems.size() > 0 && nearbyItems.get(0) instanceof LocationBean) {
             nearbyItems.add(0, "搜索");
+            selectedIndex++;
             nearbyAdapter.notifyDataSetChanged();
         }
         searchLayout.setVisibility(View.GONE);
@@ -331,6 +332,7 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
     public void hideSearch() {
         if(nearbyItems.size() > 0 && nearbyItems.get(0) instanceof String) {
             nearbyItems.remove(0);
+            selectedIndex--;
             nearbyAdapter.notifyDataSetChanged();
         }
         searchLayout.setVisibility(View.VISIBLE);
@@ -603,6 +605,7 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
 
     @SensorsDataInstrumented
     private void onBackClick(View view) {
+        releaseLocation();
         finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
