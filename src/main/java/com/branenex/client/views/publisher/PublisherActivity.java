@@ -362,6 +362,7 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
             getPresent().publishPost(content, null, country, lng, lat, "2".equals(channelType) ? courseId : "", channelType, isCoach, focusList);
         } else {
             tvLoadingContent.setText("图片上传中");
+            uploadedCount = 0;
             uploadImages(submitImageList);
         }
     }
@@ -410,11 +411,14 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
             String country = data.getStringExtra("country");
             if (country != null) {
                 tvLocation.setText(country);
-                // Choosing the "don't show location" entry only resets the label colour and leaves
-                // the stored country as it was. Latitude and longitude are still taken from the
-                // result when present.
+                // Choosing the "don't show location" entry resets the label colour and clears the
+                // stored country, latitude and longitude.
                 if ("不显示位置".equals(country)) {
                     tvLocation.setTextColor(Color.parseColor("#FF333333"));
+                    this.country = "";
+                    this.lat = null;
+                    this.lng = null;
+                    return;
                 } else {
                     this.country = country;
                     tvLocation.setTextColor(Color.parseColor("#FFFF3F5C"));
