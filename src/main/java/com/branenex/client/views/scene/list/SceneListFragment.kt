@@ -59,7 +59,7 @@ class SceneListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (pendingLoad) {
-            loadScenes()
+            loadIfReady()
         }
     }
 
@@ -80,6 +80,7 @@ class SceneListFragment : BaseFragment() {
         if (EmptyUtils.isEmpty(nextPage)) showLoading()
         ApiManager.getInstance().getRunningScenes(nextPage, categoryId.toString(), object : ResponseCallback<PagingBean<Scenes>> {
             override fun onSucceed(code: Int, message: String?, obj: PagingBean<Scenes>?) {
+                if (!isAdded) return
                 obj?.let {
                     showList()
                     // The first page replaces the list, and later pages append.
@@ -102,6 +103,7 @@ class SceneListFragment : BaseFragment() {
             }
 
             override fun onFailed(code: Int, message: String?, data: Any?) {
+                if (!isAdded) return
                 ToastUtils.show(getString(R.string.video_load_fail))
                 // The error screen only replaces the view when nothing has loaded. A failed later
                 // page keeps the list.
