@@ -740,18 +740,18 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
         }
     }
 
-    // Data from the wired data line: one sample every 4 seconds.
+    // Data from the wired data line, taken on each timer tick.
     private void updateAudioData() {
         if (treadmillData == null) {
             treadmillData = new TreadmillDataInfo();
         }
         tickCount++;
         treadmillData.setOvalSpeed((int) (rawSpeed * 10.0));
-        treadmillData.setDuration(tickCount * 4000 / 1000);
+        treadmillData.setDuration((int) (tickCount * tickIntervalMs / 1000));
         treadmillData.setSupportCadence(true);
         treadmillData.setCadence(cadenceValue);
         float distance = treadmillData.getDistance();
-        float newDistance = (float) ((int) (rawSpeed * 10.0) * 4L / 10.0F * 0.27777 + distance);
+        float newDistance = (float) ((int) (rawSpeed * 10.0) * (tickIntervalMs / 1000.0F) / 10.0F * 0.27777 + distance);
         treadmillData.setDistance(newDistance);
         treadmillData.setSupportCalories(true);
         // Energy is worked out from elapsed play time and the scene's emt value.
@@ -861,7 +861,7 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
             }
             if (info.getOvalSpeed() != lastSpeed && info.getOvalSpeed() > 0) {
                 onSpeedChange(info.getOvalSpeed() / 3.0F);
-            } else {
+            } else if (info.getOvalSpeed() <= 0) {
                 onSpeedChange(0.0F);
             }
             lastSpeed = info.getOvalSpeed();
@@ -2654,7 +2654,9 @@ public class SceneRunningActivity extends BaseModelActivity<SceneRunningPresente
                 if (com.branenex.client.util.NetworkUtils.getNetworkType(getApplication()) == 1 || ignoreMobile) {
                     handler.postDelayed(this::resumePlayer, 400L);
                 }
-                initDeviceCallback();
+                if (deviceCallback == null) {
+                    initDeviceCallback();
+                }
                 SpaxBleManager.getInstance().initDataCache();
             } else {
                 Toast.makeText(context, "\u89c6\u9891\u4fe1\u606f\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165", 0)
