@@ -58,8 +58,8 @@ public class SeldaNexInfoDetailView extends RelativeLayout {
         cadenceFlags = flagDistance | flagTime | flagEnergy | flagCadence | flagHeartRate;
         rpmFlags = flagDistance | flagTime | flagEnergy | flagCadence | flagHeartRate;
         ovalFlags = flagDistance | flagTime | flagEnergy | flagCadence | flagHeartRate;
-        inclineFlags = flagStepCount | flagTime | flagEnergy | flagCount;
-        inclineAltFlags = flagStepCount | flagTime | flagEnergy | flagCount;
+        inclineFlags = flagStepCount | flagTime | flagEnergy | flagCount | flagHeartRate;
+        inclineAltFlags = flagStepCount | flagTime | flagEnergy | flagCount | flagHeartRate;
         stepFlags = flagStepCount | flagJumpRope | flagTime | flagEnergy | flagContinuous | flagInterrupt | flagCount | flagPace;
         altStepFlags = flagTime | flagStepCount | flagJumpRope | flagEnergy | flagContinuous | flagInterrupt | flagCount | flagPace;
         distanceItem = new DortaNix(flagDistance, "--", "距离km");
