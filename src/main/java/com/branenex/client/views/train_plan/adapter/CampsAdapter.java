@@ -108,11 +108,11 @@ public class CampsAdapter extends RecyclerView.Adapter<CampsAdapter.ViewHolder> 
     }
 
     /**
-     * Nothing happens when either the new list or the current list is empty. When refresh is true
+     * Nothing happens when the new list is empty or the current list is missing. When refresh is true
      * the old rows are cleared first, otherwise the new ones are appended.
      */
     public void updateItems(List<LivingPlanBean.ItemsBean> items, boolean refresh) {
-        if (!EmptyUtils.isEmptyList(items) && !EmptyUtils.isEmptyList(this.items)) {
+        if (!EmptyUtils.isEmptyList(items) && this.items != null) {
             if (refresh) {
                 this.items.clear();
             }
