@@ -23,6 +23,11 @@ public class MelmeTraUnsignUpAdapter extends RecyclerView.Adapter<MelmeTraUnsign
     private Context context;
     private List<MelmeTraDetailsBean.PlanBean> plans;
 
+    public MelmeTraUnsignUpAdapter(Context context, List<MelmeTraDetailsBean.PlanBean> plans) {
+        this.context = context;
+        this.plans = plans;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
