@@ -45,12 +45,12 @@ class RecommendPlanSection(
             helper.getView<View>(R.id.cl_root).setPadding(leftMargin, 0, rightMargin, 0)
             helper.setGone(R.id.view_place_holder, item.chargeType == 3)
 
-            helper.setVisible(R.id.tv_vip_tip, true)
+            helper.setVisible(R.id.tv_vip_tip, item.chargeType == 1 || item.chargeType == 2)
             helper.setVisible(R.id.labels, true)
             helper.getView<LabelsView>(R.id.labels).setLabels(item.tags)
 
-            // Only charge types 1 and 2 set text, color and background here; other types keep
-            // whatever the recycled view held before.
+            // Only charge types 1 and 2 set text, color and background here; for other types the
+            // tip label is hidden above.
             when (item.chargeType) {
                 1 -> {
                     helper.setText(R.id.tv_vip_tip, "限时免费")
