@@ -79,9 +79,11 @@ public class CampsListActivity extends BaseModelActivity {
             adapter.updateItems(livingPlanBean.getItems(), EmptyUtils.isEmptyString(nextPage));
         }
         // nextPage is updated last so that the check above still sees the cursor that was used for
-        // this request. An empty next value from the server makes the following load fetch the
-        // first page again.
+        // this request. An empty next value from the server marks the end of the list.
         this.nextPage = livingPlanBean.getNext();
+        if (EmptyUtils.isEmptyString(nextPage)) {
+            reachedEnd = true;
+        }
     }
 
     public static void start(Context ctx, String title) {
@@ -112,6 +114,7 @@ public class CampsListActivity extends BaseModelActivity {
             public void onFailed(int code, String message, Object data) {
                 // Failures are surfaced only for the first page. A failed later page leaves the
                 // current list on screen with no error view.
+                hideLoadingView();
                 if (EmptyUtils.isEmptyString(nextPage)) {
                     showErrorView();
                 }
@@ -166,8 +169,8 @@ public class CampsListActivity extends BaseModelActivity {
                     loadCamps();
                     CampsListActivity.this.refreshLayout.finishLoadMore(4000);
                 } else {
-                    // reachedEnd is set only after an empty later page comes back, so at least one
-                    // extra request is made past the last real page.
+                    // reachedEnd is set when a page comes back with an empty next cursor or when
+                    // an empty later page comes back.
                     CampsListActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
