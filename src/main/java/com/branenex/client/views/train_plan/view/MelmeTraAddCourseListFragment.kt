@@ -151,6 +151,8 @@ class MelmeTraAddCourseListFragment : BaseModelFragment<AddCoursePresenter>() {
                 filterDialog?.setOnConfirmListener{ data ->
                     if (EmptyUtils.isNull(data)) {
                         notifyCountChanged(0)
+                        selectedConditions.clear()
+                        loadCourses("")
                     } else {
                         // "sort_by" is a sort order, not counted as a filter
                         if (data!!.containsKey("sort_by")) {
