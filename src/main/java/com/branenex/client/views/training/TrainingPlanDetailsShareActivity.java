@@ -327,14 +327,14 @@ public class TrainingPlanDetailsShareActivity extends BaseModelActivity {
 
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        // Capture runs off the main thread, and the result goes back through
+                        // Capture is posted to the main thread, and the result goes back through
                         // messageHandler so the views are only touched on the main thread.
-                        new Thread(this::postShareBitmap).start();
+                        binding.shareLayout.post(this::postShareBitmap);
                     }
 
                     @Override
                     public void onError() {
-                        new Thread(this::postShareBitmapFallback).start();
+                        binding.shareLayout.post(this::postShareBitmapFallback);
                     }
                 })
                 .into(binding.avatarImage);
