@@ -36,7 +36,7 @@ public class ShareCampAdapter extends RecyclerView.Adapter<ShareCampAdapter.View
         holder.rankingView.setText(steps.get(position).getRanking()+"");
         // Distance is in metres, converted to km, then rounded up to one decimal. Example: 1234 m
         // gives 1.234 km, which rounds to 1.3.
-        bigDecimal = new BigDecimal(steps.get(position).getDistance() / 1000.0f);
+        bigDecimal = BigDecimal.valueOf(steps.get(position).getDistance()).movePointLeft(3);
         double distance =  bigDecimal.setScale(1,BigDecimal.ROUND_CEILING).doubleValue();
         // Only these two course type ids show distance; every other type shows calories only.
         if( steps.get(position).getCourse_type_id() == 1000000 || steps.get(position).getCourse_type_id() == 1000008){
