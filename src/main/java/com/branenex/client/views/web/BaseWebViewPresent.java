@@ -69,7 +69,9 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 // Forced to size x size, so non-square images are stretched rather than cropped.
                 bmpArray[0] = Bitmap.createScaledBitmap(bitmap, size, size, true);
-                bitmap.recycle();
+                if (bmpArray[0] != bitmap) {
+                    bitmap.recycle();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
