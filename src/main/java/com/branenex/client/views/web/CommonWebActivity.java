@@ -451,16 +451,19 @@ public class CommonWebActivity extends BaseModelActivity<WebActionPresenter> imp
         if (intent != null) {
 
             action = intent.getStringExtra("action");
-            if (TextUtils.isEmpty(action)) {
+            if (!TextUtils.isEmpty(action)) {
                 url = getPresent().resolveTitleUrl(action);
+            } else {
+                url = intent.getStringExtra("url");
             }
-            url = intent.getStringExtra("url");
             // The refer page is taken only from the new URL's query. An absent or empty value
             // keeps the previous one.
-            Uri u = Uri.parse(url);
-            String referPage = u.getQueryParameter("refer_page");
-            if (referPage != null && !referPage.isEmpty()) {
-                this.referPage = referPage;
+            if (!TextUtils.isEmpty(url)) {
+                Uri u = Uri.parse(url);
+                String referPage = u.getQueryParameter("refer_page");
+                if (referPage != null && !referPage.isEmpty()) {
+                    this.referPage = referPage;
+                }
             }
         }
     }
