@@ -458,8 +458,9 @@ public class CustomRulerView extends View {
                 if (animator!=null&&animator.isRunning()){
                     // A touch stops any jump, snap or fling so the drag starts from the current
                     // offset.
-                    animator.end();
+                    animator.removeAllListeners();
                     animator.cancel();
+                    targetScale = -1f;
                 }
                 touchDownX = event.getX();
                 break;
@@ -527,6 +528,7 @@ public class CustomRulerView extends View {
 
     public void setResultNumTextSize(int resultNumTextSize) {
         this.resultNumTextSize = resultNumTextSize;
+        resultNumPaint.setTextSize(resultNumTextSize);
         invalidate();
     }
 
@@ -557,6 +559,7 @@ public class CustomRulerView extends View {
      */
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        bgPaint.setColor(bgColor);
         invalidate();
     }
 
@@ -586,6 +589,7 @@ public class CustomRulerView extends View {
      */
     public void setResultNumColor(int resultNumColor) {
         this.resultNumColor = resultNumColor;
+        resultNumPaint.setColor(resultNumColor);
         invalidate();
     }
 
@@ -593,9 +597,10 @@ public class CustomRulerView extends View {
      * 大刻度颜色
      */
     public void setLargeScaleColor(int largeScaleColor) {
-        // Unlike the other setters this does not invalidate, and the paints keep the colours they
-        // were built with.
+        // Like the other setters this updates its paint and redraws.
         this.largeScaleColor = largeScaleColor;
+        largeScalePaint.setColor(largeScaleColor);
+        invalidate();
     }
 
     /**
@@ -603,6 +608,7 @@ public class CustomRulerView extends View {
      */
     public void setLargeScaleStroke(int largeScaleStroke) {
         this.largeScaleStroke = largeScaleStroke;
+        largeScalePaint.setStrokeWidth(largeScaleStroke);
         invalidate();
     }
 
@@ -619,6 +625,7 @@ public class CustomRulerView extends View {
      */
     public void setMidScaleColor(int midScaleColor) {
         this.midScaleColor = midScaleColor;
+        midScalePaint.setColor(midScaleColor);
         invalidate();
     }
 
@@ -627,6 +634,7 @@ public class CustomRulerView extends View {
      */
     public void setMidScaleStroke(int midScaleStroke) {
         this.midScaleStroke = midScaleStroke;
+        midScalePaint.setStrokeWidth(midScaleStroke);
         invalidate();
     }
 
@@ -644,6 +652,7 @@ public class CustomRulerView extends View {
 
     public void setScaleNumTextSize(int scaleNumTextSize) {
         this.scaleNumTextSize = scaleNumTextSize;
+        scaleNumPaint.setTextSize(scaleNumTextSize);
         invalidate();
     }
 
@@ -652,6 +661,7 @@ public class CustomRulerView extends View {
      */
     public void setScaleNumColor(int scaleNumColor) {
         this.scaleNumColor = scaleNumColor;
+        scaleNumPaint.setColor(scaleNumColor);
         invalidate();
     }
 
@@ -673,11 +683,13 @@ public class CustomRulerView extends View {
 
     public void setUnitTextSize(int unitTextSize) {
         this.unitTextSize = unitTextSize;
+        unitPaint.setTextSize(unitTextSize);
         invalidate();
     }
 
     public void setUnitColor(int unitColor) {
         this.unitColor = unitColor;
+        unitPaint.setColor(unitColor);
         invalidate();
     }
 
@@ -694,6 +706,7 @@ public class CustomRulerView extends View {
      */
     public void setSmallScaleColor(int smallScaleColor) {
         this.smallScaleColor = smallScaleColor;
+        smallScalePaint.setColor(smallScaleColor);
         invalidate();
     }
 
@@ -702,6 +715,7 @@ public class CustomRulerView extends View {
      */
     public void setSmallScaleStroke(int smallScaleStroke) {
         this.smallScaleStroke = smallScaleStroke;
+        smallScalePaint.setStrokeWidth(smallScaleStroke);
         invalidate();
     }
 
