@@ -30,6 +30,7 @@ public class FeedImagesView extends RelativeLayout implements OnItemMultiClickLi
     private ImageClickListener imageClickListener;
     private Context context;
     private int imageShowType;
+    private RecyclerView.ItemDecoration spacingDecoration;
 
     public FeedImagesView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -66,9 +67,12 @@ public class FeedImagesView extends RelativeLayout implements OnItemMultiClickLi
         ScrollEnableGridLayoutManager gridLayoutManager = new ScrollEnableGridLayoutManager(this.context, 3);
         gridLayoutManager.setScrollEnabled(false);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        // Each call adds another decoration, so calling setData more than once piles up the
-        // spacing.
-        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ImageUtils.dpToPxWithContext(this.context, 2.5f), false));
+        // The spacing decoration is added only on the first call, so calling setData again
+        // keeps the same spacing.
+        if (this.spacingDecoration == null) {
+            this.spacingDecoration = new GridSpacingItemDecoration(3, ImageUtils.dpToPxWithContext(this.context, 2.5f), false);
+            this.recyclerView.addItemDecoration(this.spacingDecoration);
+        }
         this.adapter.setItems(this.items);
         this.recyclerView.setAdapter(this.adapter);
         recyclerView.setNestedScrollingEnabled(false);
