@@ -46,7 +46,9 @@ class BaseWebViewPresent extends BasePresent<BaseWebViewActivity> {
                     if (inputStream != null) {
                         Bitmap image = BitmapFactory.decodeStream(inputStream);
                         thumbs[0] = Bitmap.createScaledBitmap(image, 256, 256, true);
-                        image.recycle();
+                        if (thumbs[0] != image) {
+                            image.recycle();
+                        }
                     }
                 }
             } catch (Exception e) {
