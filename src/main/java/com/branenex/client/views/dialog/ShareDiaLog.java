@@ -134,7 +134,9 @@ public class ShareDiaLog extends BaseDialogFragment implements View.OnClickListe
                         // kept.
                         Bitmap bitmap = BitmapFactory.decodeStream(openImageStream(iconUrl));
                         thumbBmp[0] = Bitmap.createScaledBitmap(bitmap, 256, 256, true);
-                        bitmap.recycle();
+                        if (thumbBmp[0] != bitmap) {
+                            bitmap.recycle();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
