@@ -218,7 +218,9 @@ public class ShareDiaLog extends BaseDialogFragment implements View.OnClickListe
                         InputStream inputStream = getImageStream(iconUrl);
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         temp[0] = Bitmap.createScaledBitmap(bitmap, 256, 256, true);
-                        bitmap.recycle();
+                        if (temp[0] != bitmap) {
+                            bitmap.recycle();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
