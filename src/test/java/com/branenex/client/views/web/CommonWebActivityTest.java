@@ -1,6 +1,7 @@
 package com.branenex.client.views.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.api.ApiManager;
@@ -49,5 +51,17 @@ public class CommonWebActivityTest {
         shadow.getWebViewClient().onPageFinished(web, "https://a.test/p");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("月度战队排行榜", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    /** A link to a page by its action, reaching the open web screen, keeps the screen open. */
+    @Test
+    public void newIntentWithOnlyAnActionKeepsTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = SchemeRouter2.getDestIntent(app, "spax://web?url=https%3A%2F%2Fa.test%2Fp", "push");
+        ActivityController<CommonWebActivity> c = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        c.newIntent(new Intent(app, CommonWebActivity.class).putExtra("action", "check_in"));
+        assertFalse(c.get().isFinishing());
     }
 }
