@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinetor.SpaxBleManager;
+import com.brinetor.model.TreadmillDataInfo;
 import com.branenex.client.R;
 import com.branenex.client.view.philips.result.PhilipsSportResultActivity;
 import com.branenex.client.view.philips.splash.ModeBean;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -167,6 +170,27 @@ public class PhilipsZoneJobTest {
         listScreen.pause().stop().destroy();
         // leaving the zone stops its device scan
         scanScreen.pause().stop().destroy();
+    }
+
+    /** The waist twister's sport screen shows a device sample's time, energy and pace in its cards' values. */
+    @Test
+    public void twisterSampleShowsInItsCards() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhilipsSportActivity.class)
+                .putExtra("type", new ModeBean("free", "自由练", "", 0, 0, "", "", "", 512, null, "", 0, 0));
+        ActivityController<PhilipsSportActivity> sportScreen = Robolectric.buildActivity(PhilipsSportActivity.class, intent).setup();
+        PhilipsSportActivity sport = sportScreen.get();
+        idle();
+        TreadmillDataInfo sample = new TreadmillDataInfo();
+        sample.cadenceCount = 30;
+        sample.duration = 60;
+        sample.energy = 5;
+        SpaxBleManager.getInstance().postTreadmillData(sample);
+        idle();
+        assertEquals("01:00", text(sport, R.id.tv_center_data_value1));
+        assertEquals("5", text(sport, R.id.tv_center_data_value2));
+        assertEquals("千卡", text(sport, R.id.tv_center_data_unit2));
+        assertEquals("30", text(sport, R.id.tv_center_data_value3));
+        sportScreen.pause().stop().destroy();
     }
 
     private static void login() throws Exception {
