@@ -13,15 +13,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinetor.SpaxBleManager;
+import com.brinetor.model.StatusCode;
 import com.brinetor.model.TreadmillDataInfo;
 import com.branenex.client.R;
 import com.branenex.client.view.philips.result.PhilipsSportResultActivity;
 import com.branenex.client.view.philips.splash.ModeBean;
 import com.branenex.client.view.philips.splash.PhilipsJustShowOnceActivity;
 import com.branenex.client.view.philips.splash.PhilipsModeChoiceActivity;
+import com.branenex.client.view.philips.sport.PhilipPauseDialog;
 import com.branenex.client.view.philips.sport.PhilipsSportActivity;
 import com.branenex.client.view.philips.target.PhilipsModeListActivity;
 
@@ -190,6 +193,25 @@ public class PhilipsZoneJobTest {
         assertEquals("5", text(sport, R.id.tv_center_data_value2));
         assertEquals("千卡", text(sport, R.id.tv_center_data_unit2));
         assertEquals("30", text(sport, R.id.tv_center_data_value3));
+        sportScreen.pause().stop().destroy();
+    }
+
+    /** Paused on the cross trainer, the screen is made again (the pause prompt with it): "结束训练" closes the prompt. */
+    @Test
+    public void pausePromptMadeAgainCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhilipsSportActivity.class)
+                .putExtra("type", new ModeBean("free", "自由练", "", 0, 0, "", "", "", 2, null, "", 0, 0));
+        ActivityController<PhilipsSportActivity> sportScreen = Robolectric.buildActivity(PhilipsSportActivity.class, intent).setup();
+        idle();
+        SpaxBleManager.getInstance().postSportData(new StatusCode(4, ""));
+        idle();
+        sportScreen.recreate();
+        idle();
+        DialogFragment pause = (DialogFragment) sportScreen.get().getSupportFragmentManager().findFragmentByTag(PhilipPauseDialog.Companion.getTag());
+        assertNotNull(pause);
+        pause.getDialog().findViewById(R.id.note_text).performClick();
+        idle();
+        assertNull(sportScreen.get().getSupportFragmentManager().findFragmentByTag(PhilipPauseDialog.Companion.getTag()));
         sportScreen.pause().stop().destroy();
     }
 
