@@ -134,8 +134,8 @@ public class RouterPortraitActivity extends BaseModelActivity implements View.On
     }
 
     /**
-     * Back is routed to the fragment's own finish method. Page types with no matching branch,
-     * including "fragment_at_notice", make back do nothing.
+     * Back is routed to the fragment's own finish method. Page types with no matching branch
+     * make back do nothing.
      */
     @Override
     public void onBackPressedSupport() {
@@ -152,7 +152,8 @@ public class RouterPortraitActivity extends BaseModelActivity implements View.On
             }
         }
         if (pageType.equals("fragment_system_notice") || pageType.equals("fragment_like_notice") ||
-                pageType.equals("fragment_comment_notice") || pageType.equals("fragment_fans_notice")) {
+                pageType.equals("fragment_comment_notice") || pageType.equals("fragment_fans_notice") ||
+                pageType.equals("fragment_at_notice")) {
             if (currentFragment instanceof MessageNoticeListFragment) {
                 ((MessageNoticeListFragment) currentFragment).finishPage();
             }
