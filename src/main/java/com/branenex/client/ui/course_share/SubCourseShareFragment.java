@@ -375,12 +375,13 @@ public class SubCourseShareFragment extends BaseDialogFragment implements View.O
                 share(true);
                 break;
             case R.id.iv_download:
-                // Switches to the capture layout before grabbing the bitmap; saveImageToGallery
-                // switches back on every outcome it reaches.
+                // Switches to the capture layout before grabbing the bitmap; a failed capture and
+                // every outcome of saveImageToGallery switch back.
                 showHideView(true);
                 Bitmap shareBm = getViewBitmap(mRlContent);
                 if (shareBm == null) {
                     Helper.showHints(getActivity(), "保存失败");
+                    showHideView(false);
                     break;
                 }
                 saveImageToGallery(getActivity(), shareBm, "share_" + System.currentTimeMillis() + ".png");
@@ -438,6 +439,7 @@ public class SubCourseShareFragment extends BaseDialogFragment implements View.O
         Bitmap shareBm = getViewBitmap(mRlContent);
         if (shareBm == null) {
             Helper.showHints(getActivity(), "截图失败");
+            showHideView(false);
             return;
         }
 
@@ -522,8 +524,8 @@ public class SubCourseShareFragment extends BaseDialogFragment implements View.O
         // Set after the request is sent, so the next onResume, typically when the user returns
         // from WeChat, shows the success hint once and clears the flag.
         isTouchShare = true;
-        // The capture layout is undone only on this path; when the screenshot fails in share(),
-        // the view stays in its capture state.
+        // The capture layout is undone here once the request is sent; share() undoes it when the
+        // screenshot fails.
         showHideView(false);
     }
 
