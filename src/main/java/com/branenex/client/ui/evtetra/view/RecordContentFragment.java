@@ -626,7 +626,7 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
         WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         params.alpha = 0.7f;
         getActivity().getWindow().setAttributes(params);
-        mPopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     public void saveCalorie() {
