@@ -245,7 +245,7 @@ public class SportDataShareView extends LinearLayout {
 
 
                 //每分钟个数
-                BigDecimal bGradeType = new BigDecimal((renviLioBean.steps * 60 /
+                BigDecimal bGradeType = new BigDecimal(renviLioBean.seconds == 0 ? 0 : (renviLioBean.steps * 60 /
                         (renviLioBean.seconds * 1d)));
                 quinaryValue.setText(String.valueOf(bGradeType.setScale(1, BigDecimal
                         .ROUND_HALF_UP).doubleValue()));
@@ -263,7 +263,7 @@ public class SportDataShareView extends LinearLayout {
                 quaternaryValue.setText(String.valueOf(bHeart.setScale(1, BigDecimal.ROUND_HALF_UP).intValue()));
 
                 //每分钟个数
-                BigDecimal bGradeType = new BigDecimal((renviLioBean.steps * 60 /
+                BigDecimal bGradeType = new BigDecimal(renviLioBean.seconds == 0 ? 0 : (renviLioBean.steps * 60 /
                         (renviLioBean.seconds * 1d)));
                 quinaryValue.setText(String.valueOf(bGradeType.setScale(1, BigDecimal
                         .ROUND_HALF_UP).doubleValue()));
