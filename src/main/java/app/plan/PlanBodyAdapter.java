@@ -28,6 +28,7 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -152,9 +153,9 @@ public class PlanBodyAdapter extends ItemViewBinder<IndexSportBean.PlanBodyBean,
                 // Height is in centimetres, converted to metres before squaring. Example: 65 kg at
                 // 170 cm gives 65 / 2.89 ≈ 22.49, which is rounded to 22.5.
                 float bmi = (float) (weight / Math.pow((height / 100), 2));
-                // Rounds to one decimal by formatting and parsing back. In a locale that uses a
-                // decimal comma, parsing throws and the result becomes 0.
-                result = Float.parseFloat(String.format("%.1f", bmi));
+                // Rounds to one decimal by formatting and parsing back; Locale.US keeps the decimal
+                // point that parsing expects.
+                result = Float.parseFloat(String.format(Locale.US, "%.1f", bmi));
 
             } catch (Exception e) {
                 result = (float) 0.0;
