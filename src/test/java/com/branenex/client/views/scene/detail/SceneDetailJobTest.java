@@ -81,6 +81,19 @@ public class SceneDetailJobTest {
     }
 
     @Test
+    public void distanceConfirmedUnscrolledStartsWithTheRulersFive() throws Exception {
+        SceneDetailActivity detail = open("701");
+        detail.findViewById(R.id.button).performClick();
+        Dialog target = ShadowDialog.getLatestDialog();
+        target.findViewById(R.id.tv_distance_select).performClick();
+        target.findViewById(R.id.tv_bottom_select_value).performClick();
+        CustomTargetRuleDialog.Target run = (CustomTargetRuleDialog.Target)
+                shadowOf(detail).getNextStartedActivity().getSerializableExtra("scene_target");
+        assertEquals("distance", run.getTargetType());
+        assertEquals(5f, run.getTargetValue(), 0f);
+    }
+
+    @Test
     public void lockedSceneShowsItsPriceInsteadOfTheStartButton() throws Exception {
         SceneDetailActivity detail = open("702");
         assertEquals("城市夜跑", text(detail, R.id.tv_title));
