@@ -74,7 +74,7 @@ public class LiveScheduleTest {
         idle();
 
         LiveFragment live = null;
-        for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+        for (androidx.fragment.app.Fragment f : courses.getChildFragmentManager().getFragments()) {
             if (f instanceof LiveFragment) {
                 live = (LiveFragment) f;
             }
