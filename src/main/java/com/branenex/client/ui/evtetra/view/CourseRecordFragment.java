@@ -139,7 +139,7 @@ public class CourseRecordFragment extends BaseModelFragment implements View.OnCl
         iv_screen = (ImageView) findViewById(R.id.iv_screen);
         tv_screen = (TextView) findViewById(R.id.tv_screen);
         ll_screen.setOnClickListener(this);
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         // Tab order must match fragmentList order below, since the adapter pairs titles and pages
         // by index.
         tabTxt = new String[]{"课程","计划"};
