@@ -248,6 +248,7 @@ public class CourseRecordCtegoryFragment extends BaseModelFragment {
         fragmentManager = getChildFragmentManager();
         // The tab titles and the fragmentList order must stay index-aligned. The switch statements
         // in this class rely on the same order.
+        fragmentList.clear();
         if (TAB_COURSE_TYPE.equals(mPageType)){
             tabTxt = new String[]{"健身","瑜伽","跑步","快走","单车","椭圆机"};
 
