@@ -75,11 +75,12 @@ public class IndexCoachAdapter extends RecyclerView.Adapter<IndexCoachAdapter.Vi
         }
 
 
-        // With no map set, only position 0 is made visible, and other positions keep whatever
-        // visibility the recycled view had.
+        // With no map set, only position 0 is made visible.
         if (Empty.check(hashMap)) {
             if (position == 0) {
                 holder.ll_headview.setVisibility(View.VISIBLE);
+            } else {
+                holder.ll_headview.setVisibility(View.INVISIBLE);
             }
         } else {
             // Positions missing from the map, or mapped to false, are hidden but still take up
