@@ -80,6 +80,9 @@ public class ChallengeActivity extends BaseModelActivity<ChallengePresent> {
                 if (NetworkUtils.isAvailable(ChallengeActivity.this)){
                     page = "";
                     all_list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     isFrist = true;
                 }
                 if (refer == 1){
