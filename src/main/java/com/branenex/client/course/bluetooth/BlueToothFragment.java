@@ -418,6 +418,9 @@ public class BlueToothFragment extends Fragment implements View.OnClickListener 
                 // with an empty list.
                 if (!Empty.check(searchList)) {
                     searchList.clear();
+                    if (searchAdapter != null) {
+                        searchAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (SPAXBleManager.getInstance().isScanning()) {
                     SPAXBleManager.getInstance().stopScan();
