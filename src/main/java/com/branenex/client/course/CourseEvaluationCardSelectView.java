@@ -145,8 +145,9 @@ public class CourseEvaluationCardSelectView extends RelativeLayout implements On
                 }
             }
         }
-        // This runs even while mSelectPos is still -1.
-        refreshItemData(mSelectPos);
+        if (mSelectPos >= 0) {
+            refreshItemData(mSelectPos);
+        }
 
         if(pos >= 0 && mData.size() > pos){
             if (mData.get(pos) != null) {
@@ -154,6 +155,7 @@ public class CourseEvaluationCardSelectView extends RelativeLayout implements On
                     ((CourseEvaluationSelectItemBean) mData.get(pos)).setSelect(true);
                 }
             }
+            refreshItemData(pos);
         }
 
         mSelectPos = pos;
