@@ -58,8 +58,7 @@ public class TargetFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Runs from onViewCreated and again every time the page becomes visible. Each run re-registers
-     * the listener and resets the goal to 2, so a goal picked earlier is overwritten when the page
-     * is shown again.
+     * the listener and sets the goal to 2 only when no goal has been picked yet.
      */
     private void loadUserGoal(){
         if(getLoginActivity() == null) {
@@ -87,8 +86,8 @@ public class TargetFragment extends BaseFragment implements View.OnClickListener
             }
 
         });
-        // Sets a default goal of 2 before the value is read back below, so the picker opens on 2.
-        if(user != null) {
+        // Sets a default goal of 2 when none is set, before the value is read back below.
+        if(user != null && user.getGoal() == 0) {
             user.setGoal(2);
         }
         int goal = user==null?0:user.getGoal();
