@@ -55,8 +55,7 @@ public class TargetFragment extends BaseFragment implements View.OnClickListener
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-           // Reinitialises each time the page becomes visible, so the goal resets to the default
-           // of 2 on every visit.
+           // Reinitialises each time the page becomes visible; a goal already picked is kept.
            initData();
         }
     }
@@ -87,8 +86,8 @@ public class TargetFragment extends BaseFragment implements View.OnClickListener
             }
         });
         //default goal 2, init wheel value
-        if (mUser != null) {
-            // Always overwrites any earlier goal with 2 before the wheel is set.
+        if (mUser != null && mUser.getGoal() == 0) {
+            // Only a user without a goal gets the default 2 before the wheel is set.
             mUser.setGoal(2);
         }
         int goal = mUser == null ? 0 : mUser.getGoal();
