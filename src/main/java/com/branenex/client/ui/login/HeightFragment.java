@@ -157,6 +157,9 @@ public class HeightFragment extends BaseFragment implements View.OnClickListener
         if (mUser == null) {
             mUser = getParent().getUserProfile();
         }
+        if (mUser == null) {
+            return;
+        }
         Logger.d("height = %s", mUser.getHeight());
 
         // A height of 0 means nothing was chosen, so the user is asked to pick one.
