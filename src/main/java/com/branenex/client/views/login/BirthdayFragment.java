@@ -217,6 +217,7 @@ public class BirthdayFragment extends BaseFragment implements View.OnClickListen
                 Analytics.getInstance().trackPageView("浏览设置体重页面");
                 break;
             case R.id.back_btn: // 返回
+                getLoginActivity().onBackPressed();
                 break;
         }
 
