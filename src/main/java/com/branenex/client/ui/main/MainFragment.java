@@ -197,9 +197,8 @@ public class MainFragment extends BaseModelFragment<MainPresent> implements View
                 "健身 · 瑜伽", "跑步 · 快走", "单车 · 椭圆机"};
         mTabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
         mViewPager = (ViewPager) findViewById(R.id.vp_index);
-        // The pager uses the activity's fragment manager, not the child manager, so the pages
-        // belong to the activity.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // The pager uses the child fragment manager, so the pages belong to this fragment.
+        fragmentManager = getChildFragmentManager();
         TabPageIndicatorAdapter tabAdapter = new TabPageIndicatorAdapter(
                 fragmentManager, fragmentList, Arrays.asList(tabTxt));
 
@@ -208,14 +207,12 @@ public class MainFragment extends BaseModelFragment<MainPresent> implements View
 
         // 初始化 float_view_container
         floatView = (FloatView) findViewById(R.id.fl_float);
-        // The float only shows on startup when it was closed on an earlier day. If it was never
-        // closed (stored time 0), it stays hidden here. setTips treats time 0 as a different day
-        // and shows it.
+        // The float shows on startup unless it was closed today, as in setTips.
         if (mFloatTips != null) {
             //根据时间判断floatView是否显示
             long LastClickTime = (long) SharedPreferencesUtils.getParam(MyApplication.getContext(), "float_btn_close_time", 0L);
             long CurrentTimeMillis = System.currentTimeMillis();
-            if (LastClickTime != 0 && !DateUtils.isSameDay(LastClickTime, CurrentTimeMillis)) {
+            if (!DateUtils.isSameDay(LastClickTime, CurrentTimeMillis)) {
                 floatView.setVisibility(View.VISIBLE);
                 loadFloatImg(mFloatTips.getContent_img_url());
             } else {
