@@ -262,7 +262,10 @@ public class QRScannerActivity extends BaseModelActivity
                 }
             });
         } else {
-            SchemeUtils.skipTo(this, result,"");
+            hideLoadingView();
+            if (!SchemeUtils.skipTo(this, result,"")) {
+                reset();
+            }
         }
     }
 
