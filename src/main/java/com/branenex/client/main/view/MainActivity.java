@@ -403,10 +403,12 @@ public class MainActivity extends BaseModelActivity<MainTabPresent> implements
 
     }
 
+    private Timer mTimer;
+
     private void initService() {
         // 每10秒广播一次时间更新事件
         final UpdatetimeEvent event = new UpdatetimeEvent();
-        Timer mTimer = new Timer(true);
+        mTimer = new Timer(true);
         TimerTask mTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -1302,6 +1304,9 @@ public class MainActivity extends BaseModelActivity<MainTabPresent> implements
             stopService(intent_service);
         }
         BlueToothUtils.getInstance().OnRelease();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     @Override
