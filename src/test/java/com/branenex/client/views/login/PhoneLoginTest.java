@@ -154,6 +154,19 @@ public class PhoneLoginTest {
         assertNull(server.captchaFor(PHONE));
     }
 
+    /** A valid number cut back to three digits turns "next" off, so no code goes to the number typed before. */
+    @Test
+    public void numberCutToThreeDigitsTurnsNextOff() throws Exception {
+        LoginActivity login = openPhoneStep();
+        PhoneNumberFragment number = (PhoneNumberFragment) login.getSupportFragmentManager().findFragmentById(R.id.content);
+        EditText phone = number.requireView().findViewById(R.id.et_num);
+        View next = number.requireView().findViewById(R.id.ll_next);
+        phone.setText(PHONE);
+        assertTrue(next.isEnabled());
+        phone.setText("138");
+        assertFalse(next.isEnabled());
+    }
+
     private LoginActivity openPhoneStep() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivity.start(from, 1, "我的");
