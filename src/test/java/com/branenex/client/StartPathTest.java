@@ -92,6 +92,15 @@ public class StartPathTest {
         assertNotNull(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("HomeFragment"));
     }
 
+    /** The splash closes once it has opened MainActivity for a logged-in user, so back from main leaves the app. */
+    @Test
+    public void splashClosesBehindMain() throws Exception {
+        ApiManager.getInstance().setToken2("t-" + System.nanoTime());
+        Activity splash = launch();
+        assertEquals(V + "main.view.MainActivity", next(splash));
+        assertTrue(splash.isFinishing());
+    }
+
     /** The config request fails (nothing listens at the host): the logged-in user gets the splash and then main. */
     @Test
     public void failedConfigFallsBackToSplashThenMain() throws Exception {
