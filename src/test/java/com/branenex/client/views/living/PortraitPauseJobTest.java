@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
@@ -106,6 +107,32 @@ public class PortraitPauseJobTest {
         idle();
         assertTrue(player.getVideoView().isPlaying());
         assertEquals(later, player.getVideoView().getCurrentPosition(), 1000);
+    }
+
+    /** With the class paused while the app is away, the calories shown (and reported) stand still. */
+    @Test
+    public void caloriesStandStillWhileTheAppIsAway() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/streams/201.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(20 * 60 * 1000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortraitLivingRoomActivity.class)
+                .putExtra("course_id", "201").putExtra("source", "App 课程详情页");
+        controller = Robolectric.buildActivity(PortraitLivingRoomActivity.class, intent).setup();
+        PortraitLivingRoomActivity room = controller.get();
+        IjkPlayerFragment player = null;
+        for (int i = 0; i < 100 && (player == null || !player.getVideoView().isPlaying()); i++) {
+            idle();
+            player = (IjkPlayerFragment) room.getSupportFragmentManager().findFragmentByTag("LiveCourseFragment");
+        }
+        assertNotNull(player);
+        // a tap on the video shows the controls, which hide again while the class plays on
+        room.findViewById(R.id.player_container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        controller.pause().stop();
+        TextView calories = room.findViewById(R.id.credit_text);
+        String shown = calories.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(shown, calories.getText().toString());
     }
 
     private static void idle() throws InterruptedException {
