@@ -128,13 +128,13 @@ public class PlayGroundSurfaceView extends SurfaceView implements SurfaceHolder.
         if (playingFlag && SpaxBleManager.getInstance().getCountData()!=null){
             // progressDistance is checked before it is moved, so it can run past pathLength for a
             // single frame before wrapping. The overshoot is dropped rather than carried into the
-            // next lap, and the lap color cycles through indices 0 to 4 only.
+            // next lap, and the lap color cycles through the available color entries.
             if (progressDistance  > pathLength) {   //进度越过起点，一圈完成,换跑道
                 //圈数加1
                 colorIndex++;
                 progressDistance=0;
                 //切换跑道颜色
-                avatarRingPaint.setColor(colors.get(colorIndex%5)[1]);
+                avatarRingPaint.setColor(colors.get(colorIndex%colors.size())[1]);
             }
 
             //控制跑步速度
@@ -327,7 +327,7 @@ public class PlayGroundSurfaceView extends SurfaceView implements SurfaceHolder.
                 // The gradient is rebuilt each frame so it follows colorIndex; the stops are
                 // spread evenly because positions are null.
                 progressGradient = new SweepGradient(
-                        screenWidth / 2, screenHeight / 2, colors.get(colorIndex %5), null);
+                        screenWidth / 2, screenHeight / 2, colors.get(colorIndex %colors.size()), null);
 
                 // Painting order sets the layering: background, track, progress, start sign, other
                 // runners, then the user's avatar on top.
@@ -410,8 +410,7 @@ public class PlayGroundSurfaceView extends SurfaceView implements SurfaceHolder.
         if(!colorsFromBean)
         {
             // Each entry holds three colors for the sweep gradient, with the first repeated last
-            // so the sweep has no seam. At least five entries are needed because lap indices use
-            // %5.
+            // so the sweep has no seam. Lap indices wrap over the number of entries.
             colors.add(new int[]{Color.parseColor("#0ee6ab"), Color.parseColor("#cce717"),Color.parseColor("#0ee6ab")});
             colors.add(new int[]{Color.parseColor("#1b8fca"), Color.parseColor("#0f35aa"),Color.parseColor("#1b8fca")});
             colors.add(new int[]{Color.parseColor("#db41dc"), Color.parseColor("#23e9e9"),Color.parseColor("#db41dc")});
@@ -562,8 +561,7 @@ public class PlayGroundSurfaceView extends SurfaceView implements SurfaceHolder.
                 colorsFromBean = true;
                 for(int i = 0; i < bean.getColors().size(); i++) {
                     // Only two colors are read per bean entry; the first is repeated last to close
-                    // the sweep. If a bean gives fewer than five entries, colors.get(colorIndex%5)
-                    // goes past the end.
+                    // the sweep. Lap indices wrap over however many entries the bean gives.
                     colors.add(new int[]{Color.parseColor(bean.getColors().get(i)[0]), Color.parseColor(bean.getColors().get(i)[1]), Color.parseColor(bean.getColors().get(i)[0])});
                 }
             }
