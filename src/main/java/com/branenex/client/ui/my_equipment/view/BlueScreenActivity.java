@@ -677,6 +677,9 @@ public class BlueScreenActivity extends BaseModelActivity<BlueScreenPresent> imp
                 if (!Empty.check(searchList)) {
                     searchList.clear();
                     searchHashMap.clear();
+                    if (searchAdapter != null) {
+                        searchAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (SPAXBleManager.getInstance().isScanning()) {
                     SPAXBleManager.getInstance().stopScan();
