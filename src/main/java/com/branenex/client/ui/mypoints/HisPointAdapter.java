@@ -43,8 +43,9 @@ public class HisPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // The adapter keeps its own list, so it is cleared and refilled in place rather than
             // replaced by the caller's list.
+            ArrayList<PointHisData.ItemsBean> copy = new ArrayList<>(data);
             list.clear();
-            list.addAll(data);
+            list.addAll(copy);
             notifyDataSetChanged();
         }
     }
