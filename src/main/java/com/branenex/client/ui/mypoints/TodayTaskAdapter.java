@@ -59,12 +59,13 @@ public class TodayTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Null or empty data is ignored, so the list cannot be cleared through this method and old
         // tasks remain.
         if (data != null && data.size() > 0) {
+            ArrayList<PointData.TasksBean> items = new ArrayList<>(data);
             if (list == null) {
                 list = new ArrayList<>();
             } else {
                 list.clear();
             }
-            list.addAll(data);
+            list.addAll(items);
             notifyDataSetChanged();
         }
     }
