@@ -439,25 +439,29 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresent> imp
         });
 
         mAvatar.setOnClickListener(v -> {
+            // These four taps do nothing until the detail has loaded into mData.
+            if (mData == null) return;
             SensorsDataUtil.getInstance().clickAvatar("5");
-            // mData is dereferenced without a check, so a tap before the detail has loaded throws.
             UserProfileActivity.start(PostDetailActivity.this, mData.getUid(), "5");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         mName.setOnClickListener(v -> {
+            if (mData == null) return;
             SensorsDataUtil.getInstance().clickAvatar("5");
             UserProfileActivity.start(PostDetailActivity.this, mData.getUid(), "5");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         mToolBarAvatar.setOnClickListener(v -> {
+            if (mData == null) return;
             SensorsDataUtil.getInstance().clickAvatar("5");
             UserProfileActivity.start(PostDetailActivity.this, mData.getUid(), "5");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         mToolBarName.setOnClickListener(v -> {
+            if (mData == null) return;
             SensorsDataUtil.getInstance().clickAvatar("5");
             UserProfileActivity.start(PostDetailActivity.this, mData.getUid(), "5");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
