@@ -331,9 +331,9 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserListPare
         // was running.
         if (getActivity() != null && mData.size() > position &&
                 mData.get(position) != null && mData.get(position) instanceof UserFollowListBean.FollowUserItem) {
-            // No broadcast is sent when the row is the signed-in account's own entry. This needs
-            // mUserProfile to have been set from the account in initLocalData.
-            if (!((UserFollowListBean.FollowUserItem) mData.get(position)).getUserId()
+            // No broadcast is sent when the row is the signed-in account's own entry.
+            // initLocalData leaves mUserProfile null when no account was available.
+            if (mUserProfile == null || !((UserFollowListBean.FollowUserItem) mData.get(position)).getUserId()
                     .equals(String.valueOf(mUserProfile.getId()))) {
                 Intent intent = new Intent("action_sync_follow_state");
                 intent.putExtra("uid", (String) targetId);
