@@ -612,7 +612,7 @@ public class UserProfileActivity extends BaseModelActivity<UserProfilePresent> i
             mSportDetailData.addAll(data.getDataSets()) ;
 
             // 首页不足 mMonthSize 个月时，用空数据补齐更早的月份
-            if (mCalNextPage == 1 && data.getDataSets().size() < mMonthSize){
+            if (mCalNextPage == 1 && data.getDataSets().size() > 0 && data.getDataSets().size() < mMonthSize){
                 ArrayList<Integer> integers = new ArrayList<>() ;
                 for (int i=0 ;i < mDaySize ; i++){
                     integers.add(0) ;
@@ -626,6 +626,10 @@ public class UserProfileActivity extends BaseModelActivity<UserProfilePresent> i
                 // The digits are stripped out of the month label, and one is subtracted so padding
                 // starts at the month before the last returned one. For example, "5月" gives 4.
                 int month = Integer.parseInt(curMonth) - 1 ;
+                if (month == 0){
+                    month = 12 ;
+                    year -- ;
+                }
 
                 for (int i = 0 ;i < mMonthSize - data.getDataSets().size() ;i++){
                     if (month == 1){
@@ -635,13 +639,10 @@ public class UserProfileActivity extends BaseModelActivity<UserProfilePresent> i
                     }
 
                     month -- ;
-                    // Months wrap from 1 back to 12. The year is decremented when the counter
-                    // reaches 1, so labels carrying a year follow the January boundary.
+                    // Months wrap from 1 back to 12, and the year with them, so a January label
+                    // carries its own year.
                     if (month == 0){
                         month = 12 ;
-                    }
-
-                    if (month == 1){
                         year -- ;
                     }
                 }
