@@ -184,6 +184,15 @@ public class UserProfileJobTest {
         assertEquals(cover, ApiManager.getInstance().getUserProfile().getBackgroundUrl());
     }
 
+    /** Another user's page shows the visitor no edit-cover (publish) icon: that is the owner's. */
+    @Test
+    public void visitorSeesNoEditCoverIcon() throws Exception {
+        String uid = String.valueOf(login().getUser().getId());
+        loginByPhone();
+        UserProfileActivity page = open("spax://coache?id=" + uid);
+        assertEquals(View.GONE, page.findViewById(2131301029).getVisibility());
+    }
+
     /**
      * A new account's own page: its training calendar strip starts at the current month, with its year, and shows
      * six months (the current one and five before it).
