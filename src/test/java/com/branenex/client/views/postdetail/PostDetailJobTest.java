@@ -1,7 +1,9 @@
 package com.branenex.client.views.postdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +132,23 @@ public class PostDetailJobTest {
         idle();
         assertEquals("该动态已被删除", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+    }
+
+    /** The author's avatar tapped while the post is still loading does nothing yet: the screen stays, no profile opens. */
+    @Test
+    public void authorTappedWhileThePostLoadsOpensNothingYet() throws Exception {
+        login();
+        String feedId = call(cb -> ApiManager.getInstance().createFeed("午跑", null, null, null, null, null, null, false, null, cb))
+                .get("id").getAsString();
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {   // takes the requests, never answers
+            ApiManager.apiHost = "http://127.0.0.1:" + silent.getLocalPort();
+            PostDetailActivity.start(RuntimeEnvironment.getApplication(), feedId);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+            detail.findViewById(R.id.pod_avatar_iv).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertFalse(detail.isFinishing());
+        }
     }
 
     /** A comment's replies whose first load failed: after the retry, scrolling to their end loads the next page. */
