@@ -46,11 +46,13 @@ class MelmeTraRichTextSection(
             if (FormatUtils.isNotEmpty(model.details)) {
                 holder.webView.visibility = View.VISIBLE
                 // The tracking hook is handed the same arguments as the load that follows it.
-                JSHookAop.loadData(holder.webView, model.details, null, "utf-8")
-                holder.webView.loadData(
-                    model.details,
+                JSHookAop.loadDataWithBaseURL(holder.webView, null, model.details, "text/html", "utf-8", null)
+                holder.webView.loadDataWithBaseURL(
                     null,
-                    "utf-8"
+                    model.details,
+                    "text/html",
+                    "utf-8",
+                    null
                 )
             } else {
                 if (FormatUtils.isNotEmpty(model.descImage)) {
