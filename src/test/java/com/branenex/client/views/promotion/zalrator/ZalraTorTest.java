@@ -38,6 +38,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.R;
+import com.branenex.client.views.living.LivingRoomActivity;
 import com.branenex.client.databinding.ActivityZalraTorBinding;
 import com.branenex.client.views.promotion.video.PromotionVideoActivity;
 import com.branenex.client.views.promotion.video.VideoStartParams;
@@ -130,6 +131,25 @@ public class ZalraTorTest {
         // only the registered video can play here (another source fails to load); the page plays it with sound
         assertTrue(GSYVideoManager.instance().isPlaying());
         assertFalse(GSYVideoManager.instance().getPlayer().isNeedMute());
+    }
+
+    /** Back on the first week from the second (which has fewer days), its free trial course still opens. */
+    @Test
+    public void theTrialCourseOpensAfterTheWeeksAreSwitched() throws Exception {
+        ZalraTorActivity offer = open();
+        ActivityZalraTorBinding b = binding(offer);
+        b.tabLayout.getTabAt(1).select();
+        idle();
+        b.tabLayout.getTabAt(0).select();
+        idle();
+        RecyclerView days = offer.getFragmentAt(0).requireView().findViewById(R.id.recycler_view_11);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 1920);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(offer).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LivingRoomActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static ActivityZalraTorBinding binding(ZalraTorActivity a) throws Exception {
