@@ -136,6 +136,23 @@ public class PublisherJobTest {
         assertEquals("世纪公园", call(cb -> ApiManager.getInstance().getPostDetail(postId, cb)).get("address").getAsString());
     }
 
+    /** A place picked and then 不显示位置 picked instead: the post is kept without the place. */
+    @Test
+    public void hiddenPlaceIsNotKeptWithThePost() throws Exception {
+        PublisherActivity publisher = openPublisher(login());
+        publisher.findViewById(R.id.rl_location).performClick();
+        shadowOf(publisher).receiveResult(shadowOf(publisher).getNextStartedActivityForResult().intent, 11001,
+                new Intent().putExtra("country", "世纪公园").putExtra("lat", "31.2").putExtra("lng", "121.5"));
+        publisher.findViewById(R.id.rl_location).performClick();
+        shadowOf(publisher).receiveResult(shadowOf(publisher).getNextStartedActivityForResult().intent, 11001,
+                new Intent().putExtra("country", "不显示位置"));
+        ((EditText) publisher.findViewById(R.id.et_content)).setText("公园晨跑");
+        publisher.findViewById(R.id.tv_publish).performClick();
+        idle();
+        String postId = shadowOf(publisher).getResultIntent().getStringExtra("post_id");
+        assertEquals("", call(cb -> ApiManager.getInstance().getPostDetail(postId, cb)).get("address").getAsString());
+    }
+
     /** The publisher's @ offers the people one follows; the one picked is named under the text and told of the post. */
     @Test
     public void mentionedFriendIsToldOfThePost() throws Exception {
