@@ -867,7 +867,7 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.alpha = 0.7f;
         this.getWindow().setAttributes(lp);
-        filterPopup.showAtLocation(this.popupView, Gravity.BOTTOM, 0, 0);
+        filterPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
