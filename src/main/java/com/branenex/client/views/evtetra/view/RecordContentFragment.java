@@ -592,7 +592,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
             WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
             lp.alpha = 0.7f;
             getActivity().getWindow().setAttributes(lp);
-            filterPopup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+            filterPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
 
 
