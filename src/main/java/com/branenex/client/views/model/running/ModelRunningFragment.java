@@ -646,7 +646,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                 // change.
                 return (aLong + 5) / 60;
             }
-        })
+        }).distinctUntilChanged()
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onSubscribe(Subscription s) {
@@ -656,8 +656,8 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                     @Override
                     public void onNext(Long aLong) {
                         // The value is a minute index, so the announcements start only from the
-                        // sixth minute. Because the same minute repeats for many seconds, the step
-                        // methods run again on every tick of that minute.
+                        // sixth minute. Repeated values of the same minute are filtered out, so the
+                        // step methods run once per minute.
                         if (aLong > 5) {
                             if (!isResistanceMode) {
                                 applySpeedStep();
@@ -690,7 +690,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                 // ignores anything below 1 km.
                 return aLong / 1000;
             }
-        })
+        }).distinctUntilChanged()
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onSubscribe(Subscription s) {
@@ -700,8 +700,8 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                     @Override
                     public void onNext(Long aLong) {
                         if (aLong > 0) {
-                            // This fires on every tick once 1 km has been passed, not once per
-                            // kilometre. The kilometre count is also re-read from distance.
+                            // This fires once per kilometre after 1 km has been passed. The
+                            // kilometre count is also re-read from distance.
                             onDistanceTick((long) distance);
                         }
                     }
@@ -725,14 +725,14 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
             @Override
             public Long apply(Long aLong) throws Exception {
                 // Seconds 8 to 59 map to Long.MAX_VALUE, which is greater than 0, so minute 0 is
-                // applied throughout the first minute. Seconds 0 to 7 map to 0 and are skipped.
+                // applied once during the first minute. Seconds 0 to 7 map to 0 and are skipped.
                 if (aLong >= 8 && aLong < 60)
                     return Long.MAX_VALUE;
                 // From 60 s onward this gives the minute number, and the apply methods recompute
                 // the index themselves from lastStatus.
                 return aLong / 60;
             }
-        })
+        }).distinctUntilChanged()
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onSubscribe(Subscription s) {
@@ -1203,11 +1203,10 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
         switch (connectState) {
             case "connect_pause":
             case "connect_stop":
-                // If the device is null but resistance mode is off, the else-if dereferences the
-                // null device.
+                // If the device is null but resistance mode is off, the control icon is hidden.
                 if (SpaxBleManager.getInstance().getCurrentDevice() == null && isResistanceMode) {
                     speedView.refreshPanels();
-                } else if (SpaxBleManager.getInstance().getCurrentDevice().supportsWrite()) {
+                } else if (SpaxBleManager.getInstance().getCurrentDevice() != null && SpaxBleManager.getInstance().getCurrentDevice().supportsWrite()) {
                     controlIcon.setVisibility(View.VISIBLE);
                 } else {
                     controlIcon.setVisibility(View.GONE);
@@ -1216,10 +1215,10 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                 break;
             case "connect_start":
                 speedView.refreshPanels();
-                // The || lets a null device through when not in resistance mode, and supportsWrite
-                // is then called on null.
+                // The || lets a null device through when not in resistance mode, and the control
+                // icon is then hidden.
                 if (SpaxBleManager.getInstance().getCurrentDevice() != null || !isResistanceMode) {
-                    if (SpaxBleManager.getInstance().getCurrentDevice().supportsWrite()) {
+                    if (SpaxBleManager.getInstance().getCurrentDevice() != null && SpaxBleManager.getInstance().getCurrentDevice().supportsWrite()) {
                         controlIcon.setVisibility(View.VISIBLE);
                     } else {
                         controlIcon.setVisibility(View.GONE);
