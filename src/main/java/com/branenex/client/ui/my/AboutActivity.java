@@ -70,6 +70,7 @@ public class AboutActivity extends BaseModelActivity<AboutPresent> implements
      */
     private TextView mTxtVersionCode;
     private boolean mHasNewVersion;
+    private boolean mPendingUploadDialog;
     private UpdateProgressDlg mUpdateProgressDlg;
 
     private RelativeLayout rl_privacy;
@@ -154,6 +155,10 @@ public class AboutActivity extends BaseModelActivity<AboutPresent> implements
     @Override
     protected void onResume() {
         super.onResume();
+        if (mPendingUploadDialog) {
+            mPendingUploadDialog = false;
+            showUploadDialog();
+        }
     }
 
     @Override
@@ -394,7 +399,12 @@ public class AboutActivity extends BaseModelActivity<AboutPresent> implements
                     @Override
                     public void onComplete() {
                         // The dialog opens only when the token stream completes without error; on
-                        // error a toast is shown and any open dialog is closed.
+                        // error a toast is shown and any open dialog is closed. If state is
+                        // already saved, the dialog opens on resume.
+                        if (getSupportFragmentManager().isStateSaved()) {
+                            mPendingUploadDialog = true;
+                            return;
+                        }
                         showUploadDialog();
                     }
                 });
