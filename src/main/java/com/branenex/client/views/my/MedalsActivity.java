@@ -64,6 +64,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
         this.restoreCache();
         this.initView();
         this.showStatistics();
+        this.refreshPager();
         this.loadData();
         QAPMAppInstrumentation.activityCreateEndIns();
     }
