@@ -57,6 +57,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
         initCache();
         initView();
         initData();
+        updateMedalsMap();
         fetchNewData();
     }
 
