@@ -93,6 +93,23 @@ public class UploadLogJobTest {
         assertEquals("重试", ((TextView) dialog.requireView().findViewById(R.id.tv_dialog_upload_ok)).getText().toString());
     }
 
+    /** The screen goes to the background while the upload token is on its way: its dialog opens on return. */
+    @Test
+    public void tokenArrivingInTheBackgroundShowsTheDialogOnReturn() throws Exception {
+        about = Robolectric.buildActivity(AboutActivity.class).setup();
+        idle();
+        about.get().findViewById(R.id.include_upload_notice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtx_sure2).performClick();
+        about.pause().stop();
+        for (int i = 0; shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null && i < 50; i++) {
+            idle();
+        }
+        idle();
+        about.start().resume();
+        idle();
+        assertNotNull(about.get().getSupportFragmentManager().findFragmentByTag("hhhh"));
+    }
+
     private static void login() throws InterruptedException {
         final RespLoginUser[] user = new RespLoginUser[1];
         ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
