@@ -1,6 +1,7 @@
 package com.branenex.client.views.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,22 @@ public class MedalsJobTest {
         first.performClick();
         assertEquals("earned, so it can be shared", View.VISIBLE,
                 ShadowDialog.getLatestDialog().findViewById(R.id.view_medal_share).getVisibility());
+    }
+
+    /** Opened again, the wall shows the medals it kept from the first visit. */
+    @Test
+    public void wallOpenedAgainShowsItsKeptMedals() throws Exception {
+        RespLoginUser user = login();
+        workout();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeRouter2.skipTo(host, "spax://medals?userid=" + user.getUser().getId(), "test");
+        open(MedalsActivity.class, shadowOf(host).getNextStartedActivity());
+
+        SchemeRouter2.skipTo(host, "spax://medals?userid=" + user.getUser().getId(), "test");
+        MedalsActivity wall = open(MedalsActivity.class, shadowOf(host).getNextStartedActivity());
+        ViewPager pages = wall.findViewById(R.id.vp_pager);
+        assertNotNull("the wall has its pages", pages.getAdapter());
+        assertEquals("运动次数", pages.getAdapter().getPageTitle(0).toString());
     }
 
     /** A ten-minute run kept by the server (the account's first workout). */
