@@ -127,6 +127,24 @@ public class UploadRecordJobTest {
         assertEquals("210 kcal", ((TextView) rows.getChildAt(2).findViewById(R.id.resultCalorie)).getText().toString());
     }
 
+    /** A second tap on upload while the workout is being sent does not send it again. */
+    @Test
+    public void secondTapWhileUploadingSendsTheWorkoutOnce() throws Exception {
+        UploadRecordActivity screen = openUpload(openRecordsCard());
+        screen.findViewById(R.id.upload).performClick();
+        screen.findViewById(R.id.upload).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        ShadowActivity shadow = shadowOf(records.get());
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, 1002, new Intent());
+        // the run once: the list's two rows and the one workout
+        recordsList(3);
+    }
+
     /** An upload the server does not take leaves the workout listed on the upload screen to try again, with a toast. */
     @Test
     public void failedUploadKeepsTheWorkout() throws Exception {
