@@ -221,8 +221,8 @@ class PhilipsSportKettlebellsFragment : BaseDataFragment() {
 
         report.trainingData.type        = "kettlebells"
         report.trainingData.count       = report.steps
-        // Dividing first drops the fraction; for example, 90 reps in 60 s gives 1 * 60 = 60, while
-        // 50 reps in 60 s gives 0.
+        // safeDivideInt divides in floats, so the fraction is kept; for example, 90 reps in 60 s
+        // gives 1.5 * 60 = 90, and 50 reps in 60 s gives 50.
         report.trainingData.avgCount    = (PhilipsModes.safeDivideInt(report.steps, report.seconds) * 60).toDouble()
         report.trainingData.actions     = listOf(
             PhilipsSport.PhilipsSportItem.TrainingData.Action(

@@ -263,8 +263,7 @@ class PhilipsSportRhythmicFragment : BaseDataFragment() {
         getModeBean().modeType?.let { report.trainingMode.type = it }
         report.trainingMode.target = "${getModeBean().targetValue}"
         report.trainingMode.value = "${getModeBean().sportValue}"
-        // percent is the whole-number quotient scaled by 100, so it only ever takes steps of 100;
-        // 50 of a 120 target gives 0.
+        // percent is the float quotient scaled by 100; 50 of a 120 target gives about 41.7.
         report.trainingMode.percent =
             (PhilipsModes.safeDivideInt(getModeBean().sportValue, getModeBean().targetValue) * 100).toString()
 

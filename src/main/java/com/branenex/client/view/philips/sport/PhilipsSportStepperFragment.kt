@@ -373,8 +373,8 @@ class PhilipsSportStepperFragment : BaseDataFragment() {
             if(playGroundReportBean.trainingData==null){
                 playGroundReportBean.trainingData=PhilipsSport.PhilipsSportItem.TrainingData()
                 playGroundReportBean.trainingData.count=playGroundReportBean.steps
-                // Here the division comes before the times 60, so the average per minute is
-                // coarser than the card pace, e.g. 90 steps in 45 s gives 60 here.
+                // safeDivideInt divides in floats, so the fraction is kept before the times 60,
+                // e.g. 90 steps in 45 s gives 2.0 * 60 = 120 here.
                 playGroundReportBean.trainingData.avgCount=(PhilipsModes.safeDivideInt(playGroundReportBean.steps,playGroundReportBean.seconds)*60).toDouble()
             }
             playGroundReportBean.trainingData.type= "stepper"
