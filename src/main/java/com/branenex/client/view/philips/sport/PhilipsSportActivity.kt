@@ -128,8 +128,10 @@ class PhilipsSportActivity : BaseModelActivity<SportPresenter>(), SportCallback{
 
     override fun startScanning() {
         // The data delegate needs a fragment to feed. Without one, nothing is started and
-        // connectDataDelegate stays unassigned.
+        // connectDataDelegate stays unassigned. After a recreate both the restored fragment and the
+        // new one call this, so the earlier delegate's listeners are removed first.
         if(dataFragment!=null){
+            if (::connectDataDelegate.isInitialized) connectDataDelegate.unregisterListeners()
             connectDataDelegate = ConnectDataDelegate(scanConnectDelegate, dataFragment!!)
             connectDataDelegate.registerListeners()
         }
