@@ -356,15 +356,7 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
             }
             mSeekBar.setProgressLow(mConsumeLow);
             mSeekBar.setProgressHigh(mConsumeHigh);
-            if (mConsumeLow == 0 && mConsumeHigh == 50) {
-                tv_consume.setText("无限");
-            } else {
-                if (mConsumeLow == mConsumeHigh) {
-                    tv_consume.setText(mConsumeHigh * 10 + "kcal");
-                } else {
-                    tv_consume.setText(mConsumeLow * 10 + "kcal - " + mConsumeHigh * 10 + "kcal");
-                }
-            }
+            showConsumeText();
 
             if ("training_plan".equals(mPageType)) {
                 tv_title.setText("计划筛选");
@@ -483,15 +475,7 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
                     mConsumeHigh = (int) progressHigh;
                     // Low 0 with high 50 means no calorie limit, shown as "无限". Other values show
                     // progress times 10 as kcal: low 5 and high 12 shows "50kcal - 120kcal".
-                    if (mConsumeLow == 0 && mConsumeHigh == 50) {
-                        tv_consume.setText("无限");
-                    } else {
-                        if (mConsumeLow == mConsumeHigh) {
-                            tv_consume.setText(mConsumeHigh * 10 + "kcal");
-                        } else {
-                            tv_consume.setText(mConsumeLow * 10 + "kcal - " + mConsumeHigh * 10 + "kcal");
-                        }
-                    }
+                    showConsumeText();
                 }
             });
 
@@ -602,15 +586,7 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
             // saved low and high. Moving the bar without committing still leaves those values
             // changed.
             if (mSeekBar != null) {
-                if (mConsumeLow == 0 && mConsumeHigh == 50) {
-                    tv_consume.setText("无限");
-                } else {
-                    if (mConsumeLow == mConsumeHigh) {
-                        tv_consume.setText(mConsumeHigh * 10 + "kcal");
-                    } else {
-                        tv_consume.setText(mConsumeLow * 10 + "kcal - " + mConsumeHigh * 10 + "kcal");
-                    }
-                }
+                showConsumeText();
                 mSeekBar.setProgressLow(mConsumeLow);
                 mSeekBar.setProgressHigh(mConsumeHigh);
             }
@@ -627,6 +603,19 @@ public class RecordContentFragment extends BaseModelFragment<CourseRecordContent
         params.alpha = 0.7f;
         getActivity().getWindow().setAttributes(params);
         mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /** Shows the calorie range of mConsumeLow and mConsumeHigh in tv_consume. */
+    private void showConsumeText() {
+        if (mConsumeLow == 0 && mConsumeHigh == 50) {
+            tv_consume.setText("无限");
+        } else {
+            if (mConsumeLow == mConsumeHigh) {
+                tv_consume.setText(mConsumeHigh * 10 + "kcal");
+            } else {
+                tv_consume.setText(mConsumeLow * 10 + "kcal - " + mConsumeHigh * 10 + "kcal");
+            }
+        }
     }
 
     public void saveCalorie() {
