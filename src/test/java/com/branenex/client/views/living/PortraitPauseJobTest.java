@@ -69,19 +69,8 @@ public class PortraitPauseJobTest {
 
     @Test
     public void pausedClassStandsStillAndGoesOnWhereItStopped() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/streams/201.m3u8"),
-                new ShadowMediaPlayer.MediaInfo(20 * 60 * 1000, 0));
-        // as CourseDetailActivity's mirror button starts it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortraitLivingRoomActivity.class)
-                .putExtra("course_id", "201").putExtra("source", "App 课程详情页");
-        controller = Robolectric.buildActivity(PortraitLivingRoomActivity.class, intent).setup();
-        PortraitLivingRoomActivity room = controller.get();
-        IjkPlayerFragment player = null;
-        for (int i = 0; i < 100 && (player == null || !player.getVideoView().isPlaying()); i++) {
-            idle();
-            player = (IjkPlayerFragment) room.getSupportFragmentManager().findFragmentByTag("LiveCourseFragment");
-        }
-        assertNotNull(player);
+        PortraitLivingRoomActivity room = openPlayingRoom();
+        IjkPlayerFragment player = (IjkPlayerFragment) room.getSupportFragmentManager().findFragmentByTag("LiveCourseFragment");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 
         // a tap on the video shows the controls; the play button pauses
@@ -112,6 +101,20 @@ public class PortraitPauseJobTest {
     /** With the class paused while the app is away, the calories shown (and reported) stand still. */
     @Test
     public void caloriesStandStillWhileTheAppIsAway() throws Exception {
+        PortraitLivingRoomActivity room = openPlayingRoom();
+        // a tap on the video shows the controls, which hide again while the class plays on
+        room.findViewById(R.id.player_container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        controller.pause().stop();
+        TextView calories = room.findViewById(R.id.credit_text);
+        String shown = calories.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(shown, calories.getText().toString());
+    }
+
+    /** Opens course 201's portrait room as CourseDetailActivity's mirror button does, and waits until its class plays. */
+    private PortraitLivingRoomActivity openPlayingRoom() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/streams/201.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(20 * 60 * 1000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortraitLivingRoomActivity.class)
@@ -124,15 +127,7 @@ public class PortraitPauseJobTest {
             player = (IjkPlayerFragment) room.getSupportFragmentManager().findFragmentByTag("LiveCourseFragment");
         }
         assertNotNull(player);
-        // a tap on the video shows the controls, which hide again while the class plays on
-        room.findViewById(R.id.player_container).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-
-        controller.pause().stop();
-        TextView calories = room.findViewById(R.id.credit_text);
-        String shown = calories.getText().toString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        assertEquals(shown, calories.getText().toString());
+        return room;
     }
 
     private static void idle() throws InterruptedException {
