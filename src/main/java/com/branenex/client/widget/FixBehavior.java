@@ -22,10 +22,10 @@ public class FixBehavior extends AppBarLayout.Behavior {
     private Object getFieldValue(Object obj, String name) {
         Object obj2;
         try {
-            // The field is looked up two superclasses above the runtime class; with this class as
+            // The field is looked up three superclasses above the runtime class; with this class as
             // the receiver that is the grandparent of AppBarLayout.Behavior. The lookup fails to
             // null if the hierarchy differs.
-            Field declaredField = obj.getClass().getSuperclass().getSuperclass().getDeclaredField(name);
+            Field declaredField = obj.getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField(name);
             declaredField.setAccessible(true);
             obj2 = declaredField.get(obj);
         } catch (Exception e) {
@@ -41,7 +41,7 @@ public class FixBehavior extends AppBarLayout.Behavior {
             // On ACTION_DOWN a running fling of the app bar is stopped so a new touch takes
             // control immediately instead of fighting the leftover scroll.
             case 0:
-                Object fieldValue = getFieldValue(this, "mScroller");
+                Object fieldValue = getFieldValue(this, "scroller");
                 if (fieldValue != null && (fieldValue instanceof OverScroller)) {
                     ((OverScroller) fieldValue).abortAnimation();
                 }
