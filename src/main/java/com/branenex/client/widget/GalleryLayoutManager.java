@@ -76,8 +76,9 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     /** With fling off, a fling only snaps to the nearest item instead of running on. */
     public void setFlingEnabled(boolean flingEnabled) {
         this.flingEnabled = flingEnabled;
-        if (recyclerView != null && !flingEnabled) {
-            snapHelper.attachToRecyclerView(null);
+        if (recyclerView != null && flingEnabled) {
+            recyclerView.setOnFlingListener(snapHelper);
+        } else if (recyclerView != null) {
             recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
                 @Override
                 public boolean onFling(int velocityX, int velocityY) {
