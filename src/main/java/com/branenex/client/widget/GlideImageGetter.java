@@ -39,11 +39,14 @@ public class GlideImageGetter implements Html.ImageGetter {
         Glide.with(this.context).asBitmap().load(source).fitCenter().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                // Bounds come from the raw bitmap size; autoScale and maxWidth are not applied
-                // here.
+                // Bounds come from the bitmap size, shrunk to maxWidth when autoScale is set.
                 drawable.bitmap = bitmap;
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
+                if (autoScale && maxWidth > 0 && w > maxWidth) {
+                    h = (int) ((long) h * maxWidth / w);
+                    w = maxWidth;
+                }
 
                 drawable.setBounds(0, 0, w, h);
 
@@ -63,7 +66,7 @@ public class GlideImageGetter implements Html.ImageGetter {
         public void draw(Canvas canvas) {
             // Draws nothing until the bitmap arrives.
             if (bitmap != null) {
-                canvas.drawBitmap(bitmap, 0, 0, getPaint());
+                canvas.drawBitmap(bitmap, null, getBounds(), getPaint());
             }
         }
     }
