@@ -22,10 +22,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Heart-rate line chart. X is a time offset in seconds from startTime and Y is beats per minute.
@@ -178,13 +176,6 @@ public class HeartRateChartView extends View {
 
         // 确保按照minOffset和maxOffset的range构建points数据
         points.clear();
-        // 创建一个offset到value的映射，方便查找
-        Map<Integer, Integer> offsetValueMap = new HashMap<>();
-        if (dataList != null) {
-            for (SPAXHeartRateData.Data data : dataList) {
-                offsetValueMap.put(data.getOffset(), data.getValue());
-            }
-        }
 
         float lastXVal = maxOffset;
         if (xPosVal != null && !xPosVal.isEmpty()) {
@@ -192,16 +183,24 @@ public class HeartRateChartView extends View {
         }
 
         //按照数据中的最小offset，进行连续循环，直到最大offset
+        int dataIndex = 0;
         for (int offset = (int) (minOffset); offset <= lastXVal; offset += minStep) {
 
-            // 查找当前offset对应的value
-            int value = 0;
-            if (offsetValueMap.containsKey(offset)) {
-                value = offsetValueMap.get(offset);
+            // 查找落在当前步长区间内的数据
+            boolean found = false;
+            while (dataList != null && dataIndex < dataList.size()
+                    && dataList.get(dataIndex).getOffset() < offset + minStep) {
+                SPAXHeartRateData.Data data = dataList.get(dataIndex++);
+                if (data.getOffset() >= offset && data.getOffset() <= lastXVal) {
+                    points.add(new DataPoint(data.getOffset(), data.getValue()));
+                    found = true;
+                }
             }
             // 创建数据点，没有数据时value为0
-            DataPoint point = new DataPoint(offset, value);
-            points.add(point);
+            if (!found) {
+                DataPoint point = new DataPoint(offset, 0);
+                points.add(point);
+            }
         }
 
     }
