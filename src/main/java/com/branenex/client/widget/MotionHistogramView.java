@@ -145,8 +145,9 @@ public class MotionHistogramView extends View {
         if (values != null && labels != null && values.size() == labels.size()) {
             this.values = values;
             this.labels = labels;
-            // layoutMode is stored before the gradients are re-applied, so a layoutMode change has
-            // no visible effect until initGradients runs again.
+            // layoutMode is stored before the gradients are re-applied, so a layoutMode change
+            // takes effect with this call.
+            initGradients();
             animator.startAnimator(animDuration);
         } else {
             Logger2.error(TAG, "invalid data");
@@ -167,13 +168,15 @@ public class MotionHistogramView extends View {
         float validWidth = viewWidth;
         float validHeight = viewHeight - bottomOffset;
         if (values != null && values.size() > 0) {
-            // If all bars at their nominal width overflow the view, barWidth shrinks in
-            // proportion. For example, 14 bars of 30px in a 360px view give ratio 420/360, so
-            // barWidth becomes about 25.7px. The shrunk value persists into later draws.
-            float barLength = values.size() * barWidth;
+            // If all bars at their nominal width, with the gaps between them, overflow the view,
+            // barWidth and barGap shrink in proportion. For example, 14 bars of 30px with 5px gaps
+            // in a 360px view give ratio 485/360, so barWidth becomes about 22.3px. The shrunk
+            // values persist into later draws.
+            float barLength = values.size() * barWidth + (values.size() - 1) * barGap;
             if (barLength > validWidth) {
                 float ratio = barLength / validWidth;
                 barWidth /= ratio;
+                barGap /= ratio;
             }
             for (int i = 0; i < values.size(); i++) {
                 float[] value = values.get(i);
@@ -362,9 +365,11 @@ public class MotionHistogramView extends View {
         private void startAnimator(int animDuration) {
             cancelAnimator();
             // The "phaseY" property is animated through reflection. phase itself has no setter
-            // here, so it is not updated by this animator; each update only triggers a redraw.
+            // here, so the first listener copies each animated value into it; the second
+            // triggers a redraw.
             phaseAnimator = ObjectAnimator.ofFloat(this, "phaseY", 0f, 1f);
             phaseAnimator.setDuration(animDuration);
+            phaseAnimator.addUpdateListener(a -> phase = (float) a.getAnimatedValue());
             phaseAnimator.addUpdateListener(updateListener);
             phaseAnimator.start();
         }
