@@ -141,9 +141,8 @@ public class MyCouponView extends RelativeLayout {
         if (closeView.getTag() != null) {
             return false;
         }
-        // Coupons that expire exactly at the server time are never shown. Negative differences are
-        // still allowed here.
-        if (getTimeDiff() == 0) {
+        // Coupons that expire at or before the server time are never shown.
+        if (getTimeDiff() <= 0) {
             return false;
         }
         return !hidden;
