@@ -65,12 +65,16 @@ public class PhysicsBubbles {
         );
 
         // Only views tagged true under R.id.bubble_circle_key get a circle shape. Other views get
-        // a fixture with a null shape.
+        // a box shape the size of the view.
         Boolean value = (Boolean) view.getTag(R.id.bubble_circle_key);
 
         Shape shape = null;
         if (value != null && value) {
             shape = createShape(view);
+        } else {
+            PolygonShape box = new PolygonShape();
+            box.setAsBox(toMeters(view.getWidth() / 2), toMeters(view.getHeight() / 2));
+            shape = box;
         }
 
         FixtureDef fixtureDef = new FixtureDef();
@@ -111,9 +115,12 @@ public class PhysicsBubbles {
         for (int i = 0; i < count; i++) {
             View view = container.getChildAt(i);
             Body body = (Body) view.getTag(R.id.bubble_key);
-            // With recreate true every child gets a new body and the old bodies are left in the
-            // world.
+            // With recreate true every child gets a new body and the old bodies are removed from
+            // the world.
             if (body == null || recreate){
+                if (body != null) {
+                    world.destroyBody(body);
+                }
                 addBody(world, view);
             }
         }
