@@ -155,6 +155,7 @@ public class SignInView extends View {
                     );
                     hitRects.add(hitRect);
                 }
+                if (iconBitmap == null) continue;
                 srcRect = new Rect(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
                 dstRect = new Rect(
                         dotPoints.get(i).x - iconBitmap.getWidth() / 2,
@@ -247,12 +248,12 @@ public class SignInView extends View {
     }
 
     /**
-     * An empty or null list is ignored and the old steps and index are kept. The old list is
-     * cleared before it is replaced, which also empties a list the caller may share.
+     * An empty or null list is ignored and the old steps and index are kept. A different old list
+     * is cleared before it is replaced, which also empties a list the caller may share.
      */
     public void setSteps(List<TrainDetailsData.AchievementStepsBean> steps, int currentIndex) {
         if (!EmptyUtils.isEmptyList(steps)) {
-            if (!EmptyUtils.isEmptyList(this.steps)) this.steps.clear();
+            if (!EmptyUtils.isEmptyList(this.steps) && this.steps != steps) this.steps.clear();
             this.steps = steps;
             this.currentIndex = currentIndex;
         }
