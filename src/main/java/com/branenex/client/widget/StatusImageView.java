@@ -84,7 +84,7 @@ public class StatusImageView
                 clearColorFilter();
             }
         }
-        super.setEnabled(true);
+        super.setEnabled(enabled);
 
     }
 
@@ -203,7 +203,7 @@ public class StatusImageView
                     repeatHandler.sendEmptyMessageDelayed(0x2, intervalMillis);
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Up stops repeats and clicks even when disabled, since the view stays enabled.
+                // Up stops repeats and clicks.
                 repeatHandler.setPressed(true);
                 repeatHandler.removeMessages(0x2);
                 ImageView mv2 = (ImageView)v;
@@ -214,6 +214,8 @@ public class StatusImageView
                 triggerClick();
 
             }else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                repeatHandler.setPressed(true);
+                repeatHandler.removeMessages(0x2);
                 ImageView mv2 = (ImageView)v;
                 if (normalDrawable != null) {
                     mv2.setImageDrawable(normalDrawable);
