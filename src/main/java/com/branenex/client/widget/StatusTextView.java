@@ -53,6 +53,10 @@ public class StatusTextView
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (repeatHandler != null) {
+            repeatHandler.setPressed(true);
+            repeatHandler.removeMessages(0x2);
+        }
     }
 
     @Override
@@ -140,7 +144,9 @@ public class StatusTextView
                 if (normalBackground != null) {
                     mv2.setBackground(normalBackground);
                 }
-                triggerClick();
+                if (enabled) {
+                    triggerClick();
+                }
             }else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 TextView mv2 = (TextView) v;
                 if (normalBackground != null) {
