@@ -50,6 +50,7 @@ public class StrokeTextView extends AppCompatTextView {
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
+        strokeText.setTextColor(strokeColor);
         strokeText.setGravity(getGravity());
     }
 
