@@ -21,7 +21,7 @@ public class KickBackAnimator implements TypeEvaluator<Float> {
 
     @Override
     public Float evaluate(float fraction, Float startValue, Float endValue) {
-        return calculate(mDuration*fraction, endValue - startValue, startValue, mDuration);
+        return calculate(mDuration*fraction, startValue, endValue - startValue, mDuration);
 
     }
 
