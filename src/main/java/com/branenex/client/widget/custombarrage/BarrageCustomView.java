@@ -160,4 +160,16 @@ public class BarrageCustomView extends RelativeLayout {
   public void setOnBarrageClickListener(BarrageClickListener listener) {
     this.clickListener = listener;
   }
+
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (!barrageQueue.isEmpty() && !handler.hasMessages(0)) {
+      handler.sendEmptyMessageDelayed(0, barrageInterval);
+    }
+  }
+
+  @Override protected void onDetachedFromWindow() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDetachedFromWindow();
+  }
 }
