@@ -114,6 +114,7 @@ public class InteractSingleBarrageView extends RelativeLayout {
         && barrageQueue.size() > 0
         && barrageQueue.get(0) != null
         && !animating) {
+      animating = true;
       showBarrage(barrageQueue.get(0));
     }
   }
