@@ -53,8 +53,8 @@ public class UriConvertModule {
 
         StringBuilder sb = new StringBuilder();
         // Width and height are appended with no separator, so the key for 12x3 equals the key for
-        // 1x23. Only src affects the result, though.
-        sb.append(src).append(width).append(height);
+        // 1x23. Only src and isSupportGif affect the result, though.
+        sb.append(src).append(width).append(height).append(isSupportGif);
         if (mUrlCache.containsKey(sb.toString())) {
             return mUrlCache.get(sb.toString());
         }
