@@ -105,17 +105,21 @@ public class ImageLoaderView extends ImageView  {
         // scale type 0 stretches the drawable over the content area
         if(bW <= 0 || bH <= 0 || actualImageScaleType == 0) {
             // Intrinsic size unknown or scale type 0: the drawable is sized to the content area
-            // and the shader keeps its previous local matrix.
+            // and, for scale type 0, the shader is scaled to the same area.
             drawable.setBounds(0, 0, dW, dH);
+            if (actualImageScaleType == 0 && bW > 0 && bH > 0) {
+                matrix.setScale((float) dW / (float) bW, (float) dH / (float) bH);
+                shader.setLocalMatrix(matrix);
+            }
 
         }else {
             drawable.setBounds(0, 0, bW, bH);
             if(actualImageScaleType == 7) {
                 // Scale type 7 takes the view's own matrix and sets no shader matrix here.
                 if(getMatrix().isIdentity()) {
-                    matrix = null;
+                    matrix.reset();
                 }else {
-                    matrix = getMatrix();
+                    matrix.set(getMatrix());
                 }
             }else if (fitXY){
                 if(actualImageScaleType == 4) {
