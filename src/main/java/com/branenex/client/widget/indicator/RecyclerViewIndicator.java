@@ -39,7 +39,9 @@ public class RecyclerViewIndicator extends FrameLayout {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int itemCount = adapter.getItemCount();
         dotIndicator.setPageNum(itemCount);
-        container.addView(dotIndicator);
+        if (dotIndicator.getParent() == null) {
+            container.addView(dotIndicator);
+        }
     }
 
     /**
@@ -55,7 +57,7 @@ public class RecyclerViewIndicator extends FrameLayout {
 
     /**
      * The dots are added in a post so the adapter's item count is read after pending layout work;
-     * each call adds another indicator to the container.
+     * each call whose indicator is still current when its post runs adds another indicator to the container.
      */
     public void setWithRecyclerView(final RecyclerView recyclerView){
         dotIndicator = new DotIndicator(recyclerView.getContext());
