@@ -115,7 +115,7 @@ public class Logger {
                 if (loggerHashMap.containsKey(name)) {
                     ILogger logger = loggerHashMap.get(name);
                     logger.close();
-                    loggerHashMap.remove(name);
+                    iterator.remove();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
