@@ -70,9 +70,8 @@ public class CorePlayer {
         if (streams == null || TextUtils.isEmpty(streams.url)) {
             return;
         }
-        if (mediaPlayer == null) {
-            createPlayer();
-        }
+        release();
+        createPlayer();
         try {
             mediaPlayer.setDataSource(streams.url);
             if (surface != null) {
