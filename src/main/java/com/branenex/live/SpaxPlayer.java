@@ -408,12 +408,14 @@ public class SpaxPlayer extends RelativeLayout {
     }
 
     /**
-     * This assumes screenReadyListener is already set; the player events that call it do not check
-     * for null.
+     * screenReadyListener may not be set when player events call this, so it is only notified when
+     * present.
      */
     private void clearLoadingState() {
         fullScreenController.hideLoadingView();
-        screenReadyListener.onLoadingEnd();
+        if (screenReadyListener != null) {
+            screenReadyListener.onLoadingEnd();
+        }
     }
 
     /**
@@ -570,7 +572,9 @@ public class SpaxPlayer extends RelativeLayout {
                 clearLoadingState();
                 if (playState != 1) {
                     updatePlayState(1);
-                    screenReadyListener.onPlayerStateChanged(null, 1);
+                    if (screenReadyListener != null) {
+                        screenReadyListener.onPlayerStateChanged(null, 1);
+                    }
                 }
                 int currentPosition = (int) corePlayer.getCurrentPosition();
                 boolean pauseAfterSeek = false;
