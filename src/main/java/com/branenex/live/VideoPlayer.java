@@ -20,8 +20,8 @@ import tcking.github.com.spaxplayer.TextureRenderView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Hosts one render view, centred, and drives a PlayerController. The first constructor passes
- * defStyleAttr 0 to super; the second also sets playState 0 and runs init.
+ * Hosts one render view, centred, and drives a PlayerController. The first constructor delegates
+ * to the second with defStyleAttr 0; the second sets playState 0 and runs init.
  */
 public class VideoPlayer extends FrameLayout {
 
@@ -55,7 +55,7 @@ public class VideoPlayer extends FrameLayout {
 
 
     public VideoPlayer(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public VideoPlayer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
