@@ -726,13 +726,13 @@ public class ControllerFullScreen extends RelativeLayout implements PlayerContro
         speedLayout.setVisibility(VISIBLE);
         loadingBackground.setVisibility(VISIBLE);
         firstLoadingBar.setVisibility(View.GONE);
-        // The label divides by 1024 before formatting, but the broadcast below passes the raw
-        // value, so the two disagree on units. Example: 2048000 shows as "2.00 MB/s".
+        // The label divides by 1024 before formatting, and the broadcast below uses the same
+        // value, so the two agree on units. Example: 2048000 shows as "2.00 MB/s".
         speedDesView.setText(String.format(Locale.US, "%s", formatSpeed(speed / 1024)));
         try {
             Intent intent = new Intent();
             intent.setAction("action_net_ping_ms");
-            intent.putExtra("vod_speed", formatSpeed(speed));
+            intent.putExtra("vod_speed", formatSpeed(speed / 1024));
             // Sending the broadcast can throw; the failure is only printed so the speed label
             // still shows.
             context.sendBroadcast(intent);
