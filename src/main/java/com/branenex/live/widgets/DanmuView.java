@@ -203,7 +203,7 @@ public class DanmuView extends DanmakuView {
     }
 
     public void postTextMessage(String content, String uid, boolean isLive, boolean isMine) {
-        if (ready) {
+        if (ready && handler != null) {
             Message message = new Message();
             Bundle bundle = new Bundle();
             bundle.putString("content", content);
