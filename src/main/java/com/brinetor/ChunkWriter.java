@@ -13,7 +13,8 @@ class ChunkWriter implements Runnable {
     }
 
     /**
-     * Writes every chunk except the last straight away, 20 bytes each. The last chunk is deferred
+     * Writes every chunk except the last in turn, 20 bytes each, retrying each until the stack
+     * accepts it. The last chunk is deferred
      * by 110 ms. It stops silently if the device leaves state 2.
      */
     public void run() {
@@ -37,8 +38,12 @@ class ChunkWriter implements Runnable {
 
                 this.writer.characteristic.setValue(chunk);
                 BluetoothGatt gatt = this.writer.device.gatt;
-                if (gatt != null) {
-                    gatt.writeCharacteristic(this.writer.characteristic);
+                while (gatt != null && !gatt.writeCharacteristic(this.writer.characteristic)) {
+                    if (writer.device.connectState.get() != 2) {
+                        return;
+                    }
+                    Thread.yield();
+                    gatt = this.writer.device.gatt;
                 }
                 total = next;
             }
