@@ -299,15 +299,15 @@ public class SpaxBleManager implements Startable {
         // stay connected alongside the main device.
         if (FlagUtils.hasFlag(paxDevice.getScanType(), 16384)) {
             if (heartRateDevice != null && (heartRateDevice.getConnectState() == BluetoothGatt.STATE_CONNECTED || heartRateDevice.getConnectState() == BluetoothGatt.STATE_CONNECTING)) {
-                // An active link is closed only when the new device has a different address.
-                // Reconnecting to the same address leaves the existing link untouched.
-                if (!paxDevice.getMacAddress2().equals(heartRateDevice.getMacAddress2())) {
+                // An active link is closed only when the new device is a different object.
+                // Reconnecting the same device object leaves the existing link untouched.
+                if (paxDevice != heartRateDevice) {
                     heartRateDevice.closeAndReset();
                 }
             }
         } else {
             if (currentDevice != null && (currentDevice.getConnectState() == BluetoothGatt.STATE_CONNECTED || currentDevice.getConnectState() == BluetoothGatt.STATE_CONNECTING)) {
-                if (!paxDevice.getMacAddress2().equals(currentDevice.getMacAddress2())) {
+                if (paxDevice != currentDevice) {
                     currentDevice.closeAndReset();
                 }
             }
