@@ -80,6 +80,7 @@ public class MRKAutoDevice extends SPAXDevice {
 			mCurrentSpeed = 0;	
 			mIsPause = true;
 			mSendLevelSwitch = false;
+			mISCanShow = false;
 			// The stop error fires only on a change into state 2, so repeated stop commands do not
 			// notify listeners again.
 			if(mRunningState != 2){
@@ -368,9 +369,8 @@ public class MRKAutoDevice extends SPAXDevice {
 						mWorker.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								// This passes mSetSpeed itself, not mSetSpeed / 10 as setSpeed
-								// does.
-								byte[] byteSpeed = MRKCommand.setLevel(mSetSpeed);
+								// This passes mSetSpeed / 10, as setSpeed does.
+								byte[] byteSpeed = MRKCommand.setLevel(mSetSpeed / 10);
 								writeTaskSettingBytes(byteSpeed, CHANGE_CMD_TAG);
 							}
 						}, 40);
