@@ -145,8 +145,10 @@ public class BleScanSearcher implements MessageCallback {
         public void onScanResult(int callbackType, ScanResult result) {
             BluetoothDevice bluetoothDevice = result.getDevice();
 
-            // getScanRecord() is not null-checked here. A result without a scan record throws
-            // before the try block is reached.
+            // A result without a scan record is skipped.
+            if (result.getScanRecord() == null) {
+                return;
+            }
             byte[] scanRecord = result.getScanRecord().getBytes();
             try {
                 dispatchScanResult(bluetoothDevice, result.getRssi(), scanRecord);
