@@ -212,16 +212,15 @@ public class LJJDevice extends SPAXDevice {
 			}
 			return resultDevice;
 		}
-			if (receiveData.length > 4) {
+			if (receiveData.length > 5) {
 				((Buffer) receive).position(4);
 				// Byte 4 is the slope, read as unsigned in the range 0 to 255.
 				mCurrentResolveSlope = receive.get() & 0x000000FF;
 			}
-			if (receiveData.length > 5) { // 处理速度
+			if (receiveData.length > 7) { // 处理速度
 				((Buffer) receive).position(5);
 				// Bytes 5 and 6 form a big-endian unsigned speed, for example 0x01 0x2C gives 300.
-				// A frame of exactly six bytes passes the check, but byte 6 then lies beyond the
-				// wrapped limit and the second read fails.
+				// The check requires both bytes to lie within the wrapped limit.
 				mCurrentResolveSpeed = ((receive.get() & 0x000000FF) * 0x100) + (receive.get() & 0x000000FF);
 				changeCCountDataValue(mCurrentResolveSpeed,0);
 				notifySpeedChange(mCurrentResolveSpeed);
