@@ -47,6 +47,7 @@ public class YPSDevice extends SPAXDevice {
 	private int mCyCleTime = 350;
 	private byte mCmdStateParse;
 	private byte mSpeedParse = 8;
+	private volatile int mStartToken;
 
 	public YPSDevice(BluetoothDevice device) {
 		super(device, BRAND_VALUE_INT);
@@ -214,6 +215,7 @@ public class YPSDevice extends SPAXDevice {
 	}
 
 	private void stopAction() {
+		mStartToken++;
 		if (mRunningState != 2) {
 			notifySpaxErrorListener(new SPAXError(8, "跑步机停止"));
 			mRunningState = 2; // 结束
@@ -229,11 +231,15 @@ public class YPSDevice extends SPAXDevice {
 			mRunningState = 8; // 开始计时
 			notifySpaxErrorListener(new SPAXError(2, "跑步机倒计时"));
 		}
+		final int token = ++mStartToken;
 		mWorker.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Speed is set only after a 3 s delay that matches the countdown; stopping within
-				// that window doesn't cancel the start command.
+				// that window cancels the start command.
+				if (token != mStartToken) {
+					return;
+				}
 				mCurrentSpeed = 8;
 				writeDKN(YSCommand.stopOrStartYJSport(true));
 			}
