@@ -130,9 +130,9 @@ public class YSDevice  extends SPAXDevice {
             case 7:
                 break;
             case 8:
-                // Jumps straight to the device maximum, so it relies on mTreadmillRang having been
-                // received.
-                currentSpeed=mTreadmillRang.getMaxSpeed();
+                // Jumps straight to the device maximum, or to the base class maximum until
+                // mTreadmillRang has been received.
+                currentSpeed=getMaxSpeed();
                 mConnectManager.controlSpeed(currentSpeed);
                 break;
         }
