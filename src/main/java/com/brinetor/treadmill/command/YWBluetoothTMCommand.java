@@ -164,8 +164,8 @@ public class YWBluetoothTMCommand {
         command[1] = CommonUtils.intToByte(0xC5);
         command[2] = CommonUtils.intToByte(0x0A);
         command[3] = CommonUtils.intToByte(workMode);
-        command[4] = CommonUtils.intToByte((distance * 100) / 100);
-        command[5] = CommonUtils.intToByte((distance * 100) % 100);
+        command[4] = CommonUtils.intToByte(distance / 100);
+        command[5] = CommonUtils.intToByte(distance % 100);
         // Calories are split into hundreds and remainder; for example 1234 becomes 12 and 34. Time
         // below is split the same way.
         command[6] = CommonUtils.intToByte(kCal / 100);
