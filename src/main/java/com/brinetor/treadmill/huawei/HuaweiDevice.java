@@ -911,7 +911,7 @@ public class HuaweiDevice extends SPAXDevice {
                 return false;
             }
             // the remaining wait shares the counter of the previous one
-            while (readCount != 14 && richCount < 10) {
+            while (readCount != 9 && richCount < 10) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -919,10 +919,10 @@ public class HuaweiDevice extends SPAXDevice {
                 }
                 richCount++;
             }
-            // Success requires readCount to reach 14 read callbacks since the reset at the start
+            // Success requires readCount to reach 9 read callbacks since the reset at the start
             // of the sequence.
             if (richCount >= 10) {
-                Log.i(TAG, "FTMP_TS finally cant wait readcount to 14 return false");
+                Log.i(TAG, "FTMP_TS finally cant wait readcount to 9 return false");
                 return false;
             }
             isReadComplete = true;
@@ -1176,7 +1176,7 @@ public class HuaweiDevice extends SPAXDevice {
             offset += 2;
 
 
-            mTreadmillDataInfo.setSlope(intFlags);
+            mTreadmillDataInfo.setSlope(inclination);
             int rampAngleSetting = mGattParser.getIntValue(data,
                     BluetoothGattCharacteristic.FORMAT_SINT16, offset);
             offset += 2;
