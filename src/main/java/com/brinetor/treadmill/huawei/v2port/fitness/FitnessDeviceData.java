@@ -23,7 +23,7 @@ public class FitnessDeviceData extends FitnessData implements Parcelable {
 
     public static int instantaneous500mPaceFlag = 2048;
 
-    public static int modeFlag = 2048;
+    public static int modeFlag = 8192;
 
     public static int movementFlag = 4096;
 
