@@ -274,17 +274,19 @@ public class RuiZhiDevice extends SPAXDevice {
                     case 0x02://运动
                         buffer.position(4);
                         //run time hours
-                        buffer.get();
+                        int mRunTimeHour = buffer.get() & 0xff;
                         //speed
                         int mSpeed = buffer.get() & 0xff;
                         //run time min
-                        buffer.get();
+                        int mRunTimeMin = buffer.get() & 0xff;
 
                         int mSlope = buffer.get() & 0xff;
                         //run time sec
                         int mRunTimeSecond = (buffer.get() & 0xff) ;
-                        // Duration is the plain sum of three bytes, not a weighted time.
-                        info.setDuration((mRunTimeSecond + (buffer.get() & 0xff)) + (buffer.get() & 0xff));
+                        // Duration is hours, minutes and seconds weighted into seconds; the next two bytes are skipped.
+                        buffer.get();
+                        buffer.get();
+                        info.setDuration(mRunTimeHour * 3600 + mRunTimeMin * 60 + mRunTimeSecond);
 
                         //mileage
                         int mDistance = buffer.get() & 0xff;
