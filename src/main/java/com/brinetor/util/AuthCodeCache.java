@@ -115,7 +115,7 @@ public class AuthCodeCache {
                 }
             } else {
                 byte[] flag = info.getSpaxFlag();
-                if (flag == null || flag.length == 0) {
+                if ((flag == null || flag.length == 0) && device.getScanResult() != null) {
                     // Falls back to the raw scan record when no flag is set, so a device seen only
                     // by scanning can still be cached.
                     flag = BleScanSearcher.findManufacturerBytes(device.getScanResult().getSpaxScanRecord());
