@@ -107,7 +107,7 @@ public class DataParseUtil {
             byte SEG = in.get();
             if (SEG == (byte) 0x0D) {
 
-                ((Buffer) in).position(3);
+                ((Buffer) in).position(4);
                 //心率
                 int heart_rate = in.get() & 0xFF;
 
