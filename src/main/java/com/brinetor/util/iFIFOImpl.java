@@ -38,7 +38,7 @@ public class iFIFOImpl<T> extends LinkedList<T> implements iFIFO<T> {
         synchronized (synObj) {
             // A loop, not a single poll, so that after the max size shrinks the queue is cut back
             // to maxSize - 1 before adding. Only the last removed element is returned.
-            while (size() >= maxSize) {
+            while (size() >= maxSize && size() > 0) {
                 rs = poll();
             }
             addLast(item);
