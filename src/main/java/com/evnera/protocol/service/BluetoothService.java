@@ -85,6 +85,7 @@ public class BluetoothService extends Service {
     private LinkedList<byte[]> cmd1Queue = new LinkedList<>();
     private LinkedList<byte[]> cmd4Queue = new LinkedList<>();
     private LinkedList<byte[]> cmd96Queue = new LinkedList<>();
+    private final Object queueLock = new Object();
 
     private final CompositeDisposable subscriptions = new CompositeDisposable();
 
@@ -152,6 +153,9 @@ public class BluetoothService extends Service {
         // An address-only connect has no advertising data to inspect, so it always uses
         // KeepAliveSender.
         protocol = KeepAliveSender.getInstance();
+        if (connectionStateSubscription != null && !connectionStateSubscription.isDisposed()) {
+            connectionStateSubscription.dispose();
+        }
         connectSubscription = bleClient.getBleDevice(macAddress).establishConnection(false,
                 new Timeout(30, TimeUnit.SECONDS))
                 .subscribe(connection -> {
@@ -167,20 +171,22 @@ public class BluetoothService extends Service {
                     // the other queues; an empty tick does nothing.
                     timerSubscription = Observable.interval(100, TimeUnit.MILLISECONDS)
                             .observeOn(Schedulers.io()).subscribe(aLong -> {
-                                if (cmd1Queue.size() != 0) {
-                                    sendBytes(connection, cmd1Queue.getFirst());
-                                    cmd1Queue.removeFirst();
-                                } else if (cmd4Queue.size() != 0) {
-                                    sendBytes(connection, cmd4Queue.getFirst());
-                                    cmd4Queue.removeFirst();
-                                } else if (defaultQueue.size() != 0) {
-                                    sendBytes(connection, defaultQueue.getFirst());
-                                    defaultQueue.removeFirst();
-                                } else if (cmd96Queue.size() != 0) {
-                                    sendBytes(connection, cmd96Queue.getFirst());
-                                    cmd96Queue.removeFirst();
-                                } else {
-                                    return;
+                                synchronized (queueLock) {
+                                    if (cmd1Queue.size() != 0) {
+                                        sendBytes(connection, cmd1Queue.getFirst());
+                                        cmd1Queue.removeFirst();
+                                    } else if (cmd4Queue.size() != 0) {
+                                        sendBytes(connection, cmd4Queue.getFirst());
+                                        cmd4Queue.removeFirst();
+                                    } else if (defaultQueue.size() != 0) {
+                                        sendBytes(connection, defaultQueue.getFirst());
+                                        defaultQueue.removeFirst();
+                                    } else if (cmd96Queue.size() != 0) {
+                                        sendBytes(connection, cmd96Queue.getFirst());
+                                        cmd96Queue.removeFirst();
+                                    } else {
+                                        return;
+                                    }
                                 }
                             });
                     // Protocol start waits 1.5 s after the link is up. The notify subscription
@@ -262,6 +268,9 @@ public class BluetoothService extends Service {
             protocol = HandshakeManager.getInstance();
         }
 
+        if (connectionStateSubscription != null && !connectionStateSubscription.isDisposed()) {
+            connectionStateSubscription.dispose();
+        }
         connectSubscription = scanResult.getBleDevice().establishConnection(false, new Timeout(30, TimeUnit.SECONDS))
                 .subscribe(connection -> {
                     BluetoothService.this.connection = connection;
@@ -271,20 +280,22 @@ public class BluetoothService extends Service {
                     }
                     timerSubscription = Observable.interval(100, TimeUnit.MILLISECONDS)
                             .observeOn(Schedulers.io()).subscribe(aLong -> {
-                                if (cmd1Queue.size() != 0) {
-                                    sendBytes(connection, cmd1Queue.getFirst());
-                                    cmd1Queue.removeFirst();
-                                } else if (cmd4Queue.size() != 0) {
-                                    sendBytes(connection, cmd4Queue.getFirst());
-                                    cmd4Queue.removeFirst();
-                                } else if (defaultQueue.size() != 0) {
-                                    sendBytes(connection, defaultQueue.getFirst());
-                                    defaultQueue.removeFirst();
-                                } else if (cmd96Queue.size() != 0) {
-                                    sendBytes(connection, cmd96Queue.getFirst());
-                                    cmd96Queue.removeFirst();
-                                } else {
-                                    return;
+                                synchronized (queueLock) {
+                                    if (cmd1Queue.size() != 0) {
+                                        sendBytes(connection, cmd1Queue.getFirst());
+                                        cmd1Queue.removeFirst();
+                                    } else if (cmd4Queue.size() != 0) {
+                                        sendBytes(connection, cmd4Queue.getFirst());
+                                        cmd4Queue.removeFirst();
+                                    } else if (defaultQueue.size() != 0) {
+                                        sendBytes(connection, defaultQueue.getFirst());
+                                        defaultQueue.removeFirst();
+                                    } else if (cmd96Queue.size() != 0) {
+                                        sendBytes(connection, cmd96Queue.getFirst());
+                                        cmd96Queue.removeFirst();
+                                    } else {
+                                        return;
+                                    }
                                 }
                             });
                     Observable.timer(1500, TimeUnit.MILLISECONDS)
@@ -466,18 +477,20 @@ public class BluetoothService extends Service {
             case WRITE:
                 // Queues are picked by byte 1 of the frame, so a WRITE needs at least two bytes.
                 // 0xA0 frames wait behind all other queues.
-                if (event.getData()[1] == (byte) 0xA0) {
-                    cmd96Queue.addLast(event.getData());
-                } else if (event.getData()[1] == 1) {
-                    // 只保留最新一条
-                    cmd1Queue.clear();
-                    cmd1Queue.addLast(event.getData());
-                } else if (event.getData()[1] == 4) {
-                    // 只保留最新一条
-                    cmd4Queue.clear();
-                    cmd4Queue.addLast(event.getData());
-                } else {
-                    defaultQueue.addLast(event.getData());
+                synchronized (queueLock) {
+                    if (event.getData()[1] == (byte) 0xA0) {
+                        cmd96Queue.addLast(event.getData());
+                    } else if (event.getData()[1] == 1) {
+                        // 只保留最新一条
+                        cmd1Queue.clear();
+                        cmd1Queue.addLast(event.getData());
+                    } else if (event.getData()[1] == 4) {
+                        // 只保留最新一条
+                        cmd4Queue.clear();
+                        cmd4Queue.addLast(event.getData());
+                    } else {
+                        defaultQueue.addLast(event.getData());
+                    }
                 }
                 break;
 
@@ -506,6 +519,10 @@ public class BluetoothService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        subscriptions.dispose();
+        if (timerSubscription != null && !timerSubscription.isDisposed()) {
+            timerSubscription.dispose();
+        }
     }
 
     @Override
