@@ -123,7 +123,7 @@ class LaunchReportManager private constructor() : Handler.Callback {
         subList?.forEach {
             // "123_launch" becomes "123_launch$ready$0". The counter starts at 0, so shouldRetry
             // lets the file through.
-            if (it.name.contains(pendingTag)) {
+            if (!TextUtils.isEmpty(pendingTag) && it.name.contains(pendingTag)) {
                 it.renameTo(File(it.absolutePath + "\$ready\$0"))
             }
         }
