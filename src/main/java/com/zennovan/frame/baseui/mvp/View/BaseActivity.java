@@ -426,6 +426,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
         if (appBarTitle != null) {
             appBarTitle.setText(getTitleStr());
             if (size != -1) appBarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            toolbar.setTitle(bak);
 
         } else {
             // Without a custom title view the marker text must be replaced by the real title.
