@@ -54,6 +54,7 @@ public class AdjustPanel extends FrameLayout {
 
     public AdjustPanel(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews(context);
     }
 
     /**
