@@ -335,6 +335,7 @@ public class MediaPlayerGestureController {
 		if (mStartDragProgressPosition == INVALID_DRAG_PROGRESS) {
 			// 开始调整进度
 			mStartDragProgressPosition = mOperationHelper.getCurrentPosition();
+			mDragProgressPosition = mStartDragProgressPosition;
 		}
 		mOperationHelper.onDragProgress(mStartDragProgressPosition, distanceX);
 		return true;
