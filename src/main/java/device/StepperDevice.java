@@ -687,6 +687,7 @@ public class StepperDevice extends SPAXDevice {
         } else if ((float)value < super.minSlope) {
             value = (int)super.minSlope;
         }
+        this.speedValue = value;
         sendControlOpcode(3, this.intToBytes(value));
     }
 
@@ -734,7 +735,8 @@ public class StepperDevice extends SPAXDevice {
     @Override
     public void decreaseSlope() {
         int i = (int)((float)this.speedValue - this.getSlopeStep());
-        sendControlOpcode(3, this.intToBytes((float)i < super.minSlope ? (int)super.minSlope : i));
+        this.speedValue = (float)i < super.minSlope ? (int)super.minSlope : i;
+        sendControlOpcode(3, this.intToBytes(this.speedValue));
     }
 
     @Override
@@ -748,7 +750,8 @@ public class StepperDevice extends SPAXDevice {
     @Override
     public void increaseSlope() {
         int i = (int)((float)this.speedValue + this.getSlopeStep());
-        sendControlOpcode(3, this.intToBytes((float)i > super.maxSlope ? (int)super.maxSlope : i));
+        this.speedValue = (float)i > super.maxSlope ? (int)super.maxSlope : i;
+        sendControlOpcode(3, this.intToBytes(this.speedValue));
     }
 
     @Override
