@@ -492,7 +492,8 @@ public class TreadmillDevice extends SPAXDevice {
     }
 
     /**
-     * Returns false only when the service exists but has no software-version characteristic. A
+     * Returns false when the service exists but has no software-version characteristic or the read
+     * could not be started. A
      * null gatt or service counts as success, which stops the retry loop. The call blocks its
      * thread for 300 ms, so it runs on ServiceWaiter's thread.
      */
@@ -505,8 +506,7 @@ public class TreadmillDevice extends SPAXDevice {
         boolean x = true;
         if (bluetoothGatt != null && bluetoothGattService != null) {
             BluetoothGattCharacteristic matchCharacteristic = bluetoothGattService.getCharacteristic(SOFTWARE_VERSION_UUID);
-            bluetoothGatt.readCharacteristic(matchCharacteristic);
-            if (matchCharacteristic == null) {
+            if (matchCharacteristic == null || !bluetoothGatt.readCharacteristic(matchCharacteristic)) {
                 x = false;
             }
         }
