@@ -174,14 +174,14 @@ public class TreadmillDevice extends SPAXDevice {
                 if (model == -1) {
                     return;
                 }
-                // Distance and energy are 16-bit big-endian fields. For example distance "04D2" =
-                // 1234 becomes 12.34 after dividing by 100.
+                // Distance and energy are 16-bit big-endian fields. Distance is in hundredths of a
+                // km and is kept in metres like the 0x06 frame's, so "04D2" = 1234 becomes 12340.
                 float distance = Integer.parseInt(bodyHex.substring(8, 12), 16);
                 float energy = Integer.parseInt(bodyHex.substring(12, 16), 16);
                 TreadmillDataInfo info = new TreadmillDataInfo();
                 info.setDuration(Integer.parseInt(bodyHex.substring(4, 8), 16));
                 RoundingMode mode = RoundingMode.HALF_UP;
-                info.setDistance(new BigDecimal(distance).divide(new BigDecimal("100"), 2, mode).floatValue());
+                info.setDistance(distance * 10);
                 if (workoutType == 0) {
                     // Dividing by 1 with scale 2 leaves the value unchanged; the int cast keeps
                     // the whole number.
@@ -191,7 +191,8 @@ public class TreadmillDevice extends SPAXDevice {
                     int slope;
                     // Models 0x80-0x84 and 0x90-0x92 send a one-byte speed in tenths ("7B" = 123
                     // gives 12.3). Others send a two-byte speed in hundredths, which moves heart
-                    // rate and slope two characters along. The int cast drops the decimal.
+                    // rate and slope two characters along. The speed is kept in tenths like the 0x06
+                    // frame's, so 12.3 becomes 123.
                     if ((model >= 0x80 && model <= 0x84) || (model >= 0x90 && model <= 0x92)) {
                         speed = new BigDecimal(Integer.parseInt(bodyHex.substring(16, 18), 16))
                                 .divide(new BigDecimal(10), 1, mode);
@@ -203,12 +204,12 @@ public class TreadmillDevice extends SPAXDevice {
                         heartRate = Integer.parseInt(bodyHex.substring(20, 22), 16);
                         slope = Integer.parseInt(bodyHex.substring(22, 24), 16);
                     }
-                    info.setSpeed((int) speed.floatValue());
+                    info.setSpeed(speed.movePointRight(1).intValue());
                     info.setHeartRate(heartRate);
                     info.setSlope(slope);
+                    // The info built here is stored in lastInfo, so parseTreadmillData reports it.
+                    lastInfo = info;
                 }
-                // The info built here is never stored in lastInfo, so only 0x06 frames reach
-                // parseTreadmillData.
                 return;
             }
             case 0x40:
