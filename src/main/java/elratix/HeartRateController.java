@@ -81,6 +81,9 @@ public class HeartRateController {
         }
         // Stopping must pass the same listener instance that was used to start the subscription.
         HiHealthDataStore.stopReadingHeartRate(context, subscription(listener));
+        synchronized (HeartRateController.class) {
+            SUBSCRIPTIONS.remove(listener);
+        }
     }
 
 }
