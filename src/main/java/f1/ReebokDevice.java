@@ -112,6 +112,7 @@ public class ReebokDevice extends SPAXDevice implements BLEPeripheralListener {
      * pause or stop event.
      */
     private void applyControlState(int state) {
+        int previousState = controlState;
         if (state == 1 && getControlState() != 1) {
             LogUtil.logDebug(TAG, "checkState start");
             startWorkout2();
@@ -148,7 +149,7 @@ public class ReebokDevice extends SPAXDevice implements BLEPeripheralListener {
                 notifyError(new StatusCode(65, "暂停"));
             }
 
-            if (state == 0 && controlState != 0) {
+            if (state == 0 && previousState != 0) {
                 if (adjustableTreadmill) {
                     notifyError(new StatusCode(8, "停止"));
                 } else {
@@ -568,6 +569,7 @@ public class ReebokDevice extends SPAXDevice implements BLEPeripheralListener {
             adjustableTreadmill = isMainland;
             if (!adjustableTreadmill) {
                 this.closeAndReset();
+                return;
             }
             isTreadmill = true;
         }
