@@ -55,7 +55,8 @@ class FingertipRopeParser extends ByteUtils {
                 ) {
                     stopped = true;
                 }
-                // fall through to the battery level
+                // stop packets carry no battery level
+                return 0;
             case 2:
                 metrics.batteryLevel = getIntValue(value, 17, 1);
                 log("FingertipRopeParser", "batteryLevel :" + metrics.batteryLevel);
