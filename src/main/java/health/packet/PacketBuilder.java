@@ -78,9 +78,9 @@ public class PacketBuilder {
      * 8, then an XOR checksum of bytes 0..7.
      */
     public static byte[] buildRandomPacket(int sequence) {
-        // nextInt(255) returns 0..254, so both values fit in an unsigned byte.
+        // first is 0..254 and second is 1..254 (it is used as a divisor), so both fit in an unsigned byte.
         int first = new Random().nextInt(255);
-        int second = new Random().nextInt(255);
+        int second = new Random().nextInt(254) + 1;
         byte[] packet = new byte[9];
         packet[0] = (byte) -87;
         packet[1] = (byte) 128;
