@@ -182,14 +182,14 @@ class HeartRateHandler(private val style: Int) {
     }
 
     /**
-     * This only writes the visibility when it differs by isShown. isShown also reflects the
-     * ancestors, so a view under a hidden parent still gets VISIBLE written, which is harmless.
+     * This only writes the visibility when it differs from the view's own visibility, regardless
+     * of whether its ancestors are shown.
      */
     private fun setViewVisibility(view: View, visibility: Int) {
-        if (visibility == View.VISIBLE && !view.isShown) {
+        if (visibility == View.VISIBLE && view.visibility != View.VISIBLE) {
             view.visibility = View.VISIBLE
         }
-        if (visibility == View.GONE && view.isShown) {
+        if (visibility == View.GONE && view.visibility != View.GONE) {
             view.visibility = View.GONE
         }
     }
