@@ -29,7 +29,7 @@ class CommandFactory {
         byte[] command = new byte[6];
         command[0] = -2;
         command[1] = -86;
-        command[2] = 1;
+        command[2] = 3;
         // The (byte) cast keeps the low 8 bits, so 180 is sent as 0xB4 and values above 255 wrap.
         command[3] = (byte) heightCm;
         command[4] = (byte) weightKg;
@@ -72,8 +72,8 @@ class CommandFactory {
         // Calendar.MONTH starts at 0, so adding 1 gives 1 to 12.
         int month = (calendar.get(Calendar.MONTH) + 1);
         int day_of_month = (int) calendar.get(Calendar.DATE);
-        // Calendar.HOUR is the 12-hour field, ranging from 0 to 11.
-        int hour_of_day = (int) calendar.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the 24-hour field, ranging from 0 to 23.
+        int hour_of_day = (int) calendar.get(Calendar.HOUR_OF_DAY);
         byte minute = (byte) ((int) calendar.get(Calendar.MINUTE));
         byte second = (byte) ((int) calendar.get(Calendar.SECOND));
         byte[] command = new byte[10];
