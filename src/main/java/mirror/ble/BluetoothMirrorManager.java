@@ -344,7 +344,7 @@ public class BluetoothMirrorManager {
                 }
 
                 for (MirrorCallback listener : listeners) {
-                    listener.onCommandReceived(commandDataBean.getCmd(), commandDataBean.getParams().toString());
+                    listener.onCommandReceived(commandDataBean.getCmd(), commandDataBean.getParams() == null ? "" : commandDataBean.getParams().toString());
                 }
             } catch (JsonSyntaxException e) {
                 Logger2.debug(TAG, "onMessageResponseClient exception:" + e.toString());
@@ -390,6 +390,8 @@ public class BluetoothMirrorManager {
 
     private boolean isConnecting = false;
 
+    private boolean retried133 = false;
+
     private BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
@@ -402,7 +404,7 @@ public class BluetoothMirrorManager {
                 }
             } else {
                 disconnect();
-                if(status == 133){
+                if(status == 133 && !retried133){
                     Logger2.debug(TAG,"蓝牙状态回调133错误，重新尝试一次；延迟500ms后操作；");
                     handler.postDelayed(this::retryConnect, 500);
                 }
@@ -415,6 +417,7 @@ public class BluetoothMirrorManager {
         private void retryConnect(){
             Logger2.debug(TAG,"正在重试链接");
             connect(connectingDevice);
+            retried133 = true;
         }
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
@@ -515,6 +518,7 @@ public class BluetoothMirrorManager {
 
     //连接蓝牙
     public void connect(MirrorBlueDevice device) {
+        retried133 = false;
         scan(false);
         this.connectingDevice = device;
         device.setState(1);
@@ -536,10 +540,13 @@ public class BluetoothMirrorManager {
                 }
             }
             Logger2.info(TAG,  "mBluetoothGatt isNotNull："+(bluetoothGatt!=null));
-            if (bluetoothGatt != null && bluetoothGatt.getDevice()==remoteDevice){
+            if (bluetoothGatt != null && bluetoothGatt.getDevice().getAddress().equals(remoteDevice.getAddress())){
                 Logger2.debug(TAG,"mBluetoothGatt 不为空并且设备一致 直接connect");
                 bluetoothGatt.connect();
                 return;
+            }
+            if (bluetoothGatt != null) {
+                bluetoothGatt.close();
             }
             bluetoothGatt = remoteDevice.connectGatt(context, false, gattCallback, 2);
             gattWatcher = new GattWatcher(bluetoothGatt);
@@ -556,6 +563,7 @@ public class BluetoothMirrorManager {
                 bluetoothGatt.disconnect();
                 bluetoothGatt.close();
                 refreshGatt(bluetoothGatt);
+                bluetoothGatt = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
