@@ -28,8 +28,9 @@ class FrameParser {
         }
 
         if(buffer == null) {
-            // The first chunk is kept by reference instead of being copied.
-            buffer = bytes;
+            // The first chunk is copied up to the given length.
+            buffer = new byte[length];
+            System.arraycopy(bytes, 0, buffer, 0, length);
         } else {
             if(buffer.length > 0) {
                 byte[] bufferNew = new byte[buffer.length + length];
