@@ -35,7 +35,9 @@ public class ChallengePresenter extends BasePresenter<ChallengeActivity> {
         @Override
         public void onSucceed(int code, String msg, ChallengeBean data) {
             ChallengeActivity view = getViewOrNull();
-            if (view != null && data != null) {
+            if (data == null) {
+                onFailed(code, msg, null);
+            } else if (view != null) {
                 view.onDataLoaded(data);
             }
         }
