@@ -18,8 +18,8 @@ public class BLE
   private static String REEBOK_STEPPER_FILTER = "9555e560";
 
   /**
-   * Every path returns true, so whatever the filter flag, matching service UUIDs never rejects a
-   * result; it also returns true for null input.
+   * When the filter is enabled, only results advertising a matching service UUID are accepted;
+   * otherwise every result, including null input, is accepted.
    */
   static boolean acceptablePeripheral(ScanResult result) {
 
@@ -50,8 +50,9 @@ public class BLE
               (serviceUuid.substring(4, 8).equalsIgnoreCase(HRM_FILTER)))
             return true;
         }
-        return true;
+        return false;
       }
+      return false;
     }
     return true;
   }
