@@ -482,8 +482,8 @@ public class BLEManager {
 	}
 
 	/**
-	 * Each scan forgets earlier results but keeps the main peripheral so its connection events
-	 * still resolve.
+	 * Each scan forgets earlier results but keeps the main peripheral and the heart-rate belt so
+	 * their connection events still resolve.
 	 */
 	public void scanPeripherals() {
 		mToScan = true;
@@ -491,6 +491,8 @@ public class BLEManager {
 		mScannedPeripherals.clear();
 		if(mPeripheral != null)
 			mPeripherals.put(mPeripheral.getAddress(), mPeripheral);
+		if(mHrBeltPeripheral != null)
+			mPeripherals.put(mHrBeltPeripheral.getAddress(), mHrBeltPeripheral);
 
 		try {
 			final BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
