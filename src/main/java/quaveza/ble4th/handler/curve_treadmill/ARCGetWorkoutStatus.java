@@ -99,8 +99,8 @@ public class ARCGetWorkoutStatus extends CommandHandler {
         int watt10 = this.toInteger(watt010Hex);
         double watt = (double) (watt100 + watt10) / 10.0;
 
-        // pulse and level are taken as signed bytes
-        final int pulse = pulseHex;
+        // pulse is taken as an unsigned byte and level as a signed byte
+        final int pulse = pulseHex & 0xff;
         final int level = levelHex;
 
         int wk = this.toInteger(workoutHex);
