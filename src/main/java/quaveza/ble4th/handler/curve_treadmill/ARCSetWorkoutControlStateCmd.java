@@ -92,8 +92,8 @@ public class ARCSetWorkoutControlStateCmd extends CommandHandler {
             workoutState = 0;
         }
 
-        // The raw device byte is stored rather than the mapped state.
-        WorkoutStatus.getInstance().setWorkoutState(status);
+        // The mapped state is stored rather than the raw device byte.
+        WorkoutStatus.getInstance().setWorkoutState(workoutState);
 
             if (listener != null) {
                 final int finalWorkoutState = workoutState;
