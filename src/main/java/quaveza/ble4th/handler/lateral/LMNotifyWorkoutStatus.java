@@ -42,12 +42,13 @@ public class LMNotifyWorkoutStatus extends CommandHandler {
         // Watt takes the last two payload bytes, evaluated left to right, so offsets 11 and 12.
         final int watt = toInteger(incomingData[idx++], incomingData[idx++]);
         WorkoutStatus.getInstance().setRPM(cadence_rpm);
+        int previousStroke = WorkoutStatus.getInstance().getStroke();
         WorkoutStatus.getInstance().setStroke(cadence_count);
         WorkoutStatus.getInstance().setDirecton(final_direction);
 
 
-        // Called after setStroke, so its first two arguments are the same new count.
-        WorkoutStatus.getInstance().colllectInwardCount(WorkoutStatus.getInstance().getStroke(),
+        // Called with the stroke count stored before setStroke and the new count.
+        WorkoutStatus.getInstance().colllectInwardCount(previousStroke,
                 cadence_count, WorkoutStatus.getInstance().getDirecton());
 
         if(null!=listener) {
