@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import android.content.Context
 import android.os.ParcelUuid
+import java.util.UUID
 import no.nordicsemi.android.ble.BleManager
 import no.nordicsemi.android.ble.data.Data
 import no.nordicsemi.android.ble.observer.ConnectionObserver
@@ -115,7 +116,7 @@ open class BaseGattBleManager(ctx : Context) : BleManager(ctx) {
     }
 
     fun checkCyModelInfoSupport(gatt: BluetoothGatt) {
-        val service = findService("00002001-0000-4008-82E9-8C6A5BC29794")
+        val service = gatt.getService(UUID.fromString("00002001-0000-4008-82E9-8C6A5BC29794"))
         if (service != null) {
             mCyModelInfoService = service
             val characteristics = service.characteristics
