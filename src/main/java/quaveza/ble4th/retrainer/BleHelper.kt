@@ -114,8 +114,19 @@ class BleHelper private constructor(){
         bleManager!!.scanResult = scanResult //Note. set scanResult before connect!
 
         // The observer forwards events only while bleManager still points at this manager.
-        bleManager!!.connect(mConnectionObserver)
+        bleManager!!.connect(observerFor(bleManager!!))
 
         return bleManager!!
+    }
+
+
+    // Passes events to mConnectionObserver only while the given manager is the current one.
+    private fun observerFor(manager: BaseGattBleManager): ConnectionObserver = object: ConnectionObserver {
+        override fun onDeviceConnecting(device: BluetoothDevice) { if (bleManager === manager) mConnectionObserver.onDeviceConnecting(device) }
+        override fun onDeviceConnected(device: BluetoothDevice) { if (bleManager === manager) mConnectionObserver.onDeviceConnected(device) }
+        override fun onDeviceFailedToConnect(device: BluetoothDevice, reason: Int) { if (bleManager === manager) mConnectionObserver.onDeviceFailedToConnect(device, reason) }
+        override fun onDeviceReady(device: BluetoothDevice) { if (bleManager === manager) mConnectionObserver.onDeviceReady(device) }
+        override fun onDeviceDisconnecting(device: BluetoothDevice) { if (bleManager === manager) mConnectionObserver.onDeviceDisconnecting(device) }
+        override fun onDeviceDisconnected(device: BluetoothDevice, reason: Int) { if (bleManager === manager) mConnectionObserver.onDeviceDisconnected(device, reason) }
     }
 }
