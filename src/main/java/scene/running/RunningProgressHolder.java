@@ -81,7 +81,7 @@ public class RunningProgressHolder {
         if (value > target) value = target;
         // Reaching or passing the target pins progress to the full height and appends the achieved
         // label to the unit.
-        if (progress >= bottomMargin) {
+        if (value >= target) {
             if ("distance".equals(goalType))
                 textUnit.setText("km 目标已达成");
             else
