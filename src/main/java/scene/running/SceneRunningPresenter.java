@@ -71,6 +71,10 @@ public class SceneRunningPresenter extends BasePresenter<SceneRunningActivity> {
                     @Override
                     public void onSucceed(int code, String message, SportResult data) {
                         try {
+                            if (data == null) {
+                                onFailed(code, message, null);
+                                return;
+                            }
                             // On success, the record details screen opens with the server id,
                             // title and credits plus the local report.
                             getView().onSubmitSuccess(String.valueOf(data.getId()), data.getTitle(), data.getCredits(), reportBean);
