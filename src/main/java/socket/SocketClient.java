@@ -10,6 +10,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -79,6 +80,7 @@ public class SocketClient {
     private void open(ScheduledExecutorService ex) {
         // no status for the attempt itself: the mirror link reads every status but connected (2)
         // as a lost link and closes the client
+        ScheduledFuture<?> heartbeat = null;
         try {
             Socket s = new Socket();
             s.connect(new InetSocketAddress(host, port), 5000);
@@ -88,7 +90,7 @@ public class SocketClient {
             retries = 0;
             notifyStatus(STATUS_CONNECTED, 0);
             if (heartbeatInterval > 0 && heartbeatData != null) {
-                ex.scheduleWithFixedDelay(() -> {
+                heartbeat = ex.scheduleWithFixedDelay(() -> {
                     if (connected) {
                         send(heartbeatData);
                     }
@@ -97,6 +99,9 @@ public class SocketClient {
             read(s.getInputStream());
         } catch (IOException e) {
             // falls through to the lost-connection handling below
+        }
+        if (heartbeat != null) {
+            heartbeat.cancel(false);
         }
         boolean wasConnected = connected;
         closeSocket();
