@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.TreadmillTypeBean;
@@ -38,12 +39,14 @@ public class VendorAdapter extends ItemViewBinder<TreadmillTypeBean,
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         params.width = itemWidth;
         holder.itemView.setLayoutParams(params);
-        // A blank logo skips loading and leaves the view as it is.
+        // A blank logo skips loading and clears any image left from a previous bind.
         if (!FormatUtils.isBlank(bean.getVendor_logo())) {
             ImageLoader.with(context)
                     .load(bean.getVendor_logo())
                     .priority(Priority.NORMAL)
                     .into(holder.logoView);
+        } else {
+            Glide.with(context).clear(holder.logoView);
         }
         holder.nameView.setText(bean.getVendor_name());
     }
