@@ -231,7 +231,7 @@ public class SEDevice extends SPAXDevice {
 			case 0x22:
 			case 0x23:
 				// acknowledge the command carried in the payload, or this one if none is given
-				int cmdValue = Integer.parseInt(contentMsg.substring(2, 4), 16);
+				int cmdValue = Integer.parseInt(contentMsg.substring(4, 6), 16);
 				// A zero payload acknowledges this command itself, and a nonzero payload
 				// acknowledges the command it names. Both paths end the method.
 				if (cmdValue == 0) {
@@ -612,11 +612,11 @@ public class SEDevice extends SPAXDevice {
 		if(  mSetSpeed < DEFAULT_MIN_SPEED ){
 			mSetSpeed = DEFAULT_MIN_SPEED;
 		}
-		// The direction is picked by comparing against mCurrentSpeed. Each call sends one step,
-		// however far away the target is.
+		// The direction is picked by comparing against mCurrentSpeed. Each call sends at most one
+		// step, however far away the target is.
 		if(  mSetSpeed > mCurrentSpeed ){
 			sendCommand(buildCommand(4));
-		}else{
+		}else if(  mSetSpeed < mCurrentSpeed ){
 			sendCommand(buildCommand(5));
 		}
 	}
