@@ -160,7 +160,7 @@ public class TreadmillDevice extends SPAXDevice {
             case 0x22:
             case 0x23: {
                 // acknowledge the command id carried in the body, if there is one
-                int newCommandId = Integer.parseInt(bodyHex.substring(2, 4), 16);
+                int newCommandId = Integer.parseInt(bodyHex.substring(4, 6), 16);
                 if (newCommandId != 0x00) {
                     sendCmdAck(newCommandId);
                     return;
@@ -598,10 +598,10 @@ public class TreadmillDevice extends SPAXDevice {
             targetValue = minSpeed;
         }
         // Sends a single speed step up or down, not a jump to the target; a target equal to the
-        // current speed still steps down.
+        // current speed sends nothing.
         if (targetValue > currentSpeed) {
             sendBytes(buildCommand2(4));
-        } else {
+        } else if (targetValue < currentSpeed) {
             sendBytes(buildCommand2(5));
         }
     }
