@@ -325,7 +325,7 @@ public class TreadmillDevice3 extends SPAXDevice {
                 case 34:
                 case 35: {
                     // a non-zero byte here names the command to acknowledge instead
-                    int ackCmd = Integer.parseInt(body.substring(2, 4), 16);
+                    int ackCmd = Integer.parseInt(body.substring(4, 6), 16);
                     // If this byte is zero, the frame falls through and acknowledges its own
                     // command.
                     if (ackCmd != 0) {
@@ -531,7 +531,7 @@ public class TreadmillDevice3 extends SPAXDevice {
         }
         if (this.targetSpeed > this.currentSpeed) {
             sendBytes(buildCommand2(4));
-        } else {
+        } else if (this.targetSpeed < this.currentSpeed) {
             sendBytes(buildCommand2(5));
         }
 
