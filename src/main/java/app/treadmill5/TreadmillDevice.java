@@ -325,12 +325,12 @@ public class TreadmillDevice extends SPAXDevice {
 		{
 			// Slope is one unsigned byte at offset 4; for frames with flag 33 or 34, no InfoFrame
 			// is built and null is returned.
-			if ( data.length > 4 )
+			if ( data.length > 5 )
 			{
 				buffer.position(4);
 				slope = (int)(buffer.get() & 0xff) ;
 			}
-			if ( data.length > 5 )
+			if ( data.length > 7 )
 			{
 				buffer.position(5);
 				// Speed is a big-endian unsigned 16-bit value at offsets 5 and 6, so bytes 0x01
