@@ -52,6 +52,7 @@ public class YpsTreadmillDevice extends SPAXDevice {
     private int errorCount = 0;
     private int targetSpeed;
     private int retryCount;
+    private volatile int startToken;
 
     public YpsTreadmillDevice(BluetoothDevice bluetoothDevice) {
         super(bluetoothDevice,5);
@@ -526,10 +527,14 @@ public class YpsTreadmillDevice extends SPAXDevice {
             notifyError(new StatusCode(2, "跑步机倒计时"));
         }
         // The start command is sent 3000 ms after the countdown notice, with the speed set to 8
-        // just before it.
+        // just before it; a stop within that window cancels it.
+        final int token = ++startToken;
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (token != startToken) {
+                    return;
+                }
                 currentSpeed = 8;
                 writeProfileBytes(CommandFactory.keyStartStopCommand(true));
             }
@@ -545,6 +550,7 @@ public class YpsTreadmillDevice extends SPAXDevice {
      * 从控制面板触发停止操作
      */
     private void stopFromKey() {
+        startToken++;
         if (runState != 2) {
             notifyError(new StatusCode(8, "跑步机停止"));
             runState = 2;
