@@ -179,6 +179,49 @@ public class LivingRoomHeartRateJobTest {
         assertTrue(kept.get().get("heart_rate_data").toString().contains("\"value\":132"));
     }
 
+    @Test
+    public void beatsWhileThePanelIsHiddenLeaveOnlyTheCurrentZoneShown() throws Exception {
+        Activity host = open(Activity.class, null);
+        SchemeRouter2.skipTo(host, "spax://free?type=treadmill", "");
+        IntroSeldaNexActivity intro = open(IntroSeldaNexActivity.class, shadowOf(host).getNextStartedActivity());
+        SeldaNexActivity run = open(SeldaNexActivity.class, shadowOf(intro).getNextStartedActivity());
+        run.findViewById(R.id.blue_screen_button).performClick();
+        BlueScreenActivity search = open(BlueScreenActivity.class, shadowOf(run).getNextStartedActivity());
+        strap.advertise();
+        idle();
+        ((RecyclerView) search.findViewById(R.id.recycle)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        boolean accepted = false;
+        for (int i = 0; i < 30 && !accepted; i++) {
+            idle();
+            accepted = strap.accept();
+        }
+        assertTrue(accepted);
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        search.onBackPressed();
+        run.onBackPressed();
+        idle();
+
+        assertTrue(SchemeRouter2.skipTo(RuntimeEnvironment.getApplication(), "spax://course_player?id=102", "test"));
+        LivingRoomActivity room = open(LivingRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TextView rate = room.findViewById(R.id.dur_tips_view2);
+        strap.beat(90);
+        for (int i = 0; i < 30 && !"90".equals(rate.getText().toString()); i++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, room.findViewById(R.id.step_text1).getVisibility());
+        // the playing class hides the room's overlays, the heart-rate panel with them; the strap goes on beating
+        room.onCrossScreenChanged(true);
+        strap.beat(200);
+        for (int i = 0; i < 30 && !"200".equals(rate.getText().toString()); i++) {
+            idle();
+        }
+        assertEquals("200", rate.getText().toString());
+        assertEquals(View.GONE, room.findViewById(R.id.step_text1).getVisibility());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.step_text5).getVisibility());
+    }
+
     private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
