@@ -81,12 +81,20 @@ public class ChatMessageBinderAlt extends ItemViewBinder<PlayGroundChatBean, Cha
             holder.plainNameText.setText(item.getUserName());
             holder.vipNameText.setText(item.getUserName());
             holder.topVipNameText.setText(item.getUserName());
+        } else {
+            holder.plainNameText.setText("");
+            holder.vipNameText.setText("");
+            holder.topVipNameText.setText("");
         }
 
         if (!FormatUtils.isBlank(item.getContent())) {
             holder.plainContentText.setText(item.getContent());
             holder.vipContentText.setText(item.getContent());
             holder.topVipContentText.setText(item.getContent());
+        } else {
+            holder.plainContentText.setText("");
+            holder.vipContentText.setText("");
+            holder.topVipContentText.setText("");
         }
 
         // Only the row style matching the sender's VIP level is shown.
