@@ -50,18 +50,26 @@ public class PlayGroundChatGetInItemViewBinder extends ItemViewBinder<PlayGround
         binder.vipUserView.setVisibility(View.GONE);
         binder.vVipUserView.setVisibility(View.GONE);
 
-        // With an empty name or content the earlier text stays, so a recycled row may show the
+        // With an empty name or content the text is cleared, so a recycled row does not show the
         // previous message's values.
         if (!StringUtils.isEmpty(bean.getUserName())) {
             binder.localUserName.setText(bean.getUserName());
             binder.vipUserName.setText(bean.getUserName());
             binder.vVipUserName.setText(bean.getUserName());
+        } else {
+            binder.localUserName.setText("");
+            binder.vipUserName.setText("");
+            binder.vVipUserName.setText("");
         }
 
         if (!StringUtils.isEmpty(bean.getContent())) {
             binder.localUserContent.setText(bean.getContent());
             binder.vipUserContent.setText(bean.getContent());
             binder.vVipUserContent.setText(bean.getContent());
+        } else {
+            binder.localUserContent.setText("");
+            binder.vipUserContent.setText("");
+            binder.vVipUserContent.setText("");
         }
 
         // 0/2: normal users, 4: vip, 8: vvip
