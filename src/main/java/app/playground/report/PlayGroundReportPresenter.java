@@ -48,6 +48,10 @@ public class PlayGroundReportPresenter extends BasePresenter<ModelRunningFragmen
             public void onSucceed(int code, String message, SportResult data) {
 
                 try {
+                    if (data == null) {
+                        onFailed(code, message, null);
+                        return;
+                    }
                     getView().onReportUploaded(data.getId()+"", data.getTitle(), data.getCredits(), bean);
                 } catch (Exception e) {
                     e.printStackTrace();
