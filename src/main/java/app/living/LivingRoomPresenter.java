@@ -168,6 +168,10 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                     @Override
                     public void onSucceed(int i, String s, SportResult sportResult) {
                         try {
+                            if (sportResult == null) {
+                                onFailed(i, s, null);
+                                return;
+                            }
                             if (!finalIsChecked) {
                                 getView().openRecordDetail(String.valueOf(sportResult.getId()), sportResult.getTitle(), sportResult.getCredits(), report);
                             } else {
