@@ -26,6 +26,10 @@ public class ChallengePresent extends BasePresent<ChallengeActivity> {
             @Override
             public void onSucceed(int i, String s, ChallengeBean challengeBean) {
                 try {
+                    if (challengeBean == null) {
+                        onFailed(i, s, null);
+                        return;
+                    }
                     getView().upDateView(challengeBean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -62,6 +66,10 @@ public class ChallengePresent extends BasePresent<ChallengeActivity> {
             @Override
             public void onSucceed(int i, String s, ChallengeBean challengeBean) {
                 try {
+                    if (challengeBean == null) {
+                        onFailed(i, s, null);
+                        return;
+                    }
                     getView().upDateView(challengeBean);
                 } catch (Exception e) {
                     e.printStackTrace();
