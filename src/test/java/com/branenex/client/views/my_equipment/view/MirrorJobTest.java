@@ -32,7 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +47,8 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 import ble.MirrorPeripheral;
 import mirror.ble.BluetoothMirrorManager;
+import mirror.ble.ClientConnector;
+import socket.SocketListener;
 
 /**
  * J7: a course made for the fitness mirror (course type 1000011) plays only on a connected mirror;
@@ -137,6 +144,43 @@ public class MirrorJobTest {
             idle();
         }
         assertEquals(301, mirror.getPlaying());
+    }
+
+    /** The mirror's Wi-Fi socket drops and the app's link comes back: heartbeats go out once per interval, not once more per reconnect. */
+    @Test
+    public void heartbeatsDoNotMultiplyWhenTheSocketLinkComesBack() throws Exception {
+        try (ServerSocket mirrorSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            ClientConnector.getInstance().connect("127.0.0.1", mirrorSocket.getLocalPort(), new SocketListener<String>() {
+                @Override
+                public void onMessage(String message, int bodySize) {
+                }
+
+                @Override
+                public void onStatusChanged(int status, int statusCode) {
+                }
+            });
+            try {
+                mirrorSocket.accept().close();
+                int heartbeats = 0;
+                try (Socket again = mirrorSocket.accept()) {
+                    DataInputStream in = new DataInputStream(again.getInputStream());
+                    long end = System.currentTimeMillis() + 7000;
+                    while (System.currentTimeMillis() < end) {
+                        again.setSoTimeout((int) Math.max(1, end - System.currentTimeMillis()));
+                        try {
+                            in.readFully(new byte[in.readInt()]);
+                            heartbeats++;
+                        } catch (SocketTimeoutException e) {
+                            break;
+                        }
+                    }
+                }
+                // one every 2 s over 7 s
+                assertTrue("heartbeats: " + heartbeats, heartbeats <= 4);
+            } finally {
+                ClientConnector.getClient().disconnect();
+            }
+        }
     }
 
     @Test
