@@ -9,6 +9,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 import ble.BleScanResult;
 import ble.TreadmillPeripheral;
+import scene.running.RunningProgressHolder;
 
 /** J8/J9: a scene run with a time target on a connected treadmill: start the belt, run, leave; the workout is kept and its record opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +170,17 @@ public class SceneRunningJobTest {
         assertNotNull("the server kept the workout", kept.get());
         System.out.println("KEPT " + kept.get());
         assertTrue(kept.get().get("seconds").getAsInt() > 120);
+    }
+
+    /** The run's first tick can come before the target bar is laid out (its height still 0): the unit does not say the goal is reached. */
+    @Test
+    public void targetIsNotReachedBeforeTheBarIsLaidOut() {
+        View container = LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.activity_scene_running, null).findViewById(R.id.ll_target_progress_container);
+        RunningProgressHolder target = new RunningProgressHolder(container);
+        target.setUnitType("time");
+        target.updateProgress(1, 300);
+        assertEquals("分钟", ((TextView) container.findViewById(R.id.text_unit)).getText().toString());
     }
 
     /** The user takes the 时间 tab of the scene's target picker and scrolls the minutes until 30 is in the middle: the run's time target is 30 minutes. */
