@@ -348,12 +348,15 @@ public class CommonUtils {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) {
             return "";
         }
-        name = "&" + name + "=";
-        int start = url.indexOf(name);
+        name = name + "=";
+        int start = url.indexOf("&" + name);
+        if (start == -1) {
+            start = url.indexOf("?" + name);
+        }
         if (start == -1) {
             return "";
         }
-        start += name.length();
+        start += name.length() + 1;
         if (start >= url.length()) {
             return "";
         }
