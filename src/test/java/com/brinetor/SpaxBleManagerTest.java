@@ -147,6 +147,16 @@ public class SpaxBleManagerTest {
         assertEquals(30, manager.getCountData().totalCount);
     }
 
+    /** The treadmill picked again from a fresh scan result: the earlier link is closed, not left open beside the new one. */
+    @Test
+    public void pickingTheConnectedTreadmillAgainClosesTheEarlierLink() {
+        SPAXDevice first = connectedTreadmill();
+        SPAXDevice second = connectedTreadmill();
+        assertEquals(second, manager.getCurrentDevice());
+        assertEquals(2, second.getConnectState());
+        assertEquals("the earlier object's link is closed", 0, first.getConnectState());
+    }
+
     /** The app's pause key (resumeDevice), start again and stop (stopSession), while the run's distance, energy and time add up. */
     @Test
     public void pauseResumeAndStopWhileDistanceEnergyAndTimeAddUp() {
