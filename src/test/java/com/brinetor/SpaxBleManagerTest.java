@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -239,6 +242,27 @@ public class SpaxBleManagerTest {
         assertTrue(peripheral.accept());
         settle(300);
         assertTrue(statuses.contains(203));
+        manager.stopScan();
+    }
+
+    /** A nearby device's result without a scan record is passed over; the scan goes on and finds the treadmill. */
+    @Test
+    public void scanPassesOverAResultWithoutScanRecord() {
+        List<Object> found = new CopyOnWriteArrayList<>();
+        manager.addValueListener((code, value) -> {
+            if (code == 116) {
+                found.add(value);
+            }
+        });
+        manager.startScan(Robolectric.buildActivity(Activity.class).setup().get(), 5000, 1);
+        ScanResult bare = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("48:4C:4C:00:00:99"), null, -70,
+                SystemClock.elapsedRealtimeNanos());
+        for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, bare);
+        }
+        peripheral.advertise();
+        settle(100);
+        assertEquals(1, found.size());
         manager.stopScan();
     }
 
