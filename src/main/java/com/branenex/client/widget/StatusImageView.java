@@ -67,6 +67,10 @@ public class StatusImageView
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if(repeatHandler!=null) {
+            repeatHandler.setPressed(true);
+            repeatHandler.removeMessages(0x2);
+        }
     }
 
     @Override
