@@ -148,6 +148,8 @@ public class StatusTextView
                     triggerClick();
                 }
             }else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                repeatHandler .setPressed(true);
+                repeatHandler .removeMessages(0x2);
                 TextView mv2 = (TextView) v;
                 if (normalBackground != null) {
                     mv2.setBackground(normalBackground);
