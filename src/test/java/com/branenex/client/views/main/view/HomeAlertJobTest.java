@@ -11,14 +11,17 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.branenex.client.R;
+import com.branenex.client.models.pojo.SFData;
 import com.branenex.client.views.dialog.CampOpenDialog;
 import com.branenex.client.views.dialog.LotteryDialog;
 import com.branenex.client.views.dialog.PicAdDialog;
 import com.branenex.client.views.dialog.RegisterGiftDialog;
 import com.branenex.client.views.training.TrainingPlanDetailActivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +145,20 @@ public class HomeAlertJobTest {
         again.findViewById(R.id.button_close).performClick();
         idle();
         assertTrue("no lottery alert again", ShadowDialog.getLatestDialog() == again);
+    }
+
+    /** A coupon pop-up that expired before the server's time is left hidden: its countdown has no time left to run. */
+    @Test
+    public void anExpiredCouponIsNotShown() {
+        ApiManager.getInstance().handleLogin(call(cb -> ApiManager.getInstance().createUser(cb)));
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        long now = System.currentTimeMillis();
+        SFData data = new Gson().fromJson("{\"serverDate\": " + now + ", \"items\": [{\"id\": 1, \"type\": \"new_coupon\", \"params\": "
+                + "{\"coupon_id\": \"7\", \"price\": 20, \"scheme\": \"spax://coupons\", \"expire_time\": \"" + (now - 3600000) + "\"}}]}", SFData.class);
+        main.get().onSFDataLoaded(data);
+        idle();
+        assertEquals(View.GONE, main.get().findViewById(R.id.coupon_view).getVisibility());
     }
 
     private void startMain() {
