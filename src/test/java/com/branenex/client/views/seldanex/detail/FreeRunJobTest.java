@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -180,6 +181,19 @@ public class FreeRunJobTest {
         idle();
         assertTrue(run.isFinishing());
         assertNull("nothing is sent: no record screen", shadowOf(run).getNextStartedActivity());
+    }
+
+    /** A hold on the end button that the system cancels (a parent takes the gesture) ends as a release does: the button takes its full size again. */
+    @Test
+    public void aCancelledHoldOnTheEndButtonEndsTheHold() throws Exception {
+        SeldaNexActivity run = openRunOnTheConnectedTreadmill();
+        View hold = run.findViewById(R.id.long_press_image);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        run(Duration.ofMillis(300));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        run(Duration.ofSeconds(1));
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, hold.getLayoutParams().width);
+        assertFalse(run.isFinishing());
     }
 
     private SeldaNexActivity openRunOnTheConnectedTreadmill() throws Exception {
