@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
-/** J21: a pushed message becomes a notification; its click opens the page its action names. */
+/** A pushed message becomes a notification; its click opens the page its action names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

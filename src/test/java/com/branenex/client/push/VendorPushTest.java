@@ -35,7 +35,7 @@ import java.util.List;
 import app.push.MixPushHelper;
 
 /**
- * J21: the vendor push entries hand a clicked notification's payload to the app's handler, which opens the page its
+ * The vendor push entries hand a clicked notification's payload to the app's handler, which opens the page its
  * action names; on this host's ROM (no vendor one) Getui serves pushes.
  */
 @RunWith(RobolectricTestRunner.class)

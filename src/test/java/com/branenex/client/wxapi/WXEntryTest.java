@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * J2: WeChat hands its sign-in answer to WXEntryActivity (the WeChat SDK from Maven parses it), which passes the
+ * WeChat hands its sign-in answer to WXEntryActivity (the WeChat SDK from Maven parses it), which passes the
  * auth code on inside the app as the "action_wx_response" broadcast and closes. No current screen listens for that
  * broadcast (only the other-version c.ui.my.SettingsActivity did); the login's WeChat button creates the account
  * directly (QuestionnaireJobTest).

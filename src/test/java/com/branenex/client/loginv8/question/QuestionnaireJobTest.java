@@ -44,7 +44,7 @@ import com.contrarywind.view.WheelView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * J3: a new user taps "start" on the login screen, gets an account, and answers the questionnaire
+ * A new user taps "start" on the login screen, gets an account, and answers the questionnaire
  * (test/guide.json): gender, age, body parts, height, weight and target weight; the answers go to the
  * backend, which makes the plan the overview page shows.
  */

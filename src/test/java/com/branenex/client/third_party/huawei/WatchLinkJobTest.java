@@ -28,7 +28,7 @@ import app.api.ApiManager;
 import backend.BackendServer;
 
 /**
- * J7: the smart-watch entry of "my devices" opens the Huawei Health link; on a phone without
+ * The smart-watch entry of "my devices" opens the Huawei Health link; on a phone without
  * Huawei Health it offers the app's store page instead of an authorisation.
  */
 @RunWith(RobolectricTestRunner.class)

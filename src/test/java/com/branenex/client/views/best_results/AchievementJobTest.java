@@ -41,7 +41,7 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
 
-/** J12: a best result on the records screen opens its achievement, whose share button opens the share card. */
+/** A best result on the records screen opens its achievement, whose share button opens the share card. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementJobTest {
 

@@ -29,7 +29,7 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
 
-/** J12: the records screen, opened through its starter, loads the account's records from the backend. */
+/** The records screen, opened through its starter, loads the account's records from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class BestResultJobTest {
 

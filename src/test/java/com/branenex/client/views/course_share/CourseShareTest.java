@@ -34,7 +34,7 @@ import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.coursedetail.CourseDetailActivity;
 
 /**
- * J5: the share button of a course's detail page opens the share card of that course (CourseShareFragment);
+ * The share button of a course's detail page opens the share card of that course (CourseShareFragment);
  * its link is copied, and the card sent to WeChat closes the sheet when the user comes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.models.resp.RespStatistics;
 import com.branenex.client.views.living.LivingRoomActivity;
 
-/** J5: a course's detail page, opened as the course lists open it, against the backend. */
+/** A course's detail page, opened as the course lists open it, against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
 

@@ -34,7 +34,7 @@ import com.branenex.client.views.login.SplashActivity;
 import com.branenex.client.views.main.adapter.IndexCourseAdapter;
 
 /**
- * J5: the course filter in basic mode, reached as a new user reaches it: the splash's agreement refused, then the privacy
+ * The course filter in basic mode, reached as a new user reaches it: the splash's agreement refused, then the privacy
  * prompt's "不同意，进入基础模式" (nobody signed in). One tab per course category from the backend, the tab's
  * courses, and a level chip narrowing them.
  */

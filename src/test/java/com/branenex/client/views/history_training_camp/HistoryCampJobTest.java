@@ -34,7 +34,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J11: my camps (spax://camp_my) opens on the camps tab and lists the camp the account signed up to, and only it. */
+/** My camps (spax://camp_my) opens on the camps tab and lists the camp the account signed up to, and only it. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryCampJobTest {
 

@@ -35,7 +35,7 @@ import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.models.resp.RespStatistics;
 
-/** J5: a live class's page as a push (spax://course_detail) opens it, and booking it there. */
+/** A live class's page as a push (spax://course_detail) opens it, and booking it there. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailTest {
 

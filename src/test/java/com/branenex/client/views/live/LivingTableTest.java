@@ -29,7 +29,7 @@ import com.branenex.client.R;
 import com.branenex.client.models.pojo.IndexDataBean;
 import com.branenex.client.views.coursedetail.CourseDetailActivity;
 
-/** J5: the live timetable (spax://course_calendar) lists a day's live classes and opens a class's detail. */
+/** The live timetable (spax://course_calendar) lists a day's live classes and opens a class's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingTableTest {
 

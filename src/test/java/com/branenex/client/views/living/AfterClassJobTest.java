@@ -52,7 +52,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J6 after class: the class ends and is uploaded; a plan's trial class goes on to the plan's finish page; a class is rated from the records. */
+/** After class: the class ends and is uploaded; a plan's trial class goes on to the plan's finish page; a class is rated from the records. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterClassJobTest {
 

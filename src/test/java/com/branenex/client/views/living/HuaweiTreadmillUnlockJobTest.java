@@ -49,7 +49,7 @@ import backend.BackendServer;
 import ble.FtmsTreadmillPeripheral;
 
 /**
- * J7: free run on a locked Fitness Machine treadmill (brand 33): the screen asks for the console's QR code, its
+ * Free run on a locked Fitness Machine treadmill (brand 33): the screen asks for the console's QR code, its
  * button opens the scanner, and the scanned unlock code lets the belt start.
  */
 @RunWith(RobolectricTestRunner.class)

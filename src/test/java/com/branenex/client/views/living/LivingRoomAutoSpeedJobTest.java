@@ -45,7 +45,7 @@ import backend.SocketServer;
 import ble.FtmsTreadmillPeripheral;
 
 /**
- * J6, auto speed: a treadmill class (course 102, whose plan starts with a 6 km/h warm-up) on the Fitness Machine
+ * Auto speed: a treadmill class (course 102, whose plan starts with a 6 km/h warm-up) on the Fitness Machine
  * treadmill (brand 33) connected from the room's device panel; the room's socket suggests the plan's speed, the room
  * asks once whether the treadmill may follow, and once allowed the treadmill is set to that speed.
  */

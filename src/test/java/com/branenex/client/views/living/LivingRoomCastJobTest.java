@@ -45,7 +45,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 import upnp.UpnpManager;
 
-/** J6, casting: on Wi-Fi the player's cast button searches the network; picking the TV that answers plays the class on it from where it is, and the phone's player stops. */
+/** Casting: on Wi-Fi the player's cast button searches the network; picking the TV that answers plays the class on it from where it is, and the phone's player stops. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingRoomCastJobTest {
 

@@ -47,7 +47,7 @@ import backend.SocketServer;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-/** J6, danmaku and reports: a danmaku another viewer of the class sends runs across this room's player; tapping it opens the report form, and the report is kept. */
+/** Danmaku and reports: a danmaku another viewer of the class sends runs across this room's player; tapping it opens the report form, and the report is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingRoomDanmakuJobTest {
 

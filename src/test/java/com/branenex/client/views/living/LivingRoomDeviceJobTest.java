@@ -41,7 +41,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 import ble.TreadmillPeripheral;
 
-/** J6, live data: a treadmill class with the treadmill connected from the room's own Bluetooth panel; the belt's speed and distance show in the room and go into the kept workout. */
+/** Live data: a treadmill class with the treadmill connected from the room's own Bluetooth panel; the belt's speed and distance show in the room and go into the kept workout. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingRoomDeviceJobTest {
 

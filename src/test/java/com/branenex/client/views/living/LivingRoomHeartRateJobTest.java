@@ -51,7 +51,7 @@ import backend.BackendServer;
 import ble.HeartRatePeripheral;
 
 /**
- * J6, live data: a heart-rate strap connected before class (free run's heart-rate button, the band search); in the
+ * Live data: a heart-rate strap connected before class (free run's heart-rate button, the band search); in the
  * class its beats show in the room's heart-rate panel and the class's heart rate goes with the kept record.
  */
 @RunWith(RobolectricTestRunner.class)

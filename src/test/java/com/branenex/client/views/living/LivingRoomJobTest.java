@@ -41,7 +41,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J6: spax://course_player opens the room for a course; leaving after a few minutes reports the workout. */
+/** spax://course_player opens the room for a course; leaving after a few minutes reports the workout. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingRoomJobTest {
 

@@ -33,7 +33,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J6, the player: the landscape room hands the recorded course's stream (decrypted) to the course player, which plays it along with the class. */
+/** The player: the landscape room hands the recorded course's stream (decrypted) to the course player, which plays it along with the class. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingRoomPlayerJobTest {
 

@@ -44,7 +44,7 @@ import backend.SocketServer;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-/** J6, rank: in a recorded class the room's socket reports the class's data and answers with the ranks of everyone in the course's room, which the room's rank panel lists. */
+/** Rank: in a recorded class the room's socket reports the class's data and answers with the ranks of everyone in the course's room, which the room's rank panel lists. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingRoomRankJobTest {
 

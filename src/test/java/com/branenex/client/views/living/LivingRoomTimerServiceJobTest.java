@@ -36,7 +36,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J6, the timer service: the room starts it for the class; it runs in the foreground and wakes the room every second, which keeps the phone awake; leaving the class stops it. */
+/** The timer service: the room starts it for the class; it runs in the foreground and wakes the room every second, which keeps the phone awake; leaving the class stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingRoomTimerServiceJobTest {
 

@@ -35,7 +35,7 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
 
-/** J6, portrait room: opened as the course page's mirror button opens it, it plays the course's stream; leaving after a few minutes reports the workout. */
+/** Portrait room: opened as the course page's mirror button opens it, it plays the course's stream; leaving after a few minutes reports the workout. */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitLivingRoomJobTest {
 

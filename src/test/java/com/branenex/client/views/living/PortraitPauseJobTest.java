@@ -33,7 +33,7 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
 
-/** J6, pause and restore: the portrait room's play button pauses and goes on with the class; leaving the app pauses it and coming back goes on from there. */
+/** Pause and restore: the portrait room's play button pauses and goes on with the class; leaving the app pauses it and coming back goes on from there. */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitPauseJobTest {
 

@@ -40,7 +40,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J6: a recorded class left part-way is offered again on coming back; continuing goes on from where it was left and merges into the kept record. */
+/** A recorded class left part-way is offered again on coming back; continuing goes on from where it was left and merges into the kept record. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeClassJobTest {
 

@@ -35,7 +35,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J6 in-room lottery: a course of the current lottery opens its room on the lottery panel; joining starts the class with the course's nameplate. */
+/** In-room lottery: a course of the current lottery opens its room on the lottery panel; joining starts the class with the course's nameplate. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLotteryJobTest {
 

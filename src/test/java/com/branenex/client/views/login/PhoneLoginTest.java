@@ -38,7 +38,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J2: login by phone number and SMS code: the calls PhoneNumberFragment (requestCaptcha) and
+ * Login by phone number and SMS code: the calls PhoneNumberFragment (requestCaptcha) and
  * InputVCodeFragment (loginWithPhone, then LoginActivity.saveLoginUser's handleLogin) make, and the
  * refusals of the two login screens.
  */

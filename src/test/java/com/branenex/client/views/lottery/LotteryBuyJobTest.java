@@ -34,7 +34,7 @@ import com.branenex.client.databinding.ActivityLotteryHomeBinding;
 import com.branenex.client.views.lottery.model.CourseLotteryInfoModel;
 
 /**
- * J16: buying into the lottery. The home's button opens the buy dialog (CustomPayDialog) with the home's products;
+ * Buying into the lottery. The home's button opens the buy dialog (CustomPayDialog) with the home's products;
  * buying the picked one opens the pay sheet (PayPopWindow), which orders it and hands it to Alipay. The stand-in
  * answers unpaid: the user is told, the sheet closes, the order stays unpaid and the account gains nothing.
  */

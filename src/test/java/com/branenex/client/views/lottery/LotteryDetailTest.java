@@ -28,7 +28,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.views.pay.PayActivity;
 
-/** J16: from the lottery home to the current lottery's detail, its rules, and (for a non-member) the pay page. */
+/** From the lottery home to the current lottery's detail, its rules, and (for a non-member) the pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryDetailTest {
 

@@ -26,7 +26,7 @@ import backend.BackendServer;
 import com.branenex.client.databinding.ActivityLotteryHomeBinding;
 import com.branenex.client.models.resp.RespLoginUser;
 
-/** J16: the lottery home screen loads its page from the backend. */
+/** The lottery home screen loads its page from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryHomeTest {
 

@@ -30,7 +30,7 @@ import backend.BackendServer;
 import com.branenex.client.R;
 import com.branenex.client.databinding.HeaderLotteryCurrentBinding;
 
-/** J15: the lottery's rules and its past draws, from the lottery home. */
+/** The lottery's rules and its past draws, from the lottery home. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryRulesAndHistoryTest {
 

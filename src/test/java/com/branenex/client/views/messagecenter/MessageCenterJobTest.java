@@ -31,7 +31,7 @@ import com.google.gson.JsonObject;
 
 import navigation.CourseNavigator;
 
-/** J14: spax://messages opens the message centre, which shows the backend's unread counts and the people the user follows. */
+/** spax://messages opens the message centre, which shows the backend's unread counts and the people the user follows. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterJobTest {
 

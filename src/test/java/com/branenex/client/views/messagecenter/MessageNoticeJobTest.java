@@ -37,7 +37,7 @@ import com.branenex.client.views.messagecenter.bean.MessageCenterListBean;
 import com.branenex.client.views.postdetail.PostDetailActivity;
 import com.google.gson.JsonObject;
 
-/** J14: a comment on one's post shows in the comment notices page (spax://jump_message_center_comment) with who wrote it and what. */
+/** A comment on one's post shows in the comment notices page (spax://jump_message_center_comment) with who wrote it and what. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNoticeJobTest {
 

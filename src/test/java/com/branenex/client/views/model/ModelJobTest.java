@@ -67,7 +67,7 @@ import app.util.PrefsUtils;
 import backend.BackendServer;
 import ble.TreadmillPeripheral;
 
-/** J9: home's model row → model list (backend's treadmill models) → detail → landscape run on a connected treadmill → record. */
+/** Home's model row → model list (backend's treadmill models) → detail → landscape run on a connected treadmill → record. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelJobTest {
 

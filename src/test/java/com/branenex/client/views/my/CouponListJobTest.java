@@ -33,7 +33,7 @@ import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.main.view.MainActivity;
 import com.branenex.client.views.pay.PayActivity;
 
-/** J13: the Mine tab's coupon entry lists the coupons the server holds for the account; a usable one leads to the pay page. */
+/** The Mine tab's coupon entry lists the coupons the server holds for the account; a usable one leads to the pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListJobTest {
 

@@ -35,7 +35,7 @@ import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.main.view.MainActivity;
 
-/** J13: the Mine tab's goal entry opens the goal picker; the goal picked is kept by the server and the entry opens on it in the next session. */
+/** The Mine tab's goal entry opens the goal picker; the goal picked is kept by the server and the entry opens on it in the next session. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalSettingJobTest {
 

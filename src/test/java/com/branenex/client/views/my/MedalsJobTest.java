@@ -45,7 +45,7 @@ import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 
 /**
- * J13: the medal page lists the backend's medals, lights the ones the account's workouts earned, opens a kind's
+ * The medal page lists the backend's medals, lights the ones the account's workouts earned, opens a kind's
  * detail, and an earned medal is shared from there as a card that saves to the phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import com.branenex.client.views.pay.PaidOrders;
 import com.branenex.client.views.promotion.vipcenter.VipCenterActivity;
 import com.google.gson.JsonObject;
 
-/** J13: the mine tab of the main screen shows the signed-in account and opens the settings. */
+/** The mine tab of the main screen shows the signed-in account and opens the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

@@ -43,7 +43,7 @@ import com.branenex.client.views.setprofile.SetHeightActivity;
 import com.branenex.client.views.setprofile.SetNickNameActivity;
 import com.branenex.client.views.setprofile.SetWeightActivity;
 
-/** J13: the profile screen's rows edit the account's nickname, birthday, height and weight through their own screens. */
+/** The profile screen's rows edit the account's nickname, birthday, height and weight through their own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 

@@ -44,7 +44,7 @@ import com.branenex.client.views.datausage.DataUsageActivity;
 import com.branenex.client.views.datausage.userinfo.DataUserInfoActivity;
 import com.branenex.client.views.login.LoginActivity;
 
-/** J13: the settings screen ends the session, by logging out or by removing the account. */
+/** The settings screen ends the session, by logging out or by removing the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

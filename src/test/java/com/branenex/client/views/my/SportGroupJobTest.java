@@ -32,7 +32,7 @@ import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.main.view.MainActivity;
 
-/** J13: the Mine tab's sport-group card (from the server's settings) opens the group list, which shows the server's groups. */
+/** The Mine tab's sport-group card (from the server's settings) opens the group list, which shows the server's groups. */
 @RunWith(RobolectricTestRunner.class)
 public class SportGroupJobTest {
 

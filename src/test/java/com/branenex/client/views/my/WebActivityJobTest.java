@@ -32,7 +32,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J19: About's user agreement opens WebActivity, which loads the agreement page (with a time stamp and the app's
+ * About's user agreement opens WebActivity, which loads the agreement page (with a time stamp and the app's
  * headers); a "spax://help" link on the page loads the help page in the same view.
  */
 @RunWith(RobolectricTestRunner.class)

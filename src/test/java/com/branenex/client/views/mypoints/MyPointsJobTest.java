@@ -29,7 +29,7 @@ import backend.BackendServer;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 
-/** J13: spax://my_credits opens the account's points, which the backend counts from its workouts. */
+/** spax://my_credits opens the account's points, which the backend counts from its workouts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPointsJobTest {
 

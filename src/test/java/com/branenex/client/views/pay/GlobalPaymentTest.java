@@ -44,7 +44,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-/** J15: the pay sheet against the backend, where orders stay unpaid. */
+/** The pay sheet against the backend, where orders stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalPaymentTest {
 

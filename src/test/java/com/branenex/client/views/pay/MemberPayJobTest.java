@@ -36,7 +36,7 @@ import com.branenex.client.base.view.BaseWebFragment;
 import com.branenex.client.models.resp.RespLoginUser;
 
 /**
- * J15: the membership page (spax://payment → PayActivity). The page's script asks for payment; the pay bar takes
+ * The membership page (spax://payment → PayActivity). The page's script asks for payment; the pay bar takes
  * its price, the pay sheet (PayPopWindow) orders from the backend and hands the order to Alipay, which answers
  * unpaid: the user is told, and the Alipay result (AlipayEventBus) reaches the page as payment_failed.
  */

@@ -64,7 +64,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * J18: spax://playground and the home's playground banner open the landscape router on the playground of that map, which keeps the backend's map for its
+ * spax://playground and the home's playground banner open the landscape router on the playground of that map, which keeps the backend's map for its
  * track; over the map's socket (the stand-in, another runner as a plain socket.io client) chat, the runners around,
  * their profile card's follow and hi-five, and the rank by reported distance.
  */

@@ -37,7 +37,7 @@ import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.postdetail.bean.CommentListDataBean;
 import com.google.gson.JsonObject;
 
-/** J14: a post opened from its jump_post_detail link shows the post and its comments; a new comment and a like stay on the server. */
+/** A post opened from its jump_post_detail link shows the post and its comments; a new comment and a like stay on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailJobTest {
 

@@ -42,7 +42,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
 import com.google.gson.JsonObject;
 
-/** J14: a user's profile page shows their posts and a follow made there stays on the server. */
+/** A user's profile page shows their posts and a follow made there stays on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileJobTest {
 

@@ -44,7 +44,7 @@ import com.branenex.client.views.profile.FeedListFragment;
 import com.branenex.client.views.profile.UserProfileActivity;
 import com.branenex.client.views.profile.bean.UserProfileListBean;
 
-/** J14: a text post written in the publisher (opened from the author's own profile) is kept by the server and heads the author's feed. */
+/** A text post written in the publisher (opened from the author's own profile) is kept by the server and heads the author's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PublisherJobTest {
 

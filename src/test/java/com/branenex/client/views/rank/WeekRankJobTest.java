@@ -32,7 +32,7 @@ import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.google.gson.JsonObject;
 
-/** J13: spax://ranking opens the week's ranking: the user's own place on top, the week's leaders in the top three. */
+/** spax://ranking opens the week's ranking: the user's own place on top, the week's leaders in the top three. */
 @RunWith(RobolectricTestRunner.class)
 public class WeekRankJobTest {
 

@@ -25,7 +25,7 @@ import app.api.ApiManager;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J9: the free-sport link for small devices (spax://free?type=little_device) opens the small-device page. */
+/** The free-sport link for small devices (spax://free?type=little_device) opens the small-device page. */
 @RunWith(RobolectricTestRunner.class)
 public class LittleDeviceJobTest {
 

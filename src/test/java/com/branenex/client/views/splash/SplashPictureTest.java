@@ -44,7 +44,7 @@ import app.util.PrefsUtils;
 import backend.BackendServer;
 
 /**
- * J1: the splash list the backend gives, kept by DownloadSplashService (started by the main screen), is shown on the
+ * The splash list the backend gives, kept by DownloadSplashService (started by the main screen), is shown on the
  * next start: SplashActivity puts the active item into OurSplashFragment, with a skip count; a tap on it opens the
  * main screen and then the item's link.
  */

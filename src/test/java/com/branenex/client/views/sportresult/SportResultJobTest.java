@@ -36,7 +36,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J12: a workout's record (spax://activity?id=) opens its result page with the workout's numbers. */
+/** A workout's record (spax://activity?id=) opens its result page with the workout's numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class SportResultJobTest {
 

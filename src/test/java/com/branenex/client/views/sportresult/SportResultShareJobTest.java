@@ -36,7 +36,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J12: a workout's result page (spax://activity?id=) opens its share panel and saves the result picture to the gallery. */
+/** A workout's result page (spax://activity?id=) opens its share panel and saves the result picture to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class SportResultShareJobTest {
 

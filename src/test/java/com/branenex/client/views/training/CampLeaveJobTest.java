@@ -30,7 +30,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J11: before a camp starts, its detail (spax://camps) lets a signed-up account cancel; the server lets it go. */
+/** Before a camp starts, its detail (spax://camps) lets a signed-up account cancel; the server lets it go. */
 @RunWith(RobolectricTestRunner.class)
 public class CampLeaveJobTest {
 

@@ -38,7 +38,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 
 /**
- * J11: two accounts sign up for camp 402; once it runs, the second one's camp detail (spax://camps)
+ * Two accounts sign up for camp 402; once it runs, the second one's camp detail (spax://camps)
  * shows its place and the rank row opens TrainingRankActivity, which shows the server's rank.
  */
 @RunWith(RobolectricTestRunner.class)

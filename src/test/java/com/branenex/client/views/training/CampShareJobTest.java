@@ -33,7 +33,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 
 /**
- * J11: a member of a camp that is under way shares it from the camp's page ("分享打卡"):
+ * A member of a camp that is under way shares it from the camp's page ("分享打卡"):
  * TrainingPlanDetailsShareActivity opens for that camp and shows its data and the member's place.
  */
 @RunWith(RobolectricTestRunner.class)

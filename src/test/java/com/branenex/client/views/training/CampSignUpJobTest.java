@@ -28,7 +28,7 @@ import com.branenex.client.models.pojo.TrainDetailsData;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.dialog.CampSuccessDialog;
 
-/** J11: a camp's detail (spax://camps) loads, and signing up for it is kept by the server. */
+/** A camp's detail (spax://camps) loads, and signing up for it is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CampSignUpJobTest {
 

@@ -38,7 +38,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 
 /**
- * J11: two days into camp 402 without training, spax://camp_absent lists the two missed camp days
+ * Two days into camp 402 without training, spax://camp_absent lists the two missed camp days
  * (the camp plan's courses, oldest first), and a row's make-up button opens that course.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 
 /**
- * J19: BaseWebViewActivity hosts a BaseWebFragment for the page its starter names: by url (settings' help), by
+ * BaseWebViewActivity hosts a BaseWebFragment for the page its starter names: by url (settings' help), by
  * action (spax://check_in) and by url plus the link's parameters (spax://parties).
  */
 @RunWith(RobolectricTestRunner.class)

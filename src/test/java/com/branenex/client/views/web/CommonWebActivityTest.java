@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.api.ApiManager;
 import app.util.SchemeRouter2;
 
-/** J19: a web link opens the web screen, which loads its page with the app's headers and takes the page's title. */
+/** A web link opens the web screen, which loads its page with the app's headers and takes the page's title. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
 

@@ -32,7 +32,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J13/J22: the log upload About starts (SettingsJobTest covers the token) runs in UploadLogService; with no log
+ * The log upload About starts (SettingsJobTest covers the token) runs in UploadLogService; with no log
  * files to send it tells the user so, and About's progress dialog ends on the failure text with a retry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import ble.RopePeripheral;
 import fingertip.FingertipRopeDevice;
 
 /**
- * J10 on the partner zone's jump rope (spax://free?type=philips_jump_rope): the scan screen finds the rope
+ * On the partner zone's jump rope (spax://free?type=philips_jump_rope): the scan screen finds the rope
  * stand-in and connects it (the app greets it and gets its battery), mode choice's "自由跳" opens the sport screen,
  * which starts the rope; its live count, time and energy show; ending it stops the rope, uploads the session and
  * opens its result.

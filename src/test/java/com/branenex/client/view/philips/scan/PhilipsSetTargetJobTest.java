@@ -49,7 +49,7 @@ import backend.BackendServer;
 import ble.StepperPeripheral;
 
 /**
- * J10: the partner zone's target modes. On a connected stepper, "目标练" → a stepper mode → the set-target
+ * The partner zone's target modes. On a connected stepper, "目标练" → a stepper mode → the set-target
  * screen takes a number and opens the sport screen with it; the dumbbells' target card opens the grouped
  * action list, and with no dumbbells connected the set-target screen keeps its confirm button off.
  */

@@ -48,7 +48,7 @@ import backend.BackendServer;
 import ble.StepperPeripheral;
 
 /**
- * J10 to its end: in the zone's stepper area (spax://free?type=philips_stepper) the scan screen finds the
+ * To its end: in the zone's stepper area (spax://free?type=philips_stepper) the scan screen finds the
  * stepper stand-in, connects it, opens mode choice; the free session in resistance mode starts the stepper,
  * the sport screen shows its live steps, time and energy; ending it uploads the session, the result screen
  * shows it and the zone's record list has it.

@@ -50,7 +50,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 
 /**
- * J10: spax://free with a partner device type opens the zone's one-time splash, then its scan screen;
+ * spax://free with a partner device type opens the zone's one-time splash, then its scan screen;
  * a listed workout opens its result screen, mode choice stays closed without a connected device, a chosen
  * mode card leads on to its mode list and a picked mode to the sport screen. A session run to its end on the
  * stepper stand-in: PhilipsStepperSessionJobTest.

@@ -35,7 +35,7 @@ import com.branenex.client.models.resp.RespStatistics;
 import com.branenex.client.views.evtetra.view.CourseRecordFragment;
 
 /**
- * J5 (issue 11): the course page's timetable tab (CourseRecordFragment opened on tab 1, as its "mHeadPosition"
+ * The course page's timetable tab (CourseRecordFragment opened on tab 1, as its "mHeadPosition"
  * argument asks) holds LiveFragment; a day picked in its week strip shows that day's live classes from the
  * backend, and a class is booked and cancelled from its row.
  */

@@ -46,7 +46,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J11: a custom (smart) plan's course of today is changed from the plan tab: "管理计划" opens its
+ * A custom (smart) plan's course of today is changed from the plan tab: "管理计划" opens its
  * settings, "换课" (CydeTorChangeCourseActivity) lists the courses that can take its place, and the
  * one chosen is kept by the server for that day and shown on the tab. (The custom plan is made by
  * the calls the CydeTor questionnaire sends: those screens are started only by the debug screen.)

@@ -46,7 +46,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J11: a custom (smart) plan's settings, opened by "管理计划" on the plan tab, offer the switch-course entry
+ * A custom (smart) plan's settings, opened by "管理计划" on the plan tab, offer the switch-course entry
  * (CydeTorSwitchCourseActivity): the plan's next seven days with their courses; a course dragged
  * onto the next day swaps the two days' courses, and the server keeps the new order for the tab.
  */

@@ -37,7 +37,7 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
 
-/** J5: the course tab's rows come from the backend; a card row's button opens the card's page with all its courses. */
+/** The course tab's rows come from the backend; a card row's button opens the card's page with all its courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTabJobTest {
 

@@ -35,7 +35,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J11: days of a joined plan passed without training: the plan tab tells so when it opens, offering
+ * Days of a joined plan passed without training: the plan tab tells so when it opens, offering
  * to make them up while the plan runs; once the plan's days are over it offers to restart it, and
  * "重新开始" starts the plan again from today, with no day missed.
  */

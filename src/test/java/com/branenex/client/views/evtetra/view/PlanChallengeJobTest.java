@@ -34,7 +34,7 @@ import java.io.File;
 import app.api.ApiManager;
 import backend.BackendServer;
 
-/** J11: the plan tab's sign-in challenge: pick one from the list, join it, and its progress shows in the detail dialog. */
+/** The plan tab's sign-in challenge: pick one from the list, join it, and its progress shows in the detail dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanChallengeJobTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 import app.api.ApiManager;
 import backend.BackendServer;
 
-/** J11: on the plan tab, "add" on an empty day offers the plan library; it lists the plans, and a level keyword narrows them. */
+/** On the plan tab, "add" on an empty day offers the plan library; it lists the plans, and a level keyword narrows them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanListJobTest {
 

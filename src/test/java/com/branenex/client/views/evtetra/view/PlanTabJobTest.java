@@ -40,7 +40,7 @@ import com.branenex.client.views.evtetra.viewmodel.PlanCalendarViewModel;
 import com.branenex.client.views.main.view.MainActivity;
 import com.branenex.client.views.train_plan.view.MelmeTraDetailActivity;
 
-/** J11: after joining a plan, the plan tab shows today's course of it and opens the plan's detail. */
+/** After joining a plan, the plan tab shows today's course of it and opens the plan's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTabJobTest {
 

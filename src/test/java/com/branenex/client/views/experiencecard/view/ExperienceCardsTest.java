@@ -41,7 +41,7 @@ import com.branenex.client.models.pojo.PayOrderData;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.pay.PayActivity;
 
-/** J15: the account's experience cards (spax://cards) as the backend keeps them. */
+/** The account's experience cards (spax://cards) as the backend keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceCardsTest {
 

@@ -37,7 +37,7 @@ import com.zennovan.frame.baseui.mvp.View.BaseActivity;
 import com.zennovan.frame.baseui.mvp.View.MvpView;
 
 /**
- * J13: the Mine tab's challenge entry opens the list of the challenges the account signed up for. Signing up happens
+ * The Mine tab's challenge entry opens the list of the challenges the account signed up for. Signing up happens
  * on a challenge's web page, which nothing here serves, so the server's list is empty and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
 
-/** J4 home pop-ups: what the backend lists for the account on the home page, HomeAlertManager shows one after another. */
+/** Home pop-ups: what the backend lists for the account on the home page, HomeAlertManager shows one after another. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAlertJobTest {
 

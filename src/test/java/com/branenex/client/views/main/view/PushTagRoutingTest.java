@@ -35,7 +35,7 @@ import java.util.List;
 import app.api.ApiManager;
 import backend.BackendServer;
 
-/** J4: a pushed link to a tab opens MainActivity with its Push_Tag, and MainActivity shows that tab. */
+/** A pushed link to a tab opens MainActivity with its Push_Tag, and MainActivity shows that tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTagRoutingTest {
 

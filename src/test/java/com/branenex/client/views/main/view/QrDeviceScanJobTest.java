@@ -43,7 +43,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J7: the home tab's scan button opens the QR scanner; the code a colour-screen treadmill shows
+ * The home tab's scan button opens the QR scanner; the code a colour-screen treadmill shows
  * (Base64 of a spax://login link) is checked with the server, and after the user confirms, the
  * machine is bound to the account.
  */

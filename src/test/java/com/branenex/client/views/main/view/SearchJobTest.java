@@ -34,7 +34,7 @@ import app.api.ApiManager;
 import app.util.PrefsUtils;
 import backend.BackendServer;
 
-/** J4 search: the home's search box opens the search page; a keyword lists the matching plans, then courses. */
+/** Search: the home's search box opens the search page; a keyword lists the matching plans, then courses. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

@@ -40,7 +40,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 
-/** J12: the activity records (spax://activities) list the account's uploaded workout, its totals and monthly statistics; each sport tab its own workouts. */
+/** The activity records (spax://activities) list the account's uploaded workout, its totals and monthly statistics; each sport tab its own workouts. */
 @RunWith(RobolectricTestRunner.class)
 public class AlnoTiaJobTest {
 

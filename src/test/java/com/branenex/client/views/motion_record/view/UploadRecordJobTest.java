@@ -49,7 +49,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 
 /**
- * J12: a workout kept on the phone because its upload failed is offered on the activity records
+ * A workout kept on the phone because its upload failed is offered on the activity records
  * (spax://activities); its upload screen sends it, the backend keeps it and the records list it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import app.api.ApiManager;
 import backend.BackendServer;
 
 /**
- * J7: a bike without Bluetooth links through the audio line; its guide, reached from the bike search,
+ * A bike without Bluetooth links through the audio line; its guide, reached from the bike search,
  * asks for the microphone, and once granted the course screen can read the line.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import backend.BackendServer;
 import ble.TreadmillPeripheral;
 
 /**
- * J7: "my devices" lists the account's machines and opens the treadmill search, where a nearby
+ * "my devices" lists the account's machines and opens the treadmill search, where a nearby
  * treadmill shows up and a tap connects it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 
 /**
- * J7: the free-run screen's heart-rate button opens the device search for bands (type 16384): its own
+ * The free-run screen's heart-rate button opens the device search for bands (type 16384): its own
  * tip, the heart-rate bottom panel with the band brands the server lists, and the watch link from there.
  */
 @RunWith(RobolectricTestRunner.class)

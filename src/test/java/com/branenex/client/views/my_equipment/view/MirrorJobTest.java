@@ -51,7 +51,7 @@ import mirror.ble.ClientConnector;
 import socket.SocketListener;
 
 /**
- * J7: a course made for the fitness mirror (course type 1000011) plays only on a connected mirror;
+ * A course made for the fitness mirror (course type 1000011) plays only on a connected mirror;
  * without one, its start button opens the mirror screen, which finds the mirror (stand-in
  * ble.MirrorPeripheral), links it over Bluetooth and then its Wi-Fi socket, after which the course's
  * start button opens the mirror's remote and the mirror plays the course.

@@ -51,7 +51,7 @@ import com.google.gson.JsonParser;
 import com.tencent.trtc.TRTCCloud;
 
 /**
- * J17: the party lobby (opened from the mine tab) lists the backend's rooms; joining one with an avatar opens the room,
+ * The party lobby (opened from the mine tab) lists the backend's rooms; joining one with an avatar opens the room,
  * which shows the room and its members from the backend and enters the RTC room; leaving is kept by the backend.
  * (This test starts no socket stand-in, so the room's socket only reports "disconnected"; PartyRoomSocketJobTest runs it.)
  */

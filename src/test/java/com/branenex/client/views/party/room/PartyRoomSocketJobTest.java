@@ -40,7 +40,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * J17: in a party room the app's room socket (PartyRoomSocket, against the socket stand-in) hears another runner come in,
+ * In a party room the app's room socket (PartyRoomSocket, against the socket stand-in) hears another runner come in,
  * so the seats are reloaded and show two members, and shows the emoji that runner sends.
  */
 @RunWith(RobolectricTestRunner.class)

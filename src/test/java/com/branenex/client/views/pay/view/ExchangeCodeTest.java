@@ -41,7 +41,7 @@ import com.branenex.client.views.pay.PaymentSuccessDialog;
 import com.branenex.client.views.promotion.vipcenter.VipCenterActivity;
 import com.branenex.client.views.promotion.vipcenter.fragment.VipCenterUserCardFragment;
 
-/** J15: the member centre's redeem button opens the redeem-code window; the backend redeems a code it knows once. */
+/** The member centre's redeem button opens the redeem-code window; the backend redeems a code it knows once. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCodeTest {
 

@@ -43,7 +43,7 @@ import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.branenex.client.views.promotion.PlanOffers;
 import config.AppConfig;
 
-/** J15: leaving the new training-plan offer opens the money-back page with the backend's leaving offer; buying it stays unpaid. */
+/** Leaving the new training-plan offer opens the money-back page with the backend's leaving offer; buying it stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyBack1Test {
 

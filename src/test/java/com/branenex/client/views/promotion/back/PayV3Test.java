@@ -41,7 +41,7 @@ import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.branenex.client.views.promotion.PlanOffers;
 import config.AppConfig;
 
-/** J15: the plan's pay page (spax://new_training_plan_payment) shows the backend's member products; buying stays unpaid. */
+/** The plan's pay page (spax://new_training_plan_payment) shows the backend's member products; buying stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayV3Test {
 

@@ -30,7 +30,7 @@ import com.branenex.client.models.pojo.PayOrderData;
 import com.branenex.client.models.resp.RespLoginUser;
 
 /**
- * J15: the course-finish page makes its offer only to one who has not paid. A member (an order the test's own
+ * The course-finish page makes its offer only to one who has not paid. A member (an order the test's own
  * call marks paid) gets the page's numbers and a button that just closes it, no offer behind it.
  */
 @RunWith(RobolectricTestRunner.class)

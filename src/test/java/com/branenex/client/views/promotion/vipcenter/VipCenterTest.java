@@ -42,7 +42,7 @@ import com.branenex.client.views.promotion.PlanOffers;
 import com.branenex.client.views.promotion.zalrator.ZalraTorActivity;
 import config.AppConfig;
 
-/** J15: the member centre lists the member products from the backend and hands a purchase to the pay sheet. */
+/** The member centre lists the member products from the backend and hands a purchase to the pay sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterTest {
 

@@ -42,7 +42,7 @@ import com.branenex.client.views.pay.global.GlobalPaymentActivity;
 import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.branenex.client.views.promotion.PlanOffers;
 
-/** J15: the home page's card of the account's new plan; a members' course on it opens that course's product page. */
+/** The home page's card of the account's new plan; a members' course on it opens that course's product page. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCourseProductTest {
 

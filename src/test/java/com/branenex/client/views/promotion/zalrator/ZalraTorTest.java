@@ -50,7 +50,7 @@ import com.branenex.client.views.pay.global.GlobalPaymentRequest;
 import com.branenex.client.views.promotion.PlanOffers;
 import config.AppConfig;
 
-/** J15: the new training-plan offer (spax://new_training_plan) shows the backend's plan and products; buying stays unpaid. */
+/** The new training-plan offer (spax://new_training_plan) shows the backend's plan and products; buying stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ZalraTorTest {
 

@@ -37,7 +37,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J9: a scene's detail comes from the backend; a free scene starts a run, a locked one offers its purchase instead
+ * A scene's detail comes from the backend; a free scene starts a run, a locked one offers its purchase instead
  * (its own product at its price), and a member finds a members' scene open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
 
-/** J9: the scene list shows one category's scenes from the backend, and a tapped scene opens its detail. */
+/** The scene list shows one category's scenes from the backend, and a tapped scene opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneListJobTest {
 

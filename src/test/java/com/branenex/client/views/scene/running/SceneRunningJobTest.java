@@ -51,7 +51,7 @@ import ble.BleScanResult;
 import ble.TreadmillPeripheral;
 import scene.running.RunningProgressHolder;
 
-/** J8/J9: a scene run with a time target on a connected treadmill: start the belt, run, leave; the workout is kept and its record opens. */
+/** A scene run with a time target on a connected treadmill: start the belt, run, leave; the workout is kept and its record opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneRunningJobTest {
 

@@ -52,7 +52,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 import ble.TreadmillPeripheral;
 
-/** J9: free run opened by its link (spax://free) on a treadmill connected on the device screen: the app starts the belt and the run's time and pace show. */
+/** Free run opened by its link (spax://free) on a treadmill connected on the device screen: the app starts the belt and the run's time and pace show. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeRunJobTest {
 

@@ -52,7 +52,7 @@ import backend.BackendServer;
 import ble.FtmsTreadmillPeripheral;
 
 /**
- * J9 on the Fitness Machine treadmill (brand 33, which has a real pause): free run from its link, the screen's
+ * On the Fitness Machine treadmill (brand 33, which has a real pause): free run from its link, the screen's
  * button pauses the belt (08 02) and the screen shows its paused panel while the run's time stands still; the
  * button again resumes (07); the back button then ends the run and its record is kept and opened.
  */

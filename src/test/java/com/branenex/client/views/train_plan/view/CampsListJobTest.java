@@ -42,7 +42,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J11: the plan tab's card of the camp now signing up leads ("more") to CampsListActivity, which
+ * The plan tab's card of the camp now signing up leads ("more") to CampsListActivity, which
  * lists the backend's camps. (The card needs a camp that has not started: the seed's 402 starts
  * 2030-06-03.)
  */

@@ -43,7 +43,7 @@ import app.api.ResponseCallback;
 import backend.BackendServer;
 
 /**
- * J11: on the plan tab a day's "add" opens the choice of plan or single course; a course picked in
+ * On the plan tab a day's "add" opens the choice of plan or single course; a course picked in
  * MelmeTraAddCourseActivity is kept by the server for that day, the day shows it as its own plan
  * row, and that row's course management (MelmeTraExtraListActivity) lists it and deletes it.
  */

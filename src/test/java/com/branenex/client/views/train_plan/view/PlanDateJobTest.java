@@ -53,7 +53,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 
 /**
- * J11: a plan's detail (spax://training_plan) joins the plan through MelmeTraSetDateActivity, where
+ * A plan's detail (spax://training_plan) joins the plan through MelmeTraSetDateActivity, where
  * the training days and the start are chosen; the server keeps them and the plan's settings show
  * them. Training days another plan of the account already trains on clash: the server refuses and
  * the date page says why and stays. A paid plan's detail offers it for its price and membership; a member

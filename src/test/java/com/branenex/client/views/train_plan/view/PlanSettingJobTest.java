@@ -45,7 +45,7 @@ import app.util.SchemeRouter2;
 import backend.BackendServer;
 
 /**
- * J11: a joined plan's detail (spax://training_plan) opens its settings (MelmeTraSettingActivity):
+ * A joined plan's detail (spax://training_plan) opens its settings (MelmeTraSettingActivity):
  * the reminder time picked there is kept by the server with the plan's training days, and leaving
  * the plan there ends it, so the detail offers to join again.
  */

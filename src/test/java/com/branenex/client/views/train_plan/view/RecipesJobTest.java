@@ -44,7 +44,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * J11: the plan tab's diet link opens RecipesActivity, which shows the backend's week of recipes at
+ * The plan tab's diet link opens RecipesActivity, which shows the backend's week of recipes at
  * today's page, with the membership prompt for an account that has not paid.
  */
 @RunWith(RobolectricTestRunner.class)
