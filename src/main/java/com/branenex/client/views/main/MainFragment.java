@@ -577,7 +577,7 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
                 } else {
                     boolean isFristShowRichManTips = (boolean) PreferenceUtils.get(getContext(), "isFristShowRichManTips", true);
                     if (isFristShowRichManTips) {
-                        EventBus.c().l(new EventMessage(5));
+                        EventBus.getDefault().post(new EventMessage(5));
                     }
                 }
             }
@@ -598,7 +598,7 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
                     new GuideCallback() {
                         @Override
                         public void onDismiss() {
-                            EventBus.c().l(new EventMessage(2));
+                            EventBus.getDefault().post(new EventMessage(2));
                         }
 
                         @Override
@@ -617,7 +617,7 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
                     R.layout.layout_guide_open_member, new GuideCallback() {
                         @Override
                         public void onDismiss() {
-                            EventBus.c().l(new EventMessage(4));
+                            EventBus.getDefault().post(new EventMessage(4));
                         }
 
                         @Override
