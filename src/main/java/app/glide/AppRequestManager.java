@@ -18,8 +18,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import manager.Lifecycle;
-import manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * A RequestManager that hands out AppRequestBuilder and keeps its default options as
@@ -36,11 +36,11 @@ public class AppRequestManager extends RequestManager {
      * options chains then keep the app type.
      */
     @Override
-    protected void B(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         if (requestOptions instanceof AppRequestOptions) {
-            super.B(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.B(new AppRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
 
     }
@@ -51,21 +51,21 @@ public class AppRequestManager extends RequestManager {
     public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every builder from this manager is an AppRequestBuilder. The superclass builds its typed
         // and load builders through as, so the casts below succeed.
-        return new AppRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new AppRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Bitmap> c() {
-        return ((AppRequestBuilder<Bitmap>)super.c());
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return ((AppRequestBuilder<Bitmap>)super.asBitmap());
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> k() {
-        return ((AppRequestBuilder<Drawable>)super.k());
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return ((AppRequestBuilder<Drawable>)super.asDrawable());
     }
 
     @CheckResult
@@ -78,8 +78,8 @@ public class AppRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<GifDrawable> m() {
-        return ((AppRequestBuilder<GifDrawable>)super.m());
+    public AppRequestBuilder<GifDrawable> asGif() {
+        return ((AppRequestBuilder<GifDrawable>)super.asGif());
     }
 
     @NonNull
