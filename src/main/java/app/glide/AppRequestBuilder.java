@@ -21,9 +21,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import load.Key;
-import load.Option;
-import load.Transformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * A RequestBuilder subclass whose overrides only narrow the return type, so a chain started from
@@ -125,8 +125,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> J0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return ((AppRequestBuilder<TranscodeType>)super.J0(sizeMultiplier));
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return ((AppRequestBuilder<TranscodeType>)super.sizeMultiplier(sizeMultiplier));
     }
 
     @NonNull
