@@ -10,63 +10,63 @@ public enum ChronoUnit implements TemporalUnit {
     /**
      * Unit that represents the concept of a nanosecond.
      */
-    NANOS("Nanos", Duration.e(1)),
+    NANOS("Nanos", Duration.ofNanos(1)),
     /**
      * Unit that represents the concept of a microsecond.
      */
-    MICROS("Micros", Duration.e(1000)),
+    MICROS("Micros", Duration.ofNanos(1000)),
     /**
      * Unit that represents the concept of a millisecond.
      */
-    MILLIS("Millis", Duration.e(1000000)),
+    MILLIS("Millis", Duration.ofNanos(1000000)),
     /**
      * Unit that represents the concept of a second.
      */
-    SECONDS("Seconds", Duration.f(1)),
+    SECONDS("Seconds", Duration.ofSeconds(1)),
     /**
      * Unit that represents the concept of a minute.
      */
-    MINUTES("Minutes", Duration.f(60)),
+    MINUTES("Minutes", Duration.ofSeconds(60)),
     /**
      * Unit that represents the concept of an hour.
      */
-    HOURS("Hours", Duration.f(3600)),
+    HOURS("Hours", Duration.ofSeconds(3600)),
     /**
      * Unit that represents the concept of half a day.
      */
-    HALF_DAYS("HalfDays", Duration.f(43200)),
+    HALF_DAYS("HalfDays", Duration.ofSeconds(43200)),
     /**
      * Unit that represents the concept of a day.
      */
-    DAYS("Days", Duration.f(86400)),
+    DAYS("Days", Duration.ofSeconds(86400)),
     /**
      * Unit that represents the concept of a week.
      */
-    WEEKS("Weeks", Duration.f(7 * 86400L)),
+    WEEKS("Weeks", Duration.ofSeconds(7 * 86400L)),
     /**
      * Unit that represents the concept of a month, estimated as one twelfth of a year.
      */
-    MONTHS("Months", Duration.f(31556952L / 12)),
+    MONTHS("Months", Duration.ofSeconds(31556952L / 12)),
     /**
      * Unit that represents the concept of a year.
      */
-    YEARS("Years", Duration.f(31556952L)),
+    YEARS("Years", Duration.ofSeconds(31556952L)),
     /**
      * Unit that represents the concept of a decade.
      */
-    DECADES("Decades", Duration.f(31556952L * 10L)),
+    DECADES("Decades", Duration.ofSeconds(31556952L * 10L)),
     /**
      * Unit that represents the concept of a century.
      */
-    CENTURIES("Centuries", Duration.f(31556952L * 100L)),
+    CENTURIES("Centuries", Duration.ofSeconds(31556952L * 100L)),
     /**
      * Unit that represents the concept of a millennium.
      */
-    MILLENNIA("Millennia", Duration.f(31556952L * 1000L)),
+    MILLENNIA("Millennia", Duration.ofSeconds(31556952L * 1000L)),
     /**
      * Unit that represents the concept of an era.
      */
-    ERAS("Eras", Duration.f(31556952L * 1000000000L)),
+    ERAS("Eras", Duration.ofSeconds(31556952L * 1000000000L)),
     /**
      * Artificial unit that represents the concept of forever.
      */
@@ -87,7 +87,7 @@ public enum ChronoUnit implements TemporalUnit {
      * @return true if this unit comes before {@link #DAYS}
      */
     @Override
-    public boolean b() {
+    public boolean isTimeBased() {
         // Relies on declaration order: every constant declared before DAYS counts as time-based,
         // so reordering constants changes the result.
         return compareTo(DAYS) < 0;
@@ -103,7 +103,7 @@ public enum ChronoUnit implements TemporalUnit {
     @Override
     public Temporal addTo(Temporal temporal, long amountToAdd) {
         // Hands the work to the temporal object, so the unit itself holds no arithmetic.
-        return temporal.j(amountToAdd, this);
+        return temporal.plus(amountToAdd, this);
     }
 
     /**
@@ -128,7 +128,7 @@ public enum ChronoUnit implements TemporalUnit {
      * @return true if this is a date-based unit
      */
     @Override
-    public boolean d() {
+    public boolean isDateBased() {
         // DAYS through ERAS count as date-based; FOREVER comes after them but is excluded.
         return compareTo(DAYS) >= 0 && this != FOREVER;
     }

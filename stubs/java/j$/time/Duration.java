@@ -1,6 +1,6 @@
 // Stand-in for j$.time.Duration of Android's desugared java.time library (desugar_jdk_libs after
-// D8/R8 rewriting; no registry serves it). Only the members the app calls: e = ofNanos,
-// f = ofSeconds(long), ofSeconds(long, long).
+// D8/R8 rewriting; no registry serves it). Only the members the app calls: ofNanos,
+// ofSeconds(long), ofSeconds(long, long).
 package j$.time;
 
 public final class Duration {
@@ -15,12 +15,12 @@ public final class Duration {
     }
 
     /** A duration of the given nanoseconds. */
-    public static Duration e(long nanos) {
+    public static Duration ofNanos(long nanos) {
         return new Duration(Math.floorDiv(nanos, NANOS_PER_SECOND), (int) Math.floorMod(nanos, NANOS_PER_SECOND));
     }
 
     /** A duration of the given seconds. */
-    public static Duration f(long seconds) {
+    public static Duration ofSeconds(long seconds) {
         return new Duration(seconds, 0);
     }
 

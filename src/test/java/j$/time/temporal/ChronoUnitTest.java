@@ -12,18 +12,18 @@ public class ChronoUnitTest {
     private static final class Point implements Temporal {
         final long at;
         Point(long at) { this.at = at; }
-        @Override public Temporal j(long amountToAdd, TemporalUnit unit) { return new Point(at + amountToAdd); }
+        @Override public Temporal plus(long amountToAdd, TemporalUnit unit) { return new Point(at + amountToAdd); }
         @Override public long until(Temporal end, TemporalUnit unit) { return ((Point) end).at - at; }
     }
 
     @Test
     public void timeAndDateBasedSplitAtDays() {
-        assertTrue(ChronoUnit.HALF_DAYS.b());
-        assertFalse(ChronoUnit.DAYS.b());
-        assertTrue(ChronoUnit.DAYS.d());
-        assertTrue(ChronoUnit.ERAS.d());
-        assertFalse(ChronoUnit.FOREVER.d());
-        assertFalse(ChronoUnit.FOREVER.b());
+        assertTrue(ChronoUnit.HALF_DAYS.isTimeBased());
+        assertFalse(ChronoUnit.DAYS.isTimeBased());
+        assertTrue(ChronoUnit.DAYS.isDateBased());
+        assertTrue(ChronoUnit.ERAS.isDateBased());
+        assertFalse(ChronoUnit.FOREVER.isDateBased());
+        assertFalse(ChronoUnit.FOREVER.isTimeBased());
         assertEquals("HalfDays", ChronoUnit.HALF_DAYS.toString());
     }
 
