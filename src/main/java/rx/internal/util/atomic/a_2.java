@@ -7,28 +7,28 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 abstract class a_2<E> extends AbstractQueue<E> {
-    protected final int b;//数组长度 -1
-    protected final AtomicReferenceArray<E> a;//对象数组
+    protected final int mask;//数组长度 -1
+    protected final AtomicReferenceArray<E> buffer;//对象数组
 
     public a_2(int capacity) {
         int actualCapacity = Pow2.roundToPowerOfTwo(capacity);
 
-        b = actualCapacity - 1;
-        a = new AtomicReferenceArray<E>(actualCapacity);
+        mask = actualCapacity - 1;
+        buffer = new AtomicReferenceArray<E>(actualCapacity);
     }
 
     // 下标按数组掩码取槽位
-    protected final int a(long index) {
-        return ((int)index) & b;
-    }
-
-    // 下标按指定掩码取槽位
-    protected final int b(long index, int mask) {
+    protected final int calcElementOffset(long index) {
         return ((int)index) & mask;
     }
 
-    protected final E c(int index) {
-        return d(a, index);
+    // 下标按指定掩码取槽位
+    protected final int calcElementOffset(long index, int mask) {
+        return ((int)index) & mask;
+    }
+
+    protected final E lvElement(int index) {
+        return lvElement(buffer, index);
     }
 
     @Override
@@ -37,12 +37,12 @@ abstract class a_2<E> extends AbstractQueue<E> {
     }
 
     // 读取槽位元素
-    protected final E d(AtomicReferenceArray<E> buffer, int index) {
+    protected final E lvElement(AtomicReferenceArray<E> buffer, int index) {
         return buffer.get(index);
     }
 
     // 延迟写入槽位元素
-    protected final void e(AtomicReferenceArray<E> buffer, int index, E value) {
+    protected final void soElement(AtomicReferenceArray<E> buffer, int index, E value) {
         buffer.lazySet(index, value);
     }
 

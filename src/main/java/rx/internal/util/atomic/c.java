@@ -4,42 +4,42 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class c<E> extends a_2<E> {
-    private final static Integer g = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
-    final AtomicLong c;//生产者索引
+    private final static Integer MAX_LOOK_AHEAD_STEP = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
+    final AtomicLong producerIndex;//生产者索引
 
-    long d;//生产者预读上限
+    long producerLookAhead;//生产者预读上限
 
-    final AtomicLong e;//消费者索引
+    final AtomicLong consumerIndex;//消费者索引
 
-    final int f;//预读步长
+    final int lookAheadStep;//预读步长
 
 
     public c(int capacity) {
         super(capacity);
-        c = new AtomicLong();
-        e = new AtomicLong();
-        f = Math.min(capacity / 4, g);
+        producerIndex = new AtomicLong();
+        consumerIndex = new AtomicLong();
+        lookAheadStep = Math.min(capacity / 4, MAX_LOOK_AHEAD_STEP);
     }
 
-    private long f() {
-        return e.get();
+    private long lvConsumerIndex() {
+        return consumerIndex.get();
     }
 
-    private long g() {
-        return c.get();
+    private long lvProducerIndex() {
+        return producerIndex.get();
     }
 
-    private void h(long v) {
-        e.lazySet(v);
+    private void soConsumerIndex(long v) {
+        consumerIndex.lazySet(v);
     }
 
-    private void i(long v) {
-        c.lazySet(v);
+    private void soProducerIndex(long v) {
+        producerIndex.lazySet(v);
     }
 
     @Override
     public boolean isEmpty() {
-        return g() == f();
+        return lvProducerIndex() == lvConsumerIndex();
     }
 
     @Override
@@ -48,55 +48,55 @@ public final class c<E> extends a_2<E> {
             throw new NullPointerException("Null is not a valid element");
         }
 
-        final AtomicReferenceArray<E> lb = a;
-        final int m = b;
+        final AtomicReferenceArray<E> lb = buffer;
+        final int m = mask;
 
-        long pLimit = d;
-        long pIndex = c.get();
-        int pIndexmask = b(pIndex, m);
+        long pLimit = producerLookAhead;
+        long pIndex = producerIndex.get();
+        int pIndexmask = calcElementOffset(pIndex, m);
 
         if (pIndex >= pLimit) {
-            long lookAheadIndex = pIndex + f;
-            int lookAheadmask = b(lookAheadIndex, m);
-            if (d(lb, lookAheadmask) == null) {
-                d = lookAheadIndex;
-            } else if (d(lb, pIndexmask) != null) {
+            long lookAheadIndex = pIndex + lookAheadStep;
+            int lookAheadmask = calcElementOffset(lookAheadIndex, m);
+            if (lvElement(lb, lookAheadmask) == null) {
+                producerLookAhead = lookAheadIndex;
+            } else if (lvElement(lb, pIndexmask) != null) {
                 return false;
             }
         }
 
-        e(lb, pIndexmask, e);
-        i(pIndex + 1L);
+        soElement(lb, pIndexmask, e);
+        soProducerIndex(pIndex + 1L);
         return true;
     }
 
     @Override
     public E peek() {
-        return c(a(e.get()));
+        return lvElement(calcElementOffset(consumerIndex.get()));
     }
 
     @Override
     public E poll() {
-        long cIndex = e.get();
-        int cmask = a(cIndex);
-        AtomicReferenceArray<E> lb = a;
-        E value = d(lb, cmask);
+        long cIndex = consumerIndex.get();
+        int cmask = calcElementOffset(cIndex);
+        AtomicReferenceArray<E> lb = buffer;
+        E value = lvElement(lb, cmask);
 
         if(null == value){
             return null;
         }
 
-        e(lb, cmask, null);
-        h(cIndex + 1);
+        soElement(lb, cmask, null);
+        soConsumerIndex(cIndex + 1);
         return value;
     }
 
     @Override
     public int size() {
-        long consumerIndexBefore = f();
+        long consumerIndexBefore = lvConsumerIndex();
         while(true){
-            final long currentProdIndex = g();
-            final long currentConsIndex = f();
+            final long currentProdIndex = lvProducerIndex();
+            final long currentConsIndex = lvConsumerIndex();
             if(consumerIndexBefore == currentConsIndex){
                 return (int)(currentProdIndex- currentConsIndex);
             }else {
