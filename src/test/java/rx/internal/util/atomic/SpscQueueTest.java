@@ -11,7 +11,7 @@ public class SpscQueueTest {
 
     @Test
     public void boundedFifoRoundedToPowerOfTwo() {
-        c<Integer> queue = new c<>(3); // rounded up to 4 slots
+        SpscQueue<Integer> queue = new SpscQueue<>(3); // rounded up to 4 slots
         for (int i = 0; i < 4; i++) {
             assertTrue(queue.offer(i));
         }
@@ -28,6 +28,6 @@ public class SpscQueueTest {
 
     @Test(expected = NullPointerException.class)
     public void nullIsRejected() {
-        new c<String>(2).offer(null);
+        new SpscQueue<String>(2).offer(null);
     }
 }

@@ -3,7 +3,7 @@ package rx.internal.util.atomic;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class c<E> extends a_2<E> {
+public final class SpscQueue<E> extends AtomicArrayQueue<E> {
     private final static Integer MAX_LOOK_AHEAD_STEP = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
     final AtomicLong producerIndex;//生产者索引
 
@@ -14,7 +14,7 @@ public final class c<E> extends a_2<E> {
     final int lookAheadStep;//预读步长
 
 
-    public c(int capacity) {
+    public SpscQueue(int capacity) {
         super(capacity);
         producerIndex = new AtomicLong();
         consumerIndex = new AtomicLong();

@@ -6,11 +6,11 @@ import java.util.AbstractQueue;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-abstract class a_2<E> extends AbstractQueue<E> {
+abstract class AtomicArrayQueue<E> extends AbstractQueue<E> {
     protected final int mask;//数组长度 -1
     protected final AtomicReferenceArray<E> buffer;//对象数组
 
-    public a_2(int capacity) {
+    public AtomicArrayQueue(int capacity) {
         int actualCapacity = Pow2.roundToPowerOfTwo(capacity);
 
         mask = actualCapacity - 1;
