@@ -131,7 +131,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileActivity> {
                     return;
                 }
                 uploader.put(path, null, response.getUptoken(), (key, info, res) -> {
-                    // Only when info.l() is true does the profile change; otherwise the upload
+                    // Only when info.isOK() is true does the profile change; otherwise the upload
                     // result is ignored.
                     if (info.isOK()) {
                         //上传成功

@@ -48,7 +48,7 @@ public class CydeTorInfoFragment extends BaseModelFragment<FragmentPresenter> {
     //年龄选择器
     private OptionsPickerView agePicker;
     /**
-     * Holds 0..130, so a list index equals the age it shows and agePicker.D(age) can pass the age
+     * Holds 0..130, so a list index equals the age it shows and agePicker.setSelectOptions(age, 0) can pass the age
      * directly as the position.
      */
     private ArrayList<CardMinuteBean> ageItems = new ArrayList<CardMinuteBean>();

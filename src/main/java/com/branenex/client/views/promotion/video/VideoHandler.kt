@@ -36,7 +36,7 @@ class VideoHandler {
         )
         val listModel = ArrayList<VideoOptionModel>()
         listModel.add(videoOptionModel)
-        // The option list is handed to re.c.O() before the builder is applied, so the options are
+        // The option list is handed to GSYVideoManager.instance() before the builder is applied, so the options are
         // in place when the player is built.
         GSYVideoManager.instance().setOptionModelList(listModel)
         val header = HashMap<String, String>()
