@@ -36,7 +36,7 @@ public class InteractSelectAdapter extends ItemViewBinder<LivingRoomInterActionD
 
     @NonNull
     @Override
-    protected InteractViewHolder f(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected InteractViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.recyclerview_item_living_room_interaction_select, parent, false);
         return new InteractViewHolder(itemView);
     }
@@ -67,7 +67,7 @@ public class InteractSelectAdapter extends ItemViewBinder<LivingRoomInterActionD
     }
 
     @Override
-    public void d(@NonNull InteractViewHolder holder, @NonNull final LivingRoomInterActionData.RTInteractSelected item) {
+    public void onBindViewHolder(@NonNull InteractViewHolder holder, @NonNull final LivingRoomInterActionData.RTInteractSelected item) {
         holder.titleView.setText(item.getDescription());
         // The position is read at click time, not bind time, so it stays current after list
         // changes.

@@ -58,13 +58,13 @@ public class RankItemBinder extends ItemViewBinder<LivingRankUserBean, RankItemB
 
     @NonNull
     @Override
-    protected RankUserViewHolder f(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RankUserViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.recyclerview_item_living_rank, parent, false);
         return new RankUserViewHolder(itemView);
     }
 
     @Override
-    public void d(@NonNull RankUserViewHolder holder, @NonNull LivingRankUserBean item) {
+    public void onBindViewHolder(@NonNull RankUserViewHolder holder, @NonNull LivingRankUserBean item) {
         // 名字
         holder.nameView.setText(item.getNickName() != null && item.getNickName().length() != 0 ? item.getNickName() : "匿名用户");
         // 排名

@@ -28,14 +28,14 @@ public class StringItemBinder extends ItemViewBinder<String, StringItemBinder.St
 
     @NonNull
     @Override
-    protected StringViewHolder f(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected StringViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Inflated without attaching to parent because RecyclerView adds the view itself.
         View itemView = inflater.inflate(R.layout.recyclerview_item_living_rank_text, parent, false);
         return new StringViewHolder(itemView);
     }
 
     @Override
-    public void d(@NonNull StringViewHolder holder, @NonNull String item) {
+    public void onBindViewHolder(@NonNull StringViewHolder holder, @NonNull String item) {
         holder.textView.setText(item);
     }
 }

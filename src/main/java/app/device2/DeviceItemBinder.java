@@ -41,14 +41,14 @@ public class DeviceItemBinder extends ItemViewBinder<Device, DeviceItemBinder.De
     }
 
     @Override
-    protected DeviceViewHolder f(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected DeviceViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         TextView textView = new TextView(parent.getContext());
         textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new DeviceViewHolder(textView);
     }
 
     @Override
-    protected void d(@NonNull DeviceViewHolder holder, @NonNull Device item) {
+    protected void onBindViewHolder(@NonNull DeviceViewHolder holder, @NonNull Device item) {
         boundAdapter = holder.getBindingAdapter();
         boolean selected = selectedDevice != null && selectedDevice.getUdn() != null
                 && selectedDevice.getUdn().equals(item.getUdn());

@@ -11,8 +11,8 @@ import java.util.List;
  * Creates and binds the views of one item class in a {@link MultiTypeAdapter}.
  * <p>
  * The binders of this app name their two hooks in several ways; a binder overrides one factory
- * (onCreateViewHolder, createViewHolder, createHolder or f) and one bind method
- * (onBindViewHolder, bindViewHolder, bind, bindData, bindItem or d). Each default passes the call
+ * (onCreateViewHolder, createViewHolder or createHolder) and one bind method
+ * (onBindViewHolder, bindViewHolder, bind, bindData or bindItem). Each default passes the call
  * on to the next name, so whichever one a binder overrides is the one that runs.
  *
  * @param <T>  the item class
@@ -37,10 +37,6 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
     }
 
     protected VH createHolder(LayoutInflater inflater, ViewGroup parent) {
-        return f(inflater, parent);
-    }
-
-    protected VH f(LayoutInflater inflater, ViewGroup parent) {
         throw new IllegalStateException(getClass().getName() + " creates no view holder");
     }
 
@@ -65,10 +61,6 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
     }
 
     protected void bindItem(VH holder, T item) {
-        d(holder, item);
-    }
-
-    protected void d(VH holder, T item) {
         throw new IllegalStateException(getClass().getName() + " binds no item");
     }
 
