@@ -131,7 +131,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
         adapter.register(CommentListDataBean.CommentBean.class, new CommentItemViewBinder(getContext(), this, 0));
         ScrollEnableLinearLayoutManager layoutManager = new ScrollEnableLinearLayoutManager(getActivity());
         commentList.setLayoutManager(layoutManager);
-        adapter.i(items);
+        adapter.setItems(items);
         commentList.setAdapter(adapter);
         bottomView.setImageResource(2131624385);
         bottomView.setTextColor(-1);

@@ -238,7 +238,7 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
         locationBinder = new LocationAdapter(1, this);
         searchAdapter.register(LocationBean.class, locationBinder);
         searchResultList.setLayoutManager(new LinearLayoutManager(this));
-        searchAdapter.i(searchItems);
+        searchAdapter.setItems(searchItems);
         searchResultList.setAdapter(searchAdapter);
 
         // The nearby list mixes a String header row, drawn by TextAdapter, with LocationBean rows
@@ -246,11 +246,11 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
         RecyclerView recycler = findViewById(R.id.recycler_view);
         DefaultItemAnimator itemAnimator = (DefaultItemAnimator) recycler.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
-        nearbyAdapter.g(String.class, new TextAdapter(this));
+        nearbyAdapter.register(String.class, new TextAdapter(this));
         // 0: 附近位置样式
         nearbyAdapter.register(LocationBean.class, new LocationAdapter(0, this));
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        nearbyAdapter.i(nearbyItems);
+        nearbyAdapter.setItems(nearbyItems);
         recycler.setAdapter(nearbyAdapter);
     }
 

@@ -43,19 +43,9 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return register(clazz);
     }
 
-    /** Same as {@link #register(Class, ItemViewBinder)}. */
-    public void g(Class<?> clazz, ItemViewBinder<?, ?> binder) {
-        register(clazz, binder);
-    }
-
     /** The list is kept, not copied: changes to it show after a notify call. */
     public void setItems(List<?> items) {
         this.items = (List<Object>) items;
-    }
-
-    /** Same as {@link #setItems(List)}. */
-    public void i(List<?> items) {
-        setItems(items);
     }
 
     public List<Object> getItems() {

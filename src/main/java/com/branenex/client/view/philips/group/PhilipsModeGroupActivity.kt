@@ -103,9 +103,9 @@ class PhilipsModeGroupActivity : BaseModelActivity<SportTypeHolder>() {
         modeBean = intent.getSerializableExtra("type") as ModeBean
         val modeGroup = loadModes()
 
-        adapter.g(String::class.java, ModeTitleViewBinder())
-        adapter.g(ModeBean::class.java, ModeItemViewBinder())
-        adapter.g(BlankModeItem::class.java, ModeItemBlankBinder())
+        adapter.register(String::class.java, ModeTitleViewBinder())
+        adapter.register(ModeBean::class.java, ModeItemViewBinder())
+        adapter.register(BlankModeItem::class.java, ModeItemBlankBinder())
 
         binding.backView.setOnClickListener { view: View? ->
             onCloseClick()
@@ -127,7 +127,7 @@ class PhilipsModeGroupActivity : BaseModelActivity<SportTypeHolder>() {
         }
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addItemDecoration(SpacesItemDecoration(ImageUtils.dpToPx(11f), 0))
-        adapter.i(items)
+        adapter.setItems(items)
         binding.recyclerView.adapter = adapter
     }
 
