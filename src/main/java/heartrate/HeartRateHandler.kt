@@ -281,7 +281,7 @@ class HeartRateHandler(private val style: Int) {
             heartRateLayout?.setVisibility(View.GONE)
         } else {
             // This is a debug-only manual input panel, hidden by default.
-            val isOpenHeartRate = DebugPrefs.get(MyApplication.g(), "isOpenHeartRate", false) as Boolean //默认不开启心率输入
+            val isOpenHeartRate = DebugPrefs.get(MyApplication.getContext(), "isOpenHeartRate", false) as Boolean //默认不开启心率输入
             if (isOpenHeartRate) {
                 heartRateLayout?.setVisibility(View.VISIBLE)
             } else {
@@ -364,12 +364,12 @@ class HeartRateHandler(private val style: Int) {
 
     //开始读取心率数据
     private fun startReading() {
-        val isOpenExercise = PrefsUtils.get(MyApplication.g(), AppConstants.KEY_EXERCISE_OPEN, false) as Boolean
+        val isOpenExercise = PrefsUtils.get(MyApplication.getContext(), AppConstants.KEY_EXERCISE_OPEN, false) as Boolean
         // Reading starts only if the exercise setting is enabled. Otherwise liveHeartRate stays at
         // -1.
         if (!isOpenExercise) return
         try {
-            HeartRateController.startHeartRate(MyApplication.g(), readingCallback)
+            HeartRateController.startHeartRate(MyApplication.getContext(), readingCallback)
         } catch (e: Exception) {
             Logger2.d(TAG, "startReadingHeartRate error " + Log.getStackTraceString(e))
         }
@@ -378,7 +378,7 @@ class HeartRateHandler(private val style: Int) {
     //关闭获取心率数据
     private fun stopReading() {
         try {
-            HeartRateController.stopHeartRate(MyApplication.g(), readingCallback)
+            HeartRateController.stopHeartRate(MyApplication.getContext(), readingCallback)
         } catch (e: Exception) {
             Logger2.d(TAG, "stopReadingHeartRate error " + Log.getStackTraceString(e))
         }

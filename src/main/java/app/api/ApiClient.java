@@ -80,9 +80,9 @@ public class ApiClient {
         synchronized (ApiClient.class) {
             if (cacheClient == null) {
                 // The cache is 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB) under
-                // cacheDir/HttpCache, so MyApplication.g() must be ready when this class
+                // cacheDir/HttpCache, so MyApplication.getContext() must be ready when this class
                 // initializes.
-                Cache cache = new Cache(new File(MyApplication.g().getCacheDir(), "HttpCache"), 10 * 1024 * 1024 );
+                Cache cache = new Cache(new File(MyApplication.getContext().getCacheDir(), "HttpCache"), 10 * 1024 * 1024 );
                 // OkHttp runs application interceptors in the order added, with TokenRefresh
                 // outermost. Network interceptors are skipped for responses served from cache.
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()

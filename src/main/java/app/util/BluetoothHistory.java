@@ -36,7 +36,7 @@ public class BluetoothHistory {
 
     public static void clearHistory() {
         // Stores an empty string rather than "[]". Readers treat both as no history.
-        PrefsUtils.put(MyApplication.b(), "Bluetooth_Devices", "");
+        PrefsUtils.put(MyApplication.getContext(), "Bluetooth_Devices", "");
     }
 
     public static List<SPAXDevice> getDevices(int device) {
@@ -50,7 +50,7 @@ public class BluetoothHistory {
      */
     public static List<SPAXDevice> getFilteredDevices(int device, int type) {
         HashSet set = new HashSet();
-        String json = (String) PrefsUtils.get(MyApplication.b(), "Bluetooth_Devices", "");
+        String json = (String) PrefsUtils.get(MyApplication.getContext(), "Bluetooth_Devices", "");
         List<SPAXDevice> devices = new ArrayList<>();
         if (!EmptyUtils.isEmptyString(json)) {
             List<SPAXDevice.ScanResultBean> resultBeanList = (List) JsonUtil.getInstance().fromJson(json, listType);
@@ -125,7 +125,7 @@ public class BluetoothHistory {
     public static void addToHistory(SPAXDevice sapxDevice) {
         List<String> macAddresses = new ArrayList();
         List<SPAXDevice> devices = new ArrayList();
-        String json = (String) PrefsUtils.get(MyApplication.b(), "Bluetooth_Devices", "");
+        String json = (String) PrefsUtils.get(MyApplication.getContext(), "Bluetooth_Devices", "");
         Logger2.debug("BluetoothHistoryUtils", "original " + json);
         if (!EmptyUtils.isEmptyString(json)) {
             List<SPAXDevice.ScanResultBean> resultBeanList = (List) JsonUtil.getInstance().fromJson(json, listType);
@@ -173,7 +173,7 @@ public class BluetoothHistory {
 
         String body = JsonUtil.getInstance().toJson(scanResults);
         Logger2.debug("BluetoothHistoryUtils", "save " + json);
-        PrefsUtils.put(MyApplication.b(), "Bluetooth_Devices", body);
+        PrefsUtils.put(MyApplication.getContext(), "Bluetooth_Devices", body);
     }
 
     /**
@@ -182,7 +182,7 @@ public class BluetoothHistory {
      */
     public static void removeFromHistory(String macAddress) {
         if (macAddress != null) {
-            String original = (String) PrefsUtils.get(MyApplication.b(), "Bluetooth_Devices", "");
+            String original = (String) PrefsUtils.get(MyApplication.getContext(), "Bluetooth_Devices", "");
             if (!EmptyUtils.isEmptyString(original)) {
                 List<SPAXDevice.ScanResultBean> deviceList = (List) JsonUtil.getInstance().fromJson(original, listType);
                 List<SPAXDevice.ScanResultBean> deviceList1 = new ArrayList<>( );
@@ -217,7 +217,7 @@ public class BluetoothHistory {
 
                 String saved = JsonUtil.getInstance().toJson(deviceList);
                 Logger2.debug("BluetoothHistoryUtils", "save " + original);
-                PrefsUtils.put(MyApplication.b(), "Bluetooth_Devices", saved);
+                PrefsUtils.put(MyApplication.getContext(), "Bluetooth_Devices", saved);
             }
         }
     }

@@ -42,13 +42,13 @@ public class RunningProgressHolder {
         // colours.
         Drawable drawable = new ArrowBubbleDrawable.Builder()
                 .setDirection(2)
-                .setArrowWidth(MyApplication.g().getResources().getDimension(R.dimen.dimen_10))
-                .setArrowHeight(MyApplication.g().getResources().getDimension(R.dimen.dimen_15))
-                .setRadius(MyApplication.g().getResources().getDimension(R.dimen.dimen_5))
-                .setArrowOffset(MyApplication.g().getResources().getDimension(R.dimen.dimen_10))
+                .setArrowWidth(MyApplication.getContext().getResources().getDimension(R.dimen.dimen_10))
+                .setArrowHeight(MyApplication.getContext().getResources().getDimension(R.dimen.dimen_15))
+                .setRadius(MyApplication.getContext().getResources().getDimension(R.dimen.dimen_5))
+                .setArrowOffset(MyApplication.getContext().getResources().getDimension(R.dimen.dimen_10))
                 .setFillColor(Color.parseColor("#B2000000"))
                 .setStrokeColor(Color.parseColor("#66FFFFFF"))
-                .setStrokeWidth(MyApplication.g().getResources().getDimension(R.dimen.dimen_1))
+                .setStrokeWidth(MyApplication.getContext().getResources().getDimension(R.dimen.dimen_1))
                 .build();
         layoutProgress.setBackground(drawable);
     }

@@ -122,7 +122,7 @@ public class QuestionnaireDialog extends Dialog implements View.OnClickListener 
         List<String> selectLabelDatas = labelsView.getSelectLabelDatas();
         // An empty selection shows a toast and keeps the dialog open.
         if (selectLabelDatas.isEmpty()) {
-            ToastUtils.show(MyApplication.b(), "请至少选择一项", Toast.LENGTH_SHORT);
+            ToastUtils.show(MyApplication.getContext(), "请至少选择一项", Toast.LENGTH_SHORT);
         } else {
             if (listener != null) {
                 listener.onSelect(selectLabelDatas);

@@ -42,14 +42,6 @@ public class MyApplication extends CatchExceptionApplication {
         return getContext();
     }
 
-    public static Context g() {
-        return getContext();
-    }
-
-    public static Context b() {
-        return getContext();
-    }
-
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

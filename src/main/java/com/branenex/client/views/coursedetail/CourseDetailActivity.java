@@ -365,7 +365,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
         showToast(true, "已添加到我的收藏");
         Intent intent = new Intent("action_favorite_success_refresh");
         intent.putExtra("course_id", courseId);
-        LocalBroadcastManager.getInstance(MyApplication.g()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
     }
 
     
@@ -391,7 +391,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
         showToast(true, "已取消收藏");
         Intent intent = new Intent("action_un_favorite_success_refresh");
         intent.putExtra("course_id", courseId);
-        LocalBroadcastManager.getInstance(MyApplication.g()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
     }
 
     // 取消预约失败
@@ -1056,7 +1056,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
         }
         prineDexHelper.release();
         if (receiver != null) {
-            LocalBroadcastManager.getInstance(MyApplication.g()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(MyApplication.getContext()).unregisterReceiver(receiver);
         }
     }
 
@@ -1081,7 +1081,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
             intent.putExtra("subscribed", isSubscribed);
             intent.putExtra("id", course.getId());
         }
-        LocalBroadcastManager.getInstance(MyApplication.g()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
         finish();
     }
 
@@ -1132,7 +1132,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
             Intent followIntent = new Intent("action_sync_follow_state");
             followIntent.putExtra("uid", uid);
             followIntent.putExtra("is_follow", isFollow);
-            LocalBroadcastManager.getInstance(MyApplication.g()).sendBroadcast(followIntent);
+            LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(followIntent);
         }
     }
 
@@ -1190,10 +1190,10 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
         // status is 1. The time is saved before launching, so a crash during launch does not
         // re-show it the same day.
         FeatureFlagBean featureFlagBean = AppConstants.getFeatureFlag("new_user_guide");
-        long lastShowTime = ((long) PrefsUtils.get(MyApplication.b(), "feature_course_last_show", 0L));
+        long lastShowTime = ((long) PrefsUtils.get(MyApplication.getContext(), "feature_course_last_show", 0L));
         long current = System.currentTimeMillis();
         if (featureFlagBean != null && featureFlagBean.getStatus() == 1 && !DateUtils.isSameDay(lastShowTime, current)) {
-            PrefsUtils.put(MyApplication.b(), "feature_course_last_show", current);
+            PrefsUtils.put(MyApplication.getContext(), "feature_course_last_show", current);
             PayActivity.start(this, "", featureFlagBean.getUrl());
         }
     }
@@ -1214,7 +1214,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
         syncHelper = new ReceiverPresenter();
         syncHelper.attachView(this);
         receiver = new MyBroadcastReceiver();
-        LocalBroadcastManager.getInstance(MyApplication.g()).registerReceiver(receiver, syncHelper.buildIntentFilter("action_post_detail_sync_feed", "action_sync_follow_state"));
+        LocalBroadcastManager.getInstance(MyApplication.getContext()).registerReceiver(receiver, syncHelper.buildIntentFilter("action_post_detail_sync_feed", "action_sync_follow_state"));
     }
 
      /*

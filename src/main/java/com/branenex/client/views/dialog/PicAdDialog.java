@@ -56,11 +56,11 @@ public class PicAdDialog extends AlertDialogBase {
                     ViewGroup.LayoutParams imageViewLayoutParams = posterView.getLayoutParams();
                     // One design pixel in screen pixels; on a 1440 px wide screen this is 1440 /
                     // 1080 ≈ 1.333.
-                    float px2VwUnit = 1.0f * ImageUtils.getScreenWidthWithContext(MyApplication.g()) / 1080;
+                    float px2VwUnit = 1.0f * ImageUtils.getScreenWidthWithContext(MyApplication.getContext()) / 1080;
                     // 若设计图最大宽度超过1080，则按屏幕宽度等比缩放
                     if (Float.parseFloat(sizeStringArr[0]) > 1080.0f) {
-                        imageViewLayoutParams.width = ImageUtils.getScreenWidthWithContext(MyApplication.g());
-                        imageViewLayoutParams.height = (int) (Float.parseFloat(sizeStringArr[1]) / Float.parseFloat(sizeStringArr[0]) * ImageUtils.getScreenWidthWithContext(MyApplication.g()));
+                        imageViewLayoutParams.width = ImageUtils.getScreenWidthWithContext(MyApplication.getContext());
+                        imageViewLayoutParams.height = (int) (Float.parseFloat(sizeStringArr[1]) / Float.parseFloat(sizeStringArr[0]) * ImageUtils.getScreenWidthWithContext(MyApplication.getContext()));
                     } else {
                         // Otherwise both sides are scaled by px2VwUnit, e.g. 900x1200 on a 1440 px
                         // screen gives 1200x1600.
@@ -68,7 +68,7 @@ public class PicAdDialog extends AlertDialogBase {
                         imageViewLayoutParams.height = (int) (Float.parseFloat(sizeStringArr[1]) * px2VwUnit);
                     }
                     posterView.setLayoutParams(imageViewLayoutParams);
-                    int dialogWidth = ImageUtils.getScreenWidthWithContext(MyApplication.g());
+                    int dialogWidth = ImageUtils.getScreenWidthWithContext(MyApplication.getContext());
                     dialogParams.width = dialogWidth;
                     // The window spans the screen width and wraps the image height.
                     dialogParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -414,7 +414,7 @@ public class MedalsShareOutActivity extends BaseModelActivity<ActivityPresenter>
                 //权限都授予过, 直接保存
                 saveImage();
             } else {
-                ToastUtils.show(MyApplication.b(), "没有媒体读写权限，请在系统设置，权限管理中打开该权限");
+                ToastUtils.show(MyApplication.getContext(), "没有媒体读写权限，请在系统设置，权限管理中打开该权限");
             }
         }
     }

@@ -288,7 +288,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
             showErrorView();
         }
         // Uses the application context to check the network when the fragment is detached.
-        if (!NetworkUtils.isNetworkAvailable(getContext() == null ? MyApplication.b() : getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext() == null ? MyApplication.getContext() : getContext())) {
             ToastUtils.showText(getContext(), "网络连接不可用，请检查网络设置", 0);
         } else {
             ToastUtils.showText(getContext(), "获取数据失败", 0);
@@ -575,7 +575,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
 
     public void onRefreshError() {
         refreshLayout3.finishLoadMore();
-        if (!NetworkUtils.isNetworkAvailable(getContext() == null ? MyApplication.b() : getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext() == null ? MyApplication.getContext() : getContext())) {
             ToastUtils.showText(getContext(), "网络连接不可用，请检查网络设置", 0);
         } else {
             ToastUtils.showText(getContext(), "获取数据失败", 0);

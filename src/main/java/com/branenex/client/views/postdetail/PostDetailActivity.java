@@ -357,7 +357,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
         if (broadcastReceiver != null) {
             // Pairs with the register in initPresenters. It uses the same application-context
             // LocalBroadcastManager.
-            LocalBroadcastManager.getInstance(MyApplication.g()).unregisterReceiver(broadcastReceiver);
+            LocalBroadcastManager.getInstance(MyApplication.getContext()).unregisterReceiver(broadcastReceiver);
         }
     }
 
@@ -510,7 +510,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
         broadcastReceiver = new MyBroadcastReceiver();
         // The activity listens for its own follow broadcasts as well. When it receives its own
         // broadcast, it just sets the state again to the same value.
-        LocalBroadcastManager.getInstance(MyApplication.g()).registerReceiver(broadcastReceiver, syncActionHelper.buildIntentFilter("action_sync_follow_state"));
+        LocalBroadcastManager.getInstance(MyApplication.getContext()).registerReceiver(broadcastReceiver, syncActionHelper.buildIntentFilter("action_sync_follow_state"));
     }
 
     private void initFragments() {
@@ -1003,7 +1003,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
         intent.putExtra("comment_count", commentCount);
         intent.putExtra("is_follow", isFollow);
         intent.putExtra("uid", uid);
-        LocalBroadcastManager.getInstance(MyApplication.g()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
     }
 
     public void updateFollowButtons(boolean isFollow) {
@@ -1359,7 +1359,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
             Intent intent = new Intent("action_sync_follow_state");
             intent.putExtra("uid", uid);
             intent.putExtra("is_follow", isFollow);
-            LocalBroadcastManager.getInstance(MyApplication.g()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent);
         }
     }
 

@@ -143,7 +143,7 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
      * requestLocation relies on that exception to show the consent dialog.
      */
     private void startLocating() throws Exception{
-        SDKInitializer.initialize(MyApplication.b());
+        SDKInitializer.initialize(MyApplication.getContext());
         SDKInitializer.setCoordType(CoordType.BD09LL);
         locationClient = new LocationClient(getApplicationContext());
         //注册监听函数
@@ -370,14 +370,14 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
 
                             @Override
                             public void onCancel() {
-                                Toast.makeText(MyApplication.b(), "若需要该功能，请重新进入，并同意《百度地图开放平台产品和服务隐私政策》，来获取当前位置附近的位置名称", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MyApplication.getContext(), "若需要该功能，请重新进入，并同意《百度地图开放平台产品和服务隐私政策》，来获取当前位置附近的位置名称", Toast.LENGTH_SHORT).show();
                                 finish();
                             }
 
                             @Override
                             public void onConfirm() {
                                 LocationClient.setAgreePrivacy(true);
-                                SDKInitializer.setAgreePrivacy(MyApplication.b(), true);
+                                SDKInitializer.setAgreePrivacy(MyApplication.getContext(), true);
                                 try {
                                     startLocating();
                                 } catch (Exception ex) {
@@ -492,7 +492,7 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
             if (PermissionUtils.getDeniedPermissions(this, PermissionUtils.locationPermissions).size() == 0) {
                 requestLocation(requestCode);
             } else {
-                Toast.makeText(MyApplication.b(), "若需要该功能，请到设置权限管理中打开位置权限", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getContext(), "若需要该功能，请到设置权限管理中打开位置权限", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }

@@ -701,7 +701,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
             // screens to refresh their camp lists.
             loadCampDetail()
             val intent = Intent("action_camp_refresh")
-            LocalBroadcastManager.getInstance(MyApplication.g()).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent)
         } else if ("camp_sub_fail" == obj.type) {
             val dialog = CampFailDialog(this@TrainingPlanDetailActivity, obj)
             dialog.show()
@@ -872,7 +872,7 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
         AppUtil.showToast(this, "取消报名成功")
         loadCampDetail()
         val intent = Intent("action_camp_refresh")
-        LocalBroadcastManager.getInstance(MyApplication.g()).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(intent)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

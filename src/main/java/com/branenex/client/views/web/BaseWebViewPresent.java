@@ -368,7 +368,7 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
 
         // The bundled image is the fallback thumbnail, scaled to 256x256 before the network fetch
         // so a failed download still has a thumbnail.
-        Bitmap basic = BitmapFactory.decodeResource(MyApplication.b().getResources(), 2131624449);
+        Bitmap basic = BitmapFactory.decodeResource(MyApplication.getContext().getResources(), 2131624449);
         final Bitmap[] bmpArray = new Bitmap[]{
                 Bitmap.createScaledBitmap(basic, 256, 256, true)
         };

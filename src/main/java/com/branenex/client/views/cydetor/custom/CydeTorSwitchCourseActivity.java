@@ -343,7 +343,7 @@ public class CydeTorSwitchCourseActivity extends BaseModelActivity<CydeTorSwitch
         // Receivers must register for this exact action string. The screen closes once the
         // broadcast is sent.
         Intent intent = new Intent("action_switch_course_refresh");
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.g());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.getContext());
         localBroadcastManager.sendBroadcast(intent);
 
         finish();

@@ -48,13 +48,13 @@ public class AutoSetHandler {
             hasUserChoice = true;
             if (remember) {
                 if (isSpeedMode()) {
-                    PrefsUtils.put(MyApplication.g(), "show_auto_speed_dialog", Calendar.getInstance().getTimeInMillis());
-                    PrefsUtils.put(MyApplication.g(), "is_auto_speed_control", isEnable);
+                    PrefsUtils.put(MyApplication.getContext(), "show_auto_speed_dialog", Calendar.getInstance().getTimeInMillis());
+                    PrefsUtils.put(MyApplication.getContext(), "is_auto_speed_control", isEnable);
                 }else if(isManualMode()){
                     // manual mode keeps no choice
                 }else {
-                    PrefsUtils.put(MyApplication.g(), "show_auto_dialog", Calendar.getInstance().getTimeInMillis());
-                    PrefsUtils.put(MyApplication.g(), "is_auto_control", isEnable);
+                    PrefsUtils.put(MyApplication.getContext(), "show_auto_dialog", Calendar.getInstance().getTimeInMillis());
+                    PrefsUtils.put(MyApplication.getContext(), "is_auto_control", isEnable);
                 }
             }
             // Replays the suggestion that opened the dialog, so an accepted suggestion is applied
@@ -194,7 +194,7 @@ public class AutoSetHandler {
         // When no timestamp is stored, the default is now, so exceedValue is 0 and the dialog
         // shows on first use. After a remembered choice, it shows again only once MAX_ELAPSED has
         // passed.
-        long lastTime = isSpeedMode ? (Long) PrefsUtils.get(MyApplication.g(), "show_auto_speed_dialog", time) : (Long) PrefsUtils.get(MyApplication.g(), "show_auto_dialog", time);
+        long lastTime = isSpeedMode ? (Long) PrefsUtils.get(MyApplication.getContext(), "show_auto_speed_dialog", time) : (Long) PrefsUtils.get(MyApplication.getContext(), "show_auto_dialog", time);
         long exceedValue = time - lastTime;
         if ((AppConstants.TimeConstants.MAX_ELAPSED < exceedValue) || (exceedValue == 0)) {
             return true;
@@ -279,12 +279,12 @@ public class AutoSetHandler {
 
     public void restoreChoice() {
         if (isSpeedMode()) {
-            boolean isEnable = (boolean) PrefsUtils.get(MyApplication.g(), "is_auto_speed_control", false);
+            boolean isEnable = (boolean) PrefsUtils.get(MyApplication.getContext(), "is_auto_speed_control", false);
             speedView.setAutoAdjust(isEnable, false);
         }else if(isManualMode()){
             // manual mode keeps no choice
         } else {
-            boolean isEnable = (boolean) PrefsUtils.get(MyApplication.g(), "is_auto_control", false);
+            boolean isEnable = (boolean) PrefsUtils.get(MyApplication.getContext(), "is_auto_control", false);
             speedView.setAutoAdjust(isEnable, false);
         }
     }

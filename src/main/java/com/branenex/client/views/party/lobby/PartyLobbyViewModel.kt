@@ -27,7 +27,7 @@ class PartyLobbyViewModel : ViewModel() {
 
     private fun loadCachedRooms() {
         val cached = PrefsUtils.getList(
-            MyApplication.b(),
+            MyApplication.getContext(),
             "party_lobby_room_cache",
             PartyRoomInfoBean::class.java
         )!!
@@ -50,7 +50,7 @@ class PartyLobbyViewModel : ViewModel() {
             override fun onSucceed(code: Int, message: String?, obj: List<PartyRoomInfoBean>?) {
                 rooms = obj ?: emptyList()
                 PrefsUtils.putList(
-                    MyApplication.b(),
+                    MyApplication.getContext(),
                     "party_lobby_room_cache",
                     rooms
                 )

@@ -223,7 +223,7 @@ class SceneDetailActivity : BaseOneKeyLoginActivity<ScenePresenter>(),
             // The player is released when no video is shown, so it never keeps playing under a gif
             // or banner. onDestroy releases it again.
             mPlayer.release()
-            ImageLoader2.with(MyApplication.g())
+            ImageLoader2.with(MyApplication.getContext())
                 .setUrl(partyInfo.gif)
                 .setPriority(Priority.NORMAL)
                 .into(binding.roundAvatar)

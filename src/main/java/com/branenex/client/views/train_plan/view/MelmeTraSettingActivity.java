@@ -201,7 +201,7 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
                             finish();
                             // Only the preview path broadcasts a refresh, sent through the
                             // application context so it still goes out after finish().
-                            LocalBroadcastManager.getInstance(MyApplication.g()).sendBroadcast(new Intent("action_preview_page_refresh"));
+                            LocalBroadcastManager.getInstance(MyApplication.getContext()).sendBroadcast(new Intent("action_preview_page_refresh"));
                         }
 
                         @Override
