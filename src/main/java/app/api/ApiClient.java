@@ -40,9 +40,9 @@ public class ApiClient {
         // the OkHttp client attached to them.
         retrofitBuilder = new Retrofit.Builder().baseUrl(ApiManager.apiHost).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         plainRetrofitBuilder = new Retrofit.Builder().baseUrl(ApiManager.apiHost).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        // This must run before the build calls, because both clients stay null until d() has
+        // This must run before the build calls, because both clients stay null until initClients() has
         // assigned them.
-        d();
+        initClients();
         retrofit = retrofitBuilder.client(cacheClient).build();
         plainRetrofit = plainRetrofitBuilder.client(plainClient).build();
     }
@@ -51,20 +51,20 @@ public class ApiClient {
      * Services created here always go through cacheClient, which is the client with the disk cache
      * and CacheForceInterceptor.
      */
-    public static <T> T a(Class<T> service) {
+    public static <T> T create(Class<T> service) {
         return retrofit.create(service);
     }
 
-    public static UploadLogApi b() {
-        return a(UploadLogApi.class);
+    public static UploadLogApi getUploadLogApi() {
+        return create(UploadLogApi.class);
     }
 
     /**
      * The static initializer normally builds this client already, so the null check only covers
      * the case where it is still unset.
      */
-    public static OkHttpClient c() {
-        if (plainClient == null) d();
+    public static OkHttpClient getPlainClient() {
+        if (plainClient == null) initClients();
         return plainClient;
     }
 
@@ -72,7 +72,7 @@ public class ApiClient {
      * Each client is built at most once under the class lock. Both clients share one logging
      * interceptor and one TLS socket factory.
      */
-    private static void d() {
+    private static void initClients() {
         SpaxLoggingIntercepter httpLoggingInterceptor = new SpaxLoggingIntercepter();
         httpLoggingInterceptor.setLevel(SpaxLoggingIntercepter.Level.BODY);
 

@@ -1600,7 +1600,7 @@ public class ApiManager {
 
     /** The app's plain client (ApiClient): fixed headers, the current token, login on a refused token. */
     private OkHttpClient client() {
-        return ApiClient.c();
+        return ApiClient.getPlainClient();
     }
 
     private <T> void get(String path, ResponseCallback<T> callback) {

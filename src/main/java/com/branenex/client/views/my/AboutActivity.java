@@ -250,7 +250,7 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
     }
 
     private void requestUploadLogs(final int limit) {
-        ApiClient.b()
+        ApiClient.getUploadLogApi()
                 .fetchUploadLogToken(ApiManager.getApiVersion())
                 .map(new BeanToResult<>())
                 .subscribeOn(Schedulers.io())
