@@ -443,7 +443,7 @@ public class ApiManager {
     // ---------------------------------------------------------------- request helpers
 
     /** "path" plus the query of the non-null key/value pairs. */
-    private static String q(String path, Object... keyValues) {
+    private static String withQuery(String path, Object... keyValues) {
         StringBuilder sb = new StringBuilder(path);
         char sep = path.indexOf('?') >= 0 ? '&' : '?';
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
@@ -523,7 +523,7 @@ public class ApiManager {
     }
 
     public void getHomeList(Object tabId, Object type, ResponseCallback<?> callback) {
-        get(q("/pages/home/list", "id", tabId, "type", type), callback);
+        get(withQuery("/pages/home/list", "id", tabId, "type", type), callback);
     }
 
     public void getHomePlans(ResponseCallback<?> callback) {
@@ -531,11 +531,11 @@ public class ApiManager {
     }
 
     public void getOperationCard(Object cardId, Object index, ResponseCallback<?> callback) {
-        get(q("/content_operation/cards/" + id(cardId), "index", index), callback);
+        get(withQuery("/content_operation/cards/" + id(cardId), "index", index), callback);
     }
 
     public void markAlertClicked(String alertId) {
-        get(q("/content_operation/mark_click_alerts", "id", alertId), null);
+        get(withQuery("/content_operation/mark_click_alerts", "id", alertId), null);
     }
 
     public void getRecommendSearch(ResponseCallback<?> callback) {
@@ -543,11 +543,11 @@ public class ApiManager {
     }
 
     public void searchCourses(Object keyword, Object next, ResponseCallback<?> callback) {
-        get(q("/search/courses", "keyword", keyword, "next", next), callback);
+        get(withQuery("/search/courses", "keyword", keyword, "next", next), callback);
     }
 
     public void searchPlans(Object keyword, Object next, ResponseCallback<?> callback) {
-        get(q("/search/plans", "keyword", keyword, "next", next), callback);
+        get(withQuery("/search/plans", "keyword", keyword, "next", next), callback);
     }
 
     /** The experiment group of this account: "group_0" or "group_1", by account id. */
@@ -666,11 +666,11 @@ public class ApiManager {
     }
 
     public void getSupportedTreadmills(Object name, ResponseCallback<?> callback) {
-        get(q("/devices/supported", "name", name), callback);
+        get(withQuery("/devices/supported", "name", name), callback);
     }
 
     public void getUserAuthCode(String code, ResponseCallback<?> callback) {
-        get(q("/users/auth_code", "code", code), callback);
+        get(withQuery("/users/auth_code", "code", code), callback);
     }
 
     public void redeemCode(String code, ResponseCallback<?> callback) {
@@ -716,15 +716,15 @@ public class ApiManager {
     }
 
     public void getCoupons(ResponseCallback<?> callback, int status) {
-        get(q("/users/coupons", "status", status), callback);
+        get(withQuery("/users/coupons", "status", status), callback);
     }
 
     public void getExperienceCards(String next, ResponseCallback<?> callback) {
-        get(q("/experience_cards", "next", next), callback);
+        get(withQuery("/experience_cards", "next", next), callback);
     }
 
     public void getExperienceRecords(String next, ResponseCallback<?> callback) {
-        get(q("/experience_cards/records", "next", next), callback);
+        get(withQuery("/experience_cards/records", "next", next), callback);
     }
 
     /** The member center page: user card, punch card, cash-back and the products on sale. */
@@ -747,7 +747,7 @@ public class ApiManager {
     }
 
     public void getUploadToken(Object path, ResponseCallback<?> callback) {
-        get(q("/upload_file_token", "path", path), callback);
+        get(withQuery("/upload_file_token", "path", path), callback);
     }
 
     // ---------------------------------------------------------------- people, feed, comments
@@ -761,11 +761,11 @@ public class ApiManager {
     }
 
     public void getUserCalendar(String userId, String page, String next, ResponseCallback<?> callback) {
-        get(q("/people/activities/" + id(userId), "page", page, "next", next), callback);
+        get(withQuery("/people/activities/" + id(userId), "page", page, "next", next), callback);
     }
 
     public void getUserFollowList(String userId, String type, String page, ResponseCallback<?> callback) {
-        get(q("/people/" + id(type) + "/list/" + id(userId), "page", page, "limit", 20), callback);
+        get(withQuery("/people/" + id(type) + "/list/" + id(userId), "page", page, "limit", 20), callback);
     }
 
     public void followPeople(String userId, ResponseCallback<?> callback) {
@@ -778,11 +778,11 @@ public class ApiManager {
 
     public void getFeedList(String userId, String filter, String page, String size, String source,
             ResponseCallback<?> callback) {
-        get(q("/feed/" + id(filter) + "/" + id(userId), "page", page, "limit", size, "source", source), callback);
+        get(withQuery("/feed/" + id(filter) + "/" + id(userId), "page", page, "limit", size, "source", source), callback);
     }
 
     public void getFavoriteCourses(String page, ResponseCallback<?> callback) {
-        get(q("/users/favorite_courses", "page", page), callback);
+        get(withQuery("/users/favorite_courses", "page", page), callback);
     }
 
     public void getPostDetail(String postId, ResponseCallback<?> callback) {
@@ -810,11 +810,11 @@ public class ApiManager {
     }
 
     public void getComments(String feedId, String page, ResponseCallback<?> callback) {
-        get(q("/comment/list/" + id(feedId), "page", page, "limit", 20), callback);
+        get(withQuery("/comment/list/" + id(feedId), "page", page, "limit", 20), callback);
     }
 
     public void getReplyList(String commentId, String page, ResponseCallback<?> callback) {
-        get(q("/comment/replylist/" + id(commentId), "page", page, "limit", 20), callback);
+        get(withQuery("/comment/replylist/" + id(commentId), "page", page, "limit", 20), callback);
     }
 
     public void replyComment(String feedId, String content, ArrayList<String> atUserIds, ResponseCallback<?> callback) {
@@ -880,7 +880,7 @@ public class ApiManager {
     }
 
     public void getMessageList(String type, String page, ResponseCallback<?> callback) {
-        get(q("/message/list/" + id(type), "page", page, "limit", 20), callback);
+        get(withQuery("/message/list/" + id(type), "page", page, "limit", 20), callback);
     }
 
     public void markMessageRead(String type, ResponseCallback<?> callback) {
@@ -959,11 +959,11 @@ public class ApiManager {
     }
 
     public void getLiveCourses(String date, ResponseCallback<?> callback) {
-        get(q("/courses", "type", "live", "date", date, "tab_id", "all"), callback);
+        get(withQuery("/courses", "type", "live", "date", date, "tab_id", "all"), callback);
     }
 
     public void getLivingCourses(Object date, String type, ResponseCallback<?> callback) {
-        get(q("/courses/living", "date", date, "type", type), callback);
+        get(withQuery("/courses/living", "date", date, "type", type), callback);
     }
 
     public void getCourseFilterHeader(ResponseCallback<?> callback) {
@@ -987,21 +987,21 @@ public class ApiManager {
                 }
             }
         }
-        get(withConditions(q("/courses/filter", "page", page, "tab_id", tabId), joined), callback);
+        get(withConditions(withQuery("/courses/filter", "page", page, "tab_id", tabId), joined), callback);
     }
 
     public void getCourseOptions(String type, int time, ResponseCallback<?> callback) {
-        get(q("/courses/options", "type", type, "time", time), callback);
+        get(withQuery("/courses/options", "type", type, "time", time), callback);
     }
 
     public void getCourseOptionsByTab(String tabId, ResponseCallback<?> callback) {
-        get(q("/courses/options", "tab_id", tabId), callback);
+        get(withQuery("/courses/options", "tab_id", tabId), callback);
     }
 
     /** Recorded courses of a tab, filtered by the chosen conditions, one page after "next". */
     public void getCourseRecords(String tabId, String next, String from, Map<String, ConditionSenceBean> conditions,
             ResponseCallback<?> callback) {
-        get(withConditions(q("/courses", "type", "playback", "tab_id", tabId, "next", next, "from", from), conditions),
+        get(withConditions(withQuery("/courses", "type", "playback", "tab_id", tabId, "next", next, "from", from), conditions),
                 callback);
     }
 
@@ -1086,7 +1086,7 @@ public class ApiManager {
     }
 
     public void getSportRecordsMonth(String startDate, ResponseCallback<?> callback) {
-        get(q("/users/activities/month", "start_date", startDate), callback);
+        get(withQuery("/users/activities/month", "start_date", startDate), callback);
     }
 
     public void getAlnoTiaTabs(ResponseCallback<?> callback) {
@@ -1094,19 +1094,19 @@ public class ApiManager {
     }
 
     public void getAlnoTiaCards(String type, ResponseCallback<?> callback) {
-        get(q("/users/activities/cards", "type", type), callback);
+        get(withQuery("/users/activities/cards", "type", type), callback);
     }
 
     public void getMotionHistoryFilter(String type, ResponseCallback<?> callback) {
-        get(q("/users/activities/filter", "type", type), callback);
+        get(withQuery("/users/activities/filter", "type", type), callback);
     }
 
     public void getDortaNixGroup(String type, String accountId, String date, ResponseCallback<?> callback) {
-        get(q("/users/activities/group", "type", type, "account_id", accountId, "date", date), callback);
+        get(withQuery("/users/activities/group", "type", type, "account_id", accountId, "date", date), callback);
     }
 
     public void getFigureGraph(String before, String type, ResponseCallback<?> callback) {
-        get(q("/users/figure/graph", "before", before, "type", type), callback);
+        get(withQuery("/users/figure/graph", "before", before, "type", type), callback);
     }
 
     public void submitFigureInfo(String key, String value) {
@@ -1118,7 +1118,7 @@ public class ApiManager {
     }
 
     public void getPhilipsSport(Object type, ResponseCallback<?> callback) {
-        get(q("/philips/sports", "type", type), callback);
+        get(withQuery("/philips/sports", "type", type), callback);
     }
 
     public void getPhilipsResult(Object sportId, ResponseCallback<?> callback) {
@@ -1142,11 +1142,11 @@ public class ApiManager {
     }
 
     public void getRunningScenes(Object page, Object categoryId, ResponseCallback<?> callback) {
-        get(q("/scenes", "page", page, "category_id", categoryId), callback);
+        get(withQuery("/scenes", "page", page, "category_id", categoryId), callback);
     }
 
     public void getRunningModes(Object next, Object modelId, ResponseCallback<?> callback) {
-        get(q("/models", "next", next, "model_id", modelId), callback);
+        get(withQuery("/models", "next", next, "model_id", modelId), callback);
     }
 
     // ---------------------------------------------------------------- medals, points, ranks
@@ -1156,17 +1156,17 @@ public class ApiManager {
     }
 
     public void getUserMedals(String userId, ResponseCallback<?> callback) {
-        get(q("/users/medals?without_record=true", "user_id", userId), callback);
+        get(withQuery("/users/medals?without_record=true", "user_id", userId), callback);
     }
 
     /** The medals of one kind (type) of a user, with the user and the share contact. */
     public void getMedalDetail(String userId, String type, ResponseCallback<?> callback) {
-        get(q("/users/medals/detail", "user_id", userId, "type", type), callback);
+        get(withQuery("/users/medals/detail", "user_id", userId, "type", type), callback);
     }
 
     /** A user's medals as shown on the medal preview (the medal box and all medals). */
     public void getMedalPreview(String userId, ResponseCallback<?> callback) {
-        get(q("/users/medals/preview", "user_id", userId), callback);
+        get(withQuery("/users/medals/preview", "user_id", userId), callback);
     }
 
     public void getUserMedal(long medalId, ResponseCallback<?> callback) {
@@ -1178,11 +1178,11 @@ public class ApiManager {
     }
 
     public void getPointHistory(int page, ResponseCallback<?> callback) {
-        get(q("/credits/history", "page", page), callback);
+        get(withQuery("/credits/history", "page", page), callback);
     }
 
     public void getRankData(int limit, ResponseCallback<?> callback) {
-        get(q("/users/ranking", "limit", limit), callback);
+        get(withQuery("/users/ranking", "limit", limit), callback);
     }
 
     public void voteRanking(int rankId) {
@@ -1194,7 +1194,7 @@ public class ApiManager {
     }
 
     public void getWeekRanks(int limit, ResponseCallback<?> callback) {
-        get(q("/users/ranking/week", "limit", limit), callback);
+        get(withQuery("/users/ranking/week", "limit", limit), callback);
     }
 
     public void voteRankingById(String rankId, ResponseCallback<?> callback) {
@@ -1208,15 +1208,15 @@ public class ApiManager {
     // ---------------------------------------------------------------- camps
 
     public void getCampDetails(ResponseCallback<?> callback, String status, int campId) {
-        get(q("/training_camps/" + campId, "status", status), callback);
+        get(withQuery("/training_camps/" + campId, "status", status), callback);
     }
 
     public void getTrainDetails(ResponseCallback<?> callback, String action, Object campId) {
-        get(q("/training_camps/" + id(campId), "action", action), callback);
+        get(withQuery("/training_camps/" + id(campId), "action", action), callback);
     }
 
     public void requestTrainDetails(ResponseCallback<?> callback, String classKey, int campId) {
-        get(q("/training_camps/" + campId, "class_key", classKey), callback);
+        get(withQuery("/training_camps/" + campId, "class_key", classKey), callback);
     }
 
     public void getCampLeaderboard(ResponseCallback<?> callback, int campId) {
@@ -1238,12 +1238,12 @@ public class ApiManager {
 
     /** A page of the operation challenges (activities); page "" is the first. */
     public void getAllChallenges(String page, ResponseCallback<?> callback) {
-        get(q("/product_operation_activity", "page", page), callback);
+        get(withQuery("/product_operation_activity", "page", page), callback);
     }
 
     /** A page of the challenges the user signed up for. */
     public void getMyChallenges(String page, ResponseCallback<?> callback) {
-        get(q("/product_operation_activity/my", "page", page), callback);
+        get(withQuery("/product_operation_activity/my", "page", page), callback);
     }
 
     /** The camp courses the user missed (to make up). */
@@ -1252,7 +1252,7 @@ public class ApiManager {
     }
 
     public void requestAbsentData(ResponseCallback<?> callback, int date) {
-        get(q("/training_camps/absent", "date", date), callback);
+        get(withQuery("/training_camps/absent", "date", date), callback);
     }
 
     public void signUpCamp(int campId, ResponseCallback<?> callback) {
@@ -1264,7 +1264,7 @@ public class ApiManager {
     }
 
     public void joinCampForcibly(Object campId, String force, ResponseCallback<?> callback) {
-        post(q("/training_camps/" + id(campId) + "/subscribe", "force", force), null, callback);
+        post(withQuery("/training_camps/" + id(campId) + "/subscribe", "force", force), null, callback);
     }
 
     public void cancelCampSignUp(int campId, ResponseCallback<?> callback) {
@@ -1280,22 +1280,22 @@ public class ApiManager {
     }
 
     public void getCampList(String page, ResponseCallback<?> callback) {
-        get(q("/training_camps", "page", page), callback);
+        get(withQuery("/training_camps", "page", page), callback);
     }
 
     public void getLivingPlans(boolean onlyMine, ResponseCallback<?> callback) {
-        get(q("/training_camps/list_my_v2", "only_my", onlyMine), callback);
+        get(withQuery("/training_camps/list_my_v2", "only_my", onlyMine), callback);
     }
 
     // ---------------------------------------------------------------- training plans
 
     public void getPlanHistory(String type, String page, ResponseCallback<?> callback) {
-        get(q("/training_plan/my", "type", type, "page", page, "limit", 30), callback);
+        get(withQuery("/training_plan/my", "type", type, "page", page, "limit", 30), callback);
     }
 
     public void getTrainingPlanList(String page, Map<String, ConditionSenceBean> conditions,
             ResponseCallback<?> callback) {
-        get(withConditions(q("/training_plan", "page", page, "limit", 30), conditions), callback);
+        get(withConditions(withQuery("/training_plan", "page", page, "limit", 30), conditions), callback);
     }
 
     public void getCourseFilterPlan(ResponseCallback<?> callback) {
@@ -1307,7 +1307,7 @@ public class ApiManager {
     }
 
     public void getMelmeTraDetails(Object planId, Object userPlanId, Object recommend, ResponseCallback<?> callback) {
-        get(q("/training_plan/" + id(planId), "user_plan_id", userPlanId, "recommend", recommend), callback);
+        get(withQuery("/training_plan/" + id(planId), "user_plan_id", userPlanId, "recommend", recommend), callback);
     }
 
     public void getPlanSetup(Object planId, ResponseCallback<?> callback) {
@@ -1323,7 +1323,7 @@ public class ApiManager {
     }
 
     public void cancelTrainingPlanSubscribe(int planId, int userPlanId, ResponseCallback<?> callback) {
-        delete(q("/training_plan/" + planId + "/subscribe", "user_plan_id", userPlanId), null, callback);
+        delete(withQuery("/training_plan/" + planId + "/subscribe", "user_plan_id", userPlanId), null, callback);
     }
 
     public void getPlanSetting(int planId, ResponseCallback<?> callback) {
@@ -1331,7 +1331,7 @@ public class ApiManager {
     }
 
     public void getTrainSetting(int planId, int userPlanId, ResponseCallback<?> callback) {
-        get(q("/training_plan/" + planId + "/setting", "user_plan_id", userPlanId), callback);
+        get(withQuery("/training_plan/" + planId + "/setting", "user_plan_id", userPlanId), callback);
     }
 
     public void saveTrainingPlanSetting(Map<String, Object> setting, int planId, ResponseCallback<?> callback) {
@@ -1340,11 +1340,11 @@ public class ApiManager {
 
     public void saveTrainingSetting(Map<String, Object> setting, int planId, int userPlanId,
             ResponseCallback<?> callback) {
-        post(q("/training_plan/" + planId + "/setting", "user_plan_id", userPlanId), setting, callback);
+        post(withQuery("/training_plan/" + planId + "/setting", "user_plan_id", userPlanId), setting, callback);
     }
 
     public void earlyTrainingPlan(Object planId, Object userPlanId, ResponseCallback<?> callback) {
-        post(q("/training_plan/" + id(planId) + "/early", "user_plan_id", userPlanId), null, callback);
+        post(withQuery("/training_plan/" + id(planId) + "/early", "user_plan_id", userPlanId), null, callback);
     }
 
     public void getPlanQuestion(String planId, ResponseCallback<?> callback) {
@@ -1360,7 +1360,7 @@ public class ApiManager {
     }
 
     public void getChangeRecommend(Object recommendId, ResponseCallback<?> callback) {
-        get(q("/training_plan/recommend/change", "id", recommendId), callback);
+        get(withQuery("/training_plan/recommend/change", "id", recommendId), callback);
     }
 
     // ---------------------------------------------------------------- custom plans (planifications)
@@ -1378,7 +1378,7 @@ public class ApiManager {
     }
 
     public void getCydeTorFreePreview(String courseId, ResponseCallback<?> callback) {
-        get(q("/planifications/free_preview", "course_id", courseId), callback);
+        get(withQuery("/planifications/free_preview", "course_id", courseId), callback);
     }
 
     public void subscribePlanification(String planificationId, ResponseCallback<?> callback) {
@@ -1386,7 +1386,7 @@ public class ApiManager {
     }
 
     public void unsubscribePlanification(Object planificationId, String type, ResponseCallback<?> callback) {
-        delete(q("/planifications/" + id(planificationId), "type", type), null, callback);
+        delete(withQuery("/planifications/" + id(planificationId), "type", type), null, callback);
     }
 
     public void getPlanTweak(String tweakKey, ResponseCallback<?> callback) {
@@ -1399,7 +1399,7 @@ public class ApiManager {
 
     public void getReplaceCandidates(String userId, String type, String courseId, String planId, String courseKey,
             String tweak, ResponseCallback<?> callback) {
-        get(q("/planifications/" + id(planId) + "/candidates", "user_id", userId, "type", type, "course_id", courseId,
+        get(withQuery("/planifications/" + id(planId) + "/candidates", "user_id", userId, "type", type, "course_id", courseId,
                 "course_key", courseKey, "tweak", tweak), callback);
     }
 
@@ -1414,11 +1414,11 @@ public class ApiManager {
     // ---------------------------------------------------------------- plan calendar
 
     public void getPlanCalendar(Object date, ResponseCallback<?> callback) {
-        get(q("/plans/calendar", "date", date), callback);
+        get(withQuery("/plans/calendar", "date", date), callback);
     }
 
     public void getPlanCollect(Object date, ResponseCallback<?> callback) {
-        get(q("/plans/collect", "date", date), callback);
+        get(withQuery("/plans/collect", "date", date), callback);
     }
 
     public void getPlanAlert(ResponseCallback<?> callback) {
@@ -1426,7 +1426,7 @@ public class ApiManager {
     }
 
     public void unsubscribePlan(Object planId, Object type, ResponseCallback<?> callback) {
-        delete(q("/plans/" + id(planId), "type", type), null, callback);
+        delete(withQuery("/plans/" + id(planId), "type", type), null, callback);
     }
 
     public void getSignChallenge(ResponseCallback<?> callback) {
@@ -1442,12 +1442,12 @@ public class ApiManager {
     }
 
     public void getExtraCourseList(Object date, ResponseCallback<?> callback) {
-        get(q("/plans/extra_courses", "date", date), callback);
+        get(withQuery("/plans/extra_courses", "date", date), callback);
     }
 
     public void getExtraCourses(Object type, Object date, Object next, Map<String, ConditionSenceBean> conditions,
             ResponseCallback<?> callback) {
-        get(withConditions(q("/plans/extra_courses/candidates", "type", type, "date", date, "next", next), conditions),
+        get(withConditions(withQuery("/plans/extra_courses/candidates", "type", type, "date", date, "next", next), conditions),
                 callback);
     }
 
@@ -1466,28 +1466,28 @@ public class ApiManager {
     // ---------------------------------------------------------------- new user plan
 
     public void createNewUserPlan(String origin, Object answers, ResponseCallback<?> callback) {
-        post(q("/new_user_plan", "origin", origin), answers, callback);
+        post(withQuery("/new_user_plan", "origin", origin), answers, callback);
     }
 
     public void updateNewUserPlan(Object key, Object source, Object answers, ResponseCallback<?> callback) {
-        put(q("/new_user_plan/" + id(key), "source", source), answers, callback);
+        put(withQuery("/new_user_plan/" + id(key), "source", source), answers, callback);
     }
 
     public void getNewUserProducts(Object key, Object source, ResponseCallback<?> callback) {
-        get(q("/new_user_plan/products", "key", key, "source", source), callback);
+        get(withQuery("/new_user_plan/products", "key", key, "source", source), callback);
     }
 
     public void getMyNewUserPlan(Object myPlanId, Object planId, ResponseCallback<?> callback) {
-        get(q("/new_user_plan/my", "my_plan_id", myPlanId, "plan_id", planId), callback);
+        get(withQuery("/new_user_plan/my", "my_plan_id", myPlanId, "plan_id", planId), callback);
     }
 
     /** The pay page of a new user's plan: its calendar, weight goal and the products offered. */
     public void getNewUserPlanPayment(Object myPlanId, Object planId, ResponseCallback<?> callback) {
-        get(q("/new_user_plan/payment", "my_plan_id", myPlanId, "plan_id", planId), callback);
+        get(withQuery("/new_user_plan/payment", "my_plan_id", myPlanId, "plan_id", planId), callback);
     }
 
     public void getNewUserPreview(Object myPlanId, Object planId, ResponseCallback<?> callback) {
-        get(q("/new_user_plan/preview", "my_plan_id", myPlanId, "plan_id", planId), callback);
+        get(withQuery("/new_user_plan/preview", "my_plan_id", myPlanId, "plan_id", planId), callback);
     }
 
     public void subscribeNewUserPlan(Object planId, ResponseCallback<?> callback) {
@@ -1513,7 +1513,7 @@ public class ApiManager {
 
     public void getProductInfo(Object productId, Object payMethod, Object fqNum, Object disableCoupon, Object couponId,
             ResponseCallback<?> callback) {
-        get(q("/pay/products/" + id(productId), "pay_method", payMethod, "fq_num", fqNum, "disable_coupon", disableCoupon,
+        get(withQuery("/pay/products/" + id(productId), "pay_method", payMethod, "fq_num", fqNum, "disable_coupon", disableCoupon,
                 "coupon_id", couponId), callback);
     }
 
@@ -1546,7 +1546,7 @@ public class ApiManager {
     }
 
     public void getPartyPreferences(Object roomId, ResponseCallback<?> callback) {
-        get(q("/parties/preferences", "room_id", roomId), callback);
+        get(withQuery("/parties/preferences", "room_id", roomId), callback);
     }
 
     public void getPartyRoomInfo(Object roomId, ResponseCallback<?> callback) {
@@ -1554,7 +1554,7 @@ public class ApiManager {
     }
 
     public void getPartyRoomMembers(Object roomId, String layout, ResponseCallback<?> callback) {
-        get(q("/parties/" + id(roomId) + "/members", "layout", layout), callback);
+        get(withQuery("/parties/" + id(roomId) + "/members", "layout", layout), callback);
     }
 
     public void joinPartyRoom(Object roomId, Object request, ResponseCallback<?> callback) {
