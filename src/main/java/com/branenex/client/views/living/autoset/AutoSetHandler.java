@@ -39,7 +39,7 @@ public class AutoSetHandler {
     private final AutoSetHost host;
     private final LivingRoomNoConnectSuggestView noConnectView;
     private AutoControlDialog.SpeedChoiceListener dialogListener = new AutoControlDialog.SpeedChoiceListener() {
-        private LivingRoomSpeedSuggestBean b;
+        private LivingRoomSpeedSuggestBean pendingSuggestion;
         @Override
         public void onChoice(boolean isEnable, boolean remember) {
             // The user's choice takes effect for this session even when remember is unchecked;
@@ -61,14 +61,14 @@ public class AutoSetHandler {
             // without waiting for the next one.
             if (speedView.isAutoAdjustEnabled())
             {
-                addSuggestSpeed(b);
+                addSuggestSpeed(pendingSuggestion);
             }
         }
 
         @Override
-        public void onSuggestion(LivingRoomSpeedSuggestBean b) {
+        public void onSuggestion(LivingRoomSpeedSuggestBean suggestion) {
             // Holds the suggestion until the user answers; onChoice reads it afterwards.
-            this.b = b;
+            pendingSuggestion = suggestion;
         }
     };
     private LivingRoomSpeedSuggestBean lastSuggestion;
