@@ -57,15 +57,15 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RViewHolde
         if (position >= mData.size()) {
             return;
         }
-        final ActivityBean a = mData.get(position);
+        final ActivityBean record = mData.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startRecordDetailView(a);
+                startRecordDetailView(record);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        holder.update(a, mContext);
+        holder.update(record, mContext);
     }
 
     private void startRecordDetailView(ActivityBean a) {
