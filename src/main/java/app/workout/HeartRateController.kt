@@ -53,283 +53,283 @@ class HeartRateController(private val source:String,private val modeType:String)
         if(sportMode==4){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("cycling")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("cycling")
+            report.equipment = equipment
             report.course_type_id = 1000002
 
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-                b=report.trainingData
+                trainingData=report.trainingData
             }else{
-                b=
+                trainingData=
                     report.trainingData
             }
-            b.type = "cycling"
-            b.distance = report.distance.toFloat()
+            trainingData.type = "cycling"
+            trainingData.distance = report.distance.toFloat()
             // Divides by seconds directly, not through safeDivide, so zero seconds gives Infinity,
             // or NaN when distance is also 0. For example, 5275 over 600 seconds gives 1000/600*60
             // = 100.
-            b.avgCadence=(report.distance/5.275/ (report.seconds*1.0f)*60).toFloat()
+            trainingData.avgCadence=(report.distance/5.275/ (report.seconds*1.0f)*60).toFloat()
             // maxSpeed holds the raw peak ovalSpeed, so a peak of 125 reports 12.5.
-            b.maxSpeed = maxSpeed/10
+            trainingData.maxSpeed = maxSpeed/10
             // Scales the per-second average by 3.6, so 3000 over 600 seconds gives 5*3.6 = 18.
-            b.avgSpeed = SportModes.safeDivideInt(report.distance, report.seconds)* 3.6f
-            b.maxPower = maxPower
+            trainingData.avgSpeed = SportModes.safeDivideInt(report.distance, report.seconds)* 3.6f
+            trainingData.maxPower = maxPower
 
             setTrainingInfo(report)
         }
         if(sportMode==2){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("elliptical")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("elliptical")
+            report.equipment = equipment
             report.course_type_id = 1000006
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-                b=report.trainingData
+                trainingData=report.trainingData
             }else{
-                b= report.trainingData
+                trainingData= report.trainingData
             }
-            b.type = "elliptical"
-            b.distance = report.distance.toFloat()
-            b.avgSpeed =SportModes.safeDivideInt( report.distance,report.seconds)* 3.6f
-            b.maxSpeed =maxSpeed/10
+            trainingData.type = "elliptical"
+            trainingData.distance = report.distance.toFloat()
+            trainingData.avgSpeed =SportModes.safeDivideInt( report.distance,report.seconds)* 3.6f
+            trainingData.maxSpeed =maxSpeed/10
             // Elliptical always reports power as 0; only the peak power comes from the device.
-            b.power = 0
-            b.maxPower = maxPower
+            trainingData.power = 0
+            trainingData.maxPower = maxPower
             // Must stay before the next two lines, because both read strideCount.
-            b.setStrideCount(report.steps)
-            b.avgStrideLength = SportModes.safeDivide(b.distance, b.strideCount * 1.0f)
-            b.avgCadence = SportModes.safeDivideInt(b.strideCount, report.seconds)
+            trainingData.setStrideCount(report.steps)
+            trainingData.avgStrideLength = SportModes.safeDivide(trainingData.distance, trainingData.strideCount * 1.0f)
+            trainingData.avgCadence = SportModes.safeDivideInt(trainingData.strideCount, report.seconds)
 
             setTrainingInfo(report)
         }else if(sportMode==32){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("jump_rope")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("jump_rope")
+            report.equipment = equipment
             report.course_type_id = 1000015
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-                b=report.trainingData
+                trainingData=report.trainingData
             }else{
-                b= 
+                trainingData= 
                     report.trainingData
             }
-            b.type = "jump_rope"
-            b.count = report.steps
+            trainingData.type = "jump_rope"
+            trainingData.count = report.steps
 
             // Converts a per-second rate to per minute, so 300 jumps in 150 seconds gives 2*60 =
             // 120.
-            b.avgCount=(SportModes.safeDivideInt(report.steps, report.seconds)* 60).toDouble()
+            trainingData.avgCount=(SportModes.safeDivideInt(report.steps, report.seconds)* 60).toDouble()
             // Unlike cycling, this is not divided by 10: for jump rope maxSpeed holds the peak
             // cadence.
-            b.maxSpeed = maxSpeed
-            b.ropeTripping = (report.count_power)
+            trainingData.maxSpeed = maxSpeed
+            trainingData.ropeTripping = (report.count_power)
             // climb is truncated by toInt, so any fraction is dropped.
-            b.continuousJumps = (report.climb.toInt())
+            trainingData.continuousJumps = (report.climb.toInt())
 
             setTrainingInfo(report)
         }else if(sportMode==64){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("dumbbells")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("dumbbells")
+            report.equipment = equipment
             report.course_type_id = 1000017
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-                b=report.trainingData
+                trainingData=report.trainingData
             }else{
-                b= 
+                trainingData= 
                     report.trainingData
             }
-            b.type = "dumbbells"
-            b.count = report.steps
-            b.avgCount=(SportModes.safeDivideInt(report.steps, report.seconds)* 60).toDouble()
+            trainingData.type = "dumbbells"
+            trainingData.count = report.steps
+            trainingData.avgCount=(SportModes.safeDivideInt(report.steps, report.seconds)* 60).toDouble()
 
-            b.actions = report.actions
+            trainingData.actions = report.actions
 
             setTrainingInfo(report)
         }else if(sportMode==1024){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("rhythmic")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("rhythmic")
+            report.equipment = equipment
             report.course_type_id = 1000019
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-             b=report.trainingData
+             trainingData=report.trainingData
             }else{
-                b= 
+                trainingData= 
                     report.trainingData
             }
-            b.type = "rhythmic"
+            trainingData.type = "rhythmic"
             setTrainingInfo(report)
         }else if(sportMode==8){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("rowing")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("rowing")
+            report.equipment = equipment
             report.course_type_id = 1000005
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-                b= report.trainingData
+                trainingData= report.trainingData
             }else{
-                b= 
+                trainingData= 
                     report.trainingData
             }
-            b.type = "rowing"
-            b.distance = report.distance.toFloat()
+            trainingData.type = "rowing"
+            trainingData.distance = report.distance.toFloat()
 
-            b.strokeCount = report.steps
+            trainingData.strokeCount = report.steps
 
-            b.avgStrokeRate=SportModes.safeDivideInt(report.steps, report.seconds)* 60f
-            b.avgSpeed = SportModes.safeDivideInt(report.distance, report.seconds)* 3.6f
-            b.maxPower = maxPower
+            trainingData.avgStrokeRate=SportModes.safeDivideInt(report.steps, report.seconds)* 60f
+            trainingData.avgSpeed = SportModes.safeDivideInt(report.distance, report.seconds)* 3.6f
+            trainingData.maxPower = maxPower
             // Undoes the 3.6 scaling before dividing, so an avgSpeed of 7.2 gives 500/2 = 250.
-            b.pace500m = SportModes.safeDivide(500f, b.avgSpeed / 3.6f)
+            trainingData.pace500m = SportModes.safeDivide(500f, trainingData.avgSpeed / 3.6f)
 
             setTrainingInfo(report)
         }else if(sportMode==128){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("kettlebells")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("kettlebells")
+            report.equipment = equipment
             report.course_type_id = 1000018
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-                b= report.trainingData
+                trainingData= report.trainingData
             }else{
-                b= 
+                trainingData= 
                     report.trainingData
             }
-            b.type = "kettlebells"
-            b.count= report.steps
-            b.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
+            trainingData.type = "kettlebells"
+            trainingData.count= report.steps
+            trainingData.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
 
-            b.actions = report.actions
+            trainingData.actions = report.actions
 
             setTrainingInfo(report)
         }else if(sportMode==16){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
+            val equipment: MutableList<String> =ArrayList()
             // Uses whatever name the sportMode setter chose, and "" if it matched no device.
-            e.add(equipmentName)
-            report.equipment = e
+            equipment.add(equipmentName)
+            report.equipment = equipment
             report.course_type_id = 1000016
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-                b= 
+                trainingData= 
                     report.trainingData
             }else{
-                b= 
+                trainingData= 
                     report.trainingData
             }
-            b.type = equipmentName
+            trainingData.type = equipmentName
             // Reads floatDistance, not distance as the other modes do.
-            b.distance =   report.floatDistance
+            trainingData.distance =   report.floatDistance
 
-            b.count = report.steps
-            b.avgCount=(SportModes.safeDivideInt(  report.steps, report.seconds)* 60).toDouble()
+            trainingData.count = report.steps
+            trainingData.avgCount=(SportModes.safeDivideInt(  report.steps, report.seconds)* 60).toDouble()
 
-            b.actions = report.actions
-            report.trainingData = b
+            trainingData.actions = report.actions
+            report.trainingData = trainingData
 
             setTrainingInfo(report)
         }else if(sportMode==2048){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("ab_crunch")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("ab_crunch")
+            report.equipment = equipment
             report.course_type_id = 1000020
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-              b=   report.trainingData
+              trainingData=   report.trainingData
             }else{
-                b= 
+                trainingData= 
                     report.trainingData
             }
-            b.type = "ab_crunch"
-            b.count = report.steps
-            b.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
-            b.actions = report.actions
+            trainingData.type = "ab_crunch"
+            trainingData.count = report.steps
+            trainingData.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
+            trainingData.actions = report.actions
             setTrainingInfo(report)
         }else if(sportMode==512){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("waist_twister")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("waist_twister")
+            report.equipment = equipment
             report.course_type_id = 1000021
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-              b=   report.trainingData
+              trainingData=   report.trainingData
             }else{
-                b= 
+                trainingData= 
                     report.trainingData
             }
-            b.type = "waist_twister"
-            b.count = report.steps
-            b.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
-            b.actions = report.actions
+            trainingData.type = "waist_twister"
+            trainingData.count = report.steps
+            trainingData.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
+            trainingData.actions = report.actions
             setTrainingInfo(report)
         }else if(sportMode==4096){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("squat")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("squat")
+            report.equipment = equipment
             report.course_type_id = 1000022
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-                b= report.trainingData
+                trainingData= report.trainingData
             }else{
-                b= 
+                trainingData= 
                     report.trainingData
             }
-            b.type = "squat"
-            b.count = report.steps
-            b.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
-            b.actions = report.actions
+            trainingData.type = "squat"
+            trainingData.count = report.steps
+            trainingData.avgCount=(SportModes.safeDivideInt( report.steps, report.seconds)* 60).toDouble()
+            trainingData.actions = report.actions
             setTrainingInfo(report)
         }else if(sportMode== 1){
             report.from=source
 
-            val e: MutableList<String> =ArrayList()
-            e.add("treadmill")
-            report.equipment = e
+            val equipment: MutableList<String> =ArrayList()
+            equipment.add("treadmill")
+            report.equipment = equipment
             report.course_type_id = 1000000
-            val     b:TrainingData
+            val     trainingData:TrainingData
             if(report.trainingData==null){
                 report.trainingData = TrainingData()
-                b= report.trainingData
+                trainingData= report.trainingData
             }else{
-                b= 
+                trainingData= 
                     report.trainingData
             }
-            b.type = "treadmill"
-            b.distance = report.distance.toFloat()
-            b.avgSpeed = SportModes.safeDivideInt(report.distance, report.seconds)* 3.6f
+            trainingData.type = "treadmill"
+            trainingData.distance = report.distance.toFloat()
+            trainingData.avgSpeed = SportModes.safeDivideInt(report.distance, report.seconds)* 3.6f
             setTrainingInfo(report)
         }
         // Modes with no branch above still return status==1, leaving the report unfilled.
@@ -340,18 +340,18 @@ class HeartRateController(private val source:String,private val modeType:String)
      * Creates trainingMode when missing and always overwrites target, value and percent with "0".
      */
     private fun setTrainingInfo(playGroundReportBean: PlayGroundReportBean){
-        var t:PhilipsSport.PhilipsSportItem.TrainingMode
+        var trainingMode:PhilipsSport.PhilipsSportItem.TrainingMode
         if(playGroundReportBean.trainingMode==null){
             playGroundReportBean.trainingMode=(PhilipsSport.PhilipsSportItem.TrainingMode());
-            t=playGroundReportBean.trainingMode
+            trainingMode=playGroundReportBean.trainingMode
         }else{
-            t= playGroundReportBean.trainingMode
+            trainingMode= playGroundReportBean.trainingMode
         }
-        t.type=modeType
+        trainingMode.type=modeType
 
-        t.target="0"
-        t.value="0"
-        t.percent="0"
+        trainingMode.target="0"
+        trainingMode.value="0"
+        trainingMode.percent="0"
 
     }
 
