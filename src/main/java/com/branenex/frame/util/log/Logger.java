@@ -143,12 +143,12 @@ public class Logger {
     /**
      * Send a {@link #DEBUG} log message.
      *
-     * @param obj   The message you would like logged.
-     * @param obj2s Args to format the message with.
+     * @param msg   The message you would like logged.
+     * @param args Args to format the message with.
      */
-    public static void d(String obj, Object... obj2s) {
+    public static void d(String msg, Object... args) {
         if (isDebug) {
-            printLoger(DEBUG, null, obj, obj2s);
+            printLoger(DEBUG, null, msg, args);
         }
     }
 
@@ -170,23 +170,23 @@ public class Logger {
     /**
      * Send an {@link #ERROR} log message.
      *
-     * @param obj  The message you would like logged.
-     * @param obj2 Args to format the message with.
+     * @param msg  The message you would like logged.
+     * @param args Args to format the message with.
      */
-    public static void e(String obj, Object... obj2) {
-        printLoger(ERROR, null, obj, obj2);
+    public static void e(String msg, Object... args) {
+        printLoger(ERROR, null, msg, args);
     }
 
     /**
      * Send an {@link #ERROR} log message  and log the exception.
      *
-     * @param obj The message you would like logged.
+     * @param msg The message you would like logged.
      * @param t   An exception to log
      */
-    public static void e(String obj, Throwable t) {
+    public static void e(String msg, Throwable t) {
         // The Throwable travels as a single format argument, so it reaches the e(tag, msg, args)
         // overload of each logger, not e(tag, msg, tr).
-        printLoger(ERROR, null, obj, t);
+        printLoger(ERROR, null, msg, t);
     }
 
 
@@ -194,12 +194,12 @@ public class Logger {
     /**
      * Send an {@link #INFO} log message.
      *
-     * @param obj  The message you would like logged.
-     * @param obj2 Args to format the message with.
+     * @param msg  The message you would like logged.
+     * @param args Args to format the message with.
      */
-    public static void i(String obj, Object... obj2) {
+    public static void i(String msg, Object... args) {
         if (isDebug) {
-            printLoger(INFO, null, obj, obj2);
+            printLoger(INFO, null, msg, args);
         }
     }
 
@@ -207,12 +207,12 @@ public class Logger {
     /**
      * Send a {@link #VERBOSE} log message.
      *
-     * @param obj  The message you would like logged.
-     * @param obj2 Args to format the message with.
+     * @param msg  The message you would like logged.
+     * @param args Args to format the message with.
      */
-    public static void v(String obj, Object... obj2) {
+    public static void v(String msg, Object... args) {
         if (isDebug) {
-            printLoger(VERBOSE, null, obj, obj2);
+            printLoger(VERBOSE, null, msg, args);
         }
     }
 
@@ -221,12 +221,12 @@ public class Logger {
     /**
      * Send a {@link #WARN} log message.
      *
-     * @param obj  The message you would like logged.
-     * @param obj2 Args to format the message with.
+     * @param msg  The message you would like logged.
+     * @param arg  Arg to format the message with.
      */
-    public static void w(String obj, Object obj2) {
+    public static void w(String msg, Object arg) {
         if (isDebug) {
-            printLoger(WARN, null, obj, obj2);
+            printLoger(WARN, null, msg, arg);
         }
     }
 
@@ -235,11 +235,11 @@ public class Logger {
      * Send an {@link #ERROR} log message.
      *
      * @param tag  The tag of the log, which will be used for this message only.
-     * @param obj2 Args to format the message with.
+     * @param args Args to format the message with.
      */
-    public static void e(String tag, String obj, Object... obj2) {
+    public static void e(String tag, String msg, Object... args) {
         if (isDebug) {
-            printLoger(ERROR, tag, obj, obj2);
+            printLoger(ERROR, tag, msg, args);
         }
     }
 
