@@ -44,74 +44,74 @@ public final class RankUserProtos {
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUserOrBuilder
             public int getId() {
-                return ((RankUser) this.instance).getId();
+                return this.instance.getId();
             }
 
             public Builder setId(int value) {
                 copyOnWrite();
-                ((RankUser) this.instance).setId(value);
+                this.instance.setId(value);
                 return this;
             }
 
             public Builder clearId() {
                 copyOnWrite();
-                ((RankUser) this.instance).clearId();
+                this.instance.clearId();
                 return this;
             }
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUserOrBuilder
             public String getNickName() {
-                return ((RankUser) this.instance).getNickName();
+                return this.instance.getNickName();
             }
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUserOrBuilder
             public ByteString getNickNameBytes() {
-                return ((RankUser) this.instance).getNickNameBytes();
+                return this.instance.getNickNameBytes();
             }
 
             public Builder setNickName(String value) {
                 copyOnWrite();
-                ((RankUser) this.instance).setNickName(value);
+                this.instance.setNickName(value);
                 return this;
             }
 
             public Builder setNickNameBytes(ByteString value) {
                 copyOnWrite();
-                ((RankUser) this.instance).setNickNameBytes(value);
+                this.instance.setNickNameBytes(value);
                 return this;
             }
 
             public Builder clearNickName() {
                 copyOnWrite();
-                ((RankUser) this.instance).clearNickName();
+                this.instance.clearNickName();
                 return this;
             }
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUserOrBuilder
             public String getAvatar() {
-                return ((RankUser) this.instance).getAvatar();
+                return this.instance.getAvatar();
             }
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUserOrBuilder
             public ByteString getAvatarBytes() {
-                return ((RankUser) this.instance).getAvatarBytes();
+                return this.instance.getAvatarBytes();
             }
 
             public Builder setAvatar(String value) {
                 copyOnWrite();
-                ((RankUser) this.instance).setAvatar(value);
+                this.instance.setAvatar(value);
                 return this;
             }
 
             public Builder setAvatarBytes(ByteString value) {
                 copyOnWrite();
-                ((RankUser) this.instance).setAvatarBytes(value);
+                this.instance.setAvatarBytes(value);
                 return this;
             }
 
             public Builder clearAvatar() {
                 copyOnWrite();
-                ((RankUser) this.instance).clearAvatar();
+                this.instance.clearAvatar();
                 return this;
             }
         }
@@ -225,51 +225,51 @@ public final class RankUserProtos {
         }
 
         public static RankUser parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (RankUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static RankUser parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (RankUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static RankUser parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (RankUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static RankUser parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (RankUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static RankUser parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (RankUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static RankUser parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (RankUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static RankUser parseFrom(InputStream input) throws IOException {
-            return (RankUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static RankUser parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (RankUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static RankUser parseDelimitedFrom(InputStream input) throws IOException {
-            return (RankUser) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static RankUser parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (RankUser) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static RankUser parseFrom(CodedInputStream input) throws IOException {
-            return (RankUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static RankUser parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (RankUser) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -325,104 +325,104 @@ public final class RankUserProtos {
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUsersOrBuilder
             public int getTotal() {
-                return ((RankUsers) this.instance).getTotal();
+                return this.instance.getTotal();
             }
 
             public Builder setTotal(int value) {
                 copyOnWrite();
-                ((RankUsers) this.instance).setTotal(value);
+                this.instance.setTotal(value);
                 return this;
             }
 
             public Builder clearTotal() {
                 copyOnWrite();
-                ((RankUsers) this.instance).clearTotal();
+                this.instance.clearTotal();
                 return this;
             }
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUsersOrBuilder
             public int getStart() {
-                return ((RankUsers) this.instance).getStart();
+                return this.instance.getStart();
             }
 
             public Builder setStart(int value) {
                 copyOnWrite();
-                ((RankUsers) this.instance).setStart(value);
+                this.instance.setStart(value);
                 return this;
             }
 
             public Builder clearStart() {
                 copyOnWrite();
-                ((RankUsers) this.instance).clearStart();
+                this.instance.clearStart();
                 return this;
             }
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUsersOrBuilder
             public List<RankUser> getUsersList() {
-                return Collections.unmodifiableList(((RankUsers) this.instance).getUsersList());
+                return Collections.unmodifiableList(this.instance.getUsersList());
             }
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUsersOrBuilder
             public int getUsersCount() {
-                return ((RankUsers) this.instance).getUsersCount();
+                return this.instance.getUsersCount();
             }
 
             @Override // com.branenex.client.models.pojo.RankUserProtos.RankUsersOrBuilder
             public RankUser getUsers(int index) {
-                return ((RankUsers) this.instance).getUsers(index);
+                return this.instance.getUsers(index);
             }
 
             public Builder setUsers(int index, RankUser value) {
                 copyOnWrite();
-                ((RankUsers) this.instance).setUsers(index, value);
+                this.instance.setUsers(index, value);
                 return this;
             }
 
             public Builder setUsers(int index, RankUser.Builder builderForValue) {
                 copyOnWrite();
-                ((RankUsers) this.instance).setUsers(index, builderForValue.build());
+                this.instance.setUsers(index, builderForValue.build());
                 return this;
             }
 
             public Builder addUsers(RankUser value) {
                 copyOnWrite();
-                ((RankUsers) this.instance).addUsers(value);
+                this.instance.addUsers(value);
                 return this;
             }
 
             public Builder addUsers(int index, RankUser value) {
                 copyOnWrite();
-                ((RankUsers) this.instance).addUsers(index, value);
+                this.instance.addUsers(index, value);
                 return this;
             }
 
             public Builder addUsers(RankUser.Builder builderForValue) {
                 copyOnWrite();
-                ((RankUsers) this.instance).addUsers(builderForValue.build());
+                this.instance.addUsers(builderForValue.build());
                 return this;
             }
 
             public Builder addUsers(int index, RankUser.Builder builderForValue) {
                 copyOnWrite();
-                ((RankUsers) this.instance).addUsers(index, builderForValue.build());
+                this.instance.addUsers(index, builderForValue.build());
                 return this;
             }
 
             public Builder addAllUsers(Iterable<? extends RankUser> values) {
                 copyOnWrite();
-                ((RankUsers) this.instance).addAllUsers(values);
+                this.instance.addAllUsers(values);
                 return this;
             }
 
             public Builder clearUsers() {
                 copyOnWrite();
-                ((RankUsers) this.instance).clearUsers();
+                this.instance.clearUsers();
                 return this;
             }
 
             public Builder removeUsers(int index) {
                 copyOnWrite();
-                ((RankUsers) this.instance).removeUsers(index);
+                this.instance.removeUsers(index);
                 return this;
             }
         }
@@ -502,7 +502,7 @@ public final class RankUserProtos {
 
         @Override // com.branenex.client.models.pojo.RankUserProtos.RankUsersOrBuilder
         public RankUser getUsers(int index) {
-            return (RankUser) this.users_.get(index);
+            return this.users_.get(index);
         }
 
         public RankUserOrBuilder getUsersOrBuilder(int index) {
@@ -558,51 +558,51 @@ public final class RankUserProtos {
         }
 
         public static RankUsers parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (RankUsers) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static RankUsers parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (RankUsers) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static RankUsers parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (RankUsers) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static RankUsers parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (RankUsers) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static RankUsers parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (RankUsers) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static RankUsers parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (RankUsers) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static RankUsers parseFrom(InputStream input) throws IOException {
-            return (RankUsers) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static RankUsers parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (RankUsers) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static RankUsers parseDelimitedFrom(InputStream input) throws IOException {
-            return (RankUsers) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static RankUsers parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (RankUsers) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static RankUsers parseFrom(CodedInputStream input) throws IOException {
-            return (RankUsers) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static RankUsers parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (RankUsers) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
