@@ -120,7 +120,7 @@ public final class RankScoreProtos {
         }
 
         public static Builder newBuilder(RankScore rankScore) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(rankScore);
+            return DEFAULT_INSTANCE.createBuilder(rankScore);
         }
 
         public static RankScore parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
@@ -166,35 +166,35 @@ public final class RankScoreProtos {
         public static final class Builder extends GeneratedMessageLite.Builder<RankScore, Builder> implements RankScoreOrBuilder {
             public Builder clearScore() {
                 copyOnWrite();
-                ((RankScore) this.instance).clearScore();
+                this.instance.clearScore();
                 return this;
             }
 
             public Builder clearUserId() {
                 copyOnWrite();
-                ((RankScore) this.instance).clearUserId();
+                this.instance.clearUserId();
                 return this;
             }
 
             @Override
             public int getScore() {
-                return ((RankScore) this.instance).getScore();
+                return this.instance.getScore();
             }
 
             @Override
             public int getUserId() {
-                return ((RankScore) this.instance).getUserId();
+                return this.instance.getUserId();
             }
 
             public Builder setScore(int i) {
                 copyOnWrite();
-                ((RankScore) this.instance).setScore(i);
+                this.instance.setScore(i);
                 return this;
             }
 
             public Builder setUserId(int i) {
                 copyOnWrite();
-                ((RankScore) this.instance).setUserId(i);
+                this.instance.setUserId(i);
                 return this;
             }
 
@@ -334,7 +334,7 @@ public final class RankScoreProtos {
         }
 
         public static Builder newBuilder(RankScores rankScores) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(rankScores);
+            return DEFAULT_INSTANCE.createBuilder(rankScores);
         }
 
         public static RankScores parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
@@ -386,46 +386,46 @@ public final class RankScoreProtos {
         public static final class Builder extends GeneratedMessageLite.Builder<RankScores, Builder> implements RankScoresOrBuilder {
             public Builder addAllScores(Iterable<? extends RankScore> iterable) {
                 copyOnWrite();
-                ((RankScores) this.instance).addAllScores(iterable);
+                this.instance.addAllScores(iterable);
                 return this;
             }
 
             public Builder addScores(RankScore rankScore) {
                 copyOnWrite();
-                ((RankScores) this.instance).addScores(rankScore);
+                this.instance.addScores(rankScore);
                 return this;
             }
 
             public Builder clearScores() {
                 copyOnWrite();
-                ((RankScores) this.instance).clearScores();
+                this.instance.clearScores();
                 return this;
             }
 
             @Override
             public RankScore getScores(int i) {
-                return ((RankScores) this.instance).getScores(i);
+                return this.instance.getScores(i);
             }
 
             @Override
             public int getScoresCount() {
-                return ((RankScores) this.instance).getScoresCount();
+                return this.instance.getScoresCount();
             }
 
             @Override
             public List<RankScore> getScoresList() {
-                return Collections.unmodifiableList(((RankScores) this.instance).getScoresList());
+                return Collections.unmodifiableList(this.instance.getScoresList());
             }
 
             public Builder removeScores(int i) {
                 copyOnWrite();
-                ((RankScores) this.instance).removeScores(i);
+                this.instance.removeScores(i);
                 return this;
             }
 
             public Builder setScores(int i, RankScore rankScore) {
                 copyOnWrite();
-                ((RankScores) this.instance).setScores(i, rankScore);
+                this.instance.setScores(i, rankScore);
                 return this;
             }
 
@@ -435,25 +435,25 @@ public final class RankScoreProtos {
 
             public Builder addScores(int i, RankScore rankScore) {
                 copyOnWrite();
-                ((RankScores) this.instance).addScores(i, rankScore);
+                this.instance.addScores(i, rankScore);
                 return this;
             }
 
             public Builder setScores(int i, RankScore.Builder builder) {
                 copyOnWrite();
-                ((RankScores) this.instance).setScores(i, builder.build());
+                this.instance.setScores(i, builder.build());
                 return this;
             }
 
             public Builder addScores(RankScore.Builder builder) {
                 copyOnWrite();
-                ((RankScores) this.instance).addScores(builder.build());
+                this.instance.addScores(builder.build());
                 return this;
             }
 
             public Builder addScores(int i, RankScore.Builder builder) {
                 copyOnWrite();
-                ((RankScores) this.instance).addScores(i, builder.build());
+                this.instance.addScores(i, builder.build());
                 return this;
             }
         }
