@@ -248,13 +248,13 @@ public class ModelDetail implements Serializable {
             // getType would throw here.
             if (this.meta != null && !this.meta.getType().equals("max_speed")) {
                 for (int i = 0; i < sections.size(); i++) {
-                    speeds[i] = ((ModelPlan.Section) sections.get(i)).getValue();
+                    speeds[i] = sections.get(i).getValue();
                 }
             } else {
                 for (int i2 = 0; i2 < sections.size(); i2++) {
                     // In this branch each value is divided by ten, so a section value of 85 gives
                     // a speed of 8.5.
-                    speeds[i2] = ((ModelPlan.Section) sections.get(i2)).getValue() / 10.0f;
+                    speeds[i2] = sections.get(i2).getValue() / 10.0f;
                 }
             }
             return speeds;
