@@ -33,8 +33,8 @@ public class SmartWatchActivity extends BaseModelActivity implements View.OnClic
     }
 
     private void initView() {
-        mBtnBack = (View) findViewById(R.id.iv_back);
-        mHuaweiLy = (View) findViewById(R.id.huawei_ly);
+        mBtnBack = findViewById(R.id.iv_back);
+        mHuaweiLy = findViewById(R.id.huawei_ly);
         mBtnBack.setOnClickListener(this);
         mHuaweiLy.setOnClickListener(this);
     }
