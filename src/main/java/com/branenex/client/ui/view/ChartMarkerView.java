@@ -31,7 +31,7 @@ public class ChartMarkerView extends MarkerView {
         iconSize = getResources().getDimension(R.dimen.recorid_icon_size);
         mPointIcon = ContextCompat.getDrawable(context, R.mipmap.ic_record_circular1);
 
-        int size = (int) getContext().getResources().getDimensionPixelSize(R.dimen.recorid_icon_size);
+        int size = getContext().getResources().getDimensionPixelSize(R.dimen.recorid_icon_size);
         mPointIcon.setBounds(0, 0, size, size);
     }
 
