@@ -229,7 +229,7 @@ public abstract class BaseActivity<P extends ViewAttachable> extends SupportActi
 
     protected void initImmersionBar() {
 
-        View space = (View) findViewById(R.id.empty_status_bar);
+        View space = findViewById(R.id.empty_status_bar);
 
         ImmersionBar.with(this).statusBarView(space).init();
     }
