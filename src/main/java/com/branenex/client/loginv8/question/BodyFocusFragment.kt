@@ -385,8 +385,7 @@ class BodyFocusFragment : BaseQuestionFragment() {
             if (this === other) return true
             if (other !is FocusBodyPart) return false
 
-            // This cast is redundant after the is-check; the smart cast already applies.
-            val bodyPart = other as FocusBodyPart
+            val bodyPart = other
             // Equality includes the mutable isSelect, so an entry's equals and hashCode change
             // when it is toggled. Putting entries in hashed collections across a toggle would
             // therefore lose them.
