@@ -181,7 +181,7 @@ class QuestionActivity : BaseModelActivity<QuestionPresenter>(), QuestionView {
     override fun initData(savedInstanceState: Bundle?) {
         var userParams = ColorUtils.getObject(
             intent,
-            "startParams", QuestionStartParams::class.java) as QuestionStartParams?
+            "startParams", QuestionStartParams::class.java)
         if(userParams == null) {
             userParams = QuestionStartParams()
         }
