@@ -125,7 +125,7 @@ class GiveMe5StarDialog : BaseTouchDialog() {
             // 弹出 GiveMe5StarDialog
             val existingDialog = manager.findFragmentByTag(DIALOG_TAG)
             if (existingDialog is BaseTouchDialog) {
-                (existingDialog as BaseTouchDialog).dismissAllowingStateLoss()
+                existingDialog.dismissAllowingStateLoss()
             }
             val giveMe5StarDialog = GiveMe5StarDialog()
             try {
