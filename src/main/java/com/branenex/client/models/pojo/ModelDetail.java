@@ -251,10 +251,10 @@ public class ModelDetail implements Serializable {
                     speeds[i] = sections.get(i).getValue();
                 }
             } else {
-                for (int i2 = 0; i2 < sections.size(); i2++) {
+                for (int i = 0; i < sections.size(); i++) {
                     // In this branch each value is divided by ten, so a section value of 85 gives
                     // a speed of 8.5.
-                    speeds[i2] = sections.get(i2).getValue() / 10.0f;
+                    speeds[i] = sections.get(i).getValue() / 10.0f;
                 }
             }
             return speeds;
