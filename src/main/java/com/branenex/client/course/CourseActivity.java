@@ -869,8 +869,8 @@ public class CourseActivity extends BaseModelActivity implements CourseStatusCon
     }
 
     @Override
-    public void onError(IMediaPlayer iMediaPlayer, int i, int i2) {
-        if (i2 == 9102) {
+    public void onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        if (extra == 9102) {
             Logger.e(TAG, "onError===9102");
             if (mPlayerFragment != null) {
                 mPlayerFragment.onError();
