@@ -140,8 +140,8 @@ public class DataController {
                 for (int i = 1; i < mData.size(); i++) {
                     // Steps taken since the previous kept sample. The value is doubled before it
                     // is stored, so 45 steps become 90.
-                    int i2 = mData.get(i).getSteps() - mData.get(i - 1).getSteps();
-                    steps.add(i2 * 2);
+                    int stepDelta = mData.get(i).getSteps() - mData.get(i - 1).getSteps();
+                    steps.add(stepDelta * 2);
                 }
             }
             data.setSteps_data(steps.toString());
