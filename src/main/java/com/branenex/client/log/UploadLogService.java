@@ -134,24 +134,24 @@ public class UploadLogService extends IntentService {
             isCancelled = false;
             final String action = intent.getAction();
             if (ACTION_UPLOAD_LOG.equals(action)) {
-                final String param1 = intent.getStringExtra(EXTRA_PARAM_URL);
+                final String url = intent.getStringExtra(EXTRA_PARAM_URL);
                 final String token = intent.getStringExtra(EXTRA_PARAM_TOKEN);
                 final String logPrefix = intent.getStringExtra(EXTRA_PARAM_PREFIX);
                 try {
-                    handleActionUploadLogFile(param1,token,logPrefix,UPLOAD_MAX_SIZE);
+                    handleActionUploadLogFile(url,token,logPrefix,UPLOAD_MAX_SIZE);
                 } catch (Exception e){
                     e.printStackTrace();
                 }
             }
             else if (ACTION_RETRY_UPLOAD_LOG.equals(action)){
 
-                final String param1 = intent.getStringExtra(EXTRA_PARAM_URL);
+                final String url = intent.getStringExtra(EXTRA_PARAM_URL);
                 final String token = intent.getStringExtra(EXTRA_PARAM_TOKEN);
                 final String logPrefix = intent.getStringExtra(EXTRA_PARAM_PREFIX);
                 try {
                     // Retry uses the same fixed maximum as a first upload; the count carried in
                     // the retry intent is not read.
-                    handleActionUploadLogFile(param1,token,logPrefix,UPLOAD_MAX_SIZE);
+                    handleActionUploadLogFile(url,token,logPrefix,UPLOAD_MAX_SIZE);
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -163,12 +163,12 @@ public class UploadLogService extends IntentService {
 
     /**
      * 上传日志
-     * @param param1 上传地址
-     * @param param2 token
+     * @param url 上传地址
+     * @param token token
      */
-    private void handleActionUploadLogFile(final String param1,
-                                   final String param2,final String prefixLogName, final int uploadFileCount) {
-        if (TextUtils.isEmpty(param1) || TextUtils.isEmpty(param2))
+    private void handleActionUploadLogFile(final String url,
+                                   final String token,final String prefixLogName, final int uploadFileCount) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(token))
             return;
         uploadFiles = getUploadFileList(uploadFileCount);
         // An empty list still posts a completion event, with the requested count and status 1, so
@@ -217,7 +217,7 @@ public class UploadLogService extends IntentService {
 
             // put is asynchronous, so the loop queues every file at once and completion handlers
             // may run in any order.
-            StorageQINIUFileManager.getInstance().getUploadManager().put(uploadFile, resourcekey, param2,
+            StorageQINIUFileManager.getInstance().getUploadManager().put(uploadFile, resourcekey, token,
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -257,15 +257,15 @@ public class UploadLogService extends IntentService {
 
     /**
      * 上传日志
-     * @param param1 上传地址
-     * @param param2 token
+     * @param url 上传地址
+     * @param token token
      */
-    private void handleActionUploadLog(final String param1,
-                                   final String param2, final int uploadFileCount) {
+    private void handleActionUploadLog(final String url,
+                                   final String token, final int uploadFileCount) {
 
         // 借助okhttp 上传
-        Logger.d(TAG,"---param1="+(TextUtils.isEmpty(param2) ? "empty" : "set"));
-        if (TextUtils.isEmpty(param1) || TextUtils.isEmpty(param2))
+        Logger.d(TAG,"---param1="+(TextUtils.isEmpty(token) ? "empty" : "set"));
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(token))
             return;
         uploadFiles = getUploadFileList(uploadFileCount);
         if (uploadFiles == null || uploadFiles.size() ==0) {
@@ -283,11 +283,11 @@ public class UploadLogService extends IntentService {
             public void subscribe(ObservableEmitter<Object> e) throws Exception
             {
                 // The token is sent with a "Pandora " prefix in the Authorization header.
-                String newToken = "Pandora " + param2;
+                String newToken = "Pandora " + token;
 
                 Request.Builder builder = new Request.Builder().addHeader("Authorization",newToken)
                         .addHeader("Content-Type","text/plain")
-                        .url(param1);
+                        .url(url);
                 Logger.d(TAG,"uploadFiles size "+ uploadFiles.size());
                 for (int i = 0; i < uploadFiles.size(); i++) {
                     Logger.d(TAG,"file index "+i);
