@@ -77,10 +77,10 @@ public class IjkPlayerFragment extends BasePlayerFragment {
     private static final int MSG_SHOW_RETRY = 2;
     private SpeedHandler taskShowSpeed = new SpeedHandler();
 
-    public static IjkPlayerFragment newInstance(String param1) {
+    public static IjkPlayerFragment newInstance(String playerUrl) {
         IjkPlayerFragment fragment = new IjkPlayerFragment();
         Bundle args = new Bundle();
-        args.putString(PLAYER_URL, param1);
+        args.putString(PLAYER_URL, playerUrl);
         fragment.setArguments(args);
         return fragment;
     }
