@@ -43,10 +43,10 @@ public class FeedImagesView extends RelativeLayout implements OnItemMultiClickLi
     }
 
     @Override
-    public void onBaseItemMultiClick(int i, int i2, Object obj) {
-        // Only click type 1110 is forwarded; i2 is passed through as the image index.
-        if (i == 1110 && imageClickListener != null)
-            imageClickListener.onImageClick(i2);
+    public void onBaseItemMultiClick(int clickId, int position, Object extra) {
+        // Only click type 1110 is forwarded; position is passed through as the image index.
+        if (clickId == 1110 && imageClickListener != null)
+            imageClickListener.onImageClick(position);
     }
 
     public void setData(ArrayList<UserProfileListBean.ImageBean> arrayList) {
