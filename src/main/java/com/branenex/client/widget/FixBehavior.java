@@ -19,20 +19,20 @@ public class FixBehavior extends AppBarLayout.Behavior {
         super(context, attributeSet);
     }
 
-    private Object getFieldValue(Object obj, String name) {
-        Object obj2;
+    private Object getFieldValue(Object receiver, String name) {
+        Object value;
         try {
             // The field is looked up three superclasses above the runtime class; with this class as
             // the receiver that is the grandparent of AppBarLayout.Behavior. The lookup fails to
             // null if the hierarchy differs.
-            Field declaredField = obj.getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField(name);
+            Field declaredField = receiver.getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField(name);
             declaredField.setAccessible(true);
-            obj2 = declaredField.get(obj);
+            value = declaredField.get(receiver);
         } catch (Exception e) {
             e.printStackTrace();
-            obj2 = null;
+            value = null;
         }
-        return obj2;
+        return value;
     }
 
     @Override
