@@ -383,10 +383,10 @@ public class CustomRulerView extends View {
         canvas.translate(offset, 0);
         // Value under the centre line in display units; for example viewWidth 1000, scrollOffset
         // -200, scaleGap 20, scaleCount 10 and minScale 0 give (500+200)/200 = 3.5.
-        float f1 = ((viewWidth / 2 - scrollOffset) / (scaleGap * scaleCount) + minScale)*scaleLimit;
+        float centreValue = ((viewWidth / 2 - scrollOffset) / (scaleGap * scaleCount) + minScale)*scaleLimit;
 
 
-        WeakReference<BigDecimal> bdr = new WeakReference<>(new BigDecimal(f1));
+        WeakReference<BigDecimal> bdr = new WeakReference<>(new BigDecimal(centreValue));
         // Rounds half-up to one decimal so the text shows one fractional digit, for example 3.46
         // becomes 3.5.
         BigDecimal round = bdr.get().setScale(1,BigDecimal.ROUND_HALF_UP);
@@ -437,10 +437,10 @@ public class CustomRulerView extends View {
         canvas.drawLine(viewWidth / 2, 0, viewWidth / 2, rulerLineLength, largeScalePaint);
     }
 
-    private float valueToX(float f1) {
-        // Inverse of the centre-value formula: the scrollOffset that puts value f1 under the
+    private float valueToX(float value) {
+        // Inverse of the centre-value formula: the scrollOffset that puts value under the
         // centre line.
-        return viewWidth / 2 - scaleGap * scaleCount * (f1 - minScale);
+        return viewWidth / 2 - scaleGap * scaleCount * (value - minScale);
     }
 
     private float touchX;
