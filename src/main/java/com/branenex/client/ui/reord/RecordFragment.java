@@ -153,9 +153,9 @@ public class RecordFragment extends BaseFragment {
                 // the same page is reselected, which would otherwise undo the enlargement just
                 // applied.
                 if (lastPosition != -1 && lastPosition != position) {
-                    View view2 = tabLL.getChildAt(lastPosition);
-                    if (view2 != null) {
-                        TextView childAt = (TextView) view2.findViewById(R.id.tv_tab_title);
+                    View lastTab = tabLL.getChildAt(lastPosition);
+                    if (lastTab != null) {
+                        TextView childAt = (TextView) lastTab.findViewById(R.id.tv_tab_title);
                         ScaleAnimation scaleAnimation = new ScaleAnimation(1.2f, 1f, 1.2f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         scaleAnimation.setDuration(200);
                         scaleAnimation.setFillAfter(true);
