@@ -398,9 +398,9 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The pages are their own keys, because instantiateItem returns the view itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
