@@ -48,7 +48,7 @@ class AgeFragment : BaseQuestionFragment() {
         setupPicker()
         binding.text.setText(questionConfig.btnText)
 
-        binding.text.setOnClickListener { view1: View? ->
+        binding.text.setOnClickListener { _: View? ->
             goNextStep()
             // The age is both cached and saved, then the result code is sent last.
             cacheParam("age", selectedAge)
