@@ -192,7 +192,7 @@ class PhilipsScanActivity : BaseModelActivity<PhilipsScanPresenter>(), PhilipsSc
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        recordAdapter?.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>?, view1: View?, position: Int ->
+        recordAdapter?.setOnItemClickListener { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
             val data: RecordBean? = recordAdapter?.getItem(position)
             if (data != null) {
                 // The record id is passed on as a string, together with the fixed source value 1.
