@@ -67,12 +67,12 @@ public final class RankScoreProtos {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
-        private void setScore(int i) {
-            this.score_ = i;
+        private void setScore(int value) {
+            this.score_ = value;
         }
 
-        private void setUserId(int i) {
-            this.userId_ = i;
+        private void setUserId(int value) {
+            this.userId_ = value;
         }
 
         @Override
@@ -139,12 +139,12 @@ public final class RankScoreProtos {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
         }
 
-        public static RankScore parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static RankScore parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static RankScore parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static RankScore parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static RankScore parseFrom(InputStream inputStream) throws IOException {
@@ -186,15 +186,15 @@ public final class RankScoreProtos {
                 return this.instance.getUserId();
             }
 
-            public Builder setScore(int i) {
+            public Builder setScore(int value) {
                 copyOnWrite();
-                this.instance.setScore(i);
+                this.instance.setScore(value);
                 return this;
             }
 
-            public Builder setUserId(int i) {
+            public Builder setUserId(int value) {
                 copyOnWrite();
-                this.instance.setUserId(i);
+                this.instance.setUserId(value);
                 return this;
             }
 
@@ -265,15 +265,15 @@ public final class RankScoreProtos {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
-        private void removeScores(int i) {
+        private void removeScores(int index) {
             ensureScoresIsMutable();
-            this.scores_.remove(i);
+            this.scores_.remove(index);
         }
 
-        private void setScores(int i, RankScore rankScore) {
+        private void setScores(int index, RankScore rankScore) {
             rankScore.getClass();
             ensureScoresIsMutable();
-            this.scores_.set(i, rankScore);
+            this.scores_.set(index, rankScore);
         }
 
         @Override
@@ -311,8 +311,8 @@ public final class RankScoreProtos {
         }
 
         @Override
-        public RankScore getScores(int i) {
-            return this.scores_.get(i);
+        public RankScore getScores(int index) {
+            return this.scores_.get(index);
         }
 
         @Override
@@ -325,8 +325,8 @@ public final class RankScoreProtos {
             return this.scores_;
         }
 
-        public RankScoreOrBuilder getScoresOrBuilder(int i) {
-            return this.scores_.get(i);
+        public RankScoreOrBuilder getScoresOrBuilder(int index) {
+            return this.scores_.get(index);
         }
 
         public List<? extends RankScoreOrBuilder> getScoresOrBuilderList() {
@@ -349,22 +349,22 @@ public final class RankScoreProtos {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
         }
 
-        private void addScores(int i, RankScore rankScore) {
+        private void addScores(int index, RankScore rankScore) {
             rankScore.getClass();
             ensureScoresIsMutable();
-            this.scores_.add(i, rankScore);
+            this.scores_.add(index, rankScore);
         }
 
         public static RankScores parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
         }
 
-        public static RankScores parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static RankScores parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static RankScores parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static RankScores parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static RankScores parseFrom(InputStream inputStream) throws IOException {
@@ -403,8 +403,8 @@ public final class RankScoreProtos {
             }
 
             @Override
-            public RankScore getScores(int i) {
-                return this.instance.getScores(i);
+            public RankScore getScores(int index) {
+                return this.instance.getScores(index);
             }
 
             @Override
@@ -417,15 +417,15 @@ public final class RankScoreProtos {
                 return Collections.unmodifiableList(this.instance.getScoresList());
             }
 
-            public Builder removeScores(int i) {
+            public Builder removeScores(int index) {
                 copyOnWrite();
-                this.instance.removeScores(i);
+                this.instance.removeScores(index);
                 return this;
             }
 
-            public Builder setScores(int i, RankScore rankScore) {
+            public Builder setScores(int index, RankScore rankScore) {
                 copyOnWrite();
-                this.instance.setScores(i, rankScore);
+                this.instance.setScores(index, rankScore);
                 return this;
             }
 
@@ -433,15 +433,15 @@ public final class RankScoreProtos {
                 super(RankScores.DEFAULT_INSTANCE);
             }
 
-            public Builder addScores(int i, RankScore rankScore) {
+            public Builder addScores(int index, RankScore rankScore) {
                 copyOnWrite();
-                this.instance.addScores(i, rankScore);
+                this.instance.addScores(index, rankScore);
                 return this;
             }
 
-            public Builder setScores(int i, RankScore.Builder builder) {
+            public Builder setScores(int index, RankScore.Builder builder) {
                 copyOnWrite();
-                this.instance.setScores(i, builder.build());
+                this.instance.setScores(index, builder.build());
                 return this;
             }
 
@@ -451,16 +451,16 @@ public final class RankScoreProtos {
                 return this;
             }
 
-            public Builder addScores(int i, RankScore.Builder builder) {
+            public Builder addScores(int index, RankScore.Builder builder) {
                 copyOnWrite();
-                this.instance.addScores(i, builder.build());
+                this.instance.addScores(index, builder.build());
                 return this;
             }
         }
     }
 
     public interface RankScoresOrBuilder extends MessageLiteOrBuilder {
-        RankScore getScores(int i);
+        RankScore getScores(int index);
 
         int getScoresCount();
 
