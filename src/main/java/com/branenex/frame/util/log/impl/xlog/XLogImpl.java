@@ -173,8 +173,7 @@ public class XLogImpl implements ILogger {
     }
 
     private ArrayList<String> getUploadFileList(int batchCount) {
-        ArrayList<String> test = new ArrayList<>();
-        return test;
+        return new ArrayList<>();
     }
 
     @Override
