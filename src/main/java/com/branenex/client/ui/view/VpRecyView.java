@@ -69,8 +69,7 @@ public class VpRecyView extends RecyclerView {
      */
     public int getOnPagerPosition() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getLayoutManager();
-        int fvip = linearLayoutManager.findFirstVisibleItemPosition();
-        return fvip;
+        return linearLayoutManager.findFirstVisibleItemPosition();
     }
     public interface onPagerClickListener {
         public void onPagerClick(View view, int position);
