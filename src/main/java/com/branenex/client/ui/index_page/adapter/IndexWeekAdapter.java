@@ -62,8 +62,7 @@ public class IndexWeekAdapter extends RecyclerView.Adapter<IndexWeekAdapter.WVie
     @Override
     public WViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_index_week,parent,false);
-        WViewHolder w = new WViewHolder(view);
-        return w;
+        return new WViewHolder(view);
     }
 
     @Override
