@@ -326,7 +326,7 @@ public class CourseViewDelegate extends BaseMachineView {
             // This toast is shown only once per delegate. upDateBtnState also clears isFrist when
             // the state is 2, which suppresses it.
             if (isFrist) {
-                BToast.makeText(mContext, "\u8dd1\u6b65\u673a\u5df2\u6709\u6570\u636e\uff0cApp\u53ea\u5c55\u793a\u8fde\u63a5\u84dd\u7259\u540e\u7684\u6570\u636e", 0, 0).show();
+                BToast.makeText(mContext, "\u8dd1\u6b65\u673a\u5df2\u6709\u6570\u636e\uff0cApp\u53ea\u5c55\u793a\u8fde\u63a5\u84dd\u7259\u540e\u7684\u6570\u636e", Toast.LENGTH_SHORT, 0).show();
                 isFrist = false;
             }
             if (mTreadmillDataInfo == null) {
@@ -929,7 +929,7 @@ public class CourseViewDelegate extends BaseMachineView {
 
     //开始动画
     public void upDateGoAnim() {
-        BToast.makeText(mContext, "\u8bbe\u5907\u5df2\u542f\u52a8\uff0c\u6570\u636e\u8fde\u63a5\u540c\u6b65\u4e2d", 0, 0).show();
+        BToast.makeText(mContext, "\u8bbe\u5907\u5df2\u542f\u52a8\uff0c\u6570\u636e\u8fde\u63a5\u540c\u6b65\u4e2d", Toast.LENGTH_SHORT, 0).show();
         if (mTreadmillStartupFragment != null) {
             mTreadmillStartupFragment.startAnimation();
         }
