@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.brinetor.SPAXBleManager;
 import com.brinetor.SPAXDevice;
@@ -86,7 +87,7 @@ public class BlueToothUtils {
                     // The context is cast to Activity here, so init must receive an Activity, or a
                     // ClassCastException is thrown as soon as a connection event fires.
                     if (Helper.isForeground((Activity) context)) {
-                        BToast.makeText(context, "蓝牙连接中", 0, 1).show();
+                        BToast.makeText(context, "蓝牙连接中", Toast.LENGTH_SHORT, 1).show();
                     }
                 }
             }
@@ -96,7 +97,7 @@ public class BlueToothUtils {
                 Log.i("lkh", "BlueToothUtils ==onConnectedError===" + device.getMacAddress());
                 if (enterType == enterPlayer) {
                     if (Helper.isForeground((Activity) context)) {
-                        BToast.makeText(context, "蓝牙连接失败，请尝试重新连接", 0, 0).show();
+                        BToast.makeText(context, "蓝牙连接失败，请尝试重新连接", Toast.LENGTH_SHORT, 0).show();
                     }
                 }
             }
@@ -106,7 +107,7 @@ public class BlueToothUtils {
                 Log.i("lkh", "BlueToothUtils ==onDisconnected===" + device.getMacAddress());
                 if (enterType == enterPlayer) {
                     if (Helper.isForeground((Activity) context)) {
-                        BToast.makeText(context, "蓝牙已断开，请尝试重新连接", 0, 0).show();
+                        BToast.makeText(context, "蓝牙已断开，请尝试重新连接", Toast.LENGTH_SHORT, 0).show();
                     }
 
                 }
@@ -116,7 +117,7 @@ public class BlueToothUtils {
             public void onConnected(SPAXDevice device) {
                 if (enterType == enterPlayer) {
                     if (Helper.isForeground((Activity) context)) {
-                        BToast.makeText(context, "蓝牙已连接成功", 0, 0).show();
+                        BToast.makeText(context, "蓝牙已连接成功", Toast.LENGTH_SHORT, 0).show();
                     }
 
                 }
