@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.brinetor.SPAXBleManager;
@@ -315,7 +316,7 @@ public class BlueScreenActivity extends BaseModelActivity<BlueScreenPresent> imp
                 // Error 106, or a device flagged as unsupported, shows a toast and disconnects. It
                 // returns early, so the cancel listener below is not set on this path.
                 if (errorCode == 106 || (spaxDevice != null && spaxDevice.getNoSupport())) {
-                    BToast.makeText(BlueScreenActivity.this, "暂不支持当前机型", 0, 0).show();
+                    BToast.makeText(BlueScreenActivity.this, "暂不支持当前机型", Toast.LENGTH_SHORT, 0).show();
                     SPAXBleManager.getInstance().dissconnectDevice(SPAXBleManager.getInstance().getSPAXDevice());
                     if (searchAdapter != null) {
                         searchAdapter.notifyDataSetChanged();
