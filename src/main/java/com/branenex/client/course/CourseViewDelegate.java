@@ -797,7 +797,7 @@ public class CourseViewDelegate extends BaseMachineView {
                 //尚未连上时提示连接中
                 if (SPAXBleManager.getInstance().getConnectState() != 2) {
                     if (Helper.isForeground((CourseActivity) mContext)) {
-                        BToast.makeText(mContext, "\u84dd\u7259\u8fde\u63a5\u4e2d", Toast.LENGTH_SHORT, 1).show();
+                        BToast.makeText(mContext, "\u84dd\u7259\u8fde\u63a5\u4e2d", Toast.LENGTH_SHORT, BToast.TYPE_PROGRESS).show();
                     }
                 }
             }

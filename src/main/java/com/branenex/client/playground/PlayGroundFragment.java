@@ -742,7 +742,7 @@ public class PlayGroundFragment extends BaseModelFragment<PlayGroundPresent> imp
                 // The connecting toast appears only when the manager's state differs from 2.
                 if (SPAXBleManager.getInstance().getConnectState() != isConnect) {
                     if (Helper.isForeground(getActivity())) {
-                        BToast.makeText(getContext(), "蓝牙连接中", Toast.LENGTH_SHORT, 1).show();
+                        BToast.makeText(getContext(), "蓝牙连接中", Toast.LENGTH_SHORT, BToast.TYPE_PROGRESS).show();
                     }
                 }
                 Log.e(TAG, "onConnecting:" + marsDevice.getMacAddress());

@@ -87,7 +87,7 @@ public class BlueToothUtils {
                     // The context is cast to Activity here, so init must receive an Activity, or a
                     // ClassCastException is thrown as soon as a connection event fires.
                     if (Helper.isForeground((Activity) context)) {
-                        BToast.makeText(context, "蓝牙连接中", Toast.LENGTH_SHORT, 1).show();
+                        BToast.makeText(context, "蓝牙连接中", Toast.LENGTH_SHORT, BToast.TYPE_PROGRESS).show();
                     }
                 }
             }
