@@ -118,9 +118,9 @@ public class UploadLogService extends IntentService {
      */
     private ArrayList<String> findRecentLogFiles(int maxCount) {
         ArrayList<String> allLogFiles = new ArrayList<>();
-        File model = new File(DebugLog.getInstance().getLogDirPath());
-        if (model.exists()) {
-            File[] files = model.listFiles(new FilenameFilter() {
+        File logDir = new File(DebugLog.getInstance().getLogDirPath());
+        if (logDir.exists()) {
+            File[] files = logDir.listFiles(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String name) {
                     return name.endsWith(".log") || name.endsWith(".cvs");
@@ -140,8 +140,8 @@ public class UploadLogService extends IntentService {
                 int position = files.length - 1;
                 int count = 0;
                 while (position >= 0 && count < maxCount) {
-                    File file2 = files[position];
-                    allLogFiles.add(file2.getAbsolutePath());
+                    File file = files[position];
+                    allLogFiles.add(file.getAbsolutePath());
                     count++;
                     position--;
                 }
