@@ -198,7 +198,7 @@ public class MedalsDetailActivity extends BaseModelActivity<MedalDetailPresenter
             // currentIndex starts at 0 and may be left over from an earlier page selection, and is
             // not bounds-checked against the new list.
             if (detailBean.getItems() != null && detailBean.getItems().get(currentIndex) != null) {
-                if (((MedalBean) detailBean.getItems().get(currentIndex)).isObtain() == true) {
+                if (detailBean.getItems().get(currentIndex).isObtain() == true) {
                     statusText.setVisibility(View.VISIBLE);
                     // Share is offered only to the owner of the medals and only for obtained ones.
                     if (isSelf) {
@@ -207,7 +207,7 @@ public class MedalsDetailActivity extends BaseModelActivity<MedalDetailPresenter
                         shareButton.setVisibility(View.INVISIBLE);
                     }
                     // Status reads as the obtained date, e.g. "2021.03.05获得".
-                    String statusString = DateUtils.formatDate(((MedalBean) detailBean.getItems().get(currentIndex)).getCreatedAt(), "yyyy.MM.dd") + "获得";
+                    String statusString = DateUtils.formatDate(detailBean.getItems().get(currentIndex).getCreatedAt(), "yyyy.MM.dd") + "获得";
                     statusText.setText(statusString);
                 } else {
                     statusText.setVisibility(View.INVISIBLE);
@@ -241,14 +241,14 @@ public class MedalsDetailActivity extends BaseModelActivity<MedalDetailPresenter
                 // Duplicates bindDetail's status logic for the newly selected page; detailBean
                 // must already be set when the banner pages.
                 if (detailBean.getItems() != null && detailBean.getItems().get(i) != null) {
-                    if (((MedalBean) detailBean.getItems().get(i)).isObtain() == true) {
+                    if (detailBean.getItems().get(i).isObtain() == true) {
                         statusText.setVisibility(View.VISIBLE);
                         if (isSelf) {
                             shareButton.setVisibility(View.VISIBLE);
                         } else {
                             shareButton.setVisibility(View.INVISIBLE);
                         }
-                        String statusString = DateUtils.formatDate(((MedalBean) detailBean.getItems().get(i)).getCreatedAt(), "yyyy.MM.dd") + "获得";
+                        String statusString = DateUtils.formatDate(detailBean.getItems().get(i).getCreatedAt(), "yyyy.MM.dd") + "获得";
                         statusText.setText(statusString);
                     } else {
                         statusText.setVisibility(View.INVISIBLE);
