@@ -551,9 +551,9 @@ public class PlayGroundSurfaceView extends SurfaceView implements SurfaceHolder.
 
         //添加地图数据
         if(bean!=null) {
-            this.raceLength = (float) bean.getLength();
-            this.mapWidth = (float) bean.getWidth();
-            this.mapHeight = (float) bean.getHeight();
+            this.raceLength = bean.getLength();
+            this.mapWidth = bean.getWidth();
+            this.mapHeight = bean.getHeight();
             this.backgroundUrl = bean.getBackgroundUrl();
             this.startingPointUrl = bean.getStartingPointUrl();
             if(bean.getColors() != null && bean.getColors().size() > 0) {
