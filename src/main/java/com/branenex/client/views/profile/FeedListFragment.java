@@ -842,13 +842,13 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
                 continue;
             }
             if (data.getItems().get(i).getType().equals("finish_course")) {
-                UserProfileListBean.FinishCourseBean bean = (UserProfileListBean.FinishCourseBean) JSON.parseObject(data.getItems().get(i).getData(), UserProfileListBean.FinishCourseBean.class, new Feature[]{Feature.SupportNonPublicField});
+                UserProfileListBean.FinishCourseBean bean = JSON.parseObject(data.getItems().get(i).getData(), UserProfileListBean.FinishCourseBean.class, new Feature[]{Feature.SupportNonPublicField});
                 // Items with a blank uid are dropped, because the click and follow handlers
                 // compare getUid() and would fail on a missing one.
                 if (bean != null && !FormatUtils.isBlank(bean.getUid()))
                     items.add(bean);
             } else if (data.getItems().get(i).getType().equals("text_image") || data.getItems().get(i).getType().equals("text_image_course")) {
-                UserProfileListBean.TextImageBean bean = (UserProfileListBean.TextImageBean) JSON.parseObject(data.getItems().get(i).getData(), UserProfileListBean.TextImageBean.class, new Feature[]{Feature.SupportNonPublicField});
+                UserProfileListBean.TextImageBean bean = JSON.parseObject(data.getItems().get(i).getData(), UserProfileListBean.TextImageBean.class, new Feature[]{Feature.SupportNonPublicField});
                 if (bean != null && !FormatUtils.isBlank(bean.getUid())) {
                     // Only top posts on the "courses" page go into the coach section. They are
                     // parsed a second time as CoachTextImageBean, so the pinned-header decoration
@@ -859,7 +859,7 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
                             items.remove(coachHeader);
                             items.add(coachHeader);
                         }
-                        UserProfileListBean.CoachTextImageBean textImageBean = (UserProfileListBean.CoachTextImageBean) JSON.parseObject(data.getItems().get(i).getData(), UserProfileListBean.CoachTextImageBean.class, new Feature[]{Feature.SupportNonPublicField});
+                        UserProfileListBean.CoachTextImageBean textImageBean = JSON.parseObject(data.getItems().get(i).getData(), UserProfileListBean.CoachTextImageBean.class, new Feature[]{Feature.SupportNonPublicField});
                         coachTextImageBeans.add(textImageBean);
                         items.add(textImageBean);
                     } else {
