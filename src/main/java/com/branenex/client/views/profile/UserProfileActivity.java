@@ -934,11 +934,11 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
     public void showFollowedButtons() {
         followAnimator.setTarget(followingButton);
         followAnimator.animateWidth(
-                132.0F, (float) 35.0, ((int) 250));
+                132.0F, (float) 35.0, 250);
         followAnimator.startAnimation(false);
         unfollowAnimator.setTarget(chatButton);
         unfollowAnimator.animateWidth(
-                (float) 35.0, 132.0F, ((int) 250));
+                (float) 35.0, 132.0F, 250);
         chatButton.setVisibility(View.VISIBLE);
         messageButton.setVisibility(View.GONE);
         unfollowAnimator.startAnimation(true);
@@ -950,13 +950,13 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
     public void showUnfollowedButtons() {
         followAnimator.setTarget(followingButton);
         followAnimator.animateWidth(
-                (float) 35, 132.0F, ((int) 250));
+                (float) 35, 132.0F, 250);
         followedButton.setVisibility(View.GONE);
         followingButton.setVisibility(View.VISIBLE);
         followAnimator.startAnimation(true);
         unfollowAnimator.setTarget(chatButton);
         unfollowAnimator.animateWidth(
-                132.0F, (float) 35, ((int) 250));
+                132.0F, (float) 35, 250);
         unfollowAnimator.startAnimation(false);
     }
 
