@@ -350,7 +350,7 @@ class GlobalPaymentActivity : BaseModelActivity<GlobalPaymentPresent>() {
             paymentBinding.discountText.text = "￥" + globalPaymentInfo.priceDiscount
         }
         val mutableList: MutableList<PayMethod.Method> =
-            mutableListOf<PayMethod.Method>() as MutableList<PayMethod.Method>
+            mutableListOf<PayMethod.Method>()
         globalPaymentInfo.payMethods.forEach {
             val method = methodMap[it]
             if (method != null) {
