@@ -358,23 +358,23 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
 
         // Looks 5 seconds ahead, the same lookahead as the minute stream, so the announced level
         // is for the minute about to start. Returns early at time 0, after building the prefix.
-        int i1 = (int) TimeUnit.SECONDS.toMinutes(lastStatus / 1000 + 5);
-        if (speedPlan != null && speedPlan.length > i1) {
-            Logger2.d("ModelRunningFragment", "resistance >>>" + speedPlan[i1]
-                    + "\tcourrent" + currentSpeed + "\tmin>>>" + i1 + "\tdistance>>>" + resistanceDotTime);
+        int minute = (int) TimeUnit.SECONDS.toMinutes(lastStatus / 1000 + 5);
+        if (speedPlan != null && speedPlan.length > minute) {
+            Logger2.d("ModelRunningFragment", "resistance >>>" + speedPlan[minute]
+                    + "\tcourrent" + currentSpeed + "\tmin>>>" + minute + "\tdistance>>>" + resistanceDotTime);
             Logger2.d("ModelRunningFragment", "阻力提示");
             // The level is mapped and then divided by 10 for display and speech, while the raw
             // plan value goes to the views and to the blink check.
-            int aa = LevelConverter.mapLevel((int) speedPlan[i1]) / 10;
-            showHomeTips(true, String.valueOf(aa));
-            resistanceView.setResistance((int) speedPlan[i1]);
-            sendResistanceMessage((int) speedPlan[i1]);
+            int level = LevelConverter.mapLevel((int) speedPlan[minute]) / 10;
+            showHomeTips(true, String.valueOf(level));
+            resistanceView.setResistance((int) speedPlan[minute]);
+            sendResistanceMessage((int) speedPlan[minute]);
             // Speaks only when the current reading differs from the planned value. The exact float
             // comparison means that any fractional mismatch triggers it.
-            if (currentSpeed != speedPlan[i1]) {
+            if (currentSpeed != speedPlan[minute]) {
                 compo.append("下一阻力");
                 compo.append("_");
-                compo.append(aa);
+                compo.append(level);
                 Logger2.d("ModelRunningFragment", compo.toString());
                 VoicePlayer.getInstance().speak(compo.toString(), true);
             }
@@ -428,16 +428,16 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
         compo.append("_");
         // Same 5-second lookahead as the resistance step, but the plan value is spoken as a whole
         // number and shown as the raw float.
-        int i1 = (int) TimeUnit.SECONDS.toMinutes(lastStatus / 1000 + 5);
-        if (speedPlan != null && speedPlan.length > i1) {
-            Logger2.d("ModelRunningFragment", "speed speed>>>" + speedPlan[i1] + "\tcourrent" + currentSpeed + "\tmin>>>" + i1 + "\tdistance>>>" + distance);
+        int minute = (int) TimeUnit.SECONDS.toMinutes(lastStatus / 1000 + 5);
+        if (speedPlan != null && speedPlan.length > minute) {
+            Logger2.d("ModelRunningFragment", "speed speed>>>" + speedPlan[minute] + "\tcourrent" + currentSpeed + "\tmin>>>" + minute + "\tdistance>>>" + distance);
 
             Logger2.d("ModelRunningFragment", "速度提示");
-            showHomeTips(true, String.valueOf(speedPlan[i1]));
-            if (currentSpeed != speedPlan[i1]) {
+            showHomeTips(true, String.valueOf(speedPlan[minute]));
+            if (currentSpeed != speedPlan[minute]) {
                 compo.append("下一速度");
                 compo.append("_");
-                compo.append((int) speedPlan[i1]);
+                compo.append((int) speedPlan[minute]);
                 Logger2.d("ModelRunningFragment", compo.toString());
                 VoicePlayer.getInstance().speak(compo.toString(), true);
             }
