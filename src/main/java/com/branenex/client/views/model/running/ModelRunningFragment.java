@@ -163,10 +163,10 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
         @Override
         public void run() {
             getPresenter().uploadScore("", distance, lastStatus, currentSpeed, currentPace, 0, calories);
-            long l = SystemClock.uptimeMillis();
+            long now = SystemClock.uptimeMillis();
             distanceTracker.resetIfStale();
             calorieTracker.resetIfStale();
-            handler2.postAtTime(this, l + 4000);
+            handler2.postAtTime(this, now + 4000);
 
         }
     };
@@ -793,8 +793,7 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                     @Override
                     public void onNext(Long item) {
                         try {
-                            String s = function.apply(item);
-                            showTips(s);
+                            showTips(function.apply(item));
                         } catch (Exception err) {
                             err.printStackTrace();
                         }
