@@ -119,14 +119,14 @@ public class AlnoTiaActivity extends BaseModelActivity {
                     if (selectedTab != -1 && selectedTab != position) {
                         View view = layout.getChildAt(selectedTab);
                         if (view != null) {
-                            TextView textView1 = view.findViewById(R.id.tv_tab_title);
+                            TextView previousTextView = view.findViewById(R.id.tv_tab_title);
                             Animation textAnimation2 = new ScaleAnimation(1.2f, 1f, 1.2f, 1f,
                                     Animation.RELATIVE_TO_SELF, 0.5f,
                                     Animation.RELATIVE_TO_SELF, 0.5f);
 
                             textAnimation2.setDuration(200);
                             textAnimation2.setFillAfter(true);
-                            textView1.startAnimation(textAnimation2);
+                            previousTextView.startAnimation(textAnimation2);
                         }
                     }
 
