@@ -182,14 +182,14 @@ public class UploadRecordActivity extends BaseModelActivity {
                 cancel.setText("否，保留数据");
                 TextView delete = view.findViewById(R.id.delete_this);
                 delete.setText("是，删除全部");
-                delete.setOnClickListener(v1 -> {
+                delete.setOnClickListener(deleteView -> {
                     clearAndFinish(true);
                     dialog.dismiss();
-                    SensorsDataAutoTrackHelper.trackViewOnClick(v1);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(deleteView);
                 });
-                cancel.setOnClickListener(v12 -> {
+                cancel.setOnClickListener(keepView -> {
                     dialog.dismiss();
-                    SensorsDataAutoTrackHelper.trackViewOnClick(v12);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(keepView);
                 });
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 QAPMActionInstrumentation.onClickEventExit();
