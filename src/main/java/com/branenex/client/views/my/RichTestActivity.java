@@ -51,21 +51,21 @@ public class RichTestActivity extends BaseModelActivity<TestPresenter> {
      */
     private ArrayList<TestProductBean> counters = new ArrayList<>();
 
-    private boolean copyToClipboard(String str) {
+    private boolean copyToClipboard(String text) {
         // Empty text is reported as a failed copy without touching the clipboard.
-        if (str.length() == 0) {
+        if (text.length() == 0) {
             return false;
         } else {
             try {
                 ClipboardManager cb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData cdata = ClipData.newPlainText("Label", str);
+                ClipData cdata = ClipData.newPlainText("Label", text);
                 if (cb != null) {
                     cb.setPrimaryClip(cdata);
                     return true;
                 } else {
                     return false;
                 }
-            } catch (Exception var4) {
+            } catch (Exception e) {
                 return false;
             }
         }
