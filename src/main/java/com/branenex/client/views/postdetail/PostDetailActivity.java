@@ -778,7 +778,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     @Override
-    public void onCommentPosted(String requestId, Object arg1, int responseCode, Object data, ArrayList<FocusBean> list) {
+    public void onCommentPosted(String requestId, Object result, int responseCode, Object data, ArrayList<FocusBean> list) {
         // The posted text is read back from the input box, so the box must not be cleared between
         // sendComment and this callback. data is cast to String as the new comment id.
         commentListFragment.addComment((String) data, inputEditText.getText().toString().trim(), list);
@@ -789,7 +789,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     @Override
-    public void onReplySubmitted(String requestId, Object arg1, int responseCode, Object data, ArrayList<FocusBean> list) {
+    public void onReplySubmitted(String requestId, Object result, int responseCode, Object data, ArrayList<FocusBean> list) {
         // Attached mentions are dropped before the branch runs, so they are cleared even when the
         // guard below breaks out early.
         items.clear();
@@ -1372,7 +1372,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     @Override
-    public void onFollowSuccess(String requestId, Object arg1, int responseCode, Object data) {
+    public void onFollowSuccess(String requestId, Object result, int responseCode, Object data) {
         showToast(true, "关注成功");
         postDetail.setFollow(true);
         updateFollowButtons(true);
@@ -1380,13 +1380,13 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     @Override
-    public void onFollowFailed(String requestId, Object arg1, int responseCode, Object data) {
+    public void onFollowFailed(String requestId, Object result, int responseCode, Object data) {
         showToast(false, "关注失败");
         updateFollowButtons(false);
     }
 
     @Override
-    public void onUnfollowSuccess(String requestId, Object arg1, int responseCode, Object data) {
+    public void onUnfollowSuccess(String requestId, Object result, int responseCode, Object data) {
         showToast(true, "取消关注成功");
         postDetail.setFollow(false);
         updateFollowButtons(false);
@@ -1394,28 +1394,28 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     @Override
-    public void onUnfollowFailed(String requestId, Object arg1, int responseCode, Object data) {
+    public void onUnfollowFailed(String requestId, Object result, int responseCode, Object data) {
         showToast(false, "取消关注失败");
         updateFollowButtons(true);
     }
 
     @Override
-    public void onCommentFailed(String requestId, Object arg1, int responseCode, Object data) {
+    public void onCommentFailed(String requestId, Object result, int responseCode, Object data) {
         showToast(false, "评论失败");
     }
 
     @Override
-    public void onReplyFailed(String requestId, Object arg1, int responseCode, Object data) {
+    public void onReplyFailed(String requestId, Object result, int responseCode, Object data) {
         showToast(false, "回复失败");
     }
 
     @Override
-    public void onLikeSuccess(String requestId, Object arg1, int responseCode, Object data) {
+    public void onLikeSuccess(String requestId, Object result, int responseCode, Object data) {
 
     }
 
     @Override
-    public void onLikeFailed(String requestId, Object arg1, int responseCode, Object data) {
+    public void onLikeFailed(String requestId, Object result, int responseCode, Object data) {
         likeAnimation.cancelAnimation();
         showToast(false, "点赞失败");
         likeAnimation.setProgress(0.0f);
@@ -1426,12 +1426,12 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     @Override
-    public void onUnlikeSuccess(String requestId, Object arg1, int responseCode, Object data) {
+    public void onUnlikeSuccess(String requestId, Object result, int responseCode, Object data) {
 
     }
 
     @Override
-    public void onUnlikeFailed(String requestId, Object arg1, int responseCode, Object data) {
+    public void onUnlikeFailed(String requestId, Object result, int responseCode, Object data) {
         likeAnimation.cancelAnimation();
         showToast(false, "取消点赞失败");
         likeAnimation.setProgress(1.0f);
@@ -1442,7 +1442,7 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     @Override
-    public void onDeleteSuccess(String requestId, Object arg1, int responseCode, Object data) {
+    public void onDeleteSuccess(String requestId, Object result, int responseCode, Object data) {
         showToast(true, "删除成功");
         // Deletion is reported to the caller only when it came through launch with a feed
         // position.
@@ -1456,17 +1456,17 @@ public class PostDetailActivity extends BaseModelActivity<PostDetailPresenter> i
     }
 
     @Override
-    public void onDeleteFailed(String requestId, Object arg1, int responseCode, Object data) {
+    public void onDeleteFailed(String requestId, Object result, int responseCode, Object data) {
         showToast(false, "删除失败");
     }
 
     @Override
-    public void onReportSuccess(String requestId, Object arg1, int responseCode, Object data) {
+    public void onReportSuccess(String requestId, Object result, int responseCode, Object data) {
         showToast(true, "举报成功");
     }
 
     @Override
-    public void onReportFailed(String requestId, Object arg1, int responseCode, Object data) {
+    public void onReportFailed(String requestId, Object result, int responseCode, Object data) {
         showToast(false, "举报失败");
     }
 
