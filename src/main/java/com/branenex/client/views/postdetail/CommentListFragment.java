@@ -533,7 +533,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
     }
 
     @Override
-    public void onLikeSuccess(String tag, Object tc, int httpCode, Object obj) {
+    public void onLikeSuccess(String tag, Object result, int httpCode, Object extra) {
         if (getActivity() != null && !getActivity().isDestroyed()) {
             if (items.size() > httpCode && items.get(httpCode) instanceof CommentListDataBean.CommentBean) {
                 try {
@@ -557,13 +557,13 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
     }
 
     @Override
-    public void onLikeFailed(String tag, Object tc, int httpCode, Object obj) {
+    public void onLikeFailed(String tag, Object result, int httpCode, Object extra) {
         showToast(false, "点赞失败");
         notifyItemChangedAt(httpCode);
     }
 
     @Override
-    public void onUnlikeSuccess(String tag, Object tc, int httpCode, Object obj) {
+    public void onUnlikeSuccess(String tag, Object result, int httpCode, Object extra) {
         if (items.size() > httpCode && items.get(httpCode) != null) {
             if (getActivity() != null && !getActivity().isDestroyed()) {
                 if (items.get(httpCode) instanceof CommentListDataBean.CommentBean) {
@@ -580,18 +580,18 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
     }
 
     @Override
-    public void onUnlikeFailed(String tag, Object tc, int httpCode, Object obj) {
+    public void onUnlikeFailed(String tag, Object result, int httpCode, Object extra) {
         showToast(false, "取消点赞失败");
         notifyItemChangedAt(httpCode);
     }
 
     @Override
-    public void onReportSuccess(String tag, Object tc, int httpCode, Object obj) {
+    public void onReportSuccess(String tag, Object result, int httpCode, Object extra) {
         showToast(true, "举报成功");
     }
 
     @Override
-    public void onReportFailed(String tag, Object tc, int httpCode, Object obj) {
+    public void onReportFailed(String tag, Object result, int httpCode, Object extra) {
         showToast(false, "举报失败");
     }
 
@@ -675,18 +675,18 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
     }
 
     @Override
-    public void onDeleteSuccess(String tag, Object tc, int httpCode, Object obj) {
+    public void onDeleteSuccess(String tag, Object result, int httpCode, Object extra) {
         // 通知listener评论被删除
         if (listener != null) {
-            // obj is expected to be the deleted comment's id as a String; the cast throws if the
+            // extra is expected to be the deleted comment's id as a String; the cast throws if the
             // presenter passes anything else.
-            listener.onCommentDeleted((String) obj);
+            listener.onCommentDeleted((String) extra);
         }
         showToast(true, "删除成功");
     }
 
     @Override
-    public void onDeleteFailed(String tag, Object tc, int httpCode, Object obj) {
+    public void onDeleteFailed(String tag, Object result, int httpCode, Object extra) {
         showToast(false, "删除失败");
     }
 
