@@ -241,14 +241,14 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
 
     //取消关注
     @Override
-    public void onUnfollowSuccess(String event, Object obj, int token, Object extra) {
+    public void onUnfollowSuccess(String event, Object result, int token, Object extra) {
         followed = false;
         showFollowToast(true, "取消关注成功");
         sendFollowBroadcast(false, uid);
     }
 
     @Override
-    public void onFollowSuccess(String event, Object obj, int token, Object extra) {
+    public void onFollowSuccess(String event, Object result, int token, Object extra) {
         showFollowToast(true, "关注成功");
         followed = true;
         sendFollowBroadcast(true, uid);
@@ -256,7 +256,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
 
     //取消关注失败
     @Override
-    public void onUnfollowFailed(String event, Object obj, int token, Object extra) {
+    public void onUnfollowFailed(String event, Object result, int token, Object extra) {
         showFollowToast(false, "取消关注失败");
         showFollowedButtons();
     }
@@ -265,7 +265,7 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
      * Reverts the optimistic follow on failure.
      */
     @Override
-    public void onFollowFailed(String event, Object obj, int token, Object extra) {
+    public void onFollowFailed(String event, Object result, int token, Object extra) {
         showFollowToast(false, "关注失败");
         showUnfollowedButtons();
     }
