@@ -62,7 +62,7 @@ public class PlayGroundChatRankFragment extends BaseModelFragment<PlayGroundChat
         if (null != viewPager){
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
