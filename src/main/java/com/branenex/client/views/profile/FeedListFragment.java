@@ -415,12 +415,12 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
      */
     @Override
     public void onFollowSuccess(String action, Object result, int position, Object extra) {
-        for (int i1 = 0; i1 < items.size(); i1++) {
-            if (items.get(i1) instanceof UserProfileListBean.TextImageBean) {
-                if (extra.equals(((UserProfileListBean.TextImageBean) items.get(i1)).getUid())) {
-                    ((UserProfileListBean.TextImageBean) items.get(i1)).setFollow(true);
-                    notifyItemChangedAt(i1);
-                    sendFollowBroadcast(true, ((UserProfileListBean.TextImageBean) items.get(i1)).getUid());
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof UserProfileListBean.TextImageBean) {
+                if (extra.equals(((UserProfileListBean.TextImageBean) items.get(i)).getUid())) {
+                    ((UserProfileListBean.TextImageBean) items.get(i)).setFollow(true);
+                    notifyItemChangedAt(i);
+                    sendFollowBroadcast(true, ((UserProfileListBean.TextImageBean) items.get(i)).getUid());
                 }
             }
         }
@@ -677,20 +677,20 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
      */
     public void updateLikeState(String postId, boolean like, int likeCount) {
         if (items.size() > 0) {
-            for (int i1 = 0; i1 < items.size(); i1++) {
-                if (items.get(i1) instanceof UserProfileListBean.FinishCourseBean) {
-                    if (((UserProfileListBean.FinishCourseBean) items.get(i1)).getPostId().equals(postId)) {
-                        ((UserProfileListBean.FinishCourseBean) items.get(i1)).setLike(like);
-                        ((UserProfileListBean.FinishCourseBean) items.get(i1)).setLikeCount(likeCount);
-                        notifyItemChangedAt(i1);
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof UserProfileListBean.FinishCourseBean) {
+                    if (((UserProfileListBean.FinishCourseBean) items.get(i)).getPostId().equals(postId)) {
+                        ((UserProfileListBean.FinishCourseBean) items.get(i)).setLike(like);
+                        ((UserProfileListBean.FinishCourseBean) items.get(i)).setLikeCount(likeCount);
+                        notifyItemChangedAt(i);
                         return;
                     }
                 }
-                if (items.get(i1) instanceof UserProfileListBean.TextImageBean) {
-                    if (((UserProfileListBean.TextImageBean) items.get(i1)).getPostId().equals(postId)) {
-                        ((UserProfileListBean.TextImageBean) items.get(i1)).setLike(like);
-                        ((UserProfileListBean.TextImageBean) items.get(i1)).setLikeCount(likeCount);
-                        notifyItemChangedAt(i1);
+                if (items.get(i) instanceof UserProfileListBean.TextImageBean) {
+                    if (((UserProfileListBean.TextImageBean) items.get(i)).getPostId().equals(postId)) {
+                        ((UserProfileListBean.TextImageBean) items.get(i)).setLike(like);
+                        ((UserProfileListBean.TextImageBean) items.get(i)).setLikeCount(likeCount);
+                        notifyItemChangedAt(i);
                         return;
                     }
                 }
@@ -704,34 +704,34 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
      * are also set there.
      */
     public void updateItemState(String postId, boolean like, int likeCount, int commentCount, boolean follow, String uid) {
-        for (int i3 = 0; i3 < items.size(); i3++) {
-            if (items.get(i3) instanceof UserProfileListBean.FinishCourseBean) {
-                if (((UserProfileListBean.FinishCourseBean) items.get(i3)).getUid().equals(uid))
-                    ((UserProfileListBean.FinishCourseBean) items.get(i3)).setIsFollowed(follow);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof UserProfileListBean.FinishCourseBean) {
+                if (((UserProfileListBean.FinishCourseBean) items.get(i)).getUid().equals(uid))
+                    ((UserProfileListBean.FinishCourseBean) items.get(i)).setIsFollowed(follow);
             }
-            if (items.get(i3) instanceof UserProfileListBean.TextImageBean) {
-                if (((UserProfileListBean.TextImageBean) items.get(i3)).getUid().equals(uid))
-                    ((UserProfileListBean.TextImageBean) items.get(i3)).setFollow(follow);
+            if (items.get(i) instanceof UserProfileListBean.TextImageBean) {
+                if (((UserProfileListBean.TextImageBean) items.get(i)).getUid().equals(uid))
+                    ((UserProfileListBean.TextImageBean) items.get(i)).setFollow(follow);
             }
         }
         notifyAdapter();
         if (items.size() > 0) {
-            for (int i1 = 0; i1 < items.size(); i1++) {
-                if (items.get(i1) instanceof UserProfileListBean.FinishCourseBean) {
-                    if (((UserProfileListBean.FinishCourseBean) items.get(i1)).getPostId().equals(postId)) {
-                        ((UserProfileListBean.FinishCourseBean) items.get(i1)).setLike(like);
-                        ((UserProfileListBean.FinishCourseBean) items.get(i1)).setLikeCount(likeCount);
-                        notifyItemChangedAt(i1);
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof UserProfileListBean.FinishCourseBean) {
+                    if (((UserProfileListBean.FinishCourseBean) items.get(i)).getPostId().equals(postId)) {
+                        ((UserProfileListBean.FinishCourseBean) items.get(i)).setLike(like);
+                        ((UserProfileListBean.FinishCourseBean) items.get(i)).setLikeCount(likeCount);
+                        notifyItemChangedAt(i);
                         return;
                     }
                 }
-                if (items.get(i1) instanceof UserProfileListBean.TextImageBean) {
-                    if (((UserProfileListBean.TextImageBean) items.get(i1)).getPostId().equals(postId)) {
-                        ((UserProfileListBean.TextImageBean) items.get(i1)).setLike(like);
-                        ((UserProfileListBean.TextImageBean) items.get(i1)).setLikeCount(likeCount);
-                        ((UserProfileListBean.TextImageBean) items.get(i1)).setCommentCount(commentCount);
-                        ((UserProfileListBean.TextImageBean) items.get(i1)).setFollow(follow);
-                        notifyItemChangedAt(i1);
+                if (items.get(i) instanceof UserProfileListBean.TextImageBean) {
+                    if (((UserProfileListBean.TextImageBean) items.get(i)).getPostId().equals(postId)) {
+                        ((UserProfileListBean.TextImageBean) items.get(i)).setLike(like);
+                        ((UserProfileListBean.TextImageBean) items.get(i)).setLikeCount(likeCount);
+                        ((UserProfileListBean.TextImageBean) items.get(i)).setCommentCount(commentCount);
+                        ((UserProfileListBean.TextImageBean) items.get(i)).setFollow(follow);
+                        notifyItemChangedAt(i);
                         return;
                     }
                 }
