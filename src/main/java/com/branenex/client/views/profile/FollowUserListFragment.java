@@ -95,10 +95,10 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserListPres
 
 
     @SensorsDataInstrumented
-    private void onRetryClick(View view1) {
+    private void onRetryClick(View v) {
         showLoadingState();
         loadData();
-        SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
