@@ -1538,40 +1538,40 @@ public class UserProfileActivity extends BaseOneKeyLoginActivity<UserProfilePres
             }
         } else if (resultCode == 11004) {
             if (data != null && requestCode == 20001) {
-                String str = data.getStringExtra("background_url");
-                if (!FormatUtils.isBlank(str)) {
+                String backgroundUrl = data.getStringExtra("background_url");
+                if (!FormatUtils.isBlank(backgroundUrl)) {
                     ImageLoader2.with(this)
-                            .load(str)
+                            .load(backgroundUrl)
                             .setPriority(Priority.NORMAL)
                             .into(backgroundImage);
-                    getPresent().updateBackground(str);
-                    loadBlurredBackground(str);
+                    getPresent().updateBackground(backgroundUrl);
+                    loadBlurredBackground(backgroundUrl);
                 }
             }
         } else if (resultCode == 11006) {
             if (requestCode == 20006) {
                 User user = ApiManager.getInstance().getUser();
                 if (user != null) {
-                    String str = "";
+                    String genderCity = "";
                     // Any gender value other than 1 is shown as "女".
-                    String str1 = "" + ((user.getGender() == 1) ? "男" : "女");
+                    String genderText = "" + ((user.getGender() == 1) ? "男" : "女");
                     if (!FormatUtils.isBlank(user.getProvince())
                             && !FormatUtils.isBlank(user.getCity())
                             && !FormatUtils.isBlank(user.getDistrict())) {
-                        str =
+                        genderCity =
                                 user.getProvince().equals(user.getCity())
-                                        ? (str1
+                                        ? (genderText
                                                 + String.format(
                                                         " | %s·%s",
                                                         user.getCity(), user.getDistrict()))
-                                        : (str1
+                                        : (genderText
                                                 + String.format(
                                                         " | %s·%s",
                                                         user.getProvince(), user.getCity()));
                     } else {
-                        str = str1 + " | 未选择地区";
+                        genderCity = genderText + " | 未选择地区";
                     }
-                    genderCityText.setText(str);
+                    genderCityText.setText(genderCity);
                     if (!FormatUtils.isBlank(user.getNickName())) {
                         nicknameTop.setText(user.getNickName());
                         nicknameTitle.setText(user.getNickName());
