@@ -237,12 +237,12 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
         });
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // typing "@" opens the mention panel instead of inserting the character
                 if (charSequence.toString().contains(mentionData)) {
                     llMentionPanel.setVisibility(View.VISIBLE);
