@@ -2116,11 +2116,11 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
                 }
             } else {
                 try {
-                    Intent intent1 = new Intent(SeldaNexActivity.this, LivingRoomTimerService.class);
+                    Intent serviceIntent = new Intent(SeldaNexActivity.this, LivingRoomTimerService.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        startForegroundService(intent1);
+                        startForegroundService(serviceIntent);
                     } else {
-                        startService(intent1);
+                        startService(serviceIntent);
                     }
                     Logger2.logInfo(TAG, "重启服务");
                 } catch (Exception e) {
