@@ -62,14 +62,14 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
         // planId and userPlanId must be decimal integer strings; a parse failure is caught here
         // and the activity is simply not started.
         try {
-            Intent intent1 = new Intent(context, MelmeTraSettingActivity.class);
-            intent1.putExtra("plan_id", Integer.parseInt(planId));
-            intent1.putExtra("user_plan_id", Integer.parseInt(userPlanId));
-            intent1.putExtra("sourceType", sourceType);
-            intent1.putExtra("course_id", courseId);
-            intent1.putExtra("item_id", itemId);
-            intent1.putExtra("date", date);
-            context.startActivity(intent1);
+            Intent intent = new Intent(context, MelmeTraSettingActivity.class);
+            intent.putExtra("plan_id", Integer.parseInt(planId));
+            intent.putExtra("user_plan_id", Integer.parseInt(userPlanId));
+            intent.putExtra("sourceType", sourceType);
+            intent.putExtra("course_id", courseId);
+            intent.putExtra("item_id", itemId);
+            intent.putExtra("date", date);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
