@@ -138,26 +138,26 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
         if (sourceType == 1) {
             ApiManager.getInstance().saveTrainingPlanSetting(hashMap, planId, new ResponseCallback<Object>() {
                 @Override
-                public void onSucceed(int i, String s, Object o) {
+                public void onSucceed(int code, String msg, Object result) {
                     AppUtil.showToast(MelmeTraSettingActivity.this, "修改成功");
                     notifyTimeView.setText(notifyTime);
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
+                public void onFailed(int code, String msg, Object object) {
 
                 }
             });
         } else {//订阅计划类型设置
             ApiManager.getInstance().saveTrainingSetting(hashMap, planId, userPlanId, new ResponseCallback<Object>() {
                 @Override
-                public void onSucceed(int i, String s, Object o) {
+                public void onSucceed(int code, String msg, Object result) {
                     AppUtil.showToast(MelmeTraSettingActivity.this, "修改成功");
                     notifyTimeView.setText(notifyTime);
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
+                public void onFailed(int code, String msg, Object object) {
 
                 }
             });
@@ -185,19 +185,19 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
                 if (userPlanId != -1) {
                     ApiManager.getInstance().cancelTrainingPlanSubscribe(planId, userPlanId, new ResponseCallback<Object>() {
                         @Override
-                        public void onSucceed(int i, String s, Object o) {
+                        public void onSucceed(int code, String msg, Object result) {
                             finish();
                         }
 
                         @Override
-                        public void onFailed(int i, String s, Object o) {
+                        public void onFailed(int code, String msg, Object object) {
                             AppUtil.showToast(MelmeTraSettingActivity.this, "网络错误,请重试");
                         }
                     });
                 } else {
                     ApiManager.getInstance().unsubscribePlanification(planId, "0", new ResponseCallback<Object>() {
                         @Override
-                        public void onSucceed(int i, String s, Object o) {
+                        public void onSucceed(int code, String msg, Object result) {
                             finish();
                             // Only the preview path broadcasts a refresh, sent through the
                             // application context so it still goes out after finish().
@@ -205,7 +205,7 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
                         }
 
                         @Override
-                        public void onFailed(int i, String s, Object o) {
+                        public void onFailed(int code, String msg, Object object) {
                             AppUtil.showToast(MelmeTraSettingActivity.this, "网络错误,请重试");
                         }
                     });
@@ -228,7 +228,7 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
         if (sourceType == 2) {
             ApiManager.getInstance().getTrainSetting(planId, userPlanId, new ResponseCallback<MelmeTraSettingBean>() {
                 @Override
-                public void onSucceed(int i, String s, MelmeTraSettingBean melmeTraSettingBean) {
+                public void onSucceed(int code, String msg, MelmeTraSettingBean melmeTraSettingBean) {
                     notifyTimeView.setText(melmeTraSettingBean.getNotify_time());
                     notifyTime = melmeTraSettingBean.getNotify_time();
                     trainingPlanDays = melmeTraSettingBean.getTraining_plan_days();
@@ -240,7 +240,7 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
+                public void onFailed(int code, String msg, Object object) {
                     // Without the loaded training days a new time cannot be saved safely.
                     timePickerLayout.setEnabled(false);
                     AppUtil.showToast(MelmeTraSettingActivity.this, "网络错误,请重试");
@@ -249,7 +249,7 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
         } else {//预览计划类型
             ApiManager.getInstance().getPlanSetting(planId, new ResponseCallback<MelmeTraSettingBean>() {
                 @Override
-                public void onSucceed(int i, String s, MelmeTraSettingBean melmeTraSettingBean) {
+                public void onSucceed(int code, String msg, MelmeTraSettingBean melmeTraSettingBean) {
                     notifyTimeView.setText(melmeTraSettingBean.getNotify_time());
                     notifyTime = melmeTraSettingBean.getNotify_time();
                     trainingPlanDays = melmeTraSettingBean.getTraining_plan_days();
@@ -261,7 +261,7 @@ public class MelmeTraSettingActivity extends BaseModelActivity implements View.O
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
+                public void onFailed(int code, String msg, Object object) {
                     // Without the loaded training days a new time cannot be saved safely.
                     timePickerLayout.setEnabled(false);
                     AppUtil.showToast(MelmeTraSettingActivity.this, "网络错误,请重试");
