@@ -47,9 +47,9 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
     List<AbsentData> absentList;
 
     @Override
-    protected void onCreate(@Nullable Bundle arg0) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         QAPMTraceEngine.startTracing(getClass().getName());
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         // A missing "CampId" extra falls back to 0, which is then sent as-is to every absent-list
         // request.
         campId = getIntent().getIntExtra("CampId", 0);

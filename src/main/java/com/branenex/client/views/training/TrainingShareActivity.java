@@ -144,9 +144,9 @@ public class TrainingShareActivity extends BaseModelActivity implements View.OnC
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle arg0) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         QAPMTraceEngine.startTracing(getClass().getName());
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         // initView runs after super.onCreate, so the content layout is already set when views are
         // looked up.
         initView();
