@@ -211,24 +211,24 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
 
     private var lastOffset = -1
     private var titleAlpha = 1f
-    private fun updateTitleAlpha(i: Int) {
+    private fun updateTitleAlpha(offset: Int) {
         // Alpha grows linearly with the collapse distance up to the title bar height, e.g. height
         // 120 and offset 60 give 0.5; offsets past the height clamp to 1, negative ones to 0.
         val toolbarMaxHeight = binding.clTitle.measuredHeight
-        val i1 = if (i < 0) {
+        val alpha = if (offset < 0) {
             0f
         } else {
-            if (i <= toolbarMaxHeight) {
-                // A zero measured height (before layout) makes this branch reachable only for i ==
+            if (offset <= toolbarMaxHeight) {
+                // A zero measured height (before layout) makes this branch reachable only for offset ==
                 // 0, giving 0/0 = NaN as the alpha.
-                i / toolbarMaxHeight.toFloat()
+                offset / toolbarMaxHeight.toFloat()
             } else {
                 1f
             }
         }
-        titleAlpha = i1
+        titleAlpha = alpha
         initTitle()
-        Logger2.log("距离：$i,alpha:$titleAlpha")
+        Logger2.log("距离：$offset,alpha:$titleAlpha")
         val mode = (binding.flVideo.layoutParams as CollapsingToolbarLayout.LayoutParams).collapseMode
         // While the video is pinned to the top the title bar and toolbar title stay fully hidden
         // whatever the scroll offset.
