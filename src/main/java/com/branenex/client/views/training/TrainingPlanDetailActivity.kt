@@ -799,11 +799,11 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
         }
 
         class CampOpenCallback(private val activity: TrainingPlanDetailActivity) : ResponseCallback<Any> {
-            override fun onSucceed(s: Int, s1: String, t: Any?) {
+            override fun onSucceed(code: Int, msg: String, t: Any?) {
                 activity.getPresent().signUpPlan()
             }
 
-            override fun onFailed(s: Int, s1: String, t: Any) {
+            override fun onFailed(code: Int, msg: String, t: Any) {
                 AppUtil.showToast(activity, "网络错误,请重试")
             }
 
