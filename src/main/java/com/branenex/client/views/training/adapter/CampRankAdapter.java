@@ -128,12 +128,12 @@ public class CampRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 textView.setPadding(0,0, DisplayUtil.dpToPxWithContext(this.activity,4),0);
                 vh.achievementsLayout.addView(textView);
 
-                TextView textView1 = new TextView(activity);
-                textView1.setText(achievement.getName());
-                textView1.setTextColor(Color.parseColor("#666666"));
-                textView1.setTextSize(11);
-                textView1.setPadding(0,0,DisplayUtil.dpToPxWithContext(this.activity,20),0);
-                vh.achievementsLayout.addView(textView1);
+                TextView nameText = new TextView(activity);
+                nameText.setText(achievement.getName());
+                nameText.setTextColor(Color.parseColor("#666666"));
+                nameText.setTextSize(11);
+                nameText.setPadding(0,0,DisplayUtil.dpToPxWithContext(this.activity,20),0);
+                vh.achievementsLayout.addView(nameText);
             }
             /*
               加载头像，如果头像地址为空或者头像地址错误，均显示默认头像
