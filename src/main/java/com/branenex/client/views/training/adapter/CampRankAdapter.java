@@ -56,11 +56,11 @@ public class CampRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The list is held by reference, not copied; toggleStar changes its entries in place.
      */
-    public CampRankAdapter(List<LeaderboardData> leaderboard, int campId, Activity activity, String str, int totalCount) {
+    public CampRankAdapter(List<LeaderboardData> leaderboard, int campId, Activity activity, String rulesText, int totalCount) {
         this.leaderboard = leaderboard;
         this.campId = campId;
         this.activity = activity;
-        rulesText = str;
+        this.rulesText = rulesText;
         this.totalCount = totalCount;
     }
 
