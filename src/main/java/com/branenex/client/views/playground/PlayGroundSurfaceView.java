@@ -726,13 +726,13 @@ public class PlayGroundSurfaceView extends SurfaceView implements SurfaceHolder.
         }
     }
 
-    public void setLimitMaxDistance(boolean b) {
-        this.limitMaxDistance = b;
+    public void setLimitMaxDistance(boolean limitMaxDistance) {
+        this.limitMaxDistance = limitMaxDistance;
     }
 
-    public void setMaxTotalDistance(float d) {
+    public void setMaxTotalDistance(float maxTotalDistance) {
         // Adds 0.5 to the cap, so a run stops just past the requested whole figure.
-        this.maxTotalDistance = d+0.5f;
+        this.maxTotalDistance = maxTotalDistance+0.5f;
     }
 
     /**
