@@ -6,7 +6,7 @@ package com.branenex.client.views.playground.bean;
 public class PlayGroundRequestChatBean {
     String message;
 
-    public PlayGroundRequestChatBean(String str) {
-        this.message = str;
+    public PlayGroundRequestChatBean(String message) {
+        this.message = message;
     }
 }
