@@ -6,7 +6,7 @@ package com.branenex.client.views.playground.bean;
 public class PlayGroundRequestFollowBean {
     String user_id;
 
-    public PlayGroundRequestFollowBean(String str) {
-        this.user_id = str;
+    public PlayGroundRequestFollowBean(String user_id) {
+        this.user_id = user_id;
     }
 }
