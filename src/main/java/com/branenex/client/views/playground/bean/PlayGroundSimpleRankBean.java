@@ -33,12 +33,12 @@ public class PlayGroundSimpleRankBean {
         this.data = arrayList;
     }
 
-    public void setRank(int i) {
-        this.rank = i;
+    public void setRank(int rank) {
+        this.rank = rank;
     }
 
-    public void setTotal(String str) {
-        this.total = str;
+    public void setTotal(String total) {
+        this.total = total;
     }
 
     /**
@@ -70,20 +70,20 @@ public class PlayGroundSimpleRankBean {
             return this.vipType;
         }
 
-        public void setAvatar(String str) {
-            this.avatar = str;
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
         }
 
-        public void setUserId(String str) {
-            this.userId = str;
+        public void setUserId(String userId) {
+            this.userId = userId;
         }
 
-        public void setUserName(String str) {
-            this.userName = str;
+        public void setUserName(String userName) {
+            this.userName = userName;
         }
 
-        public void setVipType(String str) {
-            this.vipType = str;
+        public void setVipType(String vipType) {
+            this.vipType = vipType;
         }
     }
 }
