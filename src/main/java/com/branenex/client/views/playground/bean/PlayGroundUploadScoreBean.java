@@ -54,34 +54,34 @@ public class PlayGroundUploadScoreBean {
      * Takes an int, so any fractional calorie value passed here is truncated before widening to
      * float.
      */
-    public void setCalorie(int i) {
-        this.calorie = (float) i;
+    public void setCalorie(int calorie) {
+        this.calorie = (float) calorie;
     }
 
     public void setScore(float distance) {
         this.distance = distance;
     }
 
-    public void setSecond(int i) {
-        this.second = i;
+    public void setSecond(int second) {
+        this.second = second;
     }
 
     /**
      * Slope and speed setters also take ints, dropping any fraction the constructor would keep.
      */
-    public void setSlope(int i) {
-        this.slope = (float) i;
+    public void setSlope(int slope) {
+        this.slope = (float) slope;
     }
 
-    public void setSpeed(int i) {
-        this.speed = (float) i;
+    public void setSpeed(int speed) {
+        this.speed = (float) speed;
     }
 
-    public void setStep(int i) {
-        this.step = i;
+    public void setStep(int step) {
+        this.step = step;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }
