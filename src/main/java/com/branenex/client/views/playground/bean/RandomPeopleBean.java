@@ -21,11 +21,11 @@ public class RandomPeopleBean {
     /**
      * Start distance and speed are random, and each offset lies within plus or minus 4 dp.
      */
-    public RandomPeopleBean(int i, String str) {
-        this.allDistance = (float) i;
-        this.distance = RandomUtils.randomFloat(i);
+    public RandomPeopleBean(int allDistance, String name) {
+        this.allDistance = (float) allDistance;
+        this.distance = RandomUtils.randomFloat(allDistance);
         this.speed = RandomUtils.randomFloat(10);
-        this.name = str;
+        this.name = name;
         this.moveX = RandomUtils.randomBetween(-AppHelper.dpToPx(4.0f), AppHelper.dpToPx(4.0f));
         this.moveY = RandomUtils.randomBetween(-AppHelper.dpToPx(4.0f), AppHelper.dpToPx(4.0f));
     }
@@ -77,8 +77,8 @@ public class RandomPeopleBean {
         this.isClap = isClap;
     }
 
-    public void setClapNum(int i) {
-        this.clapNum = i;
+    public void setClapNum(int clapNum) {
+        this.clapNum = clapNum;
     }
 
     public void setDistance(float distance) {
@@ -93,8 +93,8 @@ public class RandomPeopleBean {
         this.moveY = moveY;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setSpeed(float speed) {
