@@ -69,10 +69,10 @@ public class DisFragment extends BaseFragment {
     loadCoupons(position + 1);
   }
 
-  private void onBannerClicked(List<CouponData.Banner> list, String s, int i) {
-    // The index i comes from the banner adapter and must line up with the list used to build the
+  private void onBannerClicked(List<CouponData.Banner> list, String imageUrl, int index) {
+    // The index comes from the banner adapter and must line up with the list used to build the
     // image URLs in setupBanner.
-    CouponData.Banner banner = list.get(i);
+    CouponData.Banner banner = list.get(index);
     SchemeRouter2.skipTo(context, banner.getActionUrl(), "优惠劵");
     HashMap<String, Object> properties = new HashMap<>();
     properties.put("channel", "App Banner");
