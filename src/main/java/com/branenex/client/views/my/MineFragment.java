@@ -803,11 +803,11 @@ public class MineFragment extends BaseModelHomeTabFragment<MinePresenter> implem
                             //四个角的半径 左上、右上、右下、左下
 
                             float dimension = MyApplication.getAppContext().getResources().getDimension(R.dimen.dp_8);
-                            float f = dimension / 4;
+                            float quarterRadius = dimension / 4;
 
                             // Three corners use the full dp_8 radius. The last pair, the
                             // bottom-left corner, uses a quarter of it.
-                            sd.setCornerRadii(new float[]{dimension, dimension, dimension, dimension, dimension, dimension, f, f});
+                            sd.setCornerRadii(new float[]{dimension, dimension, dimension, dimension, dimension, dimension, quarterRadius, quarterRadius});
                             gradientCache.put(Arrays.toString(colors), sd);
                         }
 
