@@ -46,10 +46,10 @@ class BaseWebViewPresent extends BasePresenter<BaseWebViewActivity> {
      * Returns null on any non-200 status. Callers must handle a null stream. The connect timeout
      * is 5 s, and no read timeout is set.
      */
-    private InputStream openUrlStream(String str) throws Exception {
+    private InputStream openUrlStream(String urlString) throws Exception {
         InputStream inStream = null;
 
-        URL url = new URL(str);//创建一个URL对象
+        URL url = new URL(urlString);//创建一个URL对象
         //创建一个http连接：利用的http连接
         HttpURLConnection conn = (HttpURLConnection) QAPMInstrumentation.openConnection(url.openConnection());
         conn.setConnectTimeout(5000);//设置连接超时
