@@ -547,8 +547,8 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
                 // The stored key is today's date followed by the tip id. A match means this tip
                 // was already dismissed today, so only the small entry view is shown. A new day or
                 // a new id shows the bubble again.
-                String s = DateUtils.getTodayDate() + tipsBean.getId();
-                if (s.equals(PrefsUtils.get(MainActivity.this, AppConstants.OPERATION_TIP_TYPE, ""))) {
+                String tipKey = DateUtils.getTodayDate() + tipsBean.getId();
+                if (tipKey.equals(PrefsUtils.get(MainActivity.this, AppConstants.OPERATION_TIP_TYPE, ""))) {
                     operationTipView.setVisibility(View.VISIBLE);
                     tipsContainer.setVisibility(View.GONE);
                     tipsLayout.setVisibility(View.GONE);
