@@ -71,12 +71,12 @@ public class PlanWeekAdapter extends RecyclerView.Adapter<PlanWeekAdapter.PlanWe
         this.enrolled = enrolled;
     }
 
-    private void trackCampAction(String course_id,String campModle,String str){
+    private void trackCampAction(String course_id,String campModle,String eventName){
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("camp_id",this.campId);
         hashMap.put("course_id",course_id);
         hashMap.put("camp_model",campModle);
-        SensorsTracker.getInstance().trackMap(str,hashMap);
+        SensorsTracker.getInstance().trackMap(eventName,hashMap);
     }
 
     public List<String> getWeekDates(String beginDate) {
