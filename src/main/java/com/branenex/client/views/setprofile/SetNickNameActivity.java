@@ -170,8 +170,7 @@ public class SetNickNameActivity extends BaseModelActivity implements View.OnCli
                 // Anything over 16 chars is cut in the field and not submitted, so the user has to
                 // confirm again.
                 if (editable.length() > 16) {
-                    String str = editable.substring(0, 16);
-                    nickNameEdit.setText(str);
+                    nickNameEdit.setText(editable.substring(0, 16));
                     try {
                         // setSelection can throw if the text set does not have 16 chars, so the
                         // exception is caught and only printed.
