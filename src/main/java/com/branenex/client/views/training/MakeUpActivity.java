@@ -87,9 +87,9 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        QAPMActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-        return super.onKeyDown(paramInt, paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        QAPMActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
     }
 
     @Override
-    public void initData(Bundle paramBundle) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -211,16 +211,16 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
 
     @Override
     @SensorsDataInstrumented
-    public void onClick(View paramView) {
-        QAPMActionInstrumentation.onClickEventEnter(paramView, this);
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        QAPMActionInstrumentation.onClickEventEnter(v, this);
+        switch (v.getId()) {
             case R.id.back:
                 finish();
                 break;
             default:
                 break;
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
         QAPMActionInstrumentation.onClickEventExit();
     }
 
