@@ -30,8 +30,7 @@ public class RecordMedalAdapter extends RecyclerView.Adapter<RecordMedalAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_record_medal, parent, false);
-        RecordMedalAdapter.ViewHolder holder = new RecordMedalAdapter.ViewHolder(layoutView);
-        return holder;
+        return new RecordMedalAdapter.ViewHolder(layoutView);
     }
 
     @Override
