@@ -65,8 +65,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(context).inflate(R.layout.item_uplod_data, parent, false);
-        ViewHolder holder = new ViewHolder(layoutView);
-        return holder;
+        return new ViewHolder(layoutView);
     }
 
     @Override
