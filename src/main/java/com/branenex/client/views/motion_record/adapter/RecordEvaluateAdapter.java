@@ -40,8 +40,7 @@ public class RecordEvaluateAdapter extends RecyclerView.Adapter<RecordEvaluateAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(context).inflate(R.layout.item_record_evaluation, parent, false);
-        RecordEvaluateAdapter.ViewHolder holder = new RecordEvaluateAdapter.ViewHolder(layoutView);
-        return holder;
+        return new RecordEvaluateAdapter.ViewHolder(layoutView);
     }
 
     @Override
