@@ -110,8 +110,7 @@ class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.BaseItemHolder> {
 
         public static DoubleTextHolder create(LayoutInflater inflater, ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_double_test, parent, false);
-            DoubleTextHolder holder = new DoubleTextHolder(view);
-            return holder;
+            return new DoubleTextHolder(view);
         }
 
         @Override
@@ -130,8 +129,7 @@ class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.BaseItemHolder> {
 
         public static DoubleTextHolder create(LayoutInflater inflater, ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_extended_text, parent, false);
-            DoubleTextHolder holder = new MyItemAdapter.ExtendedTextHolder(view);
-            return holder;
+            return new MyItemAdapter.ExtendedTextHolder(view);
         }
     }
 
@@ -148,8 +146,7 @@ class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.BaseItemHolder> {
 
         public static ImageItemHolder create(LayoutInflater inflater, ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_image, parent, false);
-            ImageItemHolder holder = new ImageItemHolder(view);
-            return holder;
+            return new ImageItemHolder(view);
         }
 
         @Override
@@ -171,8 +168,7 @@ class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.BaseItemHolder> {
 
         public static SingleTextHolder create(LayoutInflater inflater, ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_single_text, parent, false);
-            SingleTextHolder holder = new SingleTextHolder(view);
-            return holder;
+            return new SingleTextHolder(view);
         }
 
         @Override
@@ -193,8 +189,7 @@ class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.BaseItemHolder> {
 
         public static ToggleTextHolder create2(LayoutInflater inflater, ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_toggle_text, parent, false);
-            ToggleTextHolder holder = new ToggleTextHolder(view);
-            return holder;
+            return new ToggleTextHolder(view);
         }
 
         @Override
