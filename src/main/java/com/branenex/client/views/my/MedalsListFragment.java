@@ -34,8 +34,7 @@ public class MedalsListFragment extends BaseModelFragment<FragmentPresenter> imp
     private String uid = "";
 
     public static MedalsListFragment newInstance() {
-        MedalsListFragment fragment = new MedalsListFragment();
-        return fragment;
+        return new MedalsListFragment();
     }
 
     private void setupRecycler() {
