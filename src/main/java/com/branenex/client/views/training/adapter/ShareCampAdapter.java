@@ -67,8 +67,7 @@ public class ShareCampAdapter extends RecyclerView.Adapter<ShareCampAdapter.View
         // never set here, so both must be assigned before binding.
         View view = LayoutInflater.from(context).
                 inflate(2131493642, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
