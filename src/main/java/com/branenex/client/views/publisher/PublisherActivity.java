@@ -184,8 +184,7 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
                 // The span count of the layout manager is the content width in pixels (screen
                 // minus 32dp), so each chip's span is a pixel width. The measured label width plus
                 // 28 is converted as dp. Example: a label measuring 40 yields dpToPx(68).
-                int textWidth = ImageUtils.dpToPxWithContext(PublisherActivity.this, width + 28);
-                return textWidth;
+                return ImageUtils.dpToPxWithContext(PublisherActivity.this, width + 28);
             }
         });
         focusLayoutManager.setScrollEnabled(false);
