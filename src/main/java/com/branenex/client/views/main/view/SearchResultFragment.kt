@@ -72,9 +72,9 @@ class SearchResultFragment : Fragment() {
             override fun onSucceed(
                 code: Int,
                 message: String?,
-                obj: PagingBean<IndexCourseBean>?
+                data: PagingBean<IndexCourseBean>?
             ) {
-                obj?.let { bean ->
+                data?.let { bean ->
                     // An empty cursor means this is the first page of results.
                     if (nextCursor.isEmpty()) {
                         courseAdapter?.setNewData(bean.items)
@@ -109,9 +109,9 @@ class SearchResultFragment : Fragment() {
             override fun onSucceed(
                 code: Int,
                 message: String?,
-                obj: PagingBean<MiriRenBean>?
+                data: PagingBean<MiriRenBean>?
             ) {
-                obj?.let { bean ->
+                data?.let { bean ->
                     // An empty cursor means this is the first page of results.
                     if (nextCursor.isEmpty()) {
                         planAdapter?.setNewData(bean.items)
