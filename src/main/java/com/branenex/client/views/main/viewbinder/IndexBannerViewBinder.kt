@@ -84,7 +84,7 @@ class IndexBannerViewBinder(
             holder.banner.setAdapter(ImageBannerAdapter(mutableList))
             // The listener captures this bind's item, so clicks read item.list from the data the
             // adapter was built with.
-            holder.banner.adapter.setOnBannerListener { obj, position ->
+            holder.banner.adapter.setOnBannerListener { data, position ->
                 val dataBean = item.list[position]
                 dataBean?.let {
                     SchemeRouter2.skipTo(mContext, dataBean.action, "APP banner")
