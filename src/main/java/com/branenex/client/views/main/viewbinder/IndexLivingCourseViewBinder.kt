@@ -152,8 +152,8 @@ class IndexLivingCourseViewBinder(val mContext: Context, val openLivingCourseBlo
          */
         private fun subscribeCourse(id: Long, coach: String?, block: () -> Unit) {
             ApiManager.getInstance().subscribeCourse(id.toInt(), object : ResponseCallback<SubscribeCourseBean> {
-                override fun onSucceed(code: Int, message: String?, obj: SubscribeCourseBean?) {
-                    SensorsTracker.getInstance().trackSubscribeShare(obj)
+                override fun onSucceed(code: Int, message: String?, data: SubscribeCourseBean?) {
+                    SensorsTracker.getInstance().trackSubscribeShare(data)
                     // The click is reported only after the server accepts the subscription; a
                     // failure shows a toast and sends no event.
                     reportSubscribeClick(id.toString(), coach)
@@ -184,7 +184,7 @@ class IndexLivingCourseViewBinder(val mContext: Context, val openLivingCourseBlo
                     override fun onSucceed(
                         code: Int,
                         message: String?,
-                        obj: SubscribeCourseBean?
+                        data: SubscribeCourseBean?
                     ) {
                         AppUtil.showToast(mContext, "取消预约成功")
                         block()
