@@ -40,19 +40,19 @@ class ModelListFragment : BaseFragment() {
         // The cursor is passed as is, and an empty cursor asks for the first page. modelId is sent
         // as a string, for example 1000000 becomes "1000000".
         ApiManager.getInstance().getRunningModes(nextCursor, modelId.toString(), object : ResponseCallback<PagingBean<Model?>?> {
-            override fun onSucceed(code: Int, message: String?, obj: PagingBean<Model?>?) {
+            override fun onSucceed(code: Int, message: String?, data: PagingBean<Model?>?) {
                 if (!isAdded) return
-                if (obj != null) {
+                if (data != null) {
                     showContent()
                     // The cursor is still the one this request was sent with, so an empty value
                     // marks the first page. The list is then replaced rather than appended.
                     val isFirstPage = EmptyUtils.isEmptyString(nextCursor)
                     if (isFirstPage) {
-                        modelAdapter.setNewData(obj.items)
+                        modelAdapter.setNewData(data.items)
                     } else {
-                        modelAdapter.addData(obj.items)
+                        modelAdapter.addData(data.items)
                     }
-                    if (obj.isHasNext) {
+                    if (data.isHasNext) {
                         modelAdapter.loadMoreComplete()
                     } else {
                         // This runs before the cursor is advanced, so the flag is true only when
@@ -61,7 +61,7 @@ class ModelListFragment : BaseFragment() {
                     }
                     // The cursor is advanced only after it has been used to pick between replacing
                     // and appending.
-                    nextCursor = obj.next
+                    nextCursor = data.next
                     val inflater = LayoutInflater.from(context)
                     val view: View = inflater.inflate(R.layout.empty_view, binding.recyclerView, false)
                     val emptyLayout = view.findViewById<View>(R.id.emptyLayout)!!
