@@ -47,8 +47,8 @@ class PartyLobbyViewModel : ViewModel() {
 
     private fun fetchRooms() {
         ApiManager.getInstance().getPartyHome(object : ResponseCallback<List<PartyRoomInfoBean>> {
-            override fun onSucceed(code: Int, message: String?, obj: List<PartyRoomInfoBean>?) {
-                rooms = obj ?: emptyList()
+            override fun onSucceed(code: Int, message: String?, data: List<PartyRoomInfoBean>?) {
+                rooms = data ?: emptyList()
                 PrefsUtils.putList(
                     MyApplication.getContext(),
                     "party_lobby_room_cache",
@@ -138,7 +138,7 @@ class PartyLobbyViewModel : ViewModel() {
             null,
             if (entryParams.cameraStatus) "camera" else "avatar",
             object : ResponseCallback<Any?> {
-                override fun onSucceed(code: Int, message: String?, obj: Any?) {
+                override fun onSucceed(code: Int, message: String?, data: Any?) {
                     mutableEvents.value = PartyLobbyState.Success(roomId, result, entryParams)
                 }
 
