@@ -107,8 +107,7 @@ class PartyLobbyViewModel : ViewModel() {
             roomId,
             request,
             object : ResponseCallback<PartyRoomJoinResultBean> {
-                override fun onSucceed(code: Int, message: String?, obj: PartyRoomJoinResultBean?) {
-                    val result = obj
+                override fun onSucceed(code: Int, message: String?, result: PartyRoomJoinResultBean?) {
                     if (result?.trtc == null) {
                         mutableEvents.value = PartyLobbyState.Error("")
                         return
