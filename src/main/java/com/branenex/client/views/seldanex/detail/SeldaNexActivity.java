@@ -344,13 +344,13 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
         }
 
         @Override
-        public void onStatus(int status, SPAXDevice spaxDevice, Object obj) {
+        public void onStatus(int status, SPAXDevice spaxDevice, Object data) {
             if (status == 200) {
                 if (!BluetoothUtils.hasCapability(spaxDevice, BluetoothUtils.toCapabilityBit(deviceType))) {
                     return;
                 }
                 if (spaxDevice.getConnectState() != 2 && Helper.isForeground(getActivity())) {
-                    if (obj == null) {
+                    if (data == null) {
                         LoadingToast.createToast(SeldaNexActivity.this, "蓝牙连接中", 0, 1).show();
                     }
                     Logger2.logInfo(TAG, "蓝牙连接中" + spaxDevice.getConnectState());
@@ -368,7 +368,7 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
                     onConnectionChanged(spaxDevice, true);
                     if (Helper.isForeground(getActivity())
                             && BluetoothUtils.hasCapability(spaxDevice, BluetoothUtils.toCapabilityBit(deviceType))
-                            && obj == null) {
+                            && data == null) {
                         LoadingToast.createToast(SeldaNexActivity.this, "蓝牙已连接成功", 0, 0).show();
                         PrefsUtils.put(MyApplication.getAppContext(), "hint_to_connect", Boolean.TRUE);
                         HashMap<String, Object> baseMap = new HashMap<>();
@@ -382,11 +382,11 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
                 Logger2.logInfo(TAG, "onConnected:" + SpaxBleManager.getInstance().getSecondaryInt());
                 onConnectedLayout();
             } else if (status == 201 && spaxDevice != null) {
-                if (obj instanceof Integer) {
+                if (data instanceof Integer) {
                     // 106, or a device marked unsupported, shows the unsupported-model message;
                     // 103 or 102 means the machine is busy; flag 16384 selects the heart-rate
                     // failure text.
-                    int errorCode = (Integer) obj;
+                    int errorCode = (Integer) data;
                     onConnectionChanged(spaxDevice, false);
                     if (Helper.isForeground(getActivity())) {
                         if (errorCode == 106 || spaxDevice.supportsReconnect()) {
@@ -433,8 +433,8 @@ public class SeldaNexActivity extends BaseModelActivity<PlayGroundReporter> {
                     e.printStackTrace();
                 }
                 Logger2.logInfo(TAG, "onDisconnected:" + spaxDevice.getMacAddress2());
-            } else if (status == 204 && obj instanceof Integer) {
-                int state = (Integer) obj;
+            } else if (status == 204 && data instanceof Integer) {
+                int state = (Integer) data;
                 if (state == BluetoothAdapter.STATE_ON) {
                     Logger2.logInfo(TAG, "bluetooth on");
                 } else if (state == BluetoothAdapter.STATE_OFF) {
