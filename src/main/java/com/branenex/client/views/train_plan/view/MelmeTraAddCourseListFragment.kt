@@ -126,10 +126,10 @@ class MelmeTraAddCourseListFragment : BaseModelFragment<AddCoursePresenter>() {
     private var filterDialog: CourseConditionPopup? = null
     fun loadCourseConditions(tab: String?) {
         ApiManager.getInstance().getCourseOptionsByTab(tab, object : ResponseCallback<CourseConditionBean> {
-            override fun onSucceed(code: Int, message: String, obj: CourseConditionBean?) {
-                if (obj != null) {
-                    courseCondition = obj
-                    showFilterDialog(obj)
+            override fun onSucceed(code: Int, message: String, data: CourseConditionBean?) {
+                if (data != null) {
+                    courseCondition = data
+                    showFilterDialog(data)
                 }
             }
 
@@ -144,10 +144,10 @@ class MelmeTraAddCourseListFragment : BaseModelFragment<AddCoursePresenter>() {
         filterDialog = null
     }
 
-    fun showFilterDialog(obj: CourseConditionBean) {
+    fun showFilterDialog(condition: CourseConditionBean) {
         filterDialog.let {
             if (null == it) {
-                filterDialog = CourseConditionPopup(requireActivity(), obj, "课程筛选")
+                filterDialog = CourseConditionPopup(requireActivity(), condition, "课程筛选")
                 filterDialog?.setOnConfirmListener{ data ->
                     if (EmptyUtils.isNull(data)) {
                         notifyCountChanged(0)
