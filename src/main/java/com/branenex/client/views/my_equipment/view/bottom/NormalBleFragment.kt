@@ -105,9 +105,9 @@ class NormalBleFragment : Fragment() {
             8192 -> name = ""
         }
         ApiManager.getInstance().getSupportedTreadmills(name, object : ResponseCallback<List<TreadmillTypeBean>> {
-            override fun onSucceed(code: Int, message: String?, obj: List<TreadmillTypeBean>) {
+            override fun onSucceed(code: Int, message: String?, devices: List<TreadmillTypeBean>) {
                 try {
-                    addDevices(obj)
+                    addDevices(devices)
                 } catch (e: Exception) {
                 }
             }
@@ -117,8 +117,8 @@ class NormalBleFragment : Fragment() {
         })
     }
 
-    fun addDevices(obj: List<TreadmillTypeBean>) {
-        items.addAll(obj)
+    fun addDevices(devices: List<TreadmillTypeBean>) {
+        items.addAll(devices)
         items.add("")
         adapter.notifyDataSetChanged()
     }
