@@ -83,9 +83,9 @@ class HrBleFragment : Fragment() {
             ""
         }
         ApiManager.getInstance().getSupportedTreadmills(name, object : ResponseCallback<List<TreadmillTypeBean>> {
-            override fun onSucceed(code: Int, message: String?, obj: List<TreadmillTypeBean>) {
+            override fun onSucceed(code: Int, message: String?, devices: List<TreadmillTypeBean>) {
                 try {
-                    addDevices(obj)
+                    addDevices(devices)
                 } catch (e: Exception) {
                 }
             }
@@ -95,8 +95,8 @@ class HrBleFragment : Fragment() {
         })
     }
 
-    fun addDevices(obj: List<TreadmillTypeBean>) {
-        items.addAll(obj)
+    fun addDevices(devices: List<TreadmillTypeBean>) {
+        items.addAll(devices)
         adapter.notifyDataSetChanged()
     }
 
