@@ -264,12 +264,12 @@ public class AboutActivity extends BaseModelActivity<AboutPresenter> implements 
                     }
 
                     @Override
-                    public void onNext(ResponseBodyUploadToken obj) {
-                        Logger2.log(TAG, "token=" + obj.toString());
+                    public void onNext(ResponseBodyUploadToken uploadToken) {
+                        Logger2.log(TAG, "token=" + uploadToken.toString());
                         if (limit > 0) {
-                            UploadLogService.startRetryUpload(AboutActivity.this, obj.getRepo(), obj.getToken(), obj.getPrefix(), limit);
+                            UploadLogService.startRetryUpload(AboutActivity.this, uploadToken.getRepo(), uploadToken.getToken(), uploadToken.getPrefix(), limit);
                         } else {
-                            UploadLogService.startUpload(AboutActivity.this, obj.getRepo(), obj.getToken(), obj.getPrefix());
+                            UploadLogService.startUpload(AboutActivity.this, uploadToken.getRepo(), uploadToken.getToken(), uploadToken.getPrefix());
                         }
                     }
 
