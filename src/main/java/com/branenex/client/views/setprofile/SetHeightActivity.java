@@ -161,10 +161,10 @@ public class SetHeightActivity extends BaseModelActivity implements View.OnClick
 
         ApiManager.getInstance().updateProfile(p, new ResponseCallback() {
             @Override
-            public void onSucceed(int msgCode, String message, Object obj) {
+            public void onSucceed(int msgCode, String message, Object data) {
                 // Casts the untyped result to User and hands it to the typed overload, which does
                 // nothing with it.
-                onSucceed(msgCode, message, (User) obj);
+                onSucceed(msgCode, message, (User) data);
             }
 
             public void onSucceed(int msgCode, String msg, User user) {
@@ -172,7 +172,7 @@ public class SetHeightActivity extends BaseModelActivity implements View.OnClick
             }
 
             @Override
-            public void onFailed(int msgCode, String msg, Object obj) {
+            public void onFailed(int msgCode, String msg, Object data) {
                 // Only a toast is shown on failure; by then the activity has usually finished.
                 AppUtil.showToast(SetHeightActivity.this, "保存失败");
             }
