@@ -160,12 +160,12 @@ class MiriRenQuestionViewBinder(
                     override fun onSucceed(
                         code: Int,
                         message: String?,
-                        obj: RecommendPlanBean?
+                        data: RecommendPlanBean?
                     ) {
                         // A successful response with no body is ignored without a message. The
                         // callback only runs when a plan is returned.
-                        if (obj != null) {
-                            block(obj)
+                        if (data != null) {
+                            block(data)
                         }
                     }
 
@@ -183,15 +183,15 @@ class MiriRenQuestionViewBinder(
                     override fun onSucceed(
                         code: Int,
                         message: String,
-                        obj: MelmeTraJoinBean
+                        data: MelmeTraJoinBean
                     ) {
                         // An empty join result is treated as a network error, and the date screen
                         // is not opened.
-                        if (EmptyUtils.isEmpty(obj)) {
+                        if (EmptyUtils.isEmpty(data)) {
                             AppUtil.showToast(mContext, "网络错误请重试")
-                        } else if (obj.isSubscribe_clash) {
+                        } else if (data.isSubscribe_clash) {
                             val dialog = ConfirmDialog2(mContext)
-                            dialog.setMessage(obj.subscribe_clash_text)
+                            dialog.setMessage(data.subscribe_clash_text)
                             dialog.setYesText("知道了")
                             dialog.setCancelVisible(false)
                             dialog.setTitleVisible(false)
@@ -207,7 +207,7 @@ class MiriRenQuestionViewBinder(
                             // The join result and the plan id are passed to the date screen as
                             // extras named resultBean and planId.
                             val intent = Intent(mContext, MelmeTraSetDateActivity::class.java)
-                            intent.putExtra("resultBean", obj)
+                            intent.putExtra("resultBean", data)
                             intent.putExtra("planId", plan_id)
                             mContext.startActivity(intent)
                         }
@@ -229,10 +229,10 @@ class MiriRenQuestionViewBinder(
                     override fun onSucceed(
                         code: Int,
                         message: String?,
-                        obj: RecommendPlanBean?
+                        data: RecommendPlanBean?
                     ) {
-                        if (obj != null) {
-                            block(obj)
+                        if (data != null) {
+                            block(data)
                         }
                     }
 
