@@ -357,10 +357,10 @@ public class StatisticsDetailsFragment extends BaseDialogFragment implements Vie
     public void getData(String stamp) {
         ApiManager.getInstance().getSportRecordsMonth(stamp, new ResponseCallback<SportRecordsDetailsBean>() {
             @Override
-            public void onSucceed(int code, String message, SportRecordsDetailsBean obj) {
+            public void onSucceed(int code, String message, SportRecordsDetailsBean data) {
                 // The result is bound without checking that the fragment is still added, so the
                 // views must still exist when the callback arrives.
-                bindReport(obj);
+                bindReport(data);
             }
 
             @Override
