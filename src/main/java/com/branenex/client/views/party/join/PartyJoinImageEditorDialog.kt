@@ -330,7 +330,7 @@ class PartyJoinImageEditorDialog(
         }
         loadingPreferences = true
         ApiManager.getInstance().getPartyPreferences(null, object : ResponseCallback<PartyRoomPreferencesBean> {
-            override fun onSucceed(code: Int, message: String?, obj: PartyRoomPreferencesBean?) {
+            override fun onSucceed(code: Int, message: String?, data: PartyRoomPreferencesBean?) {
                 loadingPreferences = false
                 // Marked loaded even on failure so the next showEditor shows the dialog directly
                 // instead of fetching again.
@@ -340,7 +340,7 @@ class PartyJoinImageEditorDialog(
                 if (isActivityGone(activity)) {
                     return
                 }
-                applyPreferences(obj)
+                applyPreferences(data)
                 showDialog()
             }
 
