@@ -79,9 +79,9 @@ class SceneListFragment : BaseFragment() {
         // load-more footer.
         if (EmptyUtils.isEmpty(nextPage)) showLoading()
         ApiManager.getInstance().getRunningScenes(nextPage, categoryId.toString(), object : ResponseCallback<PagingBean<Scenes>> {
-            override fun onSucceed(code: Int, message: String?, obj: PagingBean<Scenes>?) {
+            override fun onSucceed(code: Int, message: String?, data: PagingBean<Scenes>?) {
                 if (!isAdded) return
-                obj?.let {
+                data?.let {
                     showList()
                     // The first page replaces the list, and later pages append.
                     if (EmptyUtils.isEmpty(nextPage)) scenesAdapter.setNewData(it.items)
