@@ -238,11 +238,11 @@ public class MainFragment extends BaseModelFragment<MainPresenter> implements Vi
                         // 缩小上一个
                         View endBtn = linearLayout.getChildAt(currentTab);
                         if (endBtn != null) {
-                            TextView textView2 = endBtn.findViewById(R.id.swipe_msg_tab_title);
+                            TextView previousTextView = endBtn.findViewById(R.id.swipe_msg_tab_title);
                             ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.2f, 1, 1.2f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                             scaleAnimation2.setDuration(200);
                             scaleAnimation2.setFillAfter(true);
-                            textView2.startAnimation(scaleAnimation2);
+                            previousTextView.startAnimation(scaleAnimation2);
                         }
                     }
                     currentTab = position;
