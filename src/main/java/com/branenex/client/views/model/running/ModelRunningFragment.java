@@ -487,10 +487,10 @@ public class ModelRunningFragment extends BaseSportFragment<PlayGroundReportPres
                 // In resistance mode the full-screen view and onSpeedUpdate receive the mapped
                 // level, while speedView receives the raw plan value.
                 fullScreenSpeedView.setSpeed(LevelConverter.mapLevel((int) speedPlan[i]));
-                int aa = LevelConverter.mapLevel((int) speedPlan[i]);
+                int level = LevelConverter.mapLevel((int) speedPlan[i]);
 
                 speedView.setSuggestResistance((int) speedPlan[i]);
-                onSpeedUpdate(aa);
+                onSpeedUpdate(level);
                 showSectionSuggestion(modelDetail.getModePlan().getSections().get(i));
                 if (i == speedPlan.length - 1) {
                     showResultPanel();
