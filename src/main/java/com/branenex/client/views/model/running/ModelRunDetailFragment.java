@@ -422,11 +422,11 @@ public class ModelRunDetailFragment extends Fragment {
 
         // The target is normalized by the device's maximum so it can be compared with the raw
         // resistance passed in, not the scaled level.
-        float value0 = LevelConverter.mapLevel((int) courseItem2.getValue())/SpaxBleManager.getInstance().getMaxValue();
-        if (value0 == rawResistance) {
+        float normalizedTarget = LevelConverter.mapLevel((int) courseItem2.getValue())/SpaxBleManager.getInstance().getMaxValue();
+        if (normalizedTarget == rawResistance) {
             bubbleArrow.setBackgroundResource(R.drawable.ic_change_bubble_equals);
             bubbleText.setTextColor(Color.WHITE);
-        } else if (value0 > rawResistance) {
+        } else if (normalizedTarget > rawResistance) {
             bubbleArrow.setBackgroundResource(R.drawable.ic_change_bubble_down);
             bubbleText.setTextColor(Color.parseColor("#FF3F5C"));
         } else {
