@@ -68,21 +68,21 @@ class WeightChangeViewBinder : ItemViewBinder<MemberCenter.WeightChange, WeightC
             "lottie_weight_change2/weight_down.json"
         else
             "lottie_weight_change2/weight_up.json"
-        val json3 = FileUtil.readAppAssetText(jsonPath)
+        val animationJson = FileUtil.readAppAssetText(jsonPath)
         // The loss animation holds the placeholders AAkg and HHkg, and the gain animation holds
         // CCkg and GGkg. Each is replaced by the formatted start or end weight.
-        val json4 = if (flag) {
-            json3.replace("AAkg", "${FormatUtils.formatFloat(startWeight)}kg")
+        val weightJson = if (flag) {
+            animationJson.replace("AAkg", "${FormatUtils.formatFloat(startWeight)}kg")
                 .replace("HHkg", "${FormatUtils.formatFloat(endWeight)}kg")
         } else {
-            json3.replace("CCkg", "${FormatUtils.formatFloat(startWeight)}kg")
+            animationJson.replace("CCkg", "${FormatUtils.formatFloat(startWeight)}kg")
                 .replace("GGkg", "${FormatUtils.formatFloat(endWeight)}kg")
         }
         ShadowDrawable.applyBackground(holder.binding.firstContainer, holder.cardBackground)
         ShadowDrawable.applyBackground(holder.binding.secondContainer, holder.cardBackground)
         ShadowDrawable.applyBackground(holder.binding.contentLayout, holder.badgeBackground)
         holder.binding.secondAnimation.setAnimationFromJson(
-            json4,
+            weightJson,
             "$jsonPath-$startWeight-$endWeight-${data.planDays}"
         )
 
