@@ -839,41 +839,41 @@ public class TrainingPlanDetailsActivity extends BaseModelActivity implements Vi
         } else if ("toast".equals(result.getType())) {
             AppUtil.showToast(this, !EmptyUtils.isEmptyText(result.getContent()) ? result.getContent() : "有正在进行的训练营，无法报名");
         } else if ("dialog".equals(result.getType())) {
-            ConfirmDialog2 dialog2 = new ConfirmDialog2(this);
-            dialog2.setTitleVisible(false);
-            dialog2.setMessage(!EmptyUtils.isEmptyText(result.getContent()) ? result.getContent() : "有正在进行的训练营，无法报名");
-            dialog2.setConfirmText("确认");
-            dialog2.setCancelText("取消");
-            dialog2.show();
-            dialog2.setOnConfirmListener(new ConfirmDialog2.ConfirmListener() {
+            ConfirmDialog2 dialog = new ConfirmDialog2(this);
+            dialog.setTitleVisible(false);
+            dialog.setMessage(!EmptyUtils.isEmptyText(result.getContent()) ? result.getContent() : "有正在进行的训练营，无法报名");
+            dialog.setConfirmText("确认");
+            dialog.setCancelText("取消");
+            dialog.show();
+            dialog.setOnConfirmListener(new ConfirmDialog2.ConfirmListener() {
                 @Override
                 public void onYesClick() {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 }
 
                 @Override
                 public void onCancelClick() {
                     SensorsTracker.getInstance().trackReturnReminderClick(false);
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 }
             });
         } else if ("camp_sub_clash".equals(result.getType())) {
-            ConfirmDialog2 dialog2 = new ConfirmDialog2(this);
-            dialog2.setTitleText(EmptyUtils.isEmptyText(result.getTitle()) ? "已预约其他训练营" : result.getTitle());
-            dialog2.setMessage(result.getContent());
-            dialog2.setConfirmText("算了");
-            dialog2.setCancelText("去取消");
-            dialog2.show();
-            dialog2.setOnConfirmListener(new ConfirmDialog2.ConfirmListener() {
+            ConfirmDialog2 dialog = new ConfirmDialog2(this);
+            dialog.setTitleText(EmptyUtils.isEmptyText(result.getTitle()) ? "已预约其他训练营" : result.getTitle());
+            dialog.setMessage(result.getContent());
+            dialog.setConfirmText("算了");
+            dialog.setCancelText("去取消");
+            dialog.show();
+            dialog.setOnConfirmListener(new ConfirmDialog2.ConfirmListener() {
                 @Override
                 public void onYesClick() {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 }
 
                 @Override
                 public void onCancelClick() {
 
-                    dialog2.dismiss();
+                    dialog.dismiss();
                     // The cancel action is parsed from params; a parse or routing failure is
                     // swallowed, so the dialog just closes.
                     try {
