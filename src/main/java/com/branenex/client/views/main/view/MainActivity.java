@@ -495,7 +495,7 @@ public class MainActivity extends BaseOneKeyLoginActivity<MainPresenter> impleme
     }
 
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
