@@ -132,13 +132,13 @@ public class MedalAdapter extends RecyclerView.Adapter<MedalAdapter.MedalViewHol
 
     @NonNull
     @Override
-    public MedalViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MedalViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new MedalViewHolder(LayoutInflater.from(context).inflate(itemLayoutId, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MedalViewHolder holder, int i) {
-        final Medal medal = getMedal(i);
+    public void onBindViewHolder(MedalViewHolder holder, int position) {
+        final Medal medal = getMedal(position);
         // The listener is reassigned on every bind so it captures the medal for the current
         // position, not the one a recycled holder first showed.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
