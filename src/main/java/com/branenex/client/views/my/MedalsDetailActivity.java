@@ -225,30 +225,30 @@ public class MedalsDetailActivity extends BaseModelActivity<MedalDetailPresenter
         this.findViewById(R.id.iv_close).setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        bannerView.setBannerPageClickListener((view, i) -> onBannerClicked(view, i));
+        bannerView.setBannerPageClickListener((view, position) -> onBannerClicked(view, position));
 
         bannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
-                Log.e("MedalsDetailActivity", "----->addPageChangeListener:" + i + "positionOffset:" + positionOffset + "positionOffsetPixels:" + positionOffsetPixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Log.e("MedalsDetailActivity", "----->addPageChangeListener:" + position + "positionOffset:" + positionOffset + "positionOffsetPixels:" + positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                QAPMActionInstrumentation.onPageSelectedEnter(i, this);
+            public void onPageSelected(int position) {
+                QAPMActionInstrumentation.onPageSelectedEnter(position, this);
                 // Stored so the share click sends the medal now on screen.
-                currentIndex = i;
+                currentIndex = position;
                 // Duplicates bindDetail's status logic for the newly selected page; detailBean
                 // must already be set when the banner pages.
-                if (detailBean.getItems() != null && detailBean.getItems().get(i) != null) {
-                    if (detailBean.getItems().get(i).isObtain() == true) {
+                if (detailBean.getItems() != null && detailBean.getItems().get(position) != null) {
+                    if (detailBean.getItems().get(position).isObtain() == true) {
                         statusText.setVisibility(View.VISIBLE);
                         if (isSelf) {
                             shareButton.setVisibility(View.VISIBLE);
                         } else {
                             shareButton.setVisibility(View.INVISIBLE);
                         }
-                        String statusString = DateUtils.formatDate(detailBean.getItems().get(i).getCreatedAt(), "yyyy.MM.dd") + "获得";
+                        String statusString = DateUtils.formatDate(detailBean.getItems().get(position).getCreatedAt(), "yyyy.MM.dd") + "获得";
                         statusText.setText(statusString);
                     } else {
                         statusText.setVisibility(View.INVISIBLE);
@@ -259,7 +259,7 @@ public class MedalsDetailActivity extends BaseModelActivity<MedalDetailPresenter
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
