@@ -207,8 +207,7 @@ public class MedalsDetailActivity extends BaseModelActivity<MedalDetailPresenter
                         shareButton.setVisibility(View.INVISIBLE);
                     }
                     // Status reads as the obtained date, e.g. "2021.03.05获得".
-                    String statusString = DateUtils.formatDate(detailBean.getItems().get(currentIndex).getCreatedAt(), "yyyy.MM.dd") + "获得";
-                    statusText.setText(statusString);
+                    statusText.setText(DateUtils.formatDate(detailBean.getItems().get(currentIndex).getCreatedAt(), "yyyy.MM.dd") + "获得");
                 } else {
                     statusText.setVisibility(View.INVISIBLE);
                     shareButton.setVisibility(View.INVISIBLE);
@@ -248,8 +247,7 @@ public class MedalsDetailActivity extends BaseModelActivity<MedalDetailPresenter
                         } else {
                             shareButton.setVisibility(View.INVISIBLE);
                         }
-                        String statusString = DateUtils.formatDate(detailBean.getItems().get(position).getCreatedAt(), "yyyy.MM.dd") + "获得";
-                        statusText.setText(statusString);
+                        statusText.setText(DateUtils.formatDate(detailBean.getItems().get(position).getCreatedAt(), "yyyy.MM.dd") + "获得");
                     } else {
                         statusText.setVisibility(View.INVISIBLE);
                         shareButton.setVisibility(View.INVISIBLE);
