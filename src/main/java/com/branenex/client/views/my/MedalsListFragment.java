@@ -46,7 +46,7 @@ public class MedalsListFragment extends BaseModelFragment<FragmentPresenter> imp
         GridLayoutManager mgr = new ScrollEnableGridLayoutManager(getContext(), 3);
         mgr.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 return 1;
             }
         });
