@@ -277,7 +277,7 @@ public class MedalsPreviewActivity extends BaseModelActivity<MedalPreviewPresent
     }
 
     @Override
-    public void onCommentResult(int i) {
+    public void onCommentResult(int position) {
 
     }
 
