@@ -67,16 +67,16 @@ public class PlayGroundChatRankFragment extends BaseModelFragment<PlayGroundChat
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    QAPMActionInstrumentation.onPageSelectedEnter(i, this);
+                public void onPageSelected(int position) {
+                    QAPMActionInstrumentation.onPageSelectedEnter(position, this);
                     // Keeps tab styling in step with swipes; selectTab sets the current item
                     // again, which is already selected at that point.
-                    selectTab(i);
+                    selectTab(position);
                     QAPMActionInstrumentation.onPageSelectedExit();
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
