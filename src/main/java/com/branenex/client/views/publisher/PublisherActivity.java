@@ -160,7 +160,7 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 return 1;
             }
         });
@@ -175,11 +175,11 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
         ScrollEnableGridLayoutManager focusLayoutManager = new ScrollEnableGridLayoutManager(this, ImageUtils.getScreenWidthWithContext(this) - ImageUtils.dpToPxWithContext(this, 32.0F));
         focusLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // span width follows the rendered width of the " @name " label
                 Paint mTextPaint = new TextPaint();
                 mTextPaint.setTextSize(12F);
-                String name = " @" + ((FocusBean) focusList.get(i)).getName() + " ";
+                String name = " @" + ((FocusBean) focusList.get(position)).getName() + " ";
                 int width = (int) mTextPaint.measureText(name);
                 // The span count of the layout manager is the content width in pixels (screen
                 // minus 32dp), so each chip's span is a pixel width. The measured label width plus
@@ -224,13 +224,13 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
         // the toolbar returns when the position settles.
         observer.setListener(new PositionListener() {
             @Override
-            public void onPositionChanged(int i) {
+            public void onPositionChanged(int heightChange) {
                 llToolbar.setVisibility(View.GONE);
                 rlRootView.requestFocus();
             }
 
             @Override
-            public void onPositionSelected(int i) {
+            public void onPositionSelected(int heightChange) {
                 llToolbar.setVisibility(View.VISIBLE);
             }
         });
