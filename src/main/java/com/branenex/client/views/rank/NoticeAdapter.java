@@ -29,22 +29,22 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
     }
 
     /**
-     * Position i indexes data.getItems(); loading falls back to the default avatar.
+     * The position indexes data.getItems(); loading falls back to the default avatar.
      */
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         //加载图片地址
-        AppUtil.loadImage(context,viewHolder.iconView,data.getItems().get(i).getIcon(), R.drawable.default_user_avatar);
+        AppUtil.loadImage(context,viewHolder.iconView,data.getItems().get(position).getIcon(), R.drawable.default_user_avatar);
         //加载通知标题栏
-        viewHolder.contentView.setText(data.getItems().get(i).getContent());
-        viewHolder.titleView.setText(data.getItems().get(i).getTitle());
+        viewHolder.contentView.setText(data.getItems().get(position).getContent());
+        viewHolder.titleView.setText(data.getItems().get(position).getTitle());
         // created_at goes through DateUtils.formatTime before display.
-        viewHolder.timeView.setText(DateUtils.formatTime(data.getItems().get(i).getCreated_at()));
+        viewHolder.timeView.setText(DateUtils.formatTime(data.getItems().get(position).getCreated_at()));
 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.notice_item, viewGroup, false);
         return new ViewHolder(view);
     }
