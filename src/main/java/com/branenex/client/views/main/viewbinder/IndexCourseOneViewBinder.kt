@@ -102,9 +102,9 @@ class IndexCourseOneViewBinder(
         /**
          * 打开课程详情
          */
-        private fun openCourseDetail(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        private fun openCourseDetail(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // getItem returns null for an out-of-range position, and such clicks open nothing.
-            val course = getItem(i)
+            val course = getItem(position)
             if (course != null) {
                 // The course id is passed as a string, along with a fixed source label for the
                 // detail screen.
