@@ -106,9 +106,9 @@ class IndexCourseTwoViewBinder(
         /**
          * 打开课程详情
          */
-        private fun openCourseDetail(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        private fun openCourseDetail(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // getItem returns null for an out-of-range position, and such clicks open nothing.
-            val course = getItem(i)
+            val course = getItem(position)
             if (course != null) {
                 // Uses the same source label as the vertical list, so detail screens opened from
                 // either section can't be told apart by it.
