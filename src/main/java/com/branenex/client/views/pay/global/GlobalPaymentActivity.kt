@@ -582,9 +582,9 @@ class GlobalPaymentActivity : BaseModelActivity<GlobalPaymentPresent>() {
         present.release()
     }
 
-    override fun onKeyDown(i: Int, keyEvent: KeyEvent?): Boolean {
-        QAPMActionInstrumentation.onKeyDownAction(i, GlobalPaymentActivity::class.java.name)
-        return super.onKeyDown(i, keyEvent)
+    override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent?): Boolean {
+        QAPMActionInstrumentation.onKeyDownAction(keyCode, GlobalPaymentActivity::class.java.name)
+        return super.onKeyDown(keyCode, keyEvent)
     }
 
     fun setOrder(payOrderData: PayOrderData, payMethod: String) {
