@@ -42,7 +42,7 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
 
     public StatusViewHolder stateView;
 
-    MakeUpPresenter presenter3;
+    MakeUpPresenter makeUpPresenter;
     int campId;
     List<AbsentData> absentList;
 
@@ -58,7 +58,7 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
         initRetryView();
         // The presenter is created last, so onResume's null check only guards against a failed
         // onCreate; each resume reloads the list.
-        presenter3 = new MakeUpPresenter(this);
+        makeUpPresenter = new MakeUpPresenter(this);
         QAPMAppInstrumentation.activityCreateEndIns();
     }
 
@@ -80,8 +80,8 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
         super.onResume();
         // Reloading on every resume keeps the list current after returning from a course opened
         // from this page.
-        if (presenter3 != null) {
-            presenter3.loadAbsentList(campId);
+        if (makeUpPresenter != null) {
+            makeUpPresenter.loadAbsentList(campId);
         }
         QAPMAppInstrumentation.activityResumeEndIns();
     }
@@ -115,7 +115,7 @@ public class MakeUpActivity extends BaseModelActivity implements View.OnClickLis
             @SensorsDataInstrumented
             public void onClick(View v) {
                 QAPMActionInstrumentation.onClickEventEnter(v, this);
-                presenter3.loadAbsentList(campId);
+                makeUpPresenter.loadAbsentList(campId);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 QAPMActionInstrumentation.onClickEventExit();
             }
