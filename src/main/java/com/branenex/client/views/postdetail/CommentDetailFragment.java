@@ -266,9 +266,9 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
             // For a reply, the parent id comes from item 0 and the result is passed on as the
             // reply id.
             if (items.size() > 0 && items.get(0) instanceof CommentListDataBean.CommentBean) {
-                CommentActionListener listener2 = this.commentListener;
-                if (listener2 != null) {
-                    listener2.onReplyDeleted(((CommentListDataBean.CommentBean) items.get(0)).getCommentId(), (String) result);
+                CommentActionListener listener = this.commentListener;
+                if (listener != null) {
+                    listener.onReplyDeleted(((CommentListDataBean.CommentBean) items.get(0)).getCommentId(), (String) result);
                 }
             }
             removeItem(position);
