@@ -36,13 +36,13 @@ class WeightChangeViewBinder : ItemViewBinder<MemberCenter.WeightChange, WeightC
             label = "增肌"
         }
         holder.binding.firstAnimation.setImageAssetsFolder("lottie_chart/physique_ba/images")
-        val json1 = FileUtil.readAppAssetText("lottie_chart/physique_ba/weight_change2.json")
+        val templateJson = FileUtil.readAppAssetText("lottie_chart/physique_ba/weight_change2.json")
         // Gender 1 uses the man body images. Any other value, including null when there is no
         // profile, uses the woman images.
         val json = if (gender == 1) {
-            json1.replace("fat_mask.png", "ic_man_body_type_5.png").replace("muscle_mask.png", "ic_man_body_type_1.png")
+            templateJson.replace("fat_mask.png", "ic_man_body_type_5.png").replace("muscle_mask.png", "ic_man_body_type_1.png")
         } else {
-            json1.replace("fat_mask.png", "ic_woman_body_type_5.png").replace("muscle_mask.png", "ic_woman_body_type_1.png")
+            templateJson.replace("fat_mask.png", "ic_woman_body_type_5.png").replace("muscle_mask.png", "ic_woman_body_type_1.png")
         }
         // The cache key ends in the gender, so the two image variants are cached apart.
         holder.binding.firstAnimation.setAnimationFromJson(json, "lottie_chart/physique_ba/weight_change2.json${gender}")
