@@ -444,10 +444,10 @@ public class MineFragment extends BaseModelHomeTabFragment<MinePresenter> implem
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) couponBadgeText.getLayoutParams();
         params.leftMargin = translation;
         ((ConstraintLayout.LayoutParams) couponIconImage.getLayoutParams()).leftMargin = translation;
-        ViewGroup.LayoutParams params1 = playgroundBanner.getLayoutParams();
+        ViewGroup.LayoutParams bannerParams = playgroundBanner.getLayoutParams();
         // The banner keeps a 694:219 aspect ratio across the screen width minus 28dp. For example,
         // on a 1080 px screen at density 3 the height is (1080 - 84) / 694 * 219 ≈ 314 px.
-        params1.height = (int)((screenWidth - ImageUtils.dpToPxWithContext(getContext(), 28)) / 694d* 219d);
+        bannerParams.height = (int)((screenWidth - ImageUtils.dpToPxWithContext(getContext(), 28)) / 694d* 219d);
         fadeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_fade_out);
         presentBannerImage.startAnimation(fadeAnimation);
         partyLobbyIcon.setVisibility(View.GONE);
