@@ -294,8 +294,8 @@ class PartyJoinImageEditorDialog(
 
     // Gender codes: 1 = male, 2 = female; falls back to the logged-in user's gender.
     private fun resolveGender(preferences: PartyRoomPreferencesBean?): Int {
-        val g = preferences?.gender ?: 0
-        if (g == 1 || g == 2) return g
+        val preferredGender = preferences?.gender ?: 0
+        if (preferredGender == 1 || preferredGender == 2) return preferredGender
 
         val userInfo = ApiManager.getInstance().userProfile
         // Any gender other than 2 in the profile, including null, defaults to 1 (male).
