@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -209,7 +208,7 @@ public class UploadRecordJobTest {
                 }
             }
             assertTrue("the 10-second tick is not started", ticks);
-            assertNotNull(((ShadowAlarmManager) shadowOf(app.getSystemService(android.app.AlarmManager.class))).getNextScheduledAlarm());
+            assertNotNull(shadowOf(app.getSystemService(android.app.AlarmManager.class)).getNextScheduledAlarm());
             for (int i = 0; i < 100 && PrefsUtils.getObject(app, "SportData", SportData.class) != null; i++) {
                 idle();
             }
