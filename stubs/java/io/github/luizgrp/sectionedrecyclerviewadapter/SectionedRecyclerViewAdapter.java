@@ -2,7 +2,6 @@
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -97,8 +96,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                 case VIEW_TYPE_FOOTER:
                     return s.getFooterViewHolder(inflater.inflate(s.getFooterResourceId(), parent, false));
                 default:
-                    View view = inflater.inflate(s.getItemResourceId(), parent, false);
-                    return s.getItemViewHolder(view);
+                    return s.getItemViewHolder(inflater.inflate(s.getItemResourceId(), parent, false));
             }
         }
         throw new IllegalArgumentException("Invalid viewType " + viewType);
