@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -83,8 +82,7 @@ public class BestResultJobTest {
         BestResultActivity.start(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
-        Activity activity = Robolectric.buildActivity(BestResultActivity.class, intent).setup().get();
-        return activity.findViewById(R.id.summary_tv);
+        return Robolectric.buildActivity(BestResultActivity.class, intent).setup().get().findViewById(R.id.summary_tv);
     }
 
     private static void idle() throws InterruptedException {
