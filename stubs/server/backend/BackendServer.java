@@ -985,10 +985,10 @@ public class BackendServer {
                 if (!members.contains(uid) && members.size() >= intOf(room, "max_member_count")) {
                     room = null;
                     for (JsonElement r : seedArray("parties.json")) {
-                        java.util.Set<Integer> in2 = roomMembers.computeIfAbsent(intOf(r.getAsJsonObject(), "id"), k -> new java.util.LinkedHashSet<>());
-                        if (in2.size() < intOf(r.getAsJsonObject(), "max_member_count")) {
+                        java.util.Set<Integer> candidateMembers = roomMembers.computeIfAbsent(intOf(r.getAsJsonObject(), "id"), k -> new java.util.LinkedHashSet<>());
+                        if (candidateMembers.size() < intOf(r.getAsJsonObject(), "max_member_count")) {
                             room = r.getAsJsonObject().deepCopy();
-                            members = in2;
+                            members = candidateMembers;
                             break;
                         }
                     }
