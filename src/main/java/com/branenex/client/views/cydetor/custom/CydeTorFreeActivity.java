@@ -304,7 +304,7 @@ public class CydeTorFreeActivity extends BaseModelActivity<CydeTorFreePresenter>
             }
 
             params.put("free", true);
-            ((CydeTorFreePresenter)this.getPresent()).requestFreeTrain(params);
+            this.getPresent().requestFreeTrain(params);
         } else {
             ++this.currentStep;
             this.viewPager.setCurrentItem(this.currentStep);
