@@ -43,9 +43,9 @@ public class PreviousCourseAdapter extends RecyclerView.Adapter<PreviousCourseAd
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // The first two items form the top row and get no top padding
         if (position == 0 || position == 1) {
-            ((LinearLayout) holder.container).setPadding(0, 0, 0, 0);
+            holder.container.setPadding(0, 0, 0, 0);
         } else {
-            ((LinearLayout) holder.container).setPadding(0, (int) context.getResources().getDimension(2131099916), 0, 0);
+            holder.container.setPadding(0, (int) context.getResources().getDimension(2131099916), 0, 0);
         }
         // The title is the minute count, an apostrophe and the title, for example 30 and "Run"
         // give "30'Run".
