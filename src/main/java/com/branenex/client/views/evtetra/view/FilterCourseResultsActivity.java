@@ -705,9 +705,9 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
                     if (calorieMin == 0 && calorieMax == 50) {
                         calorieText.setText("无限");
                     } else if (calorieMin == calorieMax) {
-                        calorieText.setText((int) (calorieMax * 10) + "kcal");
+                        calorieText.setText((calorieMax * 10) + "kcal");
                     } else {
-                        calorieText.setText((int) (calorieMin * 10) + "kcal - " + (int) (calorieMax * 10) + "kcal");
+                        calorieText.setText((calorieMin * 10) + "kcal - " + (calorieMax * 10) + "kcal");
                     }
                 }
 
@@ -845,9 +845,9 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
                 if (calorieMin == 0 && calorieMax == 50) {
                     calorieText.setText("无限");
                 } else if (calorieMin == calorieMax) {
-                    calorieText.setText((int) (calorieMax * 10) + "kcal");
+                    calorieText.setText((calorieMax * 10) + "kcal");
                 } else {
-                    calorieText.setText((int) (calorieMin * 10) + "kcal - " + (int) (calorieMax * 10) + "kcal");
+                    calorieText.setText((calorieMin * 10) + "kcal - " + (calorieMax * 10) + "kcal");
                 }
                 calorieSeekBar.setProgressLow(calorieMin);
                 calorieSeekBar.setProgressHigh(calorieMax);
@@ -969,8 +969,8 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
                         // Stored calorie keys are in kcal, and the slider works in units of ten.
                         // For example, "100-300" gives calorieMin 10 and calorieMax 30. A key with
                         // no dash, or one that fails to parse, falls back to the full range 0..50.
-                        calorieMin = (int) Integer.parseInt(tmp[0]) / 10;
-                        calorieMax = (int) Integer.parseInt(tmp[1]) / 10;
+                        calorieMin = Integer.parseInt(tmp[0]) / 10;
+                        calorieMax = Integer.parseInt(tmp[1]) / 10;
                     } else {
                         calorieMin = 0;
                         calorieMax = 50;
