@@ -392,7 +392,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             // Scores go to the presenter only for live courses and never during the countdown; the
             // ticker keeps rescheduling either way.
             if (course != null && "live".equals(course.getType()) && !isCountingDown) {
-                ((LivingRoomPresenter) getPresent()).sendScores(rankTipsView.getVisibility() == View.VISIBLE);
+                getPresent().sendScores(rankTipsView.getVisibility() == View.VISIBLE);
             }
             long uptimeMillis = SystemClock.uptimeMillis();
             // Same alignment using scoreInterval, which must stay positive or the modulo throws
@@ -1068,7 +1068,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             map.put("is_connect_cling", isClingConnected);
             map.put("is_connected_device", BluetoothUtils.toCapabilityBit(course.getCourseTypeId()));
             if (course.getIsCurrLottery() == 1) {
-                if (((LivingRoomPresenter) getPresent()).lotteryInfo != null) {
+                if (getPresent().lotteryInfo != null) {
                     if (videoData.getStatus() == 10) {
                         map.put("class_mode", "试看");
                     } else {
@@ -1364,7 +1364,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             // When the device reports a state factor above 1, the suggested speed is divided by
             // it, e.g. a max of 12 with factor 2 shows 6.0; factors of 1 or less leave the max
             // unchanged.
-            speedView.setSuggestValue(String.valueOf((float) (maxSpeed / SpaxBleManager.getInstance().getStateFloat())));
+            speedView.setSuggestValue(String.valueOf(maxSpeed / SpaxBleManager.getInstance().getStateFloat()));
         } else {
             speedView.setSuggestValue(String.valueOf(maxSpeed));
         }
