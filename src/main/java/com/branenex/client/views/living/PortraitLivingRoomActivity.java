@@ -195,7 +195,7 @@ public class PortraitLivingRoomActivity extends BaseModelActivity<PortraitLiving
       pausePlayback();
       // Only reached when playerFragment is non-null, meaning setupPlayer found at least one
       // decodable stream.
-      int currentSecond = (int) (playerFragment.getVideoView().getCurrentPosition() / 1000);
+      int currentSecond = playerFragment.getVideoView().getCurrentPosition() / 1000;
       // Playback under 120 seconds asks the user to confirm quitting, because no record is
       // produced then. From 120 seconds on, the record is submitted instead of finishing right
       // away.
@@ -264,7 +264,7 @@ public class PortraitLivingRoomActivity extends BaseModelActivity<PortraitLiving
       reportBean.setCalorie((int) creditsEarned);
       // The seconds are the player position at the moment of reporting, not the wall-clock time
       // since startDate.
-      int currentSecond = (int) (playerFragment.getVideoView().getCurrentPosition() / 1000);
+      int currentSecond = playerFragment.getVideoView().getCurrentPosition() / 1000;
       reportBean.setSeconds(currentSecond);
       reportBean.setCourseId(courseId);
       reportBean.setStartTime(DateUtils.formatDate(startDate, "yyyy-MM-dd HH:mm:ss"));
