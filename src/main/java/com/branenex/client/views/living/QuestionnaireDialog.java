@@ -155,7 +155,7 @@ public class QuestionnaireDialog extends Dialog implements View.OnClickListener{
         // the last "(" to the end, so "Run (30 min)" shrinks and greys "(30 min)".
         if (option.indexOf("(") > 0) {
             ForegroundColorSpan color =
-                    new ForegroundColorSpan(label.isSelected() ? (int) 0xFFFFFFFF : Color.parseColor("#999999"));
+                    new ForegroundColorSpan(label.isSelected() ? 0xFFFFFFFF : Color.parseColor("#999999"));
             sb.setSpan(color, option.lastIndexOf("("), option.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(11, true);
             sb.setSpan(sizeSpan, option.lastIndexOf("("), option.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
