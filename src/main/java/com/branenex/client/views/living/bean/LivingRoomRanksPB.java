@@ -284,138 +284,138 @@ public final class LivingRoomRanksPB {
 
             public Builder addAllData(Iterable<? extends User> values) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).addAllData(values);
+                this.instance.addAllData(values);
                 return this;
             }
 
             public Builder addData(int index, User.Builder bbField) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).addData(index, bbField);
+                this.instance.addData(index, bbField);
                 return this;
             }
 
             public Builder addData(int index, User value) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).addData(index, value);
+                this.instance.addData(index, value);
                 return this;
             }
 
             public Builder addData(User.Builder bbField) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).addData(bbField);
+                this.instance.addData(bbField);
                 return this;
             }
 
             public Builder addData(User value) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).addData(value);
+                this.instance.addData(value);
                 return this;
             }
 
             public Builder clearData() {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).clearData();
+                this.instance.clearData();
                 return this;
             }
 
             public Builder clearRank() {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).clearRank();
+                this.instance.clearRank();
                 return this;
             }
 
             public Builder clearScore() {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).clearScore();
+                this.instance.clearScore();
                 return this;
             }
 
             public Builder clearStart() {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).clearStart();
+                this.instance.clearStart();
                 return this;
             }
 
             public Builder clearTotal() {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).clearTotal();
+                this.instance.clearTotal();
                 return this;
             }
 
             @Override
             public User getData(int index) {
-                return ((LivingRoomRankUsers) this.instance).getData(index);
+                return this.instance.getData(index);
             }
 
             @Override
             public int getDataCount() {
-                return ((LivingRoomRankUsers) this.instance).getDataCount();
+                return this.instance.getDataCount();
             }
 
             @Override
             public List<User> getDataList() {
-                return Collections.unmodifiableList(((LivingRoomRankUsers) this.instance).getDataList());
+                return Collections.unmodifiableList(this.instance.getDataList());
             }
 
             @Override
             public int getRank() {
-                return ((LivingRoomRankUsers) this.instance).getRank();
+                return this.instance.getRank();
             }
 
             @Override
             public int getScore() {
-                return ((LivingRoomRankUsers) this.instance).getScore();
+                return this.instance.getScore();
             }
 
             @Override
             public int getStart() {
-                return ((LivingRoomRankUsers) this.instance).getStart();
+                return this.instance.getStart();
             }
 
             @Override
             public int getTotal() {
-                return ((LivingRoomRankUsers) this.instance).getTotal();
+                return this.instance.getTotal();
             }
 
             public Builder removeData(int index) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).removeData(index);
+                this.instance.removeData(index);
                 return this;
             }
 
             public Builder setData(int index, User.Builder bbField) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).setData(index, bbField);
+                this.instance.setData(index, bbField);
                 return this;
             }
 
             public Builder setData(int index, User value) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).setData(index, value);
+                this.instance.setData(index, value);
                 return this;
             }
 
             public Builder setRank(int flag) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).setRank(flag);
+                this.instance.setRank(flag);
                 return this;
             }
 
             public Builder setScore(int flag) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).setScore(flag);
+                this.instance.setScore(flag);
                 return this;
             }
 
             public Builder setStart(int flag) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).setStart(flag);
+                this.instance.setStart(flag);
                 return this;
             }
 
             public Builder setTotal(int flag) {
                 copyOnWrite();
-                ((LivingRoomRankUsers) this.instance).setTotal(flag);
+                this.instance.setTotal(flag);
                 return this;
             }
         }
@@ -642,91 +642,91 @@ public final class LivingRoomRanksPB {
 
             public Builder clearAvatar() {
                 copyOnWrite();
-                ((User) this.instance).clearAvatar();
+                this.instance.clearAvatar();
                 return this;
             }
 
             public Builder clearId() {
                 copyOnWrite();
-                ((User) this.instance).clearId();
+                this.instance.clearId();
                 return this;
             }
 
             public Builder clearNickName() {
                 copyOnWrite();
-                ((User) this.instance).clearNickName();
+                this.instance.clearNickName();
                 return this;
             }
 
             public Builder clearScore() {
                 copyOnWrite();
-                ((User) this.instance).clearScore();
+                this.instance.clearScore();
                 return this;
             }
 
             @Override
             public String getAvatar() {
-                return ((User) this.instance).getAvatar();
+                return this.instance.getAvatar();
             }
 
             @Override
             public ByteString getAvatarBytes() {
-                return ((User) this.instance).getAvatarBytes();
+                return this.instance.getAvatarBytes();
             }
 
             @Override
             public int getId() {
-                return ((User) this.instance).getId();
+                return this.instance.getId();
             }
 
             @Override
             public String getNickName() {
-                return ((User) this.instance).getNickName();
+                return this.instance.getNickName();
             }
 
             @Override
             public ByteString getNickNameBytes() {
-                return ((User) this.instance).getNickNameBytes();
+                return this.instance.getNickNameBytes();
             }
 
             @Override
             public int getScore() {
-                return ((User) this.instance).getScore();
+                return this.instance.getScore();
             }
 
             public Builder setAvatar(String value) {
                 copyOnWrite();
-                ((User) this.instance).setAvatar(value);
+                this.instance.setAvatar(value);
                 return this;
             }
 
             public Builder setAvatarBytes(ByteString value) {
                 copyOnWrite();
-                ((User) this.instance).setAvatarBytes(value);
+                this.instance.setAvatarBytes(value);
                 return this;
             }
 
             public Builder setId(int flag) {
                 copyOnWrite();
-                ((User) this.instance).setId(flag);
+                this.instance.setId(flag);
                 return this;
             }
 
             public Builder setNickName(String value) {
                 copyOnWrite();
-                ((User) this.instance).setNickName(value);
+                this.instance.setNickName(value);
                 return this;
             }
 
             public Builder setNickNameBytes(ByteString value) {
                 copyOnWrite();
-                ((User) this.instance).setNickNameBytes(value);
+                this.instance.setNickNameBytes(value);
                 return this;
             }
 
             public Builder setScore(int flag) {
                 copyOnWrite();
-                ((User) this.instance).setScore(flag);
+                this.instance.setScore(flag);
                 return this;
             }
         }
