@@ -120,9 +120,9 @@ public final class LivingRoomRanksPB {
             AbstractMessageLite.addAll(values, this.data_);
         }
 
-        private void addData(int index, User.Builder bbField) {
+        private void addData(int index, User.Builder builderForValue) {
             ensureDataIsMutable();
-            this.data_.add(index, bbField.build());
+            this.data_.add(index, builderForValue.build());
         }
 
         private void addData(int index, User value) {
@@ -131,9 +131,9 @@ public final class LivingRoomRanksPB {
             this.data_.add(index, value);
         }
 
-        private void addData(User.Builder bbField) {
+        private void addData(User.Builder builderForValue) {
             ensureDataIsMutable();
-            this.data_.add(bbField.build());
+            this.data_.add(builderForValue.build());
         }
 
         private void addData(User value) {
@@ -173,9 +173,9 @@ public final class LivingRoomRanksPB {
             this.data_.remove(index);
         }
 
-        private void setData(int index, User.Builder bbField) {
+        private void setData(int index, User.Builder builderForValue) {
             ensureDataIsMutable();
-            this.data_.set(index, bbField.build());
+            this.data_.set(index, builderForValue.build());
         }
 
         private void setData(int index, User value) {
@@ -184,20 +184,20 @@ public final class LivingRoomRanksPB {
             this.data_.set(index, value);
         }
 
-        private void setRank(int flag) {
-            this.rank_ = flag;
+        private void setRank(int value) {
+            this.rank_ = value;
         }
 
-        private void setScore(int flag) {
-            this.score_ = flag;
+        private void setScore(int value) {
+            this.score_ = value;
         }
 
-        private void setStart(int flag) {
-            this.start_ = flag;
+        private void setStart(int value) {
+            this.start_ = value;
         }
 
-        private void setTotal(int flag) {
-            this.total_ = flag;
+        private void setTotal(int value) {
+            this.total_ = value;
         }
 
         @Override
@@ -288,9 +288,9 @@ public final class LivingRoomRanksPB {
                 return this;
             }
 
-            public Builder addData(int index, User.Builder bbField) {
+            public Builder addData(int index, User.Builder builderForValue) {
                 copyOnWrite();
-                this.instance.addData(index, bbField);
+                this.instance.addData(index, builderForValue);
                 return this;
             }
 
@@ -300,9 +300,9 @@ public final class LivingRoomRanksPB {
                 return this;
             }
 
-            public Builder addData(User.Builder bbField) {
+            public Builder addData(User.Builder builderForValue) {
                 copyOnWrite();
-                this.instance.addData(bbField);
+                this.instance.addData(builderForValue);
                 return this;
             }
 
@@ -383,9 +383,9 @@ public final class LivingRoomRanksPB {
                 return this;
             }
 
-            public Builder setData(int index, User.Builder bbField) {
+            public Builder setData(int index, User.Builder builderForValue) {
                 copyOnWrite();
-                this.instance.setData(index, bbField);
+                this.instance.setData(index, builderForValue);
                 return this;
             }
 
@@ -395,27 +395,27 @@ public final class LivingRoomRanksPB {
                 return this;
             }
 
-            public Builder setRank(int flag) {
+            public Builder setRank(int value) {
                 copyOnWrite();
-                this.instance.setRank(flag);
+                this.instance.setRank(value);
                 return this;
             }
 
-            public Builder setScore(int flag) {
+            public Builder setScore(int value) {
                 copyOnWrite();
-                this.instance.setScore(flag);
+                this.instance.setScore(value);
                 return this;
             }
 
-            public Builder setStart(int flag) {
+            public Builder setStart(int value) {
                 copyOnWrite();
-                this.instance.setStart(flag);
+                this.instance.setStart(value);
                 return this;
             }
 
-            public Builder setTotal(int flag) {
+            public Builder setTotal(int value) {
                 copyOnWrite();
-                this.instance.setTotal(flag);
+                this.instance.setTotal(value);
                 return this;
             }
         }
@@ -541,9 +541,9 @@ public final class LivingRoomRanksPB {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
-        private void setAvatar(String flag) {
-            flag.getClass();
-            this.avatar_ = flag;
+        private void setAvatar(String value) {
+            value.getClass();
+            this.avatar_ = value;
         }
 
         private void setAvatarBytes(ByteString value) {
@@ -552,13 +552,13 @@ public final class LivingRoomRanksPB {
             this.avatar_ = value.toStringUtf8();
         }
 
-        private void setId(int flag) {
-            this.id_ = flag;
+        private void setId(int value) {
+            this.id_ = value;
         }
 
-        private void setNickName(String flag) {
-            flag.getClass();
-            this.nickName_ = flag;
+        private void setNickName(String value) {
+            value.getClass();
+            this.nickName_ = value;
         }
 
         private void setNickNameBytes(ByteString value) {
@@ -567,8 +567,8 @@ public final class LivingRoomRanksPB {
             this.nickName_ = value.toStringUtf8();
         }
 
-        private void setScore(int flag) {
-            this.score_ = flag;
+        private void setScore(int value) {
+            this.score_ = value;
         }
 
         @Override
@@ -706,9 +706,9 @@ public final class LivingRoomRanksPB {
                 return this;
             }
 
-            public Builder setId(int flag) {
+            public Builder setId(int value) {
                 copyOnWrite();
-                this.instance.setId(flag);
+                this.instance.setId(value);
                 return this;
             }
 
@@ -724,9 +724,9 @@ public final class LivingRoomRanksPB {
                 return this;
             }
 
-            public Builder setScore(int flag) {
+            public Builder setScore(int value) {
                 copyOnWrite();
-                this.instance.setScore(flag);
+                this.instance.setScore(value);
                 return this;
             }
         }
