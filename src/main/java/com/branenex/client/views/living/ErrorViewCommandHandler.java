@@ -23,8 +23,8 @@ public final class ErrorViewCommandHandler implements BaseWebFragment.PageComman
     }
 
     @Override // com.branenex.client.base.view.BaseWebFragment.PageCommandListener
-    public final void cmd(String str, String str2) {
+    public final void cmd(String cmd, String param) {
         // Both strings are passed through unchanged; their meaning is decided by dispatchAction.
-        LivingRoomErrorView.dispatchAction(this.errorView, this.featureFlag, str, str2);
+        LivingRoomErrorView.dispatchAction(this.errorView, this.featureFlag, cmd, param);
     }
 }
