@@ -106,10 +106,10 @@ public class IjkPlayerFragment extends BasePlayerFragment {
      * Buffering start and end map to preparePlayer and disposePlayer; returning true marks every
      * info event as handled.
      */
-    private boolean handleInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+    private boolean handleInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             if (listener != null) listener.preparePlayer();
-        } else if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             if (listener != null) listener.disposePlayer();
         }
         return true;
