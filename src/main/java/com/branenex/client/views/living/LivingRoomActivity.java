@@ -2280,16 +2280,16 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     /**
      * 显示结束运动确认弹窗
      */
-    private void showEndWorkoutDialog(int i) {
-        View inflate = View.inflate(this, 2131493802, null);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setCancelable(false);
-        AlertDialog dialog = builder1.create();
-        dialog.setView(inflate);
+    private void showEndWorkoutDialog(int exitType) {
+        View dialogView = View.inflate(this, 2131493802, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
+        dialog.setView(dialogView);
         dialog.show();
-        TextView textView = inflate.findViewById(2131300856);
+        TextView textView = dialogView.findViewById(2131300856);
         String text = "确定结束运动吗";
-        switch (i) {
+        switch (exitType) {
             case 0:
                 text = "运动小于200m，将不会被记录，确定退出吗";
                 break;
@@ -2313,10 +2313,10 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 break;
         }
         textView.setText(text);
-        // The confirm button passes the dialog type i on, so the click handler can act on which
+        // The confirm button passes the dialog type on, so the click handler can act on which
         // warning was shown.
-        inflate.findViewById(2131296640).setOnClickListener(v -> onExitDialogClick(dialog, i, v));
-        inflate.findViewById(2131296637).setOnClickListener(v -> onDialogCancelClick(dialog, v));
+        dialogView.findViewById(2131296640).setOnClickListener(v -> onExitDialogClick(dialog, exitType, v));
+        dialogView.findViewById(2131296637).setOnClickListener(v -> onDialogCancelClick(dialog, v));
     }
 
 
@@ -3161,9 +3161,9 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         showSoftKeyboard();
     }
 
-    public void openSportResult(String o)
+    public void openSportResult(String sportId)
     {
-        PhilipsSportResultActivity.start(this, o, 2, this.sportTracker.getMaxStats());
+        PhilipsSportResultActivity.start(this, sportId, 2, this.sportTracker.getMaxStats());
     }
 
     public void reportPaymentView()
