@@ -164,7 +164,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     //本直播间结束了训练（课程详情页 onResume 读取后清除）
     public static boolean hasStoppedTraining;
     private LivingRoomRankParentFragment rankFragment;
-    private PromptDialog loadingDialog2;
+    private PromptDialog safetyDialog;
     /**
      * dlna投屏的fragment
      */
@@ -1232,9 +1232,9 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                     // for device type 1 courses and only while the activity is alive.
                     if (SpaxBleManager.getInstance().getCurrentDevice().getMode() == DEVICE_STATE_WARM_START
                             || SpaxBleManager.getInstance().getCurrentDevice().getMode() == DEVICE_STATE_PAUSED) {
-                        if (!isDestroyed() && loadingDialog2 != null && BluetoothUtils.toCapabilityBit(course.getCourseTypeId()) == 1) {
+                        if (!isDestroyed() && safetyDialog != null && BluetoothUtils.toCapabilityBit(course.getCourseTypeId()) == 1) {
                             Logger2.info("LivingRoomActivity", "mSafeOutDlg show");
-                            loadingDialog2.show();
+                            safetyDialog.show();
                         }
                     }
                 }
@@ -1703,10 +1703,10 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         // speed is hidden and the shown speed is forced to zero.
         if (SAFETY_SWITCH_FREE_FALL == deviceState.getCode()) {
             Logger2.info("LivingRoomActivity", "DeviceState.STATE_SAFE_SWITCHER_FALL == deviceState.getCode()");
-            if (loadingDialog2 != null && !loadingDialog2.isShowing()) {
+            if (safetyDialog != null && !safetyDialog.isShowing()) {
                 Logger2.info("LivingRoomActivity", "mSafeOutDlg != null && !mSafeOutDlg.isShowing()");
                 if (BluetoothUtils.toCapabilityBit(course.getCourseTypeId()) == 1) {
-                    loadingDialog2.show();
+                    safetyDialog.show();
                 }
             }
             fullScreenSpeedView.setVisibility(View.GONE);
@@ -1721,8 +1721,8 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         }
         if (SAFETY_SWITCH_ON == deviceState.getCode()) {
             Logger2.info("LivingRoomActivity", "TreadmillCode.TREADMILLCODE_RUNING_STATE_SAFE_KEY_IN == deviceState.getCode()");
-            if (loadingDialog2 != null) {
-                loadingDialog2.dismiss();
+            if (safetyDialog != null) {
+                safetyDialog.dismiss();
             }
             // After the safety key is reinserted, secondary value 8 restores the started state;
             // any other value stays paused.
@@ -3785,13 +3785,13 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         heartRateHandler.setCallback(new AutoHideTips((ViewGroup) findViewById(R.id.fl_common_tips), (TextView) findViewById(R.id.tv_auto_hide_tips)));
         heartRateHandler.setListener(() -> LivingRoomActivity.this.getElapsedSeconds());
         lastDate = new Date();
-        // The loading dialog cannot be cancelled by touch or the back key. Its listener is the
+        // The safety dialog cannot be cancelled by touch or the back key. Its listener is the
         // only way out, and it routes to the normal back handling.
-        loadingDialog2 = new PromptDialog(getActivity3());
-        loadingDialog2.setActivityMode(getActivity3(), 1);
-        loadingDialog2.setCanceledOnTouchOutside(false);
-        loadingDialog2.setCancelable(false);
-        loadingDialog2.setListener(() -> onBackPressedSupport());
+        safetyDialog = new PromptDialog(getActivity3());
+        safetyDialog.setActivityMode(getActivity3(), 1);
+        safetyDialog.setCanceledOnTouchOutside(false);
+        safetyDialog.setCancelable(false);
+        safetyDialog.setListener(() -> onBackPressedSupport());
         findViewById(R.id.rank_close_iv).setVisibility(View.GONE);
         findViewById(R.id.iv_fullscreen_rank_icon).setVisibility(View.GONE);
         findViewById(R.id.view_bntDismiss).setVisibility(View.GONE);
