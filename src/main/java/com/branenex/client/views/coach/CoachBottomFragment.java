@@ -36,9 +36,9 @@ public class CoachBottomFragment extends BaseModelFragment {
         CoachLatelyCourseAdapter adapter = new CoachLatelyCourseAdapter(detail.getLatest_courses(), getContext());
         latelyCourseList.setAdapter(adapter);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
-        musicList.setLayoutManager(layoutManager2);
-        layoutManager2.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager musicLayoutManager = new LinearLayoutManager(getContext());
+        musicList.setLayoutManager(musicLayoutManager);
+        musicLayoutManager.setOrientation(RecyclerView.VERTICAL);
         // The music adapter has no null guard, so a null song list fails when the list first
         // counts its items.
         CoachMusicAdpter adpter = new CoachMusicAdpter(detail.getSong_list(), getContext());
