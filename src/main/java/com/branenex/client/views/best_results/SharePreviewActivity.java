@@ -65,7 +65,7 @@ public class SharePreviewActivity extends BaseModelActivity implements View.OnCl
     /**
      * A null capture shows a failure toast and sends nothing.
      */
-    private void share2(boolean toMoments) {
+    private void share(boolean toMoments) {
         Logger2.log("SharePreviewActivity", "share()");
 
         Bitmap bitmap = captureContent();
@@ -250,7 +250,7 @@ public class SharePreviewActivity extends BaseModelActivity implements View.OnCl
                 // Both share buttons check for WeChat first and show a toast instead of sharing
                 // when it is absent.
                 if (WxApiHolder.getInstance().isWxInstalled()) {
-                    share2(false);
+                    share(false);
                 } else {
                     AppUtil.showToastRes(getApplicationContext(), R.string.toast_wx_not_installed);
                 }
@@ -259,7 +259,7 @@ public class SharePreviewActivity extends BaseModelActivity implements View.OnCl
 
             case R.id.wechat_moments: {
                 if (WxApiHolder.getInstance().isWxInstalled()) {
-                    share2(true);
+                    share(true);
                 } else {
                     AppUtil.showToastRes(getApplicationContext(), R.string.toast_wx_not_installed);
                 }
