@@ -250,8 +250,8 @@ public class CydeTorInfoFragment extends BaseModelFragment<FragmentPresenter> {
     private void onGenderPicked(int options1, int option2, int options3, View v) {
         // Gender is derived from the item text rather than the index, so renaming the labels
         // changes the result.
-        String gender2 = genderItems.get(options1).getPickerViewText();
-        if ("男".equals(gender2)) {
+        String genderLabel = genderItems.get(options1).getPickerViewText();
+        if ("男".equals(genderLabel)) {
             gender = 1;
         } else {
             gender = 0;
@@ -280,7 +280,7 @@ public class CydeTorInfoFragment extends BaseModelFragment<FragmentPresenter> {
         TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
         tvTitle.setText("选择性别");
         btnSubmit.setOnClickListener(v1 -> onGenderConfirmClick(v1));
-        btnCancel.setOnClickListener(v12 -> onGenderCancelClick(v12));
+        btnCancel.setOnClickListener(v1 -> onGenderCancelClick(v1));
     }
 
     private void onAgePicked(int options1, int options2, int options3, View v) {
