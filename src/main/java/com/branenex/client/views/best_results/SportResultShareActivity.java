@@ -352,8 +352,8 @@ public class SportResultShareActivity extends BaseModelActivity<SportResultShare
                 imagePicker.setSaveRectangle(false);
                 imagePicker.setCrop(true);
 
-                Intent intent1 = new Intent(SportResultShareActivity.this, ImageGridActivity.class);
-                startActivityForResult(intent1, 20004);
+                Intent intent = new Intent(SportResultShareActivity.this, ImageGridActivity.class);
+                startActivityForResult(intent, 20004);
                 break;
             case SHARE_MOMENTS:
                 //朋友圈
