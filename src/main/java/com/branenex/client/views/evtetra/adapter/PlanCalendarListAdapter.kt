@@ -170,10 +170,10 @@ class PlanCalendarListAdapter(
                     val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd")
                     val cur = DateUtils.currentDate()
                     val currentData = sdf.parse(cur)
-                    val d2 = sdf.parse(date)
+                    val planDate = sdf.parse(date)
                     // Both strings are parsed with the same day-only pattern, so equality means
                     // the same calendar day.
-                    val isEqual = d2.compareTo(currentData) == 0//是今天
+                    val isEqual = planDate.compareTo(currentData) == 0//是今天
                     holder.setGone(R.id.layout_pre_train, isEqual&&planBean.haveEarly==1)//能预训练
                 } catch (e:Exception){
                     e.printStackTrace()
