@@ -388,7 +388,7 @@ public class SportResultShareActivity extends BaseModelActivity<SportResultShare
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the result code the image grid returns with picked items and 20004 is the
         // request code sent in handleAction; anything else, including a cancel, is ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 
             if (data != null && requestCode == 20004) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
