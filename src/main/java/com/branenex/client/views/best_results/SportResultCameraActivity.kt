@@ -298,7 +298,7 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
         super.onActivityResult(requestCode, resultCode, data)
         // 1004 is the result code the image grid returns for a selection; any other code,
         // including cancel, is ignored.
-        if (resultCode == 1004 && data != null && requestCode == IMAGE_REQUEST_CODE) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == IMAGE_REQUEST_CODE) {
             val filePathList: ArrayList<ImageItem>? = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>?
             if (filePathList != null && filePathList.size > 0 && !FormatUtils.isBlank(filePathList[0].path)) {
                 capturedUri = Uri.fromFile(File(filePathList[0].path!!))
