@@ -206,7 +206,7 @@ class NewUserEditActivity : BaseModelActivity<NewUserEditPresenter>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Both the camera (11002) and album (20004) requests return through here; only result code
         // 1004 with non-null data carries picked images under "extra_result_items".
-        if (resultCode == 1004 && data != null && (requestCode == 11002 || requestCode == 20004)) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && (requestCode == 11002 || requestCode == 20004)) {
             val images: ArrayList<ImageItem>? = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>?
             onImagesSelected(images)
         }
