@@ -2885,10 +2885,10 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                 }
             } else if (isDevice)
             {
-                // 8 is View.GONE. On device loss the speed and background views are hidden, and
+                // On device loss the speed and background views are hidden, and
                 // deviceDisconnected stays set here.
-                this.speedView.setVisibility(8);
-                this.backgroundImage.setVisibility(8);
+                this.speedView.setVisibility(View.GONE);
+                this.backgroundImage.setVisibility(View.GONE);
                 this.deviceDisconnected = true;
                 this.playerView.setBluetoothBtnIcon("disconnect");
             } else
