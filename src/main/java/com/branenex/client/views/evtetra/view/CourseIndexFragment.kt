@@ -69,9 +69,9 @@ class CourseIndexFragment : BaseModelHomeTabFragment<CourseIndexPresenter>() {
      * Stores the data and adds a fresh HomeIndexFragment into the container. Each call adds
      * another instance, and addIndexFragment does the same.
      */
-    fun showData(obj: SFData?) {
-        sfData = obj
-        updateSfData(obj)
+    fun showData(data: SFData?) {
+        sfData = data
+        updateSfData(data)
         indexFragment = HomeIndexFragment.newInstance("", "4", "课程")
         childFragmentManager.let {
             FragmentUtils.addFragment(
@@ -90,11 +90,11 @@ class CourseIndexFragment : BaseModelHomeTabFragment<CourseIndexPresenter>() {
     }
     /**
      * indexFragment must already be set by showData or addIndexFragment. Otherwise the lateinit
-     * access throws when obj is non-null.
+     * access throws when data is non-null.
      */
-    fun updateSfData3(obj: SFData?) {
-        sfData = obj
-        updateSfData(obj)
+    fun updateSfData3(data: SFData?) {
+        sfData = data
+        updateSfData(data)
         sfData?.let{
             indexFragment.updateLabelYellow(it)
         }
