@@ -297,8 +297,8 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
         return PlanCalendarPresenter()
     }
 
-    fun onSfDataUpdate(obj: SFData) {
-        updateSfData(obj)
+    fun onSfDataUpdate(data: SFData) {
+        updateSfData(data)
     }
 
     // 加载计划相关数据
@@ -306,31 +306,31 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
         viewModel.refresh()
     }
 
-    fun showAbsentPlanDialog(obj: AbsentPlanBean) {
+    fun showAbsentPlanDialog(absentPlan: AbsentPlanBean) {
         // Type 0 shows no dialog. Only type 2 reports the choice to the presenter: 1 for
         // restarting, 2 for acknowledging. Type 1 buttons just close the dialog.
-        if (obj.getType() == 0) {
+        if (absentPlan.getType() == 0) {
             return
         }
         // Any type other than 1 or 2 still shows the title and message, with the dialog's default
         // button texts.
         val confirmDialog = ConfirmDialog2(context)
-        confirmDialog.setTitleText(obj.getTitle())
-        confirmDialog.setMessage(obj.getText())
-        if (obj.getType() == 1) {
+        confirmDialog.setTitleText(absentPlan.getTitle())
+        confirmDialog.setMessage(absentPlan.getText())
+        if (absentPlan.getType() == 1) {
             confirmDialog.setYesText("立即去补课")
             confirmDialog.setCancelText("忽略")
-        } else if (obj.getType() == 2) {
+        } else if (absentPlan.getType() == 2) {
             confirmDialog.setYesText("重新开始")
             confirmDialog.setCancelText("知道了")
         }
         confirmDialog.setListener(object : ConfirmDialog2.ConfirmListener {
             override fun onYesClick() {
-                if (obj.getType() == 2) presenter.updatePlanState(obj.getPlan_id().toString(), 1)
+                if (absentPlan.getType() == 2) presenter.updatePlanState(absentPlan.getPlan_id().toString(), 1)
             }
 
             override fun onCancelClick() {
-                if (obj.getType() == 2) presenter.updatePlanState(obj.getPlan_id().toString(), 2)
+                if (absentPlan.getType() == 2) presenter.updatePlanState(absentPlan.getPlan_id().toString(), 2)
             }
         })
         confirmDialog.show()
