@@ -140,12 +140,12 @@ class BleAuthDialog : DialogFragment() {
         LoadDialog.showLoading(childFragmentManager)
         ApiManager.getInstance().getUserAuthCode(code, object : ResponseCallback<UserAuthCode> {
 
-            override fun onSucceed(code: Int, message: String, obj: UserAuthCode) {
+            override fun onSucceed(code: Int, message: String, data: UserAuthCode) {
                 LoadDialog.hideLoading(childFragmentManager)
                 // A success callback can still carry a non-200 code. Only 200 closes the dialog;
                 // any other code leaves it open so the user can try again.
                 if (code == 200) {
-                    showMessage(obj.message, true)
+                    showMessage(data.message, true)
                     dismissAllowingStateLoss()
                     authCode?.let {
                         SensorsTracker.getInstance().trackBluetoothUnauthorizedState(it, "success")
