@@ -94,17 +94,17 @@ class CourseFilterFragment : BaseFragment() {
         }
         SensorsTracker.getInstance().trackMap("click_confirm_filter", sensorsData)
         ApiManager.getInstance().getCourseFilter(nextPage,tabId,selectedConditions,object : ResponseCallback<PagingBean<IndexCourseBean>> {
-            override fun onSucceed(code: Int, message: String?, obj: PagingBean<IndexCourseBean>?) {
-                if(obj != null){
+            override fun onSucceed(code: Int, message: String?, data: PagingBean<IndexCourseBean>?) {
+                if(data != null){
                     // An empty nextPage means this is the first page, so the list is replaced
                     // rather than appended to. This check must run before nextPage is overwritten
                     // below.
                     if(EmptyUtils.isEmptyString(nextPage)){
-                        courseAdapter.setNewData(obj.items)
+                        courseAdapter.setNewData(data.items)
                     }else{
-                        courseAdapter.addData(obj.items)
+                        courseAdapter.addData(data.items)
                     }
-                    if(obj.isHasNext){
+                    if(data.isHasNext){
                         courseAdapter.loadMoreComplete()
                     }else{
                         // The argument is true only when the first page is also the last. Per
@@ -114,7 +114,7 @@ class CourseFilterFragment : BaseFragment() {
                     }
                     // The cursor is stored only after the data has been placed. The next load-more
                     // call then requests the page after this one.
-                    nextPage = obj.next
+                    nextPage = data.next
                     val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_index_status_view, binding.categoryList, false)
                     emptyView.findViewById<View>(R.id.iv_content)!!.setBackgroundColor(Color.TRANSPARENT)
                     emptyView.findViewById<TextView>(R.id.tv_content)!!.text = "暂无符合条件的课程"
