@@ -41,9 +41,9 @@ class PlanCalendarViewModel : ViewModel() {
 
     fun loadChallengeDetail(){
         ApiManager.getInstance().getSignChallenge(object :ResponseCallback<ChallengeDetailBean>{
-            override fun onSucceed(code: Int, message: String?, obj: ChallengeDetailBean?) {
-                obj?.run {
-                    challengeDetailLive.value=obj
+            override fun onSucceed(code: Int, message: String?, data: ChallengeDetailBean?) {
+                data?.run {
+                    challengeDetailLive.value=data
                 }
             }
 
