@@ -235,9 +235,9 @@ class LivingTableActivity : BaseOneKeyLoginActivity<LivingTablePresenter>() {
     /**
      * Alerts are shown only when the payload and its item list are both present.
      */
-    fun showSFData(obj: SFData?) {
-        if (obj != null && obj.items != null) {
-            liveHelper.showAlerts(obj.items)
+    fun showSFData(data: SFData?) {
+        if (data != null && data.items != null) {
+            liveHelper.showAlerts(data.items)
         }
     }
 
