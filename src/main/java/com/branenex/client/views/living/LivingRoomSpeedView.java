@@ -432,9 +432,9 @@ public class LivingRoomSpeedView extends RelativeLayout implements View.OnClickL
     private float suggestResistance = -1;
 
 
-    public void setSuggestType(String str) {
-        suggestTypeSecondary.setText(str);
-        suggestTypeMain.setText(str);
+    public void setSuggestType(String suggestType) {
+        suggestTypeSecondary.setText(suggestType);
+        suggestTypeMain.setText(suggestType);
     }
 
     public void setSuggestResistance(float suggestResistance) {
@@ -582,9 +582,9 @@ public class LivingRoomSpeedView extends RelativeLayout implements View.OnClickL
         int buttonSrc = !autoAdjustEnable ? R.drawable.drawable_round_red : R.drawable.drawable_round_green;
         String secondBtnStr, primaryHintStr, btnStr;
         if (autoAdjustEnable) {
-            String resistance1 = "已打开自动调阻，点击按钮可\n打开并跟随建议阻力";
-            String speed1 = "已打开自动调速，点击按钮可\n打开并跟随建议速度";
-            String str = isResistance ? resistance1 : speed1;
+            String resistance = "已打开自动调阻，点击按钮可\n打开并跟随建议阻力";
+            String speed = "已打开自动调速，点击按钮可\n打开并跟随建议速度";
+            String str = isResistance ? resistance : speed;
             primaryHintStr = str;
         } else {
             String resistance = "已关闭自动调阻，点击按钮可\n打开并跟随建议阻力";
