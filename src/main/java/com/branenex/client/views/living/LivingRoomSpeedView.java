@@ -584,8 +584,7 @@ public class LivingRoomSpeedView extends RelativeLayout implements View.OnClickL
         if (autoAdjustEnable) {
             String resistance = "已打开自动调阻，点击按钮可\n打开并跟随建议阻力";
             String speed = "已打开自动调速，点击按钮可\n打开并跟随建议速度";
-            String str = isResistance ? resistance : speed;
-            primaryHintStr = str;
+            primaryHintStr = isResistance ? resistance : speed;
         } else {
             String resistance = "已关闭自动调阻，点击按钮可\n打开并跟随建议阻力";
             String speed = "已关闭自动调速，点击按钮可\n打开并跟随建议速度";
