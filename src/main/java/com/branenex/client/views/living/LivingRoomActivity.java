@@ -2263,10 +2263,10 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void showDeviceError(String str) {
+    private void showDeviceError(String errorName) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.show();
-        confirmDialog.setMessage("设备错误:" + str);
+        confirmDialog.setMessage("设备错误:" + errorName);
         confirmDialog.setConfirmText("确定");
         confirmDialog.setOnYesClickListener(confirmDialog::dismiss);
     }
