@@ -119,7 +119,7 @@ public class CydeTorInfoFragment extends BaseModelFragment<FragmentPresenter> {
         // 类型0: 身高
         RulerValueDialog rulerValueDialog = new RulerValueDialog(getContext(), R.style.TranslucentActivityTheme, 0);
         rulerValueDialog.setScaleValue(height);
-        rulerValueDialog.setValueListener((dialog1, value) -> onHeightPicked(rulerValueDialog, dialog1, value));
+        rulerValueDialog.setValueListener((v, value) -> onHeightPicked(rulerValueDialog, v, value));
         rulerValueDialog.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -141,7 +141,7 @@ public class CydeTorInfoFragment extends BaseModelFragment<FragmentPresenter> {
         // 类型1: 体重
         RulerValueDialog rulerValueDialog = new RulerValueDialog(getContext(), R.style.TranslucentActivityTheme, 1);
         rulerValueDialog.setScaleValue(weight);
-        rulerValueDialog.setValueListener((dialog1, value) -> onWeightPicked(rulerValueDialog, dialog1, value));
+        rulerValueDialog.setValueListener((v, value) -> onWeightPicked(rulerValueDialog, v, value));
         rulerValueDialog.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -164,7 +164,7 @@ public class CydeTorInfoFragment extends BaseModelFragment<FragmentPresenter> {
         } else {
             rulerValueDialog.setScaleValue(70);
         }
-        rulerValueDialog.setValueListener((dialog1, value) -> onWaistPicked(rulerValueDialog, dialog1, value));
+        rulerValueDialog.setValueListener((v, value) -> onWaistPicked(rulerValueDialog, v, value));
         rulerValueDialog.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
