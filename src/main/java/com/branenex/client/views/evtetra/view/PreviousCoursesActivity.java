@@ -143,22 +143,22 @@ public class PreviousCoursesActivity extends BaseModelActivity implements View.O
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps selectId in step with the visible page, so the filter button text and the
                 // click in onClick target the current fragment.
-                QAPMActionInstrumentation.onPageSelectedEnter(i, this);
-                selectId = i;
-                updateRightText(i);
+                QAPMActionInstrumentation.onPageSelectedEnter(position, this);
+                selectId = position;
+                updateRightText(position);
                 QAPMActionInstrumentation.onPageSelectedExit();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
