@@ -135,9 +135,9 @@ public class CourseEvaluationCardSelectView extends RelativeLayout implements On
 
     /**
      * Clears the previous item's flag before setting the new one, which keeps at most one item
-     * selected. An out-of-range i clears the selection while still being stored.
+     * selected. An out-of-range position clears the selection while still being stored.
      */
-    public void setSelect(int i) {
+    public void setSelect(int position) {
         if (selectedPosition >= 0 && items.size() > selectedPosition) {
             if (items.get(selectedPosition) != null
                     && items.get(selectedPosition) instanceof CourseEvaluationSelectItemBean) {
@@ -151,13 +151,13 @@ public class CourseEvaluationCardSelectView extends RelativeLayout implements On
             refreshItem(selectedPosition);
         }
 
-        if (i >= 0 && items.size() > i) {
-            if (items.get(i) != null && items.get(i) instanceof CourseEvaluationSelectItemBean) {
-                ((CourseEvaluationSelectItemBean) items.get(i)).setSelect(true);
+        if (position >= 0 && items.size() > position) {
+            if (items.get(position) != null && items.get(position) instanceof CourseEvaluationSelectItemBean) {
+                ((CourseEvaluationSelectItemBean) items.get(position)).setSelect(true);
             }
-            refreshItem(i);
+            refreshItem(position);
         }
-        this.selectedPosition = i;
+        this.selectedPosition = position;
     }
 
     public void setTitle(String title) {
