@@ -318,13 +318,13 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
      * arrow beside the avatar shows only once the user has an avatar.
      */
     private void refreshSubmitState() {
-        String str = ImageLoadUtils.trimText(nickNameInput.getText().toString());
+        String nickName = ImageLoadUtils.trimText(nickNameInput.getText().toString());
         View view = submitButton;
-        boolean z = true;
-        if (!(user.getGender() != 0 && str.length() != 0)) {
-            z = false;
+        boolean canSubmit = true;
+        if (!(user.getGender() != 0 && nickName.length() != 0)) {
+            canSubmit = false;
         }
-        view.setEnabled(z);
+        view.setEnabled(canSubmit);
 
         //根据头像是否设置控制右箭头显示
         if(TextUtils.isEmpty(user.getAvatar())){
