@@ -449,13 +449,11 @@ public class SportResultShareActivity extends BaseModelActivity<SportResultShare
             }
         } else if (tabPosition == 2) {
             if (ratingFragment != null) {
-                Bitmap bmp = AppHelper.captureWebView(ratingFragment.getWebView());
-                return bmp;
+                return AppHelper.captureWebView(ratingFragment.getWebView());
             }
         } else {
             if (webFragment != null) {
-                Bitmap bmp = AppHelper.captureWebView(webFragment.getWebView());
-                return bmp;
+                return AppHelper.captureWebView(webFragment.getWebView());
             }
         }
         return null;
