@@ -1419,8 +1419,7 @@ public class CourseDetailActivity extends BaseOneKeyLoginActivity<CourseDetailPr
         }
 
         Layout layout = new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
-        int end = layout.getLineEnd(0);
-        return end;
+        return layout.getLineEnd(0);
     }
 
     @Override
