@@ -463,8 +463,7 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
          * dates.
          */
         override fun getItem(position: Int): Fragment {
-            val fragment = PlanCalendarWeekFragment.newInstance(position)
-            return fragment
+            return PlanCalendarWeekFragment.newInstance(position)
         }
 
         override fun getCount(): Int {
