@@ -189,8 +189,7 @@ public class ChallengeDetailDialog extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Sheet height is fixed at 500dp and matched by the root view's layout params in
         // onCreateView.
-        Dialog dialog = new FixHeightBottomSheetDialog(requireContext(), getTheme(), AppHelper.dpToPx(500));
-        return dialog;
+        return new FixHeightBottomSheetDialog(requireContext(), getTheme(), AppHelper.dpToPx(500));
     }
 
     @Nullable
