@@ -34,8 +34,7 @@ public class HisCampAdapter extends RecyclerView.Adapter<HisCampAdapter.ViewHold
         // Inflating with parent and false lets the row take its layout params from the
         // RecyclerView without attaching it twice.
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_history_camps, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
