@@ -94,7 +94,7 @@ public class MyHisCampFragment extends BaseModelFragment {
         onVisible();
         ApiManager.getInstance().getLivingPlans(filterByFree, new ResponseCallback<LivingPlanBean>() {
             @Override
-            public void onSucceed(int iref, String s, LivingPlanBean data) {
+            public void onSucceed(int code, String message, LivingPlanBean data) {
                 // On failure onShow is called instead; the real error goes to the shared default
                 // handlers.
                 refreshViews();
@@ -103,13 +103,13 @@ public class MyHisCampFragment extends BaseModelFragment {
             }
 
             @Override
-            public void onFailed(int iref, String message, Object data) {
+            public void onFailed(int code, String message, Object data) {
                 onShow();
             }
 
             @Override
-            public void onFailedReal(int iref, String message, Object data) {
-                CallbackDefaults.handleFailedReal(this, iref, message, data);
+            public void onFailedReal(int code, String message, Object data) {
+                CallbackDefaults.handleFailedReal(this, code, message, data);
             }
 
             @Override
