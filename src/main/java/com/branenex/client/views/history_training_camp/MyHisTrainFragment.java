@@ -96,7 +96,7 @@ public class MyHisTrainFragment extends BaseModelFragment {
         final int seq = loadSeq;
         ApiManager.getInstance().getPlanHistory(type, nextPage, new ResponseCallback<PagingBean<HisTrainbean>>() {
             @Override
-            public void onSucceed(int iref, String s, PagingBean<HisTrainbean> data) {
+            public void onSucceed(int code, String message, PagingBean<HisTrainbean> data) {
                 if (seq != loadSeq) {
                     return;
                 }
@@ -105,13 +105,13 @@ public class MyHisTrainFragment extends BaseModelFragment {
             }
 
             @Override
-            public void onFailed(int iref, String s, Object o) {
+            public void onFailed(int code, String message, Object data) {
                 onShow();
             }
 
             @Override
-            public void onFailedReal(int iref, String s, Object o) {
-                CallbackDefaults.handleFailedReal(this, iref, s, o);
+            public void onFailedReal(int code, String message, Object data) {
+                CallbackDefaults.handleFailedReal(this, code, message, data);
             }
 
             @Override
