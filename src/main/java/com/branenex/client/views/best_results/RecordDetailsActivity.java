@@ -442,10 +442,10 @@ public class RecordDetailsActivity extends BaseModelActivity implements View.OnC
                     try {
                         JSONObject json = new JSONObject(params);
                         String action = json.optString("action");
-                        String p = json.optString("params");
+                        String actionParams = json.optString("params");
                         if (action.equals("showSportResultData")) {
 
-                            JSONObject data = new JSONObject(p);
+                            JSONObject data = new JSONObject(actionParams);
                             String activityId = data.optString("activityId");
                             Logger2.log("times", "---activityId=" + activityId);
                             // Without a network connection, the share screen is not opened at all.
@@ -465,19 +465,19 @@ public class RecordDetailsActivity extends BaseModelActivity implements View.OnC
                             }
 
                         } else if (action.equals("scrollTopEnd")) {
-                            JSONObject data = new JSONObject(p);
+                            JSONObject data = new JSONObject(actionParams);
                             String scrollValue = data.optString("scrollTop");
-                            String end = new JSONObject(p).optString("end");
+                            String end = new JSONObject(actionParams).optString("end");
                             Logger2.log("times", "---scrollValue=" + scrollValue + "--end=" + end);
                             updateActionBarColor(scrollValue, end);
                         } else if ("tomedal".equals(action)) {
-                            UserMedal userMedal = JsonUtils.getInstance().fromJson(p, UserMedal.class);
+                            UserMedal userMedal = JsonUtils.getInstance().fromJson(actionParams, UserMedal.class);
                             MedalShowDialog mDialog = new MedalShowDialog(RecordDetailsActivity.this, Medal.fromUserMedal(userMedal),getWindow().getDecorView().getRootView());
                             mDialog.show();
                         } else if ("GetItNowRedEnvelopes".equals(action)) {
                             EmpowerActivity.launch(RecordDetailsActivity.this);
                         } else if ("open_new_page".equals(action)) {
-                            JSONObject data = new JSONObject(p);
+                            JSONObject data = new JSONObject(actionParams);
                             String referPage = data.optString("refer_page");
                             String webUrl = data.optString("web_url");
                             // A web_url takes precedence. Without one, the url field is routed as
