@@ -331,10 +331,10 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
             val fos = FileOutputStream(file)
             // JPEG at quality 80. If compress reports failure the stream is still closed and a
             // toast is shown instead of calling block.
-            val b = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+            val saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)
             fos.flush()
             fos.close()
-            if (b) {
+            if (saved) {
                 block.invoke(file.absolutePath)
             } else {
                 AppUtil.showToast(context, "分享图片保存失败")
