@@ -315,15 +315,15 @@ class PlanCalendarListAdapter(
     // Header, one row per plan and a footer
     fun getRowCount(): Int {
         val calendarData = this.calendarData
-        var x = if (calendarData != null) {
+        var rowCount = if (calendarData != null) {
             calendarData.plans.size + 1
         } else {
             0
         }
-        if (x > 0) {
-            x++
+        if (rowCount > 0) {
+            rowCount++
         }
-        return x
+        return rowCount
     }
 
 }
