@@ -68,16 +68,16 @@ class PlanGuideActivity : BaseModelActivity<PlanGuidePresenter>() {
                     // Whole seconds elapsed, for example 15400 ms gives 15. With a 500 ms tick
                     // each second is usually seen twice, so the reviewing and recommending flags
                     // keep each pause from firing again.
-                    val t = playPosition / 1000
+                    val seconds = playPosition / 1000
                     // The plan guide video pauses at fixed seconds to ask the questionnaires
                     if (guideType == 2) {
                         // The flags are set inside the show methods and never cleared, so each
                         // question round runs at most once per activity instance.
-                        if (t == 15 && !reviewing) {
+                        if (seconds == 15 && !reviewing) {
                             binding.videoView.pause()
                             showReviewQuestion()
                         }
-                        if (t == 22 && !recommending) {
+                        if (seconds == 22 && !recommending) {
                             binding.videoView.pause()
                             showRecommendQuestion()
                         }
