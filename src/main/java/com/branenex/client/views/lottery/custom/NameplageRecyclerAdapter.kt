@@ -49,8 +49,8 @@ class NameplageRecyclerAdapter: BaseQuickAdapter<NameplateItem, BaseViewHolder>(
     override fun getItemCount(): Int {
         // Example: 4 items give 4/3+2 = 3 rows, 9 cells; 6 items give 6/3+1 = 3 rows, 9 cells; 10
         // items give 10/3+2 = 5 rows, 15 cells.
-        val t = if (data.size % 3 > 0) 2 else 1
-        val size = data.size / 3 + t
+        val extraRows = if (data.size % 3 > 0) 2 else 1
+        val size = data.size / 3 + extraRows
         val itemCount = size * 3
         return if (itemCount < 9) 9 else itemCount
     }
