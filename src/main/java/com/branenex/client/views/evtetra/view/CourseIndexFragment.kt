@@ -47,8 +47,7 @@ class CourseIndexFragment : BaseModelHomeTabFragment<CourseIndexPresenter>() {
     override fun initData(savedInstanceState: Bundle?) {
         // Starts the first data request. Its timing baseline is reset here, which overrides the
         // value set when the fragment was constructed.
-        var presenter2: CourseIndexPresenter = presenter
-        presenter2.loadCourses()
+        presenter.loadCourses()
         loadStartTime = SystemClock.elapsedRealtime()
     }
 
