@@ -57,16 +57,16 @@ public class NameplateProgressView extends View {
         // the SRC_IN mask apply only to this layer and not to the track already drawn on the view
         // canvas.
         Bitmap drawBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(drawBitmap);
+        Canvas layerCanvas = new Canvas(drawBitmap);
         if (imageBitmap == null) {
             imageBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.text_one);
         }
         RectF rect = new RectF(0, 0, viewWidth * progress, viewHeight);
         // The rounded rect drawn here is the mask. The SRC_IN mode set on the next line keeps only
         // those image pixels that fall inside it, so the image is cut to the progress width.
-        canvas2.drawRoundRect(rect, cornerRadius, cornerRadius, maskPaint);
+        layerCanvas.drawRoundRect(rect, cornerRadius, cornerRadius, maskPaint);
         maskPaint.setXfermode(xfermode);
-        canvas2.drawBitmap(imageBitmap, null, bounds, maskPaint);
+        layerCanvas.drawBitmap(imageBitmap, null, bounds, maskPaint);
         canvas.drawBitmap(drawBitmap, 0, 0, null);
         // The xfermode is cleared so that the next frame draws its mask rect in normal mode.
         maskPaint.setXfermode(null);
