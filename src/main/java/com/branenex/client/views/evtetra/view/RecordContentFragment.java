@@ -848,11 +848,11 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
 
                 }
             } else if ("calorie".equals(key)) {
-                String value1 = value.getmKey();
+                String calorieKey = value.getmKey();
                 try {
                     // Turns the stored kcal text back into bar steps, e.g. "30-120" gives 3 and
                     // 12. Text without two parts or with non-numbers falls back to the full range.
-                    String[] split = value1.split("-");
+                    String[] split = calorieKey.split("-");
                     if (split.length > 1) {
                         calorieLow = Integer.parseInt(split[0]) / 10;
                         calorieHigh = Integer.parseInt(split[1]) / 10;
@@ -865,7 +865,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
                     calorieHigh = 50;
                 }
 
-                selectedConditions.get("calorie").setmValue(value1);
+                selectedConditions.get("calorie").setmValue(calorieKey);
             } else if ("coach_id".equals(key)) {
                 for (int j = 0; j < conditionBean.getCoaches().size(); j++) {
                     // Selects the coach whose id equals the stored key and shows that coach's
