@@ -311,9 +311,9 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
             typeAdapter = new ConditionTypeAdapter(getContext(), conditionBean.getOptions());
             typeRecyclerView.setAdapter(typeAdapter);
 
-            LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext());
-            coachRecyclerView.setLayoutManager(linearLayoutManager1);
-            linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager coachLayoutManager = new LinearLayoutManager(getContext());
+            coachRecyclerView.setLayoutManager(coachLayoutManager);
+            coachLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             coachAdapter = new ConditionCoachAdapter(getContext(), conditionBean.getCoaches());
             coachRecyclerView.setAdapter(coachAdapter);
             filterPopup.setOutsideTouchable(true);
