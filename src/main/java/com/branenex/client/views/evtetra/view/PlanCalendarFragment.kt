@@ -412,15 +412,15 @@ class PlanCalendarFragment : BaseModelHomeTabFragment<PlanCalendarPresenter>() {
                         .fromJson(it.data, IndexSportBean.PlanBodyBean::class.java)
                 this@PlanCalendarFragment.items.add(item)
             } else if (it.type == "home_plan_training") {
-                val item1: IndexSportBean.NewUserPlanTrainingBean? =
+                val item: IndexSportBean.NewUserPlanTrainingBean? =
                     JsonUtil.getInstance()
                         .fromJson(it.data, IndexSportBean.NewUserPlanTrainingBean::class.java)
-                this@PlanCalendarFragment.items.add(item1)
+                this@PlanCalendarFragment.items.add(item)
             } else if (it.type == "camp_plan") {
-                val item1: IndexDataBean.IndexCampPlanDataBean? =
+                val item: IndexDataBean.IndexCampPlanDataBean? =
                     JsonUtil.getInstance()
                         .fromJson(it.data, IndexDataBean.IndexCampPlanDataBean::class.java)
-                this@PlanCalendarFragment.items.add(item1)
+                this@PlanCalendarFragment.items.add(item)
             } else if (it.type == "choice_plan") {
                 // The choice_plan payload is a JSON array, so it needs a TypeToken and is wrapped
                 // in one row instead of one row per plan.
