@@ -141,13 +141,13 @@ class DeviceInfoActivity : BaseModelActivity<ActivityPresenter>() {
             view -> showRevokeDialog(this, view)
         } else null
 
-        val item1 = DeviceInfoItem(
+        val androidIdItem = DeviceInfoItem(
             "AndroidID",
             "识别真实设备，神策埋点SDK，极光推送SDK，百度地图SDK;\n 作为开发者分析问题时的问题上下游环境信息，辅助分析，APP共享给腾讯客户端性能分析 QAPM SDK在后台分析性能时使用",
             "同意隐私条款后，APP初始化神策埋点SDK；非华为，非小米，非OPPO，非VIVO手机初始化极光推送；在课程中投屏乐播SDK初始化；在发帖选择地点时初始化百度地图SDK；共享给腾讯客户端性能分析 QAPM SDK在后台分析性能时使用",
             status, "", action, listener)
 
-        items.add(item1)
+        items.add(androidIdItem)
         // setNewData is given the same list instance each time, cleared and refilled above.
         adapter.setNewData(items)
         QAPMAppInstrumentation.activityResumeEndIns()
