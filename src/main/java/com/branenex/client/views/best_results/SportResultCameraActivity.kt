@@ -484,18 +484,18 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
         // coach image. A template with no points leaves the preview where it was.
         if (renviLioTemplate.points.getOrNull(0) != null) {
             val cameraPoint = renviLioTemplate.points[0]
-            val constraintSet2 = ConstraintSet()
-            constraintSet2.clone(binding.container)
+            val previewConstraints = ConstraintSet()
+            previewConstraints.clone(binding.container)
             // Clearing all prior constraints on the preview before re-anchoring to the parent's
             // top-left keeps older template margins from combining with the new ones.
-            constraintSet2.clear(binding.cameraPreview.id)
-            constraintSet2.connect(binding.cameraPreview.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-            constraintSet2.connect(binding.cameraPreview.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-            constraintSet2.constrainWidth(binding.cameraPreview.id, (cameraPoint.width * dimensionRatio).toInt())
-            constraintSet2.constrainHeight(binding.cameraPreview.id, (cameraPoint.height * dimensionRatio).toInt())
-            constraintSet2.setMargin(binding.cameraPreview.id, ConstraintSet.START, (cameraPoint.x * dimensionRatio).toInt())
-            constraintSet2.setMargin(binding.cameraPreview.id, ConstraintSet.TOP, (cameraPoint.y * dimensionRatio).toInt())
-            constraintSet2.applyTo(binding.container)
+            previewConstraints.clear(binding.cameraPreview.id)
+            previewConstraints.connect(binding.cameraPreview.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+            previewConstraints.connect(binding.cameraPreview.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            previewConstraints.constrainWidth(binding.cameraPreview.id, (cameraPoint.width * dimensionRatio).toInt())
+            previewConstraints.constrainHeight(binding.cameraPreview.id, (cameraPoint.height * dimensionRatio).toInt())
+            previewConstraints.setMargin(binding.cameraPreview.id, ConstraintSet.START, (cameraPoint.x * dimensionRatio).toInt())
+            previewConstraints.setMargin(binding.cameraPreview.id, ConstraintSet.TOP, (cameraPoint.y * dimensionRatio).toInt())
+            previewConstraints.applyTo(binding.container)
             // The user's photo only replaces the preview area after a capture or album pick; while
             // the camera is live the preview itself fills the slot.
             if (photoTaken) {
@@ -518,13 +518,13 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
                 // Inserted at index 1 so the photo sits just above the coach view (index 0) and
                 // below the later children such as the template overlay.
                 binding.container.addView(photoView, 1, layoutParams)
-                val constraintSet3 = ConstraintSet()
-                constraintSet3.clone(binding.container)
-                constraintSet3.connect(photoView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-                constraintSet3.connect(photoView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                constraintSet3.setMargin(photoView.getId(), ConstraintSet.START, (cameraPoint.x * dimensionRatio).toInt())
-                constraintSet3.setMargin(photoView.getId(), ConstraintSet.TOP, (cameraPoint.y * dimensionRatio).toInt())
-                constraintSet3.applyTo(binding.container)
+                val photoConstraints = ConstraintSet()
+                photoConstraints.clone(binding.container)
+                photoConstraints.connect(photoView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+                photoConstraints.connect(photoView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                photoConstraints.setMargin(photoView.getId(), ConstraintSet.START, (cameraPoint.x * dimensionRatio).toInt())
+                photoConstraints.setMargin(photoView.getId(), ConstraintSet.TOP, (cameraPoint.y * dimensionRatio).toInt())
+                photoConstraints.applyTo(binding.container)
                 // The photo guide shows only on the first share-ready template ever, because the
                 // flag is written false before the guide is inflated.
                 if (PrefsUtils.get(this, "isFirstShare", true) as Boolean) {
@@ -539,13 +539,13 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
                     // the photo view id, so it takes the slot size, with the photo's position
                     // constraints reapplied.
                     binding.container.addView(guideView, layoutParams)
-                    val constraintSet4 = ConstraintSet()
-                    constraintSet4.clone(binding.container)
-                    constraintSet4.connect(photoView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-                    constraintSet4.connect(photoView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                    constraintSet4.setMargin(photoView.getId(), ConstraintSet.START, (cameraPoint.x * dimensionRatio).toInt())
-                    constraintSet4.setMargin(photoView.getId(), ConstraintSet.TOP, (cameraPoint.y * dimensionRatio).toInt())
-                    constraintSet4.applyTo(binding.container)
+                    val guideConstraints = ConstraintSet()
+                    guideConstraints.clone(binding.container)
+                    guideConstraints.connect(photoView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+                    guideConstraints.connect(photoView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                    guideConstraints.setMargin(photoView.getId(), ConstraintSet.START, (cameraPoint.x * dimensionRatio).toInt())
+                    guideConstraints.setMargin(photoView.getId(), ConstraintSet.TOP, (cameraPoint.y * dimensionRatio).toInt())
+                    guideConstraints.applyTo(binding.container)
                 }
             }
         }
@@ -561,19 +561,19 @@ class SportResultCameraActivity : BaseModelActivity<SportResultPresenter>() {
             coachPhotoView.setId(R.id.pv_photo_coach)
             coachPhotoView.setScaleType(ImageView.ScaleType.CENTER_CROP)
             AppUtil.loadImage(this, coachPhotoView, coachPoint.coachImg, 0)
-            val layoutParams5 = ConstraintLayout.LayoutParams(
+            val coachLayoutParams = ConstraintLayout.LayoutParams(
                 (coachPoint.width * dimensionRatio).toInt(),
                 (coachPoint.height * dimensionRatio).toInt()
             )
             // Index 0 places the coach image beneath every other child of the container.
-            binding.container.addView(coachPhotoView, 0, layoutParams5)
-            val constraintSet5 = ConstraintSet()
-            constraintSet5.clone(binding.container)
-            constraintSet5.connect(coachPhotoView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-            constraintSet5.connect(coachPhotoView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-            constraintSet5.setMargin(coachPhotoView.getId(), ConstraintSet.START, (coachPoint.x * dimensionRatio).toInt())
-            constraintSet5.setMargin(coachPhotoView.getId(), ConstraintSet.TOP, (coachPoint.y * dimensionRatio).toInt())
-            constraintSet5.applyTo(binding.container)
+            binding.container.addView(coachPhotoView, 0, coachLayoutParams)
+            val coachConstraints = ConstraintSet()
+            coachConstraints.clone(binding.container)
+            coachConstraints.connect(coachPhotoView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+            coachConstraints.connect(coachPhotoView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            coachConstraints.setMargin(coachPhotoView.getId(), ConstraintSet.START, (coachPoint.x * dimensionRatio).toInt())
+            coachConstraints.setMargin(coachPhotoView.getId(), ConstraintSet.TOP, (coachPoint.y * dimensionRatio).toInt())
+            coachConstraints.applyTo(binding.container)
         }
     }
 
