@@ -109,8 +109,8 @@ public class RenviLioFragment extends BaseModelFragment<ViewAttachable> implemen
      * true puts the button in the delete state (icon hidden), false in the add state (icon shown).
      * Both leave the action view visible.
      */
-    private void updateImageButton(boolean b) {
-        if (b) {
+    private void updateImageButton(boolean hasImage) {
+        if (hasImage) {
             addImageIcon.setVisibility(View.GONE);
             imageToggleText.setText("删除图片");
             imageActionView.setVisibility(View.VISIBLE);
