@@ -98,8 +98,8 @@ public class RenviLioFreeRunFragment extends BaseModelFragment<ViewAttachable> i
         QAPMActionInstrumentation.onClickEventExit();
     }
 
-    private void updateImageButton(boolean b) {
-        if (b) {
+    private void updateImageButton(boolean hasImage) {
+        if (hasImage) {
             addImageIcon.setVisibility(View.GONE);
             imageToggleText.setText("删除图片");
             imageActionView.setVisibility(View.VISIBLE);
