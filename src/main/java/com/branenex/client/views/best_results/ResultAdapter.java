@@ -35,10 +35,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
 
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
-        // Position i indexes straight into the records list, so getItemCount must report that same
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        // The position indexes straight into the records list, so getItemCount must report that same
         // list's size.
-        AchievementData.RecordsBean record = achievementData.getRecords().get(i);
+        AchievementData.RecordsBean record = achievementData.getRecords().get(position);
 
         // Types not listed here set no icon, so a recycled holder keeps whatever icon its previous
         // row had.
@@ -100,7 +100,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with the parent but not attached, as RecyclerView attaches the row itself.
         View v = LayoutInflater.from(context).inflate(R.layout.item_recent_records, viewGroup, false);
         return new ViewHolder(v);
