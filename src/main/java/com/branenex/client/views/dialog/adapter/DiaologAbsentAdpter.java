@@ -29,19 +29,19 @@ public class DiaologAbsentAdpter extends RecyclerView.Adapter<DiaologAbsentAdpte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         // The trailing apostrophe marks the value as minutes, so 30 shows as "30'".
-        holder.minuteText.setText(absentList.getCourses().get(i).getMinute() + "'");
-        holder.titleText.setText(absentList.getCourses().get(i).getTitle());
-        // Assumes getCourses() is non-null and has an entry at i; a null list fails here and in
+        holder.minuteText.setText(absentList.getCourses().get(position).getMinute() + "'");
+        holder.titleText.setText(absentList.getCourses().get(position).getTitle());
+        // Assumes getCourses() is non-null and has an entry at position; a null list fails here and in
         // getItemCount.
-        holder.startTimeText.setText(DateUtils.formatDateTime(absentList.getCourses().get(i).getStart_time()) + "课程");
+        holder.startTimeText.setText(DateUtils.formatDateTime(absentList.getCourses().get(position).getStart_time()) + "课程");
     }
 
     @Override
     @NonNull
-    public DiaologAbsentAdpter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DiaologAbsentAdpter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View dataView = LayoutInflater.from(context).inflate(R.layout.layout_absent_list_item, viewGroup, false);
         return new DiaologAbsentAdpter.ViewHolder(dataView);
     }
