@@ -113,14 +113,14 @@ public class CydeTorTimeFragment extends BaseModelFragment<FragmentPresenter> {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void selectTab(int i) {
+    private void selectTab(int tab) {
         // reset
         hourTab.setBackgroundColor(0);
         hourTab.setTextColor(Color.parseColor("#FF333333"));
         minuteTab.setBackgroundColor(0);
         minuteTab.setTextColor(Color.parseColor("#FF333333"));
 
-        if (i == 0) {
+        if (tab == 0) {
             // hour selected
             hourSelected = true;
             hourTab.setBackgroundResource(R.drawable.shape_custom_train_tab_selected);
