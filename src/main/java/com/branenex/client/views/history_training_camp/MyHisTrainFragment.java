@@ -151,8 +151,8 @@ public class MyHisTrainFragment extends BaseModelFragment {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onTabSelected(String s) {
-        type = s;
+    private void onTabSelected(String tabType) {
+        type = tabType;
 
         refresh();
 
