@@ -389,9 +389,9 @@ class LotteryHomeActivity : BaseModelActivity<LotteryPresenter>(),
      * Values are padded to two digits. For example, 5 becomes "05" and 12 stays "12". Zero or
      * negative values become "00".
      */
-    private fun formatTimeUnit(u: Long): String {
-        return if (u > 0L) {
-            if (u < 10L) "0$u" else u.toString()
+    private fun formatTimeUnit(value: Long): String {
+        return if (value > 0L) {
+            if (value < 10L) "0$value" else value.toString()
         } else {
             "00"
         }
