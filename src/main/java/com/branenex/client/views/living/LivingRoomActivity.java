@@ -2742,7 +2742,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
             // treated as the live having ended; an empty liveType falls through to normal
             // playback.
             if (liveType.length() != 0 && !"playback".equals(liveType)) {
-                onLiveEnded2();
+                onLiveEnded();
             } else {
                 if (videoData2.isPerCard()) {
                     hideTrialCardWithText(videoData2.getUsePerText());
@@ -2750,7 +2750,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
                     hideTrialCard();
                 onVideoInfoLoaded();
             }
-        } else onLiveEnded2();
+        } else onLiveEnded();
 
 
     }
@@ -4272,7 +4272,7 @@ public class LivingRoomActivity extends BaseModelActivity<LivingRoomPresenter> i
     /**
      * 直播已结束（进入时是直播，现在只有回放）：提示并退出
      */
-    private void onLiveEnded2() {
+    private void onLiveEnded() {
         releasePlayerState();
         Toast.makeText(this, "直播已结束", Toast.LENGTH_SHORT).show();
         finishIfActive();
