@@ -44,7 +44,7 @@ public class InputVCodeFragment extends BaseLoginFragment implements View.OnClic
     private String phone;
     private CountDownTimer2 countDownTimer;
 
-    private void sendCaptcha2(String phone, String phoneCode) {
+    private void sendCaptcha(String phone, String phoneCode) {
         Logger2.info("InputVCodeFragment", "phoneCode length=" + (phoneCode == null ? 0 : phoneCode.length()));
         LoginActivity loginActivity = (LoginActivity)getActivity();
         if(loginActivity == null) return;
@@ -213,7 +213,7 @@ public class InputVCodeFragment extends BaseLoginFragment implements View.OnClic
         codeInput.setOnInputListener(new VerifyPhoneCode.OnInputListener() {
             @Override
             public void onComplete(final String code) {
-                sendCaptcha2(phone, code);
+                sendCaptcha(phone, code);
             }
 
             @Override
