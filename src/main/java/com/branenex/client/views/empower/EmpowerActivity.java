@@ -56,7 +56,7 @@ public class EmpowerActivity extends BaseModelActivity {
                     authorize(result.getString("auth_code"));
                 }
             } else {
-                showToast2(false, "授权失败");
+                showResultToast(false, "授权失败");
             }
         }
     };
@@ -124,13 +124,13 @@ public class EmpowerActivity extends BaseModelActivity {
             @Override
             public void onSucceed(int code, String message, Object data) {
                 queryBindStatus();
-                showToast2(true, "授权成功");
+                showResultToast(true, "授权成功");
                 trackEvent("empowerSuccess");
             }
 
             @Override
             public void onFailed(int code, String message, Object data) {
-                showToast2(false, "授权失败");
+                showResultToast(false, "授权失败");
             }
         });
     }
@@ -141,14 +141,14 @@ public class EmpowerActivity extends BaseModelActivity {
             @Override
             public void onSucceed(int code, String message, Object data) {
                 queryBindStatus();
-                showToast2(true, "取消成功");
+                showResultToast(true, "取消成功");
                 // The cancel success reports the "empowerFail" event name.
                 trackEvent("empowerFail");
             }
 
             @Override
             public void onFailed(int code, String message, Object data) {
-                showToast2(false, "取消失败");
+                showResultToast(false, "取消失败");
 
             }
         });
@@ -183,7 +183,7 @@ public class EmpowerActivity extends BaseModelActivity {
     /**
      * Skips the toast when the context field is null; any toast error is printed and swallowed.
      */
-    public void showToast2(boolean bResult, String text) {
+    public void showResultToast(boolean bResult, String text) {
         try {
             if (context != null) {
                 ToastUtils.showCustomToast(context, new ToastBean("follow_toast", bResult ? R.drawable.ic_success : R.drawable.ic_failed, "", text));
