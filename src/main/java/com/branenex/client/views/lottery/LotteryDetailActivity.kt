@@ -708,7 +708,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
         }
     }
 
-    fun showToast3(isSuccess: Boolean, msg: String?) {
+    fun showResultToast(isSuccess: Boolean, msg: String?) {
         try {
             // The toast is shown only while the activity is alive. Exceptions from showing it are
             // ignored.
@@ -722,7 +722,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
     }
 
     fun onSubscribeFailed() {
-        showToast3(false, "预约失败")
+        showResultToast(false, "预约失败")
     }
 
     fun onCancelFailed(code: Int) {
@@ -730,7 +730,7 @@ class LotteryDetailActivity : BaseModelActivity<LotteryDetailPresenter>() {
         if (code == 1013) {
             AppUtil.showToast(this, "训练营课程不可取消")
         } else {
-            showToast3(false, "取消预约失败")
+            showResultToast(false, "取消预约失败")
         }
     }
 }
