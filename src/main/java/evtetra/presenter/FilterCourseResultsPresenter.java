@@ -19,7 +19,7 @@ public class FilterCourseResultsPresenter extends BasePresenter<FilterCourseResu
     public void loadFilteredRecords(final boolean isLoadMore, String type, String query, String from, HashMap<String, ConditionSenceBean> selectedConditionList) {
         try {
             // The progress indicator is shown before the request and hidden in both callbacks.
-            getView().showProgress2();
+            getView().showProgressLayout();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -28,7 +28,7 @@ public class FilterCourseResultsPresenter extends BasePresenter<FilterCourseResu
             public void onSucceed(int code, String msg, RecordDetail recordDetail) {
                 try {
                     // Hidden first so a state view or list replaces the progress indicator.
-                    getView().hideProgress2();
+                    getView().hideProgressLayout();
                     // Empty page while paging shows state view 2; empty first load only sets
                     // no-more-data.
                     if (!EmptyUtils.isEmptyList(recordDetail.getItems())) {
@@ -48,7 +48,7 @@ public class FilterCourseResultsPresenter extends BasePresenter<FilterCourseResu
             @Override
             public void onFailed(int code, String msg, Object recordDetail) {
                 try {
-                    getView().hideProgress2();
+                    getView().hideProgressLayout();
                     // State view 1 is the failure state, distinct from the empty-page state 2.
                     getView().showStateView(1);
                 } catch (Exception e) {

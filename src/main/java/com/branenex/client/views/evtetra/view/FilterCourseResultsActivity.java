@@ -530,11 +530,11 @@ public class FilterCourseResultsActivity extends BaseModelActivity<FilterCourseR
         backButton.setImageResource(R.drawable.back);
     }
 
-    public void showProgress2() {
+    public void showProgressLayout() {
         progressLayout.setVisibility(View.VISIBLE);
     }
 
-    public void hideProgress2() {
+    public void hideProgressLayout() {
         progressLayout.setVisibility(View.GONE);
     }
 
