@@ -142,7 +142,7 @@ public class InputVCodeFragment extends BaseLoginFragment implements View.OnClic
         switch(view.getId()) {
             case R.id.back:
                 if(getLoginActivity() != null) {
-                    getLoginActivity().gotoScene2(1);
+                    getLoginActivity().gotoScene(1);
                 }
                 break;
             case R.id.send:

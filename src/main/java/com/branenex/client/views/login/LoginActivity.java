@@ -64,7 +64,7 @@ public class LoginActivity extends BaseOneKeyLoginActivity implements LoginHost 
 
 
     private void initView() {
-        gotoScene2(currentStep);
+        gotoScene(currentStep);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseOneKeyLoginActivity implements LoginHost 
         super.onBackPressed();
     }
 
-    public void gotoScene2(int step) {
+    public void gotoScene(int step) {
         // Only steps 0 to 3 are valid; any other value is ignored and leaves currentStep
         // unchanged.
         if(step < 0 || step > 3) return;
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseOneKeyLoginActivity implements LoginHost 
                     break;
                 case "login_phone":
                     //输入手机号页面
-                    gotoScene2(1);
+                    gotoScene(1);
                     break;
                 case "home": //回首页
                     startMainActivity();
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseOneKeyLoginActivity implements LoginHost 
     }
 
     public void gotoPreviousScene() {
-        gotoScene2(currentStep - 1);
+        gotoScene(currentStep - 1);
     }
 
     public void saveLoginUser(RespLoginUser respLoginUser) {
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseOneKeyLoginActivity implements LoginHost 
             source = "新用户注册登录页面";
         }
         currentStep = intent.getIntExtra("step", 0);
-        gotoScene2(currentStep);
+        gotoScene(currentStep);
     }
 
     @Override

@@ -290,7 +290,7 @@ public class PhoneNumberFragment extends BaseLoginFragment implements View.OnCli
                 Context context = MyApplication.getContext();//不使用 getActivity()
                 AppUtil.showToast(context, "验证码已经发送");
                 if (getLoginActivity() != null) {
-                    getLoginActivity().gotoScene2(2);
+                    getLoginActivity().gotoScene(2);
                 }
 
             }
@@ -311,7 +311,7 @@ public class PhoneNumberFragment extends BaseLoginFragment implements View.OnCli
                         Context context = MyApplication.getContext();//不使用 getActivity()
                         AppUtil.showToast(context, "验证码已经发送");
                         if (getLoginActivity() != null) {
-                            getLoginActivity().gotoScene2(2);
+                            getLoginActivity().gotoScene(2);
                         }
                     }else {
                         Context context = MyApplication.getContext();//不使用 getActivity()
@@ -414,7 +414,7 @@ public class PhoneNumberFragment extends BaseLoginFragment implements View.OnCli
                 if (loginStep == 1) {
                     requireActivity().finish();
                 } else {
-                    getLoginActivity().gotoScene2(0);
+                    getLoginActivity().gotoScene(0);
                 }
             }
         }
