@@ -120,7 +120,7 @@ class BleAuthDialog : DialogFragment() {
         // product exists. With no product, the dialog simply closes.
         dismissAllowingStateLoss()
         bleAuthFailed.product?.let {
-            BlePayActivity.start2(requireActivity(), it, authCode)
+            BlePayActivity.start(requireActivity(), it, authCode)
         }
     }
 

@@ -46,7 +46,7 @@ class BlePayActivity : BasePayedActivity<BlePayPresenter>() {
 
     companion object {
         @JvmStatic
-        fun start2(context: Context, product: BleAuthFailed.BleProduct, source: String?) {
+        fun start(context: Context, product: BleAuthFailed.BleProduct, source: String?) {
             val intent = Intent(context, BlePayActivity::class.java)
             intent.putExtra("bleProduct", product)
             intent.putExtra("source", source)
