@@ -110,7 +110,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
     /**
      * 注册广播
      */
-    public void registerReceiver2() {
+    public void registerReceiver() {
         // Registers with the application context, so the receiver stays registered until onDestroy
         // unregisters it, whatever state the activity is in.
         actionHelper = new ReceiverPresenter();
@@ -994,7 +994,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        registerReceiver2();
+        registerReceiver();
 
         if (getArguments() != null) {
             if (!FormatUtils.isBlank(getArguments().getString("page_type"))) {
@@ -1067,7 +1067,7 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
         if (actionHelper != null) {
             actionHelper.detachView();
         }
-        // Unregisters the receiver registered in registerReceiver2, which uses the same
+        // Unregisters the receiver registered in registerReceiver, which uses the same
         // application-wide manager.
         if (receiver != null && getActivity() != null) {
             LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(receiver);
