@@ -167,14 +167,14 @@ class DataUserInfoActivity : BaseModelActivity<ActivityPresenter>() {
         val nickNameStatus: String?
         val nickNameValue: String?
         val nickNameHint: String?
-        val listener1: View.OnClickListener?
-        val exist1 = ApiManager.getInstance().getUserProfile() != null && !TextUtils.isEmpty(ApiManager.getInstance().getUserProfile()?.nickName)
-        nickNameStatus = if (exist1) "已收集" else "未收集"
-        nickNameValue = if (exist1) ApiManager.getInstance().getUserProfile()?.nickName else ""
-        nickNameHint = if (exist1) "首页我的Tab-->点击头像-->修改资料" else ""
-        listener1 = if (exist1) View.OnClickListener { v -> onNicknameClick(this, v) } else null
-        items!!.add(InfoItem("用户昵称", "创建账号，对外展示", "首页展示昵称，课程发送弹幕表标识，发布动态其他用户展示", nickNameStatus, nickNameValue, nickNameHint, listener1))
-        var listener2: View.OnClickListener? = null
+        val nickNameListener: View.OnClickListener?
+        val nickNameExist = ApiManager.getInstance().getUserProfile() != null && !TextUtils.isEmpty(ApiManager.getInstance().getUserProfile()?.nickName)
+        nickNameStatus = if (nickNameExist) "已收集" else "未收集"
+        nickNameValue = if (nickNameExist) ApiManager.getInstance().getUserProfile()?.nickName else ""
+        nickNameHint = if (nickNameExist) "首页我的Tab-->点击头像-->修改资料" else ""
+        nickNameListener = if (nickNameExist) View.OnClickListener { v -> onNicknameClick(this, v) } else null
+        items!!.add(InfoItem("用户昵称", "创建账号，对外展示", "首页展示昵称，课程发送弹幕表标识，发布动态其他用户展示", nickNameStatus, nickNameValue, nickNameHint, nickNameListener))
+        var phoneListener: View.OnClickListener? = null
         // the phone check result is not used; the phone row is always shown as collected
         if (ApiManager.getInstance().getUserProfile() != null) {
             TextUtils.isEmpty(ApiManager.getInstance().getUserProfile()?.phone)
@@ -182,9 +182,9 @@ class DataUserInfoActivity : BaseModelActivity<ActivityPresenter>() {
 
         // The phone row always gets a listener, so it always shows the arrow and the highlighted
         // hint color, whether or not a profile exists.
-        listener2 = View.OnClickListener { v -> onPhoneClick(this, v) }
+        phoneListener = View.OnClickListener { v -> onPhoneClick(this, v) }
         // The value text here is fixed, so the phone number itself is never put into the row.
-        items!!.add(InfoItem("手机号", "创建账号，创建用户唯一标识", "创建用户唯一标识", "已收集", "为防止泄漏，不对外展示", "目前只支持联系ACME客服手工后台修改，首页我的Tab-->右上设置图标-->帮助与反馈联系ACME工作人员", listener2))
+        items!!.add(InfoItem("手机号", "创建账号，创建用户唯一标识", "创建用户唯一标识", "已收集", "为防止泄漏，不对外展示", "目前只支持联系ACME客服手工后台修改，首页我的Tab-->右上设置图标-->帮助与反馈联系ACME工作人员", phoneListener))
         // A gender of 0 counts as not collected. When the profile is null the safe call gives
         // null, which is not 0, but the null check before it already makes the result false.
         val genderExist = ApiManager.getInstance().getUserProfile() != null && ApiManager.getInstance().getUserProfile()?.gender != 0
