@@ -519,12 +519,12 @@ public class RecordContentFragment extends BaseModelFragment<RecordContentPresen
                     // Later popup edits then leave the request parameters alone until the next
                     // confirm.
                     initialConditions.clear();
-                    Iterator<Map.Entry<String, ConditionSenceBean>> iterator1 = selectedConditions.entrySet().iterator();
-                    while (iterator1.hasNext()) {
+                    Iterator<Map.Entry<String, ConditionSenceBean>> iterator = selectedConditions.entrySet().iterator();
+                    while (iterator.hasNext()) {
                         try {
-                            Map.Entry<String, ConditionSenceBean> entry2 = iterator1.next();
-                            String key = entry2.getKey();
-                            ConditionSenceBean value = entry2.getValue();
+                            Map.Entry<String, ConditionSenceBean> entry = iterator.next();
+                            String key = entry.getKey();
+                            ConditionSenceBean value = entry.getValue();
                             initialConditions.put(key, value);
                         } catch (Exception e) {
                             e.printStackTrace();
