@@ -184,7 +184,7 @@ public class CydeTorFreeActivity extends BaseModelActivity<CydeTorFreePresenter>
      */
     public void onSubmitFailed() {
         this.submitting = false;
-        Toast.makeText(this.context, "提交失败，请重试", 0).show();
+        Toast.makeText(this.context, "提交失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     /**
