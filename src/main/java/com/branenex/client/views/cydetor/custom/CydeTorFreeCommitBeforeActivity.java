@@ -160,7 +160,7 @@ public class CydeTorFreeCommitBeforeActivity extends BaseModelActivity<ActivityP
                         CydeTorFreeCommitBeforeActivity.this.startActivity(intent);
                         CydeTorFreeCommitBeforeActivity.this.wechatOpened = true;
                     } else {
-                        Toast.makeText(CydeTorFreeCommitBeforeActivity.this.context, "没有下载微信，请下载", 0).show();
+                        Toast.makeText(CydeTorFreeCommitBeforeActivity.this.context, "没有下载微信，请下载", Toast.LENGTH_SHORT).show();
                         confirmDialog.dismiss();
                     }
                 } catch (Exception e) {
