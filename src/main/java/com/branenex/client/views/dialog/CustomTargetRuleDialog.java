@@ -195,7 +195,7 @@ public class CustomTargetRuleDialog extends Dialog {
             selectedDistance = value;
         });
 
-        GalleryLayoutManager manager = new GalleryLayoutManager(0);
+        GalleryLayoutManager manager = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         manager.attach(binding.recycleview, 3);
         manager.setCallbackInFling(true);
         // position indexes values directly, so the adapter item count must stay equal to
