@@ -186,8 +186,8 @@ public class RenviLioFreeRunFragment extends BaseModelFragment<ViewAttachable> i
             // shows a rate of 0.
             // intValue() drops the one-decimal rounding, so 150.7 shows as 150.
             BigDecimal speedNumber = new BigDecimal(shareBean.seconds == 0 ? 0 : shareBean.steps*60 / (shareBean.seconds * 1.0));
-            int speed1 = speedNumber.setScale( 1, BigDecimal.ROUND_HALF_UP).intValue();
-            primaryValueText.setText( String.valueOf(speed1));
+            int ratePerMinute = speedNumber.setScale( 1, BigDecimal.ROUND_HALF_UP).intValue();
+            primaryValueText.setText( String.valueOf(ratePerMinute));
             unitText.setText( "m" );
             primaryLabelText.setText( "速度 次/分" );
 
@@ -216,9 +216,9 @@ public class RenviLioFreeRunFragment extends BaseModelFragment<ViewAttachable> i
             // Same per-minute rate and zero-seconds handling as above, shown as average jump
             // frequency.
             BigDecimal speedNumber = new BigDecimal(shareBean.seconds == 0 ? 0 : shareBean.steps*60 / (shareBean.seconds * 1.0));
-            int speed1 = speedNumber.setScale( 1, BigDecimal.ROUND_HALF_UP).intValue();
+            int ratePerMinute = speedNumber.setScale( 1, BigDecimal.ROUND_HALF_UP).intValue();
 
-            secondaryValueText.setText(String.valueOf(speed1 ));
+            secondaryValueText.setText(String.valueOf(ratePerMinute ));
             secondaryLabelText.setText("平均跳频 个/分钟" );
 
             powerValueText.setText( String.valueOf( shareBean.getCount_power() ) );
