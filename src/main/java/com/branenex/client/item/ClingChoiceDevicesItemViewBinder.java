@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.widget.cling.entity.ClingDevice;
 import com.branenex.client.widget.cling.manager.DeviceManager;
 import com.branenex.client.widget.multitype.ItemViewBinder;
@@ -71,7 +72,7 @@ public class ClingChoiceDevicesItemViewBinder extends ItemViewBinder<ClingDevice
                 // A negative position means the holder is no longer bound, so the click is
                 // ignored.
                 if (getAdapterPosition() >= 0 && checkClick() )
-                    onItemMultiClickListener.onBaseItemMultiClick(1000, getAdapterPosition(), 0);
+                    onItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.CLICK_CLING_CHOICE_DEVICES_ITEM, getAdapterPosition(), 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
