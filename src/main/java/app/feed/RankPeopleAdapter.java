@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.views.playground.PlayGroundFragment;
 import com.branenex.client.views.playground.bean.PlayGroundRankBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
@@ -57,7 +58,7 @@ public class RankPeopleAdapter extends ItemViewBinder<PlayGroundRankBean.PlayGro
             holder.clapCount.setTextColor(Color.parseColor("#FFFF3F5C"));
             if (holder.getAdapterPosition() >= 0) {
                 if (clickListener != null) {
-                    clickListener.onBaseItemMultiClick(1020,
+                    clickListener.onBaseItemMultiClick(MultiTypeClickAction.PLAY_GROUND_RANK_ITEM_CLAP,
                             holder.getAdapterPosition(), 0);
                 }
             }
@@ -69,7 +70,7 @@ public class RankPeopleAdapter extends ItemViewBinder<PlayGroundRankBean.PlayGro
     private void onItemClick(RankPeopleViewHolder holder, View v) {
         if (holder.getAdapterPosition() >= 0) {
             if (clickListener != null) {
-                clickListener.onBaseItemMultiClick(1010,
+                clickListener.onBaseItemMultiClick(MultiTypeClickAction.PLAY_GROUND_RANK_ITEM,
                         holder.getAdapterPosition(), 0);
             }
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.playground.PlayGroundFragment;
 import com.branenex.client.playground.bean.PlayGroundRankBean;
 import com.branenex.client.widget.glide.imageload.ImageLoaderHelper;
@@ -92,7 +93,7 @@ public class PlayGroundRankItemViewBinder extends ItemViewBinder<PlayGroundRankB
                     holder.mClapNum.setTextColor(Color.parseColor("#FFFF3F5C"));
                     if (holder.getAdapterPosition() >= 0) {
                         if (onItemMultiClickListener != null) {
-                            onItemMultiClickListener.onBaseItemMultiClick(1020, holder.getAdapterPosition(), 0);
+                            onItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.PLAY_GROUND_RANK_ITEM_CLAP, holder.getAdapterPosition(), 0);
                         }
                     }
                 }
@@ -103,7 +104,7 @@ public class PlayGroundRankItemViewBinder extends ItemViewBinder<PlayGroundRankB
         holder.itemView.setOnClickListener(view -> {
             if (holder.getAdapterPosition() >= 0) {
                 if (onItemMultiClickListener != null) {
-                    onItemMultiClickListener.onBaseItemMultiClick(1010, holder.getAdapterPosition(), 0);
+                    onItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.PLAY_GROUND_RANK_ITEM, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -49,6 +49,7 @@ import com.brinetor.model.SPAXError;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.course.bluetooth.BlueToothFragment;
 import com.branenex.client.course.bluetooth.TreadmillStartupFragment;
 import com.branenex.client.course.speed.ChangeSpeedFragment;
@@ -1528,7 +1529,7 @@ public class PlayGroundFragment extends BaseModelFragment<PlayGroundPresent> imp
     @Override
     public void onBaseItemMultiClick(int id, int position, Object data) {
         switch (id) {
-            case 1020:
+            case MultiTypeClickAction.PLAY_GROUND_RANK_ITEM_CLAP:
                 if (data instanceof PlayGroundRankBean.PlayGroundRankPeopleBean) {
                     // Item click id 1020 sends a hi-five from a rank entry. Id 1170 opens the
                     // user's info dialog.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.PlayGroundRankBlockItemViewBinder;
 import com.branenex.client.item.PlayGroundRankItemViewBinder;
 import com.branenex.client.playground.bean.PlayGroundRankBean;
@@ -186,10 +187,10 @@ public class PlayGroundRankFragment extends BaseModelFragment<PlayGroundRankPres
     public void onBaseItemMultiClick(int code, int pos, Object item) {
         switch (code) {
             // Code 1010 is accepted and deliberately does nothing here.
-            case 1010:
+            case MultiTypeClickAction.PLAY_GROUND_RANK_ITEM:
                 break;
 
-            case 1020:
+            case MultiTypeClickAction.PLAY_GROUND_RANK_ITEM_CLAP:
                 // pos comes from the item binder, so it is checked against the current list and
                 // item type before the cast. String block rows and out-of-range indices are
                 // ignored.

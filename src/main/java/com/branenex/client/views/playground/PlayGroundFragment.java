@@ -50,6 +50,7 @@ import com.brinetor.SpaxBleManager;
 import com.brinetor.model.TreadmillDataInfo;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.PlayGroundReportBean;
 import com.branenex.client.models.pojo.ResultStartParams;
 import com.branenex.client.views.best_results.RecordDetailsActivity;
@@ -1186,7 +1187,7 @@ public class PlayGroundFragment extends BaseSportFragment<PlayGroundPresenter> i
             case 1170:
                 showPlayerActions((String) vt);
                 break;
-            case 1020:
+            case MultiTypeClickAction.PLAY_GROUND_RANK_ITEM_CLAP:
                 if (vt instanceof PlayGroundRankBean.PlayGroundRankPeopleBean) {
                     PlayGroundPeopleBean.IdList enjoyList = new PlayGroundPeopleBean.IdList();
                     enjoyList.getIdList().add(((PlayGroundRankBean.PlayGroundRankPeopleBean) vt).getId());

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelFragment;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.views.playground.bean.PlayGroundRankBean.PlayGroundRankPeopleBean;
 import com.branenex.client.widget.ScrollEnableLinearLayoutManager;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
@@ -175,7 +176,7 @@ public class PlayGroundRankFragment extends BaseModelFragment<PlayGroundRankPres
   @Override
   public void onBaseItemMultiClick(int vId, int position, Object data) {
     // Only view id 1020 counts as a clap; any other id is ignored.
-    if (vId == 1020) {
+    if (vId == MultiTypeClickAction.PLAY_GROUND_RANK_ITEM_CLAP) {
       // The position may be stale or out of range, or may point at a placeholder, so it is checked
       // before the cast.
       if (null == items || items.size() <= position || items.get(position) == null) {
