@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinetor.SPAXDevice;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.views.seldanex.intro.FreeRunningConnectAdapter;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
@@ -50,12 +51,12 @@ public class DeviceAdapter extends ItemViewBinder<SPAXDevice, DeviceAdapter.Devi
         // The position is read when the click happens, not at bind time, so it follows later
         // inserts and removals. It can be RecyclerView.NO_POSITION (-1) while the row is being
         // removed.
-        listener.onBaseItemMultiClick(1030,holder.getAdapterPosition(), t);
+        listener.onBaseItemMultiClick(MultiTypeClickAction.MY_DEVICE_HIS_BLUE_CONNECT,holder.getAdapterPosition(), t);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private boolean handleItemLongClick(@NonNull DeviceViewHolder holder, SPAXDevice t,View v){
-        listener.onBaseItemMultiClick(1040,holder.getAdapterPosition(), t);
+        listener.onBaseItemMultiClick(MultiTypeClickAction.MY_DEVICE_HIS_LONG_CLAP,holder.getAdapterPosition(), t);
         // Returning true consumes the long press, so the plain click listener does not also fire.
         return true;
     }

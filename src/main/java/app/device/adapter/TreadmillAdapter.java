@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.TreadmillDeviceBean;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
@@ -87,7 +88,7 @@ public class TreadmillAdapter extends ItemViewBinder<TreadmillDeviceBean, Treadm
                 // The listener call sits between the enter and exit calls so it is measured as
                 // part of this click.
                 QAPMActionInstrumentation.onClickEventEnter(v, this);
-                listener.onBaseItemMultiClick(1050, holder.getAdapterPosition(), t);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.MY_DEVICE_HIS_COLOR_CLAP, holder.getAdapterPosition(), t);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 QAPMActionInstrumentation.onClickEventExit();
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brinetor.SPAXBleManager;
 import com.brinetor.SPAXDevice;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.util.BlueToothUtils;
 import com.branenex.client.util.Empty;
 import com.branenex.client.widget.multitype.ItemViewBinder;
@@ -96,7 +97,7 @@ public class MyHisDeviceBlueItemViewBinder extends ItemViewBinder<SPAXDevice, My
             public void onClick(View view) {
                 // Event code 1030 marks a tap on the state icon of a Bluetooth row; the listener
                 // tells rows apart by this code.
-                onItemMultiClickListener.onBaseItemMultiClick(1030, holder.getAdapterPosition(), 0);
+                onItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.MY_DEVICE_HIS_BLUE_CONNECT, holder.getAdapterPosition(), 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -105,7 +106,7 @@ public class MyHisDeviceBlueItemViewBinder extends ItemViewBinder<SPAXDevice, My
             public boolean onLongClick(View view) {
                 // Event code 1040 marks a long press; returning true consumes it so no normal
                 // click follows.
-                onItemMultiClickListener.onBaseItemMultiClick(1040, holder.getAdapterPosition(), 0);
+                onItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.MY_DEVICE_HIS_LONG_CLAP, holder.getAdapterPosition(), 0);
                 return true;
             }
         });

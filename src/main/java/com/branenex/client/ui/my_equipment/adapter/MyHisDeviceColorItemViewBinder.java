@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.TreadmillDeviceBean;
 import com.branenex.client.util.Empty;
 import com.branenex.client.widget.multitype.ItemViewBinder;
@@ -64,7 +65,7 @@ public class MyHisDeviceColorItemViewBinder extends ItemViewBinder<TreadmillDevi
         holder.iv_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemMultiClickListener.onBaseItemMultiClick(1050, holder.getAdapterPosition(), 0);
+                onItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.MY_DEVICE_HIS_COLOR_CLAP, holder.getAdapterPosition(), 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

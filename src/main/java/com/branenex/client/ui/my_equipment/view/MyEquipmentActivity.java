@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.TreadmillDeviceBean;
 import com.branenex.client.base.view.BaseModelActivity;
 import com.branenex.client.ui.dialog.BluetoothConnectFailDialog;
@@ -305,7 +306,7 @@ public class MyEquipmentActivity extends BaseModelActivity<MyEquipmentsPresent> 
     @Override
     public void onBaseItemMultiClick(int type, int position, Object object) {
         switch (type) {
-            case 1030:
+            case MultiTypeClickAction.MY_DEVICE_HIS_BLUE_CONNECT:
                 // Item types: 1030 toggles the connection, 1050 shows account-device help, 1040
                 // deletes.
                 if (Empty.check(SPAXBleManager.getInstance().getSPAXDevice())||SPAXBleManager.getInstance().getSPAXDevice().getConnectState()!=2||!mBluelist.get(0).getMacAddress().equals(SPAXBleManager.getInstance().getSPAXDevice().getMacAddress())){
@@ -316,7 +317,7 @@ public class MyEquipmentActivity extends BaseModelActivity<MyEquipmentsPresent> 
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1050:
+            case MultiTypeClickAction.MY_DEVICE_HIS_COLOR_CLAP:
                 // A status of 0 is answered with the scan-to-log-in tip; any other status gets the
                 // log-out tip.
                 if (mDevicelist.get(0).getStatus()==0){
@@ -325,7 +326,7 @@ public class MyEquipmentActivity extends BaseModelActivity<MyEquipmentsPresent> 
                     initTipsDialog("彩屏跑步机通过账号连接App,如果断开请在跑步机上退出账号");
                 }
                 break;
-            case 1040:
+            case MultiTypeClickAction.MY_DEVICE_HIS_LONG_CLAP:
                 initDeleteDialog(mBluelist.get(0));
                 break;
         }
