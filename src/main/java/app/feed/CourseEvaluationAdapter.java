@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.CourseEvaluationSelectItemBean;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
@@ -117,7 +118,7 @@ public class CourseEvaluationAdapter extends ItemViewBinder<CourseEvaluationSele
             }
             // Selection styling is applied right away; the listener, keyed by event code 1060, is
             // expected to update the data, otherwise the next bind restores the unselected look.
-            listener.onBaseItemMultiClick(1060,holder.getAdapterPosition(),0);
+            listener.onBaseItemMultiClick(MultiTypeClickAction.COURSE_EVALUATION_ITEM_SELECT,holder.getAdapterPosition(),0);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.CourseEvaluationSelectItemViewBinder;
 import com.branenex.client.item.bean.CourseEvaluationSelectItemBean;
 import com.branenex.client.widget.multitype.Items;
@@ -116,7 +117,7 @@ public class CourseEvaluationCardSelectView extends RelativeLayout implements On
     @Override
     public void onBaseItemMultiClick(int type, int position, Object item) {
         // 1060 is the click type this view acts on; other types are ignored.
-        if (type == 1060) {
+        if (type == MultiTypeClickAction.COURSE_EVALUATION_ITEM_SELECT) {
             if (mData.get(position) != null) {
                 if (mData.get(position) instanceof CourseEvaluationSelectItemBean) {
                     if (mOnItemClickListener != null) {

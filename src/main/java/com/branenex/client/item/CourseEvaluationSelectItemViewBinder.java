@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.CourseEvaluationSelectItemBean;
 import com.branenex.client.util.StringUtils;
 import com.branenex.client.widget.multitype.ItemViewBinder;
@@ -91,7 +92,7 @@ public class CourseEvaluationSelectItemViewBinder
                         holder.mDes.setTextColor(Color.parseColor("#ff8237"));
                     }
                     // Code 1060 tells the listener this click came from an evaluation chip.
-                    onItemMultiClickListener.onBaseItemMultiClick(1060, holder.getAdapterPosition(), 0);
+                    onItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.COURSE_EVALUATION_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

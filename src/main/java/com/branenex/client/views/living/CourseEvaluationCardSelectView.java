@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.CourseEvaluationSelectItemBean;
 import com.branenex.client.widget.multitype.Items;
 import com.branenex.client.widget.multitype.MultiTypeAdapter;
@@ -64,7 +65,7 @@ public class CourseEvaluationCardSelectView extends RelativeLayout implements On
     @Override
     public void onBaseItemMultiClick(int action, int pos, Object viewData) {
         // Only action 1060 on a selectable item is forwarded to the listener.
-        if (action == 1060) {
+        if (action == MultiTypeClickAction.COURSE_EVALUATION_ITEM_SELECT) {
             // Reads pos without a bounds check, so an index outside items throws instead of
             // returning.
             if (items.get(pos) == null) {
