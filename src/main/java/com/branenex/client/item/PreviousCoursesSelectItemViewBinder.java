@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.Conditions;
 import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.util.StringUtils;
@@ -74,7 +75,7 @@ public class PreviousCoursesSelectItemViewBinder extends ItemViewBinder<Conditio
                         binder.icon.setImageResource(R.mipmap.drop_down_selected_icon);
                         binder.title.setTextColor(Color.parseColor("#FFFF3F5C"));
                     }
-                    onItemMultiClickListener.onBaseItemMultiClick(1070,binder.getAdapterPosition(),0);
+                    onItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.PREVIOUS_COURSES_SELECT_OPTION_ITEM_SELECT,binder.getAdapterPosition(),0);
                 }
             }
 

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.PreviousCoursesSelectItemViewBinder;
 import com.branenex.client.item.PreviousCoursesSelectScreenItemViewBinder;
 import com.branenex.client.models.pojo.Conditions;
@@ -159,7 +160,7 @@ public class PreviousCoursesSelectView extends RelativeLayout implements OnItemM
     @Override
     public void onBaseItemMultiClick(int type, int position, Object item) {
         // Only type 1070 opens or closes the panel; all other types are ignored.
-        if(type == 1070){
+        if(type == MultiTypeClickAction.PREVIOUS_COURSES_SELECT_OPTION_ITEM_SELECT){
             if (mData.get(position) != null) {
                 if (mData.get(position) instanceof Conditions) {
                     if (mOnItemClickListener != null) {
