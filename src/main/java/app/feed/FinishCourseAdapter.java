@@ -17,6 +17,7 @@ import app.imageloader.ImageLoader2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.views.profile.bean.UserProfileListBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
@@ -277,7 +278,7 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
                 // The throttle and position were checked before the visual change, so a dropped
                 // tap changes nothing and the row stays in step with the event sent.
                 if (this.listener != null) {
-                    this.listener.onBaseItemMultiClick(1084, holder.getAdapterPosition(), 0);
+                    this.listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CANCEL_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
 
             } else {
@@ -285,7 +286,7 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
                 holder.likeCountText.setText(item.getLikeCount() + 1 > 0 ? FormatUtils.formatCount(item.getLikeCount() + 1) : "击掌");
                 holder.likeCountText.setTextColor(Color.parseColor("#FFFF3F5C"));
                 if (this.listener != null) {
-                    this.listener.onBaseItemMultiClick(1083, holder.getAdapterPosition(), 0);
+                    this.listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
 
             }
@@ -293,19 +294,19 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
         });
         holder.commentLayout.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && allowClick() && this.listener != null) {
-                this.listener.onBaseItemMultiClick(1080, holder.getAdapterPosition(), 0);
+                this.listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_RIGHT_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         holder.courseImage.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && allowClick() && this.listener != null) {
-                this.listener.onBaseItemMultiClick(1081, holder.getAdapterPosition(), 0);
+                this.listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_LEFT_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         holder.deleteButton.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && allowClick() && this.listener != null) {
-                this.listener.onBaseItemMultiClick(1082, holder.getAdapterPosition(), 0);
+                this.listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_MORE_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -313,14 +314,14 @@ public class FinishCourseAdapter extends ItemViewBinder<UserProfileListBean.Fini
         // Avatar and nickname both report 1086, so the listener cannot tell them apart.
         holder.avatar.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && allowClick() && this.listener != null) {
-                this.listener.onBaseItemMultiClick(1086, holder.getAdapterPosition(), 0);
+                this.listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         holder.nickName.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && allowClick() && this.listener != null) {
-                this.listener.onBaseItemMultiClick(1086, holder.getAdapterPosition(), 0);
+                this.listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

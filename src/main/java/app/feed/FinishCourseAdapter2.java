@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.views.profile.bean.UserProfileListBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
@@ -96,7 +97,7 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
             if (holder.getAdapterPosition() >= 0) {
                 if (clickListener != null) {
                     // 1084 is the un-like action; 1083 below is the like action.
-                    clickListener.onBaseItemMultiClick(1084,
+                    clickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CANCEL_CLAP_ITEM_SELECT,
                             holder.getAdapterPosition(), 0);
                 }
             }
@@ -110,7 +111,7 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
             holder.likeCount.setTextColor(Color.parseColor("#FFFF3F5C"));
             if (holder.getAdapterPosition() >= 0) {
                 if (clickListener != null) {
-                    clickListener.onBaseItemMultiClick(1083,
+                    clickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CLAP_ITEM_SELECT,
                             holder.getAdapterPosition(), 0);
                 }
             }
@@ -122,7 +123,7 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
     private void onReplyClick(FinishCourseViewHolder holder, View v) {
         if (holder.getAdapterPosition() >= 0 && checkClickInterval()) {
             if (clickListener != null) {
-                clickListener.onBaseItemMultiClick(1080,
+                clickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_RIGHT_ITEM_SELECT,
                         holder.getAdapterPosition(), 0);
             }
         }
@@ -133,7 +134,7 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
     private void onGiftClick(FinishCourseViewHolder holder, View v) {
         if (holder.getAdapterPosition() >= 0 && checkClickInterval()) {
             if (clickListener != null) {
-                clickListener.onBaseItemMultiClick(1082,
+                clickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_MORE_ITEM_SELECT,
                         holder.getAdapterPosition(), 0);
             }
         }
@@ -144,7 +145,7 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
     private void onPhotoClick(FinishCourseViewHolder holder, View v) {
         if (holder.getAdapterPosition() >= 0 && checkClickInterval()) {
             if (clickListener != null) {
-                clickListener.onBaseItemMultiClick(1086,
+                clickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT,
                         holder.getAdapterPosition(), 0);
             }
         }
@@ -157,7 +158,7 @@ public class FinishCourseAdapter2 extends ItemViewBinder<UserProfileListBean.Fin
             if (clickListener != null) {
                 // Shares code 1086 with the avatar click, so the listener cannot tell a name tap
                 // from an avatar tap.
-                clickListener.onBaseItemMultiClick(1086,
+                clickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT,
                         holder.getAdapterPosition(), 0);
             }
         }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.views.profile.bean.UserProfileListBean;
 import com.branenex.client.views.publisher.bean.FocusBean;
@@ -367,7 +368,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
         // event is sent. The analytics track still runs either way.
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             if (listener != null) {
-                listener.onBaseItemMultiClick(1087, holder.getAdapterPosition(), 0);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_CONTENT_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -395,7 +396,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
         }
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             if (listener != null) {
-                listener.onBaseItemMultiClick(1082, holder.getAdapterPosition(), 0);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_MORE_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -405,7 +406,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
     private void onCourseClick(FeedViewHolder holder, View view) {
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             if (listener != null) {
-                listener.onBaseItemMultiClick(1089, holder.getAdapterPosition(), 0);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_COURSE_CARD_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -434,7 +435,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
                 if (item.isFollow()) {
                     listener.onBaseItemMultiClick(1087, holder.getAdapterPosition(), 0);
                 } else {
-                    listener.onBaseItemMultiClick(1088, holder.getAdapterPosition(), 0);
+                    listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_FOLLOW_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
         }
@@ -456,7 +457,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
     private void onImageClick(FeedViewHolder holder, int i) {
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             if (listener != null) {
-                listener.onBaseItemMultiClick(1085, holder.getAdapterPosition(), i);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_IMAGE_ITEM_SELECT, holder.getAdapterPosition(), i);
             }
         }
     }
@@ -483,7 +484,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
             // disagree until the next bind.
             if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
                 if (listener != null) {
-                    listener.onBaseItemMultiClick(1084, holder.getAdapterPosition(), 0);
+                    listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CANCEL_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
         } else {
@@ -495,7 +496,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
             holder.likeCountText.setTextColor(Color.parseColor("#FFFF3F5C"));
             if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
                 if (listener != null) {
-                    listener.onBaseItemMultiClick(1083, holder.getAdapterPosition(), 0);
+                    listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
         }
@@ -506,7 +507,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
     private void onAvatarClick(FeedViewHolder holder, View view) {
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             if (listener != null) {
-                listener.onBaseItemMultiClick(1086, holder.getAdapterPosition(), 0);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -516,7 +517,7 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
     private void onNameClick(FeedViewHolder holder, View view) {
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             if (listener != null) {
-                listener.onBaseItemMultiClick(1086, holder.getAdapterPosition(), 0);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -15,6 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.ui.profile.bean.UserProfileListBean;
 import com.branenex.client.util.DateUtils;
@@ -215,7 +216,7 @@ public class FeedPostItemViewBinder extends ItemViewBinder<UserProfileListBean.T
             // getAdapterPosition() is -1 while the row is being removed or re-laid out, so those
             // taps are dropped before they reach the listener.
             if ((holder.getAdapterPosition() >= 0 && checkClick()) && mOnItemMultiClickListener != null) {
-                mOnItemMultiClickListener.onBaseItemMultiClick(1085, holder.getAdapterPosition(), index);
+                mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_IMAGE_ITEM_SELECT, holder.getAdapterPosition(), index);
             }
         });
         if (data.getImages() != null && data.getImages().size() > 0) {
@@ -279,7 +280,7 @@ public class FeedPostItemViewBinder extends ItemViewBinder<UserProfileListBean.T
                 // The animation and count change even when checkClick rejects the tap, so the
                 // display can differ from what the listener was told.
                 if ((holder.getAdapterPosition() >= 0 && checkClick()) && mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1084, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CANCEL_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             } else {
                 holder.likeAnim.playAnimation();
@@ -288,7 +289,7 @@ public class FeedPostItemViewBinder extends ItemViewBinder<UserProfileListBean.T
                 holder.likeNum.setText(data.getLikeCount() + 1 > 0 ? StringUtils.formatNum(data.getLikeCount() + 1) : "击掌");
                 holder.likeNum.setTextColor(Color.parseColor("#FFFF3F5C"));
                 if ((holder.getAdapterPosition() >= 0 && checkClick()) && mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1083, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -297,21 +298,21 @@ public class FeedPostItemViewBinder extends ItemViewBinder<UserProfileListBean.T
         // The avatar and the name send the same code, 1086.
         holder.userIcon.setOnClickListener(v -> {
             if ((holder.getAdapterPosition() >= 0 && checkClick()) && mOnItemMultiClickListener != null) {
-                mOnItemMultiClickListener.onBaseItemMultiClick(1086, holder.getAdapterPosition(), 0);
+                mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         holder.userName.setOnClickListener(v -> {
             if ((holder.getAdapterPosition() >= 0 && checkClick()) && mOnItemMultiClickListener != null) {
-                mOnItemMultiClickListener.onBaseItemMultiClick(1086, holder.getAdapterPosition(), 0);
+                mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         holder.itemView.setOnClickListener(v -> {
             if ((holder.getAdapterPosition() >= 0 && checkClick()) && mOnItemMultiClickListener != null) {
-                mOnItemMultiClickListener.onBaseItemMultiClick(1087, holder.getAdapterPosition(), 0);
+                mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_CONTENT_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -327,14 +328,14 @@ public class FeedPostItemViewBinder extends ItemViewBinder<UserProfileListBean.T
 
         holder.more.setOnClickListener(v -> {
             if ((holder.getAdapterPosition() >= 0 && checkClick()) && mOnItemMultiClickListener != null) {
-                mOnItemMultiClickListener.onBaseItemMultiClick(1082, holder.getAdapterPosition(), 0);
+                mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_MORE_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         holder.courseCard.setOnClickListener(v -> {
             if ((holder.getAdapterPosition() >= 0 && checkClick()) && mOnItemMultiClickListener != null) {
-                mOnItemMultiClickListener.onBaseItemMultiClick(1089, holder.getAdapterPosition(), 0);
+                mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_COURSE_CARD_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -346,7 +347,7 @@ public class FeedPostItemViewBinder extends ItemViewBinder<UserProfileListBean.T
                 if (data.isFollow()){
                     mOnItemMultiClickListener.onBaseItemMultiClick(1087, holder.getAdapterPosition(), 0);
                 } else {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1088, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_FOLLOW_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

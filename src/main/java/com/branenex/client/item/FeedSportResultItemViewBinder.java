@@ -14,6 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.ui.profile.bean.UserProfileListBean;
 import com.branenex.client.util.DateUtils;
@@ -200,7 +201,7 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
                 holder.likeNum.setTextColor(Color.parseColor("#999999"));
 
                 if (mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1084, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CANCEL_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             } else {
                 holder.liekAnim.playAnimation();
@@ -208,7 +209,7 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
                 holder.likeNum.setTextColor(Color.parseColor("#FFFF3F5C"));
 
                 if (mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1083, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -220,7 +221,7 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
         holder.resultCard.setOnClickListener(view -> {
             if (holder.getAdapterPosition() >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1080, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_RIGHT_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -229,7 +230,7 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
         holder.classIcon.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1081, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_LEFT_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -238,7 +239,7 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
         holder.moreIcon.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1082, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_MORE_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -247,7 +248,7 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
         holder.userIcon.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1086, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -256,7 +257,7 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
         holder.userName.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1086, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.parser.Feature;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelFragment;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.DialogBean;
 import com.branenex.client.item.bean.EmptyBean;
 import com.branenex.client.item.bean.FooterBean;
@@ -957,7 +958,7 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
     public void onBaseItemMultiClick(int type, int position, Object data) {
         // click types are sent by the item binders registered in initViews()
         switch (type) {
-            case 1080:
+            case MultiTypeClickAction.FEED_RESULT_RIGHT_ITEM_SELECT:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.FinishCourseBean) {
                     UserProfileListBean.FinishCourseBean bean = (UserProfileListBean.FinishCourseBean) items.get(position);
                     // Record details open only for the current user's own results. On "people",
@@ -985,7 +986,7 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
                     }
                 }
                 break;
-            case 1081:
+            case MultiTypeClickAction.FEED_RESULT_LEFT_ITEM_SELECT:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.FinishCourseBean) {
                     UserProfileListBean.FinishCourseBean bean = (UserProfileListBean.FinishCourseBean) items.get(position);
                     if (pageType.equals("courses")) {
@@ -1017,7 +1018,7 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
                     }
                 }
                 break;
-            case 1082:
+            case MultiTypeClickAction.FEED_RESULT_MORE_ITEM_SELECT:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.FinishCourseBean) {
                     UserProfileListBean.FinishCourseBean bean = (UserProfileListBean.FinishCourseBean) items.get(position);
                     showMoreDialog(bean.getPostId(), bean.getUid(), position);
@@ -1025,7 +1026,7 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
                     showMoreDialog(((UserProfileListBean.TextImageBean) items.get(position)).getPostId(), ((UserProfileListBean.TextImageBean) items.get(position)).getUid(), position);
                 }
                 break;
-            case 1083:
+            case MultiTypeClickAction.FEED_RESULT_CLAP_ITEM_SELECT:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.FinishCourseBean) {
                     UserProfileListBean.FinishCourseBean bean = (UserProfileListBean.FinishCourseBean) items.get(position);
                     SensorsTracker.getInstance().trackHifiveClick("3");
@@ -1038,7 +1039,7 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
                     commentPresenter.deleteComment(bean.getPostId(), position);
                 }
                 break;
-            case 1084:
+            case MultiTypeClickAction.FEED_RESULT_CANCEL_CLAP_ITEM_SELECT:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.FinishCourseBean) {
                     UserProfileListBean.FinishCourseBean bean = (UserProfileListBean.FinishCourseBean) items.get(position);
                     commentPresenter.deleteDraft(bean.getPostId(), position);
@@ -1048,14 +1049,14 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
                 }
                 break;
             // The follow is shown as done before the server answers. onFollowFailed undoes it.
-            case 1088:
+            case MultiTypeClickAction.FEED_POST_FOLLOW_ITEM_SELECT:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.TextImageBean) {
                     followPresenter.fetchDetail(((UserProfileListBean.TextImageBean) items.get(position)).getUid(), position);
                     ((UserProfileListBean.TextImageBean) items.get(position)).setFollow(true);
                     adapter.notifyItemChanged(position);
                 }
                 break;
-            case 1089:
+            case MultiTypeClickAction.FEED_POST_COURSE_CARD_ITEM_SELECT:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.TextImageBean) {
                     if (pageType.equals("people")) {
                         if (((UserProfileListBean.TextImageBean) items.get(position)).getUid().equals(currentUserId)) {
@@ -1087,7 +1088,7 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
                 }
                 break;
 
-            case 1087:
+            case MultiTypeClickAction.FEED_POST_CONTENT_ITEM_SELECT:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.TextImageBean) {
                     UserProfileListBean.TextImageBean bean = (UserProfileListBean.TextImageBean) items.get(position);
                     String source = "";
@@ -1108,7 +1109,7 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
                 }
                 break;
 
-            case 1085:
+            case MultiTypeClickAction.FEED_POST_IMAGE_ITEM_SELECT:
 
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.TextImageBean) {
 
@@ -1118,7 +1119,7 @@ public class FeedListFragment extends BaseModelFragment<FeedListPresenter> imple
                 }
 
                 break;
-            case 1086:
+            case MultiTypeClickAction.FEED_POST_USER_ITEM_SELECT:
                 if (items.size() > position && items.get(position) instanceof UserProfileListBean.TextImageBean) {
                     // On "people", tapping the avatar of the profile already being shown does
                     // nothing.
