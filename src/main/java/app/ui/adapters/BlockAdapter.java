@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.ImageUtils;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.views.publisher.bean.BlockBean;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
@@ -58,7 +59,7 @@ public class BlockAdapter extends ItemViewBinder<BlockBean, BlockAdapter.BlockVi
         if (holder.getAdapterPosition() >= 0) {
             if (isClickAllowed()) {
                 if (listener != null)
-                    listener.onBaseItemMultiClick(1090, holder.getAdapterPosition(), 0);
+                    listener.onBaseItemMultiClick(MultiTypeClickAction.PUBLISHER_ADD_IMAGE_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
         }
         // Tracking runs on every click, including throttled ones and clicks from unbound holders.

@@ -39,6 +39,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lljjcoder.style.citypickerview.R;
 import com.branenex.client.MyApplication;
 import com.branenex.client.base.view.BaseModelActivity;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.views.publisher.bean.BlockBean;
 import com.branenex.client.views.publisher.bean.FocusBean;
@@ -470,7 +471,7 @@ public class PublisherActivity extends BaseModelActivity<LocationPresenter> impl
                 previewImages(position);
                 break;
             }
-            case 1090: {
+            case MultiTypeClickAction.PUBLISHER_ADD_IMAGE_ITEM_SELECT: {
                 requestPhotoPermission(256);
                 break;
             }
