@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.FormatUtils;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.views.publisher.bean.LocationBean;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
@@ -91,7 +92,7 @@ public class LocationAdapter extends ItemViewBinder<LocationBean, LocationAdapte
         if (holder.getAdapterPosition() >= 0) {
             if (isClickAllowed()) {
                 if (listener != null)
-                    listener.onBaseItemMultiClick(1100, holder.getAdapterPosition(), mode);
+                    listener.onBaseItemMultiClick(MultiTypeClickAction.LOCATION_CHOICE_ITEM_SELECT, holder.getAdapterPosition(), mode);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -41,6 +41,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelActivity;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.views.publisher.bean.LocationBean;
 import com.branenex.client.widget.multitype.Items;
 import com.branenex.client.widget.multitype.MultiTypeAdapter;
@@ -422,7 +423,7 @@ public class LocationActivity extends BaseModelActivity<LocationPresenter> imple
         switch (viewType) {
             // modeDate carries the list style. 0 is a nearby row and any other value is a search
             // row. 1101 is a tap on the header row.
-            case 1100:
+            case MultiTypeClickAction.LOCATION_CHOICE_ITEM_SELECT:
                 Integer type = (Integer) modeDate;
                 if(type == 0) {
                     // Moves the single check mark. Both indices must be in range and point at
