@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.views.profile.bean.UserProfileListBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
@@ -53,7 +54,7 @@ public class ImageAdapter extends ItemViewBinder<UserProfileListBean.ImageBean, 
     private void onImageClick(ImageViewHolder holder, View v) {
         if (holder.getAdapterPosition() >= 0 && checkClickInterval()) {
             if (clickListener != null) {
-                clickListener.onBaseItemMultiClick(1110,
+                clickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_LIST_IMAGE_CHILD_ITEM_SELECT,
                         holder.getAdapterPosition(), 0);
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.ui.profile.bean.UserProfileListBean;
 import com.branenex.client.util.DisplayUtils;
 import com.branenex.client.widget.glide.imageload.ImageLoaderHelper;
@@ -107,7 +108,7 @@ public class FeedImagesChildItemViewBinder extends ItemViewBinder<UserProfileLis
 
         holder.image.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && checkClick() && mOnItemMultiClickListener != null)
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1110, holder.getAdapterPosition(),0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_LIST_IMAGE_CHILD_ITEM_SELECT, holder.getAdapterPosition(),0);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 

@@ -12,6 +12,7 @@ import app.feed.ImageAdapter;
 import app.util.ImageUtils;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.util.GridSpacingItemDecoration;
 import com.branenex.client.views.profile.bean.UserProfileListBean;
 import com.branenex.client.widget.multitype.Items;
@@ -45,7 +46,7 @@ public class FeedImagesView extends RelativeLayout implements OnItemMultiClickLi
     @Override
     public void onBaseItemMultiClick(int clickId, int position, Object extra) {
         // Only click type 1110 is forwarded; position is passed through as the image index.
-        if (clickId == 1110 && imageClickListener != null)
+        if (clickId == MultiTypeClickAction.FEED_LIST_IMAGE_CHILD_ITEM_SELECT && imageClickListener != null)
             imageClickListener.onImageClick(position);
     }
 
