@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.branenex.client.widget.multitype.OnItemMultiClickListener;
@@ -104,7 +105,7 @@ public class CoverPickerAdapter extends ItemViewBinder<String, CoverPickerAdapte
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             // A click on the cover already in use does not send 1120.
             if (listener != null && holder.getAdapterPosition() != selectedPosition) {
-                listener.onBaseItemMultiClick(1120, holder.getAdapterPosition(), 0);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.USER_WALLPAPER_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelActivity;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.views.profile.bean.UserWallpaperInfoBean;
@@ -219,7 +220,7 @@ public class UserSelectWallpaperActivity extends BaseModelActivity<WallpaperPres
      */
     @Override
     public void onBaseItemMultiClick(int type, int position, Object obj) {
-        if (type == 1120) {
+        if (type == MultiTypeClickAction.USER_WALLPAPER_ITEM_SELECT) {
             if (profile != null && items.size() > position && items.get(position) instanceof String) {
                 loadingLayout.setVisibility(View.VISIBLE);
                 profile.setBackgroundUrl((String) items.get(position));
