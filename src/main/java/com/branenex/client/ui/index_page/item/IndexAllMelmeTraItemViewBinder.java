@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.IndexSportBean;
 import com.branenex.client.ui.index_page.adapter.IndexAllTrainAdapter;
 import com.branenex.client.widget.multitype.ItemViewBinder;
@@ -51,7 +52,7 @@ public class IndexAllMelmeTraItemViewBinder extends ItemViewBinder<IndexSportBea
                 // getAdapterPosition() is negative while the holder is being laid out or removed,
                 // so the click is dropped then; 1140 identifies the "more" action to the listener.
                 if (holder.getAdapterPosition() >= 0 && onItemMultiClickListener != null) {
-                    onItemMultiClickListener.onBaseItemMultiClick(1140, holder.getAdapterPosition(),
+                    onItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.TRAIN_INDEX_All_MORE, holder.getAdapterPosition(),
                             0);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.course.CourseActivity;
 import com.branenex.client.models.pojo.IndexSportBean.MyMelmeTraBean;
 import com.branenex.client.ui.SocialJump;
@@ -158,7 +159,7 @@ public class IndexMyMelmeTraItemViewBinder extends ItemViewBinder<MyMelmeTraBean
                 if (holder.getAdapterPosition() >=0 && onItemMultiClickListener != null){
                     // 1131 marks a tap on the early-entry banner, which is only visible on a rest
                     // day in a type 2 plan.
-                    onItemMultiClickListener.onBaseItemMultiClick(1131,holder.getAdapterPosition(),0);
+                    onItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.TRAIN_INDEX_MY_ADVANCE_CLAP,holder.getAdapterPosition(),0);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -13,6 +13,7 @@ import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.api.APICallback;
 import com.branenex.client.api.APIManager;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.event.GuideEvent;
 import com.branenex.client.event.UpdatetimeEvent;
 import com.branenex.client.item.bean.IndexBannerItemBean;
@@ -423,12 +424,12 @@ public class IndexFragment extends BaseModelFragment<IndexPresent> implements On
     @Override
     public void onBaseItemMultiClick(int itemId, int position, Object item) {
         switch (itemId) {
-            case 1140:
+            case MultiTypeClickAction.TRAIN_INDEX_All_MORE:
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).gotoCourseList(1,0,null);
                 }
                 break;
-            case 1131:
+            case MultiTypeClickAction.TRAIN_INDEX_MY_ADVANCE_CLAP:
                 // Clicks act only if the row at this position is still a plan bean.
                 if (mData.get(position) instanceof IndexSportBean.MyMelmeTraBean) {
                     advanceTrain(((IndexSportBean.MyMelmeTraBean) mData.get(position)).getPlan_id(), ((IndexSportBean.MyMelmeTraBean) mData.get(position)).getUser_plan_id());

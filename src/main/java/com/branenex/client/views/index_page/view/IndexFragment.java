@@ -57,6 +57,7 @@ import x4.RunUpdateEvent;
 import com.google.gson.reflect.TypeToken;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelFragment;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.IndexBannerItemBean;
 import com.branenex.client.item.bean.IndexMirrorConnectItemBean;
 import com.branenex.client.models.pojo.AbsentPlanBean;
@@ -506,7 +507,7 @@ public class IndexFragment extends BaseModelFragment<IndexPresenter> implements 
     @Override
     public void onBaseItemMultiClick(int type, int position, Object extra) {
         switch (type) {
-            case 1131:
+            case MultiTypeClickAction.TRAIN_INDEX_MY_ADVANCE_CLAP:
                 if (items.get(position) instanceof IndexSportBean.MyMelmeTraBean) {
                     onPlanAction(((IndexSportBean.MyMelmeTraBean) items.get(position)).getPlan_id(),
                             ((IndexSportBean.MyMelmeTraBean) items.get(position)).getUser_plan_id(), position, 1);
@@ -552,7 +553,7 @@ public class IndexFragment extends BaseModelFragment<IndexPresenter> implements 
                     onPlanAction(Integer.parseInt(((IndexSportBean.PlanClanderBean) items.get(position)).getPlan_id()), -1, pos, 2);
                 }
                 break;
-            case 1140:
+            case MultiTypeClickAction.TRAIN_INDEX_All_MORE:
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).showAllTrainPlans();
                 }
