@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.DialogBean;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.UserProfile;
@@ -279,7 +280,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     @Override
     public void onBaseItemMultiClick(int clickId, int position, Object obj) {
         switch (clickId) {
-            case 1151:
+            case MultiTypeClickAction.COMMENT_ITEM_CLICK:
                 // The size and instanceof checks cover a click position that has gone stale after
                 // a delete or reload. Without them get() could throw or the cast could fail.
                 if (mData.size() > position && mData.get(position) instanceof CommentListDataBean.CommentBean) {
@@ -293,13 +294,13 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
                     }
                 }
                 break;
-            case 1150:
+            case MultiTypeClickAction.COMMENT_ITEM_LONG_CLICK:
                 if (mData.size() > position && mData.get(position) instanceof CommentListDataBean.CommentBean) {
                     // 长按评论
                     commentMore(((CommentListDataBean.CommentBean) mData.get(position)).getCommentId(), ((CommentListDataBean.CommentBean) mData.get(position)).getUserId(), position);
                 }
                 break;
-            case 1153:
+            case MultiTypeClickAction.COMMENT_ITEM_LIKE_CLICK:
                 if (mData.size() > position && mData.get(position) instanceof CommentListDataBean.CommentBean) {
                     // 点赞
                     SensorsDataUtil.getInstance().clickLike("2");
@@ -313,7 +314,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
                     }
                 }
                 break;
-            case 1154:
+            case MultiTypeClickAction.COMMENT_ITEM_CANCEL_LIKE_CLICK:
                 if (mData.size() > position && mData.get(position) instanceof CommentListDataBean.CommentBean) {
                     // 取消点赞
                     if (position == 0) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.DialogBean;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.UserProfile;
@@ -353,7 +354,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresent> i
     @Override
     public void onBaseItemMultiClick(int viewId, int position, Object obj) {
         switch (viewId) {
-            case 1150:
+            case MultiTypeClickAction.COMMENT_ITEM_LONG_CLICK:
                 // Each action checks the position against the current list first, because the list
                 // can change between binding and the click.
                 if (mData.size() > position && mData.get(position) instanceof CommentListDataBean.CommentBean) {
@@ -361,18 +362,18 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresent> i
                             ((CommentListDataBean.CommentBean) mData.get(position)).getUserId(), position);
                 }
                 break;
-            case 1153:
+            case MultiTypeClickAction.COMMENT_ITEM_LIKE_CLICK:
                 if (mData.size() > position && mData.get(position) instanceof CommentListDataBean.CommentBean) {
                     SensorsDataUtil.getInstance().clickLike("2");
                     mFeedBaseCommentPresenter.likeComment(((CommentListDataBean.CommentBean)mData.get(position)).getCommentId(), position);
                 }
                 break;
-            case 1154:
+            case MultiTypeClickAction.COMMENT_ITEM_CANCEL_LIKE_CLICK:
                 if (mData.size() > position && mData.get(position) instanceof CommentListDataBean.CommentBean) {
                     mFeedBaseCommentPresenter.cancelLikeComment(((CommentListDataBean.CommentBean)mData.get(position)).getCommentId(), position);
                 }
                 break;
-            case 1151:
+            case MultiTypeClickAction.COMMENT_ITEM_CLICK:
                 // Tapping your own comment does not start a reply to it. mOwnUserId is empty when
                 // no account is signed in, so every comment is then replyable.
                 if (mData.size() > position && mData.get(position) instanceof CommentListDataBean.CommentBean && (!mOwnUserId.equals(((CommentListDataBean.CommentBean) mData.get(position)).getUserId()))) {
@@ -381,7 +382,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresent> i
                     }
                 }
                 break;
-            case 1155:
+            case MultiTypeClickAction.COMMENT_ITEM_MORE_CLICK:
                 if(mData.size() > position && mData.get(position) instanceof CommentListDataBean.CommentBean) {
                     if(mOnTakeCommentListener != null) {
                         mOnTakeCommentListener.onOpenMore((CommentListDataBean.CommentBean) mData.get(position), position);

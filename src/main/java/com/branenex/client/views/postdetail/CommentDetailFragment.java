@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branenex.client.MyApplication;
 import com.branenex.client.base.view.BaseModelFragment;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.DialogBean;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.User;
@@ -520,13 +521,13 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
     @Override
     public void onBaseItemMultiClick(int type, int position, Object data) {
         switch (type) {
-            case 1150:
+            case MultiTypeClickAction.COMMENT_ITEM_LONG_CLICK:
                 if (items.size() > position && items.get(position) instanceof CommentListDataBean.CommentBean) {
                     this.showCommentMenu(((CommentListDataBean.CommentBean) items.get(position)).getCommentId(), (
                             (CommentListDataBean.CommentBean) items.get(position)).getUserId(), position);
                 }
                 break;
-            case 1151:
+            case MultiTypeClickAction.COMMENT_ITEM_CLICK:
                 // Reply is blocked on one's own comment; item 0 supplies the thread id.
                 if (items.size() > position && items.get(position) instanceof CommentListDataBean.CommentBean
                         && !this.currentUserId.equals(((CommentListDataBean.CommentBean) items.get(position)).getUserId())) {
@@ -539,7 +540,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
                     }
                 }
                 break;
-            case 1153:
+            case MultiTypeClickAction.COMMENT_ITEM_LIKE_CLICK:
                 if (items.size() > position && items.get(position) instanceof CommentListDataBean.CommentBean) {
                     SensorsTracker.getInstance().trackHifiveClick("2");
                     // Position 0 takes the first presenter call and replies take the second.
@@ -550,7 +551,7 @@ public class CommentDetailFragment extends BaseModelFragment<CommentDetailPresen
                     }
                 }
                 break;
-            case 1154:
+            case MultiTypeClickAction.COMMENT_ITEM_CANCEL_LIKE_CLICK:
                 if (this.items.size() > position && this.items.get(position) instanceof CommentListDataBean.CommentBean) {
                     if (position == 0) {
                         this.presenter2.followUser(((CommentListDataBean.CommentBean) this.items.get(position)).getCommentId(), position);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiManager;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.ui.postdetail.item.CommentItemViewBinder;
 import app.callback.FollowCallback;
 import app.presenter.FollowPresenter;
@@ -386,13 +387,13 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
     @Override
     public void onBaseItemMultiClick(int viewType, int position, Object data) {
         switch (viewType) {
-            case 1153:
+            case MultiTypeClickAction.COMMENT_ITEM_LIKE_CLICK:
                 if (items.size() > position && items.get(position) instanceof CommentListDataBean.CommentBean) {
                     SensorsTracker.getInstance().trackLike("2");
                     commentController.collectItem(((CommentListDataBean.CommentBean) items.get(position)).getCommentId(), position);
                 }
                 break;
-            case 1155:
+            case MultiTypeClickAction.COMMENT_ITEM_MORE_CLICK:
                 if (items.size() > position && items.get(position) instanceof CommentListDataBean.CommentBean) {
                     // 回复
                     if (listener != null) {
@@ -400,7 +401,7 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
                     }
                 }
                 break;
-            case 1151:
+            case MultiTypeClickAction.COMMENT_ITEM_CLICK:
                 // Users cannot report their own comment; the click is ignored when the comment's
                 // user id equals the current one.
                 if (items.size() > position && items.get(position) instanceof CommentListDataBean.CommentBean && !currentUserId.equals(((CommentListDataBean.CommentBean) items.get(position)).getUserId())) {
@@ -410,12 +411,12 @@ public class CommentListFragment extends BaseModelFragment<CommentListPresenter>
                     }
                 }
                 break;
-            case 1154:
+            case MultiTypeClickAction.COMMENT_ITEM_CANCEL_LIKE_CLICK:
                 if (items.size() > position && items.get(position) instanceof CommentListDataBean.CommentBean) {
                     commentController.followUser(((CommentListDataBean.CommentBean) items.get(position)).getCommentId(), position);
                 }
                 break;
-            case 1150:
+            case MultiTypeClickAction.COMMENT_ITEM_LONG_CLICK:
                 if (items.size() > position && items.get(position) instanceof CommentListDataBean.CommentBean) {
                     // 复制，删除，举报
                     showCommentMenu(((CommentListDataBean.CommentBean) items.get(position)).getCommentId(), ((CommentListDataBean.CommentBean) items.get(position)).getUserId(), position);

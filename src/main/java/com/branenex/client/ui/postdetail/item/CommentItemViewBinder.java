@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.views.postdetail.bean.CommentListDataBean;
 import com.branenex.client.views.profile.UserProfileActivity;
 import app.util.DateUtils;
@@ -174,20 +175,20 @@ public class CommentItemViewBinder extends ItemViewBinder<CommentListDataBean.Co
         // the adapter position at click time, and a negative value means the row is detached.
         holder.itemView.setOnLongClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && checkClick() && mOnItemMultiClickListener != null) {
-                mOnItemMultiClickListener.onBaseItemMultiClick(1150, holder.getAdapterPosition(), 0);
+                mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.COMMENT_ITEM_LONG_CLICK, holder.getAdapterPosition(), 0);
             }
             // Returning true consumes the long press, so the normal click does not also fire.
             return true;
         });
         holder.itemView.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && checkClick() && mOnItemMultiClickListener != null) {
-                mOnItemMultiClickListener.onBaseItemMultiClick(1151, holder.getAdapterPosition(), 0);
+                mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.COMMENT_ITEM_CLICK, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         holder.commentReplyView.setOnClickListener(v -> {
             if (holder.getAdapterPosition() >= 0 && checkClick() && mOnItemMultiClickListener != null) {
-                mOnItemMultiClickListener.onBaseItemMultiClick(1155, holder.getAdapterPosition(), 0);
+                mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.COMMENT_ITEM_MORE_CLICK, holder.getAdapterPosition(), 0);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -205,7 +206,7 @@ public class CommentItemViewBinder extends ItemViewBinder<CommentListDataBean.Co
                 // The listener call is debounced but the UI change above is not, so a fast second
                 // tap changes the view without notifying the listener.
                 if (holder.getAdapterPosition() >= 0 && checkClick() && mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1154, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.COMMENT_ITEM_CANCEL_LIKE_CLICK, holder.getAdapterPosition(), 0);
                 }
             } else {
                 holder.commentLikeAnim.cancelAnimation();
@@ -213,7 +214,7 @@ public class CommentItemViewBinder extends ItemViewBinder<CommentListDataBean.Co
                 holder.commentLikeNum.setText(item.getLikeCount() + 1 > 0 ? StringUtils.formatNum(item.getLikeCount() + 1) : "击掌");
                 holder.commentLikeNum.setTextColor(Color.parseColor("#FFFF3F5C"));
                 if (holder.getAdapterPosition() >= 0 && checkClick() && mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1153, holder.getAdapterPosition(), 0);
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.COMMENT_ITEM_LIKE_CLICK, holder.getAdapterPosition(), 0);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
