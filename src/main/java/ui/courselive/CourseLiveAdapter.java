@@ -20,6 +20,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.CourseLive;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
@@ -235,7 +236,7 @@ public class CourseLiveAdapter extends ItemViewBinder<CourseLive, CourseLiveAdap
         // item is being removed. Such clicks are ignored, but they are still tracked.
         if (holder.getAdapterPosition() >= 0 && checkDoubleClick()) {
             if (listener != null) {
-                listener.onBaseItemMultiClick(1160, holder.getAdapterPosition(), 0);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.LIVE_TIME_TABLE_ITEM_CLICK, holder.getAdapterPosition(), 0);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.CourseLive;
 import com.branenex.client.util.DateUtils;
 import com.branenex.client.util.DisplayUtils;
@@ -163,7 +164,7 @@ public class LiveTimeTableItemViewBinder extends ItemViewBinder<CourseLive, Live
                         // 1160 marks a tap on the row itself; both buttons send 1161, leaving the
                         // listener to tell subscribe, enter and replay apart from the item's
                         // state.
-                        mOnItemMultiClickListener.onBaseItemMultiClick(1160, binder.getAdapterPosition(), 0);
+                        mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.LIVE_TIME_TABLE_ITEM_CLICK, binder.getAdapterPosition(), 0);
                     }
                 }
             }

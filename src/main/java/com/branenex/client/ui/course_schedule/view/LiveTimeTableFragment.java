@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.course.CourseActivity;
 import com.branenex.client.event.UpdatetimeEvent;
 import com.branenex.client.item.bean.ToastBean;
@@ -250,7 +251,7 @@ public class LiveTimeTableFragment extends BaseModelFragment<LiveTimeTablePresen
                 }
                 break;
             // open the course detail page
-            case 1160:
+            case MultiTypeClickAction.LIVE_TIME_TABLE_ITEM_CLICK:
                 if (mData.size() > position && mData.get(position) instanceof CourseLive) {
                     SocialJump.jumpCourseDetail(getContext(), ((CourseLive) mData.get(position)).getId() + "", "app课程表");
                 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelFragment;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.CourseLive;
 import com.branenex.client.models.pojo.SubscribeCourseBean;
@@ -192,7 +193,7 @@ public class LiveTimeTableFragment extends BaseModelFragment<LiveTimeTablePresen
     public void onBaseItemMultiClick(int type, int position, Object item) {
         switch (type) {
             // open the course
-            case 1160:
+            case MultiTypeClickAction.LIVE_TIME_TABLE_ITEM_CLICK:
                 // Guards against a click arriving after the list was cleared or shortened by a
                 // reload.
                 if (items.size() <= position) {
