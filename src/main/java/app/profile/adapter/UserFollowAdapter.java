@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.views.profile.bean.UserFollowListBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
@@ -180,9 +181,9 @@ public class UserFollowAdapter extends ItemViewBinder<UserFollowListBean.FollowU
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             if (listener != null) {
                 if (item.isFollowed()) {
-                    listener.onBaseItemMultiClick(1182, holder.getAdapterPosition(), 0);
+                    listener.onBaseItemMultiClick(MultiTypeClickAction.FOLLOW_USER_UN_FOLLOW_CLICK, holder.getAdapterPosition(), 0);
                 } else {
-                    listener.onBaseItemMultiClick(1181, holder.getAdapterPosition(), 0);
+                    listener.onBaseItemMultiClick(MultiTypeClickAction.FOLLOW_USER_FOLLOW_CLICK, holder.getAdapterPosition(), 0);
                 }
             }
         }
@@ -194,7 +195,7 @@ public class UserFollowAdapter extends ItemViewBinder<UserFollowListBean.FollowU
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             if (listener != null) {
                 // Avatar and name clicks both send 1180, so the listener cannot tell them apart.
-                listener.onBaseItemMultiClick(1180, holder.getAdapterPosition(), 0);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FOLLOW_USER_ICON_CLICK, holder.getAdapterPosition(), 0);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -204,7 +205,7 @@ public class UserFollowAdapter extends ItemViewBinder<UserFollowListBean.FollowU
     private void onNameClick(UserFollowHolder holder, View v) {
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             if (listener != null) {
-                listener.onBaseItemMultiClick(1180, holder.getAdapterPosition(), 0);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FOLLOW_USER_ICON_CLICK, holder.getAdapterPosition(), 0);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

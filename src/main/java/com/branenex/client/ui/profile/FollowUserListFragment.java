@@ -18,6 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.present.BroadcastPresenter;
@@ -407,19 +408,19 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserListPare
         // the position still holds a follow item, because the click may refer to a row that has
         // since been cleared.
         switch (type) {
-            case 1180:
+            case MultiTypeClickAction.FOLLOW_USER_ICON_CLICK:
                 if (mData.size() > dataPosition &&
                         mData.get(dataPosition) != null && mData.get(dataPosition) instanceof UserFollowListBean.FollowUserItem) {
                     UserProfileActivity.start(getContext(), ((UserFollowListBean.FollowUserItem)mData.get(dataPosition)).getUserId(), "");
                 }
                 break;
-            case 1181:
+            case MultiTypeClickAction.FOLLOW_USER_FOLLOW_CLICK:
                 if (mData.size() > dataPosition &&
                         mData.get(dataPosition) != null && mData.get(dataPosition) instanceof UserFollowListBean.FollowUserItem) {
                     followUser(true, ((UserFollowListBean.FollowUserItem) mData.get(dataPosition)).getUserId(), dataPosition);
                 }
                 break;
-            case 1182:
+            case MultiTypeClickAction.FOLLOW_USER_UN_FOLLOW_CLICK:
                 if (mData.size() > dataPosition &&
                         mData.get(dataPosition) != null && mData.get(dataPosition) instanceof UserFollowListBean.FollowUserItem) {
                     followUser(false, ((UserFollowListBean.FollowUserItem) mData.get(dataPosition)).getUserId(), dataPosition);

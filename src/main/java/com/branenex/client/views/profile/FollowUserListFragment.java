@@ -21,6 +21,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelFragment;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.views.profile.bean.UserFollowListBean;
@@ -504,15 +505,15 @@ public class FollowUserListFragment extends BaseModelFragment<FollowUserListPres
     @Override
     public void onBaseItemMultiClick(int type, int position, Object obj) {
         switch (type) {
-            case 1180://点击头像
+            case MultiTypeClickAction.FOLLOW_USER_ICON_CLICK://点击头像
                 if (items.size() > position && items.get(position) != null && items.get(position) instanceof UserFollowListBean.FollowUserItem)
                     UserProfileActivity.start(getContext(), ((UserFollowListBean.FollowUserItem) items.get(position)).getUserId(), "");
                 break;
-            case 1181://关注点击
+            case MultiTypeClickAction.FOLLOW_USER_FOLLOW_CLICK://关注点击
                 if (items.size() > position && items.get(position) != null && items.get(position) instanceof UserFollowListBean.FollowUserItem)
                     handleFollowClick(true, ((UserFollowListBean.FollowUserItem) items.get(position)).getUserId(), position);
                 break;
-            case 1182://已关注点击
+            case MultiTypeClickAction.FOLLOW_USER_UN_FOLLOW_CLICK://已关注点击
                 if (items.size() > position && items.get(position) != null && items.get(position) instanceof UserFollowListBean.FollowUserItem)
                     handleFollowClick(false, ((UserFollowListBean.FollowUserItem) items.get(position)).getUserId(), position);
                 break;
