@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.views.messagecenter.bean.MessageCenterListBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
@@ -125,7 +126,7 @@ public class FansNoticeAdapter extends ItemViewBinder<MessageCenterListBean.Fans
         // ignored; the tracking call still runs either way.
         if (holder.getAdapterPosition() >= 0) {
             if (canClick() && listener != null) {
-                listener.onBaseItemMultiClick(1191, holder.getAdapterPosition(), fansNoticeBean.getMessageId());
+                listener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_PROFILE_CLICK, holder.getAdapterPosition(), fansNoticeBean.getMessageId());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -138,9 +139,9 @@ public class FansNoticeAdapter extends ItemViewBinder<MessageCenterListBean.Fans
                 // The action code follows the follow state stored at bind time: 1181 when not yet
                 // followed, 1182 when already followed.
                 if (!fansNoticeBean.isFollowed()) {
-                    listener.onBaseItemMultiClick(1181, holder.getAdapterPosition(), fansNoticeBean.getMessageId());
+                    listener.onBaseItemMultiClick(MultiTypeClickAction.FOLLOW_USER_FOLLOW_CLICK, holder.getAdapterPosition(), fansNoticeBean.getMessageId());
                 } else {
-                    listener.onBaseItemMultiClick(1182, holder.getAdapterPosition(), fansNoticeBean.getMessageId());
+                    listener.onBaseItemMultiClick(MultiTypeClickAction.FOLLOW_USER_UN_FOLLOW_CLICK, holder.getAdapterPosition(), fansNoticeBean.getMessageId());
                 }
             }
         }
@@ -154,7 +155,7 @@ public class FansNoticeAdapter extends ItemViewBinder<MessageCenterListBean.Fans
     private boolean onItemLongClick(FansViewHolder holder, MessageCenterListBean.FansNoticeBean fansNoticeBean, View view) {
         if (holder.getAdapterPosition() >= 0) {
             if (canClick() && listener != null) {
-                listener.onBaseItemMultiClick(1192, holder.getAdapterPosition(), fansNoticeBean.getMessageId());
+                listener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_REMOVE_CLICK, holder.getAdapterPosition(), fansNoticeBean.getMessageId());
             }
         }
         return true;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.views.messagecenter.bean.MessageCenterListBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
@@ -120,7 +121,7 @@ public class LikeCommentNoticeAdapter extends ItemViewBinder<MessageCenterListBe
                 // The dot is hidden locally before the listener runs, so the row looks read even
                 // before any data changes.
                 holder.unreadDot.setVisibility(View.GONE);
-                listener.onBaseItemMultiClick(1190, holder.getAdapterPosition(), likeCommentNoticeBean.getMessageId());
+                listener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_CLICK, holder.getAdapterPosition(), likeCommentNoticeBean.getMessageId());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -130,7 +131,7 @@ public class LikeCommentNoticeAdapter extends ItemViewBinder<MessageCenterListBe
         if (holder.getAdapterPosition() >= 0) {
             if (canClick() && listener != null) {
                 holder.unreadDot.setVisibility(View.GONE);
-                listener.onBaseItemMultiClick(1192, holder.getAdapterPosition(), likeCommentNoticeBean.getMessageId());
+                listener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_REMOVE_CLICK, holder.getAdapterPosition(), likeCommentNoticeBean.getMessageId());
             }
         }
         return true;
@@ -143,7 +144,7 @@ public class LikeCommentNoticeAdapter extends ItemViewBinder<MessageCenterListBe
                 holder.unreadDot.setVisibility(View.GONE);
                 // Avatar and nickname clicks both send 1191, the same code the fans adapter uses
                 // for a whole-row click.
-                listener.onBaseItemMultiClick(1191, holder.getAdapterPosition(), likeCommentNoticeBean.getMessageId());
+                listener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_PROFILE_CLICK, holder.getAdapterPosition(), likeCommentNoticeBean.getMessageId());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -154,7 +155,7 @@ public class LikeCommentNoticeAdapter extends ItemViewBinder<MessageCenterListBe
         if (holder.getAdapterPosition() >= 0) {
             if (canClick() && listener != null) {
                 holder.unreadDot.setVisibility(View.GONE);
-                listener.onBaseItemMultiClick(1191, holder.getAdapterPosition(), likeCommentNoticeBean.getMessageId());
+                listener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_PROFILE_CLICK, holder.getAdapterPosition(), likeCommentNoticeBean.getMessageId());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

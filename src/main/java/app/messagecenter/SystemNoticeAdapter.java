@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.views.messagecenter.bean.MessageCenterListBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
@@ -87,7 +88,7 @@ public class SystemNoticeAdapter extends ItemViewBinder<MessageCenterListBean.Sy
         // runs.
         if (holder.getAdapterPosition() >= 0) {
             if (canClick() && listener != null) {
-                listener.onBaseItemMultiClick(1190, holder.getAdapterPosition(), systemNoticeBean.getMessageId());
+                listener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_CLICK, holder.getAdapterPosition(), systemNoticeBean.getMessageId());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.parser.Feature;
 import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.present.BroadcastPresenter;
 import com.branenex.client.present.FeedBaseUserPresenter;
@@ -499,7 +500,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageSystemNo
         // profile, 1192 deletes, 1181 and 1182 follow and unfollow.
         switch (eventTag) {
             // 打开消息的跳转链接
-            case 1190:
+            case MultiTypeClickAction.NOTICE_CLICK:
                 if (mData.size() > position) {
                     if (mData.get(position) instanceof MessageCenterListBean.SystemNoticeBean) {
                         for (int i = 0; i < mData.size(); i++) {
@@ -549,7 +550,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageSystemNo
                 }
                 break;
             // 打开发送者的个人主页
-            case 1191:
+            case MultiTypeClickAction.NOTICE_PROFILE_CLICK:
                 if (mData.size() > position) {
                     if (mData.get(position) instanceof MessageCenterListBean.SystemNoticeBean) {
                         for (int i = 0; i < mData.size(); i++) {
@@ -589,7 +590,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageSystemNo
                 }
                 break;
             // 删除消息
-            case 1192:
+            case MultiTypeClickAction.NOTICE_REMOVE_CLICK:
                 if (mData.size() > position) {
                     // Only like, comment and fans notices can be deleted; system notices fall
                     // through with no action.
@@ -665,15 +666,15 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageSystemNo
                 }
                 break;
             // 1181 关注，1182 取消关注
-            case 1181:
-            case 1182:
+            case MultiTypeClickAction.FOLLOW_USER_FOLLOW_CLICK:
+            case MultiTypeClickAction.FOLLOW_USER_UN_FOLLOW_CLICK:
                 if (mData.size() > position) {
                     if (mData.get(position) != null && mData.get(position) instanceof MessageCenterListBean.FansNoticeBean) {
                         for (int i = 0; i < mData.size(); i++) {
                             if (String.valueOf(args).equals(((MessageCenterListBean.FansNoticeBean) mData.get(position)).getMessageId())) {
                                 // Both tags mark the message read on every tap, unlike the other
                                 // actions that check the read flag first.
-                                if (eventTag == 1181) {
+                                if (eventTag == MultiTypeClickAction.FOLLOW_USER_FOLLOW_CLICK) {
                                     followUser(((MessageCenterListBean.FansNoticeBean) mData.get(position)).getUserId(), position);
                                 } else {
                                     unFollowUser(((MessageCenterListBean.FansNoticeBean) mData.get(position)).getUserId(), position);

@@ -24,6 +24,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.branenex.client.MyApplication;
 import com.branenex.client.R;
 import com.branenex.client.base.view.BaseModelFragment;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.item.bean.ToastBean;
 import com.branenex.client.models.pojo.CoachDetailData;
 import com.branenex.client.views.coach.PhotoViewActivity;
@@ -322,8 +323,8 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
     public void onBaseItemMultiClick(final int type, final int pos, final Object id) {
         switch (type) {
             // follow / unfollow button
-            case 1181:
-            case 1182:
+            case MultiTypeClickAction.FOLLOW_USER_FOLLOW_CLICK:
+            case MultiTypeClickAction.FOLLOW_USER_UN_FOLLOW_CLICK:
                 // The position comes from the adapter and may be stale, so it is checked against
                 // the current list size before any cast.
                 if (items.size() > pos) {
@@ -336,7 +337,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
                                 // 1181 follows the user at once. 1182 first asks for confirmation
                                 // before unfollowing. In both cases the message is marked read at
                                 // the time of the click.
-                                if (type == 1181){
+                                if (type == MultiTypeClickAction.FOLLOW_USER_FOLLOW_CLICK){
                                     followUser(((MessageCenterListBean.FansNoticeBean) items.get(pos)).getUserId(), pos);
 
                                 } else {
@@ -350,7 +351,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
                 }
                 break;
             // delete message
-            case 1192:
+            case MultiTypeClickAction.NOTICE_REMOVE_CLICK:
                 if (items.size() > pos) {
                     if (items.get(pos) != null && items.get(pos) instanceof MessageCenterListBean.LikeCommentNoticeBean) {
                         for (int i = 0; i < items.size(); i++) {
@@ -395,7 +396,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
                 }
                 break;
             // item click
-            case 1190:
+            case MultiTypeClickAction.NOTICE_CLICK:
                 if (items.size() > pos) {
                     if (items.get(pos) != null && items.get(pos) instanceof MessageCenterListBean.SystemNoticeBean) {
                         for (int i = 0; i < items.size(); i++) {
@@ -460,7 +461,7 @@ public class MessageNoticeListFragment extends BaseModelFragment<MessageNoticePr
                 }
                 break;
             // avatar click
-            case 1191:
+            case MultiTypeClickAction.NOTICE_PROFILE_CLICK:
                 if (items.size() > pos) {
                     if (items.get(pos) != null && items.get(pos) instanceof MessageCenterListBean.SystemNoticeBean) {
                         for (int i = 0; i < items.size(); i++) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.models.pojo.UserProfile;
 import com.branenex.client.ui.messagecenter.bean.MessageCenterListBean;
 import com.branenex.client.util.DateUtils;
@@ -70,7 +71,7 @@ public class FansNoticeItemViewBinder extends ItemViewBinder<MessageCenterListBe
             int position = holder.getAdapterPosition();
             if (position >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1191, holder.getAdapterPosition(), item.getMessageId());
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_PROFILE_CLICK, holder.getAdapterPosition(), item.getMessageId());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -81,9 +82,9 @@ public class FansNoticeItemViewBinder extends ItemViewBinder<MessageCenterListBe
             if (position >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
                     if (!item.isFollowed()) {
-                        mOnItemMultiClickListener.onBaseItemMultiClick(1181, holder.getAdapterPosition(), item.getMessageId());
+                        mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FOLLOW_USER_FOLLOW_CLICK, holder.getAdapterPosition(), item.getMessageId());
                     }else {
-                        mOnItemMultiClickListener.onBaseItemMultiClick(1182, holder.getAdapterPosition(), item.getMessageId());
+                        mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FOLLOW_USER_UN_FOLLOW_CLICK, holder.getAdapterPosition(), item.getMessageId());
                     }
                 }
             }
@@ -97,7 +98,7 @@ public class FansNoticeItemViewBinder extends ItemViewBinder<MessageCenterListBe
                     return true;
                 }
                 if (mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1192, holder.getAdapterPosition(), item.getMessageId());
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_REMOVE_CLICK, holder.getAdapterPosition(), item.getMessageId());
                 }
             }
             return true;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.ui.messagecenter.bean.MessageCenterListBean;
 import com.branenex.client.util.DateUtils;
 import com.branenex.client.util.StringUtils;
@@ -71,7 +72,7 @@ public class LikeCommentNoticeItemViewBinder extends ItemViewBinder<MessageCente
             if (position >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
                     holder.redPoint.setVisibility(View.GONE);
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1190, holder.getAdapterPosition(), item.getMessageId());
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_CLICK, holder.getAdapterPosition(), item.getMessageId());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -85,7 +86,7 @@ public class LikeCommentNoticeItemViewBinder extends ItemViewBinder<MessageCente
                 }
                 if (mOnItemMultiClickListener != null) {
                     holder.redPoint.setVisibility(View.GONE);
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1192, holder.getAdapterPosition(), item.getMessageId());
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_REMOVE_CLICK, holder.getAdapterPosition(), item.getMessageId());
                 }
             }
             return true;
@@ -96,7 +97,7 @@ public class LikeCommentNoticeItemViewBinder extends ItemViewBinder<MessageCente
             if (position >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
                     holder.redPoint.setVisibility(View.GONE);
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1191, holder.getAdapterPosition(), item.getMessageId());
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_PROFILE_CLICK, holder.getAdapterPosition(), item.getMessageId());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -106,7 +107,7 @@ public class LikeCommentNoticeItemViewBinder extends ItemViewBinder<MessageCente
             if (position >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
                     holder.redPoint.setVisibility(View.GONE);
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1191, holder.getAdapterPosition(), item.getMessageId());
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_PROFILE_CLICK, holder.getAdapterPosition(), item.getMessageId());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branenex.client.R;
+import com.branenex.client.constans.MultiTypeClickAction;
 import com.branenex.client.ui.messagecenter.bean.MessageCenterListBean;
 import com.branenex.client.util.DateUtils;
 import com.branenex.client.widget.multitype.ItemViewBinder;
@@ -38,7 +39,7 @@ public class SystemNoticeItemViewBinder extends ItemViewBinder<MessageCenterList
             int position = holder.getAdapterPosition();
             if (position >= 0 && checkClick()) {
                 if (mOnItemMultiClickListener != null) {
-                    mOnItemMultiClickListener.onBaseItemMultiClick(1190, holder.getAdapterPosition(), item.getMessageId());
+                    mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.NOTICE_CLICK, holder.getAdapterPosition(), item.getMessageId());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
