@@ -135,7 +135,7 @@ public class RuiZhiCommand {
         ByteBuffer buffer = ByteBuffer.allocate(5);
         buffer.put((byte) 0x05);
         buffer.put((byte) 0xa1);
-        buffer.put((byte)mRuningRelyState);
+        buffer.put(mRuningRelyState);
         buffer.put((byte) 0x00);
         buffer.put(CommonUtils.checkOutSumLow8(buffer.array()));
         String connect = CommonUtils.byteToString(buffer.array());
