@@ -48,7 +48,7 @@ public class BuildCommandUtil {
 
         ByteBuffer pandstream = ByteBuffer.allocate(5);
         pandstream.put((byte) (Headvalue));
-        pandstream.put((byte) (commond));
+        pandstream.put(commond);
         pandstream.put((byte) (0x01));
         pandstream.put((byte) (value & 0xff));
         // The XOR runs over the whole backing array while the last slot is still zero, so it
