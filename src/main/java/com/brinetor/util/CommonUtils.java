@@ -449,8 +449,8 @@ public class CommonUtils {
     }
 
     public static String getTimeStr(int value) {
-        int minuts = (int) (value / 60);
-        int seconds = (int) (value % 60);
+        int minuts = value / 60;
+        int seconds = value % 60;
         return String.format("%02d", minuts) + ":" + String.format("%02d", seconds);
     }
 
