@@ -85,7 +85,7 @@ public class Data2BeanUtil {
         // 记录最高速度
         speed = value[2] & 0xFF;
         // A reported top speed of zero falls back to 12.
-        dataInfo.maxSpeed = (speed != 0) ? speed : (int) 12;
+        dataInfo.maxSpeed = (speed != 0) ? speed : 12;
         // 记录最低速度
         dataInfo.minSpeed = value[3] & 0xFF;
         // 最高坡度
