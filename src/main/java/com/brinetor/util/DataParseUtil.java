@@ -365,7 +365,7 @@ public class DataParseUtil {
                                 currentCalotieBurtPerSession *= 100;
                                 //如果记录保存过。只有大于上一次的数值才显示
                                 if (lastBean != null) {
-                                    int calories = (int) currentCalotieBurtPerSession - (int) lastBean.getEnergy();
+                                    int calories = currentCalotieBurtPerSession - lastBean.getEnergy();
                                     // The distance is still 0 at this point because distance is
                                     // set later in this method, so a gain below 160 is always
                                     // reset to 0. A negative difference keeps the absolute session
@@ -559,7 +559,7 @@ public class DataParseUtil {
             if (type == 1) {
                 newValues[n] = (byte) ((((values[n] - (byte) 0x25) ^ 0x02) - (byte) 0x26));
             } else {
-                newValues[n] = (byte) (values[n]);
+                newValues[n] = values[n];
             }
 
         }
