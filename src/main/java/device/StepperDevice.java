@@ -98,7 +98,7 @@ public class StepperDevice extends SPAXDevice {
                 // Each trigger takes exactly one command. The next one is pulled only after
                 // writeQueuedWithRetry finishes with that command.
                 if (message.what == ACTION_WRITE) {
-                    byte[] commandBytes = (byte[]) StepperDevice.this.commandQueue.pollSafe();
+                    byte[] commandBytes = StepperDevice.this.commandQueue.pollSafe();
                     if (commandBytes != null){
                         writeQueuedBytes(commandBytes);
                     }
