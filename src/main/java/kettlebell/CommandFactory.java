@@ -71,11 +71,11 @@ class CommandFactory {
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH starts at 0, so adding 1 gives 1 to 12.
         int month = (calendar.get(Calendar.MONTH) + 1);
-        int day_of_month = (int) calendar.get(Calendar.DATE);
+        int day_of_month = calendar.get(Calendar.DATE);
         // Calendar.HOUR_OF_DAY is the 24-hour field, ranging from 0 to 23.
-        int hour_of_day = (int) calendar.get(Calendar.HOUR_OF_DAY);
-        byte minute = (byte) ((int) calendar.get(Calendar.MINUTE));
-        byte second = (byte) ((int) calendar.get(Calendar.SECOND));
+        int hour_of_day = calendar.get(Calendar.HOUR_OF_DAY);
+        byte minute = (byte) calendar.get(Calendar.MINUTE);
+        byte second = (byte) calendar.get(Calendar.SECOND);
         byte[] command = new byte[10];
         command[0] = -2;
         command[1] = -92;
@@ -85,8 +85,8 @@ class CommandFactory {
         command[4] = (byte) month;
         command[5] = (byte) day_of_month;
         command[6] = (byte) hour_of_day;
-        command[7] = (byte) minute;
-        command[8] = (byte) second;
+        command[7] = minute;
+        command[8] = second;
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
         command[9] = (byte) calendar.get(Calendar.DAY_OF_WEEK);
         return command;
