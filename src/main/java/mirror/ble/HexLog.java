@@ -28,7 +28,7 @@ public class HexLog {
         buffer2.setLength(0);
 
         for(int i = 0; i < len; ++i) {
-            buffer2.append(String.format("%02x ", (byte)values[i]));
+            buffer2.append(String.format("%02x ", values[i]));
         }
 
         System.out.println(tag + buffer2.toString());
