@@ -39,7 +39,7 @@ class BleHelper private constructor(){
             bleManager?.let {
                 it.listener?.let { callbacks ->
                     if (callbacks is BleCallbacks)
-                        (callbacks as BleCallbacks).onDeviceConnected(device)
+                        callbacks.onDeviceConnected(device)
                 }
             }
         }
@@ -55,7 +55,7 @@ class BleHelper private constructor(){
             bleManager?.let {
                 it.listener?.let { callbacks ->
                     if (callbacks is BleCallbacks)
-                        (callbacks as BleCallbacks).onDeviceDisconnected(device, reason)
+                        callbacks.onDeviceDisconnected(device, reason)
                 }
             }
             //destroy the bleManager.
@@ -73,7 +73,7 @@ class BleHelper private constructor(){
             bleManager?.let {
                 it.listener?.let { callbacks ->
                     if (callbacks is BleCallbacks)
-                        (callbacks as BleCallbacks).onDeviceFailedToConnect(device, reason)
+                        callbacks.onDeviceFailedToConnect(device, reason)
                 }
             }
             //destroy the bleManager.
@@ -86,7 +86,7 @@ class BleHelper private constructor(){
             bleManager?.let {
                 it.listener?.let { callbacks ->
                     if (callbacks is BleCallbacks)
-                        (callbacks as BleCallbacks).onDeviceReady(device)
+                        callbacks.onDeviceReady(device)
                 }
             }
         }
