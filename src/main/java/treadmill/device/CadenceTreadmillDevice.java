@@ -100,19 +100,19 @@ public class CadenceTreadmillDevice extends SPAXDevice {
         if (data == null || data.length < 4) {
             return null;
         }
-        int interval = (int) (data[1] & 0xff) * 256 + (int) (data[2] & 0xff);
+        int interval = (data[1] & 0xff) * 256 + (data[2] & 0xff);
         if (interval == 0) {
             return null;
         }
         TreadmillDataInfo dataInfo = new TreadmillDataInfo();
         lastDataTime = SystemClock.uptimeMillis();
-        int value = (int) 600000 / interval;
+        int value = 600000 / interval;
         byte flagByte = data[3];
         int speed = (int) (Math.ceil(value * 3.546));
         dataInfo.setOvalSpeed(speed);
         dataInfo.setType(4);
         updateCountData(speed, value);
-        LogUtil.logInfo(logTag, "----spped=" + speed + ",---time=" + ((int) (data[1] & 0xff) * 256 + (int) (data[2] & 0xff)) + ",--cadence=" + value);
+        LogUtil.logInfo(logTag, "----spped=" + speed + ",---time=" + ((data[1] & 0xff) * 256 + (data[2] & 0xff)) + ",--cadence=" + value);
         return dataInfo;
     }
 
