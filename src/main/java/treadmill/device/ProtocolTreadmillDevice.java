@@ -112,7 +112,7 @@ public class ProtocolTreadmillDevice extends SPAXDevice {
             case 6:
             case 7: {
                 data = new byte[]{};
-                data[3] = (byte) ((int) currentSpeed / 10);
+                data[3] = (byte) (currentSpeed / 10);
                 data[4] = (byte) (currentSlope);
                 data[5] = ByteUtils.xorRange(data, 1, 4);
             }
@@ -330,7 +330,7 @@ public class ProtocolTreadmillDevice extends SPAXDevice {
                     count = ByteUtils.readShortLE(data, 3);//运动时间
                     dataInfo.duration = count;
                     // 第 6 字节最高位决定距离倍数
-                    int scale = (int) (data[6] & 0x80) == 0x80 ? 10 : 1;
+                    int scale = (data[6] & 0x80) == 0x80 ? 10 : 1;
                     data[6] |= 0x01 << 8;
                     distance = ByteUtils.readShortLE(data, 5);
                     dataInfo.distance = scale * distance;
