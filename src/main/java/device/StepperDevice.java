@@ -351,11 +351,11 @@ public class StepperDevice extends SPAXDevice {
     /**
      * The parameters map to totalCount, calories and pauseCount, in that order.
      */
-    private void resetCounters(int i, int i2, int i3) {
+    private void resetCounters(int totalCount, int calories, int pauseCount) {
         TreadmillCCountData countData = this.countData;
-        countData.totalCount = i;
-        countData.calories = i2;
-        countData.pauseCount = i3;
+        countData.totalCount = totalCount;
+        countData.calories = calories;
+        countData.pauseCount = pauseCount;
     }
 
     private void writeCharacteristicBytes(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] bytes) {
@@ -370,8 +370,8 @@ public class StepperDevice extends SPAXDevice {
      * Same retry scheme as writeQueuedWithRetry, with a 200 ms delay, but it bypasses the command
      * queue and schedules nothing after it finishes.
      */
-    private void writeCharacteristicWithRetry(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] bytes, int i) {
-        if (i < 0) {
+    private void writeCharacteristicWithRetry(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] bytes, int retriesLeft) {
+        if (retriesLeft < 0) {
             return;
         }
         mainHandler.postDelayed(new Runnable(){
@@ -380,9 +380,9 @@ public class StepperDevice extends SPAXDevice {
                 if (StepperDevice.this.gatt != null) {
                     bluetoothGattCharacteristic.setValue(bytes);
                     boolean write = StepperDevice.this.gatt.writeCharacteristic(bluetoothGattCharacteristic);
-                    LogUtil.logInfo("StepperDevice", "sendBytes " + (7 - i) + " suc = " + write + " " + ByteUtils.toHexString(bytes));
+                    LogUtil.logInfo("StepperDevice", "sendBytes " + (7 - retriesLeft) + " suc = " + write + " " + ByteUtils.toHexString(bytes));
                     if (!write) {
-                        writeCharacteristicWithRetry(bluetoothGattCharacteristic, bytes, i - 1);
+                        writeCharacteristicWithRetry(bluetoothGattCharacteristic, bytes, retriesLeft - 1);
                     }
                 }
             }
@@ -405,12 +405,12 @@ public class StepperDevice extends SPAXDevice {
         }
     }
 
-    private void logFeature(String str, String str2) {
-        if (str2 != null) {
+    private void logFeature(String label, String value) {
+        if (value != null) {
             if (!LogUtil.traceEnabled) {
-                Log.d("StepperDevice", str + str2);
+                Log.d("StepperDevice", label + value);
             } else {
-                LogUtil.logWarn("StepperDevice", str + str2);
+                LogUtil.logWarn("StepperDevice", label + value);
             }
         }
     }
@@ -421,14 +421,14 @@ public class StepperDevice extends SPAXDevice {
      * state 7. For 3 and 4 the notification fires only when the state actually changes, while
      * status 2 notifies on every frame.
      */
-    private void parseMachineStatus(byte[] bArr) {
-        if (bArr == null || bArr.length == 0) {
+    private void parseMachineStatus(byte[] data) {
+        if (data == null || data.length == 0) {
             return;
         }
-        byte b = bArr[0];
-        if (b != 2) {
-            if (b != 3) {
-                if (b == 4) {
+        byte status = data[0];
+        if (status != 2) {
+            if (status != 3) {
+                if (status == 4) {
                     LogUtil.logInfo("StepperDevice", "parseFitnessMachineStatus() start");
                     if (this.machineState != 7) {
                         this.machineState = 7;
@@ -447,8 +447,8 @@ public class StepperDevice extends SPAXDevice {
             }
             return;
         }
-        int currentMode2 = this.bytesReader.getIntValue(bArr, 17, 1);
-        if (currentMode2 == 1) {
+        int parameter = this.bytesReader.getIntValue(data, 17, 1);
+        if (parameter == 1) {
             LogUtil.logInfo("StepperDevice", "parseFitnessMachineStatus() stop");
             notifyError(new StatusCode(8, "跑步机停止"));
             this.machineState = 2;
@@ -462,12 +462,12 @@ public class StepperDevice extends SPAXDevice {
     /**
      * Writes one queued command on the write characteristic, 300 ms after the call. The counter
      * starts at 6, so a command gets at most 7 attempts, and the log shows the attempt number as 7
-     * - i. Both success and running out of attempts schedule the next queued command, so one
+     * - retriesLeft. Both success and running out of attempts schedule the next queued command, so one
      * failing command cannot block the queue. If the connection or the characteristic is null when
      * the task runs, nothing is rescheduled and the queue waits for the next queueCommand.
      */
-    private void writeQueuedWithRetry(byte[] bytes, int i) {
-        if (i < 0) {
+    private void writeQueuedWithRetry(byte[] bytes, int retriesLeft) {
+        if (retriesLeft < 0) {
             scheduleNextWrite();
             return;
         }
@@ -477,9 +477,9 @@ public class StepperDevice extends SPAXDevice {
                 if (StepperDevice.this.gatt != null && writeCharacteristic != null) {
                     writeCharacteristic.setValue(bytes);
                     boolean write = StepperDevice.this.gatt.writeCharacteristic(writeCharacteristic);
-                    StepperDevice.this.logBytes(bytes, "sendBytes " + (7 - i) + " suc = " + write + " ",bytes.length);
+                    StepperDevice.this.logBytes(bytes, "sendBytes " + (7 - retriesLeft) + " suc = " + write + " ",bytes.length);
                     if (!write) {
-                        writeQueuedWithRetry(bytes, i - 1);
+                        writeQueuedWithRetry(bytes, retriesLeft - 1);
                     }else{
                         scheduleNextWrite();
                     }
@@ -491,18 +491,18 @@ public class StepperDevice extends SPAXDevice {
     /**
      * The length argument must not exceed the array length.
      */
-    private void logBytes(byte[] bArr, String str, int i) {
-        if (bArr == null) {
+    private void logBytes(byte[] bytes, String prefix, int length) {
+        if (bytes == null) {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        for (int i2 = 0; i2 < i; i2++) {
-            sb.append(String.format("%02x ", Byte.valueOf(bArr[i2])));
+        for (int i = 0; i < length; i++) {
+            sb.append(String.format("%02x ", Byte.valueOf(bytes[i])));
         }
         if (!LogUtil.traceEnabled) {
-            Log.d("StepperDevice", str + " " + sb.toString());
+            Log.d("StepperDevice", prefix + " " + sb.toString());
         } else {
-            LogUtil.logWarn("StepperDevice", str + " " + sb.toString());
+            LogUtil.logWarn("StepperDevice", prefix + " " + sb.toString());
         }
     }
 
@@ -511,15 +511,15 @@ public class StepperDevice extends SPAXDevice {
      * sendControlOpcode sends nothing for them. Only opcode 165 is written, and it goes to the
      * extension characteristic, not through the command queue.
      */
-    private boolean handleHuaweiExtension(int i, int[] iArr) {
-        if (i > 65535 || i < 0) {
+    private boolean handleHuaweiExtension(int opcode, int[] params) {
+        if (opcode > 65535 || opcode < 0) {
             Log.i("StepperDevice", "handleHuaweiExtensionMachineControl, para is invalid");
             return true;
-        } else if (i != 165) {
+        } else if (opcode != 165) {
             return false;
         } else {
-            if (!HuaweiCommands.isInvalid(iArr)) {
-                writeCharacteristicBytes(this.huaweiCharacteristic, HuaweiCommands.build(iArr, 1));
+            if (!HuaweiCommands.isInvalid(params)) {
+                writeCharacteristicBytes(this.huaweiCharacteristic, HuaweiCommands.build(params, 1));
             }
             return true;
         }
@@ -957,10 +957,10 @@ public class StepperDevice extends SPAXDevice {
         return true;
     }
 
-    public void setTarget2(int type, int p2) {
+    public void setTarget2(int type, int value) {
         // The target value goes out as a 16-bit little-endian number, and bits above 15 are
         // dropped. For example, 7200 gives {type, 0x20, 0x1C}.
-        byte[] bytes = new byte[]{(byte)type, ByteUtil.extractBits(p2, 0, 7), ByteUtil.extractBits(p2, 8, 15)};
+        byte[] bytes = new byte[]{(byte)type, ByteUtil.extractBits(value, 0, 7), ByteUtil.extractBits(value, 8, 15)};
         LogUtil.logInfo("StepperDevice", "setTarget() " + ByteUtils.toSpacedHex(bytes));
         queueCommand(bytes);
     }
