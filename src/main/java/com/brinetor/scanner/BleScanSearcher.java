@@ -285,7 +285,7 @@ public class BleScanSearcher implements MessageCallback {
 
                     // The same bytes are parsed twice. AdvertisingData gives raw typed records,
                     // and BleScanResult gives the service UUIDs.
-                    AdvertisingData parsedData2 = new AdvertisingData(scanRecord);
+                    AdvertisingData advertisingData = new AdvertisingData(scanRecord);
                     BleScanResult scanRecordParsed = BleScanResult.parse(scanRecord);
                     boolean hasFtmsService = false;
                     boolean unlockFlag = true;
@@ -304,10 +304,10 @@ public class BleScanSearcher implements MessageCallback {
 
                         // All records are scanned from last to first. Any manufacturer specific
                         // record (type 255) starting "7D02" on an FTMS device clears unlockFlag.
-                        int size = parsedData2.records.size() - 1;
+                        int size = advertisingData.records.size() - 1;
                         for (int i = size; i > -1; i--) {
-                            String scanInfo = ByteUtils.toHexString(parsedData2.records.get(i).data);
-                            if (hasFtmsService && parsedData2.records.get(i).type == 255 && scanInfo.startsWith("7D02")) {
+                            String scanInfo = ByteUtils.toHexString(advertisingData.records.get(i).data);
+                            if (hasFtmsService && advertisingData.records.get(i).type == 255 && scanInfo.startsWith("7D02")) {
                                 unlockFlag = false;
                             }
                         }
@@ -474,29 +474,28 @@ public class BleScanSearcher implements MessageCallback {
                         }
                     }
 
-                    String lowerCase;
+                    String recordHex;
 
                     // Walks the raw records from last to first and stops at the first record that
                     // selects a driver, or when the HR variant is seen without bit 1.
-                    int size2 = parsedData2.records.size() - 1;
-                    int i2 = size2;
-                    while (i2 > -1) {
-                        lowerCase = ByteUtils.toHexString(parsedData2.records.get(i2).data);
+                    int recordIndex = advertisingData.records.size() - 1;
+                    while (recordIndex > -1) {
+                        recordHex = ByteUtils.toHexString(advertisingData.records.get(recordIndex).data);
 
                         // The Gfit driver is assigned even when bit 1 is not requested. Only
                         // driverMatch depends on the flag, so it can replace an earlier match
                         // while another block keeps driverMatch true.
-                        if (ByteUtils.toHexString(TreadmillDevice.KEY_BYTES).equals(lowerCase)) {
+                        if (ByteUtils.toHexString(TreadmillDevice.KEY_BYTES).equals(recordHex)) {
                             spaxDevice = new TreadmillDevice(bluetoothDevice);
                             spaxDevice.setScanType(1);
                             if (FlagUtils.hasFlag(scanType, 1)) driverMatch = true;
                             LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found GfitDevice.");
                             break;
                         }
-                        if (lowerCase.startsWith("45534C696E6B6572")) {
+                        if (recordHex.startsWith("45534C696E6B6572")) {
                             // The longer prefix is checked first because it also starts with the
                             // shorter one.
-                            if (lowerCase.startsWith("45534C696E6B65724852")) {
+                            if (recordHex.startsWith("45534C696E6B65724852")) {
                                 if (!FlagUtils.hasFlag(scanType, 1)) {
                                     break;
                                 }
@@ -546,7 +545,7 @@ public class BleScanSearcher implements MessageCallback {
                                 break;
                             }
                         }
-                        i2--;
+                        recordIndex--;
                     }
 
                     // Only one branch of this name chain runs, so a name matching an earlier
@@ -728,20 +727,20 @@ public class BleScanSearcher implements MessageCallback {
                     // scanRecordParsed is used here without the null check made above.
                     if (scanRecordParsed.getServiceUuids() != null) {
                         Set<UUID> serviceUuids = new HashSet<>();
-                        List<UUID> serviceParse2 = scanRecordParsed.getServiceUuids();
-                        int i4 = 0;
-                        while (i4 < serviceParse2.size()) {
-                            UUID parcelUuid2 = serviceParse2.get(i4);
-                            String lowerCase2 = parcelUuid2.toString();
-                            serviceSet.add(lowerCase2);
-                            if (lowerCase2.equals(HenortekDevice.SERVICE_UUID.toString())) {
-                                serviceUuids.add(parcelUuid2);
+                        List<UUID> advertisedUuids = scanRecordParsed.getServiceUuids();
+                        int i = 0;
+                        while (i < advertisedUuids.size()) {
+                            UUID serviceUuid = advertisedUuids.get(i);
+                            String uuidString = serviceUuid.toString();
+                            serviceSet.add(uuidString);
+                            if (uuidString.equals(HenortekDevice.SERVICE_UUID.toString())) {
+                                serviceUuids.add(serviceUuid);
                                 LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found HenortekDevice.");
-                            } else if (lowerCase2.equals(app.treadmill5.TreadmillDevice.SERVICE_UUID.toString())) {
-                                serviceUuids.add(parcelUuid2);
+                            } else if (uuidString.equals(app.treadmill5.TreadmillDevice.SERVICE_UUID.toString())) {
+                                serviceUuids.add(serviceUuid);
                                 LogUtil.logInfo("BleScanSearcher", "dispatcherScanResult() " + deviceNameLower + " Found LJJDevice.");
                             }
-                            ++i4;
+                            ++i;
                         }
                         // Two matches means both the HenortekDevice and app.treadmill5.TreadmillDevice UUIDs are
                         // advertised, and that selects the dual driver. One match of either UUID
