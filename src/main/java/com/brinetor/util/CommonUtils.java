@@ -476,23 +476,23 @@ public class CommonUtils {
     }
 
     public static String xor(String strHex_x) { // 返回int类型的异或校验位十六进制数
-        String str = change(strHex_x);
-        String str2;
-        String[] s = str.split(" ");
+        String spaced = change(strHex_x);
+        String hex;
+        String[] s = spaced.split(" ");
         int m = 0;
         for (String aS : s) {
             m = m ^ Integer.parseInt(aS, 16);
         }
         // Below 10 the decimal and hex digits coincide, so the single digit is just zero-padded.
         if (m < 10) {
-            str2 = new StringBuffer().append("0").append(m).toString();
+            hex = new StringBuffer().append("0").append(m).toString();
         } else {
-            str2 = Integer.toHexString(m);
-            if (str2.length() < 2) {
-                str2 = "0" + str2;
+            hex = Integer.toHexString(m);
+            if (hex.length() < 2) {
+                hex = "0" + hex;
             }
         }
-        return str2;
+        return hex;
     }
 
     public static byte getXor(byte[] data) { // 返回16进制异或校验位
