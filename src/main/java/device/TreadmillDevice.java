@@ -320,8 +320,8 @@ public class TreadmillDevice extends SPAXDevice {
                 // 0 equal to 2 marks a query reply.
                 loadedWatts = (input[2] & 0xFF);
                 mainVoltage = input[3];
-                int d3 = (input[0] & 0xFF);
-                if (d3 == 2) {
+                int frameType = (input[0] & 0xFF);
+                if (frameType == 2) {
                     TreadmillDataInfo queryInfo2 = TreadmillDataParser.parseQueryParamV2(input);
                     if (queryInfo2.responseState == 0x08) {
                         setSpeedSlopeLimits(queryInfo2.getMaxSpeed(), queryInfo2.getMinSpeed(),
