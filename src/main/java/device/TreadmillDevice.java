@@ -503,28 +503,28 @@ public class TreadmillDevice extends SPAXDevice {
         } catch (InterruptedException e) {
             LogUtil.logWarn("GfitDevice", "InterruptedException");
         }
-        boolean x = true;
+        boolean success = true;
         if (bluetoothGatt != null && bluetoothGattService != null) {
             BluetoothGattCharacteristic matchCharacteristic = bluetoothGattService.getCharacteristic(SOFTWARE_VERSION_UUID);
             if (matchCharacteristic == null || !bluetoothGatt.readCharacteristic(matchCharacteristic)) {
-                x = false;
+                success = false;
             }
         }
-        return x;
+        return success;
     }
 
     @Override
     protected void onCharacteristicReadResult(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicReadResult(gatt, characteristic, status);
         if (characteristic != null) {
-            UUID uuid0 = characteristic.getUuid();
-            if (uuid0 != null) {
+            UUID uuid = characteristic.getUuid();
+            if (uuid != null) {
                 byte[] value = characteristic.getValue();
                 LogUtil.logInfo("GfitDevice", "onFitnessCharacteristicRead:" + bytesToString(value));
                 // The UUIDs are compared as upper-case English strings so that case in the text
                 // form cannot cause a mismatch.
-                boolean x = SOFTWARE_VERSION_UUID.toString().toUpperCase(Locale.ENGLISH).equals(uuid0.toString().toUpperCase(Locale.ENGLISH));
-                if (x) {
+                boolean isSoftwareVersion = SOFTWARE_VERSION_UUID.toString().toUpperCase(Locale.ENGLISH).equals(uuid.toString().toUpperCase(Locale.ENGLISH));
+                if (isSoftwareVersion) {
                     protocolVersion = bytesToString(value);
                     // Only a version string starting with "6" turns on the periodic task. That
                     // task sends state command 11 every 600 ms while connected.
