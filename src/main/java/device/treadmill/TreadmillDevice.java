@@ -549,8 +549,7 @@ public class TreadmillDevice extends SPAXDevice {
         initialized = true;
         mainHandler.postDelayed(() -> {
 
-            byte[] byte1 = TreadmillCommands.buildConnect();
-            writeProfileBytes(byte1);
+            writeProfileBytes(TreadmillCommands.buildConnect());
 
         }, 200);
         mainHandler.postDelayed(() -> {
