@@ -70,14 +70,13 @@ public class StepperDevice extends SPAXDevice {
     }
 
     /**
-     * Go by the assignments, not the parameter names: the arguments fill totalCount, calories,
-     * pauseCount and stepCount in that order.
+     * The arguments fill totalCount, calories, pauseCount and stepCount in that order.
      */
-    private void updateCountData(int speed, int weight, int type, int type2) {
-        this.countData.totalCount = speed;
-        this.countData.calories = weight;
-        this.countData.pauseCount = type;
-        this.countData.stepCount = type2;
+    private void updateCountData(int totalCount, int calories, int pauseCount, int stepCount) {
+        this.countData.totalCount = totalCount;
+        this.countData.calories = calories;
+        this.countData.pauseCount = pauseCount;
+        this.countData.stepCount = stepCount;
     }
 
     private boolean parseFrame(byte[] frame) {
