@@ -185,8 +185,8 @@ public class StepperDevice extends SPAXDevice {
         return b;
     }
 
-    private void sendMode(int i) {
-        byte[] bytes = new byte[]{22, (byte)i};
+    private void sendMode(int mode) {
+        byte[] bytes = new byte[]{22, (byte)mode};
         LogUtil.logInfo("StepperDevice", "setMode() " + ByteUtils.toSpacedHex(bytes));
         queueCommand(bytes);
     }
@@ -280,8 +280,8 @@ public class StepperDevice extends SPAXDevice {
         return cp;
     }
 
-    private void sendMovement(int i) {
-        byte[] bytes = new byte[]{21, (byte)i};
+    private void sendMovement(int movement) {
+        byte[] bytes = new byte[]{21, (byte)movement};
         LogUtil.logInfo("StepperDevice", "setMovement() " + ByteUtils.toSpacedHex(bytes));
         queueCommand(bytes);
     }
@@ -755,7 +755,7 @@ public class StepperDevice extends SPAXDevice {
     }
 
     @Override
-    protected void onServicesReady(BluetoothGatt bluetoothGatt, int i) {
+    protected void onServicesReady(BluetoothGatt bluetoothGatt, int status) {
         if (bluetoothGatt == null) {
             return;
         }
@@ -1025,32 +1025,32 @@ public class StepperDevice extends SPAXDevice {
     }
 
     @Override
-    protected void onCharacteristicReadResult(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic, int i) {
+    protected void onCharacteristicReadResult(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic, int status) {
         if (characteristic != null) {
             UUID uuid = characteristic.getUuid();
             if (uuid != null) {
                 byte[] data = characteristic.getValue();
-                String str = uuid.toString().toUpperCase(Locale.ENGLISH);
-                if ("00002A29-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(str)){
+                String uuidText = uuid.toString().toUpperCase(Locale.ENGLISH);
+                if ("00002A29-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(uuidText)){
                     logBytes(data, "characteristic read " + "manufacturer_name", data.length);
                     LogUtil.logInfo("StepperDevice", "Get manufacturer_name " + new String(data).trim());
                 }
 
-                else if ("00002AD4-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(str)) {
+                else if ("00002AD4-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(uuidText)) {
                     logBytes(data, "characteristic read " + "support_speed_range", data.length);
                     this.parseSpeedRange(data);
                 }
 
-                else if ("00002AD5-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(str)) {
+                else if ("00002AD5-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(uuidText)) {
                     logBytes(data, "characteristic read " + "support_inclination_range", data.length);
                     this.parseInclinationRange(data);
                 }
 
-                else if ("00002AD7-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(str)) {
+                else if ("00002AD7-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(uuidText)) {
                     this.parseHeartRateRange(data);
                 }
 
-                else if ("00002ACC-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(str)) {
+                else if ("00002ACC-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(uuidText)) {
                     logBytes(data, "characteristic read " + "machine_feature", data.length);
                     this.fitnessFeature.parse(data);
                     this.logFeature("fitness feature ", this.fitnessFeature.describe());
@@ -1068,12 +1068,12 @@ public class StepperDevice extends SPAXDevice {
                     this.hasWattTarget = this.fitnessFeature.isSupported(7);
                 }
 
-                else if ("00002AD6-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(str)) {
+                else if ("00002AD6-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(uuidText)) {
                     logBytes(data, "characteristic read " + "support_resistance_level_range", data.length);
                     this.parseResistanceRange(data);
                 }
 
-                else if ("00002A26-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(str)) {
+                else if ("00002A26-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(uuidText)) {
                     try {
                         logBytes(data, "characteristic read " + "dis_firmware_revision", data.length);
                         LogUtil.logInfo("StepperDevice", "Get firmware version " + new String(data).trim());
