@@ -654,7 +654,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
         return null;
     }
 
-    public void setMode2(int i) {
+    public void setMode2(int mode) {
     }
 
     /**
