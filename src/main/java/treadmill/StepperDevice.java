@@ -129,17 +129,17 @@ public class StepperDevice extends SPAXDevice {
     }
 
     @Override
-    public void setScanType(int i) {
+    public void setScanType(int type) {
         // Any exception from getScanResult().setType is caught and printed, so this.type is still
         // set below.
         try {
-            this.scanType = i;
-            getScanResult().setType(i);
+            this.scanType = type;
+            getScanResult().setType(type);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        this.type = i;
+        this.type = type;
     }
 
     @Override
@@ -153,14 +153,14 @@ public class StepperDevice extends SPAXDevice {
     }
 
     @Override
-    public void setSpeed3(int i) {
-        // The clamps test i, not the clamped value. If maxSpeed were below minSpeed, minSpeed
+    public void setSpeed3(int speed) {
+        // The clamps test speed, not the clamped value. If maxSpeed were below minSpeed, minSpeed
         // would win. retryCount is reset to 3 on every change.
-        this.targetSpeed = i;
-        if (i > this.maxSpeed) {
+        this.targetSpeed = speed;
+        if (speed > this.maxSpeed) {
             this.targetSpeed = this.maxSpeed;
         }
-        if (i < this.minSpeed) {
+        if (speed < this.minSpeed) {
             this.targetSpeed = this.minSpeed;
         }
         this.currentSpeed = this.targetSpeed;
@@ -225,10 +225,10 @@ public class StepperDevice extends SPAXDevice {
     }
 
     @Override
-    public byte[] buildCommand2(int i) {
+    public byte[] buildCommand2(int command) {
         // Every branch returns null. Any frames are written here directly, so callers get nothing
         // to send.
-        switch (i) {
+        switch (command) {
             case 1:
                 // 120 matches the speed frame of 12 sent after services are set up. State 8 and
                 // its notification happen only on the transition, so a repeated start notifies
