@@ -65,8 +65,8 @@ public class CadenceTreadmillDevice extends SPAXDevice {
     }
 
     @Override
-    public byte[] buildCommand2(int i) {
-        return super.buildCommand2(i);
+    public byte[] buildCommand2(int command) {
+        return super.buildCommand2(command);
     }
 
     @Override
