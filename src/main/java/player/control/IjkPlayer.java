@@ -210,9 +210,9 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int msec) {
         if (player != null) {
-            player.seekTo(i);
+            player.seekTo(msec);
         }
     }
 
