@@ -37,7 +37,7 @@ public abstract class ReleaseTracker {
         }
     }
 
-    abstract void setReleased(boolean z);
+    abstract void setReleased(boolean released);
 
     public abstract void throwIfReleased();
 }
