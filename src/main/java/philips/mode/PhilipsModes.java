@@ -159,16 +159,16 @@ public class PhilipsModes {
      * Both rhythmic maps are filled together by loadRhythmicModes and are keyed by ModeBean value,
      * not by spax value.
      */
-    public static CharSequence getRhythmicAltName(int i) {
+    public static CharSequence getRhythmicAltName(int value) {
         if (null == rhythmicAltNames) loadRhythmicModes();
 
-        return rhythmicAltNames.containsKey(i) ? rhythmicAltNames.get(i) : "";
+        return rhythmicAltNames.containsKey(value) ? rhythmicAltNames.get(value) : "";
     }
 
-    public static CharSequence getRhythmicName(int i) {
+    public static CharSequence getRhythmicName(int value) {
         if (null == rhythmicNames) loadRhythmicModes();
 
-        return rhythmicNames.containsKey(i) ? rhythmicNames.get(i) : "";
+        return rhythmicNames.containsKey(value) ? rhythmicNames.get(value) : "";
     }
 
     /**
