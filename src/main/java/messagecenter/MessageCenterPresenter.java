@@ -13,7 +13,7 @@ public class MessageCenterPresenter extends BasePresenter<NewMessageCenterActivi
     public void loadRedCount() {
         ApiManager.getInstance().getRedCount(new ResponseCallback<RedCountBean>() {
             @Override
-            public void onSucceed(int i, String s, RedCountBean redCountBean) {
+            public void onSucceed(int code, String msg, RedCountBean redCountBean) {
                 try {
                     // The response can arrive after the screen has closed, so drop it when the
                     // view or activity is gone or destroyed.
@@ -47,7 +47,7 @@ public class MessageCenterPresenter extends BasePresenter<NewMessageCenterActivi
         try {
             ApiManager.getInstance().getCoachUsers(new ResponseCallback<List<FocusBean>>() {
                 @Override
-                public void onSucceed(int i, String s, List<FocusBean> focusBeans) {
+                public void onSucceed(int code, String msg, List<FocusBean> focusBeans) {
                     try {
                         if (getView() == null || getView().getActivity() == null || getView().getActivity().isDestroyed())
                             return;
@@ -63,7 +63,7 @@ public class MessageCenterPresenter extends BasePresenter<NewMessageCenterActivi
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
+                public void onFailed(int code, String msg, Object data) {
                     try {
                         // No view check here either. The catch covers a detached view.
                         getView().hideLoading();

@@ -14,7 +14,7 @@ public class MessageNoticePresenter extends BasePresenter<MessageNoticeListFragm
             // view is null, the outer catch swallows the exception and no request is sent.
             ApiManager.getInstance().getMessageList(getView().getPageTypeCode(), getView().getNextPage(), new ResponseCallback<MessageCenterListBean>() {
                 @Override
-                public void onSucceed(int i, String s, MessageCenterListBean messageCenterListBean) {
+                public void onSucceed(int code, String msg, MessageCenterListBean messageCenterListBean) {
                     try {
                         // Ignore late results once the fragment's activity is gone or destroyed.
                         if (getView() == null || getView().getActivity() == null || getView().getActivity().isDestroyed()) return;
@@ -31,7 +31,7 @@ public class MessageNoticePresenter extends BasePresenter<MessageNoticeListFragm
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
+                public void onFailed(int code, String msg, Object data) {
                     try {
                         getView().onLoadFailed();
                     } catch (Exception e) {
@@ -51,7 +51,7 @@ public class MessageNoticePresenter extends BasePresenter<MessageNoticeListFragm
         try {
             ApiManager.getInstance().markMessageRead(messageId, new ResponseCallback<Object>() {
                 @Override
-                public void onSucceed(int i, String s, Object o) {
+                public void onSucceed(int code, String msg, Object data) {
                     try {
                         if (getView() == null || getView().getActivity() == null || getView().getActivity().isDestroyed()) return;
                         // The hide and show calls are the only feedback for this request; the
@@ -63,7 +63,7 @@ public class MessageNoticePresenter extends BasePresenter<MessageNoticeListFragm
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
+                public void onFailed(int code, String msg, Object data) {
                     try {
                         getView().onShowHook();
                     } catch (Exception e) {
@@ -82,7 +82,7 @@ public class MessageNoticePresenter extends BasePresenter<MessageNoticeListFragm
         try {
             ApiManager.getInstance().deleteMessage(messageId, new ResponseCallback<Object>() {
                 @Override
-                public void onSucceed(int i, String s, Object o) {
+                public void onSucceed(int code, String msg, Object data) {
                     try {
                         if (getView() == null || getView().getActivity() == null || getView().getActivity().isDestroyed()) return;
                         getView().onHideHook();
@@ -93,7 +93,7 @@ public class MessageNoticePresenter extends BasePresenter<MessageNoticeListFragm
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
+                public void onFailed(int code, String msg, Object data) {
                     try {
                         getView().onShowHook();
                     } catch (Exception e) {

@@ -337,7 +337,7 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
     public void reportScore(PlayGroundReportBean playGroundReportBean) {
         ApiManager.getInstance().submitSport(playGroundReportBean.getDataMapV2(), new ResponseCallback<SportResult>() {
             @Override
-            public void onSucceed(int i, String s, SportResult result) {
+            public void onSucceed(int code, String msg, SportResult result) {
                 try {
                     // result is used without a null check; the catch absorbs a missing body.
                     getView().finishWithResult(String.valueOf(result.getId()), result.getTitle(), result.getCredits(), playGroundReportBean);
@@ -347,7 +347,7 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
             }
 
             @Override
-            public void onFailed(int i, String s, Object data) {
+            public void onFailed(int code, String msg, Object data) {
                 try {
                     getView().showUploadError();
                     // Failed uploads are stamped with an end time and appended to a per-user list
@@ -411,7 +411,7 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
         try {
             ApiManager.getInstance().getPlayground(getView().getMapId(), new ResponseCallback<PlayGroundMapBean>() {
                 @Override
-                public void onSucceed(int i, String s, PlayGroundMapBean playGroundMapBean) {
+                public void onSucceed(int code, String msg, PlayGroundMapBean playGroundMapBean) {
                     try {
                         // Skip caching when there is no body or the screen is already gone.
                         if (playGroundMapBean == null || getView() == null || getView().getContext() == null || getView().getActivity() == null || getView().getActivity().isDestroyed()) {
@@ -427,8 +427,8 @@ public class PlayGroundPresenter extends BasePresenter<PlayGroundFragment> {
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
-                    logEvent("请求失败:" + s, o);
+                public void onFailed(int code, String msg, Object data) {
+                    logEvent("请求失败:" + msg, data);
                 }
             });
         } catch (Exception ignored) {
