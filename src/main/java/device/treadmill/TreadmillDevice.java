@@ -98,21 +98,17 @@ public class TreadmillDevice extends SPAXDevice {
      */
     private void startSequence() {
         if (runMode == 0x06) {
-            byte[] c = TreadmillCommands.buildRestart();
-            writeProfileBytes(c);
+            writeProfileBytes(TreadmillCommands.buildRestart());
         } else if (runMode == 0x07 || runMode == 0x80) {
-            byte[] kk = TreadmillCommands.buildStop();
-            writeProfileBytes(kk);
+            writeProfileBytes(TreadmillCommands.buildStop());
 
             mainHandler.postDelayed(() -> {
                 mainHandler.postDelayed(() -> sendModelCmd(0), 300);
-                byte[] j = TreadmillCommands.buildStart();
-                writeProfileBytes(j);
+                writeProfileBytes(TreadmillCommands.buildStart());
             }, 80);
         } else {
             mainHandler.postDelayed(() -> sendModelCmd(0), 300);
-            byte[] j = TreadmillCommands.buildStart();
-            writeProfileBytes(j);
+            writeProfileBytes(TreadmillCommands.buildStart());
         }
     }
 
@@ -224,8 +220,7 @@ public class TreadmillDevice extends SPAXDevice {
                 // The reply is sent for every mode before any state change, including modes not
                 // handled below.
                 runMode = Integer.parseInt(bodyHex.substring(4, 6), 16);
-                byte[] b = TreadmillCommands.buildModeReply(runMode);
-                writeProfileBytes(b);
+                writeProfileBytes(TreadmillCommands.buildModeReply(runMode));
                 if (runMode == 4) {
                     if (deviceState != 8) {
                         deviceState = 8;
@@ -371,13 +366,11 @@ public class TreadmillDevice extends SPAXDevice {
                     mainHandler.postDelayed(() -> writeTaskBytes(ByteUtils.parseHexString("5b0504000000005d")), 300);
 
                     mainHandler.postDelayed(() -> {
-                        byte[] kk = TreadmillCommands.buildStop();
-                        writeProfileBytes(kk);
+                        writeProfileBytes(TreadmillCommands.buildStop());
                     }, 80);
 
                     mainHandler.postDelayed(() -> {
-                        byte[] kk = TreadmillCommands.buildStop();
-                        writeProfileBytes(kk);
+                        writeProfileBytes(TreadmillCommands.buildStop());
                     }, 100);
                     mainHandler.postDelayed(() -> sendModelCmd(0), 350);
                 }
@@ -421,9 +414,9 @@ public class TreadmillDevice extends SPAXDevice {
 
     private void sendModelCmd(int cmd) {
         mainHandler.postDelayed(() -> {
-            byte[] c = TreadmillCommands.buildModelCommand(cmd);
-            Log.d("times", "---sendCmdModel=" + ByteUtils.toHexString(c));
-            writeProfileBytes(c);
+            byte[] command = TreadmillCommands.buildModelCommand(cmd);
+            Log.d("times", "---sendCmdModel=" + ByteUtils.toHexString(command));
+            writeProfileBytes(command);
         }, 200);
     }
 
@@ -480,8 +473,7 @@ public class TreadmillDevice extends SPAXDevice {
                 // Message 0 returns one stop for the caller to send and posts a second one 200 ms
                 // later.
                 mainHandler.postDelayed(() -> {
-                    byte[] kk = TreadmillCommands.buildStop();
-                    writeProfileBytes(kk);
+                    writeProfileBytes(TreadmillCommands.buildStop());
                 }, 200);
                 break;
             case 1:
