@@ -199,9 +199,9 @@ public class StepperDevice extends SPAXDevice {
         // While connected and started, the current speed is resent every tick. A stop clears
         // started and ends the resends.
         if (getConnectState() == BluetoothProfile.STATE_CONNECTED && this.started) {
-            byte[] buildSpeedFrame = CommandBuilder.buildSpeedFrame(currentSpeed / 10);
-            LogUtil.logWarn(TAG, "send btyes: " + ByteUtils.toHexString(buildSpeedFrame));
-            writeProfileBytes(buildSpeedFrame);
+            byte[] speedFrame = CommandBuilder.buildSpeedFrame(currentSpeed / 10);
+            LogUtil.logWarn(TAG, "send btyes: " + ByteUtils.toHexString(speedFrame));
+            writeProfileBytes(speedFrame);
         }
     }
 
@@ -210,14 +210,13 @@ public class StepperDevice extends SPAXDevice {
         // With retryCount reset to 3, a tagged retryable write that keeps failing is retried at
         // most twice, each time after 40 ms.
         if (!success && !TextUtils.isEmpty(tag) && retryable && tag.equals(getTag())) {
-            int i = this.retryCount - 1;
-            this.retryCount = i;
-            if (i > 0) {
+            int retriesLeft = this.retryCount - 1;
+            this.retryCount = retriesLeft;
+            if (retriesLeft > 0) {
                 this.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        byte[] buildSpeedFrame = CommandBuilder.buildSpeedFrame(targetSpeed);
-                        writeTaskBytesWithTag(buildSpeedFrame, getTag());
+                        writeTaskBytesWithTag(CommandBuilder.buildSpeedFrame(targetSpeed), getTag());
                     }
                 }, 40);
             }
@@ -257,16 +256,14 @@ public class StepperDevice extends SPAXDevice {
                 }
                 updateCountData(0, 0, 0, 0);
 
-                byte[] buildPauseFrame = CommandBuilder.buildPauseFrame();
-                writeProfileBytes(buildPauseFrame);
+                writeProfileBytes(CommandBuilder.buildPauseFrame());
                 LogUtil.logInfo("times", "---CMD_STOP");
 
                 // The finish frame follows the pause frame 300 ms later.
                 this.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        byte[] buildFinishFrame = CommandBuilder.buildFinishFrame();
-                        writeProfileBytes(buildFinishFrame);
+                        writeProfileBytes(CommandBuilder.buildFinishFrame());
                     }
                 }, 300);
 
@@ -337,13 +334,13 @@ public class StepperDevice extends SPAXDevice {
         this.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                byte[] buildSpeedFrame = CommandBuilder.buildSpeedFrame(12);
+                byte[] speedFrame = CommandBuilder.buildSpeedFrame(12);
 
                 StepperDevice.this.currentSpeed = 120;
 
-                LogUtil.logWarn(StepperDevice.getTag4(), "deviceConnectFinish send btyes: " + ByteUtils.toHexString(buildSpeedFrame));
+                LogUtil.logWarn(StepperDevice.getTag4(), "deviceConnectFinish send btyes: " + ByteUtils.toHexString(speedFrame));
 
-                writeProfileBytes(buildSpeedFrame);
+                writeProfileBytes(speedFrame);
             }
         }, 380);
     }
