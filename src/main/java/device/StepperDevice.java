@@ -536,13 +536,13 @@ public class StepperDevice extends SPAXDevice {
             return false;
         }
         int i;
-        String lowerCase = record.getOriginalName().toLowerCase();
+        String name = record.getOriginalName().toLowerCase();
         i = 0;
         while (true) {
             if (i >= deviceNames.length) {
                 i = -1;
                 break;
-            } else if (deviceNames[i].equals(lowerCase)) {
+            } else if (deviceNames[i].equals(name)) {
                 break;
             } else {
                 i++;
@@ -734,8 +734,8 @@ public class StepperDevice extends SPAXDevice {
      */
     @Override
     public void decreaseSlope() {
-        int i = (int)((float)this.speedValue - this.getSlopeStep());
-        this.speedValue = (float)i < super.minSlope ? (int)super.minSlope : i;
+        int slope = (int)((float)this.speedValue - this.getSlopeStep());
+        this.speedValue = (float)slope < super.minSlope ? (int)super.minSlope : slope;
         sendControlOpcode(3, this.intToBytes(this.speedValue));
     }
 
@@ -749,8 +749,8 @@ public class StepperDevice extends SPAXDevice {
      */
     @Override
     public void increaseSlope() {
-        int i = (int)((float)this.speedValue + this.getSlopeStep());
-        this.speedValue = (float)i > super.maxSlope ? (int)super.maxSlope : i;
+        int slope = (int)((float)this.speedValue + this.getSlopeStep());
+        this.speedValue = (float)slope > super.maxSlope ? (int)super.maxSlope : slope;
         sendControlOpcode(3, this.intToBytes(this.speedValue));
     }
 
