@@ -26,13 +26,13 @@ public class Message extends MessageBase implements ISendable {
     public Message encode() {
         // Layout is command id, sub command, length, body, checksum, so the array is body length
         // plus 4. The stored length field is not checked against the body.
-        int i = this.body.length;
-        this.payload = new byte[4 + i];
+        int bodyLength = this.body.length;
+        this.payload = new byte[4 + bodyLength];
         this.payload[0] = this.commandId;
         this.payload[1] = this.subCommand;
         this.payload[2] = this.length;
         // Body starts at index 3, after the three header bytes.
-        System.arraycopy(this.body, 0, this.payload, 3, i);
+        System.arraycopy(this.body, 0, this.payload, 3, bodyLength);
         byte[] arr = this.payload;
         // Checksum goes in the last slot; a body of 2 bytes gives a 6-byte payload with the
         // checksum at index 5.
