@@ -549,14 +549,14 @@ public class DataParseUtil {
     public static void printBinary2Hex(int type, byte[] values) {
         if (values == null) return;
         String str;
-        if (type == 1) {
+        if (type == R) {
             str = "R:";
         } else {
             str = "W:";
         }
         byte[] newValues = new byte[values.length];
         for (int n = 0; n < newValues.length; n++) {
-            if (type == 1) {
+            if (type == R) {
                 newValues[n] = (byte) ((((values[n] - (byte) 0x25) ^ 0x02) - (byte) 0x26));
             } else {
                 newValues[n] = values[n];
