@@ -16,9 +16,9 @@ public class TreadmillDeviceInfo implements Serializable {
     /**
      * These defaults match the DEFAULT_ constants and hold until a device reports its own values.
      */
-    @Expose public int maxSlope = 10;
-    @Expose public int maxSpeed = 200;
-    @Expose public int minSpeed = 0;
+    @Expose public int maxSlope = DEFAULT_MAX_SLOPE;
+    @Expose public int maxSpeed = DEFAULT_MAX_SPEED;
+    @Expose public int minSpeed = DEFAULT_MIN_SPEED;
     @Expose public int minSlope;
     @Expose public int protocolType = -1;
     @Expose public int protocolver;
