@@ -270,12 +270,12 @@ public class StepperDevice extends SPAXDevice {
     private MachineControlPointResponse parseControlPointResponse(byte[] bytes) {
         MachineControlPointResponse cp = new MachineControlPointResponse();
         if (bytes != null && bytes.length > 3) {
-            cp.setResultParameter1(this.bytesReader.getIntValue(bytes, 17, 3));
+            cp.setResultParameter1(this.bytesReader.getIntValue(bytes, BluetoothGattCharacteristic.FORMAT_UINT8, 3));
         }
         if (bytes != null) {
-            cp.setResponseOpCode(this.bytesReader.getIntValue(bytes, 17, 0));
-            cp.setRequestOpCode(this.bytesReader.getIntValue(bytes, 17, 1));
-            cp.setResultCode(this.bytesReader.getIntValue(bytes, 17, 2));
+            cp.setResponseOpCode(this.bytesReader.getIntValue(bytes, BluetoothGattCharacteristic.FORMAT_UINT8, 0));
+            cp.setRequestOpCode(this.bytesReader.getIntValue(bytes, BluetoothGattCharacteristic.FORMAT_UINT8, 1));
+            cp.setResultCode(this.bytesReader.getIntValue(bytes, BluetoothGattCharacteristic.FORMAT_UINT8, 2));
         }
         return cp;
     }
@@ -447,7 +447,7 @@ public class StepperDevice extends SPAXDevice {
             }
             return;
         }
-        int parameter = this.bytesReader.getIntValue(data, 17, 1);
+        int parameter = this.bytesReader.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 1);
         if (parameter == 1) {
             LogUtil.logInfo("StepperDevice", "parseFitnessMachineStatus() stop");
             notifyError(new StatusCode(8, "跑步机停止"));
@@ -636,7 +636,7 @@ public class StepperDevice extends SPAXDevice {
     }
 
     public void parseHeartRateRange(byte[] bytes) {
-        Log.d("StepperDevice","---parseSupportHeartRateRange="+this.bytesReader.getIntValue(bytes,17,0)+",="+this.bytesReader.getIntValue(bytes,17,1)+",="+this.bytesReader.getIntValue(bytes,17,2));
+        Log.d("StepperDevice","---parseSupportHeartRateRange="+this.bytesReader.getIntValue(bytes,BluetoothGattCharacteristic.FORMAT_UINT8,0)+",="+this.bytesReader.getIntValue(bytes,BluetoothGattCharacteristic.FORMAT_UINT8,1)+",="+this.bytesReader.getIntValue(bytes,BluetoothGattCharacteristic.FORMAT_UINT8,2));
     }
 
     @Override
@@ -645,9 +645,9 @@ public class StepperDevice extends SPAXDevice {
     }
 
     public void parseInclinationRange(byte[] bytes) {
-        int minInclination = this.bytesReader.getIntValue(bytes, 34, 0);
-        int maxInclination = this.bytesReader.getIntValue(bytes, 34, 2);
-        int step = this.bytesReader.getIntValue(bytes, 18, 4);
+        int minInclination = this.bytesReader.getIntValue(bytes, BluetoothGattCharacteristic.FORMAT_SINT16, 0);
+        int maxInclination = this.bytesReader.getIntValue(bytes, BluetoothGattCharacteristic.FORMAT_SINT16, 2);
+        int step = this.bytesReader.getIntValue(bytes, BluetoothGattCharacteristic.FORMAT_UINT16, 4);
 
         super.maxSlope = maxInclination;
         super.minSlope = minInclination;
@@ -701,7 +701,7 @@ public class StepperDevice extends SPAXDevice {
     }
 
     public void parseSpeedRange(byte[] bytes) {
-        Log.d("StepperDevice","--parseSupportSpeedRange-intvalue="+this.bytesReader.getIntValue(bytes,18,0)+",="+this.bytesReader.getIntValue(bytes,18,2)+",="+this.bytesReader.getIntValue(bytes,18,4));
+        Log.d("StepperDevice","--parseSupportSpeedRange-intvalue="+this.bytesReader.getIntValue(bytes,BluetoothGattCharacteristic.FORMAT_UINT16,0)+",="+this.bytesReader.getIntValue(bytes,BluetoothGattCharacteristic.FORMAT_UINT16,2)+",="+this.bytesReader.getIntValue(bytes,BluetoothGattCharacteristic.FORMAT_UINT16,4));
     }
 
     /**
