@@ -1,5 +1,6 @@
 package fingertip;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import app.ble.gatt.ByteUtils;
 
 class FingertipRopeParser extends ByteUtils {
@@ -32,19 +33,19 @@ class FingertipRopeParser extends ByteUtils {
                     return 0;
                 }
 
-                metrics.status = getIntValue(value, 17, 1);
+                metrics.status = getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 1);
                 log("FingertipRopeParser", "status :" + metrics.status);
-                metrics.time = getIntValue(value, 18, 2);
+                metrics.time = getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 2);
                 log("FingertipRopeParser", "time :" + metrics.time);
-                metrics.count = getIntValue(value, 18, 4);
+                metrics.count = getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 4);
                 log("FingertipRopeParser", "count :" + metrics.count);
-                metrics.speed = getIntValue(value, 18, 6);
+                metrics.speed = getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 6);
                 log("FingertipRopeParser", "speed :" + metrics.speed);
-                metrics.interruptCount = getIntValue(value, 18, 8);
+                metrics.interruptCount = getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 8);
                 log("FingertipRopeParser", "interruptCount :" + metrics.interruptCount);
-                metrics.continuousCount = getIntValue(value, 18, 10);
+                metrics.continuousCount = getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 10);
                 log("FingertipRopeParser", "continuousCount :" + metrics.continuousCount);
-                metrics.energy = getIntValue(value, 18, 12);
+                metrics.energy = getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 12);
                 log("FingertipRopeParser", "energy :" + metrics.energy);
                 return 1;
 
@@ -58,7 +59,7 @@ class FingertipRopeParser extends ByteUtils {
                 // stop packets carry no battery level
                 return 0;
             case 2:
-                metrics.batteryLevel = getIntValue(value, 17, 1);
+                metrics.batteryLevel = getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 1);
                 log("FingertipRopeParser", "batteryLevel :" + metrics.batteryLevel);
                 return 0;
 
