@@ -161,7 +161,7 @@ public class PhilipsAbWheelDevice extends SPAXDevice {
                     return;
                 }
 
-                int data2 = ByteUtils.getIntValue(data, 17, 5);
+                int data2 = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 5);
 
                 // 训练结束方式
                 int data2High = data2>>4;
@@ -184,7 +184,7 @@ public class PhilipsAbWheelDevice extends SPAXDevice {
                 }
 
                 // 目标方式
-                int data3 = ByteUtils.getIntValue(data, 17, 6);
+                int data3 = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 6);
                 if(data3 == 0) {
                     logMessage("Cmd.start ", "targetType none");
                 } else if(data3 == 1) {
@@ -194,33 +194,33 @@ public class PhilipsAbWheelDevice extends SPAXDevice {
                 }
 
                 if(data3 == 1) { // 时间目标
-                    int minutes = ByteUtils.getIntValue(data, 17, 7);
-                    int second = ByteUtils.getIntValue(data, 17, 8);
+                    int minutes = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 7);
+                    int second = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 8);
                     // For example, 2 minutes and 5 seconds give 125.
                     int timeTarget = minutes*60 + second;
                     logMessage("Cmd.start ", "targetType time " + timeTarget);
                 } else if(data3 == 2) { // 次数目标
-                    int count = ByteUtils.getIntValue(data, 18, 7);
+                    int count = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 7);
 
                     logMessage("Cmd.start ", "targetType count " + count);
                 }
 
-                int minutes = ByteUtils.getIntValue(data, 17, 9);
-                int second = ByteUtils.getIntValue(data, 17, 10);
+                int minutes = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 9);
+                int second = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 10);
                 int currentTime = minutes*60 + second;
                 logMessage("Cmd.start ", "current time " + currentTime);
 
-                int speed = ByteUtils.getIntValue(data, 18, 11);
+                int speed = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 11);
                 logMessage("Cmd.start ", "per min " + speed + "");
 
                 // The raw value is in tenths, so a raw 125 becomes 12.5.
-                float distance = ByteUtils.getIntValue(data, 18, 13) / 10.0f;
+                float distance = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 13) / 10.0f;
                 logMessage("Cmd.start ", "distance " + distance + " m");
 
-                int count = ByteUtils.getIntValue(data, 18, 15);
+                int count = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 15);
                 logMessage("Cmd.start ", "count " + count + "");
 
-                int kcal = ByteUtils.getIntValue(data, 18, 17);
+                int kcal = ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT16, 17);
                 logMessage("Cmd.start ", "kcal " + kcal + "");
 
                 // The same dataInfo instance is updated in place until an idle frame replaces it.
@@ -237,7 +237,7 @@ public class PhilipsAbWheelDevice extends SPAXDevice {
                 if(len != 1){
                     return;
                 }
-                logMessage("Cmd.connect", "" + ByteUtils.getIntValue(data, 17, 5)  + "cm");
+                logMessage("Cmd.connect", "" + ByteUtils.getIntValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 5)  + "cm");
             } break;
             case Cmd.set_height: {
                 if(len != 1){
