@@ -2,6 +2,7 @@ package waist;
 
 import java.nio.charset.StandardCharsets;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import app.ble.gatt.ByteUtils;
 
 /**
@@ -24,13 +25,13 @@ class TwistDataParser extends ByteUtils {
         }
         byte type = value[0];
         if (type == 2){
-            int batteryLevel = ByteUtils.getIntValue(value, 17, 1);
+            int batteryLevel = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 1);
             log("TwistReadHelper", "battery_level :" + batteryLevel);
         }else if (type == 14){
-            int vol = ByteUtils.getIntValue(value, 17, 1);
+            int vol = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 1);
             log("TwistReadHelper", "device_info : vol_level " +vol);
         }else if (type == 15){
-            int vol_switch = ByteUtils.getIntValue(value, 17, 1);
+            int vol_switch = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 1);
             log("TwistReadHelper", "device_info : vol_switch " +vol_switch);
         }else if (type == 6){
             log("TwistReadHelper", "device_info : manufacturer " + decodeText(value));
@@ -46,15 +47,15 @@ class TwistDataParser extends ByteUtils {
             if (value.length < 9){
                 return 0;
             }
-            int status = ByteUtils.getIntValue(value, 17, 1);
+            int status = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 1);
             log("TwistReadHelper", "real_data: status: " + status);
-            int duration = ByteUtils.getIntValue(value, 18, 2);
+            int duration = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 2);
             log("TwistReadHelper", "real_data: duration: " + duration);
-            int count = ByteUtils.getIntValue(value, 18, 4);
+            int count = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 4);
             log("TwistReadHelper", "real_data: totalCount: " + count);
-            int sportMode = ByteUtils.getIntValue(value, 17, 6);
+            int sportMode = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 6);
             log("TwistReadHelper", "real_data: sportMode: " + sportMode);
-            int kcal = ByteUtils.getIntValue(value, 18, 7);
+            int kcal = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 7);
             log("TwistReadHelper", "real_data: kcal: " + kcal);
 
             data.duration = duration;
@@ -67,7 +68,7 @@ class TwistDataParser extends ByteUtils {
                 return 0;
             }
             log("TwistReadHelper", "history data");
-            int historyHead = ByteUtils.getIntValue(value, 17, 1);
+            int historyHead = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 1);
             // Header byte layout: bits 7-4 hold the record count, bit 3 the more-data flag, bits
             // 3-2 the version. For example, 0x5C gives count 5, flag 1, version 3.
             int historyCount = ((historyHead >> 4) & 0xF);
@@ -77,13 +78,13 @@ class TwistDataParser extends ByteUtils {
             long timeStamp = ByteUtils.getLongValue(value, 2);
             log("TwistReadHelper", "history data: timeStamp: " + timeStamp);
             // Fields are read as int and widened to long.
-            long time = ByteUtils.getIntValue(value, 18, 6);
+            long time = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 6);
             log("TwistReadHelper", "history data: time: " + time);
-            long totalGrip = ByteUtils.getIntValue(value, 18, 8);
+            long totalGrip = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 8);
             log("TwistReadHelper", "history data: totalGrip: " + totalGrip);
-            long targetNum = ByteUtils.getIntValue(value, 18, 10);
+            long targetNum = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT16, 10);
             log("TwistReadHelper", "history data: targetNum: " + targetNum);
-            int mode = ByteUtils.getIntValue(value, 17, 12);
+            int mode = ByteUtils.getIntValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 12);
             log("TwistReadHelper", "history data: mode: " + mode);
         }
         return type;
