@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1200,7 +1201,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
                     LogUtil.logInfo(getTag(), "gatt is null");
                     // When gatt is gone but the state still says connected, a new GATT connection
                     // is opened without a callback. The current task is still abandoned.
-                    if(getConnectState() == 2 && !TextUtils.isEmpty(macAddress)){
+                    if(getConnectState() == BluetoothProfile.STATE_CONNECTED && !TextUtils.isEmpty(macAddress)){
                         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress);
                         if(null!=device)
                             gatt = device.connectGatt(context, false, null);
@@ -1547,7 +1548,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
         // whatever the status.
         synchronized (this) {
             LogUtil.logInfo(LOG_TAG, "onConnectionStateChange() " + newState + " " + this.getClass());
-            if (status == 0 && newState == 2) {
+            if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
                 LogUtil.logInfo(LOG_TAG, "onConnectionStateChange() STATE_CONNECTED");
                 this.gatt = gatt;
                 gatt.discoverServices();
@@ -1560,7 +1561,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
                     connectState.set(newState);
                     notifyEventWithData(203, this,null);
                 }
-            } else if (newState == 0 ||  newState == 3) {
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED ||  newState == BluetoothProfile.STATE_DISCONNECTING) {
                 LogUtil.logInfo(LOG_TAG, "onConnectionStateChange() STATE_DISCONNECTED" +
                         "() newState=" + newState);
                 // failWithError resets the state to 0 and posts 201/104 before the gatt is closed.
