@@ -1,6 +1,7 @@
 package treadmill.device;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.os.ParcelUuid;
 import android.os.SystemClock;
 
@@ -128,7 +129,7 @@ public class CadenceTreadmillDevice extends SPAXDevice {
     protected void onPeriodicTick() {
 
         // 连接中且超过 8 秒无数据时清零
-        if (getConnectState() == 2 && lastDataTime > 0 && (SystemClock
+        if (getConnectState() == BluetoothProfile.STATE_CONNECTED && lastDataTime > 0 && (SystemClock
                 .uptimeMillis() - lastDataTime) > 8000) {
             mainHandler.postDelayed(new Runnable() {
                 @Override
