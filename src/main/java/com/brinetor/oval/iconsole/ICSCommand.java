@@ -213,15 +213,13 @@ public class ICSCommand {
 	 * with byteToHexString to undo add1 on received fields.
 	 */
 	public static Integer getDataFromString(String data) {
-		int dataInt = Integer.parseInt(data, 16) - 1;
-		return dataInt;
+		return Integer.parseInt(data, 16) - 1;
 	}
 
 	// Protocol values are sent offset by one.
 	public static byte add1(byte b) {
 		// Example: 0x43 is sent as 0x44; 0xFF wraps to 0x00.
-		byte b1 = (byte) ((b + 1) & 0xFF);
-		return b1;
+		return (byte) ((b + 1) & 0xFF);
 	}
 
 }
