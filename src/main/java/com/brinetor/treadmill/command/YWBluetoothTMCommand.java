@@ -470,8 +470,7 @@ public class YWBluetoothTMCommand {
         // last byte. Both this and a wrong first byte make the check return false.
         byte[] temp = new byte[data.length - 1];
         System.arraycopy(data, 0, temp, 0, temp.length);
-        boolean isNormal = data[0] == (byte) 0xF0 && (data[data.length - 1] == CommonUtils.checkOutSum(temp));
-        return isNormal;
+        return data[0] == (byte) 0xF0 && (data[data.length - 1] == CommonUtils.checkOutSum(temp));
     }
 
     /**
