@@ -154,9 +154,7 @@ public class RuiZhiCommand {
         sb.append(sendMsg);
         sb.append(ENDER);
 
-        String sendCmd = sb.toString();
-        byte[] sendBytes = CommonUtils.stringToBytes(sendCmd);
-        return sendBytes;
+        return CommonUtils.stringToBytes(sb.toString());
     }
 
 }
