@@ -219,8 +219,7 @@ public class CommonUtils {
             sum = sum + receive[i];
         }
 
-        byte res = (byte) (sum & 0xFF);
-        return res;
+        return (byte) (sum & 0xFF);
     }
 
     public static byte checkOutSumLow8(byte[] receive) {
@@ -232,8 +231,7 @@ public class CommonUtils {
             sum = sum + i;
         }
 
-        byte res = (byte) (sum & 0xFF);
-        return res;
+        return (byte) (sum & 0xFF);
     }
 
     /**
@@ -320,8 +318,7 @@ public class CommonUtils {
 
     public static short bytes2Short2(byte[] b) {
         // Little-endian: b[1] is the high byte, so {0x34, 0x12} gives 0x1234.
-        final short s = (short) ((b[1 + 0] & 0xff) << 8 | (b[0 + 0] & 0xff));
-        return s;
+        return (short) ((b[1 + 0] & 0xff) << 8 | (b[0 + 0] & 0xff));
     }
 
     public static String BinaryToHexString(byte[] bytes) {
@@ -564,8 +561,7 @@ public class CommonUtils {
         // new BigDecimal(double) keeps the exact binary value, so a value such as 2.675 can round
         // down to 2.67.
         BigDecimal b = new BigDecimal(value);
-        double result = b.setScale(count, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return result;
+        return b.setScale(count, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
