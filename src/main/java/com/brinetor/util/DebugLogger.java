@@ -130,8 +130,7 @@ public class DebugLogger {
     public static String getCurrentLongTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = new Date();
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     private static void write(Context context, String content, String fileName) {
