@@ -585,8 +585,7 @@ public class BluetoothMirrorManager {
             try {
                 Method refresh = gatt.getClass().getMethod("refresh");
                 if (refresh != null) {
-                    boolean success = (Boolean) refresh.invoke(gatt);
-                    return success;
+                    return (Boolean) refresh.invoke(gatt);
                 }
             } catch (Exception e) {
                 Logger2.debug("---", "An exception occurred while refreshing device");
