@@ -106,7 +106,6 @@ public class SeldaNexNotification {
         targetIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     // 设置通知内容的点击事件
     builder.setContentIntent(intent);
-    Notification notification = builder.build();
-    return notification;
+    return builder.build();
   }
 }
