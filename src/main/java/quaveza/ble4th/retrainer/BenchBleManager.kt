@@ -99,8 +99,7 @@ open class BenchBleManager(ctx: Context) : BaseGattBleManager(ctx) {
             }
         }
 
-        val isSrvOk = service != null
-        return isSrvOk
+        return service != null
     }
     /** 將指令加入清單，並嘗試送出 */
     private fun pushToPool(bytes: ByteArray) {
