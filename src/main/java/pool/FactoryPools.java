@@ -51,20 +51,19 @@ public final class FactoryPools {
 
         @Override
         public T acquire() {
-            T acquire = this.pool.acquire();
-            if (acquire == null) {
-                acquire = this.factory.create();
-                // Level 2 is Log.VERBOSE, so this logs only when verbose logging is on for the
-                // "FactoryPools" tag.
-                if (Log.isLoggable("FactoryPools", 2)) {
-                    Log.v("FactoryPools", "Created new " + acquire.getClass());
+            T instance = this.pool.acquire();
+            if (instance == null) {
+                instance = this.factory.create();
+                // This logs only when verbose logging is on for the "FactoryPools" tag.
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+                    Log.v("FactoryPools", "Created new " + instance.getClass());
                 }
             }
             // Marks pooled objects live again, so throwIfReleased passes until the next release.
-            if (acquire instanceof Poolable) {
-                ((Poolable) acquire).getTracker().setReleased(false);
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getTracker().setReleased(false);
             }
-            return acquire;
+            return instance;
         }
 
         @Override // androidx.core.util.Pools.Pool
