@@ -19,11 +19,11 @@ public class AlnoTiaPresenter extends BasePresenter<AlnoTiaFragment> {
     public void loadMotionCards(String body) {
         ApiManager.getInstance().getAlnoTiaCards(body, new ResponseCallback<AlnoTiaCardsBean>() {
             @Override
-            public void onSucceed(int code, String desc, AlnoTiaCardsBean obj) {
+            public void onSucceed(int code, String desc, AlnoTiaCardsBean cards) {
                 // An exception thrown by getView() or by the view method is printed and swallowed.
                 // It never reaches the network callback.
                 try {
-                    getView().addCards(obj);
+                    getView().addCards(cards);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -56,11 +56,11 @@ public class AlnoTiaPresenter extends BasePresenter<AlnoTiaFragment> {
     public void loadDortaNix(String type, String accountId, String date, int pageType) {
         ApiManager.getInstance().getDortaNixGroup(type, accountId, date, new ResponseCallback<DortaNixBean>() {
             @Override
-            public void onSucceed(int code, String desc, DortaNixBean obj) {
+            public void onSucceed(int code, String desc, DortaNixBean records) {
                 try {
                     // pageType is not sent to the server. It is passed back unchanged so the view
                     // knows which page asked for these records.
-                    getView().renderRecords(obj, pageType);
+                    getView().renderRecords(records, pageType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
