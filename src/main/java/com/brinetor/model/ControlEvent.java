@@ -16,9 +16,9 @@ public class ControlEvent {
 		event.setType(type);
 		return event;
 	}
-	public static ControlEvent valueOf(int type, String str) {
+	public static ControlEvent valueOf(int type, String valueString) {
 		event.setType(type);
-		event.valueString = str;
+		event.valueString = valueString;
 		return event;
 	}
 
@@ -28,10 +28,10 @@ public class ControlEvent {
 		return event;
 	}
 
-	public static ControlEvent valueOf(int type, float value, String str) {
+	public static ControlEvent valueOf(int type, float value, String valueString) {
 		event.setType(type);
 		event.floatValue = value;
-		event.valueString = str;
+		event.valueString = valueString;
 		return event;
 	}
 
