@@ -6,11 +6,11 @@ public final class StringUtils {
         return null == s || "".equals(s);
     }
 
-    public static String join(String[] strs, String str) {
+    public static String join(String[] strs, String separator) {
         if (strs == null)
             return null;
         int count = strs.length;
-        int size = (str == null || str.equals("")) ? 0 : str.length();
+        int size = (separator == null || separator.equals("")) ? 0 : separator.length();
         int slength = 16;
         if (count > 0) {
             String s = strs[0];
@@ -19,7 +19,7 @@ public final class StringUtils {
         StringBuilder sb = new StringBuilder(count * (size + slength));
         for (int i = 0; i < count; i++) {
             if (i > 0)
-                sb.append(str);
+                sb.append(separator);
             if (strs[i] != null)
                 sb.append(strs[i]);
         }
