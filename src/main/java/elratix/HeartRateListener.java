@@ -9,9 +9,9 @@ public interface HeartRateListener {
      * On error occurred.
      *
      * @param errorCode error code
-     * @param obj       error message
+     * @param message   error message
      */
-    void onError(int errorCode, String obj);
+    void onError(int errorCode, String message);
 
     /**
      * Called with the result code.
