@@ -27,8 +27,7 @@ public class BeaconItem {
             }
             vBuild.append(vLine.toString());
         } catch (Exception e) {
-            String str = CommonUtils.byteToString(bytes);
-            vBuild.append(str);
+            vBuild.append(CommonUtils.byteToString(bytes));
         }
         return vBuild.toString();
     }
