@@ -919,7 +919,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
             BluetoothGattCharacteristic mgioCharForNotify3 = this.gatt.getService(getServiceUuid().getUuid()).getCharacteristic(getNotifyUuid().getUuid());
             currentCharacteristic = this.gatt.getService(getServiceUuid().getUuid()).getCharacteristic(getCharacteristicUuid().getUuid());
             int mgioProperties = mgioCharForNotify3.getProperties();
-            if ((mgioProperties | 16) > 0) {
+            if ((mgioProperties | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                 this.gatt.setCharacteristicNotification(mgioCharForNotify3, true);
             }
 
@@ -927,9 +927,9 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
 
                 // Notify (0x10) takes precedence over indicate (0x20). With neither property set,
                 // the descriptor value is null.
-                if ((mgioProperties & 16) != 0) {
+                if ((mgioProperties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                     mgioDescirptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                } else if ((mgioProperties & 32) != 0) {
+                } else if ((mgioProperties & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
                     mgioDescirptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                 } else {
                     mgioDescirptor.setValue(null);
@@ -1483,7 +1483,7 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
     private void enableNotify2(UUID serviceUUID, UUID UUID, boolean enable) {
         BluetoothGattCharacteristic characteristic = this.gatt.getService(serviceUUID).getCharacteristic(UUID);
         LogUtil.logInfo(LOG_TAG,"enableNotify() " + serviceUUID.toString() + " => " + UUID.toString());
-        if ((characteristic.getProperties() & 16) == 0) {
+        if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0) {
         } else {
             BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
