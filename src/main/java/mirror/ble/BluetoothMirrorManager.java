@@ -548,7 +548,7 @@ public class BluetoothMirrorManager {
             if (bluetoothGatt != null) {
                 bluetoothGatt.close();
             }
-            bluetoothGatt = remoteDevice.connectGatt(context, false, gattCallback, 2);
+            bluetoothGatt = remoteDevice.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
             gattWatcher = new GattWatcher(bluetoothGatt);
         } else {
             for (MirrorCallback listener : listeners) {
