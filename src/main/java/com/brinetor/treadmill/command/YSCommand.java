@@ -55,7 +55,7 @@ public class YSCommand {
     public static byte[] stopOrStartYJSport(boolean isStop) {
         // This variant has no header and no checksum: command, length, flag.
         ByteBuffer froceStart = ByteBuffer.allocate(3);
-        froceStart.put((byte) 0xa3);//0
+        froceStart.put(STATRT_STOP_CMD);//0
         froceStart.put((byte) 1);//1
         if (isStop) {
             froceStart.put((byte) 1);//2
@@ -159,8 +159,7 @@ public class YSCommand {
     public static byte[] queryFactoryInfo() {
         ByteBuffer queryRange = ByteBuffer.allocate(5);
         queryRange.put(HEADER);//0
-        // 0x1e is QUERYINFO_CMD_ID (30).
-        queryRange.put((byte) 0x1e);//1
+        queryRange.put(QUERYINFO_CMD_ID);//1
         queryRange.put((byte) 1);//2
         queryRange.put((byte) 0xfe);//3
         byte checkSum = CommonUtils.getXor(queryRange.array());//4
