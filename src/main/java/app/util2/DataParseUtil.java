@@ -100,7 +100,7 @@ public class DataParseUtil {
                             frameBuffer.get();
                             int byte17 = frameBuffer.get() & 0xFF;
                             int byte18 = frameBuffer.get() & 0xFF;
-                            int hrValue = (int) (byte17 * 256 + byte18);
+                            int hrValue = byte17 * 256 + byte18;
                             treadmillDataInfo.setHeartRate(hrValue);
                         }
 
@@ -111,7 +111,7 @@ public class DataParseUtil {
                                 // Duration is set only while speed is nonzero.
                                 int mcbUsageHour = (int) extParams.get("mcbUsageHour") / 1000;
                                 if (treadmillDataInfo.getSpeed() !=0) {
-                                    treadmillDataInfo.setDuration((int) mcbUsageHour);
+                                    treadmillDataInfo.setDuration(mcbUsageHour);
                                 }
                             }
                         }
@@ -211,7 +211,7 @@ public class DataParseUtil {
         if (extParams != null && extParams.containsKey("mcbUsageHour")) {
             int mcbUsageHour = (int) extParams.get("mcbUsageHour") / 1000;
             if (info.getSpeed() != 0) {
-                info.setDuration((int) mcbUsageHour);
+                info.setDuration(mcbUsageHour);
             }
         }
         info.setType(4);
@@ -411,7 +411,7 @@ public class DataParseUtil {
             frameBuffer.get();
             int byte18 = frameBuffer.get() & 0xFF;
             int byte19 = frameBuffer.get() & 0xFF;
-            int value = (int) (byte18 * 256 + byte19);
+            int value = byte18 * 256 + byte19;
             info.setHeartRate(value);
             Log.d("times", "-----errorNumber=" + byte16);
         }
@@ -420,7 +420,7 @@ public class DataParseUtil {
             if (extParams.containsKey("mcbUsageHour")) {
                 int mcbUsageHour = (int) extParams.get("mcbUsageHour") / 1000;
                 if (info.getSpeed() != 0) {
-                    info.setDuration((int) mcbUsageHour);
+                    info.setDuration(mcbUsageHour);
                 }
             }
         }
@@ -483,18 +483,18 @@ public class DataParseUtil {
             if (data.length > 3) {
                 frameBuffer.position(2 + 1);
                 int currentSessionCumulativeTime = ((frameBuffer.get() & 0xFF) << 8) + (frameBuffer.get() & 0xFF);
-                treadmillDataInfo.setDuration((int) currentSessionCumulativeTime);
+                treadmillDataInfo.setDuration(currentSessionCumulativeTime);
             }
             if (data.length > 5) {
                 frameBuffer.position(2 + 3);
                 float currentSessionKm = (float) ((frameBuffer.get() & 0xFF) << 8) + (frameBuffer.get() & 0xFF);
                 // Raw distance is scaled by 100, so 0x00,0x07 stores 700.
-                treadmillDataInfo.setDistance((float) currentSessionKm * 100);
+                treadmillDataInfo.setDistance(currentSessionKm * 100);
             }
             if (data.length > 9) {
                 frameBuffer.position(2 + 5);
                 int energy = ((frameBuffer.get() & 0xFF) << 8) + (frameBuffer.get() & 0xFF);
-                treadmillDataInfo.setEnergy((int) energy);
+                treadmillDataInfo.setEnergy(energy);
             }
 
             Log.d("times", "--info getDistance=" + treadmillDataInfo.getDistance() + ",");
@@ -503,8 +503,8 @@ public class DataParseUtil {
                 frameBuffer.position(2 + 4);
                 int byte1 = frameBuffer.get() & 0xFF;
                 int byte2 = frameBuffer.get() & 0xFF;
-                treadmillDataInfo.setMinSpeed((int) byte1);
-                treadmillDataInfo.setMaxSpeed((int) byte2);
+                treadmillDataInfo.setMinSpeed(byte1);
+                treadmillDataInfo.setMaxSpeed(byte2);
 
                 // Marks this result as the speed-range response (min data[6], max data[7]).
                 treadmillDataInfo.responseState = 8;
@@ -531,10 +531,10 @@ public class DataParseUtil {
             int maxSpeed = frameBuffer.get() & 0xFF;
             int minSlope = frameBuffer.get() & 0xFF;
             int maxSlope = frameBuffer.get() & 0xFF;
-            info.setMinSpeed((int) minSpeed);
-            info.setMaxSpeed((int) maxSpeed);
-            info.setMinSlope((int) minSlope);
-            info.setMaxSlope((int) maxSlope);
+            info.setMinSpeed(minSpeed);
+            info.setMaxSpeed(maxSpeed);
+            info.setMinSlope(minSlope);
+            info.setMaxSlope(maxSlope);
         } else if (commandByte == (byte) 0x02 && frameBuffer.get() == (byte) 0x0D) {
 
             frameBuffer.position(3);
@@ -555,11 +555,11 @@ public class DataParseUtil {
             frameBuffer.position(14);
             int currentSpeed = frameBuffer.get() & 0xFF;
 
-            info.setHeartRate((int) heartRate);
-            info.setEnergy((int) currentSessionCumulativeKCal);
-            info.setDistance((int) currentSessionKm);
+            info.setHeartRate(heartRate);
+            info.setEnergy(currentSessionCumulativeKCal);
+            info.setDistance(currentSessionKm);
 
-            info.setDuration((int) currentSessionCumulativeTime);
+            info.setDuration(currentSessionCumulativeTime);
             info.setSpeed(currentSpeed);
         } else {
             return null;
@@ -617,12 +617,12 @@ public class DataParseUtil {
                 int incline_mode = ByteUtils.toUnsigned(data[18]);
                 treadmillDataInfo.setDistance((float) distance);
                 treadmillDataInfo.setSpeed((int) speed);
-                treadmillDataInfo.setSlope((int) incline);
-                treadmillDataInfo.setDuration((int) runTime);
-                treadmillDataInfo.setEnergy((int) energy);
-                treadmillDataInfo.setHeartRate((int) pulse);
-                treadmillDataInfo.setCadenceCount((int) rpm_value);
-                treadmillDataInfo.setStatus((int) qualifier);
+                treadmillDataInfo.setSlope(incline);
+                treadmillDataInfo.setDuration(runTime);
+                treadmillDataInfo.setEnergy(energy);
+                treadmillDataInfo.setHeartRate(pulse);
+                treadmillDataInfo.setCadenceCount(rpm_value);
+                treadmillDataInfo.setStatus(qualifier);
 
                 break;
             case 0xD1:
@@ -630,8 +630,8 @@ public class DataParseUtil {
                 speed_max = ByteUtils.toUnsigned(data[4]);
                 float incline_min = ByteUtils.toUnsigned(data[5]);
                 float incline_max = ByteUtils.toUnsigned(data[6]);
-                treadmillDataInfo.setMaxSpeed((int) speed_max);
-                treadmillDataInfo.setMinSpeed((int) speed_min);
+                treadmillDataInfo.setMaxSpeed(speed_max);
+                treadmillDataInfo.setMinSpeed(speed_min);
                 treadmillDataInfo.setMaxSlope(incline_max);
                 treadmillDataInfo.setMinSlope(incline_min);
                 Log.d("times", "---speed_max=" + speed_max + "，minSpeed=" + speed_min);
