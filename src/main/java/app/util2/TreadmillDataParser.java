@@ -57,7 +57,7 @@ public class TreadmillDataParser {
         dataInfo.distance = (float) distance;
 
         int energy = ByteUtils.toUnsigned(data[6]) * 256 + ByteUtils.toUnsigned(data[7]);
-        dataInfo.energy = (int) energy;
+        dataInfo.energy = energy;
 
         dataInfo.heartRate = ByteUtils.toUnsigned(data[8]);
         dataInfo.slope = ByteUtils.toUnsigned(data[9]);
