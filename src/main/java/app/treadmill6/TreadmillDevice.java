@@ -193,7 +193,7 @@ public class TreadmillDevice extends SPAXDevice {
         }
         // data[6] to data[9] are read only when the frame is long enough to hold them.
         if (data[5] == 14 && data.length > 6) {
-            int status = ByteUtils.toUnsigned((byte)data[6]);
+            int status = ByteUtils.toUnsigned(data[6]);
             if (status == 167 || status == 169 || status == 166 || status == 162) {
                 if (status == 167) {
                     // While the safety lock is out, the other faults are neither reported nor
@@ -231,7 +231,7 @@ public class TreadmillDevice extends SPAXDevice {
             }
         }
         if (data.length > 9 && data[7] == 2) {
-            int runStatus = ByteUtils.toUnsigned((byte)data[9]);
+            int runStatus = ByteUtils.toUnsigned(data[9]);
             if(runStatus!=0 && runStatus!=1){
                 return false;
             }
