@@ -78,7 +78,7 @@ public class SpeedCommand {
         buffer.put(filler);
         buffer.put(filler);
         buffer.put(filler);
-        buffer.put((byte) this.checksum(buffer.array()));
+        buffer.put(this.checksum(buffer.array()));
         return buffer.array();
     }
 
