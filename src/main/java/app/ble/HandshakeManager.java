@@ -76,7 +76,7 @@ public class HandshakeManager implements HandshakeStep {
 
             @Override
             public void accept(Long o) {
-                onTick((Long) o);
+                onTick(o);
             }
         });
 
@@ -153,7 +153,7 @@ public class HandshakeManager implements HandshakeStep {
 
                 @Override
                 public void accept(Long o) {
-                    onTimeout((Long) o);
+                    onTimeout(o);
                 }
             });
         }
