@@ -69,7 +69,7 @@ public class KeepAliveSender implements HandshakeStep {
 
             @Override
             public void accept(Long o) {
-                onTimer((Long) o);
+                onTimer(o);
             }
         });
 
