@@ -86,7 +86,7 @@ class BluetoothDeviceController extends DeviceController {
 
             @Override
             public void accept(Throwable o) {
-                onError((Throwable) o);
+                onError(o);
             }
         });
     }
