@@ -328,14 +328,14 @@ public class TreadmillDevice extends SPAXDevice {
 			if ( data.length > 5 )
 			{
 				buffer.position(4);
-				slope = (int)(buffer.get() & 0xff) ;
+				slope = buffer.get() & 0xff ;
 			}
 			if ( data.length > 7 )
 			{
 				buffer.position(5);
 				// Speed is a big-endian unsigned 16-bit value at offsets 5 and 6, so bytes 0x01
 				// 0x2C give 1 * 256 + 44 = 300.
-				speed =  (int)(buffer.get() & 0xff) * 256 +  (int)(buffer.get() & 0xff) ;
+				speed =  (buffer.get() & 0xff) * 256 +  (buffer.get() & 0xff) ;
 				updateCountData(speed, 0);
 				notifySpeedChanged(speed);
 			}
