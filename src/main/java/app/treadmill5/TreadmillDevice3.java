@@ -230,9 +230,9 @@ public class TreadmillDevice3 extends SPAXDevice {
                         int speedx=Integer.parseInt(body.substring(18, 20), 16);
                         int slope=Integer.parseInt(body.substring(20, 22), 16);
                         Integer.parseInt(body.substring(22, 24), 16);
-                        info.setSpeed((int) (speedx));
+                        info.setSpeed(speedx);
                         info.setSlope(slope);
-                        setCountData((int)(speedx), 0);
+                        setCountData(speedx, 0);
                         // Model 128 never enters the countdown state from a data frame, so its
                         // start is driven only by case 3.
                         if (state != 8&&model!=128) {
