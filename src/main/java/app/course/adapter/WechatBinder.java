@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.auth.R;
 import com.branenex.client.models.pojo.PreviousCourseBean;
-import com.branenex.client.models.pojo.SettingBean;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
 import com.branenex.client.widget.multitype.ItemViewBinder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -30,10 +29,10 @@ public class WechatBinder extends ItemViewBinder<PreviousCourseBean.CourseWechat
         String schema = "";
         String banner = "";
         if (!wechatBean.getList().isEmpty()) {
-            // The cast assumes every list entry is a SettingBean.WechatBean; any other type throws
+            // Assumes every list entry is a SettingBean.WechatBean; any other type throws
             // ClassCastException.
-            schema = ((SettingBean.WechatBean) wechatBean.getList().get(0)).getSchema();
-            banner = ((SettingBean.WechatBean) wechatBean.getList().get(0)).getBanner();
+            schema = wechatBean.getList().get(0).getSchema();
+            banner = wechatBean.getList().get(0).getBanner();
         }
         AppUtil.loadImage(holder.itemView.getContext(), holder.image, banner, 0);
         final String finalSchema = schema;
