@@ -118,9 +118,9 @@ public class CullingPlanDelegate extends ItemViewBinder<IndexDataBean.IndexCulli
     }
 
     private void onCullingItemClick(IndexDataBean.IndexCullingPlanDataBean item, BaseQuickAdapter adapter, View view, int position) {
-        // Position indexes the bound item's list; it must match the adapter data or the cast and
-        // lookup fail.
-        IndexDataBean.CullingPlanIndexDataBean clickedItem = (IndexDataBean.CullingPlanIndexDataBean) item.getList().get(position);
+        // Position indexes the bound item's list; it must match the adapter data or the
+        // lookup fails.
+        IndexDataBean.CullingPlanIndexDataBean clickedItem = item.getList().get(position);
         SchemeRouter2.skipTo(context, clickedItem.getAction(), "");
     }
 
