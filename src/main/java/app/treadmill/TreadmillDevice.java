@@ -49,11 +49,11 @@ public class TreadmillDevice extends SPAXDevice {
         return tag;
     }
 
-    private void updateCountData(int i, int i2, int i3, int i4) {
-        this.countData.totalCount = i;
-        this.countData.calories = i2;
-        this.countData.pauseCount = i3;
-        this.countData.elapsedTime = i4;
+    private void updateCountData(int totalCount, int calories, int pauseCount, int elapsedTime) {
+        this.countData.totalCount = totalCount;
+        this.countData.calories = calories;
+        this.countData.pauseCount = pauseCount;
+        this.countData.elapsedTime = elapsedTime;
     }
 
     /**
@@ -76,19 +76,19 @@ public class TreadmillDevice extends SPAXDevice {
     }
 
     @Override
-    public void onStatusChanged(int i) {
+    public void onStatusChanged(int level) {
         // Clamps the level to the range 0 to the console's maximum level (the 0xB1 reply stores
         // it times 10 as maxSpeed) before storing and sending it.
-        int i2 = maxSpeed / 10;
-        if (i > i2) {
-            i = i2;
+        int maxLevel = maxSpeed / 10;
+        if (level > maxLevel) {
+            level = maxLevel;
         }
-        if (i < 0) {
-            i = 0;
+        if (level < 0) {
+            level = 0;
         }
-        statusCode = i;
+        statusCode = level;
         // The level goes out unscaled, while setSpeed3 divides by 10 first.
-        writeProfileBytes(CommandBuilder.buildSpeedCommand(i));
+        writeProfileBytes(CommandBuilder.buildSpeedCommand(level));
     }
 
     @Override
@@ -101,12 +101,12 @@ public class TreadmillDevice extends SPAXDevice {
      * sent as 8.
      */
     @Override
-    public void setSpeed3(int i) {
-        this.targetSpeed = i;
-        if (i > maxSpeed) {
+    public void setSpeed3(int speed) {
+        this.targetSpeed = speed;
+        if (speed > maxSpeed) {
             this.targetSpeed = maxSpeed;
         }
-        if (i < minSpeed) {
+        if (speed < minSpeed) {
             this.targetSpeed = minSpeed;
         }
         currentSpeed = this.targetSpeed;
@@ -141,13 +141,13 @@ public class TreadmillDevice extends SPAXDevice {
     }
 
     @Override
-    protected void onWriteFinished(boolean z, String str, boolean z2) {
+    protected void onWriteFinished(boolean success, String writeTag, boolean isLast) {
         // Retries only failed writes that carry the speed-change tag, each one 40 ms after the
         // failure.
-        if (!z && !TextUtils.isEmpty(str) && z2 && str.equals(commandChangeTag)) {
-            int i = retryCount - 1;
-            retryCount = i;
-            if (i > 0) {
+        if (!success && !TextUtils.isEmpty(writeTag) && isLast && writeTag.equals(commandChangeTag)) {
+            int remaining = retryCount - 1;
+            retryCount = remaining;
+            if (remaining > 0) {
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -160,15 +160,15 @@ public class TreadmillDevice extends SPAXDevice {
     }
 
     @Override
-    public byte[] buildCommand2(int i) {
-        if (i == 0) {
+    public byte[] buildCommand2(int command) {
+        if (command == 0) {
             pauseState = false;
             writeTaskBytes(CommandBuilder.buildModeCommand(3));
             LogUtil.logInfo("times", "--CMD_STOP=");
             return null;
-        } else if (i == 1) {
+        } else if (command == 1) {
             pauseState = false;
-            byte[] bArr = CommandBuilder.buildModeCommand(1);
+            byte[] startCommand = CommandBuilder.buildModeCommand(1);
             // Notifies only on the transition into state 8, so repeated starts do not report
             // twice.
             if (deviceState != 8) {
@@ -176,19 +176,19 @@ public class TreadmillDevice extends SPAXDevice {
                 notifyError(new StatusCode(2, "跑步机倒计时"));
             }
             LogUtil.logInfo("times", "--CMD_START=");
-            return bArr;
-        } else if (i == 2) {
+            return startCommand;
+        } else if (command == 2) {
             pauseState = true;
             writeTaskBytes(CommandBuilder.buildModeCommand(2));
             LogUtil.logInfo("times", "--CMD_PAUSE=");
             return null;
-        } else if (i == 4 || i == 5) {
+        } else if (command == 4 || command == 5) {
             // Resends currentSpeed with the same divide by 10 that setSpeed3 applies.
             return CommandBuilder.buildSpeedCommand(currentSpeed / 10);
-        } else if (i == 9) {
+        } else if (command == 9) {
             onStatusChanged(statusCode + 1);
             return null;
-        } else if (i == 10) {
+        } else if (command == 10) {
             onStatusChanged(statusCode - 1);
             return null;
         }
@@ -196,14 +196,14 @@ public class TreadmillDevice extends SPAXDevice {
     }
 
     @Override
-    protected boolean isValidData(byte[] bArr) {
+    protected boolean isValidData(byte[] data) {
         // Every frame is handled here and false is returned, except 0xB2. A true return means only
         // 0xB2 frames carry the data for parseTreadmillData.
-        if (bArr != null && bArr.length >= 3 && ByteUtils.toHexString(bArr).startsWith("F0")) {
+        if (data != null && data.length >= 3 && ByteUtils.toHexString(data).startsWith("F0")) {
             // Each reply moves the handshake to its next step 80 ms later: 0xB0 leads to the state
             // query, 0xB1 to load 0, 0xB3 to the program, 0xB4 to stop mode and sets
             // handshakeDone. 0xB7 assigns new ids.
-            int unsigned = ByteUtils.toUnsigned(bArr[1]);
+            int unsigned = ByteUtils.toUnsigned(data[1]);
             if (unsigned != 183) {
                 switch (unsigned) {
                     case 176:
@@ -215,14 +215,14 @@ public class TreadmillDevice extends SPAXDevice {
                         }, 80);
                         break;
                     case 177:
-                        if (bArr.length < 5) {
+                        if (data.length < 5) {
                             break;
                         }
                         // Clears the lowest bit of byte 4 before scaling by 10 to get the maximum
                         // speed.
-                        int i = bArr[4] & 254;
-                        setSpeedSlopeLimits(i * 10, 10, 0.0f, 0.0f);
-                        Log.d("times", "--mxload =" + i);
+                        int maxLevel = data[4] & 254;
+                        setSpeedSlopeLimits(maxLevel * 10, 10, 0.0f, 0.0f);
+                        Log.d("times", "--mxload =" + maxLevel);
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -255,12 +255,12 @@ public class TreadmillDevice extends SPAXDevice {
                 }
                 return false;
             }
-            if (bArr.length < 4) {
+            if (data.length < 4) {
                 return false;
             }
             // The device hands out new client and meter ids.
-            CommandBuilder.clientId = (byte) (bArr[2] - 1);
-            CommandBuilder.meterId = (byte) (bArr[3] - 1);
+            CommandBuilder.clientId = (byte) (data[2] - 1);
+            CommandBuilder.meterId = (byte) (data[3] - 1);
             String str = tag;
             StringBuilder sb = new StringBuilder();
             sb.append("New ClientID = ");
@@ -313,26 +313,26 @@ public class TreadmillDevice extends SPAXDevice {
     }
 
     @Override
-    protected TreadmillDataInfo parseTreadmillData(byte[] bArr) {
+    protected TreadmillDataInfo parseTreadmillData(byte[] data) {
         TreadmillDataInfo treadmillDataInfo = new TreadmillDataInfo();
         // Payload bytes carry a +1 offset, which hexToIndex removes. Duration is minutes*60 plus
         // seconds. Speed is decodeBcd(...) times 10, so 12.3 becomes 123.
-        if (bArr != null && bArr.length >= 20 && ByteUtils.toUnsigned(bArr[1]) == 178) {
-            treadmillDataInfo.setDuration((CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[4])) * 60) + CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[5])));
-            int speed = (int) (CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[6])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[7]))) * 10.0d);
+        if (data != null && data.length >= 20 && ByteUtils.toUnsigned(data[1]) == 178) {
+            treadmillDataInfo.setDuration((CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[4])) * 60) + CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[5])));
+            int speed = (int) (CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[6])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[7]))) * 10.0d);
             treadmillDataInfo.setOvalSpeed(speed);
             // Rpm subtracts the offset from the unsigned byte values.
-            int rpm = (ByteUtils.toUnsigned(bArr[8]) - 1) * 100 + (ByteUtils.toUnsigned(bArr[9]) - 1);
+            int rpm = (ByteUtils.toUnsigned(data[8]) - 1) * 100 + (ByteUtils.toUnsigned(data[9]) - 1);
             treadmillDataInfo.setRpm(rpm);
-            treadmillDataInfo.setDistance((int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[10])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[11]))));
-            int calories = (int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[12])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[13])));
+            treadmillDataInfo.setDistance((int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[10])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[11]))));
+            int calories = (int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[12])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[13])));
             treadmillDataInfo.setEnergy(calories);
-            int heartRate = (CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[14])) * 100) + CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[15]));
+            int heartRate = (CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[14])) * 100) + CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[15]));
             treadmillDataInfo.setHeartRate(heartRate);
-            int wt = (int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[16])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[17])));
+            int wt = (int) CommandBuilder.decodeBcd(CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[16])), CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[17])));
             treadmillDataInfo.setWt(wt);
-            int load = CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[18]));
-            int status = CommandBuilder.hexToIndex(CommandBuilder.toHexString(bArr[19]));
+            int load = CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[18]));
+            int status = CommandBuilder.hexToIndex(CommandBuilder.toHexString(data[19]));
             // Status 0 or 2 means stopped: the state returns to 2 with a single notify. While
             // paused, speed and weight are forced to 0 and the calories shown stay at the last
             // running value.
@@ -382,9 +382,9 @@ public class TreadmillDevice extends SPAXDevice {
         return treadmillCCountData;
     }
 
-    public void setMode2(int i) {
-        LogUtil.logInfo(tag, "setMode() = " + i);
-        if (i == 1) {
+    public void setMode2(int mode) {
+        LogUtil.logInfo(tag, "setMode() = " + mode);
+        if (mode == 1) {
             serviceParcel = ParcelUuid.fromString(secondaryServiceUuid.toString());
             writeParcel = ParcelUuid.fromString(secondaryCharUuid.toString());
             notifyParcel = ParcelUuid.fromString(secondaryNotifyUuid.toString());
