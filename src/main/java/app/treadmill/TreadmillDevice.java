@@ -151,8 +151,7 @@ public class TreadmillDevice extends SPAXDevice {
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        byte[] bArr = CommandBuilder.buildSpeedCommand(targetSpeed / 10);
-                        writeTaskBytesWithTag(bArr, commandChangeTag);
+                        writeTaskBytesWithTag(CommandBuilder.buildSpeedCommand(targetSpeed / 10), commandChangeTag);
                     }
                 }, 40);
             }
@@ -261,13 +260,12 @@ public class TreadmillDevice extends SPAXDevice {
             // The device hands out new client and meter ids.
             CommandBuilder.clientId = (byte) (data[2] - 1);
             CommandBuilder.meterId = (byte) (data[3] - 1);
-            String str = tag;
             StringBuilder sb = new StringBuilder();
             sb.append("New ClientID = ");
             sb.append(CommandBuilder.clientId);
             sb.append(", MeterID = ");
             sb.append(CommandBuilder.meterId);
-            LogUtil.logInfo(str, sb.toString());
+            LogUtil.logInfo(tag, sb.toString());
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
