@@ -20,28 +20,28 @@ public class CommandBuilder {
      * Sums every byte of the array modulo 256. Callers pass the whole backing array while the last
      * slot is still zero, so the checksum covers only the bytes already written.
      */
-    public static byte checksum(byte[] bArr) {
-        byte b = 0;
-        for (byte b2 : bArr) {
-            b = (byte) (b + b2);
+    public static byte checksum(byte[] data) {
+        byte sum = 0;
+        for (byte value : data) {
+            sum = (byte) (sum + value);
         }
-        return (byte) (b & 255);
+        return (byte) (sum & 255);
     }
 
-    // Joins the decimal digits of both values into one number; the last digit of i2 becomes the tenths.
-    public static double decodeBcd(int i, int i2) {
-        // Each argument contributes at most two decimal digits. For example, i=12 and i2=34 gives
+    // Joins the decimal digits of both values into one number; the last digit of low becomes the tenths.
+    public static double decodeBcd(int high, int low) {
+        // Each argument contributes at most two decimal digits. For example, high=12 and low=34 gives
         // 100 + 20 + 3 + 0.4 = 123.4.
-        if (i > 9 && i2 > 9) {
-            return new Double((((int) (((double) i) / Math.pow(10.0d, 1.0d))) % 10) * 100).doubleValue() + new Double((((int) (((double) i) / Math.pow(10.0d, 0.0d))) % 10) * 10).doubleValue() + new Double(((int) (((double) i2) / Math.pow(10.0d, 1.0d))) % 10).doubleValue() + (((((double) i2) / Math.pow(10.0d, 0.0d)) % 10.0d) / 10.0d);
-        } else if (i > 9 && i2 < 10) {
-            return new Double((((int) (((double) i) / Math.pow(10.0d, 1.0d))) % 10) * 100).doubleValue() + new Double((((int) (((double) i) / Math.pow(10.0d, 0.0d))) % 10) * 10).doubleValue() + (((((double) i2) / Math.pow(10.0d, 0.0d)) % 10.0d) / 10.0d);
-        } else if (i > 0 && i < 10 && i2 > 9) {
-            return new Double((((int) (((double) i) / Math.pow(10.0d, 0.0d))) % 10) * 10).doubleValue() + new Double(((int) (((double) i2) / Math.pow(10.0d, 1.0d))) % 10).doubleValue() + (((((double) i2) / Math.pow(10.0d, 0.0d)) % 10.0d) / 10.0d);
-        } else if (i <= 0 || i >= 10 || i2 >= 10) {
-            return i == 0 && i2 > 9 ? new Double(((int) (((double) i2) / Math.pow(10.0d, 1.0d))) % 10).doubleValue() + ((((double) i2) / Math.pow(10.0d, 0.0d)) % 10.0d / 10.0d) : (i != 0 || i2 >= 10) ? 0.0d : (((double) i2) / Math.pow(10.0d, 0.0d)) % 10.0d / 10.0d;
+        if (high > 9 && low > 9) {
+            return new Double((((int) (((double) high) / Math.pow(10.0d, 1.0d))) % 10) * 100).doubleValue() + new Double((((int) (((double) high) / Math.pow(10.0d, 0.0d))) % 10) * 10).doubleValue() + new Double(((int) (((double) low) / Math.pow(10.0d, 1.0d))) % 10).doubleValue() + (((((double) low) / Math.pow(10.0d, 0.0d)) % 10.0d) / 10.0d);
+        } else if (high > 9 && low < 10) {
+            return new Double((((int) (((double) high) / Math.pow(10.0d, 1.0d))) % 10) * 100).doubleValue() + new Double((((int) (((double) high) / Math.pow(10.0d, 0.0d))) % 10) * 10).doubleValue() + (((((double) low) / Math.pow(10.0d, 0.0d)) % 10.0d) / 10.0d);
+        } else if (high > 0 && high < 10 && low > 9) {
+            return new Double((((int) (((double) high) / Math.pow(10.0d, 0.0d))) % 10) * 10).doubleValue() + new Double(((int) (((double) low) / Math.pow(10.0d, 1.0d))) % 10).doubleValue() + (((((double) low) / Math.pow(10.0d, 0.0d)) % 10.0d) / 10.0d);
+        } else if (high <= 0 || high >= 10 || low >= 10) {
+            return high == 0 && low > 9 ? new Double(((int) (((double) low) / Math.pow(10.0d, 1.0d))) % 10).doubleValue() + ((((double) low) / Math.pow(10.0d, 0.0d)) % 10.0d / 10.0d) : (high != 0 || low >= 10) ? 0.0d : (((double) low) / Math.pow(10.0d, 0.0d)) % 10.0d / 10.0d;
         } else {
-            return new Double((((int) (((double) i) / Math.pow(10.0d, 0.0d))) % 10) * 10).doubleValue() + (((((double) i2) / Math.pow(10.0d, 0.0d)) % 10.0d) / 10.0d);
+            return new Double((((int) (((double) high) / Math.pow(10.0d, 0.0d))) % 10) * 10).doubleValue() + (((((double) low) / Math.pow(10.0d, 0.0d)) % 10.0d) / 10.0d);
         }
     }
 
@@ -49,34 +49,34 @@ public class CommandBuilder {
      * Undoes the wire offset, so "0A" gives 9. A string that is not hex throws
      * NumberFormatException.
      */
-    public static Integer hexToIndex(String str) {
-        return Integer.parseInt(str, 16) - 1;
+    public static Integer hexToIndex(String hex) {
+        return Integer.parseInt(hex, 16) - 1;
     }
 
     /**
      * Five bytes: header, command, the two offset ids, and the checksum of the first four.
      */
     public static byte[] buildConnectPacket() {
-        ByteBuffer allocate = ByteBuffer.allocate(5);
-        allocate.put((byte) -16);
-        allocate.put((byte) -96);
-        allocate.put(increment(clientId));
-        allocate.put(increment(meterId));
-        allocate.put(checksum(allocate.array()));
-        LogUtil.logWarn("AAA", "checkConnect btyes: " + ByteUtils.toHexString(allocate.array()));
-        return allocate.array();
+        ByteBuffer buffer = ByteBuffer.allocate(5);
+        buffer.put((byte) -16);
+        buffer.put((byte) -96);
+        buffer.put(increment(clientId));
+        buffer.put(increment(meterId));
+        buffer.put(checksum(buffer.array()));
+        LogUtil.logWarn("AAA", "checkConnect btyes: " + ByteUtils.toHexString(buffer.array()));
+        return buffer.array();
     }
 
-    public static byte[] buildSpeedCommand(int i) {
-        ByteBuffer allocate = ByteBuffer.allocate(6);
-        allocate.put((byte) -16);
-        allocate.put((byte) -90);
-        allocate.put(increment(clientId));
-        allocate.put(increment(meterId));
-        // Only the low byte of i is sent, plus one, so values above 254 wrap.
-        allocate.put(increment((byte) i));
-        allocate.put(checksum(allocate.array()));
-        return allocate.array();
+    public static byte[] buildSpeedCommand(int level) {
+        ByteBuffer buffer = ByteBuffer.allocate(6);
+        buffer.put((byte) -16);
+        buffer.put((byte) -90);
+        buffer.put(increment(clientId));
+        buffer.put(increment(meterId));
+        // Only the low byte of level is sent, plus one, so values above 254 wrap.
+        buffer.put(increment((byte) level));
+        buffer.put(checksum(buffer.array()));
+        return buffer.array();
     }
 
     /**
@@ -91,67 +91,67 @@ public class CommandBuilder {
     }
 
     public static byte[] buildStateQuery() {
-        ByteBuffer allocate = ByteBuffer.allocate(5);
-        allocate.put((byte) -16);
-        allocate.put((byte) -95);
-        allocate.put(increment(clientId));
-        allocate.put(increment(meterId));
-        allocate.put(checksum(allocate.array()));
-        return allocate.array();
+        ByteBuffer buffer = ByteBuffer.allocate(5);
+        buffer.put((byte) -16);
+        buffer.put((byte) -95);
+        buffer.put(increment(clientId));
+        buffer.put(increment(meterId));
+        buffer.put(checksum(buffer.array()));
+        return buffer.array();
     }
 
-    public static byte[] buildLoadCommand(int i) {
-        ByteBuffer allocate = ByteBuffer.allocate(6);
-        allocate.put((byte) -16);
-        allocate.put((byte) -93);
-        allocate.put(increment(clientId));
-        allocate.put(increment(meterId));
-        allocate.put(increment((byte) i));
-        allocate.put(checksum(allocate.array()));
-        return allocate.array();
+    public static byte[] buildLoadCommand(int load) {
+        ByteBuffer buffer = ByteBuffer.allocate(6);
+        buffer.put((byte) -16);
+        buffer.put((byte) -93);
+        buffer.put(increment(clientId));
+        buffer.put(increment(meterId));
+        buffer.put(increment((byte) load));
+        buffer.put(checksum(buffer.array()));
+        return buffer.array();
     }
 
     public static byte[] buildInfoQuery() {
-        ByteBuffer allocate = ByteBuffer.allocate(5);
-        allocate.put((byte) -16);
-        allocate.put((byte) -94);
-        allocate.put(increment(clientId));
-        allocate.put(increment(meterId));
-        allocate.put(checksum(allocate.array()));
-        return allocate.array();
+        ByteBuffer buffer = ByteBuffer.allocate(5);
+        buffer.put((byte) -16);
+        buffer.put((byte) -94);
+        buffer.put(increment(clientId));
+        buffer.put(increment(meterId));
+        buffer.put(checksum(buffer.array()));
+        return buffer.array();
     }
 
-    public static byte[] buildModeCommand(int i) {
-        ByteBuffer allocate = ByteBuffer.allocate(6);
-        allocate.put((byte) -16);
-        allocate.put((byte) -91);
-        allocate.put(increment(clientId));
-        allocate.put(increment(meterId));
-        allocate.put(increment((byte) i));
-        allocate.put(checksum(allocate.array()));
-        return allocate.array();
+    public static byte[] buildModeCommand(int mode) {
+        ByteBuffer buffer = ByteBuffer.allocate(6);
+        buffer.put((byte) -16);
+        buffer.put((byte) -91);
+        buffer.put(increment(clientId));
+        buffer.put(increment(meterId));
+        buffer.put(increment((byte) mode));
+        buffer.put(checksum(buffer.array()));
+        return buffer.array();
     }
 
     /**
      * Header, command and ids, then ten payload bytes that are all fixed at 1, then the checksum.
      */
     public static byte[] buildProgramCommand() {
-        ByteBuffer allocate = ByteBuffer.allocate(15);
-        allocate.put((byte) -16);
-        allocate.put((byte) -92);
-        allocate.put(increment(clientId));
-        allocate.put(increment(meterId));
-        allocate.put((byte) 1);
-        allocate.put((byte) 1);
-        allocate.put((byte) 1);
-        allocate.put((byte) 1);
-        allocate.put((byte) 1);
-        allocate.put((byte) 1);
-        allocate.put((byte) 1);
-        allocate.put((byte) 1);
-        allocate.put((byte) 1);
-        allocate.put((byte) 1);
-        allocate.put(checksum(allocate.array()));
-        return allocate.array();
+        ByteBuffer buffer = ByteBuffer.allocate(15);
+        buffer.put((byte) -16);
+        buffer.put((byte) -92);
+        buffer.put(increment(clientId));
+        buffer.put(increment(meterId));
+        buffer.put((byte) 1);
+        buffer.put((byte) 1);
+        buffer.put((byte) 1);
+        buffer.put((byte) 1);
+        buffer.put((byte) 1);
+        buffer.put((byte) 1);
+        buffer.put((byte) 1);
+        buffer.put((byte) 1);
+        buffer.put((byte) 1);
+        buffer.put((byte) 1);
+        buffer.put(checksum(buffer.array()));
+        return buffer.array();
     }
 }
