@@ -69,8 +69,8 @@ public class HenortekDevice extends SPAXDevice {
      * Always records the state, but raises the running event only once until the tick clears
      * isStart.
      */
-    private void onStarted(int i) {
-        this.startState = i;
+    private void onStarted(int state) {
+        this.startState = state;
         if (!this.isStart) {
             notifyError(new StatusCode(2, "跑步正在运行"));
             this.isStart = true;
@@ -92,9 +92,9 @@ public class HenortekDevice extends SPAXDevice {
      * Any state other than -1 zeroes the count data, so a stopped belt reports no speed or
      * cadence.
      */
-    private void onStopped(int i) {
-        this.stopState = i;
-        if (i != -1) {
+    private void onStopped(int state) {
+        this.stopState = state;
+        if (state != -1) {
             updateCountData(0, 0);
         }
         if (!this.isStop) {
@@ -106,13 +106,13 @@ public class HenortekDevice extends SPAXDevice {
     /**
      * totalCount holds the speed taken from the last target packet, not a running total.
      */
-    private void updateCountData(int i, int i2) {
-        this.countData.totalCount = i;
-        this.countData.sequence = i2;
+    private void updateCountData(int totalCount, int sequence) {
+        this.countData.totalCount = totalCount;
+        this.countData.sequence = sequence;
     }
 
-    public HenortekDevice(BluetoothDevice bluetoothDevice, int i) {
-        super(bluetoothDevice, i);
+    public HenortekDevice(BluetoothDevice bluetoothDevice, int deviceModel) {
+        super(bluetoothDevice, deviceModel);
     }
 
     @Override
@@ -160,70 +160,70 @@ public class HenortekDevice extends SPAXDevice {
      * current speed and slope, and 8 sends nothing.
      */
     @Override
-    public byte[] buildCommand2(int i) {
-        byte[] bArrBuildStatusCommand;
-        if (i != 1 && i != 3) {
-            if (i == 0) {
-                bArrBuildStatusCommand = HenortekCommands.buildStatusCommand();
-            } else if (i == 2) {
-                bArrBuildStatusCommand = HenortekCommands.buildPingCommand();
-            } else if (i == 4 || i == 5 || i == 6 || i == 7) {
+    public byte[] buildCommand2(int command) {
+        byte[] frame;
+        if (command != 1 && command != 3) {
+            if (command == 0) {
+                frame = HenortekCommands.buildStatusCommand();
+            } else if (command == 2) {
+                frame = HenortekCommands.buildPingCommand();
+            } else if (command == 4 || command == 5 || command == 6 || command == 7) {
                 // Slope is cast to a byte, so values above 255 wrap.
-                bArrBuildStatusCommand = HenortekCommands.buildSetSpeedCommand(getCurrentSpeed(), (byte) getCurrentSlope());
+                frame = HenortekCommands.buildSetSpeedCommand(getCurrentSpeed(), (byte) getCurrentSlope());
             } else {
-                if (i == 8) {
+                if (command == 8) {
                     return null;
                 }
-                bArrBuildStatusCommand = super.buildCommand2(i);
+                frame = super.buildCommand2(command);
             }
-            return bArrBuildStatusCommand;
+            return frame;
         }
-        bArrBuildStatusCommand = HenortekCommands.buildResetCommand();
-        return bArrBuildStatusCommand;
+        frame = HenortekCommands.buildResetCommand();
+        return frame;
     }
 
     @Override
-    protected boolean isValidData(byte[] bArr) {
+    protected boolean isValidData(byte[] data) {
         // This runs on every notification for its side effects. It returns true for any frame of
         // at least 9 bytes whose command byte is not 0x95, and those frames are not parsed as
         // data.
-        if (bArr != null && bArr.length >= 9) {
-            byte b = bArr[2];
+        if (data != null && data.length >= 9) {
+            byte commandByte = data[2];
             // In every frame except 0x95, the second-to-last byte equal to 64 means the safety key
             // is out.
-            if (b != -107) {
-                if ((bArr[bArr.length - 2] & 255) == 64) {
+            if (commandByte != -107) {
+                if ((data[data.length - 2] & 255) == 64) {
                     onSafetyKeyRemoved();
                 } else {
                     onSafetyKeyInserted();
                 }
             }
             // 0x90 carries the limits: byte 4 max slope, byte 5 min speed, byte 6 max speed.
-            if (b == -112) {
+            if (commandByte == -112) {
                 this.rangeReceived = true;
-                this.maxSpeed = bArr[6] & 255;
-                this.minSpeed = bArr[5] & 255;
-                this.maxSlope = bArr[4] & 255;
+                this.maxSpeed = data[6] & 255;
+                this.minSpeed = data[5] & 255;
+                this.maxSlope = data[4] & 255;
                 this.minSlope = 0.0f;
                 LogUtil.logInfo("HenortekDevice ", "DEFAULT_MAX_SPEED " + this.maxSpeed);
                 LogUtil.logInfo("HenortekDevice ", "DEFAULT_MIN_SPEED " + this.minSpeed);
                 LogUtil.logInfo("HenortekDevice ", "DEFAULT_MAX_SLOPE " + this.maxSlope);
                 LogUtil.logInfo("HenortekDevice ", "DEFAULT_MIN_SLOPE " + this.minSlope);
                 // Echo the limits back to the device with command byte 0x10
-                byte[] bArr2 = new byte[bArr.length];
+                byte[] echo = new byte[data.length];
                 // Copies bytes 3 to length-2 and leaves the header and checksum to finalizePacket.
-                System.arraycopy(bArr, 3, bArr2, 3, bArr.length - 4);
-                bArr2[2] = 16;
-                HenortekCommands.finalizePacket(bArr2);
-                sendBytes(bArr2);
-            } else if (b == -111 || b == -110) {
-                int i3 = bArr[4] & 255;
-                int i4 = ((bArr[5] & 255) << 8) + (bArr[6] & 255);
-                LogUtil.logInfo("HenortekDevice ", "targetSlope " + i3 + " targetSpeed " + i4);
-                this.currentResolveSlope = i3;
-                this.currentResolveSpeed = i4;
+                System.arraycopy(data, 3, echo, 3, data.length - 4);
+                echo[2] = 16;
+                HenortekCommands.finalizePacket(echo);
+                sendBytes(echo);
+            } else if (commandByte == -111 || commandByte == -110) {
+                int targetSlope = data[4] & 255;
+                int targetSpeed = ((data[5] & 255) << 8) + (data[6] & 255);
+                LogUtil.logInfo("HenortekDevice ", "targetSlope " + targetSlope + " targetSpeed " + targetSpeed);
+                this.currentResolveSlope = targetSlope;
+                this.currentResolveSpeed = targetSpeed;
             }
-            if (b != -107) {
+            if (commandByte != -107) {
                 return true;
             }
         }
@@ -231,42 +231,42 @@ public class HenortekDevice extends SPAXDevice {
     }
 
     @Override
-    protected TreadmillDataInfo parseTreadmillData(byte[] bArr) {
-        if (bArr == null) {
+    protected TreadmillDataInfo parseTreadmillData(byte[] data) {
+        if (data == null) {
             return null;
         }
         // Reads through byte 11, so shorter frames are dropped.
-        if (bArr.length < 13) {
+        if (data.length < 13) {
             return null;
         }
         TreadmillDataInfo treadmillDataInfo = new TreadmillDataInfo();
         // Speed and slope come from the last 0x91/0x92 frame, not from this frame.
-        int i = this.currentResolveSpeed;
-        treadmillDataInfo.setSpeed(i);
-        LogUtil.logInfo("HenortekDevice ", "mCurrentResolveSpeed " + i);
-        int i2 = this.currentResolveSlope;
-        treadmillDataInfo.setSlope(i2);
-        LogUtil.logInfo("HenortekDevice ", "mCurrentResolveSlope " + i2);
-        int i3 = (bArr[3] & 255) << 8;
-        int i4 = bArr[4];
+        int speed = this.currentResolveSpeed;
+        treadmillDataInfo.setSpeed(speed);
+        LogUtil.logInfo("HenortekDevice ", "mCurrentResolveSpeed " + speed);
+        int slope = this.currentResolveSlope;
+        treadmillDataInfo.setSlope(slope);
+        LogUtil.logInfo("HenortekDevice ", "mCurrentResolveSlope " + slope);
+        int i3 = (data[3] & 255) << 8;
+        int i4 = data[4];
         treadmillDataInfo.setDuration(i3 + (i4 & 255));
         // Bytes 0x01 0x2C give 300, which is stored as 3000.
-        float f = (((bArr[5] & 255) << 8) + (bArr[6] & 255)) * 10;
-        treadmillDataInfo.setDistance(f);
-        LogUtil.logInfo("HenortekDevice ", "distance " + f);
-        int i5 = ((bArr[7] & 255) << 8) + (bArr[8] & 255);
-        treadmillDataInfo.setEnergy(i5);
-        LogUtil.logInfo("HenortekDevice ", "energy " + i5);
-        int i6 = bArr[9] & 255;
-        treadmillDataInfo.setHeartRate(i6);
-        LogUtil.logInfo("HenortekDevice ", "heartRate " + i6);
-        int i7 = ((bArr[10] & 255) << 8) + (bArr[11] & 255);
-        treadmillDataInfo.setCadenceCount(i7);
-        LogUtil.logInfo("HenortekDevice ", "cadenceCount " + i7);
+        float distance = (((data[5] & 255) << 8) + (data[6] & 255)) * 10;
+        treadmillDataInfo.setDistance(distance);
+        LogUtil.logInfo("HenortekDevice ", "distance " + distance);
+        int energy = ((data[7] & 255) << 8) + (data[8] & 255);
+        treadmillDataInfo.setEnergy(energy);
+        LogUtil.logInfo("HenortekDevice ", "energy " + energy);
+        int heartRate = data[9] & 255;
+        treadmillDataInfo.setHeartRate(heartRate);
+        LogUtil.logInfo("HenortekDevice ", "heartRate " + heartRate);
+        int cadenceCount = ((data[10] & 255) << 8) + (data[11] & 255);
+        treadmillDataInfo.setCadenceCount(cadenceCount);
+        LogUtil.logInfo("HenortekDevice ", "cadenceCount " + cadenceCount);
         // The tick uses these two values to decide whether the belt is still running.
         this.lastDataTime = SystemClock.elapsedRealtime();
         this.proDuration = treadmillDataInfo.duration;
-        updateCountData(i, treadmillDataInfo.cadenceCount);
+        updateCountData(speed, treadmillDataInfo.cadenceCount);
         handleDataInfo(treadmillDataInfo);
         return treadmillDataInfo;
     }
@@ -287,21 +287,21 @@ public class HenortekDevice extends SPAXDevice {
      * values. If min exceeds max, the min check wins.
      */
     @Override
-    public void setSpeed3(int i) {
-        this.currentSpeed = i;
-        int i2 = this.maxSpeed;
-        if (i > i2) {
-            this.currentSpeed = i2;
+    public void setSpeed3(int speed) {
+        this.currentSpeed = speed;
+        int max = this.maxSpeed;
+        if (speed > max) {
+            this.currentSpeed = max;
         }
-        int i4 = this.minSpeed;
-        if (i < i4) {
-            this.currentSpeed = i4;
+        int min = this.minSpeed;
+        if (speed < min) {
+            this.currentSpeed = min;
         }
         sendBytes(HenortekCommands.buildSetSpeedCommand(this.currentSpeed, (byte) this.currentSlope));
     }
 
     @Override
-    public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int i) {
+    public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
         synchronized (this) {
             BluetoothGattService service = bluetoothGatt.getService(SERVICE_UUID);
             if (service != null) {
@@ -314,17 +314,17 @@ public class HenortekDevice extends SPAXDevice {
                         bluetoothGatt.writeDescriptor(descriptor);
                     }
                 }
-                BluetoothGattCharacteristic characteristic2 = service.getCharacteristic(WRITE_CHARACTERISTIC_UUID);
-                this.currentCharacteristic = characteristic2;
-                if (characteristic2 != null) {
+                BluetoothGattCharacteristic writeCharacteristic = service.getCharacteristic(WRITE_CHARACTERISTIC_UUID);
+                this.currentCharacteristic = writeCharacteristic;
+                if (writeCharacteristic != null) {
                     // 1 is WRITE_TYPE_NO_RESPONSE.
-                    characteristic2.setWriteType(1);
+                    writeCharacteristic.setWriteType(1);
                 }
-                BluetoothGattCharacteristic characteristic3 = service.getCharacteristic(READ_CHARACTERISTIC_UUID);
-                this.readCharacteristic = characteristic3;
-                if (characteristic3 != null) {
+                BluetoothGattCharacteristic readCharacteristic = service.getCharacteristic(READ_CHARACTERISTIC_UUID);
+                this.readCharacteristic = readCharacteristic;
+                if (readCharacteristic != null) {
                     // Reads the 0xFFB3 characteristic once; its value is only logged.
-                    bluetoothGatt.readCharacteristic(characteristic3);
+                    bluetoothGatt.readCharacteristic(readCharacteristic);
                 }
             }
         }
@@ -336,7 +336,7 @@ public class HenortekDevice extends SPAXDevice {
     }
 
     @Override
-    protected void onCharacteristicReadResult(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
+    protected void onCharacteristicReadResult(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
         if (bluetoothGattCharacteristic == null || !bluetoothGattCharacteristic.getUuid().equals(READ_CHARACTERISTIC_UUID)) {
             return;
         }
@@ -379,15 +379,15 @@ public class HenortekDevice extends SPAXDevice {
                     } else {
                         HenortekDevice.this.sendBytes(HenortekCommands.buildLoopRequest(-110));
                     }
-                    long elapsedRealtime = SystemClock.elapsedRealtime() - HenortekDevice.this.lastDataTime;
-                    int i2 = HenortekDevice.this.proDuration;
+                    long sinceLastData = SystemClock.elapsedRealtime() - HenortekDevice.this.lastDataTime;
+                    int duration = HenortekDevice.this.proDuration;
                     // A target speed of 0 counts as stopped even if the duration is still moving.
                     if (HenortekDevice.this.currentResolveSpeed == 0) {
-                        i2 = 0;
+                        duration = 0;
                     }
-                    LogUtil.logInfo("HenortekDevice ", "invokeGetInfoValue mProDuration " + HenortekDevice.this.proDuration + " mLoopProDuration " + HenortekDevice.this.loopProDuration + " mIsDurationChange " + elapsedRealtime + " isStart " + HenortekDevice.this.isStart + " isStop " + HenortekDevice.this.isStop);
+                    LogUtil.logInfo("HenortekDevice ", "invokeGetInfoValue mProDuration " + HenortekDevice.this.proDuration + " mLoopProDuration " + HenortekDevice.this.loopProDuration + " mIsDurationChange " + sinceLastData + " isStart " + HenortekDevice.this.isStart + " isStop " + HenortekDevice.this.isStop);
                     // Running while the duration keeps changing or data arrived within the last 3 seconds
-                    if (i2 != 0 && (i2 - HenortekDevice.this.loopProDuration != 0 || elapsedRealtime <= 3000)) {
+                    if (duration != 0 && (duration - HenortekDevice.this.loopProDuration != 0 || sinceLastData <= 3000)) {
                         HenortekDevice.this.isStop = false;
                         HenortekDevice.this.onStarted(2);
                     } else {
@@ -396,7 +396,7 @@ public class HenortekDevice extends SPAXDevice {
                     }
                     // Holds this tick's value, so the next tick compares against a duration about
                     // one second old.
-                    HenortekDevice.this.loopProDuration = i2;
+                    HenortekDevice.this.loopProDuration = duration;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
