@@ -247,9 +247,7 @@ public class HenortekDevice extends SPAXDevice {
         int slope = this.currentResolveSlope;
         treadmillDataInfo.setSlope(slope);
         LogUtil.logInfo("HenortekDevice ", "mCurrentResolveSlope " + slope);
-        int i3 = (data[3] & 255) << 8;
-        int i4 = data[4];
-        treadmillDataInfo.setDuration(i3 + (i4 & 255));
+        treadmillDataInfo.setDuration(((data[3] & 255) << 8) + (data[4] & 255));
         // Bytes 0x01 0x2C give 300, which is stored as 3000.
         float distance = (((data[5] & 255) << 8) + (data[6] & 255)) * 10;
         treadmillDataInfo.setDistance(distance);
