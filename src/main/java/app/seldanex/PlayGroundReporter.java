@@ -144,8 +144,8 @@ public class PlayGroundReporter extends BasePresenter<SeldaNexActivity> {
       }
       // Incremented only when the code above does not throw.
       count++;
-    } catch (Exception e1) {
-      e1.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -220,19 +220,19 @@ public class PlayGroundReporter extends BasePresenter<SeldaNexActivity> {
   }
 
   // Keeps, per window size, the smallest change over the last samples of that size.
-  public void updateRecord(HashMap<String, Integer> hashMap, ArrayList<Integer> arrayList, int tick, String time) {
+  public void updateRecord(HashMap<String, Integer> records, ArrayList<Integer> history, int tick, String time) {
     try {
       if (tick % Integer.parseInt(time) == 0) {
-        Integer integer = hashMap.get(time);
+        Integer recorded = records.get(time);
         // Needs more than time samples before a difference can be taken; for time "3" and list
         // [0,2,5,9], the change is 9-0=9.
-        if (integer != null && arrayList.size() > Integer.parseInt(time)) {
-          if (integer > arrayList.get(arrayList.size() - 1) - arrayList.get(arrayList.size() - 1 - Integer.parseInt(time))) {
-            hashMap.put(time, (arrayList.get(arrayList.size() - 1) - arrayList.get(arrayList.size() - 1 - Integer.parseInt(time))));
+        if (recorded != null && history.size() > Integer.parseInt(time)) {
+          if (recorded > history.get(history.size() - 1) - history.get(history.size() - 1 - Integer.parseInt(time))) {
+            records.put(time, (history.get(history.size() - 1) - history.get(history.size() - 1 - Integer.parseInt(time))));
           }
         } else {
           // The first entry stores the latest raw sample, not a difference.
-          hashMap.put(time, arrayList.get(arrayList.size() - 1));
+          records.put(time, history.get(history.size() - 1));
         }
       }
 
