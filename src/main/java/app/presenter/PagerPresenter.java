@@ -48,9 +48,9 @@ public class PagerPresenter extends BasePresenter<CommentCallback> {
         // after notifyDataSetChanged.
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(manager) {
             @Override
-            public Fragment getItem(int arg0) {
+            public Fragment getItem(int position) {
                 // The position comes from ViewPager and stays within getCount().
-                return fragmentArrayList.get(arg0);
+                return fragmentArrayList.get(position);
             }
 
             @Override
@@ -70,8 +70,8 @@ public class PagerPresenter extends BasePresenter<CommentCallback> {
     public ViewPager setFragmentListAdapter(ViewPager vp, FragmentManager manager, List<Fragment> fragmentArrayList) {
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(manager) {
             @Override
-            public Fragment getItem(int arg0) {
-                return fragmentArrayList.get(arg0);
+            public Fragment getItem(int position) {
+                return fragmentArrayList.get(position);
             }
 
             @Override
