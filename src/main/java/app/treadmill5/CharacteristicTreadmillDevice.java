@@ -249,8 +249,8 @@ public class CharacteristicTreadmillDevice extends SPAXDevice {
         TreadmillDataInfo dataInfo = new TreadmillDataInfo();
         // Byte 1 is the frame type: D1 carries limits and D3 carries live data. Frames of any
         // other type yield an empty TreadmillDataInfo.
-        int d2 = (data[1] & 0xff);
-        if (d2 == 0xd1) { // 0xD1 包含最大档位和最大坡度
+        int frameType = (data[1] & 0xff);
+        if (frameType == 0xd1) { // 0xD1 包含最大档位和最大坡度
             if (data.length < 7) {
                 return null;
             }
@@ -263,7 +263,7 @@ public class CharacteristicTreadmillDevice extends SPAXDevice {
             return null;
         }
 
-        if (d2 == 0xd3) { // 0xD3包含所有数据
+        if (frameType == 0xd3) { // 0xD3包含所有数据
             if (data.length < 19) {
                 return null;
             }
@@ -369,26 +369,25 @@ public class CharacteristicTreadmillDevice extends SPAXDevice {
          */
         public static byte computeChecksum(byte[] buf) {
             int sum = 0;
-            int i = 2;
-            int length = buf[i] + 3;
-            for (int i2 = 0; i2 < length; i2++) {
-                sum += buf[i2];
+            int length = buf[2] + 3;
+            for (int i = 0; i < length; i++) {
+                sum += buf[i];
             }
             return (byte) (sum & 0xff);
         }
 
         public static byte[] buildInitCommand() {
-            byte[] bArr = new byte[9];
-            bArr[0] = (byte) 0xf2;
-            bArr[1] = (byte) 0xc1;
-            bArr[2] = 0x05;
-            bArr[3] = 0x01;
-            bArr[4] = 0x00;
-            bArr[5] = 0x00;
-            bArr[6] = 0x00;
-            bArr[7] = 0x00;
-            bArr[8] = computeChecksum(bArr);
-            return bArr;
+            byte[] frame = new byte[9];
+            frame[0] = (byte) 0xf2;
+            frame[1] = (byte) 0xc1;
+            frame[2] = 0x05;
+            frame[3] = 0x01;
+            frame[4] = 0x00;
+            frame[5] = 0x00;
+            frame[6] = 0x00;
+            frame[7] = 0x00;
+            frame[8] = computeChecksum(frame);
+            return frame;
         }
 
         public static byte[] buildSetSpeedCommand(int speed) {
