@@ -148,13 +148,12 @@ public class PhilipsTreadmillDevice extends SPAXDevice {
             return false;
         }
         int position = -1;
-        String lowerCase = parser.getOriginalName().toLowerCase();
+        String name = parser.getOriginalName().toLowerCase();
         int i = 0;
         while (true) {
-            String[] strArr = SUPPORTED_DEVICE_NAMES;
-            if (i >= strArr.length) {
+            if (i >= SUPPORTED_DEVICE_NAMES.length) {
                 break;
-            } else if (strArr[i].equals(lowerCase)) {
+            } else if (SUPPORTED_DEVICE_NAMES[i].equals(name)) {
                 position = i;
                 break;
             } else {
