@@ -113,12 +113,12 @@ public class TreadmillDevice extends SPAXDevice {
     }
 
     @Override
-    protected void onWriteFinished(boolean s, String k, boolean b2){
-        // Only failed writes tagged COMMAND_CHANGE with the b2 flag set are resent, after 40 ms
+    protected void onWriteFinished(boolean success, String tag, boolean isLast){
+        // Only failed writes tagged COMMAND_CHANGE with the isLast flag set are resent, after 40 ms
         // and with the latest target speed.
-        if(!s && !TextUtils.isEmpty(k)){
-            if(b2){
-                if(k.equals(COMMAND_CHANGE)){
+        if(!success && !TextUtils.isEmpty(tag)){
+            if(isLast){
+                if(tag.equals(COMMAND_CHANGE)){
                     retryCount--;
                     if(retryCount>0) {
                         mainHandler.postDelayed(new Runnable() {
