@@ -144,24 +144,24 @@ public class TreadmillDevice2 extends SPAXDevice {
      * come out in this five-character form. Callers replace any result shorter than four
      * characters with "00 00".
      */
-    public static String formatHexSpaced(int speed2) {
+    public static String formatHexSpaced(int value) {
         StringBuilder sb = new StringBuilder();
-        String str = Integer.toHexString(speed2);
-        if (speed2 <= 0xf) {
+        String hex = Integer.toHexString(value);
+        if (value <= 0xf) {
             sb.append("00 0");
-        } else if (speed2 > 0xff || speed2 <= 0xf) {
-            if (speed2 <= 0xff || speed2 > 0xfff) {
-                str.substring(0, 2);
-                sb.append(str.substring(2, 4));
+        } else if (value > 0xff || value <= 0xf) {
+            if (value <= 0xff || value > 0xfff) {
+                hex.substring(0, 2);
+                sb.append(hex.substring(2, 4));
             } else {
-                str.substring(0, 1);
-                sb.append(str.substring(1, 3));
+                hex.substring(0, 1);
+                sb.append(hex.substring(1, 3));
             }
             return sb.toString().toUpperCase();
         } else {
             sb.append("00 ");
         }
-        sb.append(str);
+        sb.append(hex);
         return sb.toString().toUpperCase();
     }
 
