@@ -11,7 +11,7 @@ import com.branenex.client.MyApplication;
  */
 public class DebugPrefs {
     public static Object get(Context ctx, String key, Object defValue) {
-        Object obj = defValue;
+        Object value = defValue;
         // defValue must not be null, because its class decides the type. Any unsupported type is
         // returned unchanged without being read.
         String type = defValue.getClass().getSimpleName();
@@ -21,20 +21,20 @@ public class DebugPrefs {
         }
         SharedPreferences sp = ctx.getSharedPreferences("debug_date", Context.MODE_PRIVATE);
         if ("String".equals(type)) {
-            obj = sp.getString(key, (String) defValue);
+            value = sp.getString(key, (String) defValue);
         } else if ("Integer".equals(type)) {
             // The stored value must have been written with the same type, or SharedPreferences
             // throws ClassCastException.
-            obj = sp.getInt(key, (Integer) defValue);
+            value = sp.getInt(key, (Integer) defValue);
         } else if ("Boolean".equals(type)) {
-            obj = sp.getBoolean(key, (Boolean) defValue);
+            value = sp.getBoolean(key, (Boolean) defValue);
         } else if ("Float".equals(type)) {
-            obj = sp.getFloat(key, (Float) defValue);
+            value = sp.getFloat(key, (Float) defValue);
         } else if ("Long".equals(type)) {
-            obj = sp.getLong(key, (Long) defValue);
+            value = sp.getLong(key, (Long) defValue);
         }
 
-        return obj;
+        return value;
     }
 
     public static void put(Context ctx, String key, Object value) {
