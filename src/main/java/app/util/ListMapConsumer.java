@@ -15,10 +15,10 @@ public final class ListMapConsumer
 {
 
     @Override
-    public final void accept(Object obj, Object obj1)
+    public final void accept(Object key, Object options)
     {
          // Expects String keys and List values; any other types fail with ClassCastException.
-         SensorsTracker.putSurveyAnswers(map, (String)obj, (List)obj1);
+         SensorsTracker.putSurveyAnswers(map, (String)key, (List)options);
     }
 
     public BiConsumer andThen(BiConsumer consumer)
