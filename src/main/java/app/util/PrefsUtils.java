@@ -122,12 +122,10 @@ public class PrefsUtils {
             byte[] mobileBytes = Base64.decode(string, Base64.DEFAULT);
             ByteArrayInputStream bis = new ByteArrayInputStream(mobileBytes);
             try {
-                T obj;
                 ois = new ObjectInputStream(bis);
                 // Unchecked cast: clazz is not consulted, so a mismatched type only fails where
                 // the caller uses the result.
-                obj = (T) ois.readObject();
-                return obj;
+                return (T) ois.readObject();
 
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
