@@ -166,10 +166,10 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                 new ResponseCallback<SportResult>() {
 
                     @Override
-                    public void onSucceed(int i, String s, SportResult sportResult) {
+                    public void onSucceed(int code, String msg, SportResult sportResult) {
                         try {
                             if (sportResult == null) {
-                                onFailed(i, s, null);
+                                onFailed(code, msg, null);
                                 return;
                             }
                             if (!finalIsChecked) {
@@ -200,7 +200,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, Object sportResult) {
+                    public void onFailed(int code, String msg, Object sportResult) {
                         try {
                             getView().onRequestFailed();
                             // On failure the report is appended to the per-user "PlayGroundData_"
@@ -436,7 +436,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
         ApiManager.getInstance().payCourseWithFreeCard(courseId, isLightCard,
                 new ResponseCallback<UseFreeCardBean>() {
                     @Override
-                    public void onSucceed(int i, String s, UseFreeCardBean useFreeCardBean) {
+                    public void onSucceed(int code, String msg, UseFreeCardBean useFreeCardBean) {
                         try {
                             if (getView().getActivity3() != null && useFreeCardBean != null) {
                                 if (isLightCard) {
@@ -451,7 +451,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, Object useFreeCardBean) {
+                    public void onFailed(int code, String msg, Object useFreeCardBean) {
                         try {
                             if (isLightCard) {
                                 getView().onTrialFailed();
@@ -488,7 +488,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             ApiManager.getInstance().getCashBackCountDown(Math.round(Double.parseDouble(getView().getCourseId())) + "", new ResponseCallback<CashBackCountDown>() {
 
                 @Override
-                public void onSucceed(int i, String s, CashBackCountDown cashBackCountDown) {
+                public void onSucceed(int code, String msg, CashBackCountDown cashBackCountDown) {
                     try {
                         getView().showCashBackCountDown(cashBackCountDown);
                     } catch (Exception e) {
@@ -497,7 +497,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
+                public void onFailed(int code, String msg, Object o) {
                 }
             });
         } catch (Exception ignored) {
@@ -507,7 +507,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
     public void fetchCourseLive(String courseId) {
         ApiManager.getInstance().getCourseLive(courseId, new ResponseCallback<CourseLive>() {
             @Override
-            public void onSucceed(int i, String s, CourseLive courseLive) {
+            public void onSucceed(int code, String msg, CourseLive courseLive) {
                 try {
                     if (courseLive != null) {
                         getView().onCourseLoaded(courseLive);
@@ -527,7 +527,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             }
 
             @Override
-            public void onFailed(int i, String s, Object courseLive) {
+            public void onFailed(int code, String msg, Object courseLive) {
                 try {
                     getView().onRequestFailed();
                 } catch (Exception e) {
@@ -540,7 +540,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
     public void loadRoomData(String courseId) {
         ApiManager.getInstance().getCourseStream(courseId, new ResponseCallback<VideoDataBean>() {
             @Override
-            public void onSucceed(int i, String s, VideoDataBean videoDataBean) {
+            public void onSucceed(int code, String msg, VideoDataBean videoDataBean) {
                 try {
                     if (videoDataBean != null) {
                         //拉取房间状态判断
@@ -549,10 +549,10 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
                         List<String> ctags = videoDataBean.getCtags();
                         boolean heartCheckFlag = false;
                         if (ctags != null && !ctags.isEmpty()) {
-                            for (int i1 = 0; i1 < ctags.size(); i1++) {
+                            for (int i = 0; i < ctags.size(); i++) {
                                 // The heart-rate flag is raised if any tag equals "philips"
                                 // exactly. The loop does not stop at the first match.
-                                if ("philips".equals(ctags.get(i1))) {
+                                if ("philips".equals(ctags.get(i))) {
                                     heartCheckFlag = true;
                                 }
                             }
@@ -573,7 +573,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             }
 
             @Override
-            public void onFailed(int i, String s, Object videoDataBean) {
+            public void onFailed(int code, String msg, Object videoDataBean) {
                 try {
                     getView().onRequestFailed();
                 } catch (Exception ignored) {
@@ -584,7 +584,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
         ApiManager.getInstance().getCashBackCountDown(courseId, new ResponseCallback<CashBackCountDown>() {
 
             @Override
-            public void onSucceed(int i, String s, CashBackCountDown cashBackCountDown) {
+            public void onSucceed(int code, String msg, CashBackCountDown cashBackCountDown) {
                 if (cashBackCountDown == null) {
                     return;
                 }
@@ -596,36 +596,36 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             }
 
             @Override
-            public void onFailed(int i, String s, Object o) {
+            public void onFailed(int code, String msg, Object o) {
             }
         });
         if (AppConfig.isInteractionEnabled()) {
             ApiManager.getInstance().getBarrage(new ResponseCallback<OperationBarrage>() {
 
                 @Override
-                public void onSucceed(int i, String s, OperationBarrage model) {
+                public void onSucceed(int code, String msg, OperationBarrage model) {
                     // The map is cleared before the empty check, so an empty or failed-to-parse
                     // response wipes any barrages from an earlier load.
                     barrageMap.clear();
                     if (model == null || model.getItems() == null || model.getItems().isEmpty())
                         return;
                     List<OperationBarrage.Item> items = model.getItems();
-                    for (int i1 = 0; i1 < items.size(); i1++) {
-                        if (barrageMap.containsKey(items.get(i1).getSecond())) {
-                            ArrayList<OperationBarrage.Item> barrages = barrageMap.get(items.get(i1).getSecond());
+                    for (int i = 0; i < items.size(); i++) {
+                        if (barrageMap.containsKey(items.get(i).getSecond())) {
+                            ArrayList<OperationBarrage.Item> barrages = barrageMap.get(items.get(i).getSecond());
                             if (barrages != null) {
-                                barrages.add(items.get(i1));
+                                barrages.add(items.get(i));
                             }
                         } else {
                             ArrayList<OperationBarrage.Item> barrages = new ArrayList<>();
-                            barrages.add(items.get(i1));
-                            barrageMap.put(items.get(i1).getSecond(), barrages);
+                            barrages.add(items.get(i));
+                            barrageMap.put(items.get(i).getSecond(), barrages);
                         }
                     }
                 }
 
                 @Override
-                public void onFailed(int i, String s, Object o) {
+                public void onFailed(int code, String msg, Object o) {
                 }
             });
         }
@@ -635,7 +635,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
     private void fetchRoomStatus() {
         ApiManager.getInstance().getRoomStatus(new ResponseCallback<Boolean>() {
             @Override
-            public void onSucceed(int i, String s, Boolean status) {
+            public void onSucceed(int code, String msg, Boolean status) {
                 try {
                     getView().setStatusFlag(status);
                 } catch (Exception e) {
@@ -644,7 +644,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
             }
 
             @Override
-            public void onFailed(int i, String s, Object o) {
+            public void onFailed(int code, String msg, Object o) {
             }
         });
     }
@@ -652,7 +652,7 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
     public void fetchLotteryInfo(int id, boolean modifyFlag) {
         ApiManager.getInstance().getLotteryNameplate(id, new ResponseCallback<CourseLotteryInfoModel>() {
             @Override
-            public void onSucceed(int i, String s, CourseLotteryInfoModel courseLotteryInfoModel) {
+            public void onSucceed(int code, String msg, CourseLotteryInfoModel courseLotteryInfoModel) {
                 lotteryInfo = courseLotteryInfoModel;
                 try {
                     if (modifyFlag) {
