@@ -110,12 +110,12 @@ class ChallengeIntroDialog extends Dialog implements View.OnClickListener {
         // can try again.
         ApiManager.getInstance().saveTrainingSign(question.getDays(), new ResponseCallback<Object>() {
             @Override
-            public void onFailed(int i, String s, Object o) {
+            public void onFailed(int code, String msg, Object o) {
                 ToastUtils.show("请求失败");
             }
 
             @Override
-            public void onSucceed(int i, String s, Object o) {
+            public void onSucceed(int code, String msg, Object o) {
                 SensorsTracker.getInstance().trackPlanChallengeJoinClick();
 
                 ToastUtils.show("挑战已经开始，快去运动吧");
