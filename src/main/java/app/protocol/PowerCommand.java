@@ -6,10 +6,10 @@ public class PowerCommand {
     public byte commandCode;
 
     /**
-     * Only the low 8 bits of i are kept.
+     * Only the low 8 bits of commandCode are kept.
      */
-    public PowerCommand(int i) {
-        this.commandCode = (byte) i;
+    public PowerCommand(int commandCode) {
+        this.commandCode = (byte) commandCode;
     }
 
     /**
