@@ -296,8 +296,8 @@ public class PhilipsTreadmillDevice extends SPAXDevice {
     }
 
     @Override
-    public byte[] buildCommand2(int i) {
-        if (i != 4 && i != 5) {
+    public byte[] buildCommand2(int command) {
+        if (command != 4 && command != 5) {
             return null;
         }
         writeBytes(this.commands.buildSpeedCommand(this.currentSpeed / 10));
