@@ -454,10 +454,10 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
         return true;
     }
 
-    private void onImageClick(FeedViewHolder holder, int i) {
+    private void onImageClick(FeedViewHolder holder, int imageIndex) {
         if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
             if (listener != null) {
-                listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_IMAGE_ITEM_SELECT, holder.getAdapterPosition(), i);
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_POST_IMAGE_ITEM_SELECT, holder.getAdapterPosition(), imageIndex);
             }
         }
     }
