@@ -202,9 +202,9 @@ public class WebActionPresenter extends BasePresenter<CommonWebActivity> {
                 case 21:
                     JSONObject object = new JSONObject(params);
                     String event = object.optString("event");
-                    JSONObject optJSONObject = object.optJSONObject("parames");
+                    JSONObject eventParams = object.optJSONObject("parames");
                     if (!TextUtils.isEmpty(event)) {
-                        SensorsTracker.getInstance().trackRawEvent(event, optJSONObject);
+                        SensorsTracker.getInstance().trackRawEvent(event, eventParams);
                     }
                     break;
                 case 22:
