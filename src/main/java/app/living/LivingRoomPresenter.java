@@ -925,8 +925,8 @@ public class LivingRoomPresenter extends BasePresenter<LivingRoomActivity> {
         try {
             // The ranks payload is a protobuf byte array, not JSON. It is converted to a local
             // bean and re-serialised so it can pass through the common JSON dispatch.
-            LivingRoomRanksPB.LivingRoomRankUsers parseFrom = LivingRoomRanksPB.LivingRoomRankUsers.parseFrom((byte[]) args[0]);
-            dispatchTyped("ranks", LivingRoomRanksLocalPbBean.class, toJson(new LivingRoomRanksLocalPbBean(parseFrom)));
+            LivingRoomRanksPB.LivingRoomRankUsers rankUsers = LivingRoomRanksPB.LivingRoomRankUsers.parseFrom((byte[]) args[0]);
+            dispatchTyped("ranks", LivingRoomRanksLocalPbBean.class, toJson(new LivingRoomRanksLocalPbBean(rankUsers)));
         } catch (Exception e) {
             e.printStackTrace();
         }
