@@ -315,8 +315,7 @@ public class HenortekDevice extends SPAXDevice {
                 BluetoothGattCharacteristic writeCharacteristic = service.getCharacteristic(WRITE_CHARACTERISTIC_UUID);
                 this.currentCharacteristic = writeCharacteristic;
                 if (writeCharacteristic != null) {
-                    // 1 is WRITE_TYPE_NO_RESPONSE.
-                    writeCharacteristic.setWriteType(1);
+                    writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                 }
                 BluetoothGattCharacteristic readCharacteristic = service.getCharacteristic(READ_CHARACTERISTIC_UUID);
                 this.readCharacteristic = readCharacteristic;
