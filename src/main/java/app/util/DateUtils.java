@@ -68,7 +68,7 @@ public class DateUtils {
         }
         if (text.matches("\\d{9,13}")) {
             long value = Long.parseLong(text);
-            return new Date(text.length() <= 10 ? value * 1000 : value);
+            return new Date(text.length() <= 10 ? value * SECOND_MILLIS : value);
         }
         for (String pattern : PATTERNS) {
             Date date = parseDate(text, pattern);
@@ -215,7 +215,7 @@ public class DateUtils {
 
     /** "19:30" of epoch millis (digits of epoch seconds are taken as seconds). */
     public static String formatTime(long millis) {
-        return format(new Date(millis < 100000000000L ? millis * 1000 : millis), "HH:mm");
+        return format(new Date(millis < 100000000000L ? millis * SECOND_MILLIS : millis), "HH:mm");
     }
 
     public static String formatCourseTime(String time) {
@@ -242,7 +242,7 @@ public class DateUtils {
 
     /** "05-01 19:30". */
     public static String formatEndTime(long millis) {
-        return format(new Date(millis < 100000000000L ? millis * 1000 : millis), "MM-dd HH:mm");
+        return format(new Date(millis < 100000000000L ? millis * SECOND_MILLIS : millis), "MM-dd HH:mm");
     }
 
     /** "2024.05.01 19:30". */
@@ -313,7 +313,7 @@ public class DateUtils {
 
     /** Millis left as "00:05:09". */
     public static String formatCountdown(long millis) {
-        return formatSeconds(millis / 1000);
+        return formatSeconds(millis / SECOND_MILLIS);
     }
 
     /** Seconds per unit of distance as 5'09"; 0 or less gives --. */
@@ -545,7 +545,7 @@ public class DateUtils {
     }
 
     public static long getRemainingSeconds(String startTime, int minutes, int advanceMinutes) {
-        return getRemainingTime(startTime, minutes, advanceMinutes) / 1000;
+        return getRemainingTime(startTime, minutes, advanceMinutes) / SECOND_MILLIS;
     }
 
     /**
@@ -553,7 +553,7 @@ public class DateUtils {
      * the hours when {@code withDays} is false); a passed time gives zeros.
      */
     public static List<Long> getCountDown(String time, boolean withDays) {
-        long left = Math.max(0, getMillisUntil(time)) / 1000;
+        long left = Math.max(0, getMillisUntil(time)) / SECOND_MILLIS;
         List<Long> parts = new ArrayList<>();
         if (withDays) {
             parts.add(left / 86400);
