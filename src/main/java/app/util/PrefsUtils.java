@@ -115,11 +115,11 @@ public class PrefsUtils {
         SharedPreferences sp = context.getSharedPreferences("share_date",
                 Context.MODE_PRIVATE);
         if (sp.contains(key)) {
-            String string = sp.getString(key, null);
+            String encoded = sp.getString(key, null);
             ObjectInputStream ois = null;
             // A key holding a non-string value makes getString throw ClassCastException, which
             // none of the catches below handle.
-            byte[] mobileBytes = Base64.decode(string, Base64.DEFAULT);
+            byte[] mobileBytes = Base64.decode(encoded, Base64.DEFAULT);
             ByteArrayInputStream bis = new ByteArrayInputStream(mobileBytes);
             try {
                 ois = new ObjectInputStream(bis);
@@ -162,9 +162,9 @@ public class PrefsUtils {
             oos = new ObjectOutputStream(baos);
             oos.writeObject(object);
             // 最后，将字节数组输出流中的数据转换成字节数组，再使用Base64的编码方式将得到的字节数组转换成String,保存到sharepreference中。
-            String string = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+            String encoded = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString(key, string);
+            editor.putString(key, encoded);
             editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
