@@ -228,8 +228,7 @@ public class DknTreadmillDevice extends SPAXDevice {
         workerHandler.postDelayed(new Runnable() {
           @Override
           public void run() {
-            byte[] bytes = new PowerCommand(0).toBytes();
-            writeTaskBytes(bytes);
+            writeTaskBytes(new PowerCommand(0).toBytes());
           }
         }, 500);
         notifyError(new StatusCode(8, "跑步机停止"));
@@ -279,9 +278,8 @@ public class DknTreadmillDevice extends SPAXDevice {
         if (!canSend()) {
           return null;
         }
-        SpeedCommand command2 = new SpeedCommand(currentSpeed , currentSlope);
-        byte[] bytes = command2.toBytes();
-        return bytes;
+        SpeedCommand command = new SpeedCommand(currentSpeed , currentSlope);
+        return command.toBytes();
       }
       case 8:
         return null;
