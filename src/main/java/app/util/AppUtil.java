@@ -91,8 +91,7 @@ public class AppUtil {
         }
 
         SharedPreferences pref = ctx.getSharedPreferences("Spax", Activity.MODE_PRIVATE);
-        String result = pref.getString(key, "");
-        return result;
+        return pref.getString(key, "");
     }
 
     /**
@@ -106,8 +105,7 @@ public class AppUtil {
         String result = pref.getString(key, "");
         if (!TextUtils.isEmpty(result)) {
             try {
-                T bean = JsonUtil.getInstance().fromJson(result, cls);
-                return bean;
+                return JsonUtil.getInstance().fromJson(result, cls);
             } catch (Exception exp) {
                 exp.printStackTrace();
             }
