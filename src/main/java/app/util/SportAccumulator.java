@@ -39,12 +39,10 @@ public class SportAccumulator {
 
     //calcDistance 根据速度和耗时计算距离
     public float calcDistance(int speed, long interval) {
-        float distance;
         // Speed looks like units of 0.01 km/h and interval is milliseconds, giving km; for example
         // speed 1000 for 3,600,000 ms gives 10.0. The int product is computed before the float
         // divide and can overflow for long intervals.
-        distance = speed * 100 * interval / 1000f / 3600;
-        return distance;
+        return speed * 100 * interval / 1000f / 3600;
     }
 
 
