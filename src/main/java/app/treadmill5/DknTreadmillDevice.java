@@ -126,8 +126,7 @@ public class DknTreadmillDevice extends SPAXDevice {
     speedChangeTask = new Runnable() {
       @Override
       public void run() {
-        byte[] bytes = new SpeedCommand(targetSpeed , currentSlope).toBytes();
-        writeTaskBytesWithTag(bytes, "dkn_command_change");
+        writeTaskBytesWithTag(new SpeedCommand(targetSpeed , currentSlope).toBytes(), "dkn_command_change");
       }
     };
   }
