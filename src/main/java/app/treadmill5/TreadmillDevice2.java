@@ -391,8 +391,7 @@ public class TreadmillDevice2 extends SPAXDevice {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    final byte[] bytes = CommandFactory.speedCommand(targetSpeed);
-                    writeTaskBytesWithTag(bytes, commandChangeTag);
+                    writeTaskBytesWithTag(CommandFactory.speedCommand(targetSpeed), commandChangeTag);
                 }
             }, 40);
         }
