@@ -619,8 +619,7 @@ public class TreadmillDevice3 extends SPAXDevice {
         ready = true;
         mainHandler.postDelayed(new Runnable() {
             public void run() {
-                byte[] bytes = TreadmillCommands.handshake();
-                writeProfileBytes(bytes);
+                writeProfileBytes(TreadmillCommands.handshake());
             }
         }, 250L);
         mainHandler.postDelayed(new Runnable() {
