@@ -578,8 +578,7 @@ public class YpsTreadmillDevice extends SPAXDevice {
         // commands already use the new value.
         currentSpeed = targetSpeed;//当前使用的速度
         retryCount = 4;
-        byte[] bytes = CommandFactory.setSpeedCommand(targetSpeed);
-        writeTaskBytesWithTag(bytes, COMMAND_CHANGE_ACTION);
+        writeTaskBytesWithTag(CommandFactory.setSpeedCommand(targetSpeed), COMMAND_CHANGE_ACTION);
     }
 
     private void readStatusByte(byte[] rawData) {
