@@ -229,8 +229,7 @@ public class TreadmillDevice extends SPAXDevice {
                     public void run() {
                         // The resend reads resistance when it runs, so a setSpeed3 call made in
                         // between changes what is resent.
-                        byte[] bytes = ResistanceFrames.levelCommand(resistance);
-                        writeTaskBytesWithTag(bytes, getCommandChangeAction());
+                        writeTaskBytesWithTag(ResistanceFrames.levelCommand(resistance), getCommandChangeAction());
                     }
                 }, 40);
             }
