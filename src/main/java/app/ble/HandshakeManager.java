@@ -75,8 +75,8 @@ public class HandshakeManager implements HandshakeStep {
             }
 
             @Override
-            public void accept(Long o) {
-                onTick(o);
+            public void accept(Long tick) {
+                onTick(tick);
             }
         });
 
@@ -152,8 +152,8 @@ public class HandshakeManager implements HandshakeStep {
                 }
 
                 @Override
-                public void accept(Long o) {
-                    onTimeout(o);
+                public void accept(Long tick) {
+                    onTimeout(tick);
                 }
             });
         }
