@@ -68,8 +68,8 @@ public class KeepAliveSender implements HandshakeStep {
             }
 
             @Override
-            public void accept(Long o) {
-                onTimer(o);
+            public void accept(Long tick) {
+                onTimer(tick);
             }
         });
 
