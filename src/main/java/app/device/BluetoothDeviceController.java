@@ -85,8 +85,8 @@ class BluetoothDeviceController extends DeviceController {
             }
 
             @Override
-            public void accept(Throwable o) {
-                onError(o);
+            public void accept(Throwable throwable) {
+                onError(throwable);
             }
         });
     }
