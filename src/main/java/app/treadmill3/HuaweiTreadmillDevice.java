@@ -346,17 +346,17 @@ public class HuaweiTreadmillDevice extends BluetoothMtuDevice {
         } else if ("00002ad3-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(uuid)) {
             parseTrainingStatus(characteristic.getValue());
         } else if ("00002ada-0000-1000-8000-00805f9b34fb".toUpperCase(Locale.ENGLISH).equals(uuid)) {
-            byte[] data2 = characteristic.getValue();
+            byte[] statusFrame = characteristic.getValue();
             // The first byte is the Fitness Machine Status op code; the cases below map it onto
             // notifyStopped and the lock events.
-            int fitnessMachineStateCode = bitReader.readBits(data2, 17, 0);
-            logHex(data2, "<<< Fitness Machine Status Op Code = " + fitnessMachineStateCode +
-                    " : " + FtmsStatusCodes.describe(fitnessMachineStateCode) + " ", data2.length);
+            int fitnessMachineStateCode = bitReader.readBits(statusFrame, 17, 0);
+            logHex(statusFrame, "<<< Fitness Machine Status Op Code = " + fitnessMachineStateCode +
+                    " : " + FtmsStatusCodes.describe(fitnessMachineStateCode) + " ", statusFrame.length);
             switch (fitnessMachineStateCode) {
                 case 2:
                     // For op 2 the second byte selects the stop status: 1 maps to 2, anything else
                     // to 6.
-                    int controlInfoValue = bitReader.readBits(data2, 17, 1);
+                    int controlInfoValue = bitReader.readBits(statusFrame, 17, 1);
                     if (controlInfoValue == 1) {
                         notifyStopped(2);
                     } else {
