@@ -274,11 +274,11 @@ public class PhilipsTreadmillDevice extends SPAXDevice {
         if ("kcal".equals(mode)) {
             enqueueBytes(this.commands.buildValueCommand(KCAL_MODE, value));
         } else if ("time".equals(mode)) {
-            int i = value / 60;
-            if (i <= 0) {
-                i = 1;
+            int minutes = value / 60;
+            if (minutes <= 0) {
+                minutes = 1;
             }
-            enqueueBytes(this.commands.buildValueCommand(TIME_MODE, i));
+            enqueueBytes(this.commands.buildValueCommand(TIME_MODE, minutes));
         }
         if (!notStart) {
             enqueueBytes(this.commands.buildIdleCommand());
