@@ -340,13 +340,13 @@ public class BleTreadmillDevice extends SPAXDevice {
         private boolean safetyRemoved;
 
         @Override
-        public void onHeartBeat(Metrics heartBeatEvent2) {
-            super.onHeartBeat(heartBeatEvent2);
+        public void onHeartBeat(Metrics heartBeat) {
+            super.onHeartBeat(heartBeat);
             // The calories field carries the device status code 0..7. Unknown codes leave state
             // unchanged, and the log shows the idle text.
-            int tryCount3 = heartBeatEvent2.getCalories();
-            String tempStr = "待机";
-            switch (tryCount3) {
+            int deviceStatus = heartBeat.getCalories();
+            String statusText = "待机";
+            switch (deviceStatus) {
                 case 0:
                     if (state != 5) {
                         state = 5;
@@ -358,14 +358,14 @@ public class BleTreadmillDevice extends SPAXDevice {
                         state = 7;
                         notifyError(new StatusCode(2, "跑步机倒计时"));
                     }
-                    tempStr = "3秒倒计时启动";
+                    statusText = "3秒倒计时启动";
                     pausePending = false;
                     break;
                 case 2:
                     if (state != 8) {
                         state = 8;
                     }
-                    tempStr = "运行中";
+                    statusText = "运行中";
                     pausePending = false;
                     break;
                 case 3:
@@ -373,7 +373,7 @@ public class BleTreadmillDevice extends SPAXDevice {
                         state = 6;
                     }
                     stopPending = false;
-                    tempStr = "即将暂停";
+                    statusText = "即将暂停";
                     break;
                 case 4:
                     if (state != 1) {
@@ -381,14 +381,14 @@ public class BleTreadmillDevice extends SPAXDevice {
                         notifyError(new StatusCode(65, "跑步机暂停"));
                     }
                     stopPending = false;
-                    tempStr = "暂停";
+                    statusText = "暂停";
                     break;
                 case 5:
                     if (state != 6) {
                         state = 6;
                     }
                     stopPending = false;
-                    tempStr = "即将停止";
+                    statusText = "即将停止";
                     break;
                 case 6:
                     if (state != 2) {
@@ -397,13 +397,13 @@ public class BleTreadmillDevice extends SPAXDevice {
                         notifyError(status);
                     }
                     stopPending = false;
-                    tempStr = "停止";
+                    statusText = "停止";
                     break;
                 case 7:
                     if (state != 10) {
                         state = 10;
                     }
-                    tempStr = "不可启动";
+                    statusText = "不可启动";
                     break;
                 default:
                     break;
@@ -415,7 +415,7 @@ public class BleTreadmillDevice extends SPAXDevice {
                     state == 5 ||
                     state == 7 ||
                     state == 6) {
-                reportHeartBeat(heartBeatEvent2);
+                reportHeartBeat(heartBeat);
             }
 
             // 安全锁
@@ -426,9 +426,9 @@ public class BleTreadmillDevice extends SPAXDevice {
                 LogUtil.logInfo(getTag3(), "safeout ...");
             }
 
-            String tempStr2 = ((float) heartBeatEvent2.getSpeed() / 100) + "kcal," + ((float) heartBeatEvent2.getTime() / 1000) + "千米," + heartBeatEvent2.getHeartRate() + "秒,速度:" + heartBeatEvent2.getCadence()
-                    + ",状态：" + tempStr;
-            LogUtil.logInfo(getTag3(), "onHeartBeat() " + tempStr2);
+            String logText = ((float) heartBeat.getSpeed() / 100) + "kcal," + ((float) heartBeat.getTime() / 1000) + "千米," + heartBeat.getHeartRate() + "秒,速度:" + heartBeat.getCadence()
+                    + ",状态：" + statusText;
+            LogUtil.logInfo(getTag3(), "onHeartBeat() " + logText);
 
         }
 
@@ -439,11 +439,11 @@ public class BleTreadmillDevice extends SPAXDevice {
         }
 
         @Override
-        public void onError(IntPair errorCode2) {
-            super.onError(errorCode2);
+        public void onError(IntPair errorCode) {
+            super.onError(errorCode);
             // Error value 7 is a removed safety key. The state != 306 check reports it only once
             // until a heartbeat status moves state off 306.
-            if (errorCode2.getValue() == 7 && state != 306) {
+            if (errorCode.getValue() == 7 && state != 306) {
                 StatusCode status = new StatusCode(1000, "安全锁脱落");
                 notifyError(status);
                 state = 306;
@@ -452,7 +452,7 @@ public class BleTreadmillDevice extends SPAXDevice {
             }
             // Every error zeroes the counts, whatever its value.
             setCountData(0, 0);
-            Log.d("times", "-----errorCode2=" + errorCode2.getValue());
+            Log.d("times", "-----errorCode2=" + errorCode.getValue());
         }
 
         @Override
@@ -486,9 +486,9 @@ public class BleTreadmillDevice extends SPAXDevice {
         }
 
         @Override
-        public void onTreadmillOtherState(Tint OtherData) {
-            super.onTreadmillOtherState(OtherData);
-            LogUtil.logInfo(getTag3(), "onTreadmillOtherState() " + OtherData.toString());
+        public void onTreadmillOtherState(Tint otherState) {
+            super.onTreadmillOtherState(otherState);
+            LogUtil.logInfo(getTag3(), "onTreadmillOtherState() " + otherState.toString());
         }
 
         @Override
@@ -532,9 +532,9 @@ public class BleTreadmillDevice extends SPAXDevice {
         }
 
         @Override
-        public void onTreadmillState(Weight weight2) {
-            super.onTreadmillState(weight2);
-            LogUtil.logInfo(getTag3(), "onTreadmillState() " + weight2.getWeight());
+        public void onTreadmillState(Weight weight) {
+            super.onTreadmillState(weight);
+            LogUtil.logInfo(getTag3(), "onTreadmillState() " + weight.getWeight());
         }
 
     };
