@@ -110,6 +110,10 @@ public class LivingRoomAutoSpeedJobTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(LivingRoomActivity.class, intent).setup();
         LivingRoomActivity room = controller.get();
+        for (int i = 0; i < 50 && !LivingRoomActivity.isOpen; i++) {
+            idle();
+        }
+        assertTrue(LivingRoomActivity.isOpen);
 
         // the player's Bluetooth button opens the room's device panel; the nearby treadmill is tapped
         ((SpaxPlayerView) room.findViewById(R.id.player_view)).onBluetoothClick();
