@@ -96,8 +96,12 @@ public class PlanAbsentJobTest {
     private Dialog openPlanTab() throws InterruptedException {
         Intent plan = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Push_Tag", 1031);
         controller = Robolectric.buildActivity(MainActivity.class, plan).setup();
-        idle();
-        Dialog notice = ShadowDialog.getLatestDialog();
+        Dialog notice = null;
+        // the notice shows once the plan tab's alert is answered
+        for (int i = 0; i < 10 && (notice == null || notice.findViewById(R.id.message) == null); i++) {
+            idle();
+            notice = ShadowDialog.getLatestDialog();
+        }
         assertTrue(notice.isShowing());
         return notice;
     }
