@@ -109,34 +109,7 @@ public class LivingRoomHeartRateJobTest {
 
     @Test
     public void aStrapConnectedBeforeClassShowsInTheRoomAndGoesWithTheRecord() throws Exception {
-        // before class: free run's heart-rate button opens the band search; the strap found there is tapped
-        Activity host = open(Activity.class, null);
-        SchemeRouter2.skipTo(host, "spax://free?type=treadmill", "");
-        IntroSeldaNexActivity intro = open(IntroSeldaNexActivity.class, shadowOf(host).getNextStartedActivity());
-        SeldaNexActivity run = open(SeldaNexActivity.class, shadowOf(intro).getNextStartedActivity());
-        run.findViewById(R.id.blue_screen_button).performClick();
-        BlueScreenActivity search = open(BlueScreenActivity.class, shadowOf(run).getNextStartedActivity());
-        strap.advertise();
-        idle();
-        RecyclerView found = search.findViewById(R.id.recycle);
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
-        boolean accepted = false;
-        for (int i = 0; i < 30 && !accepted; i++) {
-            idle();
-            accepted = strap.accept();
-        }
-        assertTrue(accepted);
-        for (int i = 0; i < 20; i++) {
-            idle();
-        }
-        assertEquals("已连接", ((TextView) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.connect_status)).getText().toString());
-        search.onBackPressed();
-        run.onBackPressed();
-        idle();
-
-        // the class
-        assertTrue(SchemeRouter2.skipTo(RuntimeEnvironment.getApplication(), "spax://course_player?id=102", "test"));
-        LivingRoomActivity room = open(LivingRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        LivingRoomActivity room = connectStrapThenOpenClass();
         View heart = room.findViewById(R.id.ll_live_heart);
         TextView rate = room.findViewById(R.id.dur_tips_view2);
         strap.beat(132);
@@ -181,30 +154,7 @@ public class LivingRoomHeartRateJobTest {
 
     @Test
     public void beatsWhileThePanelIsHiddenLeaveOnlyTheCurrentZoneShown() throws Exception {
-        Activity host = open(Activity.class, null);
-        SchemeRouter2.skipTo(host, "spax://free?type=treadmill", "");
-        IntroSeldaNexActivity intro = open(IntroSeldaNexActivity.class, shadowOf(host).getNextStartedActivity());
-        SeldaNexActivity run = open(SeldaNexActivity.class, shadowOf(intro).getNextStartedActivity());
-        run.findViewById(R.id.blue_screen_button).performClick();
-        BlueScreenActivity search = open(BlueScreenActivity.class, shadowOf(run).getNextStartedActivity());
-        strap.advertise();
-        idle();
-        ((RecyclerView) search.findViewById(R.id.recycle)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        boolean accepted = false;
-        for (int i = 0; i < 30 && !accepted; i++) {
-            idle();
-            accepted = strap.accept();
-        }
-        assertTrue(accepted);
-        for (int i = 0; i < 20; i++) {
-            idle();
-        }
-        search.onBackPressed();
-        run.onBackPressed();
-        idle();
-
-        assertTrue(SchemeRouter2.skipTo(RuntimeEnvironment.getApplication(), "spax://course_player?id=102", "test"));
-        LivingRoomActivity room = open(LivingRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        LivingRoomActivity room = connectStrapThenOpenClass();
         TextView rate = room.findViewById(R.id.dur_tips_view2);
         strap.beat(90);
         for (int i = 0; i < 30 && !"90".equals(rate.getText().toString()); i++) {
@@ -220,6 +170,37 @@ public class LivingRoomHeartRateJobTest {
         assertEquals("200", rate.getText().toString());
         assertEquals(View.GONE, room.findViewById(R.id.step_text1).getVisibility());
         assertEquals(View.VISIBLE, room.findViewById(R.id.step_text5).getVisibility());
+    }
+
+    /** Before class, free run's heart-rate button opens the band search and the strap found there is tapped; then the class opens. */
+    private LivingRoomActivity connectStrapThenOpenClass() throws InterruptedException {
+        Activity host = open(Activity.class, null);
+        SchemeRouter2.skipTo(host, "spax://free?type=treadmill", "");
+        IntroSeldaNexActivity intro = open(IntroSeldaNexActivity.class, shadowOf(host).getNextStartedActivity());
+        SeldaNexActivity run = open(SeldaNexActivity.class, shadowOf(intro).getNextStartedActivity());
+        run.findViewById(R.id.blue_screen_button).performClick();
+        BlueScreenActivity search = open(BlueScreenActivity.class, shadowOf(run).getNextStartedActivity());
+        strap.advertise();
+        idle();
+        RecyclerView found = search.findViewById(R.id.recycle);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        boolean accepted = false;
+        for (int i = 0; i < 30 && !accepted; i++) {
+            idle();
+            accepted = strap.accept();
+        }
+        assertTrue(accepted);
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertEquals("已连接", ((TextView) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.connect_status)).getText().toString());
+        search.onBackPressed();
+        run.onBackPressed();
+        idle();
+
+        // the class
+        assertTrue(SchemeRouter2.skipTo(RuntimeEnvironment.getApplication(), "spax://course_player?id=102", "test"));
+        return open(LivingRoomActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
