@@ -229,7 +229,7 @@ class PhilipsScanController(
 
             201 -> {
                 scanStatusCallback?.setConnected(false)
-                if (obj == null) {
+                if (obj !is Int) {
                     return
                 } else {
                     // Without an Int payload, event 201 only clears the connecting state and does

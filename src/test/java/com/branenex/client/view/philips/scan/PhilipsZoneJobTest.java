@@ -1,12 +1,14 @@
 package com.branenex.client.view.philips.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinetor.SPAXDevice;
 import com.brinetor.SpaxBleManager;
 import com.brinetor.model.StatusCode;
 import com.brinetor.model.TreadmillDataInfo;
@@ -48,6 +51,7 @@ import app.api.ResponseCallback;
 import com.branenex.client.models.resp.RespLoginUser;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
+import device.StepperDevice;
 
 /**
  * spax://free with a partner device type opens the zone's one-time splash, then its scan screen;
@@ -194,6 +198,20 @@ public class PhilipsZoneJobTest {
         assertEquals("千卡", text(sport, R.id.tv_center_data_unit2));
         assertEquals("30", text(sport, R.id.tv_center_data_value3));
         sportScreen.pause().stop().destroy();
+    }
+
+    /** A connect failure that carries no error code leaves the scan screen and its list as they were. */
+    @Test
+    public void connectFailureWithoutCodeKeepsScanScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhilipsScanActivity.class).putExtra("bleType", 8192);
+        ActivityController<PhilipsScanActivity> scanScreen = Robolectric.buildActivity(PhilipsScanActivity.class, intent).setup();
+        idle();
+        SPAXDevice stepper = new StepperDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("50:48:00:00:32:02"));
+        SpaxBleManager.getInstance().postDeviceEvent(201, stepper, "连接失败");
+        idle();
+        assertFalse(scanScreen.get().isFinishing());
+        assertEquals(0, ((RecyclerView) scanScreen.get().findViewById(R.id.device_list)).getAdapter().getItemCount());
+        scanScreen.pause().stop().destroy();
     }
 
     /** Paused on the cross trainer, the screen is made again (the pause prompt with it): "结束训练" closes the prompt. */
