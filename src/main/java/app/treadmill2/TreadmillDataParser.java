@@ -39,7 +39,7 @@ class TreadmillDataParser extends ByteUtils {
 
         int dataLen = bytes.length < 6 ? 0 : readValue(bytes, 17, 3);
 
-        if (bytes.length < 6 + dataLen) {
+        if (dataLen < 12 || bytes.length < 6 + dataLen) {
             return;
         }
         {

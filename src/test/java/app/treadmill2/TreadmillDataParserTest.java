@@ -40,4 +40,13 @@ public class TreadmillDataParserTest {
         parser.parse(f);
         assertEquals(0, parser.getData().getDuration());
     }
+
+    @Test
+    public void shortFrameWithoutDataIsIgnored() {
+        TreadmillDataParser parser = new TreadmillDataParser();
+        byte[] f = {0x55, 1, 2, 0, 0, 0x56};
+        f[f.length - 2] = CommandBuilder.computeChecksum(f);
+        parser.parse(f);
+        assertEquals(0, parser.getData().getDuration());
+    }
 }
