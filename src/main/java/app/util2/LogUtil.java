@@ -27,7 +27,7 @@ public class LogUtil {
     }
 
     public static void logError(String tag, String msg) {
-        if (enabled) Logger2.logVerbose(tag, msg);
+        if (enabled) Logger2.logFatal(tag, msg);
     }
 
     public static void d(String tag, String msg) {
