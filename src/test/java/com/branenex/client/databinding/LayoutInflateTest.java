@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
+
+import com.branenex.client.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,12 @@ public class LayoutInflateTest {
     assertNotNull(binding.imageLoaderView);
     assertNotNull(binding.loadingLayoutInclude.loadingLayout);
     assertSame(binding.getRoot(), binding.loadingLayoutInclude.getRoot().getParent());
+  }
+
+  @Test
+  public void bindsNoticeLayoutToItsRoot() {
+    View root = inflater.inflate(R.layout.activity_notice, null);
+    assertSame(root, ActivityNoticeBinding.bind(root).getRoot());
   }
 
   @Test
