@@ -303,7 +303,11 @@ public class BaseWebFragment extends SupportFragment {
                 startActivity(intent);
                 done = true;
             } else if (url.startsWith("http://") || url.startsWith("https://")) {
-                loadUrl(url);
+                if (isAppHost(url)) {
+                    loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 done = true;
             }
             return done;
@@ -420,6 +424,9 @@ public class BaseWebFragment extends SupportFragment {
     public class JsPromptChromeClient extends WebChromeClient {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
+            if (!isAppHost(url)) {
+                return super.onJsPrompt(view, url, message, defaultValue, result);
+            }
             String ts = "{\"action\":\"GoNext\",\"content\":{\"page\":\"jc_sy\"}}";
             try {
                 Logger2.debug("onJsPrompt", "message:" + message + " value:" + defaultValue);
@@ -751,12 +758,26 @@ public class BaseWebFragment extends SupportFragment {
 
     public void loadUrlWithReferer(String url, String referer) {
         if (null != webView) {
-            Map<String, String> params = ApiManager.getInstance().getHeaders();
+            Map<String, String> params = isAppHost(url) ? ApiManager.getInstance().getHeaders() : new HashMap<String, String>();
             Map<String, String> mapx = new HashMap<>(params);
             mapx.put("Referer", referer);
             JSHookAop.loadUrl(webView, url, mapx);
             webView.loadUrl(url, mapx);
         }
+    }
+
+    /**
+     * The app's own hosts and the host of the page it opened here; links elsewhere open in the browser, and
+     * pages elsewhere get none of its headers or page commands.
+     */
+    private boolean isAppHost(String link) {
+        String host = link == null ? null : Uri.parse(link).getHost();
+        for (String own : new String[]{ApiManager.apiHost, ApiManager.webHost, ApiManager.liveHost, url}) {
+            if (host != null && own != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void requestPageExit() {

@@ -1,14 +1,19 @@
 package com.branenex.client.views.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,11 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
@@ -98,6 +106,44 @@ public class BaseWebViewJobTest {
         BaseWebViewActivity parties = open(BaseWebViewActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals(WebUrls.termsUrl + "?id=5&from=push", shadowOf(webOf(parties)).getLastLoadedUrl());
         assertEquals(View.GONE, parties.findViewById(R.id.actionBar).getVisibility());
+    }
+
+    /** A link on the page to the app's own host loads in place with the app's headers; one to another host opens in the browser. */
+    @Test
+    public void pageLinksToAnotherHostOpenInTheBrowser() throws Exception {
+        BaseWebViewActivity page = open(BaseWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaseWebViewActivity.class).putExtra("url", ApiManager.helpUrl));
+        WebView web = webOf(page);
+        ShadowWebView shadow = shadowOf(web);
+
+        String own = ApiManager.webHost + "/sign/";
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, link(own)));
+        assertEquals(own, shadow.getLastLoadedUrl());
+        assertEquals(ApiManager.getInstance().getToken(), shadow.getLastAdditionalHttpHeaders().get("X-ACCESS-TOKEN"));
+
+        String outside = "https://outside.test/p";
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, link(outside)));
+        assertEquals(own, shadow.getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(outside, browser.getDataString());
+
+        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
+                ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, (JsResult.ResultReceiver) r -> { }));
+        shadow.getWebChromeClient().onJsPrompt(web, outside, "close_page", "", result);
+        idle();
+        assertFalse(page.isFinishing());
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     private static WebView webOf(BaseWebViewActivity activity) {
