@@ -120,13 +120,15 @@ public class MelmeTraActivity extends BaseModelActivity<MelmeTraPresent> impleme
     }
 
     public void upDateView(MelmeTraDetailsBean bean){
-        // Only a non-empty bean updates the ids, the cached bean used for tracking, and fires the
-        // view event; the binding below runs either way.
+        // Only a non-empty bean updates the ids, the cached bean used for tracking, fires the
+        // view event and is bound below; an empty one leaves the screen as it is.
         if (!Empty.check(bean)) {
             plan_id = bean.getPlan_id();
             user_plan_id = bean.getUser_plan_id();
             this.mMelmeTraDetailsBean = bean;
             buryingPoint(1,"view_program_details");
+        } else {
+            return;
         }
         Helper.urlToImageView2(this,iv_cover,bean.getThumbnails(), R.drawable.efefef_defult_bg);
         tv_title.setText(bean.getTitle());
