@@ -147,7 +147,13 @@ public class SubscribedActivity extends BaseActivity implements View.OnClickList
         // Paging ends when the limit is 0 or the next token is null or empty. Any other token is
         // kept for the next request.
         mNoMoreData = (o.getLimit() == 0 || mNextPageToken == null || mNextPageToken.isEmpty());
-        mAdapter.notifyDataSetChanged();
+        if (pageToken == null) {
+          mAdapter.setData(o.getItems());
+          mEmptyView.setNoraml();
+        } else {
+          mAdapter.addData(o.getItems());
+        }
+        mAdapter.setLoadMoreComplete(mNoMoreData);
 
         logger.d("fetchSubscribedCourses() next = " + mNextPageToken + " nomore ?" + mNoMoreData);
       }
