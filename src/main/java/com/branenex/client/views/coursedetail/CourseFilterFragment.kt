@@ -137,7 +137,7 @@ class CourseFilterFragment : BaseFragment() {
     private fun bindSortOption(): OptionsItem? {
         val activity = requireActivity() as CourseFilterActivity
         activity.filterBean?.let { conditionBean ->
-            conditionBean.options?.firstOrNull { bean -> bean.id == tabId }?.also { optionsBean ->
+            conditionBean.options?.firstOrNull { bean -> bean.id == tabId }?.let { it.copy(options = ArrayList(it.options)) }?.also { optionsBean ->
                 optionsBean.options.forEach {
                     when (it.key) {
                         "sort_by" -> {
@@ -167,8 +167,9 @@ class CourseFilterFragment : BaseFragment() {
                 }
 
                 // Sort options are shown by the segment tabs, so they are removed here and never
-                // appear as a filter row. This removal changes the options list held by the
-                // activity's bean.
+                // appear as a filter row. This removal and the coach row below change this tab's
+                // copy of the options list, not the activity's bean, so a view made again starts
+                // from the same options.
                 optionsBean.options.removeIf { it.key == "sort_by" }
 
 

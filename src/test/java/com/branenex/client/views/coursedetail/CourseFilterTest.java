@@ -26,8 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import backend.BackendServer;
 import com.branenex.client.R;
+import com.branenex.client.views.coursedetail.bean.CourseFilterBean;
 import com.branenex.client.views.index_page.bean.IndexCourseBean;
 import com.branenex.client.views.dialog.AgreementDialog;
 import com.branenex.client.views.login.SplashActivity;
@@ -107,6 +109,36 @@ public class CourseFilterTest {
         idle();
         assertEquals(List.of("间歇跑进阶"), titles(courses));
         assertEquals("L2", ((TextView) running.requireView().findViewById(R.id.filter_title)).getText().toString());
+    }
+
+    @Test
+    public void aTabWhoseViewIsMadeAgainKeepsOneCoachRow() throws Exception {
+        ActivityController<CourseFilterActivity> opened = Robolectric.buildActivity(CourseFilterActivity.class).setup();
+        controllers.add(opened);
+        CourseFilterActivity filter = opened.get();
+        idle();
+        CourseFilterFragment running = null;
+        for (Fragment f : filter.getSupportFragmentManager().getFragments()) {
+            if (running == null && f instanceof CourseFilterFragment) {
+                running = (CourseFilterFragment) f;
+            }
+        }
+        assertEquals(List.of("难度", "教练"), rowTitles(running));
+
+        // the pager drops the tab's view and makes it again
+        filter.getSupportFragmentManager().beginTransaction().detach(running).commitNow();
+        filter.getSupportFragmentManager().beginTransaction().attach(running).commitNow();
+        idle();
+        assertEquals(List.of("难度", "教练"), rowTitles(running));
+    }
+
+    private static List<String> rowTitles(CourseFilterFragment tab) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView rows = tab.requireView().findViewById(R.id.course_list);
+        for (Object row : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+            titles.add(((CourseFilterBean.OptionsItem) row).getTitle());
+        }
+        return titles;
     }
 
     private static List<String> titles(RecyclerView list) {
