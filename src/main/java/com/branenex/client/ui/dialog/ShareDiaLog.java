@@ -141,9 +141,10 @@ public class ShareDiaLog extends BaseDialogFragment implements View.OnClickListe
         ll_friend.setOnClickListener(this);
         ll_weixn.setOnClickListener(this);
         // The footer is shown only for photo shares and only if a callback was set before the view
-        // was created.
+        // was created. The view exists before onStart reads the type, so it is taken from the
+        // arguments here.
         if (null != listner)
-            if (shareType == share_type_photo) {
+            if (getArguments() != null && getArguments().getInt("shareType", 0) == share_type_photo) {
                 listner.onShowFoot();
             }
     }

@@ -312,7 +312,8 @@ public class ShareDiaLog extends BaseDialogFragment implements View.OnClickListe
         circleButton.setOnClickListener(this);
         friendButton.setOnClickListener(this);
 
-        if (shareCallback != null && shareType == 257) {
+        // The view exists before onStart reads the type, so it is taken from the arguments here.
+        if (shareCallback != null && getArguments() != null && getArguments().getInt("shareType", 0) == 257) {
             shareCallback.onShareShown();
         }
     }
