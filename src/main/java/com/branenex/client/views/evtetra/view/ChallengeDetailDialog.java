@@ -43,8 +43,16 @@ public class ChallengeDetailDialog extends BottomSheetDialogFragment {
     private View rootView;
     private ChallengeActionListener actionListener;
 
+    public ChallengeDetailDialog() {
+    }
+
     public ChallengeDetailDialog(ChallengeDetailBean detailBean) {
         this.detailBean = detailBean;
+        // Kept in the arguments too, so the dialog made again by the framework shows the same
+        // challenge.
+        Bundle args = new Bundle();
+        args.putSerializable("detail", detailBean);
+        setArguments(args);
     }
 
     private void initViews() {
@@ -195,6 +203,7 @@ public class ChallengeDetailDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        detailBean = (ChallengeDetailBean) requireArguments().getSerializable("detail");
         rootView = inflater.inflate(R.layout.dialog_challenge_detail, container, false);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppHelper.dpToPx(500));
         rootView.setLayoutParams(layoutParams);

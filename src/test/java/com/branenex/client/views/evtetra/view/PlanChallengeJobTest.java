@@ -90,5 +90,11 @@ public class PlanChallengeJobTest {
         DialogFragment detail = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("ChallengeDetailDialog");
         assertNotNull(detail);
         assertNotNull(withText(detail.requireView(), "21天打卡挑战"));
+
+        // the screen turns: the dialog is made again and still shows the challenge
+        main.recreate();
+        idle();
+        detail = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("ChallengeDetailDialog");
+        assertNotNull(withText(detail.requireView(), "21天打卡挑战"));
     }
 }
