@@ -131,24 +131,22 @@ public class CydeTorPartFragment extends BaseModelFragment<FragmentPresenter> {
             case 0:
                 firstLayout.setBackgroundResource(R.drawable.custom_train_body_part_selected);
                 firstText.setTextColor(Color.parseColor("#FFFF3F5C"));
-                // The icon shown is not the tab's own. Selections 0 and 2, and 1 and 3, each show
-                // the other's icon, so reordering these cases changes which icon appears.
-                thirdIcon.setVisibility(View.VISIBLE);
+                firstIcon.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 secondLayout.setBackgroundResource(R.drawable.custom_train_body_part_selected);
                 secondText.setTextColor(Color.parseColor("#FFFF3F5C"));
-                fourthIcon.setVisibility(View.VISIBLE);
+                secondIcon.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 thirdLayout.setBackgroundResource(R.drawable.custom_train_body_part_selected);
                 thirdText.setTextColor(Color.parseColor("#FFFF3F5C"));
-                firstIcon.setVisibility(View.VISIBLE);
+                thirdIcon.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 fourthLayout.setBackgroundResource(R.drawable.custom_train_body_part_selected);
                 fourthText.setTextColor(Color.parseColor("#FFFF3F5C"));
-                secondIcon.setVisibility(View.VISIBLE);
+                fourthIcon.setVisibility(View.VISIBLE);
                 break;
         }
         if (listener != null) {
