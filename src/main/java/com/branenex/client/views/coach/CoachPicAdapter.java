@@ -21,8 +21,8 @@ import app.util.AppUtil;
 import com.branenex.frame.util.parser.JsonUtil;
 
 /**
- * Horizontal-strip style picture adapter; the fields have no constructor here, so they must be set
- * before the list binds.
+ * Horizontal-strip style picture adapter; the album list, context and coach name come through the
+ * constructor, as in the album grid.
  */
 public class CoachPicAdapter extends RecyclerView.Adapter<CoachPicAdapter.ViewHolder> {
     private List<CoachDetailData.AlbumsBean> albums;
@@ -33,6 +33,12 @@ public class CoachPicAdapter extends RecyclerView.Adapter<CoachPicAdapter.ViewHo
      * the URL as it stands.
      */
     private String imageSuffix = "";
+
+    public CoachPicAdapter(List<CoachDetailData.AlbumsBean> albums, Context context, String coachName) {
+        this.albums = albums;
+        this.context = context;
+        this.coachName = coachName;
+    }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
         private ImageLoaderView imageView;
