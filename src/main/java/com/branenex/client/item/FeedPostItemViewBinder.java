@@ -125,20 +125,17 @@ public class FeedPostItemViewBinder extends ItemViewBinder<UserProfileListBean.T
     protected void onBindViewHolder(ItemBinder holder, UserProfileListBean.TextImageBean data) {
 
         // For the user's own posts, the name and avatar come from the profile cached in the
-        // constructor instead of the bean.
+        // constructor instead of the bean; an empty cached avatar falls back to the bean's. An
+        // empty avatar is still loaded, which clears the picture of the row's earlier post.
         if (mUserProfile != null && String.valueOf(mUserProfile.getId()).equals(data.getUid())) {
-            if (!StringUtils.isEmpty(mUserProfile.getAvatar())) {
-                ImageLoaderHelper.with(mContext).load(mUserProfile.getAvatar()).priority(Priority.NORMAL)
-                        .into(holder.userIcon);
-            }
+            ImageLoaderHelper.with(mContext).load(!StringUtils.isEmpty(mUserProfile.getAvatar()) ? mUserProfile.getAvatar() : data.getAvatar()).priority(Priority.NORMAL)
+                    .into(holder.userIcon);
             if (!StringUtils.isEmpty(mUserProfile.getNickName())) {
                 holder.userName.setText(mUserProfile.getNickName());
             }
         } else {
-            if (!StringUtils.isEmpty(data.getAvatar())) {
-                ImageLoaderHelper.with(mContext).load(data.getAvatar()).priority(Priority.NORMAL)
-                        .into(holder.userIcon);
-            }
+            ImageLoaderHelper.with(mContext).load(data.getAvatar()).priority(Priority.NORMAL)
+                    .into(holder.userIcon);
             holder.userName.setText(data.getNickName());
         }
 
