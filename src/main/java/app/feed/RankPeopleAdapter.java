@@ -35,14 +35,18 @@ public class RankPeopleAdapter extends ItemViewBinder<PlayGroundRankBean.PlayGro
     private Context context;
     private OnItemMultiClickListener clickListener;
     /**
-     * Never assigned in this class, so it stays 0. With that value no crown is shown for ranks of
-     * 1 or more, and clapping is not blocked by rank.
+     * The user's own rank, given by the list's owner through setMyRank. It is read at bind time and
+     * click time, so set it before rebinding; until then it stays 0, which matches no rank.
      */
     private int myRank;
 
     public RankPeopleAdapter(Context mContext, OnItemMultiClickListener listener) {
         this.context = mContext;
         this.clickListener = listener;
+    }
+
+    public void setMyRank(int myRank) {
+        this.myRank = myRank;
     }
 
     @SensorsDataInstrumented
