@@ -468,6 +468,10 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
+        if (holder.getAdapterPosition() < 0 || !isClickAllowed()) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
         // The animation view is reset before its progress is set, so a half-finished run from an
         // earlier tap does not overwrite the new state.
         holder.likeAnimation.cancelAnimation();
@@ -479,13 +483,10 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
             String count = requestBody.getLikeCount() - 1 > 0 ? FormatUtils.formatCount(requestBody.getLikeCount() - 1) : "击掌";
             holder.likeCountText.setText(count);
             holder.likeCountText.setTextColor(Color.parseColor("#999999"));
-            // The view is updated before the debounce check, so a second tap within 800 ms still
-            // toggles the visuals but sends no event. The screen and the listener can then
-            // disagree until the next bind.
-            if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
-                if (listener != null) {
-                    listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CANCEL_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
-                }
+            // The throttle and position were checked before the visual change, so a dropped tap
+            // changes nothing and the row stays in step with the event sent.
+            if (listener != null) {
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CANCEL_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
         } else {
             holder.likeAnimation.playAnimation();
@@ -494,10 +495,8 @@ public class ProfileFeedItemBinder extends ItemViewBinder<UserProfileListBean.Te
             String count = requestBody.getLikeCount() + 1 > 0 ? FormatUtils.formatCount(requestBody.getLikeCount() + 1) : "击掌";
             holder.likeCountText.setText(count);
             holder.likeCountText.setTextColor(Color.parseColor("#FFFF3F5C"));
-            if (holder.getAdapterPosition() >= 0 && isClickAllowed()) {
-                if (listener != null) {
-                    listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
-                }
+            if (listener != null) {
+                listener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -148,6 +148,42 @@ public class UserProfileJobTest {
     }
 
     /**
+     * A second tap on a row's like, within the list's tap window and so sent to no one, leaves the row showing what
+     * the server keeps.
+     */
+    @Test
+    public void likeTappedAgainAtOnceStillShowsWhatIsKept() throws Exception {
+        RespLoginUser author = login();
+        String feedId = call(cb -> ApiManager.getInstance().createFeed("夜跑", null, null, null, null, null, null, false, null, cb))
+                .get("id").getAsString();
+        loginByPhone();
+
+        UserProfileActivity page = open("spax://coache?id=" + author.getUser().getId());
+        RecyclerView list = firstList(page).getView().findViewById(R.id.lv_swipeTarget);
+        likeRow(list).findViewById(R.id.feed_support_layout).performClick();
+        for (int i = 0; !firstPost(firstList(page)).isLike() && i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        likeRow(list).findViewById(R.id.feed_support_layout).performClick();
+        idle();
+
+        int kept = call(cb -> ApiManager.getInstance().getPostDetail(feedId, cb)).get("like_count").getAsInt();
+        assertEquals(kept > 0 ? String.valueOf(kept) : "击掌",
+                ((TextView) likeRow(list).findViewById(R.id.feed_support_text)).getText().toString());
+    }
+
+    private static View likeRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.feed_support_layout) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no post row");
+    }
+
+    /**
      * On one's own page the cover's wallpaper entry offers "作品库中选择", which opens the server's covers;
      * the one picked is kept as the account's cover, marked 使用中, and handed back to the page on save.
      */
