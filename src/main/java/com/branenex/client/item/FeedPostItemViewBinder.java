@@ -267,6 +267,10 @@ public class FeedPostItemViewBinder extends ItemViewBinder<UserProfileListBean.T
         // The bean is captured at bind time and is not changed here. Every tap takes the same
         // branch until the listener updates the bean and the row is rebound.
         holder.likeView.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() < 0 || !checkClick()) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
             holder.likeAnim.cancelAnimation();
             if (data.isLike()) {
                 holder.likeAnim.setProgress(0);
@@ -274,9 +278,9 @@ public class FeedPostItemViewBinder extends ItemViewBinder<UserProfileListBean.T
                 // the bean's count again.
                 holder.likeNum.setText(data.getLikeCount() - 1 > 0 ? StringUtils.formatNum(data.getLikeCount() - 1) : "击掌");
                 holder.likeNum.setTextColor(Color.parseColor("#999999"));
-                // The animation and count change even when checkClick rejects the tap, so the
-                // display can differ from what the listener was told.
-                if ((holder.getAdapterPosition() >= 0 && checkClick()) && mOnItemMultiClickListener != null) {
+                // The tap window and position were checked before the change, so a dropped tap
+                // changes nothing and the display stays in step with what the listener was told.
+                if (mOnItemMultiClickListener != null) {
                     mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CANCEL_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             } else {
@@ -285,7 +289,7 @@ public class FeedPostItemViewBinder extends ItemViewBinder<UserProfileListBean.T
                 // stored count is zero or more.
                 holder.likeNum.setText(data.getLikeCount() + 1 > 0 ? StringUtils.formatNum(data.getLikeCount() + 1) : "击掌");
                 holder.likeNum.setTextColor(Color.parseColor("#FFFF3F5C"));
-                if ((holder.getAdapterPosition() >= 0 && checkClick()) && mOnItemMultiClickListener != null) {
+                if (mOnItemMultiClickListener != null) {
                     mOnItemMultiClickListener.onBaseItemMultiClick(MultiTypeClickAction.FEED_RESULT_CLAP_ITEM_SELECT, holder.getAdapterPosition(), 0);
                 }
             }
