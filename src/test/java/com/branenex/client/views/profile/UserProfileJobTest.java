@@ -161,11 +161,11 @@ public class UserProfileJobTest {
         UserProfileActivity page = open("spax://coache?id=" + author.getUser().getId());
         RecyclerView list = firstList(page).getView().findViewById(R.id.lv_swipeTarget);
         likeRow(list).findViewById(R.id.feed_support_layout).performClick();
-        for (int i = 0; !firstPost(firstList(page)).isLike() && i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
+        // the app's clock stands still while the like comes back, so the second tap falls in the tap window
+        for (int i = 0; !firstPost(firstList(page)).isLike() && i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         likeRow(list).findViewById(R.id.feed_support_layout).performClick();
         idle();
 
