@@ -131,12 +131,7 @@ public class UserProfileJobTest {
 
         UserProfileActivity page = open("spax://coache?id=" + author.getUser().getId());
         RecyclerView list = firstList(page).getView().findViewById(R.id.lv_swipeTarget);
-        View row = null;
-        for (int i = 0; row == null && i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.feed_support_layout) != null) {
-                row = list.getChildAt(i);
-            }
-        }
+        View row = likeRow(list);
         assertEquals("击掌", ((TextView) row.findViewById(R.id.feed_support_text)).getText().toString());
         row.findViewById(R.id.feed_support_layout).performClick();
         idle();
