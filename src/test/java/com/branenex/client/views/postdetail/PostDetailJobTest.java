@@ -144,11 +144,14 @@ public class PostDetailJobTest {
             ApiManager.apiHost = "http://127.0.0.1:" + silent.getLocalPort();
             PostDetailActivity.start(RuntimeEnvironment.getApplication(), feedId);
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<PostDetailActivity> c = Robolectric.buildActivity(PostDetailActivity.class, intent).setup();
+            PostDetailActivity detail = c.get();
             detail.findViewById(R.id.pod_avatar_iv).performClick();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertFalse(detail.isFinishing());
+            c.pause().stop().destroy();
         }
+        idle();   // the unanswered requests fail here, not in the next test
     }
 
     /** A comment's replies whose first load failed: after the retry, scrolling to their end loads the next page. */
