@@ -121,7 +121,10 @@ public class UserProfileJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.user_page_following_button).getVisibility());
     }
 
-    /** A like tapped on a post's row in the profile's list is kept by the server and counted on the row. */
+    /**
+     * A like tapped on a post's row in the profile's list is kept by the server and counted on the row; a second tap
+     * at once, within the list's tap window and so sent to no one, leaves the row showing what is kept.
+     */
     @Test
     public void likeFromTheListIsKept() throws Exception {
         RespLoginUser author = login();
@@ -134,28 +137,6 @@ public class UserProfileJobTest {
         View row = likeRow(list);
         assertEquals("击掌", ((TextView) row.findViewById(R.id.feed_support_text)).getText().toString());
         row.findViewById(R.id.feed_support_layout).performClick();
-        idle();
-
-        JsonObject kept = call(cb -> ApiManager.getInstance().getPostDetail(feedId, cb));
-        assertTrue(kept.get("is_like").getAsBoolean());
-        assertEquals(1, kept.get("like_count").getAsInt());
-        assertEquals(1, firstPost(firstList(page)).getLikeCount());
-    }
-
-    /**
-     * A second tap on a row's like, within the list's tap window and so sent to no one, leaves the row showing what
-     * the server keeps.
-     */
-    @Test
-    public void likeTappedAgainAtOnceStillShowsWhatIsKept() throws Exception {
-        RespLoginUser author = login();
-        String feedId = call(cb -> ApiManager.getInstance().createFeed("夜跑", null, null, null, null, null, null, false, null, cb))
-                .get("id").getAsString();
-        loginByPhone();
-
-        UserProfileActivity page = open("spax://coache?id=" + author.getUser().getId());
-        RecyclerView list = firstList(page).getView().findViewById(R.id.lv_swipeTarget);
-        likeRow(list).findViewById(R.id.feed_support_layout).performClick();
         // the app's clock stands still while the like comes back, so the second tap falls in the tap window
         for (int i = 0; !firstPost(firstList(page)).isLike() && i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -164,9 +145,11 @@ public class UserProfileJobTest {
         likeRow(list).findViewById(R.id.feed_support_layout).performClick();
         idle();
 
-        int kept = call(cb -> ApiManager.getInstance().getPostDetail(feedId, cb)).get("like_count").getAsInt();
-        assertEquals(kept > 0 ? String.valueOf(kept) : "击掌",
-                ((TextView) likeRow(list).findViewById(R.id.feed_support_text)).getText().toString());
+        JsonObject kept = call(cb -> ApiManager.getInstance().getPostDetail(feedId, cb));
+        assertTrue(kept.get("is_like").getAsBoolean());
+        assertEquals(1, kept.get("like_count").getAsInt());
+        assertEquals(1, firstPost(firstList(page)).getLikeCount());
+        assertEquals("1", ((TextView) likeRow(list).findViewById(R.id.feed_support_text)).getText().toString());
     }
 
     private static View likeRow(RecyclerView list) {
