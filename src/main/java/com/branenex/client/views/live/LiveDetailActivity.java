@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -592,7 +593,7 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
             tvUnitDistance.setText("");
             tvUnitCalorie.setText("");
             tvUnitSpeed.setText("");
-            tvValueMain.setTextSize(getResources().getDimension(R.dimen.font_size_40));
+            tvValueMain.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_40));
             tvValueMain.setTypeface(Typeface.DEFAULT);
             tvValueMain.getPaint().setFakeBoldText(true);
             tvValueLeft.setText(courseLive.getMinute() > 0 ? (courseLive.getMinute() + "") : "--");
@@ -616,7 +617,7 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
             }
             Typeface font = ResourcesCompat.getFont(this, R.font.num_roboto_bold);
             tvValueMain.setTypeface(font);
-            tvValueMain.setTextSize(getResources().getDimension(R.dimen.font_size_54));
+            tvValueMain.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_54));
             tvValueLeft.setText(courseLive.getMinute() > 0 ? (courseLive.getMinute() + "") : "--");
             tvCalorie.setText(courseLive.getCalorie() > 0 ? (courseLive.getCalorie() + "") : "--");
             if (!EmptyUtils.isNull(courseLive.getExtra())){
@@ -629,7 +630,7 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
             tvUnitSpeed.setText("");
             Typeface font = ResourcesCompat.getFont(this, R.font.num_roboto_bold);
             tvValueMain.setTypeface(font);
-            tvValueMain.setTextSize(getResources().getDimension(R.dimen.font_size_54));
+            tvValueMain.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_54));
             tvValueLeft.setText(courseLive.getDistance() > 0 ? (courseLive.getDistance() + "") : "--");
             tvCalorie.setText(courseLive.getCalorie() > 0 ? (courseLive.getCalorie() + "") : "--");
             tvValueMain.setText(courseLive.getMaxSpeed() > 0 ? (courseLive.getMaxSpeed() + "") : "");

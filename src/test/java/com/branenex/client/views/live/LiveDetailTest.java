@@ -18,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +79,20 @@ public class LiveDetailTest {
             idle();
         }
         assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On a dense screen the class's main figure keeps its font size: the pixels of its dimension, not those pixels read as sp. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void mainFigureHasItsFontSizeOnADenseScreen() throws Exception {
+        login();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = SchemeRouter2.getDestIntent(from, "spax://course_detail?id=202", "push");
+        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        idle();
+        TextView figure = live.findViewById(R.id.tv_value_main);
+        assertEquals("L2", figure.getText().toString());
+        assertEquals(live.getResources().getDimension(R.dimen.font_size_40), figure.getTextSize(), 0.5f);
     }
 
     @Test
