@@ -153,6 +153,15 @@ public class BackendServer {
         documents.get("/pay/orders/" + orderNo).getAsJsonObject().addProperty("status", 1);
     }
 
+    /** The paths that upload tokens were asked for, in no set order (what each upload was to send). */
+    public synchronized java.util.List<String> uploadPaths() {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        for (JsonObject t : uploadTokens.values()) {
+            paths.add(text(t, "path"));
+        }
+        return paths;
+    }
+
     /** The numbers of the orders an account placed, oldest first (what its pay provider was handed). */
     public synchronized java.util.List<String> ordersOf(int userId) {
         java.util.List<JsonObject> orders = new java.util.ArrayList<>();

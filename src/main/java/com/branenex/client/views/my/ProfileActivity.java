@@ -332,7 +332,7 @@ public class ProfileActivity extends BaseModelActivity implements View.OnClickLi
     public static final int CROP_IMG_SYSTEM_REQUEST_CODE = 1003;
 
     public String photoFileName = "1.jpg";
-    public String cropFileName = "";
+    public String cropFileName = "crop.jpg";
 
     public final static String FILE_PROVIDER_VALUE = "com.branenex.client.fileProvider";
     public final String cropDirName = "crop";

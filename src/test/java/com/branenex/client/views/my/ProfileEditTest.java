@@ -191,6 +191,20 @@ public class ProfileEditTest {
                 ((TextView) birthday.findViewById(R.id.login_user_birthday_month_hint)).getText().toString());
     }
 
+    /** When the cropper hands back the avatar, its upload is asked for the cropped picture's file, not for the crop folder. */
+    @Test
+    public void croppedAvatarUploadIsAskedForAFile() throws Exception {
+        login();
+        ProfileActivity profile = startProfile();
+        profile.onActivityResult(ProfileActivity.CROP_IMG_SYSTEM_REQUEST_CODE, Activity.RESULT_OK, new Intent());
+        for (int i = 0; server.uploadPaths().isEmpty() && i < 20; i++) {
+            idle();
+        }
+        assertEquals(1, server.uploadPaths().size());
+        String path = server.uploadPaths().get(0);
+        assertFalse(path, new File(path).isDirectory());
+    }
+
     private static String row(ProfileActivity profile, int position) {
         RecyclerView list = profile.findViewById(R.id.my_profile_list);
         list.measure(0, 0);
