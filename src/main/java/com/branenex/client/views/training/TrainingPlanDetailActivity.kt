@@ -258,10 +258,8 @@ class TrainingPlanDetailActivity : BaseModelActivity<TrainingPlanPresenter>() {
                         titleTV = child
                     }
                 }
-                // The original title is put back inside the loop, so after the first child the
-                // marker is gone and only a title TextView at index 0 can match.
-                toolbar.title = title
             }
+            toolbar.title = title
         }
     }
 
