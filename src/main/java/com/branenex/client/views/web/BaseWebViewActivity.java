@@ -128,9 +128,15 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
             if (msg.what == 0) {
                 screenshot = (Bitmap) msg.obj;
             } else if (msg.what == 1) {
-                shareBitmapResult(true);
+                screenshot = (Bitmap) msg.obj;
+                if (screenshot != null) {
+                    shareBitmapResult(true);
+                }
             } else if (msg.what == 2) {
-                shareBitmapResult(false);
+                screenshot = (Bitmap) msg.obj;
+                if (screenshot != null) {
+                    shareBitmapResult(false);
+                }
             }
         }
     };

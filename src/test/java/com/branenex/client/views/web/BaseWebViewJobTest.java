@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -22,9 +23,12 @@ import com.branenex.client.base.view.BaseWebFragment;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.my.SettingsActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +60,9 @@ public class BaseWebViewJobTest {
 
     private BackendServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -133,6 +141,33 @@ public class BaseWebViewJobTest {
         shadow.getWebChromeClient().onJsPrompt(web, outside, "close_page", "", result);
         idle();
         assertFalse(page.isFinishing());
+    }
+
+    /** The page offers its picture for sharing; the picture row, tapped before the picture is fetched, fetches it and shares it. */
+    @Test
+    public void pictureSharedBeforeItIsFetchedIsShared() throws Exception {
+        File icon = folder.newFile("share.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BaseWebViewActivity page = open(BaseWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaseWebViewActivity.class).putExtra("url", ApiManager.helpUrl));
+        WebView web = webOf(page);
+        String share = "{\"shareUrl\":\"" + ApiManager.helpUrl + "\",\"shareTitle\":\"常见问题\",\"shareDesc\":\"\","
+                + "\"shareIcon\":\"" + icon.toURI() + "\",\"page_style\":\"\",\"period\":\"\"}";
+        JSONObject call = new JSONObject().put("action", "share_url").put("params", share).put("callback", "");
+        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
+                ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, (JsResult.ResultReceiver) r -> { }));
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, ApiManager.helpUrl, "callAppHandle", call.toString(), result);
+        idle();
+        View shareBar = page.findViewById(R.id.layoutShare);
+        assertEquals(View.VISIBLE, shareBar.getVisibility());
+
+        page.findViewById(R.id.share_save).performClick();
+        for (int i = 0; shareBar.getVisibility() == View.VISIBLE && i < 30; i++) {
+            idle();
+        }
+        assertEquals(View.GONE, shareBar.getVisibility());
     }
 
     private static WebResourceRequest link(String url) {
