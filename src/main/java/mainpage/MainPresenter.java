@@ -67,7 +67,8 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         ApiManager.getInstance().getCoachMapping(new ResponseCallback<CoachMappingBean>() {
             @Override
             public void onSucceed(int code, String msg, CoachMappingBean data) {
-                // A null response body throws here, because data is dereferenced without a check.
+                // A null response body leaves the mapping as it was.
+                if (data == null) return;
                 AppConstants.coachMapping = data.getMapping();
             }
 

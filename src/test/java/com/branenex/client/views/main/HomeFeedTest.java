@@ -14,24 +14,35 @@ import com.branenex.client.views.main.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiManager;
+import app.api.ResponseCallback;
 import backend.BackendServer;
+import com.branenex.client.models.resp.RespLoginUser;
 
 /** MainActivity's home tab asks pages/navigator for its tabs and shows one HomeIndexFragment per tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
     private BackendServer server;
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +74,41 @@ public class HomeFeedTest {
     public void failedNavigatorRequestLeavesHomeWithoutPages() throws Exception {
         server.stop();
         assertEquals(0, homePages(1).size());
+    }
+
+    /** A signed-in account whose coach mapping comes back with no data still gets its home pages. */
+    @Test
+    public void coachMappingWithoutDataLeavesHomeUp() throws Exception {
+        server.stop();
+        try (java.util.stream.Stream<Path> files = Files.walk(new File("stubs/data").toPath())) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.getRoot().toPath().resolve(new File("stubs/data").toPath().relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        Files.write(data.getRoot().toPath().resolve("coaches/mapping.json"), "null".getBytes(StandardCharsets.UTF_8));
+        server = new BackendServer(data.getRoot()).start();
+        ApiManager.apiHost = server.baseUrl();
+        ApiManager.getInstance().setToken2("");
+        ApiManager.getInstance().createUser(new ResponseCallback<RespLoginUser>() {
+            @Override
+            public void onSucceed(int code, String msg, RespLoginUser login) {
+                ApiManager.getInstance().handleLogin(login);
+            }
+
+            @Override
+            public void onFailed(int code, String msg, Object info) {
+            }
+        });
+        for (int i = 0; !ApiManager.getInstance().isLoggedIn() && i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(3, homePages(3).size());
     }
 
     private static List<HomeIndexFragment> homePages(int expected) throws InterruptedException {
