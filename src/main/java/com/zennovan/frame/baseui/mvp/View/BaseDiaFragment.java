@@ -109,8 +109,6 @@ public abstract class BaseDiaFragment<P extends ViewAttachable> extends RxDialog
         // Runs on every onCreateView, so a reused rootView gets its title, content and state views
         // added again.
         initContentView(getLayoutId());
-        // Places the root into the dialog directly as well as returning it.
-        getDialog().setContentView(rootView);
 
         return rootView;
     }
