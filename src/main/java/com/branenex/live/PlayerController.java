@@ -79,7 +79,6 @@ public class PlayerController implements IMediaPlayer.OnPreparedListener,
             mediapayer1.setOnInfoListener(this);
             mediapayer1.setOnVideoSizeChangedListener(this);
             mediapayer1.prepareAsync();
-            mediapayer1.start();
 
         } catch (Exception e) {
             e.printStackTrace();
