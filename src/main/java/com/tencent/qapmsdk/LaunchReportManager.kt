@@ -21,7 +21,7 @@ class LaunchReportManager private constructor() : Handler.Callback {
          * This must stay above handler, because handler's initialiser passes instance as its
          * callback.
          */
-        private val instance = LaunchReportManager()
+        val instance = LaunchReportManager()
         private var handler: Handler? = Handler(ThreadUtil.getWorkLooper(), instance)
         private var scheduled = false
 
