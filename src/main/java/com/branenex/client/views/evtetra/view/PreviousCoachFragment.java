@@ -107,6 +107,7 @@ public class PreviousCoachFragment extends BaseModelFragment {
             // The coach list is copied out of the arguments, so reordering it does not change the
             // bundle's list.
             coaches.addAll((List<CoachesBean>)getArguments().getSerializable("list"));
+            livingTimes = (List<CoachLivingTimeBean>)getArguments().getSerializable("livingTimes");
         }
 
         recyclerView = (RecyclerView)findView(R.id.recycler_coach);
