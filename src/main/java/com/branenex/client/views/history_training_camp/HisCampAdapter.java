@@ -21,13 +21,17 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
 
 /**
- * Binds one row per camp item from data. context and data are never assigned here, so both must be
- * set before the RecyclerView asks for views or a count, or the first call throws.
+ * Binds one row per camp item from data; context and data are given to the constructor.
  */
 public class HisCampAdapter extends RecyclerView.Adapter<HisCampAdapter.ViewHolder> {
 
     private Context context;
     private HisCampData data;
+
+    public HisCampAdapter(Context context, HisCampData data) {
+        this.context = context;
+        this.data = data;
+    }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
