@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branenex.client.R;
 import com.branenex.client.models.pojo.IndexSportBean;
 import com.branenex.client.views.training.TrainingPlanDetailActivity;
 import com.branenex.client.widget.glide.imageload.view.ImageLoaderView;
@@ -31,6 +32,13 @@ public class IndexAllCampAdapter extends RecyclerView.Adapter<IndexAllCampAdapte
     private Context context;
     private List<IndexSportBean.CampListBean> camps;
     private ViewGroup.LayoutParams layoutParams;
+
+    public IndexAllCampAdapter(Context context, List<IndexSportBean.CampListBean> camps) {
+      this.context = context;
+      this.camps = camps;
+      layoutParams = new LinearLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.dp_295),
+              (int) context.getResources().getDimension(R.dimen.dp_192));
+    }
 
     @NonNull
     @Override
