@@ -31,6 +31,11 @@ public class IndexFilterTagAdapter extends RecyclerView.Adapter<IndexFilterTagAd
     private Context context;
     private List<IndexSportBean.ReCommandTagBean> recommendTags;
 
+    public IndexFilterTagAdapter(Context context, List<IndexSportBean.ReCommandTagBean> recommendTags) {
+        this.context = context;
+        this.recommendTags = recommendTags;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
