@@ -38,10 +38,15 @@ public class SportClenderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     protected Context context;
 
     private List<SportCourse.CoursesBean> courses;
+
+    public SportClenderAdapter(Context context, List<SportCourse.CoursesBean> courses) {
+        this.context = context;
+        this.courses = courses;
+    }
+
     @Override
     public int getItemCount() {
-        // The +1 is the header row. The courses list must be set before the list is laid out, or
-        // this throws.
+        // The +1 is the header row.
         return courses.size() + 1;
     }
 
