@@ -22,13 +22,17 @@ import java.util.List;
 
 /**
  * Binds one row per coach, showing avatar, nickname and intro; tapping a row opens that coach's
- * profile. The coach list and context are never assigned in this class, so they must be set before
- * the adapter is attached.
+ * profile.
  */
 public class MelmeTraCoachAdapter extends RecyclerView.Adapter<MelmeTraCoachAdapter.ViewHolder> {
 
     private List<MelmeTraDetailsBean.CoachesBean> coaches;
     private Context context;
+
+    public MelmeTraCoachAdapter(Context context, List<MelmeTraDetailsBean.CoachesBean> coaches) {
+        this.context = context;
+        this.coaches = coaches;
+    }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
@@ -61,7 +65,7 @@ public class MelmeTraCoachAdapter extends RecyclerView.Adapter<MelmeTraCoachAdap
 
     @Override
     public int getItemCount() {
-        // Throws if coaches was never set; an empty list shows no rows.
+        // Throws if the given list is null; an empty list shows no rows.
         return coaches.size();
     }
 
