@@ -22,6 +22,12 @@ public class ShareCampAdapter extends RecyclerView.Adapter<ShareCampAdapter.View
     private Context context;
     private List<TrainDetailsData.AchievementStepsBean> steps;
     BigDecimal bigDecimal;
+
+    public ShareCampAdapter(Context context, List<TrainDetailsData.AchievementStepsBean> steps) {
+        this.context = context;
+        this.steps = steps;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The divider is hidden on the last row but never shown again, so a recycled holder can
@@ -63,8 +69,7 @@ public class ShareCampAdapter extends RecyclerView.Adapter<ShareCampAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflates from the adapter's context rather than the parent's; steps and context are
-        // never set here, so both must be assigned before binding.
+        // Inflates from the adapter's context rather than the parent's.
         View view = LayoutInflater.from(context).
                 inflate(2131493642, parent, false);
         return new ViewHolder(view);
