@@ -251,6 +251,8 @@ public class UploadRecordActivity extends BaseModelActivity {
             }
             items.clear();
             items.addAll(remainItems);
+            // the failed records stay cached, to be offered again
+            PrefsUtils.putList(this, "PlayGroundData_" + ApiManager.getInstance().getUserId(), remainItems);
             ToastUtils.show(this, "" + failedIndex.size() + "条记录上传失败", 3000);
             failedIndex.clear();
             // Only restyles the button when an adapter exists, which keeps the button state

@@ -159,6 +159,20 @@ public class UploadRecordJobTest {
         assertEquals(View.GONE, screen.findViewById(R.id.upload_progress_layout).getVisibility());
     }
 
+    /** The workout whose upload failed is still kept on the phone once its upload screen is left. */
+    @Test
+    public void failedUploadStaysKeptAfterLeaving() throws Exception {
+        UploadRecordActivity screen = openUpload(openRecordsCard());
+        server.stop();
+        screen.findViewById(R.id.upload).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            idle();
+        }
+        screen.findViewById(R.id.discard_button).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("操场跑", PrefsUtils.getList(screen, key, PlayGroundReportBean.class).get(0).getTitle());
+    }
+
     /**
      * With nothing left to send (the kept workout deleted after the records showed the prompt), the
      * upload screen lists nothing and its upload button is off: a tap sends nothing and stays.
