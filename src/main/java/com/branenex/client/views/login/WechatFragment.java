@@ -171,21 +171,22 @@ public class WechatFragment extends BaseLoginFragment implements View.OnClickLis
                         @Override
                         public void onSucceed(int statusCode, String desc, RespLoginUser RespLoginUser) {
                             // The loading dialog is dismissed on both success and failure, so it
-                            // never stays on screen after the request ends.
-                            LoadDialog.dismissLoading(getParentFragmentManager());
+                            // never stays on screen after the request ends; a detached fragment
+                            // has no manager left to dismiss it from.
+                            LoadDialog.dismissLoading(getActivity() != null ? getParentFragmentManager() : null);
                             LoginActivity loginActivity = getLoginActivity();
-                            // The user is only saved when the fragment is still attached, but the
-                            // questionnaire opens in either case.
+                            // The user is only saved, and the questionnaire only opened, when the
+                            // fragment is still attached.
                             if (loginActivity != null) {
                                 loginActivity.saveLoginUser(RespLoginUser);
                                 SensorsTracker.getInstance().trackRegisterSuccess("新用户注册登录页面");
+                                openNewUserQuestion();
                             }
-                            openNewUserQuestion();
                         }
 
                         @Override
                         public void onFailed(int errCode, String errMsg, Object data) {
-                            LoadDialog.dismissLoading(getParentFragmentManager());
+                            LoadDialog.dismissLoading(getActivity() != null ? getParentFragmentManager() : null);
                             Toast.makeText(MyApplication.getAppContext(), "error code" + errCode, Toast.LENGTH_LONG).show();
                         }
                     });

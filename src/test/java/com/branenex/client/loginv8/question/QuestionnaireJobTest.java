@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,6 +119,21 @@ public class QuestionnaireJobTest {
         Map<String, Object> plan = myPlan(true);   // the plan's offer page, as ZalraTorActivity reads it
         assertEquals(80.0, ((Number) plan.get("weight")).doubleValue(), 0);
         assertEquals(72.0, ((Number) plan.get("target_weight")).doubleValue(), 0);
+    }
+
+    /** The login screen closed while its account is being made: the late answer opens nothing and doesn't crash. */
+    @Test
+    public void loginClosedWhileTheAccountIsMadeOpensNothing() throws Exception {
+        ApiManager.getInstance().openLoginActivity(RuntimeEnvironment.getApplication());
+        Intent toLogin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
+        idle();
+        login.get().findViewById(R.id.login_wechat_start).performClick();
+        login.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertEquals(null, shadowOf(login.get()).getNextStartedActivity());
     }
 
     /**
