@@ -153,7 +153,20 @@ public class StatisticsDetailsFragment extends BaseDialogFragment implements Vie
         }
 
         // Only the first twelve weekly entries have a label. Extra entries match no case and are
-        // ignored, and labels with no entry keep the look they had from the previous page.
+        // ignored, and labels with no entry keep the look they had from the previous page, but
+        // are unselected here so that onClick never looks up an entry this page lacks.
+        weeklyReportText0.setSelected(false);
+        weeklyReportText1.setSelected(false);
+        weeklyReportText2.setSelected(false);
+        weeklyReportText3.setSelected(false);
+        weeklyReportText4.setSelected(false);
+        weeklyReportText5.setSelected(false);
+        weeklyReportText6.setSelected(false);
+        weeklyReportText7.setSelected(false);
+        weeklyReportText8.setSelected(false);
+        weeklyReportText9.setSelected(false);
+        weeklyReportText10.setSelected(false);
+        weeklyReportText11.setSelected(false);
         for (int i = 0; i < bean.getWeekly_report().size(); i++) {
             switch (i) {
                 case 0:
