@@ -96,6 +96,7 @@ class HrBleFragment : Fragment() {
     }
 
     fun addDevices(devices: List<TreadmillTypeBean>) {
+        items.clear()
         items.addAll(devices)
         adapter.notifyDataSetChanged()
     }

@@ -118,6 +118,7 @@ class NormalBleFragment : Fragment() {
     }
 
     fun addDevices(devices: List<TreadmillTypeBean>) {
+        items.clear()
         items.addAll(devices)
         items.add("")
         adapter.notifyDataSetChanged()
