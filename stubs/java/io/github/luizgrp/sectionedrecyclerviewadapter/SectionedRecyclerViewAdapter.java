@@ -29,6 +29,12 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         viewTypeCount += VIEW_TYPE_QTY;
     }
 
+    /** Removes every section. */
+    public void removeAllSections() {
+        sections.clear();
+        viewTypes.clear();
+    }
+
     public Section getSection(String tag) {
         return sections.get(tag);
     }

@@ -495,6 +495,10 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        // The new plan's sections are built afresh, not matched against the old plan's weeks.
+        sectionAdapter.removeAllSections()
+        sectionAdapter.notifyDataSetChanged()
 
         readIntentExtras()
         // The extras are re-read first, so the request uses the new plan's ids.
