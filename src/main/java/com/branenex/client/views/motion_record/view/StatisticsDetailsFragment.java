@@ -371,9 +371,11 @@ public class StatisticsDetailsFragment extends BaseDialogFragment implements Vie
         ApiManager.getInstance().getSportRecordsMonth(stamp, new ResponseCallback<SportRecordsDetailsBean>() {
             @Override
             public void onSucceed(int code, String message, SportRecordsDetailsBean data) {
-                // The result is bound without checking that the fragment is still added, so the
-                // views must still exist when the callback arrives.
-                bindReport(data);
+                // The result is bound only while the fragment is still added: a sheet closed
+                // before the answer came has no resources left to bind it with.
+                if (isAdded()) {
+                    bindReport(data);
+                }
             }
 
             @Override

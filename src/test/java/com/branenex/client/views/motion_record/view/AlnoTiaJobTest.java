@@ -160,6 +160,21 @@ public class AlnoTiaJobTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** The statistics sheet closed before its weeks arrive: their late answer is dropped. */
+    @Test
+    public void theSheetClosedBeforeItsWeeksArriveStaysClosed() throws Exception {
+        controller = Robolectric.buildActivity(AlnoTiaActivity.class,
+                SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(), "spax://activities", "")).setup();
+        StatisticsDetailsFragment sheet = StatisticsDetailsFragment.newInstance();
+        sheet.showNow(controller.get().getSupportFragmentManager(), "details");
+        sheet.getView().findViewById(R.id.iv_statistics_details_close).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("details"));
+    }
+
     @Test
     public void aSportTabShowsThatSportsWorkouts() throws Exception {
         SportData run = new SportData();
