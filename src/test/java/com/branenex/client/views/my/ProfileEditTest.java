@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -191,11 +195,22 @@ public class ProfileEditTest {
                 ((TextView) birthday.findViewById(R.id.login_user_birthday_month_hint)).getText().toString());
     }
 
-    /** When the cropper hands back the avatar, its upload is asked for the cropped picture's file, not for the crop folder. */
+    /** A picked photo goes to the cropper with a file of the app's to write to, and that file, not the crop folder, is uploaded. */
     @Test
     public void croppedAvatarUploadIsAskedForAFile() throws Exception {
         login();
         ProfileActivity profile = startProfile();
+        ComponentName cropper = new ComponentName("com.android.camera", "com.android.camera.CropActivity");
+        shadowOf(profile.getPackageManager()).addActivityIfNotPresent(cropper);
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addDataType("image/*");
+        shadowOf(profile.getPackageManager()).addIntentFilterForActivity(cropper, crop);
+        profile.onActivityResult(ProfileActivity.SELECT_IMG_SYSTEM_REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(ProfileActivity.CROP_IMG_SYSTEM_REQUEST_CODE, request.requestCode);
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(ProfileActivity.FILE_PROVIDER_VALUE, output.getAuthority());
         profile.onActivityResult(ProfileActivity.CROP_IMG_SYSTEM_REQUEST_CODE, Activity.RESULT_OK, new Intent());
         for (int i = 0; server.uploadPaths().isEmpty() && i < 20; i++) {
             idle();
