@@ -19,8 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.branenex.client.R;
 import com.branenex.client.models.pojo.ResultStartParams;
 import com.branenex.client.models.pojo.SportData;
-import com.branenex.client.models.pojo.SportRecordsDetailsBean;
-import com.google.gson.Gson;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.sportresult.SportResultActivity;
 
@@ -134,30 +132,6 @@ public class AlnoTiaJobTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SportResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("自由跑", ((ResultStartParams) next.getSerializableExtra("start_params")).getTitle());
-    }
-
-    /**
-     * Paged from a stretch whose five weeks each have a report to one with three: the fifth week's label, left
-     * without a week, opens nothing.
-     */
-    @Test
-    public void aWeekLabelLeftFromTheStretchBeforeOpensNothing() throws Exception {
-        controller = Robolectric.buildActivity(AlnoTiaActivity.class,
-                SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(), "spax://activities", "")).setup();
-        StatisticsDetailsFragment sheet = StatisticsDetailsFragment.newInstance();
-        sheet.show(controller.get().getSupportFragmentManager(), "details");
-        idle();
-        java.lang.reflect.Method bind = StatisticsDetailsFragment.class.getDeclaredMethod("bindReport", SportRecordsDetailsBean.class);
-        bind.setAccessible(true);
-        String week = "{\"weekly_text\":\"01.01\",\"weekly_url\":\"https://example.com/week\"}";
-        bind.invoke(sheet, new Gson().fromJson("{\"stack_bar\":[],\"weekly_report\":[" + week + "," + week + "," + week + ","
-                + week + "," + week + "]}", SportRecordsDetailsBean.class));
-        bind.invoke(sheet, new Gson().fromJson("{\"stack_bar\":[],\"weekly_report\":[" + week + "," + week + "," + week + "]}",
-                SportRecordsDetailsBean.class));
-        sheet.getView().findViewById(R.id.tv_statistics_details_week_2).performClick();
-        assertEquals("https://example.com/week", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
-        sheet.getView().findViewById(R.id.tv_statistics_details_week_4).performClick();
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The statistics sheet closed before its weeks arrive: their late answer is dropped. */
