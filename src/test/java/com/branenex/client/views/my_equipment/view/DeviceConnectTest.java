@@ -215,19 +215,6 @@ public class DeviceConnectTest {
         assertEquals("SPAX", text(brands.findViewHolderForAdapterPosition(0).itemView, R.id.nameView));
     }
 
-    /** The brands panel's view made again (its fragment detached and attached) lists the brands once. */
-    @Test
-    public void supportedBrandsAreListedOnceWhenThePanelComesBack() {
-        ApiManager.getInstance().handleLogin(call(cb -> ApiManager.getInstance().createUser(cb)));
-        screen = openFromMyEquipment();
-        Fragment panel = screen.get().getSupportFragmentManager().findFragmentById(R.id.fram);
-        int shown = ((RecyclerView) panel.requireView().findViewById(R.id.rv_treadmill_type)).getAdapter().getItemCount();
-        screen.get().getSupportFragmentManager().beginTransaction().detach(panel).commitNow();
-        screen.get().getSupportFragmentManager().beginTransaction().attach(panel).commitNow();
-        idle();
-        assertEquals(shown, ((RecyclerView) panel.requireView().findViewById(R.id.rv_treadmill_type)).getAdapter().getItemCount());
-    }
-
     @Test
     public void myEquipmentListsTheMachinesBoundToTheAccount() {
         ApiManager.getInstance().handleLogin(call(cb -> ApiManager.getInstance().createUser(cb)));

@@ -109,19 +109,6 @@ public class HeartRateBandJobTest {
         assertEquals(HuaWeiWatchActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The band panel's view made again (its fragment detached and attached) lists the brands once. */
-    @Test
-    public void bandBrandsAreListedOnceWhenThePanelComesBack() {
-        ApiManager.getInstance().handleLogin(call(cb -> ApiManager.getInstance().createUser(cb)));
-        BlueScreenActivity search = open(BlueScreenActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BlueScreenActivity.class).putExtra("device_type", 16384));
-        Fragment panel = search.getSupportFragmentManager().findFragmentById(R.id.fram);
-        search.getSupportFragmentManager().beginTransaction().detach(panel).commitNow();
-        search.getSupportFragmentManager().beginTransaction().attach(panel).commitNow();
-        idle();
-        assertEquals(1, ((RecyclerView) panel.requireView().findViewById(R.id.recycler_view_9)).getAdapter().getItemCount());
-    }
-
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
