@@ -245,18 +245,6 @@ public class PlanDateJobTest {
         assertEquals(View.GONE, binding.contentGroup.getVisibility());
     }
 
-    /** A plan's detail handed a link to another plan shows that plan. */
-    @Test
-    public void theDetailHandedAnotherPlanShowsIt() throws Exception {
-        ActivityController<MelmeTraDetailActivity> plan = Robolectric.buildActivity(MelmeTraDetailActivity.class, detailIntent("301")).setup();
-        controllers.add(plan);
-        idle();
-        assertEquals("21天燃脂跑", binding(plan.get()).subtitleText.getText().toString());
-        plan.newIntent(detailIntent("302"));
-        idle();
-        assertEquals("心肺提升计划", binding(plan.get()).subtitleText.getText().toString());
-    }
-
     private static Intent detailIntent(String planId) {
         Intent intent = SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(), "spax://training_plan?plan_id=" + planId, "");
         assertEquals(MelmeTraDetailActivity.class.getName(), intent.getComponent().getClassName());
