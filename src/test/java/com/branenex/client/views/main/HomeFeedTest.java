@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +31,7 @@ import java.util.List;
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import backend.BackendServer;
+import com.branenex.client.SeedData;
 import com.branenex.client.models.resp.RespLoginUser;
 
 /** MainActivity's home tab asks pages/navigator for its tabs and shows one HomeIndexFragment per tab. */
@@ -80,16 +79,7 @@ public class HomeFeedTest {
     @Test
     public void coachMappingWithoutDataLeavesHomeUp() throws Exception {
         server.stop();
-        try (java.util.stream.Stream<Path> files = Files.walk(new File("stubs/data").toPath())) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.getRoot().toPath().resolve(new File("stubs/data").toPath().relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        SeedData.copyTo(data.getRoot());
         Files.write(data.getRoot().toPath().resolve("coaches/mapping.json"), "null".getBytes(StandardCharsets.UTF_8));
         server = new BackendServer(data.getRoot()).start();
         ApiManager.apiHost = server.baseUrl();

@@ -35,7 +35,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,6 +44,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 import backend.SocketServer;
+import com.branenex.client.SeedData;
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
 import com.branenex.client.views.RouterLandscapeActivity;
@@ -270,16 +270,7 @@ public class PlayGroundJobTest {
     @Test
     public void theMapsSettingsSentAtOnceAreApplied() throws Exception {
         server.stop();
-        try (java.util.stream.Stream<Path> files = Files.walk(new File("stubs/data").toPath())) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.getRoot().toPath().resolve(new File("stubs/data").toPath().relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        SeedData.copyTo(data.getRoot());
         Path maps = data.getRoot().toPath().resolve("playgrounds.json");
         Files.write(maps, new String(Files.readAllBytes(maps), StandardCharsets.UTF_8)
                 .replace("\"chat_enable\": true", "\"chat_enable\": false").getBytes(StandardCharsets.UTF_8));

@@ -34,14 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 import app.api.ApiManager;
 import app.api.ResponseCallback;
 import app.util.PrefsUtils;
 import backend.BackendServer;
+import com.branenex.client.SeedData;
 
 /**
  * The splash list the backend gives, kept by DownloadSplashService (started by the main screen), is shown on the
@@ -60,16 +59,7 @@ public class SplashPictureTest {
     @Before
     public void setUp() throws Exception {
         // the seed data, with a splash list of one item running from 2020 to 2099
-        try (Stream<Path> files = Files.walk(new File("stubs/data").toPath())) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.getRoot().toPath().resolve(new File("stubs/data").toPath().relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        SeedData.copyTo(data.getRoot());
         server = new BackendServer(data.getRoot()).start();
         ApiManager.getInstance().applyConfig(null);
         ApiManager.apiHost = server.baseUrl();
