@@ -20,8 +20,8 @@ public class CadenceTreadmillDevice extends SPAXDevice {
     public static final UUID notifyUuid = UUID.fromString("");
     public static final UUID writeUuid = UUID.fromString("");
     private static ParcelUuid serviceParcelUuid = ParcelUuid.fromString(serviceUuid.toString());
-    private static ParcelUuid notifyParcelUuid = ParcelUuid.fromString(writeUuid.toString());
-    private static ParcelUuid writeParcelUuid = ParcelUuid.fromString(notifyUuid.toString());
+    private static ParcelUuid notifyParcelUuid = ParcelUuid.fromString(notifyUuid.toString());
+    private static ParcelUuid writeParcelUuid = ParcelUuid.fromString(writeUuid.toString());
     private int runningState = 0;
     private long lastDataTime;
     private TreadmillCCountData countData = new TreadmillCCountData();
