@@ -62,7 +62,7 @@ public class CommandBuilder {
         buffer.put((byte) 0x02);
         buffer.put((byte) 'C');
         buffer.put((byte) 0x01);
-        buffer.put(ByteUtils.xorChecksum(new byte[]{}));
+        buffer.put(ByteUtils.xorChecksum(new byte[]{'C', (byte) 0x01}));
         buffer.put((byte) 0x03);
         return buffer.array();
     }
