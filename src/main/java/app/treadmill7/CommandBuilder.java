@@ -90,7 +90,7 @@ public class CommandBuilder {
         buffer.put((byte) 0x02);
         buffer.put((byte) 'P');
         buffer.put((byte) 0x03);
-        buffer.put(ByteUtils.xorChecksum(new byte[]{}));
+        buffer.put(ByteUtils.xorChecksum(new byte[]{'P', (byte) 0x03}));
         buffer.put((byte) 0x03);
         return buffer.array();
     }
@@ -100,7 +100,7 @@ public class CommandBuilder {
         buffer.put((byte) 0x02);
         buffer.put((byte) 'P');
         buffer.put((byte) 0x02);
-        buffer.put(ByteUtils.xorChecksum(new byte[]{}));
+        buffer.put(ByteUtils.xorChecksum(new byte[]{'P', (byte) 0x02}));
         buffer.put((byte) 0x03);
         return buffer.array();
     }
@@ -110,7 +110,7 @@ public class CommandBuilder {
         buffer.put((byte) 0x02);
         buffer.put((byte) 'D');
         buffer.put((byte) 0x02);
-        buffer.put(ByteUtils.xorChecksum(new byte[]{}));
+        buffer.put(ByteUtils.xorChecksum(new byte[]{'D', (byte) 0x02}));
         buffer.put((byte) 0x03);
         return buffer.array();
     }
@@ -123,7 +123,7 @@ public class CommandBuilder {
         for (int i=0;i<8;i++) {
             buffer.put((byte) 0x00);
         }
-        buffer.put(ByteUtils.xorChecksum(new byte[]{}));
+        buffer.put(ByteUtils.xorChecksum(new byte[]{'S', (byte) 0x01, 0, 0, 0, 0, 0, 0, 0, 0}));
         buffer.put((byte) 0x03);
         return buffer.array();
     }
@@ -138,7 +138,7 @@ public class CommandBuilder {
         buffer.put((byte) 0x46);
         buffer.put((byte) 0xAA);
         buffer.put((byte) 0x19);
-        buffer.put(ByteUtils.xorChecksum(new byte[]{}));
+        buffer.put(ByteUtils.xorChecksum(new byte[]{'S', 0, 0, 0, 0, 0, 0, (byte) 0x46, (byte) 0xAA, (byte) 0x19}));
         buffer.put((byte) 0x03);
         return buffer.array();
     }
