@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -233,8 +235,14 @@ public class ShareDiaLog extends BaseDialogFragment implements View.OnClickListe
                 req.message = msg;
                 req.scene = friend ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                 mWechatAPI.sendReq(req);
-                // dismiss is called from the background thread, not the main thread.
-                dismiss();
+                // The dialog is closed on the main thread, also when WeChat has come up over the
+                // screen and its state is saved.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissAllowingStateLoss();
+                    }
+                });
             }
         }).start();
         // Tracking runs right away, before the thumbnail thread finishes sending; period and

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -123,8 +125,9 @@ public class ShareDiaLog extends BaseDialogFragment implements View.OnClickListe
         // The source bitmap is recycled only after the scaled copy has been made.
         bitmap.recycle();
 
-        // The network fetch runs off the main thread; the request is sent and the dialog closed
-        // from this thread.
+        // The network fetch runs off the main thread; the request is sent from this thread, and
+        // the dialog is closed on the main thread, also when WeChat has come up over the screen
+        // and its state is saved.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -149,7 +152,12 @@ public class ShareDiaLog extends BaseDialogFragment implements View.OnClickListe
                 req.message = message;
                 req.scene = isReceipt ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                 WxApiHolder.getInstance().sendRequest(req);
-                dismiss();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissAllowingStateLoss();
+                    }
+                });
             }
         }).start();
 
