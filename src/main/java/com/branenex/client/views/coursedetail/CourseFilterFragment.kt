@@ -95,6 +95,7 @@ class CourseFilterFragment : BaseFragment() {
         SensorsTracker.getInstance().trackMap("click_confirm_filter", sensorsData)
         ApiManager.getInstance().getCourseFilter(nextPage,tabId,selectedConditions,object : ResponseCallback<PagingBean<IndexCourseBean>> {
             override fun onSucceed(code: Int, message: String?, data: PagingBean<IndexCourseBean>?) {
+                if (!isAdded) return
                 if(data != null){
                     // An empty nextPage means this is the first page, so the list is replaced
                     // rather than appended to. This check must run before nextPage is overwritten
@@ -124,6 +125,7 @@ class CourseFilterFragment : BaseFragment() {
             }
 
             override fun onFailed(code: Int, message: String?, data: Any?) {
+                if (!isAdded) return
                 ToastUtils.show(getString(R.string.network_error))
             }
 

@@ -1,6 +1,7 @@
 package com.branenex.client.views.coursedetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,8 +25,10 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiManager;
+import app.api.ResponseCallback;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import backend.BackendServer;
 import com.branenex.client.R;
@@ -130,6 +133,41 @@ public class CourseFilterTest {
         filter.getSupportFragmentManager().beginTransaction().attach(running).commitNow();
         idle();
         assertEquals(List.of("难度", "教练"), rowTitles(running));
+    }
+
+    /** Leaving the filter before a chip's courses arrive: the late answer is dropped. */
+    @Test
+    public void leavingTheFilterBeforeAChipsCoursesArrive() throws Exception {
+        ActivityController<CourseFilterActivity> opened = Robolectric.buildActivity(CourseFilterActivity.class).setup();
+        CourseFilterActivity filter = opened.get();
+        idle();
+        CourseFilterFragment running = null;
+        for (Fragment f : filter.getSupportFragmentManager().getFragments()) {
+            if (running == null && f instanceof CourseFilterFragment) {
+                running = (CourseFilterFragment) f;
+            }
+        }
+        RecyclerView rows = running.requireView().findViewById(R.id.course_list);
+        layout(rows);
+        RecyclerView levelChips = rows.getChildAt(0).findViewById(R.id.contentView);
+        layout(levelChips);
+        // the server answers only once the filter is left
+        synchronized (server) {
+            levelChips.getChildAt(1).findViewById(R.id.text_option).performClick();
+            filter.getOnBackPressedDispatcher().onBackPressed();
+            opened.pause().stop().destroy();
+        }
+        // the same tab asked again: once it is answered, the tab's own answer has come too
+        AtomicReference<Object> again = new AtomicReference<>();
+        ApiManager.getInstance().getCourseFilter("", filter.getFilterBean().getOptions().get(0).getId(), null, new ResponseCallback<Object>() {
+            @Override public void onSucceed(int code, String msg, Object o) { again.set(o); }
+            @Override public void onFailed(int code, String msg, Object o) { again.set(msg); }
+        });
+        for (int i = 0; i < 10 && again.get() == null; i++) {
+            idle();
+        }
+        idle();
+        assertTrue(filter.isDestroyed());
     }
 
     private static List<String> rowTitles(CourseFilterFragment tab) {
