@@ -25,6 +25,17 @@ public class WebViewDialog extends BaseDialogFragment {
     private Context context;
     public BaseWebFragment.PageCommandListener fragmentListener;
 
+    /**
+     * The url is kept in the arguments, so a dialog made again by the framework loads the same page.
+     */
+    public static WebViewDialog newInstance(String url) {
+        WebViewDialog dialog = new WebViewDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        dialog.setArguments(bundle);
+        return dialog;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_web_view;
@@ -43,6 +54,9 @@ public class WebViewDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         if (binding == null) {
             return;
+        }
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
         }
         BaseWebFragment baseWebFragment = BaseWebFragment.newInstance("", url);
         baseWebFragment.setCommandListener(fragmentListener);
