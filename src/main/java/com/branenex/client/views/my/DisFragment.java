@@ -49,6 +49,9 @@ public class DisFragment extends BaseFragment {
   private void loadCoupons(int couponType) {
     ApiManager.getInstance().getCoupons(new ResponseCallback<CouponData>() {
       @Override public void onSucceed(int code, String message, CouponData data) {
+        if (!isAdded()) {
+          return;
+        }
         showCoupons(couponType, data);
       }
 
