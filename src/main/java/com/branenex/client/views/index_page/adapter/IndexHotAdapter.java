@@ -35,6 +35,15 @@ public class IndexHotAdapter extends RecyclerView.Adapter<IndexHotAdapter.ViewHo
     private List<IndexSportBean.HotHuodongBean> banners;
     private ViewGroup.LayoutParams singleItemParams, firstItemParams;
 
+    public IndexHotAdapter(Context context, List<IndexSportBean.HotHuodongBean> banners) {
+        this.context = context;
+        this.banners = banners;
+        firstItemParams = new LinearLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.dp_295),
+                (int) context.getResources().getDimension(R.dimen.dp_200));
+        singleItemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) context.getResources().getDimension(R.dimen.dp_192));
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
