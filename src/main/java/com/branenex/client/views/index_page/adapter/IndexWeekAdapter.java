@@ -37,6 +37,14 @@ public class IndexWeekAdapter extends RecyclerView.Adapter<IndexWeekAdapter.Week
      */
     private int selectedPosition;
 
+    public IndexWeekAdapter(Context context, List<IndexSportBean.MyMelmeTraBean.PlanBean> days, WeekCallback callback) {
+        this.context = context;
+        this.days = days;
+        this.callback = callback;
+        inflater = LayoutInflater.from(context);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    }
+
     /**
      * 定义一个日历格式化的回调接口类，回调里的方法是由外部类实现的
      */
