@@ -3,6 +3,7 @@ package com.branenex.client.views.index_page.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -14,9 +15,9 @@ public class TabPageBannerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
 
-    protected TabPageBannerAdapter() {
-        // No fragment manager is passed to the superclass.
-        super(null);
+    public TabPageBannerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override
