@@ -1,5 +1,6 @@
 package com.branenex.client.views.main.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,12 @@ import com.branenex.client.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.qapmsdk.impl.instrumentation.QAPMActionInstrumentation;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import app.api.ApiManager;
 
 /**
  * Months are listed newest first. An item's month index is maxPosition minus its position, and
@@ -24,6 +31,22 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthViewHol
     private int month;
 
     private LayoutInflater inflater;
+
+    public MonthAdapter(Context context) {
+        inflater = LayoutInflater.from(context);
+        // From the account's creation month to the current month; without a readable creation
+        // date only the current month is listed.
+        Date begin;
+        try {
+            begin = new SimpleDateFormat("yyyy-MM-dd").parse(ApiManager.getInstance().getUser().getCreated_at().substring(0, 10));
+        } catch (Exception e) {
+            e.printStackTrace();
+            begin = Calendar.getInstance().getTime();
+        }
+        Date end = Calendar.getInstance().getTime();
+        itemCount = Math.max(1, (end.getYear() - begin.getYear()) * 12 + end.getMonth() - begin.getMonth() + 1);
+        maxPosition = (end.getYear() + 1900) * 12 + end.getMonth() + 1;
+    }
 
      public interface MonthSelectionListener{
 
