@@ -20,12 +20,16 @@ import app.util.EmptyUtils;
 import app.util.FormatUtils;
 
 /**
- * Lists uploaded sport records; sportDataList and context are never assigned here, so they must be
- * set before the list is shown.
+ * Lists uploaded sport records; sportDataList and context are given to the constructor.
  */
 public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder> {
     private List<SportData> sportDataList;
     private Context context;
+
+    public UploadAdapter(List<SportData> sportDataList, Context context) {
+        this.sportDataList = sportDataList;
+        this.context = context;
+    }
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
