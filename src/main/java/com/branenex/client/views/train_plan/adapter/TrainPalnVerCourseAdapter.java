@@ -33,6 +33,12 @@ public class TrainPalnVerCourseAdapter extends RecyclerView.Adapter<TrainPalnVer
     private List<MelmeTraDetailsBean.CoursesBean> courses;
     private boolean dated;
 
+    public TrainPalnVerCourseAdapter(Context context, List<MelmeTraDetailsBean.CoursesBean> courses, boolean dated) {
+        this.context = context;
+        this.courses = courses;
+        this.dated = dated;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
