@@ -321,7 +321,7 @@ public class CydeTorPreviewDetailFreeActivity extends BaseModelActivity<CydeTorP
                     ConfirmDialog2 dialog = new ConfirmDialog2(this);
                     dialog.setTitleVisible(true);
                     dialog.setTitleText("无法定制");
-                    dialog.setMessage("你已经报名了训练营\n定制训练计划，需取消训练营");
+                    dialog.setMessage("你有正在进行中的训练营\n请在训练营结束后再定制新计划");
                     dialog.setYesText("知道了");
                     dialog.setCancelText("去训练营");
                     dialog.setListener(new ConfirmDialog2.ConfirmListener() {
@@ -351,7 +351,7 @@ public class CydeTorPreviewDetailFreeActivity extends BaseModelActivity<CydeTorP
                     ConfirmDialog2 dialog = new ConfirmDialog2(this);
                     dialog.setTitleVisible(true);
                     dialog.setTitleText("无法定制");
-                    dialog.setMessage("你有正在进行中的训练营\n请在训练营结束后再定制新计划");
+                    dialog.setMessage("你已经报名了训练营\n定制训练计划，需取消训练营");
                     dialog.setYesText("知道了");
                     dialog.setCancelText("去训练营");
                     dialog.setListener(new ConfirmDialog2.ConfirmListener() {
