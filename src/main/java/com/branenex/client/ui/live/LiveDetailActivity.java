@@ -19,6 +19,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -461,9 +462,7 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
             tv_consume_unit.setText("消耗(kcal)");
             tv_speed_unit.setText("难度");
 
-            // getDimension returns pixels while setTextSize with one argument reads sp, so the
-            // resulting size also grows with screen density.
-            tv_speed_value.setTextSize(getResources().getDimension(R.dimen.sp_6));
+            tv_speed_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_6));
             tv_speed_value.setTypeface(Typeface.DEFAULT);
             tv_speed_value.getPaint().setFakeBoldText(true);
 
@@ -488,7 +487,7 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
             }
             Typeface typeface = ResourcesCompat.getFont(this, R.font.futura_num);
             tv_speed_value.setTypeface(typeface);
-            tv_speed_value.setTextSize(getResources().getDimension(R.dimen.sp_9));
+            tv_speed_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_9));
 
             tv_distance_value.setText(mCourseLive.getMinute() > 0 ? (mCourseLive.getMinute() + "") : "--");
 
@@ -508,7 +507,7 @@ public class LiveDetailActivity extends BaseModelActivity implements View.OnClic
 
             Typeface typeface = ResourcesCompat.getFont(this, R.font.futura_num);
             tv_speed_value.setTypeface(typeface);
-            tv_speed_value.setTextSize(getResources().getDimension(R.dimen.sp_9));
+            tv_speed_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_9));
 
             tv_distance_value.setText(mCourseLive.getDistance() > 0 ? (mCourseLive.getDistance() + "") : "--");
 
