@@ -31,31 +31,31 @@ class LotteryFragment : Fragment() {
   private var rootView: View? = null
   private var model: CourseLotteryInfoModel? = null
 
-  private val contentView: Lazy<View?> = lazy { rootView?.findViewById(R.id.ll_lottery_content) }
-  private val titleView: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.title) }
-  private val hintView: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_hint) }
-  private val descriptionView: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_des) }
-  private val badgeView: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_badge) }
-  private val progressView: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_progress) }
-  private val pointIcon: Lazy<ImageView?> = lazy { rootView?.findViewById(R.id.iv_lottery_point_icon) }
-  private val pointCostText: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_point_cost_text) }
-  private val pointStatusText: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_point_status_text) }
-  private val pointPanel: Lazy<ConstraintLayout?> = lazy { rootView?.findViewById(R.id.cl_lottery_point_panel) }
-  private val bluetoothIcon: Lazy<ImageView?> = lazy { rootView?.findViewById(R.id.iv_lottery_bt_icon) }
-  private val bluetoothCostText: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_bt_cost_text) }
-  private val bluetoothStatusText: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_bt_status_text) }
-  private val bluetoothPanel: Lazy<ConstraintLayout?> = lazy { rootView?.findViewById(R.id.cl_lottery_bt_panel) }
-  private val memberIcon: Lazy<ImageView?> = lazy { rootView?.findViewById(R.id.iv_lottery_member_icon) }
-  private val memberConditionText: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_member_condition_text) }
-  private val memberStatusText: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_member_status_text) }
-  private val memberPanel: Lazy<ConstraintLayout?> = lazy { rootView?.findViewById(R.id.cl_lottery_member_panel) }
-  private val buttonPanel: Lazy<LinearLayout?> = lazy { rootView?.findViewById(R.id.ll_lottery_button_panel) }
-  private val skipButton: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.btn_lottery_skip) }
-  private val actionButton: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.btn_lottery_action) }
-  private val bottomSpacer: Lazy<View?> = lazy { rootView?.findViewById(R.id.sp_lottery) }
-  private val prizeImage: Lazy<ImageView?> = lazy { rootView?.findViewById(R.id.iv_lottery_prize) }
-  private val prizeNameText: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_prize_name) }
-  private val lotteryTimeText: Lazy<TextView?> = lazy { rootView?.findViewById(R.id.tv_lottery_time) }
+  private val contentView: Lazy<View?> get() = lazy { rootView?.findViewById(R.id.ll_lottery_content) }
+  private val titleView: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.title) }
+  private val hintView: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_hint) }
+  private val descriptionView: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_des) }
+  private val badgeView: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_badge) }
+  private val progressView: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_progress) }
+  private val pointIcon: Lazy<ImageView?> get() = lazy { rootView?.findViewById(R.id.iv_lottery_point_icon) }
+  private val pointCostText: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_point_cost_text) }
+  private val pointStatusText: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_point_status_text) }
+  private val pointPanel: Lazy<ConstraintLayout?> get() = lazy { rootView?.findViewById(R.id.cl_lottery_point_panel) }
+  private val bluetoothIcon: Lazy<ImageView?> get() = lazy { rootView?.findViewById(R.id.iv_lottery_bt_icon) }
+  private val bluetoothCostText: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_bt_cost_text) }
+  private val bluetoothStatusText: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_bt_status_text) }
+  private val bluetoothPanel: Lazy<ConstraintLayout?> get() = lazy { rootView?.findViewById(R.id.cl_lottery_bt_panel) }
+  private val memberIcon: Lazy<ImageView?> get() = lazy { rootView?.findViewById(R.id.iv_lottery_member_icon) }
+  private val memberConditionText: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_member_condition_text) }
+  private val memberStatusText: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_member_status_text) }
+  private val memberPanel: Lazy<ConstraintLayout?> get() = lazy { rootView?.findViewById(R.id.cl_lottery_member_panel) }
+  private val buttonPanel: Lazy<LinearLayout?> get() = lazy { rootView?.findViewById(R.id.ll_lottery_button_panel) }
+  private val skipButton: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.btn_lottery_skip) }
+  private val actionButton: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.btn_lottery_action) }
+  private val bottomSpacer: Lazy<View?> get() = lazy { rootView?.findViewById(R.id.sp_lottery) }
+  private val prizeImage: Lazy<ImageView?> get() = lazy { rootView?.findViewById(R.id.iv_lottery_prize) }
+  private val prizeNameText: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_prize_name) }
+  private val lotteryTimeText: Lazy<TextView?> get() = lazy { rootView?.findViewById(R.id.tv_lottery_time) }
 
   /**
    * These listeners are kept as fields so that updateActionButtons reassigns the same instances on
@@ -255,8 +255,8 @@ class LotteryFragment : Fragment() {
     rootView?.let { root ->
       (root.parent as ViewGroup?)?.removeView(rootView)
     }
-    // The lazy view lookups capture rootView when they are first read. After a second inflate they
-    // still return views from the first root if they were read before.
+    // The view lookups read rootView on every access, so after a second inflate they return views
+    // of the new root.
     rootView = inflater.inflate(R.layout.fragment_lottery, container, false)
     bindClickListeners()
     // This binds the model, so it must run after rootView is set. Otherwise every view getter
