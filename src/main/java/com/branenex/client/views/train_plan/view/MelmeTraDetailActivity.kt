@@ -107,7 +107,7 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
         map["coach_names"] = jsonArrayAll
         // Only the view event (type 1) carries the launch source. The join click uses type 2 and
         // omits it.
-        if (type == 1) map["source"] = mSourceType!!
+        if (type == 1) map["source"] = mSourceType ?: ""
 
         SensorsTracker.getInstance().trackMap(event, map)
     }
