@@ -841,6 +841,18 @@ class ZalraTorActivity : BasePayedLoginActivity<PlanPresenter>() {
             // looks them up by identity.
             return parentFragment.getFragmentAt(position)
         }
+
+        /**
+         * Item ids name the fragment instances, so after a recreation the pager drops the
+         * fragments it restored (which are not in planFragments) and asks createFragment again.
+         */
+        override fun getItemId(position: Int): Long {
+            return System.identityHashCode(parentFragment.getFragmentAt(position)).toLong()
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return (0 until itemCount).any { getItemId(it) == itemId }
+        }
     }
 }
 

@@ -152,6 +152,21 @@ public class ZalraTorTest {
         assertEquals(LivingRoomActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Recreated, as when the screen turns, the offer still lists the first week's courses. */
+    @Test
+    public void theFirstWeekKeepsItsCoursesAfterTheScreenTurns() throws Exception {
+        ZalraTorActivity offer = open();
+        int courses = ((RecyclerView) offer.findViewById(R.id.recycler_view_11)).getAdapter().getItemCount();
+        assertTrue(courses > 0);
+        @SuppressWarnings("unchecked")
+        ActivityController<ZalraTorActivity> page = (ActivityController<ZalraTorActivity>) controllers.get(controllers.size() - 1);
+        page.recreate();
+        idle();
+        RecyclerView days = page.get().findViewById(R.id.recycler_view_11);
+        assertNotNull("the first week's list has its courses", days.getAdapter());
+        assertEquals(courses, days.getAdapter().getItemCount());
+    }
+
     private static ActivityZalraTorBinding binding(ZalraTorActivity a) throws Exception {
         java.lang.reflect.Field f = ZalraTorActivity.class.getDeclaredField("binding");
         f.setAccessible(true);
