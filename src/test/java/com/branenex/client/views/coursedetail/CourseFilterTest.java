@@ -92,12 +92,7 @@ public class CourseFilterTest {
         assertEquals("跑步", filter.getFilterBean().getOptions().get(0).getName());
         assertEquals("直播", filter.getFilterBean().getOptions().get(1).getName());
 
-        CourseFilterFragment running = null;
-        for (Fragment f : filter.getSupportFragmentManager().getFragments()) {
-            if (running == null && f instanceof CourseFilterFragment) {
-                running = (CourseFilterFragment) f;
-            }
-        }
+        CourseFilterFragment running = runningTab(filter);
         RecyclerView courses = running.requireView().findViewById(R.id.recycler_view_2);
         assertEquals(List.of("晨间慢跑 20 分钟", "间歇跑进阶"), titles(courses));
 
@@ -120,12 +115,7 @@ public class CourseFilterTest {
         controllers.add(opened);
         CourseFilterActivity filter = opened.get();
         idle();
-        CourseFilterFragment running = null;
-        for (Fragment f : filter.getSupportFragmentManager().getFragments()) {
-            if (running == null && f instanceof CourseFilterFragment) {
-                running = (CourseFilterFragment) f;
-            }
-        }
+        CourseFilterFragment running = runningTab(filter);
         assertEquals(List.of("难度", "教练"), rowTitles(running));
 
         // the pager drops the tab's view and makes it again
@@ -141,12 +131,7 @@ public class CourseFilterTest {
         ActivityController<CourseFilterActivity> opened = Robolectric.buildActivity(CourseFilterActivity.class).setup();
         CourseFilterActivity filter = opened.get();
         idle();
-        CourseFilterFragment running = null;
-        for (Fragment f : filter.getSupportFragmentManager().getFragments()) {
-            if (running == null && f instanceof CourseFilterFragment) {
-                running = (CourseFilterFragment) f;
-            }
-        }
+        CourseFilterFragment running = runningTab(filter);
         RecyclerView rows = running.requireView().findViewById(R.id.course_list);
         layout(rows);
         RecyclerView levelChips = rows.getChildAt(0).findViewById(R.id.contentView);
@@ -168,6 +153,16 @@ public class CourseFilterTest {
         }
         idle();
         assertTrue(filter.isDestroyed());
+    }
+
+    /** The first tab, the one the filter opens on. */
+    private static CourseFilterFragment runningTab(CourseFilterActivity filter) {
+        for (Fragment f : filter.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseFilterFragment) {
+                return (CourseFilterFragment) f;
+            }
+        }
+        return null;
     }
 
     private static List<String> rowTitles(CourseFilterFragment tab) {

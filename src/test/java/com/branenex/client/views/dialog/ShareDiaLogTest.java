@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.branenex.client.R;
+import com.branenex.client.WeChatPhone;
 import com.branenex.client.base.view.BaseWebFragment;
 import com.branenex.client.views.web.CommonWebActivity;
 
@@ -83,7 +84,7 @@ public class ShareDiaLogTest {
      */
     @Test
     public void aLinkSharedWhileWeChatIsUpClosesTheSheet() throws Exception {
-        installWeChat();
+        WeChatPhone.install();
         BackendServer server = new BackendServer(new File("stubs/data")).start();
         Intent intent = SchemeRouter2.getDestIntent(RuntimeEnvironment.getApplication(), "spax://web?url=https%3A%2F%2Fa.test%2Fp", "push");
         ActivityController<CommonWebActivity> web = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
@@ -118,16 +119,6 @@ public class ShareDiaLogTest {
             web.destroy();
             server.stop();
         }
-    }
-
-    /** The phone has WeChat: a package com.tencent.mm carrying WeChat's public certificate (the one the WeChat SDK compares). */
-    private static void installWeChat() throws Exception {
-        java.lang.reflect.Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) cert.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     private static void idle() throws InterruptedException {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -43,6 +42,7 @@ import app.api.ResponseCallback;
 import app.util.SchemeRouter2;
 import backend.BackendServer;
 import com.branenex.client.R;
+import com.branenex.client.WeChatPhone;
 import com.branenex.client.databinding.FragmentPayScuuBinding;
 import com.branenex.client.models.pojo.NewUserCustomize;
 import com.branenex.client.models.resp.RespLoginUser;
@@ -81,7 +81,7 @@ public class PayScuuTest {
      */
     @Test
     public void paidOrderOpensThePaySuccessPage() throws Exception {
-        installWeChat();
+        WeChatPhone.install();
         ZalraTorActivity offer = open();
         offer.findViewById(R.id.image_second).performClick();   // agree to the terms
         offer.findViewById(R.id.text_ninth).performClick();     // buy
@@ -141,19 +141,6 @@ public class PayScuuTest {
         java.lang.reflect.Field f = PayScuuActivity.class.getDeclaredField("binding");
         f.setAccessible(true);
         return (FragmentPayScuuBinding) f.get(a);
-    }
-
-    /**
-     * The phone has WeChat: a package com.tencent.mm carrying WeChat's public certificate (the one the WeChat SDK
-     * compares). It pays nothing: the app's pay request goes nowhere and the order stays unpaid until markPaid.
-     */
-    private static void installWeChat() throws Exception {
-        java.lang.reflect.Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) cert.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     private ZalraTorActivity open() throws Exception {
