@@ -1041,8 +1041,9 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
                 }
                 boolean operationOK = false;
                 // Payloads over 20 bytes are split into 20-byte chunks. For example, 45 bytes are
-                // written as 0-19, 20-39 and 40-44. Only the last chunk's write result decides
-                // operationOK and triggers a retry.
+                // written as 0-19, 20-39 and 40-44. Each earlier chunk is written again until the
+                // stack accepts it; only the last chunk's write result decides operationOK and
+                // triggers a retry.
                 if(bytes.length > 20) {
                     int offSet = 0;
                     while (true) {
@@ -1072,9 +1073,14 @@ public class SPAXDevice extends BluetoothGattCallback implements Startable {
                             break;
                         } else {
                             // 直接发送当前块
+                            // The stack refuses it while the chunk before is still pending, so
+                            // it is written again until accepted, as ChunkWriter does.
                             characteristic.setValue(chunk);
-                            if (gatt != null) {
-                                operationOK = gatt.writeCharacteristic(characteristic);
+                            while (gatt != null && !gatt.writeCharacteristic(characteristic)) {
+                                if (connectState.get() != 2) {
+                                    return;
+                                }
+                                Thread.yield();
                             }
                         }
                         offSet = next;

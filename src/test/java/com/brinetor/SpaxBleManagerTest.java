@@ -1,5 +1,6 @@
 package com.brinetor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothStatusCodes;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -28,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -323,5 +330,43 @@ public class SpaxBleManagerTest {
         peripheral.setErrorCode(0x0E);
         settle(1000);
         assertTrue(codes.contains(101));
+    }
+
+    /** A payload over 20 bytes goes out in 20-byte pieces; the stack turns the second down while the first is pending. */
+    @Test
+    public void aLongPayloadArrivesWholeWhenTheStackIsBusyWithThePieceBefore() throws InterruptedException {
+        SPAXDevice device = connectedTreadmill();
+        byte[] payload = new byte[45];
+        Arrays.fill(payload, (byte) 0x11);
+        List<BluetoothGatt> gatts = shadowOf(peripheral.getDevice()).getBluetoothGatts();
+        ShadowBluetoothGatt gatt = shadowOf(gatts.get(gatts.size() - 1));
+        BluetoothGattCallback link = gatt.getGattCallback();
+        ByteArrayOutputStream arrived = new ByteArrayOutputStream();
+        gatt.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                byte[] piece = c.getValue();
+                if (piece[0] == 0x11) {
+                    arrived.write(piece, 0, piece.length);
+                }
+                if (piece.length == 20 && arrived.size() == 20) {
+                    // busy until the first piece's answer comes back, 20 ms later
+                    gatt.setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
+                    new Thread(() -> {
+                        try {
+                            Thread.sleep(20);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                        gatt.setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
+                    }).start();
+                }
+                link.onCharacteristicWrite(g, c, status);
+            }
+        });
+        device.writeTaskBytes(payload);
+        Thread.sleep(200);
+        settle(300);
+        assertArrayEquals(payload, arrived.toByteArray());
     }
 }
