@@ -211,9 +211,9 @@ public class PhysicsBubbles {
     public void kick() {
         int count = container.getChildCount();
         for (int i = 0; i < count; i++) {
-            // The horizontal impulse is 0 to 999. The vertical impulse takes any int value,
-            // positive or negative.
-            Vec2 impulse = new Vec2(random.nextInt(1000), random.nextInt());
+            // The horizontal impulse is 0 to 999. The vertical impulse is -1000 to 999, up or
+            // down.
+            Vec2 impulse = new Vec2(random.nextInt(1000), random.nextInt(2000) - 1000);
             View view = container.getChildAt(i);
 
             Body body = (Body) view.getTag(R.id.bubble_key);
