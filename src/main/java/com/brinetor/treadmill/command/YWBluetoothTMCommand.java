@@ -315,7 +315,7 @@ public class YWBluetoothTMCommand {
         byte[] command = new byte[7];
         command[0] = CommonUtils.intToByte(0xF0);
         command[1] = CommonUtils.intToByte(0xCB);
-        command[2] = CommonUtils.intToByte(0x0A);
+        command[2] = CommonUtils.intToByte(0x03);
         command[3] = CommonUtils.intToByte(run);
         // Speed is sent in tenths and truncated, as in setSportData.
         command[4] = CommonUtils.intToByte((int) (speed * 10));
