@@ -331,7 +331,7 @@ public class ProtocolTreadmillDevice extends SPAXDevice {
                     dataInfo.duration = count;
                     // 第 6 字节最高位决定距离倍数
                     int scale = (data[6] & 0x80) == 0x80 ? 10 : 1;
-                    data[6] |= 0x01 << 8;
+                    data[6] &= 0x7F;
                     distance = ByteUtils.readShortLE(data, 5);
                     dataInfo.distance = scale * distance;
 
