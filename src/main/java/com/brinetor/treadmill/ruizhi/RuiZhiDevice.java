@@ -291,14 +291,14 @@ public class RuiZhiDevice extends SPAXDevice {
                         //mileage
                         int mDistance = buffer.get() & 0xff;
                         int mDistanceD = (buffer.get() & 0xff);
-                        // The two distance bytes are added, not combined, then scaled by 10; bytes
-                        // 3 and 4 give 70.
-                        info.setDistance((mDistance + mDistanceD)*10);
+                        // The two distance bytes are a decimal digit pair (high*100 + low), as in the
+                        // YW running data, then scaled by 10; bytes 3 and 4 give 3040.
+                        info.setDistance((mDistance * 100 + mDistanceD)*10);
 
                         //Energy
                         int mCalorie = buffer.get()& 0xff;
                         int mCalorie2 = buffer.get()&0xff ;
-                        info.setEnergy(mCalorie + mCalorie2);
+                        info.setEnergy(mCalorie * 100 + mCalorie2);
 
                         //ten second history hr
                         int heartRate = rawDataBuf[rawDataBuf.length-3] & 0xff;
