@@ -101,7 +101,12 @@ public class BaseWebViewActivity extends BaseModelActivity<BaseWebViewPresent> {
     private TextView bottomTitleText;
 
 
-    private int[] titleColors = new int[]{};
+    private int[] titleColors = new int[]{R.color.color_FF986666,
+            R.color.color_FF98677F,
+            R.color.color_FF658698,
+            R.color.color_FF66988B,
+            R.color.color_FF726798,
+    };
     private boolean referPageSent;
     private int titleColorIndex;
     private String referPage;

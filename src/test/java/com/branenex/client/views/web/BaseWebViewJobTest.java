@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -114,6 +115,21 @@ public class BaseWebViewJobTest {
         BaseWebViewActivity parties = open(BaseWebViewActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals(WebUrls.termsUrl + "?id=5&from=push", shadowOf(webOf(parties)).getLastLoadedUrl());
         assertEquals(View.GONE, parties.findViewById(R.id.actionBar).getVisibility());
+    }
+
+    /** An operation page's first command loads the page the command names and colours its title bar. */
+    @Test
+    public void operationPageCommandColoursTheTitleBar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(SchemeRouter2.skipTo(app, "spax://product_operation_activity_web?url=" + Uri.encode(ApiManager.helpUrl) + "&title=活动&id=3", "push"));
+        BaseWebViewActivity page = open(BaseWebViewActivity.class, shadowOf(app).getNextStartedActivity());
+        WebView web = webOf(page);
+        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
+                ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, (JsResult.ResultReceiver) r -> { }));
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, ApiManager.helpUrl, "show_title", "/sign/", result);
+        idle();
+        assertEquals(ApiManager.apiHost + "/sign/", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Color.WHITE, ((TextView) page.findViewById(R.id.title)).getCurrentTextColor());
     }
 
     /** A link on the page to the app's own host loads in place with the app's headers; one to another host opens in the browser. */
