@@ -105,9 +105,10 @@ public abstract class BaseDiaFragment<P extends ViewAttachable> extends RxDialog
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            return rootView;
         }
-        // Runs on every onCreateView, so a reused rootView gets its title, content and state views
-        // added again.
+        // Runs only when the frame is first inflated; a reused rootView keeps its title, content and
+        // state views.
         initContentView(getLayoutId());
 
         return rootView;
