@@ -142,9 +142,9 @@ public class ProgressView extends View {
         if (widthModle == MeasureSpec.AT_MOST && heightModle == MeasureSpec.AT_MOST) {
             setMeasuredDimension(widthSize, 200);
         } else if (widthModle == MeasureSpec.AT_MOST) {
-            setMeasuredDimension(widthSize, 200);
-        } else if (heightModle == MeasureSpec.AT_MOST) {
             setMeasuredDimension(widthSize, heightSize);
+        } else if (heightModle == MeasureSpec.AT_MOST) {
+            setMeasuredDimension(widthSize, 200);
         }
     }
 
