@@ -199,6 +199,7 @@ public class CourseActivity extends BaseModelActivity implements CourseStatusCon
         mErrorDelegate = new ErrorViewDelegate(getSupportFragmentManager());
         mCourseStatus = new CourseStatusPresenter();
         mCourseStatus.setView(this);
+        catchApplicaiton = (CatchExceptionApplication) getApplication();
 
         Intent intent = getIntent();
         if (intent.hasExtra("CourseId")) {
