@@ -509,11 +509,11 @@ class LotteryFragment : Fragment() {
         getBluetoothCostText()?.text = "蓝牙需$connectMachineTxt"
         getBluetoothPanel()?.visibility = View.VISIBLE
         // 判断蓝牙连接状态
-        val bluetoothAdapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
         // Connected means the adapter is enabled and SpaxBleManager reports STATE_CONNECTED. Both
         // are read only once, when the model is bound, so a later connection does not refresh this
         // panel.
-        if (bluetoothAdapter.isEnabled && SpaxBleManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
+        if (bluetoothAdapter?.isEnabled == true && SpaxBleManager.getInstance().getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
           getBluetoothIcon()?.isSelected = true
           getBluetoothStatusText()?.isSelected = true
           getBluetoothStatusText()?.text = "已连接"

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.branenex.client.R;
 import com.branenex.client.models.resp.RespLoginUser;
+import com.branenex.client.views.lottery.model.CourseLotteryInfoModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.io.File;
 import java.time.Duration;
@@ -100,6 +102,24 @@ public class RoomLotteryJobTest {
         // the course's nameplate, lit by finishing the class, is shown under its progress
         LivingRoomNameplateView plate = room.findViewById(R.id.view_nameplate_view);
         assertEquals("周末核心铭牌", ((TextView) plate.getChildAt(1)).getText().toString());
+    }
+
+    /** On a phone without Bluetooth, a lottery that asks for a connected machine says the machine is not connected. */
+    @Test
+    public void lotteryAskingForAMachineOnAPhoneWithoutBluetoothSaysNotConnected() throws Exception {
+        assertTrue(SchemeRouter2.skipTo(RuntimeEnvironment.getApplication(), "spax://course_player?id=202", "test"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(LivingRoomActivity.class, intent).setup();
+        LotteryFragment panel = null;
+        for (int i = 0; i < 100 && (panel == null || panel.getView() == null); i++) {
+            idle();
+            panel = (LotteryFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LotteryFragment");
+        }
+        CourseLotteryInfoModel m = panel.getModel();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        panel.setModel(new CourseLotteryInfoModel(m.getLotteryId(), m.getCanParticipation(), m.getCurrMemberLevel(), m.getCurrPoint(),
+                m.isLight(), m.getNameplateList(), 1, m.getNeedPoint(), m.getParticipationConditions(), m.getPrizeList(), m.getLotteryTime()));
+        assertEquals("未连接", ((TextView) panel.getView().findViewById(R.id.tv_lottery_bt_status_text)).getText().toString());
     }
 
     private static void idle() throws InterruptedException {
