@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.branenex.client.R;
 import com.branenex.client.api.APIManager;
@@ -66,13 +67,15 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
         // older. The uid is compared as a string, so the numeric id is converted with
         // String.valueOf first.
         if (mUserProfile != null && String.valueOf(mUserProfile.getId()).equals(item.getUid())) {
-            // An empty avatar skips loading entirely. The recycled view then keeps whatever image
-            // it showed before.
+            // An empty avatar skips loading and clears the view, so a recycled view does not keep
+            // another user's image.
             if (!StringUtils.isEmpty(mUserProfile.getAvatar())) {
                 ImageLoaderHelper.with(mContext)
                         .load(mUserProfile.getAvatar())
                         .priority(Priority.NORMAL)
                         .into(holder.userIcon);
+            } else {
+                Glide.with(mContext).clear(holder.userIcon);
             }
             if (!StringUtils.isEmpty(mUserProfile.getNickName())) {
                 holder.userName.setText(mUserProfile.getNickName());
@@ -84,6 +87,8 @@ public class FeedSportResultItemViewBinder extends ItemViewBinder<UserProfileLis
                         .load(item.getAvatar())
                         .priority(Priority.NORMAL)
                         .into(holder.userIcon);
+            } else {
+                Glide.with(mContext).clear(holder.userIcon);
             }
             holder.userName.setText(item.getNickName());
         }
