@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -31,6 +32,15 @@ public class IndexNearlyCampAdapter extends RecyclerView.Adapter<IndexNearlyCamp
     private Context context;
     private List<IndexSportBean.NearlyCampBean> camps;
     private ViewGroup.LayoutParams singleItemParams, firstItemParams;
+
+    public IndexNearlyCampAdapter(Context context, List<IndexSportBean.NearlyCampBean> camps) {
+        this.context = context;
+        this.camps = camps;
+        firstItemParams = new LinearLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.dp_295),
+                (int) context.getResources().getDimension(R.dimen.dp_192));
+        singleItemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) context.getResources().getDimension(R.dimen.dp_192));
+    }
 
     @NonNull
     @Override
