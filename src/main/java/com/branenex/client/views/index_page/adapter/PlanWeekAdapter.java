@@ -36,6 +36,14 @@ public class PlanWeekAdapter extends RecyclerView.Adapter<PlanWeekAdapter.PlanDa
 
     private int selectedPosition;
 
+    public PlanWeekAdapter(Context context, List<IndexSportBean.PlanClanderBean.CalendarBean> calendarDays, PlanWeekCallback callback) {
+        this.context = context;
+        this.calendarDays = calendarDays;
+        this.callback = callback;
+        inflater = LayoutInflater.from(context);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    }
+
     /**
      * 定义一个日历格式化的回调接口类，回调里的方法是由外部类实现的
      */
