@@ -4,10 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.branenex.client.R;
+import com.branenex.client.models.pojo.IndexDataBean;
+import com.branenex.client.views.main.viewbinder.IndexPhilipsKingkongViewBinder;
+import com.branenex.client.widget.multitype.MultiTypeAdapter;
 
 import com.branenex.client.views.main.view.HomeIndexFragment;
 import com.branenex.client.views.main.view.MainActivity;
@@ -26,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.api.ApiManager;
@@ -99,6 +112,68 @@ public class HomeFeedTest {
             Thread.sleep(20);
         }
         assertEquals(3, homePages(3).size());
+    }
+
+    /** A home refresh that brings other devices binds the device banner's row again: it shows the new devices. */
+    @Test
+    public void reboundDeviceBannerShowsTheNewDevices() {
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        RecyclerView feed = deviceFeed(adapter, devicePages("跑步机"));
+        adapter.setItems(Collections.singletonList(devicePages("划船机")));
+        adapter.notifyDataSetChanged();
+        layout(feed);
+        assertEquals("划船机", deviceShown(feed, 0));
+    }
+
+    /** Paging through five device pages, the last page (drawn in a reused page view) shows its own device. */
+    @Test
+    public void eachDevicePageShowsItsOwnDevices() {
+        RecyclerView feed = deviceFeed(new MultiTypeAdapter(), devicePages("跑步机", "动感单车", "椭圆机", "划船机", "跳绳"));
+        ViewPager2 pager = (ViewPager2) ((ViewGroup) feed.getChildAt(0).findViewById(R.id.banner)).getChildAt(0);
+        for (int i = 1; i < 5; i++) {
+            pager.setCurrentItem(i, false);
+            layout(feed);
+        }
+        assertEquals("跳绳", deviceShown(feed, 4));
+    }
+
+    /** One device per page, as HomeIndexFragment builds a "philips_kingkong" entry's pages. */
+    private static IndexDataBean.IndexPhilipsKingkong devicePages(String... titles) {
+        List<List<IndexDataBean.IndexPhilipsKingkong.Item>> pages = new ArrayList<>();
+        for (String title : titles) {
+            IndexDataBean.IndexPhilipsKingkong.Item device = new IndexDataBean.IndexPhilipsKingkong.Item();
+            device.title = title;
+            device.action = "";
+            pages.add(new ArrayList<>(Collections.singletonList(device)));
+        }
+        return new IndexDataBean.IndexPhilipsKingkong(pages);
+    }
+
+    private static RecyclerView deviceFeed(MultiTypeAdapter adapter, IndexDataBean.IndexPhilipsKingkong row) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        adapter.register(IndexDataBean.IndexPhilipsKingkong.class, new IndexPhilipsKingkongViewBinder(home));
+        adapter.setItems(Collections.singletonList(row));
+        RecyclerView feed = new RecyclerView(home);
+        feed.setLayoutManager(new LinearLayoutManager(home));
+        feed.setAdapter(adapter);
+        home.setContentView(feed);
+        layout(feed);
+        return feed;
+    }
+
+    /** The device title on the banner's page at the given position. */
+    private static String deviceShown(RecyclerView feed, int page) {
+        ViewPager2 pager = (ViewPager2) ((ViewGroup) feed.getChildAt(0).findViewById(R.id.banner)).getChildAt(0);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        View shown = pages.findViewHolderForAdapterPosition(page).itemView;
+        return ((TextView) shown.findViewById(R.id.title_tv)).getText().toString();
+    }
+
+    private static void layout(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static List<HomeIndexFragment> homePages(int expected) throws InterruptedException {

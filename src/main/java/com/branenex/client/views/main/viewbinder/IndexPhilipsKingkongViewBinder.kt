@@ -41,9 +41,9 @@ class IndexPhilipsKingkongViewBinder(private val mContext: Context) :
             holder.binding.banner.layoutParams.height = ImageUtils.dpToPx(84.5f)
         }
 
-        // The indicator and page adapter are attached only once per holder; a recycled holder
-        // keeps showing the pages of the item it was first bound with.
-        if (holder.binding.banner.adapter == null) {
+        // The indicator and page adapter are attached again whenever the holder is bound to other
+        // pages, so a recycled holder shows the pages of the item it is bound with.
+        if ((holder.binding.banner.adapter as DeviceListAdapter?)?.data !== item.data) {
             val indicator = IndicatorView(mContext)
                 .setIndicatorColor(Color.parseColor("#33000000"))
                 .setIndicatorRatio(1f)
@@ -77,12 +77,12 @@ class IndexPhilipsKingkongViewBinder(private val mContext: Context) :
         ) {
             // Each page is a grid of four devices per row
             val list = helper.itemView as RecyclerView
-            // Pages are recycled, so the layout manager and adapter are created only when missing;
-            // a reused page keeps its first device list and click listener.
+            // Pages are recycled, so the layout manager is created only when missing; the device
+            // adapter and its click listener are created again when a reused page shows other devices.
             if (list.layoutManager == null) {
                 list.layoutManager = GridLayoutManager(mContext, 4)
             }
-            if (list.adapter == null) {
+            if ((list.adapter as DeviceAdapter?)?.data !== item) {
                 list.adapter = DeviceAdapter(item)
                 (list.adapter as DeviceAdapter).setOnItemClickListener { adapter, view, position ->
                     if (item[position].action.isNotEmpty()) {
