@@ -159,7 +159,9 @@ public class MelmeTraActivity extends BaseModelActivity<MelmeTraPresent> impleme
             // here.
             TrainPalnVerCourseAdapter trainPalnVerCourseAdapter = new TrainPalnVerCourseAdapter(this,bean.getPlan().get(0).getCourses());
             rv_signup.setAdapter(trainPalnVerCourseAdapter);
-            // Tabs are rebuilt from scratch so refreshes do not append duplicates.
+            // Tabs and their listener are rebuilt from scratch so refreshes do not append
+            // duplicates, and no earlier bean's listener runs on the new tabs.
+            tab_week.clearOnTabSelectedListeners();
             tab_week.removeAllTabs();
             for (int i = 0; i<bean.getPlan().size(); i++){
                 tab_week.addTab(tab_week.newTab().setText(bean.getPlan().get(i).getGroup()));
@@ -180,8 +182,7 @@ public class MelmeTraActivity extends BaseModelActivity<MelmeTraPresent> impleme
                 TextView selectedTab = (TextView) ((LinearLayout) ((LinearLayout) tab_week.getChildAt(0)).getChildAt(0)).getChildAt(1);
                 selectedTab.setTextAppearance(MelmeTraActivity.this, R.style.TabLayoutTextBoldStyle);
             }
-            // A listener is added on every refresh without removing earlier ones, so older
-            // listeners holding earlier beans also run on tab changes.
+            // The only listener, holding this refresh's bean and adapter.
             tab_week.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
