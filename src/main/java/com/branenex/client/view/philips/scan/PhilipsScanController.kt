@@ -73,6 +73,7 @@ class PhilipsScanController(
         }
         if (index != -1) {
             deviceList.remove(deviceList[index])
+            searchAdapter.notifyItemRemoved(index)
         }
         deviceMap.remove(device.macAddress2)
         refreshList(true)
@@ -117,8 +118,8 @@ class PhilipsScanController(
 
     /**
      * Like updateDevice, but also stores the reported RSSI and the in-range flag, and leaves
-     * adapter notification to refreshList. Codes 1 and 2 refresh with isSearch false, any other
-     * code with true.
+     * notifying a row updated in place to refreshList. Codes 1 and 2 refresh with isSearch false,
+     * any other code with true.
      */
     private fun addOrUpdateDevice(device: SPAXDevice, code: Int, rssi: Int, isShowDebug: Boolean) {
         val macAddress = device.macAddress2
@@ -145,6 +146,7 @@ class PhilipsScanController(
             deviceMap[macAddress] = scannedDevice
             deviceList.clear()
             deviceList.addAll(deviceMap.values)
+            searchAdapter.notifyDataSetChanged()
         }
 
         if (code == 1 || code == 2) {
@@ -155,8 +157,9 @@ class PhilipsScanController(
     }
 
     /**
-     * Drops any call that comes within 400 ms of the last refresh that ran, so that update is
-     * never shown until a later refresh; lastUpdateTime only moves when a refresh goes through.
+     * Drops any call that comes within 400 ms of the last refresh that ran, so an in-place update
+     * is not shown and the list is not sorted until a later refresh (rows added or removed are
+     * notified by their callers); lastUpdateTime only moves when a refresh goes through.
      * The list is sorted by ScannedDevice's natural order before the adapter is told the whole set
      * changed.
      */

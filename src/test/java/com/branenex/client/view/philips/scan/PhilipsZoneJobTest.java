@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinetor.SPAXDevice;
 import com.brinetor.SpaxBleManager;
+import com.brinetor.model.ScanEvent;
 import com.brinetor.model.StatusCode;
 import com.brinetor.model.TreadmillDataInfo;
 import com.branenex.client.R;
@@ -211,6 +212,24 @@ public class PhilipsZoneJobTest {
         idle();
         assertFalse(scanScreen.get().isFinishing());
         assertEquals(0, ((RecyclerView) scanScreen.get().findViewById(R.id.device_list)).getAdapter().getItemCount());
+        scanScreen.pause().stop().destroy();
+    }
+
+    /** A second device found within 400 ms of the first one's refresh still shows in the list. */
+    @Test
+    public void twoDevicesFoundCloseTogetherBothShow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhilipsScanActivity.class).putExtra("bleType", 8192);
+        ActivityController<PhilipsScanActivity> scanScreen = Robolectric.buildActivity(PhilipsScanActivity.class, intent).setup();
+        idle();
+        Thread.sleep(500);
+        RecyclerView list = scanScreen.get().findViewById(R.id.device_list);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        SpaxBleManager.getInstance().postValueChange(116, new ScanEvent(new StepperDevice(bluetooth.getRemoteDevice("50:48:00:00:32:02")), -50, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, list.getChildCount());
+        SpaxBleManager.getInstance().postValueChange(116, new ScanEvent(new StepperDevice(bluetooth.getRemoteDevice("50:48:00:00:32:03")), -60, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, list.getChildCount());
         scanScreen.pause().stop().destroy();
     }
 
