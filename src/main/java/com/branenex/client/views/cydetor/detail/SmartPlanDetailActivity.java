@@ -76,6 +76,12 @@ public class SmartPlanDetailActivity extends BaseModelActivity {
             axisValues.add(60 * i * 1f);
         }
 
+        // The chart takes one value per month, in month order, and scales its own axis to them.
+        List<Float> values = new ArrayList<>();
+        for (String month : months) {
+            values.add(monthlyValues.get(month));
+        }
+        chartView.setChartData(1, null, months, values, 0, months.size());
     }
 
     @Override
