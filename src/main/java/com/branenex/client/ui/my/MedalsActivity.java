@@ -94,8 +94,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
             if (mUserProfile != null)
                 mUserId = String.valueOf(mUserProfile.getId());
         }
-        // A non-null cached list makes the matching fetch below skip its network call, so cached
-        // data is never refreshed from this screen.
+        // Cached lists are shown until the fetches below replace them.
         mUserMedals = (List<UserMedal>) Cache.get(this, "user_medals").getObject("user_medals_" + mUserId, new TypeToken<List<UserMedal>>(){}.getClass());
         mAllMedalsMap = (List<RespMedals>) Cache.get(this, "all_medals").getObject("all_medals", new TypeToken<List<RespMedals>>(){}.getClass());
     }
@@ -171,10 +170,6 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
      */
     private void fetchMedals() {
         Logger.d("fetchMedals()");
-        if (mUserMedals != null) {
-            Logger.d("fetchMedals() use cache, skip.");
-            return;
-        }
         APIManager.getInstance().getUserMedals(mUserId, new APICallback<List<UserMedal>>() {
             @Override
             public void onSucceed(int code, String message, List<UserMedal> respMedals) {
@@ -196,10 +191,6 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
      */
     private void fetchAllMedals() {
         Logger.d("fetchAllMedals()");
-        if (mAllMedalsMap != null) {
-            Logger.d("fetchMedals() use cache, skip.");
-            return;
-        }
         APIManager.getInstance().getAllMedals(new APICallback<List<RespMedals>>() {
             @Override
             public void onSucceed(int code, String message, List<RespMedals> allMedals) {

@@ -78,11 +78,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
     //获取所有勋章
     private void loadAllMedals() {
 
-        if (allMedals != null) {
-            return;
-        }
-        // Fetched only when the cache gave nothing; once cached, the list is never refreshed from
-        // the server while this activity lives.
+        // Fetched on every visit; a cached list is shown meanwhile and then replaced.
         ApiManager.getInstance().getMedalGroups(new ResponseCallback<List<RespMedals>>() {
             @Override
             public void onSucceed(int code, String msg, List<RespMedals> data) {
@@ -103,10 +99,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
     }
 
     private void loadUserMedals() {
-        if (userMedals != null)
-        {
-            return;
-        }
+        // Fetched on every visit, like the full list, so newly earned medals show.
         // userId must already be set by restoreCache; with no "uid" extra and no cached profile it
         // is the empty string.
         ApiManager.getInstance().getUserMedals(userId, new ResponseCallback<List<UserMedal>>() {
@@ -186,7 +179,7 @@ public class MedalsActivity extends BaseModelActivity implements View.OnClickLis
         }
         CacheHelper cache1 = CacheHelper.getNamed(this, "user_medals");
         java.lang.reflect.Type type1 = new TypeToken<List<UserMedal>>(){}.getType();
-        // Either read may yield null, which the load methods take as "fetch from the server".
+        // Either read may yield null; the pager then waits for the server's lists.
         userMedals = JsonUtil.getInstance().fromJson(cache1.getAsString("user_medals_" + userId), type1);
 
         CacheHelper cache = CacheHelper.getNamed(this, "all_medals");

@@ -178,6 +178,25 @@ public class MedalsJobTest {
         assertEquals("运动次数", pages.getAdapter().getPageTitle(0).toString());
     }
 
+    /** A medal earned after the wall was first opened is lit when the wall is opened again. */
+    @Test
+    public void medalEarnedAfterAVisitShowsOnTheNext() throws Exception {
+        RespLoginUser user = login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeRouter2.skipTo(host, "spax://medals?userid=" + user.getUser().getId(), "test");
+        open(MedalsActivity.class, shadowOf(host).getNextStartedActivity());
+        workout();
+
+        SchemeRouter2.skipTo(host, "spax://medals?userid=" + user.getUser().getId(), "test");
+        MedalsActivity wall = open(MedalsActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView grid = ((ViewPager) wall.findViewById(R.id.vp_pager)).getChildAt(0).findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("earned, so it can be shared", View.VISIBLE,
+                ShadowDialog.getLatestDialog().findViewById(R.id.view_medal_share).getVisibility());
+    }
+
     /** A ten-minute run kept by the server (the account's first workout). */
     private static void workout() throws Exception {
         Map<String, Object> workout = new HashMap<>();
