@@ -341,6 +341,7 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
         // in by the caller is never overwritten.
         if (TextUtils.isEmpty(userPlanId)) userPlanId = "" + mPlanDetails.user_plan_id
 
+        val lastDetails = planDetails
         this.planDetails = mPlanDetails
 
         //上报数据
@@ -363,9 +364,10 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
         )
 
         // showPlanDetails runs after each request, and onResume requests every time. Repeat loads
-        // therefore update the existing sections by plan.group instead of adding them again. The
-        // rich text and recommend sections are only added in the branch below.
-        if (sectionAdapter.sectionCount > 0) {
+        // with the same groups therefore update the existing sections by plan.group instead of
+        // adding them again; other groups rebuild all sections. The rich text and recommend
+        // sections are only added in the branch below.
+        if (sectionAdapter.sectionCount > 0 && lastDetails?.plan?.map { it.group } == mPlanDetails.plan.map { it.group }) {
             for (plan in mPlanDetails.plan) {
                 sectionAdapter.getSection(plan.group)?.let {
                     if (it is ExpandablePlanCourseSection)
@@ -374,6 +376,8 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
                 sectionAdapter.getAdapterForSection(plan.group)?.notifyAllItemsChanged()
             }
         } else {
+            sectionAdapter.removeAllSections()
+            sectionAdapter.notifyDataSetChanged()
 
             sectionAdapter.addSection("richText", MelmeTraRichTextSection(mPlanDetails))
 

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.branenex.client.R;
 import com.branenex.client.databinding.ActivityMelmeTraDetailBinding;
 import com.branenex.client.models.pojo.MelmeTraDetailsBean;
@@ -243,6 +245,19 @@ public class PlanDateJobTest {
         binding = binding(start(MelmeTraDetailActivity.class, detailIntent("302")));
         assertEquals("已经购买 开始训练", binding.dateText.getText().toString());
         assertEquals(View.GONE, binding.contentGroup.getVisibility());
+    }
+
+    /** A reload whose plan has one week fewer drops that week's section. */
+    @Test
+    public void reloadWithAWeekFewerDropsThatWeek() throws Exception {
+        MelmeTraDetailActivity detail = start(MelmeTraDetailActivity.class, detailIntent("301"));
+        RecyclerView list = binding(detail).recyclerView;
+        int shown = list.getAdapter().getItemCount();
+        MelmeTraDetailsBean plan = details(301);
+        MelmeTraDetailsBean.PlanBean lastWeek = plan.getPlan().remove(plan.getPlan().size() - 1);
+        detail.showPlanDetails(plan);
+        // the week's header, its courses and its footer are gone
+        assertEquals(shown - lastWeek.getCourses().size() - 2, list.getAdapter().getItemCount());
     }
 
     private static Intent detailIntent(String planId) {
