@@ -364,10 +364,12 @@ class MelmeTraDetailActivity : BaseOneKeyLoginActivity<TrainPlanDetailPresenter>
         )
 
         // showPlanDetails runs after each request, and onResume requests every time. Repeat loads
-        // with the same groups therefore update the existing sections by plan.group instead of
-        // adding them again; other groups rebuild all sections. The rich text and recommend
+        // with the same groups and subscription therefore update the existing sections by
+        // plan.group instead of adding them again; otherwise all sections are rebuilt, as each
+        // course section keeps the subscription it was made with. The rich text and recommend
         // sections are only added in the branch below.
-        if (sectionAdapter.sectionCount > 0 && lastDetails?.plan?.map { it.group } == mPlanDetails.plan.map { it.group }) {
+        if (sectionAdapter.sectionCount > 0 && lastDetails?.plan?.map { it.group } == mPlanDetails.plan.map { it.group }
+            && lastDetails?.isIs_subscribed == mPlanDetails.isIs_subscribed) {
             for (plan in mPlanDetails.plan) {
                 sectionAdapter.getSection(plan.group)?.let {
                     if (it is ExpandablePlanCourseSection)

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.branenex.client.R;
 import com.branenex.client.databinding.ActivityMelmeTraDetailBinding;
 import com.branenex.client.models.pojo.MelmeTraSettingBean;
@@ -165,6 +167,41 @@ public class PlanSettingJobTest {
         ActivityMelmeTraDetailBinding binding = binding(start(MelmeTraDetailActivity.class, detailIntent()));
         assertEquals(View.GONE, binding.coverImage.getVisibility());
         assertEquals("加入计划 开始训练", binding.dateText.getText().toString());
+    }
+
+    /** Back on the detail after leaving the plan in its settings, the courses are numbered by day again. */
+    @Test
+    public void detailShowsTheLeftPlanUnjoined() throws Exception {
+        ActivityController<MelmeTraDetailActivity> detail = Robolectric.buildActivity(MelmeTraDetailActivity.class, detailIntent()).setup();
+        controllers.add(detail);
+        idle();
+        binding(detail.get()).coverImage.performClick();
+        MelmeTraSettingActivity setting = start(MelmeTraSettingActivity.class, shadowOf(detail.get()).getNextStartedActivity());
+        detail.pause().stop();
+        setting.findViewById(R.id.tv_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        idle();
+
+        detail.restart().resume();
+        idle();
+        RecyclerView list = binding(detail.get()).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        assertTrue("the first course reads 第1天", hasText(list, "第1天"));
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The joined plan's detail, its cover (the settings entry) and the settings it opens. */
