@@ -223,14 +223,22 @@ public class PhilipsZoneJobTest {
         idle();
         Thread.sleep(500);
         RecyclerView list = scanScreen.get().findViewById(R.id.device_list);
-        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        SpaxBleManager.getInstance().postValueChange(116, new ScanEvent(new StepperDevice(bluetooth.getRemoteDevice("50:48:00:00:32:02")), -50, null));
+        SpaxBleManager.getInstance().postValueChange(116, found("50:48:00:00:32:02", -50));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, list.getChildCount());
-        SpaxBleManager.getInstance().postValueChange(116, new ScanEvent(new StepperDevice(bluetooth.getRemoteDevice("50:48:00:00:32:03")), -60, null));
+        SpaxBleManager.getInstance().postValueChange(116, found("50:48:00:00:32:03", -60));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, list.getChildCount());
         scanScreen.pause().stop().destroy();
+    }
+
+    /** A stepper the scanner found at this address, as the scanner posts it. */
+    private static ScanEvent found(String mac, int rssi) {
+        SPAXDevice.ScanResultBean bean = new SPAXDevice.ScanResultBean(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), 47);
+        bean.setMacAddress(mac);
+        SPAXDevice stepper = new StepperDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
+        stepper.applyScanResult(bean);
+        return new ScanEvent(stepper, rssi, null);
     }
 
     /** Paused on the cross trainer, the screen is made again (the pause prompt with it): "结束训练" closes the prompt. */
