@@ -61,10 +61,7 @@ public class LiveDetailTest {
     @Test
     public void pushOpensTheClassAndBookingIsKept() throws Exception {
         login();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = SchemeRouter2.getDestIntent(from, "spax://course_detail?id=202", "push");
-        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
-        idle();
+        LiveDetailActivity live = openClass("202");
         assertEquals("周末直播核心", ((TextView) live.findViewById(R.id.tv_toolbar_title)).getText().toString());
         assertEquals("林教练", ((TextView) live.findViewById(R.id.tv_coach_name)).getText().toString());
 
@@ -86,10 +83,7 @@ public class LiveDetailTest {
     @Config(qualifiers = "xxhdpi")
     public void mainFigureHasItsFontSizeOnADenseScreen() throws Exception {
         login();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = SchemeRouter2.getDestIntent(from, "spax://course_detail?id=202", "push");
-        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
-        idle();
+        LiveDetailActivity live = openClass("202");
         TextView figure = live.findViewById(R.id.tv_value_main);
         assertEquals("L2", figure.getText().toString());
         assertEquals(live.getResources().getDimension(R.dimen.font_size_40), figure.getTextSize(), 0.5f);
@@ -107,13 +101,19 @@ public class LiveDetailTest {
         server = new BackendServer(data.getRoot()).start();
         ApiManager.apiHost = server.baseUrl();
         login();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = SchemeRouter2.getDestIntent(from, "spax://course_detail?id=203", "push");
-        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
-        idle();
+        LiveDetailActivity live = openClass("203");
         assertEquals("午间直播拉伸", ((TextView) live.findViewById(R.id.tv_toolbar_title)).getText().toString());
         String countdown = ((TextView) live.findViewById(R.id.tv_detail_action_countdown)).getText().toString();
         assertTrue(countdown, countdown.matches("0[01]:\\d\\d"));
+    }
+
+    /** The class's page as a push for it opens it. */
+    private static LiveDetailActivity openClass(String courseId) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = SchemeRouter2.getDestIntent(from, "spax://course_detail?id=" + courseId, "push");
+        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        idle();
+        return live;
     }
 
     private static RespStatistics statistics(String courseId) throws Exception {

@@ -129,7 +129,7 @@ public class HomeFeedTest {
     @Test
     public void eachDevicePageShowsItsOwnDevices() {
         RecyclerView feed = deviceFeed(new MultiTypeAdapter(), devicePages("跑步机", "动感单车", "椭圆机", "划船机", "跳绳"));
-        ViewPager2 pager = (ViewPager2) ((ViewGroup) feed.getChildAt(0).findViewById(R.id.banner)).getChildAt(0);
+        ViewPager2 pager = pager(feed);
         for (int i = 1; i < 5; i++) {
             pager.setCurrentItem(i, false);
             layout(feed);
@@ -163,10 +163,14 @@ public class HomeFeedTest {
 
     /** The device title on the banner's page at the given position. */
     private static String deviceShown(RecyclerView feed, int page) {
-        ViewPager2 pager = (ViewPager2) ((ViewGroup) feed.getChildAt(0).findViewById(R.id.banner)).getChildAt(0);
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        RecyclerView pages = (RecyclerView) pager(feed).getChildAt(0);
         View shown = pages.findViewHolderForAdapterPosition(page).itemView;
         return ((TextView) shown.findViewById(R.id.title_tv)).getText().toString();
+    }
+
+    /** The device banner's pager in the feed's one row. */
+    private static ViewPager2 pager(RecyclerView feed) {
+        return (ViewPager2) ((ViewGroup) feed.getChildAt(0).findViewById(R.id.banner)).getChildAt(0);
     }
 
     private static void layout(View view) {

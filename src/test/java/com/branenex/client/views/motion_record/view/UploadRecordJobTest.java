@@ -147,12 +147,7 @@ public class UploadRecordJobTest {
     /** An upload the server does not take leaves the workout listed on the upload screen to try again, with a toast. */
     @Test
     public void failedUploadKeepsTheWorkout() throws Exception {
-        UploadRecordActivity screen = openUpload(openRecordsCard());
-        server.stop();
-        screen.findViewById(R.id.upload).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            idle();
-        }
+        UploadRecordActivity screen = failUpload();
         assertEquals("1条记录上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(false, screen.isFinishing());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.records_recycler_view)).getAdapter().getItemCount());
@@ -162,12 +157,7 @@ public class UploadRecordJobTest {
     /** The workout whose upload failed is still kept on the phone once its upload screen is left. */
     @Test
     public void failedUploadStaysKeptAfterLeaving() throws Exception {
-        UploadRecordActivity screen = openUpload(openRecordsCard());
-        server.stop();
-        screen.findViewById(R.id.upload).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            idle();
-        }
+        UploadRecordActivity screen = failUpload();
         screen.findViewById(R.id.discard_button).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("操场跑", PrefsUtils.getList(screen, key, PlayGroundReportBean.class).get(0).getTitle());
@@ -253,6 +243,17 @@ public class UploadRecordJobTest {
         assertEquals(UploadRecordActivity.class.getName(), next.intent.getComponent().getClassName());
         upload = Robolectric.buildActivity(UploadRecordActivity.class, next.intent).setup();
         return upload.get();
+    }
+
+    /** The upload screen after an upload that the server, gone, did not take. */
+    private UploadRecordActivity failUpload() throws Exception {
+        UploadRecordActivity screen = openUpload(openRecordsCard());
+        server.stop();
+        screen.findViewById(R.id.upload).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            idle();
+        }
+        return screen;
     }
 
     /** The records page's list once it holds the given number of rows. */
